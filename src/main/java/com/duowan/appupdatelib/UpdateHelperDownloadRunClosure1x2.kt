@@ -1,0 +1,15 @@
+package com.duowan.appupdatelib
+
+import com.duowan.appupdatelib.utils.UpdatePref
+
+/**
+ * Marks the current attempt as a patch download (mode 1) in the entity and in prefs.
+ */
+class UpdateHelperDownloadRunClosure1x2(private val downloadTask: UpdateHelperDownloadClosure) : Runnable {
+    override fun run() {
+        val entity = downloadTask.entity
+        entity.downloadMode = 1
+        UpdatePref.instance().setDownloadMode(1)
+    }
+
+}

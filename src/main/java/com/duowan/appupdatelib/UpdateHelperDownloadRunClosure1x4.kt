@@ -1,0 +1,20 @@
+package com.duowan.appupdatelib
+
+import com.duowan.appupdatelib.logs.Logger
+import java.io.File
+
+/**
+ * Flags the entity as a patch download and deletes the given file; a delete failure is only
+ * logged.
+ */
+class UpdateHelperDownloadRunClosure1x4(private val downloadTask: UpdateHelperDownloadClosure,private val file: File) : Runnable {
+    override fun run() {
+        val entity = downloadTask.entity
+        entity.downloadMode = 1
+        try {
+            file.delete()
+        } catch (e: Exception) {
+            Logger.logError("UpdateHelper", "Delete apk error.", e)
+        }
+    }
+}

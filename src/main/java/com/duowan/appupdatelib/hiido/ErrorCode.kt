@@ -1,0 +1,6 @@
+package com.duowan.appupdatelib.hiido
+
+/**
+ * Holds no members; it only gives error codes a shared namespace under the hiido package.
+ */
+object ErrorCode

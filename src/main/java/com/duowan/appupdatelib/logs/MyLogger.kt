@@ -1,0 +1,37 @@
+package com.duowan.appupdatelib.logs
+
+import android.util.Log
+
+/**
+ * Default sink writing to Android logcat with the given tag.
+ */
+class MyLogger : ILogger {
+    override fun d(tag: String, s: String?) {
+        Log.d(tag, s)
+    }
+
+    override fun e(tag: String, s: String?) {
+        Log.e(tag, s)
+    }
+
+    override fun i(tag: String, s: String?) {
+        Log.i(tag, s)
+    }
+
+    override fun v(tag: String, s: String?) {
+        Log.v(tag, s)
+    }
+
+    override fun w(tag: String, s: String?) {
+        Log.w(tag, s)
+    }
+
+    override fun logError(tag: String, s: String?, t: Throwable) {
+        Log.e(tag, s, t)
+    }
+
+    override fun logError(tag: String, t: Throwable) {
+        // Has no message of its own, so an empty string is logged with the stack trace.
+        Log.e(tag, "", t)
+    }
+}

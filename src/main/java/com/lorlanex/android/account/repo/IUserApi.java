@@ -1,0 +1,223 @@
+package com.lorlanex.android.account.repo;
+
+import com.lorlanex.android.account.entity.ThirdAddInfoBean;
+import com.lorlanex.android.account.entity.ThirdOpenIdBean;
+import com.lorlanex.android.account.entity.UserInfoUpdateType;
+import com.lorlanex.android.account.response.GetMobileRes;
+import com.lorlanex.android.account.response.RegisterRes;
+import com.lorlanex.android.account.response.ThirdUserInfoArrayRes;
+import com.lorlanex.android.account.response.ThirdUserResponse;
+import com.lorlanex.android.account.response.UserBaseRes;
+import com.lorlanex.android.account.response.UserInfoBeanResponse;
+import com.lorlanex.android.account.response.UserInfoDicListRes;
+import com.lorlanex.android.account.response.UserNameVerifyRes;
+import com.lorlanex.android.account.response.UserResponseRes;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Network and account calls; most return cold Observables, so nothing is sent until subscription,
+ * and callers choose the threads.
+ */
+public interface IUserApi {
+    /**
+     * 本地登录
+     *
+     * @param username
+     * @param password
+     * @param remember
+     * @return
+     */
+    public Observable<UserResponseRes> login(final String username, final String password, final boolean remember);
+
+    /**
+     * Overload that also sends a device id; the other overloads leave it out.
+     */
+    public Observable<UserResponseRes> login(final String username, final String password, String deviceId,
+                                             final boolean remember);
+
+    /**
+     * Blocking call that throws rather than returning an Observable, so it must not run on the
+     * main thread.
+     */
+    public UserResponseRes getLoginResponse(String uri, String body) throws Exception;
+
+    public Observable<UserResponseRes> login(final String username, final String password);
+
+    /**
+     * 手机登录
+     *
+     * @param mobile
+     * @param smsCode
+     * @return
+     */
+    public Observable<UserResponseRes> mobileLogin(String mobile, String smsCode);
+
+    /**
+     * 验证手机是否已存在
+     *
+     * @param mobile 手机号
+     * @return
+     */
+    Observable<UserResponseRes> isMobileEngaged(String mobile);
+
+
+    /**
+     * 第三方登陆
+     *
+     * @param userId      第三方id
+     * @param type        第三方类型
+     * @param accessToken 第三方类型
+     * @return
+     */
+    Observable<UserResponseRes> thirdLogin(int userId, String type, String accessToken, String nickName);
+
+    /**
+     * 重置密码
+     *
+     * @param username
+     * @param password
+     * @return
+     */
+    Observable<UserResponseRes> resetPassword(long timestamp, String username, String password);
+
+
+    /**
+     * 开发调试获取token
+     *
+     * @param timestamp
+     * @param sign
+     * @return
+     */
+    Observable<UserResponseRes> getDevToken(long timestamp, String sign);
+
+
+    /**
+     * 用户信息-个人信息-获取用户信息
+     *
+     * @param username
+     * @param userId
+     * @param userInfoType 用户信息类型
+     * @return
+     */
+    public Observable<UserInfoBeanResponse> getUserInfo(String username, long userId, int userInfoType);
+
+    /**
+     * 用户信息-个人信息-年级、省份
+     *
+     * @param username
+     * @param userId
+     * @param intentCourse
+     * @return
+     */
+    Observable<UserResponseRes> updateUserIntentCourse(long userId, String username, String intentCourse);
+
+    /**
+     * 用户信息-个人信息-昵称
+     *
+     * @param username
+     * @param userId
+     * @param nickName
+     * @return
+     */
+    Observable<UserResponseRes> updateUserNickName(long userId, String username, String nickName);
+
+    /**
+     * Updates the avatar; header is the value sent for it.
+     */
+    Observable<UserResponseRes> updateUserHeader(long userId, String username, String header);
+
+    /**
+     * 用户信息-个人信息-生日
+     */
+    Observable<UserResponseRes> updateUserBirthdayAndEmail(long userId, String username, String birthday, String email,
+                                                           String address, String realname);
+
+
+    /**
+     * 获取用户代理字典列表
+     *
+     * @param dicIds
+     * @return
+     */
+    Observable<UserInfoDicListRes> getUserAgentDicList(int[] dicIds);
+
+    /**
+     * 验证用户名是否已经存在
+     *
+     * @param token
+     * @return
+     */
+    Observable<UserResponseRes> isUserExist(String token);
+
+    /**
+     * 获取二次加密登录token
+     *
+     * @param timestamp
+     * @param signature
+     * @param userName
+     * @return
+     */
+    UserResponseRes getUserSecLoginToken(long timestamp, String signature,
+                                         String userName) throws Exception;
+
+    Observable<UserResponseRes> getUserSecLoginTokenRx(long timestamp, String signature,
+                                                       String userName);
+
+    /**
+     * Synchronous, returning a trace string directly.
+     */
+    String genTrackInfo();
+
+    Observable<RegisterRes> register(String username, String mobile, String
+            confirm, String mobileCode, String mobileSortId, String password);
+
+    Observable<UserNameVerifyRes> usernameVerify(String username);
+
+    Observable<UserResponseRes> phoneRegister(String username, String mobile, String
+            confirm, String password);
+
+    /**
+     * The first parameter is named username but the verify code presenter passes the phone number
+     * here.
+     */
+    Observable<UserResponseRes> smsVerify(String username, long timestamp, String signature);
+
+    Observable<GetMobileRes> getMobile(String mobile);
+
+    Observable<UserResponseRes> tokenLogin(long timestamp, String signature);
+
+    Observable<UserBaseRes> appActivate(String param);
+
+    Observable<UserResponseRes> getAuthSecLoginToken(long timestamp, String signature, String username);
+
+    Observable<UserResponseRes> authSmsCode(long timestamp, String signature);
+
+    /**
+     * Binds one or more third-party open ids to the user in a single signed request.
+     */
+    Observable<ThirdUserResponse> bindThirdUser(String username, long timestamp, List<ThirdOpenIdBean> openIds,
+                                                ThirdAddInfoBean addInfo,
+                                                String signature);
+
+    Observable<UserResponseRes> bindPhone(long timestamp, String signature, String mobile,
+                                          String code);
+
+
+    Observable<ThirdUserInfoArrayRes> getThirdUserInfo(String username, long timestamp, int requestType);
+
+    /**
+     * One general update call keyed by updateType, used by UserInfoPresenter in place of the
+     * per-field update methods.
+     */
+    Observable<UserResponseRes> updateUserInfo(long userId, String username, String value,
+                                                                    final UserInfoUpdateType updateType);
+
+    /**
+     * Removes a third-party binding by its bind id.
+     */
+    Observable<UserBaseRes> unbindThirdUserInfo(int thirdBandId, String token, String value,
+                                                String username, long userId);
+}

@@ -1,0 +1,22 @@
+package com.lorlanex.android.service;
+
+import com.lorlanex.android.service.account.IAccountService;
+import com.sankuai.waimai.router.Router;
+
+/**
+ * Looks up services through the router by interface and key. IPrefService and IAppService share
+ * the "app" key.
+ */
+public class ServiceFactory {
+    public static IAccountService getAccountService() {
+        return Router.a(IAccountService.class, "account");
+    }
+
+    public static IPrefService getPrefService() {
+        return Router.a(IPrefService.class, "app");
+    }
+
+    public static IAppService getAppService() {
+        return Router.a(IAppService.class, "app");
+    }
+}

@@ -1,0 +1,187 @@
+package com.lorlanex.android.task
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+import com.yy.android.educommon.log.YLog
+import java.lang.ref.WeakReference
+import java.util.PriorityQueue
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        YLog.a(this@TaskDispatcher, " TaskDispatcher exceptionHandler", throwable)
+    }
+    private val supervisorJob = SupervisorJob()
+    private val lock = Any()
+    private val taskQueue = PriorityQueue<Task>()
+    private var activityCallbacks = TaskActivityLifecycleCallbacks(ActivitiesStack())
+    private var activityRef: WeakReference<AppCompatActivity>? = null
+    var job: Job? = null
+
+    // True when the bound activity is the top of the tracked activity stack
+    val isActivityOnTop: Boolean
+        get() {
+            val topActivityName = activityCallbacks.activitiesStack.topActivityName
+            return topActivityName != null && topActivityName == activityRef?.get()?.javaClass?.name
+        }
+
+    fun startTasks(activity: AppCompatActivity) {
+        // While a loop is active with queued tasks, a second loop is not started and the bound
+        // activity is kept.
+        if (hasPendingTasks()) {
+            return
+        }
+        bindActivity(activity)
+        job = activity.lifecycle.coroutineScope.launch(Dispatchers.Default + exceptionHandler) {
+            // Prepares all queued tasks concurrently, then handles them one by one in priority order
+            while (true) {
+                if (taskQueue.size > 0) {
+                    // The queue is rescanned on every pass, so tasks added while another is
+                    // handled get prepared on the next pass. The isRunning flag keeps any task
+                    // from being started twice.
+                    taskQueue.forEach { task ->
+                        if (task.isRunning) {
+                            return@forEach
+                        }
+                        task.isRunning = true
+                        // Using supervisorJob as the parent means one failing prepare cancels
+                        // neither the other preparations nor this loop. These coroutines are not
+                        // children of the activity's lifecycle scope.
+                        task.deferred = async(supervisorJob + exceptionHandler) {
+                            task.start()
+                            task.prepare()
+                        }
+                    }
+                    var result: Any? = null
+                    // The head is only peeked here and polled after handle and finish, so the
+                    // running task stays queued and addTask still sees its class.
+                    val currentTask = synchronized(lock) {
+                        taskQueue.peek()
+                    }
+
+                    currentTask?.let {
+                        // If prepare throws, result stays null and handle still runs with null.
+                        try {
+                            currentTask.deferred?.let { defer ->
+                                result = defer.await()
+                            }
+                        } catch (e: Exception) {
+                            YLog.a(currentTask, " start await Exception ", e)
+                        }
+
+                        // handle always runs on the main thread, one task at a time, in priority
+                        // order.
+                        withContext(Dispatchers.Main + exceptionHandler) {
+                            currentTask.handle(result, this)
+                        }
+
+                        currentTask.finish()
+                    }
+                    taskQueue.poll()
+                } else {
+                    // Clearing job lets hasPendingTasks return false, so a later startTasks can
+                    // begin a new loop.
+                    job = null
+                    break
+                }
+            }
+        }
+        job?.start()
+    }
+
+    fun hasPendingTasks(): Boolean {
+        return job != null && taskQueue.size > 0
+    }
+
+    fun addTask(task: Task) {
+        synchronized(lock) {
+            if (taskQueue.size > 0) {
+                taskQueue.forEach {
+                    // Tasks are deduplicated by class name, so a second instance of a queued class
+                    // is dropped.
+                    if (it::class.java.name == task::class.java.name) {
+                        return@addTask
+                    }
+                }
+                taskQueue.add(task)
+            } else {
+                taskQueue.add(task)
+            }
+        }
+    }
+
+    fun unregisterFrom(activity: AppCompatActivity) {
+        activity.lifecycle.removeObserver(this)
+        activity.application.unregisterActivityLifecycleCallbacks(activityCallbacks)
+    }
+
+    fun release() {
+        job?.cancel()
+        job = null
+
+        taskQueue.forEach {
+            it.cancel()
+        }
+        taskQueue.clear()
+
+        activityRef?.get()?.let {
+            unregisterFrom(it)
+        }
+    }
+
+    fun bindActivity(activity: AppCompatActivity) {
+        // The previous activity is unregistered first, so observers and callbacks are never
+        // registered twice.
+        activityRef?.get()?.let {
+            unregisterFrom(it)
+        }
+        activityRef = WeakReference(activity)
+        activity.lifecycle.addObserver(this)
+        // The stack is reset so that top tracking starts from this activity.
+        activityCallbacks.activitiesStack.clearActivities()
+        activityCallbacks.activitiesStack.addActivity(activity)
+        activity.application.registerActivityLifecycleCallbacks(activityCallbacks)
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // On resume, a cancelled head task with a continuation is re-posted after 100 ms. On
+        // pause, that post is removed.
+        if (source.lifecycle.currentState == Lifecycle.State.RESUMED) {
+            taskQueue.peek()?.let {
+                if (it.isCancelled &&
+                    it.continuation != null
+                ) {
+                    it.postTaskDelayed(100L)
+                }
+            }
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
+            taskQueue.peek()?.let {
+                if (it.isCancelled &&
+                    it.continuation != null
+                ) {
+                    it.removeCallbacks()
+                }
+            }
+        } else if (source.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            // When the activity is destroyed, every queued task is cancelled and the queue is
+            // emptied.
+            release()
+            source.lifecycle.removeObserver(this)
+        }
+    }
+
+    override fun trigger() {
+        taskQueue.peek()?.let { task ->
+            task.trigger()
+        }
+    }
+}

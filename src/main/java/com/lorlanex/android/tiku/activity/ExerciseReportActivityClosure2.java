@@ -1,0 +1,43 @@
+package com.lorlanex.android.tiku.activity;
+
+import android.text.TextUtils;
+
+import com.lorlanex.android.tiku.dataconverter.ExerciseReportDataConverter;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.model.wrapper.PaperContent;
+
+/**
+ * Handles the paper content: turns it into a question-id string and passes it on, or reports
+ * failure.
+ */
+class ExerciseReportActivityClosure2 extends ExerciseReportActivity.ReportHandler {
+
+    final ExerciseReportActivity activity;
+    final String paperName;
+
+    ExerciseReportActivityClosure2(ExerciseReportActivity activity, String paperName) {
+        activity.super();
+        this.activity = activity;
+        this.paperName = paperName;
+    }
+
+    @Override
+    public void onDataBack(Object data) {
+        if (data != null) {
+            PaperContent paperContent = (PaperContent) data;
+            String questions = ExerciseReportDataConverter.joinQuestionIds(paperContent);
+            // A paper with no question ids is treated as a failed load, not an empty one.
+            if (TextUtils.isEmpty(questions)) {
+                onDataFail(DataFailType.DATA_FAIL);
+                return;
+            }
+            // Both calls get the same joined id string.
+            ExerciseReportActivity.access$9900(activity, questions);
+
+            ExerciseReportActivity.access$10100(activity, paperName, questions, activity.getEnvironmentTag(), paperContent);
+        } else {
+            // A null result is reported as empty data.
+            ExerciseReportActivity.access$9600(activity, DataFailType.DATA_EMPTY);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorlanex.android.tiku.activity;
+
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.lorlanex.android.tiku.utils.LogUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the knowledge tree from the point list and the count map, then shows it and closes the
+ * full-screen loading fragment.
+ */
+class ExerciseReportKnowledgeMapHandler extends ExerciseReportActivity.ReportHandler {
+    final ExerciseReportActivityClosure4 outer;
+    final List knowledgeList;
+
+    ExerciseReportKnowledgeMapHandler(ExerciseReportActivityClosure4 outer, List knowledgeList) {
+        outer.activity.super();
+        this.outer = outer;
+        this.knowledgeList = knowledgeList;
+    }
+
+    @Override
+    public void onDataBack(Object data) {
+        final Map mNumMap = (Map) data;
+        // The tree comes from both the point list and the count map, so neither can be dropped.
+        outer.activity.treeData = outer.activity.knowledgeTreeHelper.buildKnowledgeTree(knowledgeList, mNumMap);
+        // The loading fragment is removed before the tree is shown.
+        outer.activity.removeFragment(BaseFullLoadingFragment.class);
+
+        outer.activity.showKnowledgeTree();
+
+        LogUtils.d("initPaperData end-" + System.currentTimeMillis());
+
+        // Runs last, after the tree is on screen.
+        outer.activity.afterPaperDataLoaded();
+    }
+
+    @Override
+    public void onDataFail(DataFailType msg) {
+    }
+};

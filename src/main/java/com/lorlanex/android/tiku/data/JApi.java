@@ -1,0 +1,246 @@
+package com.lorlanex.android.tiku.data;
+
+import com.velrono.data.server.response.BooleanRes;
+import com.velrono.data.server.response.GoodsGroupRes;
+import com.velrono.data.server.response.LongRes;
+import com.velrono.data.server.wechatsale.response.BindWechatSaleRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockCoverInfoRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockExamAwardInfoRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockExamRuleInfoRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockExplanationInfoRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockRankingListDetailRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockRankingListRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockReportSayingRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockSubjectListRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MockSysAreaRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MyMockListRes;
+import com.lorlanex.android.tiku.data.mockexam.response.MyMockReportRes;
+import com.lorlanex.android.tiku.data.response.CountDownRes;
+import com.lorlanex.android.tiku.data.response.DoubleRes;
+import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
+import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
+import com.lorlanex.android.tiku.data.response.UnCategorizedQuestionIdsRes;
+import com.lorlanex.android.tiku.data.response.WrongQuestionTypeListRes;
+import com.lorlanex.android.tiku.ui.active.response.QuestionBoxGoodsRes;
+import com.lorlanex.android.tiku.ui.home.response.UserDaysCalculateRes;
+import com.lorlanex.android.tiku.ui.home.response.UserLastChapterExerciseRes;
+import com.lorlanex.android.tiku.ui.home.response.UserQuestionCalculateRes;
+import com.lorlanex.android.tiku.ui.report.response.WeakKnowledgeListRes;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * Retrofit interface for the j-api host. Most methods identify the user with a "passport" query or
+ * field, while bindCourseAssist sends the same kind of value as zaltenex_token. Boxed parameters
+ * such as areaId, mockId, applyStatus, isResit, score, useTime and userAnswerId are omitted from
+ * the request when null. Primitive parameters are always sent, including 0. Methods that return
+ * Observable send nothing until subscribed, and each subscription sends a new request.
+ * getOneSaying returns a Call, which the caller must execute or enqueue.
+ * saveUserLastChapterExercise is a form-encoded POST, so its values go in the body rather than the
+ * URL. All other methods here are GETs, including ones that save data such as saveForecastScore,
+ * savePracticeDuration and updateMockApply, so their values appear in the URL. In
+ * saveForecastScore the Java parameter scoreRateId is sent under the name userAnswerId.
+ */
+public interface JApi {
+    //微信销售绑定渠道老师
+    @GET("/op/assist/bindCourseAssist")
+    Observable<BindWechatSaleRes> bindCourseAssist(@Query("zaltenex_token") String passport,
+                                                   @Query("secondCategory") int secondCategory,
+                                                   @Query("module") String module);
+
+    /**
+     * Returns the goods linked to a question box; boxId is sent as a long.
+     */
+    @GET("/tiku/getQuestionBoxGoods")
+    Observable<QuestionBoxGoodsRes> getQuestionBoxGoods(@Query("boxId") long boxId,
+                                                        @Query("passport") String passport);
+
+    //模考地区列表
+    @GET("/tiku/mock/getMockAreaList")
+    Observable<MockSysAreaRes> getMockSysArea(@Query("secondCategory") int secondCategory, @Query("passport") String passport);
+
+    //查看模考信息
+    @GET("/tiku/mock/getMockCoverInfo")
+    Observable<MockCoverInfoRes> getMockCoverInfo(@Query("secondCategory") int secondCategory, @Query("passport") String passport,
+                                                  @Query("areaId") Integer areaId, @Query("mockId") Long mockId);
+
+    //题库推荐课程
+    @GET("/tiku/getTikuRecommendClass")
+    Observable<GoodsGroupRes> getTikuRecommendClass(@Query("secondCategory") int secondCategory);
+
+    //未分类错题
+    @GET("/tiku/wipedOutQuestionListUncategorized")
+    Observable<UnCategorizedQuestionIdsRes> getUnCategorizedWrongQuestions(@Query("categoryId") int secondCategory,
+                                                                            @Query("passport") String passport);
+
+    //错题按照类型排序
+    @GET("/tiku/wrongQuestionListByType")
+    Observable<WrongQuestionTypeListRes> getWrongQuestionTypeList(@Query("boxId") int boxId,
+                                                                  @Query("passport") String passport);
+
+    //已掌握题目按照类型排序
+    @GET("/tiku/wipedOutQuestionListByType")
+    Observable<WrongQuestionTypeListRes> getDestroyQuestionTypeList(@Query("boxId") int boxId,
+                                                                    @Query("passport") String passport);
+
+    //最近练习的章节
+    @GET("/tiku/getUserLastChapterExercise")
+    Observable<UserLastChapterExerciseRes> getUserLastChapterExercise(@Query("boxId") long boxId,
+                                                                      @Query("passport") String passport);
+
+    //用户做题统计
+    @GET("/tiku/getUserQuestionCalculate")
+    Observable<UserQuestionCalculateRes> getUserQuestionCalculate(@Query("secondCategory") int secondCategory,
+                                                                  @Query("passport") String passport);
+
+    //用户天数统计
+    @GET("/tiku/getUserDaysCalculate")
+    Observable<UserDaysCalculateRes> getUserDaysCalculate(@Query("datetime") long datetime,
+                                                          @Query("passport") String passport);
+
+    //考试倒计时
+    @GET("/tiku/getCountdown")
+    Observable<CountDownRes> getCountDown(@Query("secondCategory") int secondCategory,
+                                          @Query("year") int year);
+
+    //保存最近练习的章节
+    @FormUrlEncoded
+    @POST("/tiku/saveUserLastChapterExercise")
+    Observable<SaveUserLastChapterExerciseRes> saveUserLastChapterExercise(@Field("bookId") long bookId,
+                                                                           @Field("boxId") long boxId,
+                                                                           @Field("chapterId") long chapterId,
+                                                                           @Field("chapterName") String chapterName,
+                                                                           @Field("objId") long objId,
+                                                                           @Field("objType") int objType,
+                                                                           @Field("knowledgeId") long knowledgeId,
+                                                                           @Field("knowledgeName") String knowledgeName,
+                                                                           @Field("sectionId") long sectionId,
+                                                                           @Field("sectionName")String sectionName,
+                                                                           @Field("passport") String passport);
+
+    //重置章节练习
+    @GET("/tiku/resetChapterPractice")
+    Observable<ResetChapterExerciseRes> resetChapterPractice(@Query("boxId") long boxId,
+                                                             @Query("passport") String passport,
+                                                             @Query("teachBookId") long teachBookId);
+
+    //预估分
+    @GET("/tiku/report/getForecastScoreByBoxIdUid")
+    Observable<DoubleRes> getForecastScoreByBoxIdUid(@Query("passport") String passport,
+                                                     @Query("categoryId") int categoryId,
+                                                     @Query("boxId") long boxId);
+
+    //收藏题目数量
+    @GET("/tiku/report/getFavoriteCount")
+    Observable<LongRes> getFavoriteCount(@Query("passport") String passport,
+                                         @Query("categoryId") int categoryId,
+                                         @Query("boxId") long boxId);
+
+    //获取练习时长
+    @GET("/tiku/report/getPracticeDuration")
+    Observable<LongRes> getPracticeDuration(@Query("passport") String passport,
+                                            @Query("categoryId") int categoryId,
+                                            @Query("boxId") long boxId);
+
+    //保存预估分
+    @GET("/tiku/report/saveForecastScore")
+    Observable<BooleanRes> saveForecastScore(@Query("passport") String passport,
+                                             @Query("categoryId") int categoryId,
+                                             @Query("boxId") long boxId,
+                                             @Query("score") double score,
+                                             @Query("userAnswerId") long scoreRateId
+    );
+
+    //保存练习时长
+    @GET("/tiku/report/savePracticeDuration")
+    Observable<BooleanRes> savePracticeDuration(@Query("passport") String passport,
+                                                @Query("categoryId") int categoryId,
+                                                @Query("boxId") long boxId,
+                                                @Query("time") long time
+    );
+
+    //获取薄弱知识点列表
+    @GET("/tiku/report/getWeaknessKnowledgePointList")
+    Observable<WeakKnowledgeListRes> getWeaknessKnowledgePointList(@Query("passport") String passport,
+                                                                   @Query("categoryId") int categoryId,
+                                                                   @Query("boxId") long boxId,
+                                                                   @Query("teachBookId") long teachBookId,
+                                                                   @Query("rows") int rows);
+
+
+    //--------  模考相关 ----------
+    //模考排行榜
+    @GET("/tiku/mock/getMockRankingList")
+    Observable<MockRankingListRes> getMockRankingList(@Query("id") long mockId,
+                                                      @Query("passport") String passport);
+
+    //我的模考列表
+    @GET("/tiku/mock/getMyMockList")
+    Observable<MyMockListRes> getMyMockList(@Query("secondCategory") int secondCategory,
+                                            @Query("passport") String passport,
+                                            @Query("from") int from,
+                                            @Query("rows") int rows);
+
+    //我的模考报告
+    @GET("/tiku/mock/getMyMockReport")
+    Observable<MyMockReportRes> getMyMockReport(@Query("passport") String passport,
+                                                @Query("category_id") int category_id,
+                                                @Query("id") long mockId,
+                                                @Query("mockApplyId") long mockApplyId);
+
+    //模考解析信息
+    @GET("/tiku/mock/getMockExplanationInfo")
+    Observable<MockExplanationInfoRes> getMockExplanationInfo(@Query("id") long mockId,
+                                                              @Query("passport") String passport);
+
+    //模考奖励规则
+    @GET("/tiku/mock/getAwardRulesByMockId")
+    Observable<MockExamRuleInfoRes> getMockRuleInfo(@Query("id") long mockId,
+                                                    @Query("passport") String passport);
+
+    //获取一个模考语录
+    @GET("/tiku/mock/getOneSaying")
+    Call<MockReportSayingRes> getOneSaying(@Query("passport") String passport);
+    //模考科目列表
+    @GET("/tiku/mock/getMockSubjectList")
+    Observable<MockSubjectListRes> getMockExams(@Query("id") long mockId,
+                                                @Query("passport") String passport);
+
+    //排行榜详情
+    @GET("/tiku/mock/getMockRankingListDetail")
+    Observable<MockRankingListDetailRes> getMockRankingListDetail(@Query("id") Long id,
+                                                                  @Query("passport") String passport);
+
+    /**
+     * Returns the award information for the mock exam given by mockId, sent under the query name
+     * "id".
+     */
+    @GET("/tiku/mock/getMockAwardInfo")
+    Observable<MockExamAwardInfoRes> getMockAwardInfo(@Query("id") long mockId,
+                                                      @Query("passport") String passport);
+
+    /**
+     * 保存模考申请的变更
+     *
+     * @param mockCategoryId 大纲id
+     * @param mockId         模考id
+     */
+    @GET("/tiku/mock/updateMockApply")
+    Observable<LongRes> updateMockApply(@Query("passport") String passport,
+                                        @Query("category") int category,
+                                        @Query("mockCategoryId") long mockCategoryId,
+                                        @Query("mockId") long mockId,
+                                        @Query("secondCategory") int secondCategory,
+                                        @Query("applyStatus") Integer applyStatus,
+                                        @Query("isResit") Integer isResit,
+                                        @Query("score") Float score,
+                                        @Query("useTime") Long useTime,
+                                        @Query("userAnswerId") Long userAnswerId);
+}

@@ -1,0 +1,58 @@
+package com.lorlanex.android.tiku.redirect;
+
+import android.content.Context;
+
+import com.lorlanex.android.tiku.redirect.addchat.AddWechatRecommend;
+import com.lorlanex.android.tiku.redirect.coupon.Coupon;
+import com.lorlanex.android.tiku.redirect.course.MyCourse;
+import com.lorlanex.android.tiku.redirect.live.CategoryLiveList;
+import com.lorlanex.android.tiku.redirect.live.GoodsLiveDetail;
+import com.lorlanex.android.tiku.redirect.mall.CategoryChannel;
+import com.lorlanex.android.tiku.redirect.material.MaterialGroupon;
+import com.lorlanex.android.tiku.redirect.material.MyMaterial;
+import com.lorlanex.android.tiku.redirect.order.OrderDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 维护所有跳转实现类的管理器
+ */
+public class RedirectManager implements IRedirect {
+    /**
+     * Created eagerly at class load, so getInstance never returns null and needs no locking.
+     */
+    private static final RedirectManager instance = new RedirectManager();
+
+    private final List<IRedirect> handlers = new ArrayList<>();
+
+    /**
+     * Order matters: the first handler whose prefix matches wins. Prefixes are tested with
+     * startsWith, so a shorter prefix placed earlier would capture longer URLs that share it.
+     */
+    private RedirectManager() {
+        handlers.add(new MaterialGroupon());
+        handlers.add(new MyMaterial());
+        handlers.add(new MyCourse());
+        handlers.add(new OrderDetail());
+        handlers.add(new Coupon());
+        handlers.add(new GoodsLiveDetail());
+        handlers.add(new CategoryLiveList());
+        handlers.add(new AddWechatRecommend());
+        handlers.add(new CategoryChannel());
+    }
+
+    public static RedirectManager getInstance() {
+        return instance;
+    }
+
+    @Override
+    public boolean redirect(Context context, String mUrl, String mDispatchFrom, String mResType, String mResId, String mShareId) {
+        for(IRedirect r : handlers) {
+            if (r.redirect(context, mUrl, mDispatchFrom, mResType, mResId, mShareId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

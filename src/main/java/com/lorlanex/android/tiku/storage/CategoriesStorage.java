@@ -1,0 +1,67 @@
+package com.lorlanex.android.tiku.storage;
+
+import com.lorlanex.android.tiku.TikuApp;
+import com.lorlanex.android.tiku.storage.bean.Categories;
+import com.lorlanex.android.tiku.storage.dao.CategoriesDao;
+
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.util.List;
+
+/**
+ * Singleton over the categories DAO; the DAO is captured once when the instance is first created.
+ */
+public class CategoriesStorage {
+
+    private CategoriesDao categoriesDao;
+
+    private static CategoriesStorage instance;
+
+    public static CategoriesStorage getInstance() {
+        if (instance == null) {
+            instance = new CategoriesStorage();
+        }
+
+        return instance;
+    }
+
+    private CategoriesStorage() {
+        categoriesDao = TikuApp.getDbProxy().getCategoriesDao();
+    }
+
+    public void saveAll(List<Categories> datas) {
+        categoriesDao.insertOrReplaceInTx(datas);
+    }
+
+    public List<Categories> loadAll() {
+        return categoriesDao.loadAll();
+    }
+
+    public List<Categories> listByParentAndLevel(String parentId, int level) {
+        QueryBuilder<Categories> queryBuilder = categoriesDao.queryBuilder();
+        // Both conditions must hold: rows at the given level whose parent id equals parentId.
+        queryBuilder.a(CategoriesDao.Properties.Level.a(level), CategoriesDao.Properties.Parent_id.a((Object) parentId));
+
+        return queryBuilder.c();
+    }
+
+    /**
+     * Looks up a category only if it is at level 3; any other level with this id gives null.
+     */
+    public Categories findLevel3ById(long id) {
+        QueryBuilder<Categories> queryBuilder = categoriesDao.queryBuilder();
+        queryBuilder.a(CategoriesDao.Properties.Level.a(3), CategoriesDao.Properties.Id.a(id));
+
+        List<Categories> data = queryBuilder.c();
+        // Returns the first match, or null when nothing is found.
+        if (data != null && data.size() > 0) {
+            return data.get(0);
+        }
+
+        return null;
+    }
+
+    public void deleteAll() {
+        categoriesDao.deleteAll();
+    }
+}

@@ -1,0 +1,86 @@
+package com.lorlanex.android.tiku.storage;
+
+import android.text.TextUtils;
+
+import com.lorlanex.android.tiku.TikuApp;
+import com.lorlanex.android.tiku.model.TempPraticeTotal;
+import com.lorlanex.android.tiku.storage.bean.PraticeTotal;
+import com.lorlanex.android.tiku.storage.dao.PraticeTotalDao;
+import com.lorlanex.android.tiku.utils.DateUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+
+import java.util.List;
+
+/**
+ * Singleton store for a user's practice totals per box, keyed by user id plus box id.
+ */
+public class PraticeTotalStorage extends BaseStorage{
+
+    private static PraticeTotalStorage instance;
+
+    private PraticeTotalDao dao = TikuApp.getInstance().getPraticeTotalDao();
+
+    private PraticeTotalStorage() {
+    }
+
+    public static PraticeTotalStorage getInstance() {
+        if (instance == null) {
+            instance = new PraticeTotalStorage();
+        }
+        return instance;
+    }
+
+    public List<PraticeTotal> queryByUserAndBox(long user_id, String box_id) {
+        // Empty box id counts as box 0, so the key is just the user id. The box id must otherwise
+        // be numeric text.
+        if(TextUtils.isEmpty(box_id)) {
+            box_id = "0";
+        }
+        // Key is the sum of the two ids, e.g. user 100 and box "5" give "105".
+        return dao.queryRaw("where user_id_and_box_id" + " = ?", new String[] {
+                String.valueOf(user_id + Long.valueOf(box_id)) });
+    }
+
+    public void saveTotal(TempPraticeTotal tempPraticeTotal, long user_id, String box_id) {
+        PraticeTotal praticeTotal = new PraticeTotal();
+        // Only the first stored row for the key is consulted.
+        List<PraticeTotal> listpre = queryByUserAndBox(user_id, box_id);
+        if(listpre != null && listpre.size() > 0) {
+            if(listpre.get(0).getPro_exercised_time() != null && listpre.get(0).getPro_exercised_time() > 0) {
+                long previous = listpre.get(0).getPro_exercised_time();
+                long now = System.currentTimeMillis();
+                // Compares whole DateUtils.hour periods. The day count grows only when the current
+                // period differs from the last saved one.
+                if((now / DateUtils.hour - previous / DateUtils.hour) > 0) {
+                    praticeTotal.setExercised_day(listpre.get(0).getExercised_day() + 1);
+                }else {
+                    praticeTotal.setExercised_day(listpre.get(0).getExercised_day());
+                }
+            }
+        }else {
+            // First save for this key starts the count at 1.
+            praticeTotal.setExercised_day(1);
+        }
+        praticeTotal.setPro_exercised_time(System.currentTimeMillis());
+        // Uses the same sum key as queryByUserAndBox. Here an empty box_id is not replaced with
+        // "0", so it fails to parse and throws.
+        praticeTotal.setUser_id_and_box_id(Long.valueOf(box_id) + user_id);
+        praticeTotal.setBox_id(Integer.valueOf(box_id));
+        praticeTotal.setUser_id(user_id);
+        praticeTotal.setTotal_answer(tempPraticeTotal.total_answer.total);
+        praticeTotal.setTotal_wrong(tempPraticeTotal.total_wrong.total);
+        LogUtils.w("PraticeToatlStorage", "exercise_day=" + praticeTotal.getExercised_day() + " box_id="+ praticeTotal.getBox_id() + " user_id=" +  praticeTotal.getUser_id());
+        // Replaces the stored row that has the same key.
+        dao.insertOrReplace(praticeTotal);
+
+    }
+
+    public int getExercisedDay(long user_id, String box_id) {
+        List<PraticeTotal> listpre = queryByUserAndBox(user_id, box_id);
+        if(listpre != null && listpre.size() > 0) {
+            return listpre.get(0).getExercised_day();
+        }
+        // With no stored row, reports 1, matching the first value saveTotal writes.
+        return 1;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorlanex.android.tiku.theme;
+
+public interface ITextResizable {
+    void adjustFontSize();
+}

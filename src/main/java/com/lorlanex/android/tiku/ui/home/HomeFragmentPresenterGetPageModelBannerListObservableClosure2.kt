@@ -1,0 +1,17 @@
+package com.lorlanex.android.tiku.ui.home
+
+import com.lorlanex.android.tiku.model.Banner
+import rx.Observable
+import rx.functions.Func1
+
+/**
+ * Error fallback that swaps any banner failure for an empty mutable list, keeping the page build
+ * going.
+ */
+internal object HomeFragmentPresenterGetPageModelBannerListObservableClosure2 : Func1<Throwable, Observable<out List<Banner>>> {
+
+    override fun call(throwable: Throwable): Observable<out List<Banner>> {
+        val list = mutableListOf<Banner>()
+        return Observable.just(list)
+    }
+}

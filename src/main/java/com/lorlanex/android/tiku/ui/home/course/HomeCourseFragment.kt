@@ -1,0 +1,99 @@
+package com.lorlanex.android.tiku.ui.home.course
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lorlanex.android.tiku.R
+import com.lorlanex.android.tiku.common.base.AppBaseFragment
+import com.lorlanex.android.tiku.common.message.CommonMessage
+import com.lorlanex.android.tiku.databinding.FragmentHomeCourseBinding
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore
+import com.lorlanex.android.tiku.utils.ActUtils
+
+/**
+ * 首页顶tab 我的课程
+ */
+class HomeCourseFragment : AppBaseFragment() {
+
+    // 题库Fragment
+    private var tkFragment: TKHomeCourseFragment? = null
+
+    private lateinit var binding: FragmentHomeCourseBinding
+
+    override fun getPageTitle(): String {
+        return "选课页"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The binding is only valid between onCreateView and onDestroyView.
+        binding = FragmentHomeCourseBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.courseManagerView.setOnClickListener {
+            ActUtils.toCourseMangerAct(activity, false, false, false)
+        }
+
+        //题库选课
+        val selectedCourse = EduPrefStore.getInstance().getCategoryId(context)
+        if (!TextUtils.isEmpty(selectedCourse)) {
+            // toInt() throws if the stored id is not numeric.
+            tkFragment = TKHomeCourseFragment.newInstance(selectedCourse.toInt())
+            // Adds the child fragment on every onViewCreated, so a recreated view adds another
+            // instance into the same container.
+            childFragmentManager.b().a(R.id.fragment_container, tkFragment!!).e()
+        }
+        val titleText = requireView().findViewById<TextView>(R.id.homeTitleText)
+        titleText.text = EduPrefStore.getInstance().getCategoryName(activity)
+    }
+
+    /**
+     * Called on the main thread for event-bus messages; only a category switch is handled.
+     */
+    fun onEventMainThread(message: CommonMessage) {
+        if (message.type == CommonMessage.Type.ON_SWITCH_CATEGORY) {
+            refreshCategory()
+        }
+    }
+
+    private fun refreshCategory() {
+        val categoryId = EduPrefStore.getInstance().getCategoryId(context)
+        val titleText = requireView().findViewById<TextView>(R.id.homeTitleText)
+        titleText.text = EduPrefStore.getInstance().getCategoryName(activity)
+        // Switches the existing child fragment in place; if none was added at startup, a newly
+        // chosen category does not create one here.
+        if (!TextUtils.isEmpty(categoryId)) {
+            if (tkFragment != null) {
+                tkFragment!!.switchCategory(categoryId.toInt())
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * @return A new instance of fragment HomeCourseFragment.
+         */
+        @JvmStatic
+        fun newInstance(): HomeCourseFragment {
+            return HomeCourseFragment()
+        }
+    }
+}

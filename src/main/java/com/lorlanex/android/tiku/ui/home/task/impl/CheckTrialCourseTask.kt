@@ -1,0 +1,54 @@
+package com.lorlanex.android.tiku.ui.home.task.impl
+
+import android.content.Context
+import com.velrono.data.server.response.GoodsGroupRes
+import com.lorlanex.android.task.Task
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore
+import com.lorlanex.android.tiku.ui.home.task.network.TaskNetwork
+import com.lorlanex.android.tiku.utils.UserHelper
+import com.lorlanex.android.tiku.widgets.TrialCourseDialog
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 检查是否有试听课
+ */
+class CheckTrialCourseTask(context: Context,
+                           override val priority: Int
+): Task(context) {
+
+
+    /**
+     * The shown flag is keyed per exam, so switching exam can bring the dialog back.
+     */
+    override suspend fun prepare(): Any? {
+        val examId = EduPrefStore.getInstance().getExamId(mContext)
+        if (EduPrefStore.getBoolean(mContext, "TRIAL_COURSE_DIALOG_SHOW_$examId")) {
+            return null
+        }
+
+        //请求网络
+        val authToken = UserHelper.getAuthorization()
+        // examId.toInt() throws if the stored exam id is not numeric.
+        TaskNetwork.getGoodsGroups(authToken, examId.toInt(), 6).let {
+            return it
+        }
+    }
+
+    override fun handleResultInnerInMainThread(netWorkResult: Any?, coroutineScope: CoroutineScope) {
+        // Only the first group of a successful, non-empty response is shown. The chain continues
+        // on dismiss, not here.
+        if (netWorkResult is GoodsGroupRes && netWorkResult.isSuccessful) {
+            netWorkResult.data.let {
+                if (it != null && it.size > 0) {
+                    val groupListBean = it[0]
+                    TrialCourseDialog(mContext, groupListBean).apply {
+                        setOnDismissListener { trigger() }
+                        show()
+                    }
+                    return
+                }
+            }
+        }
+        resumeContinuation()
+    }
+}

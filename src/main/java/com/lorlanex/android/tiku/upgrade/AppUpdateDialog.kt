@@ -1,0 +1,149 @@
+package com.lorlanex.android.tiku.upgrade
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+
+import androidx.fragment.app.FragmentManager
+
+import com.duowan.appupdatelib.bean.UpdateEntity
+import com.duowan.appupdatelib.listener.IUpdateDialog
+import com.duowan.appupdatelib.listener.IUpdateHelper
+import com.duowan.appupdatelib.utils.InstallUtils
+import com.lorlanex.android.platform.utils.ToastUtil
+import com.lorlanex.android.task.TaskDispatcher
+
+import java.io.File
+
+class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDialog {
+
+    /**
+     * 安装已下载的更新文件
+     *
+     * @param updateInfo 更新的相关信息
+     * @param file 下载的目标文件
+     */
+    override fun showInstallDialog(updateInfo: UpdateEntity, file: File, isDownManager: Boolean) {
+        if(isDownManager){
+            InstallUtils.installApk(updateInfo, file)
+        }else{
+            InstallUtils.installFile(file)
+        }
+    }
+
+    /**
+     * 显示自动更新提示弹框
+     */
+    override fun showAutoUpdateDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
+        // Auto, force and manual prompts share this same dialog fragment and tag; force behaviour
+        // is decided inside the fragment from the entity.
+        AppUpdateDialogFragment().also {
+            it.updateHelper = updateHelper
+            it.updateEntity = updateInfo
+            // show() throws IllegalStateException once the host state is saved; the prompt is then
+            // skipped and only the stack trace is printed.
+            try {
+                it.show(fragmentManager, "joyy_update_dialog")
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+            // The dialog may not exist yet right after show(), in which case no dismiss listener
+            // is set and the task chain is not resumed here.
+            it.dialog?.setOnDismissListener {
+                TaskDispatcher.trigger()
+            }
+        }
+    }
+
+    /**
+     * 显示强制更新提示弹框
+     */
+    override fun showForceDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
+        AppUpdateDialogFragment().also {
+            it.updateHelper = updateHelper
+            it.updateEntity = updateInfo
+            try {
+                it.show(fragmentManager, "joyy_update_dialog")
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+            it.dialog?.setOnDismissListener {
+                TaskDispatcher.trigger()
+            }
+        }
+    }
+
+    /**
+     * 更新进行中弹框提示
+     */
+    override fun showDialog(updateHelper: IUpdateHelper) {
+        updateHelper.context?.apply {
+            if (canShowDialog(this)) {
+                ToastUtil.showMessage(this, "新版本正在下载")
+            }
+        }
+        // The download is already running, so the next dispatched task proceeds whether or not the
+        // toast could be shown.
+        TaskDispatcher.trigger()
+    }
+
+    /**
+     * 显示更新提示框
+     *
+     * @param updateInfo   更新实体
+     * @param updateHelper  更新下载actor
+     */
+    override fun showManualUpdateDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
+        AppUpdateDialogFragment().also {
+            it.updateHelper = updateHelper
+            it.updateEntity = updateInfo
+            try {
+                it.show(fragmentManager, "joyy_update_dialog")
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+            it.dialog?.setOnDismissListener {
+                TaskDispatcher.trigger()
+            }
+        }
+    }
+
+    /**
+     * 显示无新版本提示框
+     * @param updateHelper
+     * @param isUpdated  为 true 时弹出未检测到新版本提示，否则继续执行任务分发
+     */
+    override fun showNoUpdateDialog(updateHelper: IUpdateHelper, isUpdated: Boolean) {
+        // A user-started check reports the result in an alert; otherwise the task chain simply
+        // continues.
+        if (isUpdated) {
+            updateHelper.context?.apply {
+                if (canShowDialog(this)) {
+                    AlertDialog.Builder(this).also {
+                        it.setMessage("未检测到新版本")
+                        it.setCancelable(true)
+                        it.setPositiveButton("确定") { dialog, _ ->
+                            dialog.dismiss()
+                        }
+                        it.create().show()
+                    }
+                }
+            }
+        }
+
+        if (!isUpdated) {
+            TaskDispatcher.trigger()
+        }
+    }
+
+    /**
+     * Dialogs and toasts need a live Activity; a non-Activity context or a finishing or destroyed
+     * one returns false.
+     */
+    private fun canShowDialog(context: Context?): Boolean {
+        if (context == null || context !is Activity) {
+            return false
+        }
+        return if (context.isFinishing) false else !context.isDestroyed
+    }
+}

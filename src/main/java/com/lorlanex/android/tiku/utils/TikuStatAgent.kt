@@ -1,0 +1,41 @@
+package com.lorlanex.android.tiku.utils
+
+import com.lorlanex.android.platform.stat.BaseStat
+
+object TikuStatAgent {
+
+    /**
+     * 开始练习
+     */
+    fun startTest(testType: String?, examinationName: String?, examinationId: String?,
+                  subjectName: String?, subjectId: String?, exerciseAmount: Int) {
+        // LinkedHashMap keeps the properties in insertion order. Null strings are sent as empty
+        // strings, and numbers are sent as strings.
+        val properties = LinkedHashMap<String, Any>()
+        properties["testType"] = testType ?: ""
+        properties["examinationName"] = examinationName ?: ""
+        properties["examinationID"] = examinationId ?: ""
+        properties["subjectName"] = subjectName ?: ""
+        properties["subjectID"] = subjectId ?: ""
+        properties["exerciseAmount"] = exerciseAmount.toString()
+        BaseStat.trackWithProperties<Any>(null, "startTest", properties)
+    }
+
+    /**
+     * 提交练习
+     */
+    fun submitTest(testType: String?, examinationName: String?, examinationId: String?,
+                   subjectName: String?, subjectId: String?, exerciseTime: Long, exerciseAmount: Int) {
+        val properties = LinkedHashMap<String, Any>()
+        properties["testType"] = testType ?: ""
+        properties["examinationName"] = examinationName ?: ""
+        properties["examinationID"] = examinationId ?: ""
+        properties["subjectName"] = subjectName ?: ""
+        properties["subjectID"] = subjectId ?: ""
+        // exerciseTime is sent unconverted, so its unit is whatever the caller passes.
+        properties["exerciseTime"] = exerciseTime.toString()
+        properties["exerciseAmount"] = exerciseAmount.toString()
+        BaseStat.trackWithProperties<Any>(null, "submitTest", properties)
+    }
+
+}

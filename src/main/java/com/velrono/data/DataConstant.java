@@ -1,0 +1,6 @@
+package com.velrono.data;
+
+public class DataConstant {
+
+    public static String kjBaseUrl;
+}

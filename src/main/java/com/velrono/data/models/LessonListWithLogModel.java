@@ -1,0 +1,7 @@
+package com.velrono.data.models;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class LessonListWithLogModel {
+}

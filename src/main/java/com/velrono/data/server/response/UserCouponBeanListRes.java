@@ -1,0 +1,12 @@
+package com.velrono.data.server.response;
+
+import com.velrono.data.server.entity.TypeUserCouponBeanList;
+import com.lorlanex.android.platform.server.BaseRes;
+
+/**
+ * Coupon response whose data is a typed list container.
+ */
+public class UserCouponBeanListRes
+        extends BaseRes {
+    public TypeUserCouponBeanList data;
+}

@@ -1,0 +1,40 @@
+package com.yy.event;
+
+import com.yy.model.Info;
+
+import java.util.List;
+
+public class OnGuildListAck extends YYChannelMsgBase {
+    public OnGuildListAck() {
+        mUid = 0;
+        mSuccess = false;
+    }
+
+    @Override
+    public YYChannelMessageCode messageCode() {
+        return YYChannelMessageCode.MSG_CHANNEL_GUILD_LIST_ACK;
+    }
+
+    /**
+     * Here the list comes first, and the uid and success flag follow it, unlike the other acks.
+     */
+    public void unmarshall(byte[] data) {
+        int vN = popInt();
+        Info tf;
+        for (int i = 0; i < vN; i++) {
+            tf = new Info(0);
+            tf.unmarshall(data);
+            mChs.add(tf);
+        }
+
+        mUid = popInt();
+        mSuccess = popBool();
+    }
+
+    /**
+     * Declared without an initial value.
+     */
+    public List<Info> mChs;
+    public Integer mUid;
+    public boolean mSuccess;
+}

@@ -1,0 +1,298 @@
+package com.zaltenex.android.hqdns.impl;
+
+import android.text.TextUtils;
+
+import com.zaltenex.android.hqdns.IHqHttp;
+import com.zaltenex.android.hqdns.exception.HqHttpException;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class HqHttpOkClient3Impl implements IHqHttp {
+    private OkHttpClient client;
+    private Gson gson;
+    private String userAgent;
+
+    public HqHttpOkClient3Impl(OkHttpClient client, String userAgent){
+        this.client = client;
+        this.gson = new Gson();
+        this.userAgent = userAgent;
+    }
+
+    private Response executeGet(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
+        // append query params
+        HttpUrl parsedUrl = HttpUrl.e(url);
+        if (params != null) {
+            HttpUrl.Builder builder = parsedUrl.i();
+            Enumeration<String> enu = params.keys();
+            while(enu.hasMoreElements()){
+                String key = enu.nextElement();
+                String val = params.get(key);
+                builder.b(key, val);
+            }
+            parsedUrl = builder.a();
+        }
+
+        // header
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.a(parsedUrl);
+        if (headers != null) {
+            Enumeration<String> enu = headers.keys();
+            while(enu.hasMoreElements()){
+                String key = enu.nextElement();
+                String val = headers.get(key);
+                reqBuilder.a(key, val);
+            }
+        }
+        if (!TextUtils.isEmpty(userAgent)) {
+            reqBuilder.a("User-Agent", userAgent);
+        }
+
+        Request req = reqBuilder.a();
+        Response resp = client.newCall(req).execute();
+        return resp;
+    }
+
+    private Response executePost(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
+        // parse url
+        HttpUrl parsedUrl = HttpUrl.e(url);
+        // form body
+        RequestBody requestBody = null;
+        if (params != null) {
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            Enumeration<String> enu = params.keys();
+            while(enu.hasMoreElements()){
+                String key = enu.nextElement();
+                String val = params.get(key);
+                formBuilder.a(key, val);
+            }
+            requestBody = formBuilder.a();
+        }
+
+        // header
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.a(parsedUrl);
+        if (requestBody != null) {
+            reqBuilder.b(requestBody);
+        }
+        if (headers != null) {
+            Enumeration<String> enu = headers.keys();
+            while(enu.hasMoreElements()){
+                String key = enu.nextElement();
+                String val = headers.get(key);
+                reqBuilder.a(key, val);
+            }
+        }
+        if (!TextUtils.isEmpty(userAgent)) {
+            reqBuilder.a("User-Agent", userAgent);
+        }
+
+        Request req = reqBuilder.a();
+        Response resp = client.newCall(req).execute();
+        return resp;
+    }
+
+    @Override
+    public <T> T get(String url, Hashtable<String, String> params, Class<T> clazz) throws Exception {
+        T obj = null;
+        obj = get(url, null, params, clazz);
+        return obj;
+    }
+
+    @Override
+    public <T> T post(String url, Hashtable<String, String> params, Class<T> clazz) throws Exception {
+        T obj = null;
+        obj = post(url, null, params, clazz);
+        return obj;
+    }
+
+    @Override
+    public <T> T put(String url, String data, String mediaType, Class<T> clazz) throws Exception {
+        return put(url, null, null, data, mediaType, clazz);
+    }
+
+    @Override
+    public <T> T get(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception {
+        T obj = null;
+        Response res = executeGet(url, headers, params);
+        if (res.g()) {
+            String json = res.a().g();
+            obj = gson.a(json, clazz);
+        } else {
+            // throw exception with status code and message
+            throw new HqHttpException(res.d(), res.h());
+        }
+        return obj;
+    }
+
+    @Override
+    public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception {
+        T obj = null;
+        Response res = executePost(url, headers, params);
+        if (res.g()) {
+            String json = res.a().g();
+            obj = gson.a(json, clazz);
+        } else {
+            // throw exception with status code and message
+            throw new HqHttpException(res.d(), res.h());
+        }
+        return obj;
+    }
+
+    @Override
+    public <T> T put(String url, Hashtable<String, String> headers, String data, String mediaType, Class<T> clazz) throws Exception {
+        return put(url, headers, null, data, mediaType, clazz);
+    }
+
+    @Override
+    public <T> T put(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType, Class<T> clazz) throws Exception {
+        T obj = null;
+        Response res = executePut(url, headers, params, data, mediaType);
+        if (res.g()) {
+            String json = res.a().g();
+            obj = gson.a(json, clazz);
+        } else {
+            // throw exception with status code and message
+            throw new HqHttpException(res.d(), res.h());
+        }
+        return obj;
+    }
+
+    @Override
+    public <T> T get(String url, Hashtable<String, String> params, Type type) throws Exception {
+        T obj = null;
+        obj = get(url, null, params, type);
+        return obj;
+    }
+
+    @Override
+    public <T> T post(String url, Hashtable<String, String> params, Type type) throws Exception {
+        T obj = null;
+        obj = post(url, null, params, type);
+        return obj;
+    }
+
+    @Override
+    public <T> T get(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Type type) throws Exception {
+        T obj = null;
+        Response res = executeGet(url, headers, params);
+        if (res.g()) {
+            String json = res.a().g();
+            obj = gson.a(json, type);
+        } else {
+            // throw exception with status code and message
+            throw new HqHttpException(res.d(), res.h());
+        }
+        return obj;
+    }
+
+    @Override
+    public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Type type) throws Exception {
+        T obj = null;
+        Response res = executePost(url, headers, params);
+        if (res.g()) {
+            String json = res.a().g();
+            obj = gson.a(json, type);
+        } else {
+            // throw exception with status code and message
+            throw new HqHttpException(res.d(), res.h());
+        }
+        return obj;
+    }
+
+    @Override
+    public <T> T put(String url, String data, String mediaType, Type type) throws Exception {
+        return put(url, null, null, data, mediaType, type);
+    }
+
+    @Override
+    public <T> T put(String url, Hashtable<String, String> headers, String data, String mediaType, Type type) throws Exception {
+        return put(url, headers, null, data, mediaType, type);
+    }
+
+    @Override
+    public <T> T put(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType, Type type) throws Exception {
+        T obj = null;
+        Response res = executePut(url, headers, params, data, mediaType);
+        if (res.g()) {
+            String json = res.a().g();
+            obj = gson.a(json, type);
+        } else {
+            // throw exception with status code and message
+            throw new HqHttpException(res.d(), res.h());
+        }
+        return obj;
+    }
+
+    @Override
+    public String get(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
+        String body = null;
+        Response res = executeGet(url, headers, params);
+        if (res.g()) {
+            body = res.a().g();
+        } else {
+            throw new HqHttpException(res.d(), res.h());
+        }
+        return body;
+    }
+
+    @Override
+    public String post(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
+        String body = null;
+        Response res = executePost(url, headers, params);
+        if (res.g()) {
+            body = res.a().g();
+        } else {
+            throw new HqHttpException(res.d(), res.h());
+        }
+        return body;
+    }
+
+    private Response executePut(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType) throws Exception {
+        // append query params
+        HttpUrl parsedUrl = HttpUrl.e(url);
+        if (params != null) {
+            HttpUrl.Builder builder = parsedUrl.i();
+            Enumeration<String> enu = params.keys();
+            while(enu.hasMoreElements()){
+                String key = enu.nextElement();
+                String val = params.get(key);
+                builder.b(key, val);
+            }
+            parsedUrl = builder.a();
+        }
+
+        // body
+        RequestBody requestBody = RequestBody.a(MediaType.b(mediaType), data);
+
+        // header
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.a(parsedUrl);
+        reqBuilder.c(requestBody);
+        if (headers != null) {
+            Enumeration<String> enu = headers.keys();
+            while(enu.hasMoreElements()){
+                String key = enu.nextElement();
+                String val = headers.get(key);
+                reqBuilder.a(key, val);
+            }
+        }
+        if (!TextUtils.isEmpty(userAgent)) {
+            reqBuilder.a("User-Agent", userAgent);
+        }
+
+        Request req = reqBuilder.a();
+        Response resp = client.newCall(req).execute();
+        return resp;
+    }
+}

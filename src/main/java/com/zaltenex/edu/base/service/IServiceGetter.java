@@ -1,0 +1,14 @@
+package com.zaltenex.edu.base.service;
+
+/**
+ * 服务获取
+ */
+
+public interface IServiceGetter {
+    /**
+     * 获取指定服务实例
+     * @param serviceType 服务类型
+     * @return 服务实例
+     */
+    Object getService(ServiceType serviceType);
+}

@@ -1,0 +1,71 @@
+package com.zaltenex.edu.component.viewstate;
+
+import com.zaltenex.edu.base.component.BaseComponent;
+import com.zaltenex.edu.base.component.ComponentType;
+import com.zaltenex.edu.component.assistant.message.OnAssistantStateChangeEvent;
+import com.zaltenex.edu.component.viewstate.message.ChangePortraitPageEvent;
+import com.zaltenex.edu.component.viewstate.message.OnPortraitPageChangedEvent;
+import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.edu.module.controlbar.message.SetControlBarVisibleEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Tracks which page the portrait layout shows, starting at Discuss, and broadcasts each change.
+ */
+public class ViewStateComponent extends BaseComponent {
+
+    private PortraitPage portraitPage;
+
+
+    public ViewStateComponent() {
+        portraitPage = PortraitPage.Discuss;
+    }
+
+    private void changePortraitPage(PortraitPage page) {
+        // Only a real page change is broadcast, so repeated requests for the current page cause no
+        // events.
+        if (portraitPage != page) {
+            portraitPage = page;
+            EventBus.getDefault().b(new OnPortraitPageChangedEvent(portraitPage));
+            // Showing the teacher info page also hides the control bar; other pages leave its
+            // visibility as it is.
+            if (portraitPage == PortraitPage.TeacherInfo) {
+                EventBus.getDefault().b(new SetControlBarVisibleEvent(false));
+            }
+        }
+    }
+
+    @Override
+    protected void registerEvents() {
+        EventBus.getDefault().c(this);
+    }
+
+    @Override
+    protected void unregisterEvents() {
+        EventBus.getDefault().d(this);
+    }
+
+    public PortraitPage getPortraitPage() {
+        return portraitPage;
+    }
+
+    @Override
+    public ComponentType getType() {
+        return ComponentType.ViewState;
+    }
+
+    public void onEventMainThread(ChangePortraitPageEvent event) {
+        changePortraitPage(event.getPortraitPage());
+    }
+
+    /**
+     * When the assistant becomes unavailable the page falls back to Discuss, unless the user is on
+     * TeacherInfo, which does not depend on the assistant.
+     */
+    public void onEventMainThread(OnAssistantStateChangeEvent event) {
+        if (!event.getAssistantState().isAvailable() && portraitPage != PortraitPage.TeacherInfo) {
+            changePortraitPage(PortraitPage.Discuss);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zaltenex.edu.module.activity.message;
+
+import com.zaltenex.edu.base.event.BaseEvent;
+
+public class OpenActionEvent extends BaseEvent {
+    public String action;
+
+    public OpenActionEvent(String action) {
+        this.action = action;
+    }
+}

@@ -1,0 +1,96 @@
+package com.zaltenex.edu.module.answercard.view;
+
+import android.text.TextUtils;
+
+import com.zaltenex.edu.component.answercard.AnswerCardComponent;
+import com.zaltenex.edu.module.answercard.message.OnMyAnswerEvent;
+import com.zaltenex.edu.module.answercard.message.OnPublishAnswerEvent;
+import com.zaltenex.edu.module.answercard.message.OnQuestionCloseEvent;
+import com.zaltenex.edu.module.answercard.message.OnQuestionCreateEvent;
+import com.zaltenex.edu.module.answercard.message.OnRightAnswerEvent;
+import com.zaltenex.ghost.pattern.mvp.EventPresenter;
+
+/**
+ * Relays answer-card events to the view and, on attach, replays the component's current question
+ * state so a late-created view shows the right dialog.
+ */
+public class AnswerCardPresenter extends EventPresenter implements AnswerCardContract.Presenter {
+
+    private AnswerCardComponent component;
+    private AnswerCardContract.View view;
+
+    public AnswerCardPresenter(AnswerCardComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public void attachView(AnswerCardContract.View view) {
+        this.view = view;
+        // A question id of 0 or less means no question is active, so every dialog is closed.
+        if (component.getQuestionId() > 0) {
+            // A published right answer takes precedence over my answer: once it is known the card
+            // is closed on attach rather than re-shown.
+            if (!TextUtils.isEmpty(component.getRightAnswer())) {
+                this.view.onQuestionClose(0);
+            } else if (!TextUtils.isEmpty(component.getMyAnswer())) {
+                this.view.onMyAnswer(component.getQuestionId(), component.getQuestionType(), component.getMyAnswer());
+            } else {
+                this.view.onQuestionCreate(component.getQuestionId(), component.getQuestionType());
+            }
+        } else {
+            this.view.onQuestionClose(0);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+    }
+
+    @Override
+    public String getMyAnswer() {
+        return component.getMyAnswer();
+    }
+
+    @Override
+    public String getRightAnswer() {
+        return component.getRightAnswer();
+    }
+
+    //region > Message Handler
+    public void onEventMainThread(OnPublishAnswerEvent event) {
+        if (view != null) {
+            view.onPublishAnswer(event.getQuestionId(), event.getRoomId(), event.getPublishBy(), event.getAnswer());
+        }
+    }
+
+    public void onEventMainThread(OnRightAnswerEvent event) {
+        if (view != null) {
+            view.onRightAnswer(event.getQuestionId(), event.getQuestionType(), event.getRightAnswer());
+        }
+    }
+
+    public void onEventMainThread(OnMyAnswerEvent event) {
+        if (view != null) {
+            view.onMyAnswer(event.getQuestionId(), event.getQuestionType(), event.getMyAnswer());
+        }
+    }
+
+    public void onEventMainThread(OnQuestionCloseEvent event) {
+        if (view != null) {
+            view.onQuestionClose(event.getQuestionId());
+        }
+    }
+
+    public void onEventMainThread(OnQuestionCreateEvent event) {
+        if (view != null) {
+            view.onQuestionCreate(event.getQuestionId(), event.getQuestionType());
+        }
+    }
+    //endregion
+}

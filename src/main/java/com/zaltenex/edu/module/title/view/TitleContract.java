@@ -1,0 +1,121 @@
+package com.zaltenex.edu.module.title.view;
+
+import com.zaltenex.edu.module.signal.model.SignalLevel;
+import com.zaltenex.ghost.pattern.mvp.IPresenter;
+import com.zaltenex.ghost.pattern.mvp.IView;
+import com.zaltenex.liveclass.Notice;
+
+import java.util.List;
+
+/**
+ * Contract between the title bar view and its presenter; the view interface is package-private, so
+ * only this package implements it.
+ */
+public class TitleContract {
+    interface View extends IView<Presenter> {
+
+        /**
+         * Sets the notice entry state from the network quality and whether this is the first time
+         * it is set.
+         */
+        void setNoticeState(boolean networkGood, boolean firstTime);
+
+        /**
+         * 显示公告
+         */
+        void showNoticeEntry();
+
+        /**
+         * 隐藏公告
+         */
+        void hideNoticeEntry();
+
+        /**
+         * 显示标题栏
+         */
+        void showTitleBar();
+
+        /**
+         * 隐藏标题栏
+         */
+        void hideTitleBar();
+
+        /**
+         * 设置公告点击是否可见
+         */
+        void setNoticeVisible(boolean visible);
+
+        /**
+         * 设置课程名称是否可见
+         */
+        void setCourseNameVisible(boolean visible);
+
+        /**
+         * 设置上课时长是否可见
+         */
+        void setTimerVisible(boolean visible);
+
+        /**
+         * 设置水印是否可见
+         */
+        void setWatermarkVisible(boolean visible);
+
+        /**
+         * 显示信号指示
+         */
+        void showSignalLevel(SignalLevel signalLevel);
+
+        /**
+         * 隐藏信号指示
+         */
+        void hideSignalLevel();
+
+        /**
+         * 显示所有公告
+         */
+        void showNotices(List<Notice> notices);
+
+        /**
+         * 隐藏课程名称
+         */
+        void hideCourseName();
+
+    }
+
+    /**
+     * The presenter supplies course data, elapsed time, notice count and signal quality that the
+     * title view renders.
+     */
+    public interface Presenter extends IPresenter<View> {
+        /**
+         * 刷新信息
+         */
+        void refresh();
+
+        /**
+         * 取得上课时长
+         *
+         * @return 上课时长
+         */
+        long getElapsedTime();
+
+        /**
+         * 获取公告数目
+         *
+         * @return 公告数量
+         */
+        int getNoticeCount();
+
+        /**
+         * 是否网络信号良好
+         *
+         * @return true 网络信号良好
+         */
+        boolean isSignalGood();
+
+        /**
+         * Returns the course name shown in the title bar.
+         */
+        String getCourseName();
+    }
+}

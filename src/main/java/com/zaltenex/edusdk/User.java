@@ -1,0 +1,28 @@
+package com.zaltenex.edusdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class User {
+    public long uid;
+    public String nickname;
+    public String avatar;
+
+    /**
+     * Returns null on malformed JSON or a missing key; uid is read with getInt, so a value outside
+     * the int range fails to parse.
+     */
+    public static User fromJson(String json) {
+        User o = new User();
+        try {
+            JSONObject obj = new JSONObject(json);
+            o.uid = obj.getInt("uid");
+            o.nickname = obj.getString("nickname");
+            o.avatar = obj.getString("avatar");
+            return o;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.zaltenex.liveclass;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.zaltenex.liveclass";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1088;
+  public static final String VERSION_NAME = "2.1.8-1088";
+}

@@ -1,0 +1,15 @@
+package com.zaltenex.liveclass.base.service;
+
+/**
+ * Keys passed to IServiceGetter.getService.
+ */
+public enum ServiceType {
+    YY,
+    Media,
+    IM,
+    Suite,
+    Growth,
+    Course,
+    Whiteboard,
+    Launcher
+}
