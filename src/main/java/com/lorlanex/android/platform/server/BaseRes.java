@@ -1,0 +1,27 @@
+package com.lorlanex.android.platform.server;
+
+import com.google.gson.annotations.SerializedName;
+import com.lorlanex.android.platform.server.entity.Status;
+
+import java.io.Serializable;
+
+/**
+ * Base of the server's responses: each carries a status, whose code 0 means success.
+ */
+public class BaseRes implements Serializable {
+
+    @SerializedName("status")
+    public Status mStatus;
+
+    public boolean isSuccessful() {
+        return mStatus != null && mStatus.code == 0;
+    }
+
+    public String getMessage() {
+        return mStatus != null ? mStatus.msg : null;
+    }
+
+    public int getStatusCode() {
+        return mStatus != null ? mStatus.code : -1;
+    }
+}
