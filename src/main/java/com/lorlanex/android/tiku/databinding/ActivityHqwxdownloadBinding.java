@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.tiku.R;
 
 /**
@@ -19,14 +18,10 @@ public final class ActivityHqwxdownloadBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TitleBar titleBar;
-
-  @NonNull
   public final Button downloadButton;
 
-  private ActivityHqwxdownloadBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar, @NonNull Button downloadButton) {
+  private ActivityHqwxdownloadBinding(@NonNull LinearLayout rootView, @NonNull Button downloadButton) {
     this.rootView = rootView;
-    this.titleBar = titleBar;
     this.downloadButton = downloadButton;
   }
 
@@ -55,19 +50,13 @@ public final class ActivityHqwxdownloadBinding implements ViewBinding {
   public static ActivityHqwxdownloadBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.titleBar;
-      TitleBar titleBar = rootView.findViewById(id);
-      if (titleBar == null) {
-        break missingId;
-      }
-
       id = R.id.downloadButton;
       Button downloadButton = rootView.findViewById(id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      return new ActivityHqwxdownloadBinding((LinearLayout) rootView, titleBar, downloadButton);
+      return new ActivityHqwxdownloadBinding((LinearLayout) rootView, downloadButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

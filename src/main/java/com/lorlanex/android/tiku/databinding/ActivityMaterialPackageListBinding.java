@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.tiku.R;
 
 /**
@@ -19,14 +18,10 @@ public final class ActivityMaterialPackageListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TitleBar titleBar;
-
-  @NonNull
   public final RecyclerView recycleView;
 
-  private ActivityMaterialPackageListBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar, @NonNull RecyclerView recycleView) {
+  private ActivityMaterialPackageListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recycleView) {
     this.rootView = rootView;
-    this.titleBar = titleBar;
     this.recycleView = recycleView;
   }
 
@@ -55,19 +50,13 @@ public final class ActivityMaterialPackageListBinding implements ViewBinding {
   public static ActivityMaterialPackageListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.titleBar;
-      TitleBar titleBar = rootView.findViewById(id);
-      if (titleBar == null) {
-        break missingId;
-      }
-
       id = R.id.recycleView;
       RecyclerView recycleView = rootView.findViewById(id);
       if (recycleView == null) {
         break missingId;
       }
 
-      return new ActivityMaterialPackageListBinding((LinearLayout) rootView, titleBar, recycleView);
+      return new ActivityMaterialPackageListBinding((LinearLayout) rootView, recycleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

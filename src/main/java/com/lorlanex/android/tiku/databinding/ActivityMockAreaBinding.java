@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.tiku.R;
 
 /**
@@ -19,14 +18,10 @@ public final class ActivityMockAreaBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TitleBar titleBar;
-
-  @NonNull
   public final RecyclerView recyclerView;
 
-  private ActivityMockAreaBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar, @NonNull RecyclerView recyclerView) {
+  private ActivityMockAreaBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.titleBar = titleBar;
     this.recyclerView = recyclerView;
   }
 
@@ -55,19 +50,13 @@ public final class ActivityMockAreaBinding implements ViewBinding {
   public static ActivityMockAreaBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.titleBar;
-      TitleBar titleBar = rootView.findViewById(id);
-      if (titleBar == null) {
-        break missingId;
-      }
-
       id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      return new ActivityMockAreaBinding((LinearLayout) rootView, titleBar, recyclerView);
+      return new ActivityMockAreaBinding((LinearLayout) rootView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.tiku.R;
 
 /**
@@ -19,14 +18,10 @@ public final class ActivityMyCourseBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TitleBar titleBar;
-
-  @NonNull
   public final FrameLayout container;
 
-  private ActivityMyCourseBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar, @NonNull FrameLayout container) {
+  private ActivityMyCourseBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container) {
     this.rootView = rootView;
-    this.titleBar = titleBar;
     this.container = container;
   }
 
@@ -55,19 +50,13 @@ public final class ActivityMyCourseBinding implements ViewBinding {
   public static ActivityMyCourseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.titleBar;
-      TitleBar titleBar = rootView.findViewById(id);
-      if (titleBar == null) {
-        break missingId;
-      }
-
       id = R.id.container;
       FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      return new ActivityMyCourseBinding((LinearLayout) rootView, titleBar, container);
+      return new ActivityMyCourseBinding((LinearLayout) rootView, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
