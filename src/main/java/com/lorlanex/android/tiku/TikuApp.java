@@ -1,0 +1,107 @@
+package com.lorlanex.android.tiku;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: reachable from anywhere through getInstance(), it keeps the open activities
+ * (the top one, and all of them to finish on exit or kick-out).
+ */
+public class TikuApp extends Application {
+
+    /** The app's id on the server, sent by customer service and the router's app service. */
+    public static String appId = BuildConfig.APPLICATION_ID;
+
+    /** The cache key of the exam categories that registering offers. */
+    public static String categoryKey = "intent_categories";
+
+    private static TikuApp instance;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static TikuApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /** The tag that requests made outside any screen carry. */
+    public static String getDefaultEnvironment() {
+        return TikuApp.class.getSimpleName();
+    }
+
+    /** The activity last created that is still open, or null. */
+    public Activity getTopActivity() {
+        synchronized (activities) {
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
+    }
+
+    public void finishAllActivities() {
+        List<Activity> open;
+        synchronized (activities) {
+            open = new ArrayList<>(activities);
+        }
+        for (Activity activity : open) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Leaves the app: every screen closes. */
+    public void exit() {
+        finishAllActivities();
+    }
+
+    /** Leaves the app and ends its process, as when a forced upgrade is refused. */
+    public void exitApp() {
+        finishAllActivities();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    private class ActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            synchronized (activities) {
+                activities.add(activity);
+            }
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            synchronized (activities) {
+                activities.remove(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}
