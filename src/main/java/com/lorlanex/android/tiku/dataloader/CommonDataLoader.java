@@ -877,8 +877,8 @@ public class CommonDataLoader extends BaseDataLoader {
                     public ParallerModel call() throws Exception {
                         Response response = HttpUtils.execute2(new GetHomeinfoByHomeworkIdRequest(
                                 UserHelper.getUserPassport(context), webAnswerId, classId).buildRequest(environment.getEnvironmentTag()));
-                        ParallerModel parallerModel = new ParallerModel(response.a().g(),
-                                response.d(), response.n().h().toString());
+                        ParallerModel parallerModel = new ParallerModel(response.body().string(),
+                                response.code(), response.request().url().toString());
 
                         return parallerModel;
 
@@ -889,8 +889,8 @@ public class CommonDataLoader extends BaseDataLoader {
                     public ParallerModel call() throws Exception {
                         Response response = HttpUtils.execute2(new GetHomeworkAnswerDetailRequest(
                                 UserHelper.getUserPassport(context), homeworkId).buildRequest(environment.getEnvironmentTag()));
-                        ParallerModel parallerModel = new ParallerModel(response.a().g(),
-                                response.d(), response.n().h().toString());
+                        ParallerModel parallerModel = new ParallerModel(response.body().string(),
+                                response.code(), response.request().url().toString());
                         return parallerModel;
                     }
                 }
@@ -1059,7 +1059,7 @@ public class CommonDataLoader extends BaseDataLoader {
             chapterKnowledgeMap.put(chapter, knowledges);
             try {
                 JSONObject jo = (JSONObject) BaseJsonCallback.parseJson(HttpUtils.extractJson(
-                        getInstance().fetchKnowledgeByChapter(passport, String.valueOf(chapter.getId()), bounleId, techId, mode, environment).a().g()));
+                        getInstance().fetchKnowledgeByChapter(passport, String.valueOf(chapter.getId()), bounleId, techId, mode, environment).body().string()));
                 // Only a status code of 0 is accepted. If "status" or "code" is absent, or "data"
                 // is not an object, an exception is thrown; the catch counts that as a failure for
                 // this chapter only.
@@ -1108,7 +1108,7 @@ public class CommonDataLoader extends BaseDataLoader {
                 // happens to its request.
                 chapterKnowledgeMap.put(chapter, new ArrayList<Knowledge>());
                 JSONObject jo = (JSONObject) BaseJsonCallback.parseJson(HttpUtils.extractJson(
-                        getInstance().fetchKnowledgeByChapter(passport, String.valueOf(chapter.getId()), bounleId, techId, mode, environment).a().g()));
+                        getInstance().fetchKnowledgeByChapter(passport, String.valueOf(chapter.getId()), bounleId, techId, mode, environment).body().string()));
                 if ((int) jo.optJSONObject("status").get("code") == 0) {
                     Object ja = ((JSONObject) jo.opt("data")).opt("list");
 

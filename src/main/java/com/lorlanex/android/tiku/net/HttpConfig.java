@@ -17,15 +17,15 @@ public class HttpConfig {
     /**
      * Shared header set with no entries, for requests that add no headers of their own.
      */
-    public static final Headers EMPTY_HEADERS = new Headers.Builder().a();
+    public static final Headers EMPTY_HEADERS = new Headers.Builder().build();
 
     /**
      * Content type for URL-encoded form bodies, the format produced by HttpUtils.encodeParams.
      */
-    public static final MediaType FORM_MEDIA_TYPE = MediaType.b("application/x-www-form-urlencoded");
+    public static final MediaType FORM_MEDIA_TYPE = MediaType.parse("application/x-www-form-urlencoded");
 
     static {
-        MediaType.b("text/x-markdown; charset=utf-8");
+        MediaType.parse("text/x-markdown; charset=utf-8");
     }
 
     public static final Integer[] ERROR_CODES = new Integer[]{30001, 40004, -1};

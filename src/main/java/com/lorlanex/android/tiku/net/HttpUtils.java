@@ -70,50 +70,50 @@ public class HttpUtils {
      */
     public static OkHttpClient getDownloadClient(Download download) {
         if (downloadClient == null) {
-            OkHttpClient.Builder builder = client.q();
+            OkHttpClient.Builder builder = client.newBuilder();
             // Clears the interceptors copied from the shared client so only the download
             // interceptor runs on this client; the shared client itself keeps its own list.
-            builder.b().clear();
-            builder.b(new DownloadInterceptor(download));
-            downloadClient = builder.a();
+            builder.interceptors().clear();
+            builder.addInterceptor(new DownloadInterceptor(download));
+            downloadClient = builder.build();
         }
         return downloadClient;
     }
 
     public static Request newGetRequest(String url, Headers headers, Object tag) {
         Request.Builder builder = new Request.Builder();
-        builder.c();
-        builder.a(headers);
-        builder.b(url);
-        builder.a(tag);
-        return builder.a();
+        builder.get();
+        builder.headers(headers);
+        builder.url(url);
+        builder.tag(tag);
+        return builder.build();
     }
 
     public static Request newBodyRequest(String url, Headers headers, RequestBody body, Object tag) {
         Request.Builder builder = new Request.Builder();
-        builder.c(body);
-        builder.a(headers);
-        builder.b(url);
-        builder.a(tag);
-        return builder.a();
+        builder.put(body);
+        builder.headers(headers);
+        builder.url(url);
+        builder.tag(tag);
+        return builder.build();
     }
 
     public static Request newPostRequest(String url, Headers headers, RequestBody body, Object tag) {
         Request.Builder builder = new Request.Builder();
-        builder.b(body);
-        builder.a(headers);
-        builder.b(url);
-        builder.a(tag);
-        return builder.a();
+        builder.post(body);
+        builder.headers(headers);
+        builder.url(url);
+        builder.tag(tag);
+        return builder.build();
     }
 
     public static Request newGetRequestWithHeaders(String url, Headers headers, Object tag) {
         Request.Builder builder = new Request.Builder();
-        builder.b();
-        builder.a(headers);
-        builder.b(url);
-        builder.a(tag);
-        return builder.a();
+        builder.get();
+        builder.headers(headers);
+        builder.url(url);
+        builder.tag(tag);
+        return builder.build();
     }
 
     /**
@@ -158,23 +158,23 @@ public class HttpUtils {
             return;
         }
 
-        Task.g.execute(new Runnable() {
+        Task.BACKGROUND_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 List<Task<ParallerModel>> tasks = new ArrayList<>();
 
                 for (Callable<ParallerModel> parallel:parallels) {
-                    tasks.add(Task.a(parallel));
+                    tasks.add(Task.callInBackground(parallel));
                 }
 
-                // Waits for all tasks, then handles results on Task.i; any thrown exception,
+                // Waits for all tasks, then handles results on the UI thread; any thrown exception,
                 // including a missing "status" object or a non-integer code, ends in DATA_FAIL.
-                Task.b(tasks).a(new Continuation<List<ParallerModel>, Task<Void>>() {
+                Task.whenAllResult(tasks).continueWithTask(new Continuation<List<ParallerModel>, Task<Void>>() {
                     @Override
                     public Task<Void> then(Task<List<ParallerModel>> task) throws Exception {
                         Map<String,Object> results = new HashMap<>();
                         try {
-                            List<ParallerModel> models = task.b();
+                            List<ParallerModel> models = task.getResult();
 
                             int status = 0;
 
@@ -233,7 +233,7 @@ public class HttpUtils {
                         }
                         return null;
                     }
-                }, Task.i);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -262,16 +262,16 @@ public class HttpUtils {
 
         // Locks on the class object of client.h(), which is shared by every client, so
         // cancellations on different clients also serialise.
-        synchronized (client.h().getClass()) {
-            List<Call> calls = client.h().b();
+        synchronized (client.dispatcher().getClass()) {
+            List<Call> calls = client.dispatcher().queuedCalls();
             for (Call call:calls) {
-                if (tag.equals(call.request().g())) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
-            calls = client.h().c();
+            calls = client.dispatcher().runningCalls();
             for (Call call:calls) {
-                if (tag.equals(call.request().g())) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }

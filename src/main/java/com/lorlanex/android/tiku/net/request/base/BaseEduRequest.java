@@ -1,0 +1,46 @@
+package com.lorlanex.android.tiku.net.request.base;
+
+import com.lorlanex.android.tiku.BuildConfig;
+import com.lorlanex.android.tiku.net.HttpConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * A request to the question bank's server: its url, method and parameters, built into an OkHttp
+ * request. GET sends the parameters in the query, POST as a form body.
+ */
+public abstract class BaseEduRequest {
+
+    public abstract String getUrl();
+
+    public abstract String getMethod();
+
+    /**
+     * The parameters sent with every request: system type (1 = Android), app id, time and version.
+     * Subclasses add their own to the list.
+     */
+    public List<BasicNameValuePair> getParams() {
+        List<BasicNameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("_os", "1"));
+        params.add(new BasicNameValuePair("_appid", BuildConfig.APPLICATION_ID));
+        params.add(new BasicNameValuePair("_t", String.valueOf(System.currentTimeMillis())));
+        params.add(new BasicNameValuePair("_v", BuildConfig.VERSION_NAME));
+        return params;
+    }
+
+    public Request buildRequest(Object tag) {
+        String params = URLEncodedUtils.format(getParams(), "UTF-8");
+        Request.Builder builder = new Request.Builder().tag(tag);
+        if ("POST".equalsIgnoreCase(getMethod())) {
+            return builder.url(getUrl()).post(RequestBody.create(HttpConfig.FORM_MEDIA_TYPE, params)).build();
+        }
+        return builder.url(getUrl() + "?" + params).get().build();
+    }
+}
