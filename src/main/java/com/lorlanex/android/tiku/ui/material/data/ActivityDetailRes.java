@@ -15,5 +15,23 @@ public class ActivityDetailRes extends BaseRes {
     }
 
     public static class DataBean {
+        @SerializedName("activity_name")
+        private String activityName;
+        @SerializedName("user_group_status")
+        private int userGroupStatus;
+        @SerializedName("pack_id")
+        private long packId;
+
+        public String getActivityName() {
+            return activityName;
+        }
+
+        public int getUserGroupStatus() {
+            return userGroupStatus;
+        }
+
+        public long getPackId() {
+            return packId;
+        }
     }
 }

@@ -1,0 +1,39 @@
+package com.lorlanex.android.tiku.ui.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * The app's home as the other screens name it. It hands its extras ("extra_tab": the tab to show)
+ * on to the launcher screen, the home with the bottom tabs, and closes; an open home is brought
+ * forward and shows that tab.
+ */
+public class HomeActivity extends Activity {
+
+    public static void start(Context context) {
+        start(context, -1);
+    }
+
+    public static void start(Context context, int tab) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra("extra_tab", tab);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent home = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (home != null) {
+            if (getIntent().getExtras() != null) {
+                home.putExtras(getIntent().getExtras());
+            }
+            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(home);
+        }
+        finish();
+    }
+}
