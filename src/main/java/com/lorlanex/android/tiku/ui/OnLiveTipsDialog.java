@@ -35,7 +35,7 @@ public class OnLiveTipsDialog extends Dialog {
 
         Glide.with(getContext())
                 .load(anchor)
-                .b(R.mipmap.mine_default_avatar)
+                .placeholder(R.mipmap.mine_default_avatar)
                 .into(avatarView);
         final TextView textTeacherName = (TextView) findViewById(R.id.text_teach_name);
         textTeacherName.setText(title);
@@ -47,8 +47,8 @@ public class OnLiveTipsDialog extends Dialog {
         // is the original resource.
         Glide.with(getContext())
                 .load(R.mipmap.live_ico_living)
-                .k()
-                .b()
+                .asGif()
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageOnLive);
         View view = findViewById(R.id.enter_live);
