@@ -13,11 +13,11 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 public class AppRouter {
 
     public static void openAccountSecurity(Context context) {
-        Router.a(context, "/accountSecurity");
+        Router.startUri(context, "/accountSecurity");
     }
 
     public static void openUserInfo(Context context) {
-        Router.a(context, "/userInfo");
+        Router.startUri(context, "/userInfo");
     }
 
     /**
@@ -26,28 +26,28 @@ public class AppRouter {
      */
     public static void openPasswordLogin(Context context) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/passwordLogin");
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
     }
 
     public static void openPhoneLogin(Context context) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/phoneLogin");
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
     }
 
     public static void openSelectIntentExam(Context context) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/selectIntentExam");
-        request.h();
+        request.start();
     }
 
     public static void openBindPhone(Context context) {
-        Router.a(context, "/bindPhone");
+        Router.startUri(context, "/bindPhone");
     }
 
     public static void openTikuAppList(Context context) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/tikuAppList");
-        request.h();
+        request.start();
     }
 
     /**
@@ -55,39 +55,39 @@ public class AppRouter {
      */
     public static void openPhoneLoginWithRequestCode(Context context, int requestCode) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/phoneLogin");
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.a(requestCode);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.activityRequestCode(requestCode);
+        request.start();
     }
 
     public static void openBrowse(Context context, String url) {
         DefaultUriRequest request = new DefaultUriRequest(context,
                 "/browse");
-        request.b("extra_url", url);
-        request.h();
+        request.putExtra("extra_url", url);
+        request.start();
     }
 
     public static void openTrialVideoPlay(Context context, String videoId,
                          String videoTitle, int lid, int cid, long startPlayTime) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/trialVideoPlay");
-        request.b("url", videoId);
-        request.b("name", videoTitle);
+        request.putExtra("url", videoId);
+        request.putExtra("name", videoTitle);
         // Mode is always 2 for trial playback, and the start position is passed as a long.
-        request.b("mode", 2);
-        request.b("lid", lid);
-        request.b("cid", cid);
-        request.a("position", startPlayTime);
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.h();
+        request.putExtra("mode", 2);
+        request.putExtra("lid", lid);
+        request.putExtra("cid", cid);
+        request.putExtra("position", startPlayTime);
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
     }
 
     public static void openHomeWithCourseTab(Context context, boolean explicitChangeTab) {
         DefaultUriRequest request = new DefaultUriRequest(context,
                 "/home");
-        request.b("extra_switch_course_tab", explicitChangeTab);
+        request.putExtra("extra_switch_course_tab", explicitChangeTab);
         // CLEAR_TOP returns to an existing home page instead of stacking a new one.
-        request.b(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        request.start();
     }
 
     /**
@@ -97,10 +97,10 @@ public class AppRouter {
                                              String belongPage, String belongSeat) {
         DefaultUriRequest request = new DefaultUriRequest(context,
                 "/goodsCourseDetailAct");
-        request.b("extra_group_id", groupId);
-        request.b("extra_belong_page", belongPage);
-        request.b("extra_belong_seat", belongSeat);
-        request.h();
+        request.putExtra("extra_group_id", groupId);
+        request.putExtra("extra_belong_page", belongPage);
+        request.putExtra("extra_belong_seat", belongSeat);
+        request.start();
     }
 
     /**
@@ -111,19 +111,19 @@ public class AppRouter {
                                 String consultTeacherJson, String belongPage) {
         DefaultUriRequest request = new DefaultUriRequest(ctx,
                 "/addChatRecommendAct");
-        request.b("extra_consult_teacher_json", consultTeacherJson);
-        request.b("extra_belongPage", belongPage);
-        request.h();
+        request.putExtra("extra_consult_teacher_json", consultTeacherJson);
+        request.putExtra("extra_belongPage", belongPage);
+        request.start();
     }
 
     public static void openAddChatRecommendWithBanner(Context ctx, long bannerId,
                                         String pageName) {
         DefaultUriRequest request = new DefaultUriRequest(ctx,
                 "/addChatRecommendAct");
-        request.a("extra_bannerId", bannerId);
-        request.b("extra_title", pageName);
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.h();
+        request.putExtra("extra_bannerId", bannerId);
+        request.putExtra("extra_title", pageName);
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
     }
 
     /**
@@ -133,18 +133,18 @@ public class AppRouter {
                                                      String belongPage, boolean officiaAccount) {
         DefaultUriRequest request = new DefaultUriRequest(ctx,
                 "/wechatsale");
-        request.b("extra_consult_teacher_json", consultTeacherJson);
-        request.b("extra_belongPage", belongPage);
-        request.b("extra_isOfficiaAccount", officiaAccount);
-        request.h();
+        request.putExtra("extra_consult_teacher_json", consultTeacherJson);
+        request.putExtra("extra_belongPage", belongPage);
+        request.putExtra("extra_isOfficiaAccount", officiaAccount);
+        request.start();
     }
 
     public static void openWechatSale(Context ctx, String consultTeacherJson, String belongPage) {
         DefaultUriRequest request = new DefaultUriRequest(ctx,
                 "/wechatsale");
-        request.b("extra_consult_teacher_json", consultTeacherJson);
-        request.b("extra_belongPage", belongPage);
-        request.h();
+        request.putExtra("extra_consult_teacher_json", consultTeacherJson);
+        request.putExtra("extra_belongPage", belongPage);
+        request.start();
     }
 
 }

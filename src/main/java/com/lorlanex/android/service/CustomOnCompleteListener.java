@@ -33,8 +33,8 @@ public class CustomOnCompleteListener extends DefaultOnCompleteListener {
         // The code is appended in every case, for example "没有权限(403)".
         errStr = errStr + "(" + resultCode + ")";
         // Only in debug mode is the request's string form added, on a new line.
-        if (Debugger.a()) {
-            errStr = errStr + "\n" + request.f().toString();
+        if (Debugger.isEnableDebug()) {
+            errStr = errStr + "\n" + request.toFullString();
         }
         // Errors are logged only; nothing is shown to the user.
         YLog.error(this, "CustomOnCompleteListener onError " + errStr);

@@ -9,14 +9,14 @@ import com.sankuai.waimai.router.Router;
  */
 public class ServiceFactory {
     public static IAccountService getAccountService() {
-        return Router.a(IAccountService.class, "account");
+        return Router.getService(IAccountService.class, "account");
     }
 
     public static IPrefService getPrefService() {
-        return Router.a(IPrefService.class, "app");
+        return Router.getService(IPrefService.class, "app");
     }
 
     public static IAppService getAppService() {
-        return Router.a(IAppService.class, "app");
+        return Router.getService(IAppService.class, "app");
     }
 }

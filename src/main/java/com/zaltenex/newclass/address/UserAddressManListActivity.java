@@ -36,14 +36,14 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
     private IUserAddressManListPresenter presenter;
 
     public static void launchManList(Context context){
-        Router.a(context, "/addressMan");
+        Router.startUri(context, "/addressMan");
     }
 
     public static void launchManListForResult(Activity activity, int requestType){
         DefaultUriRequest uriRequest = new DefaultUriRequest(activity, "/addressMan");
-        uriRequest.b("extra_request_type", requestType);
-        uriRequest.a(requestType);
-        uriRequest.h();
+        uriRequest.putExtra("extra_request_type", requestType);
+        uriRequest.activityRequestCode(requestType);
+        uriRequest.start();
     }
 
     private void loadAddresses(boolean initLoading){

@@ -10,12 +10,12 @@ object ECRouterUtils {
     fun openTopicDetail(context: Context?, packageId: Long, belongPage : String?, belongSeat: String?, seatNum: String?, strategyBean: StrategyBean?){
         // context must be non-null here; a null context throws before any routing happens.
         DefaultUriRequest(context!!, "/topicDetail")
-                .b("intent_topic_id", packageId)
-                .b("belongPage",belongPage)
-                .b("belongSeat",belongSeat)
-                .b("seatNum",seatNum)
-                .a("strategyBean",strategyBean)
-                .k()
+                .putExtra("intent_topic_id", packageId)
+                .putExtra("belongPage",belongPage)
+                .putExtra("belongSeat",belongSeat)
+                .putExtra("seatNum",seatNum)
+                .putExtra("strategyBean",strategyBean)
+                .start()
     }
 
     /**
@@ -24,13 +24,13 @@ object ECRouterUtils {
      */
     fun openArticleDetail(context: Context?, articleId: Long, belongPage : String?, belongSeat: String?, seatNum: String?, strategyBean: StrategyBean?) {
         DefaultUriRequest(context!!, "/articleDetailAct")
-                .b("articleId", articleId)
-                .b("belongPage",belongPage)
-                .b("belongSeat",belongSeat)
-                .b("seatNum",seatNum)
-                .a("strategyBean", strategyBean)
-                .d(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .k()
+                .putExtra("articleId", articleId)
+                .putExtra("belongPage",belongPage)
+                .putExtra("belongSeat",belongSeat)
+                .putExtra("seatNum",seatNum)
+                .putExtra("strategyBean", strategyBean)
+                .setIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .start()
     }
 
     @JvmStatic
@@ -47,18 +47,18 @@ object ECRouterUtils {
                           seatNum: String? = null,
                           strategyBean: StrategyBean? = null) {
         DefaultUriRequest(context, "/articleDetailAct")
-                .b("articleId", articleId)
-                .b("belongPage", belongPage)
-                .b("belongSeat", belongSeat)
-                .b("seatNum", seatNum)
-                .a("strategyBean", strategyBean)
-                .b("scrollToCommentArea", scrollToCommentArea)
-                .b("pagingOffset", pagingOffset)
-                .b("scene", scene)
-                .b("secondCategoryId", secondCategoryId)
-                .b("videoStartPlayPosition", videoStartPlayPosition)
-                .d(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .k()
+                .putExtra("articleId", articleId)
+                .putExtra("belongPage", belongPage)
+                .putExtra("belongSeat", belongSeat)
+                .putExtra("seatNum", seatNum)
+                .putExtra("strategyBean", strategyBean)
+                .putExtra("scrollToCommentArea", scrollToCommentArea)
+                .putExtra("pagingOffset", pagingOffset)
+                .putExtra("scene", scene)
+                .putExtra("secondCategoryId", secondCategoryId)
+                .putExtra("videoStartPlayPosition", videoStartPlayPosition)
+                .setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .start()
     }
 
     /**
@@ -71,10 +71,10 @@ object ECRouterUtils {
                               belongSeat: String?,
                               seatNum: String?,
                               strategyBean: StrategyBean?): kotlin.Unit = DefaultUriRequest(context!!, "/goodsCourseDetailAct")
-            .b("extra_group_id", groupId)
-            .b("extra_belong_page", belongPage)
-            .b("extra_belong_seat", belongSeat)
-            .b("extra_seat_num", seatNum)
-            .a("extra_strategy", strategyBean)
-            .k()
+            .putExtra("extra_group_id", groupId)
+            .putExtra("extra_belong_page", belongPage)
+            .putExtra("extra_belong_seat", belongSeat)
+            .putExtra("extra_seat_num", seatNum)
+            .putExtra("extra_strategy", strategyBean)
+            .start()
 }

@@ -21,7 +21,7 @@ public class LoginInterceptor implements UriInterceptor {
             callback.onNext();
         } else {
             Log.i("LoginInterceptor", "intercept: login first");
-            Toast.makeText(request.a(), "请先登录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(request.getContext(), "请先登录", Toast.LENGTH_SHORT).show();
             // The listener removes itself on either outcome, so each request gets at most one
             // resume or abort.
             service.registerLoginListener(new IAccountService.LoginInterceptorListener() {
@@ -36,13 +36,13 @@ public class LoginInterceptor implements UriInterceptor {
                     service.unregisterLoginListener(this);
                     // A cancelled login ends the request with code -1 and this message instead of
                     // continuing.
-                    request.a("取消登录，无法查看");
+                    request.setErrorMessage("取消登录，无法查看");
                     callback.onComplete(-1);
                 }
             });
             // The listener is registered before the login page opens, so a quick login is not
             // missed.
-            AppRouter.openPhoneLogin(request.a());
+            AppRouter.openPhoneLogin(request.getContext());
         }
     }
 }
