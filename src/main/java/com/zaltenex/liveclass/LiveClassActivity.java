@@ -202,7 +202,7 @@ public class LiveClassActivity extends BaseActivity {
             finish();
             return;
         }
-        CLog.i("LC:LiveClassActivity", "onCreate");
+        CLog.info("LC:LiveClassActivity", "onCreate");
 
         // The order matters: presenters must exist before initScreenOrientation adds views that
         // attach to them. The pay broadcast receiver is registered only after a successful init,
@@ -224,7 +224,7 @@ public class LiveClassActivity extends BaseActivity {
         if (!initialized) {
             return;
         }
-        CLog.i("LC:LiveClassActivity", "onResume");
+        CLog.info("LC:LiveClassActivity", "onResume");
         RxBus.getInstance().post(new OnLiveClassActivityEvent(ActivityEvent.RESUME));
 
         ILivePlugin livePlugin = liveClass.getLivePlugin();
@@ -239,7 +239,7 @@ public class LiveClassActivity extends BaseActivity {
         if (!initialized) {
             return;
         }
-        CLog.i("LC:LiveClassActivity", "onPause");
+        CLog.info("LC:LiveClassActivity", "onPause");
         // quitClass releases the class before finish(), so pause and stop can still arrive after
         // release. No lifecycle event is posted to components that liveClass.uninit has already
         // torn down.
@@ -254,7 +254,7 @@ public class LiveClassActivity extends BaseActivity {
         if (!initialized) {
             return;
         }
-        CLog.i("LC:LiveClassActivity", "onStop");
+        CLog.info("LC:LiveClassActivity", "onStop");
         if (!released) {
             RxBus.getInstance().post(new OnLiveClassActivityEvent(ActivityEvent.STOP));
         }
@@ -266,7 +266,7 @@ public class LiveClassActivity extends BaseActivity {
         if (!initialized) {
             return;
         }
-        CLog.i("LC:LiveClassActivity", "onDestroy");
+        CLog.info("LC:LiveClassActivity", "onDestroy");
 
         // releaseClass runs at most once. When quitClass has already released the class, this call
         // only returns early.
@@ -283,14 +283,14 @@ public class LiveClassActivity extends BaseActivity {
         // A new launch intent is not merged into the running class. The current class is released
         // and the activity finishes, then the intent is started again as a fresh launch.
         super.onNewIntent(intent);
-        CLog.w("LC:LiveClassActivity", "onNewIntent");
+        CLog.warn("LC:LiveClassActivity", "onNewIntent");
         quitClass();
         startActivity(intent);
     }
 
     @Override
     public void onBackPressed() {
-        CLog.i("LC:LiveClassActivity", "onBackPressed");
+        CLog.info("LC:LiveClassActivity", "onBackPressed");
         showQuitConfirmDialog();
     }
 
@@ -305,13 +305,13 @@ public class LiveClassActivity extends BaseActivity {
             if (released) {
                 return;
             }
-            CLog.d("LC:LiveClassActivity", "onConfigurationChanged " + newConfig.orientation);
+            CLog.debug("LC:LiveClassActivity", "onConfigurationChanged " + newConfig.orientation);
             ViewLayout.updateSizes(this);
             // Any orientation other than landscape, including square or undefined, is treated as
             // portrait.
             updateScreenOrientation(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? ScreenOrientation.Landscape : ScreenOrientation.Portrait);
         } catch (Exception ex) {
-            CLog.w("LC:LiveClassActivity", "onConfigurationChanged with exception: " + ex.getMessage());
+            CLog.warn("LC:LiveClassActivity", "onConfigurationChanged with exception: " + ex.getMessage());
         }
     }
 
@@ -331,7 +331,7 @@ public class LiveClassActivity extends BaseActivity {
      * video height, so the toolbar exactly overlays the video area.
      */
     private void initLayout() {
-        CLog.d("LC:LiveClassActivity", "initLayout");
+        CLog.debug("LC:LiveClassActivity", "initLayout");
         LayoutHelper.setHeight(
                 findViewById(R.id.lc_p_main_video_ph),
                 ViewLayout.portraitVideoHeight);
@@ -346,7 +346,7 @@ public class LiveClassActivity extends BaseActivity {
      * only by releaseClass through the remove methods with `all` set to true.
      */
     private void initPresenters() {
-        CLog.i("LC:LiveClassActivity", "initPresenters begin");
+        CLog.info("LC:LiveClassActivity", "initPresenters begin");
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
@@ -434,7 +434,7 @@ public class LiveClassActivity extends BaseActivity {
 
         transaction.commit();
 
-        CLog.i("LC:LiveClassActivity", "initPresenters end");
+        CLog.info("LC:LiveClassActivity", "initPresenters end");
     }
 
     /**
@@ -480,7 +480,7 @@ public class LiveClassActivity extends BaseActivity {
             }
 
             public void handleOpenCourseCenter(OpenCourseCenterEvent event) {
-                CLog.i("LC:LiveClassActivity", "OpenCourseCenterEvent");
+                CLog.info("LC:LiveClassActivity", "OpenCourseCenterEvent");
                 // The class is released before the course center opens, so the two never run
                 // together.
                 quitClass();
@@ -497,7 +497,7 @@ public class LiveClassActivity extends BaseActivity {
             }
 
             public void handleReenterClass(ReenterClassEvent event) {
-                CLog.i("LC:LiveClassActivity", "ReenterClassEvent");
+                CLog.info("LC:LiveClassActivity", "ReenterClassEvent");
                 // The current class is released first. The relaunch then starts a new class from
                 // this activity, with the reenter flag and class id carried by the event.
                 quitClass();
@@ -514,7 +514,7 @@ public class LiveClassActivity extends BaseActivity {
             }
 
             public void handleQuitClass(QuitClassEvent event) {
-                CLog.i("LC:LiveClassActivity", "QuitClassEvent");
+                CLog.info("LC:LiveClassActivity", "QuitClassEvent");
                 quitClass();
             }
 
@@ -580,7 +580,7 @@ public class LiveClassActivity extends BaseActivity {
      * views are built here directly.
      */
     private void initScreenOrientation() {
-        CLog.i("LC:LiveClassActivity", "initScreenOrientation");
+        CLog.info("LC:LiveClassActivity", "initScreenOrientation");
 
         ScreenOrientation targetOrientation = OrientationSetting.getOrientation(this);
         if (!isOrientationMatched(targetOrientation, getRequestedOrientation())) {
@@ -596,7 +596,7 @@ public class LiveClassActivity extends BaseActivity {
      * true.
      */
     private boolean setScreenOrientation(ScreenOrientation targetOrientation) {
-        CLog.i("LC:LiveClassActivity", "setScreenOrientation " + targetOrientation);
+        CLog.info("LC:LiveClassActivity", "setScreenOrientation " + targetOrientation);
         setRequestedOrientation(targetOrientation == ScreenOrientation.Landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         OrientationSetting.setOrientation(this, targetOrientation);
         return true;
@@ -618,7 +618,7 @@ public class LiveClassActivity extends BaseActivity {
     }
 
     private void updateScreenOrientation(ScreenOrientation newOrientation) {
-        CLog.i("LC:LiveClassActivity", "updateScreenOrientation " + newOrientation);
+        CLog.info("LC:LiveClassActivity", "updateScreenOrientation " + newOrientation);
 
         // Repeated configuration changes with the same orientation rebuild nothing.
         // `screenOrientation` starts as None, so the first call always builds the views.
@@ -1414,7 +1414,7 @@ public class LiveClassActivity extends BaseActivity {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    CLog.i("LC:LiveClassActivity", "did confirm quit class");
+                    CLog.info("LC:LiveClassActivity", "did confirm quit class");
                     quitClass();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
@@ -1425,7 +1425,7 @@ public class LiveClassActivity extends BaseActivity {
     //endregion
 
     private void quitClass() {
-        CLog.i("LC:LiveClassActivity", "quitClass");
+        CLog.info("LC:LiveClassActivity", "quitClass");
         releaseClass();
         finish();
     }
@@ -1435,12 +1435,12 @@ public class LiveClassActivity extends BaseActivity {
      * onDestroy, onNewIntent or an event handler therefore returns at once.
      */
     private void releaseClass() {
-        CLog.i("LC:LiveClassActivity", "try release");
+        CLog.info("LC:LiveClassActivity", "try release");
         if (released) {
             return;
         }
         released = true;
-        CLog.i("LC:LiveClassActivity", "do release");
+        CLog.info("LC:LiveClassActivity", "do release");
 
         PayResultBroadcastHandler.unregister(this);
 
@@ -1485,7 +1485,7 @@ public class LiveClassActivity extends BaseActivity {
                         timestamp,
                         signature,
                         "from_live_class_sdk"));
-        CLog.i("LC:LiveClassActivity", "goWechatPay result: " + result);
+        CLog.info("LC:LiveClassActivity", "goWechatPay result: " + result);
         return result;
     }
 
@@ -1499,7 +1499,7 @@ public class LiveClassActivity extends BaseActivity {
             return -1;
         }
         int result = livePlugin.aliPay(LiveClassActivity.this, orderInfo);
-        CLog.i("LC:LiveClassActivity", "goAlipay result: " + result);
+        CLog.info("LC:LiveClassActivity", "goAlipay result: " + result);
         return result;
     }
 
@@ -1522,7 +1522,7 @@ public class LiveClassActivity extends BaseActivity {
         }
 
         int result = livePlugin.wechatShare(LiveClassActivity.this, wxShareInfo);
-        CLog.i("LC:LiveClassActivity", "goWechatShare result: " + result);
+        CLog.info("LC:LiveClassActivity", "goWechatShare result: " + result);
         return result;
     }
 
@@ -1536,7 +1536,7 @@ public class LiveClassActivity extends BaseActivity {
             return -1;
         }
         int result = livePlugin.openCourseCenter(LiveClassActivity.this);
-        CLog.i("LC:LiveClassActivity", "onOpenCourseCenter result: " + result);
+        CLog.info("LC:LiveClassActivity", "onOpenCourseCenter result: " + result);
         return result;
     }
 

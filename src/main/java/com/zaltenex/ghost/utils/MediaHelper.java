@@ -24,12 +24,12 @@ public class MediaHelper {
     private static Map<YVideoViewLayout, VideoStreamInfoExt> viewStreams = new HashMap<>();
 
     public static void startVideo(long topSid, long subSid) {
-        CLog.i("LC:MediaHelper", "startVideo " + topSid + ", " + subSid);
+        CLog.info("LC:MediaHelper", "startVideo " + topSid + ", " + subSid);
         getMediaVideo().startVideo(topSid, subSid);
     }
 
     public static void stopVideo(long topSid, long subSid) {
-        CLog.i("LC:MediaHelper", "stopVideo " + topSid + ", " + subSid);
+        CLog.info("LC:MediaHelper", "stopVideo " + topSid + ", " + subSid);
         getMediaVideo().stopVideo(topSid, subSid);
     }
 
@@ -49,7 +49,7 @@ public class MediaHelper {
         // old view attached to the media.
         unlinkView(layout);
 
-        CLog.i("LC:MediaHelper", "linkView");
+        CLog.info("LC:MediaHelper", "linkView");
         YSpVideoView view;
         // -1 asks the layout to create a fresh view instead of using a predefined index.
         if (viewIndex != -1) {
@@ -79,7 +79,7 @@ public class MediaHelper {
      * 必须掉用unlinkView(layout)执行清理工作
      */
     public static void unlinkView(YVideoViewLayout layout) {
-        CLog.i("LC:MediaHelper", "unlinkView");
+        CLog.info("LC:MediaHelper", "unlinkView");
         // Removed before the view check, so the map entry goes even if the layout has no view.
         VideoStreamInfoExt info = viewStreams.remove(layout);
         YSpVideoView view = layout.getExistingView();

@@ -27,7 +27,7 @@ public class CourseView extends AppView implements CourseContract.View {
     @Override
     public void initView(Context context) {
         setAppType(AppType.Course);
-        CLog.i("LC:CourseView", "onCreateView");
+        CLog.info("LC:CourseView", "onCreateView");
         View root = LayoutInflater.from(context).inflate(R.layout.lc_app_course, this, true);
 
         displayView = root.findViewById(R.id.lc_app_course_display);

@@ -92,7 +92,7 @@ public class ComponentManager {
         if (components.containsKey(type)) {
             return components.get(type);
         } else {
-            CLog.c("ComponentManager", "component not exist: " + type);
+            CLog.error("ComponentManager", "component not exist: " + type);
             return null;
         }
     }

@@ -51,7 +51,7 @@ public class GroupManager implements IGroupManager {
     private synchronized void handleViewShow(IGroupView view) {
         int newPriority = view.getGroupPriority();
         int oldPriority = getTopPriority();
-        CLog.b("GroupManager", "handleViewShow old view: " + oldPriority + ", new view: " + newPriority);
+        CLog.debug("GroupManager", "handleViewShow old view: " + oldPriority + ", new view: " + newPriority);
         if (newPriority < oldPriority) {
             // 新优先级低，直接隐藏新视图
             view.hideView();
@@ -69,10 +69,10 @@ public class GroupManager implements IGroupManager {
     }
 
     private synchronized void handleViewDismiss(IGroupView view) {
-        CLog.b("GroupManager", "handleViewDismiss, view: " + view.getGroupPriority());
+        CLog.debug("GroupManager", "handleViewDismiss, view: " + view.getGroupPriority());
         shownViews.remove(view);
 
-        CLog.b("GroupManager", "handleViewDismiss, left: " + shownViews.size());
+        CLog.debug("GroupManager", "handleViewDismiss, left: " + shownViews.size());
         // Only when the last shown view goes does a lower-priority view get resumed.
         if (shownViews.size() <= 0) {
             findAndResumeNextView(view);
@@ -80,7 +80,7 @@ public class GroupManager implements IGroupManager {
     }
 
     private void addToRealShowViews(IGroupView showView) {
-        CLog.b("GroupManager", "addToRealShowViews");
+        CLog.debug("GroupManager", "addToRealShowViews");
         boolean find = false;
         for (IGroupView shownView : shownViews) {
             if (shownView == showView) {
@@ -89,16 +89,16 @@ public class GroupManager implements IGroupManager {
             }
         }
         if (!find) {
-            CLog.b("GroupManager", "add to real show views: " + showView.getGroupPriority());
+            CLog.debug("GroupManager", "add to real show views: " + showView.getGroupPriority());
             shownViews.add(showView);
         }
     }
 
     private void hideAndClearShownViews() {
-        CLog.b("GroupManager", "hideAndClearRealShowViews");
+        CLog.debug("GroupManager", "hideAndClearRealShowViews");
 
         for (IGroupView view : shownViews) {
-            CLog.b("GroupManager", "hide view: " + view.getGroupPriority());
+            CLog.debug("GroupManager", "hide view: " + view.getGroupPriority());
             view.hideView();
         }
         shownViews.clear();
@@ -119,7 +119,7 @@ public class GroupManager implements IGroupManager {
      * priority 0 or less never count.
      */
     private void findAndResumeNextView(IGroupView excludeView) {
-        CLog.b("GroupManager", "findAndResumeNextView");
+        CLog.debug("GroupManager", "findAndResumeNextView");
 
         int max = 0;
         for (IGroupView view : allViews) {
@@ -131,7 +131,7 @@ public class GroupManager implements IGroupManager {
         }
         for (IGroupView view : allViews) {
             if (view != excludeView && view.getGroupPriority() == max && view.isViewShowing()) {
-                CLog.b("GroupManager", "resume view: " + max);
+                CLog.debug("GroupManager", "resume view: " + max);
                 view.showView();
                 if (max == FULL_SCREEN_DIALOG_PRIORITY) {
                     break;

@@ -72,10 +72,10 @@ public class MicComponent extends BaseComponent {
             //子频道信息，读取频道模式
             @YYHandler.MessageHandler(message = 20015)
             public void onSubChInfo(SessEvent.ETGetSubChInfoKeyVal ev) {
-                CLog.d("LC:MicComponent", "ChannelMessage get onSubChInfo sid " + ev.getTopSid()
+                CLog.debug("LC:MicComponent", "ChannelMessage get onSubChInfo sid " + ev.getTopSid()
                         + " ch size " + ev.chInfos.length);
                 for (SessEvent.ChInfoKeyVal chinfo : ev.chInfos) {
-                    CLog.d("LC:MicComponent", "get onSubChInfo sid " + ev.getTopSid()
+                    CLog.debug("LC:MicComponent", "get onSubChInfo sid " + ev.getTopSid()
                             + "chInfos size " + chinfo.strVal.size());
                     // Key 257 is compared against the course type id; only the matching entry's
                     // key 275 is read as the channel mode.
@@ -91,7 +91,7 @@ public class MicComponent extends BaseComponent {
                             }
                         }
                     } catch (Exception e) {
-                        CLog.w("LC:MicComponent", "onSubChInfo parseLong exception sid=" + sid);
+                        CLog.warn("LC:MicComponent", "onSubChInfo parseLong exception sid=" + sid);
                     }
                 }
             }
@@ -99,7 +99,7 @@ public class MicComponent extends BaseComponent {
             // 禁言广播
             @YYHandler.MessageHandler(message = 20041)
             public void onDisableVoiceText(SessEvent.ETSessDisableVoiceText ev) {
-                CLog.d("LC:MicComponent", "ChannelMessage onDisableVoiceText Type: "
+                CLog.debug("LC:MicComponent", "ChannelMessage onDisableVoiceText Type: "
                         + ev.mType + " Disable: " + ev.mDisable + " UID: " + ev.mUid);
                 // Broadcasts for other users are ignored; only type 0 affects the free-mode
                 // permission.
@@ -115,7 +115,7 @@ public class MicComponent extends BaseComponent {
             // 设置用户可发言广播
             @YYHandler.MessageHandler(message = 20043)
             public void onSetUserSpeakable(SessEvent.ETSessSetUserSpeakable ev) {
-                CLog.d("LC:MicComponent", "ChannelMessage onSetUserSpeakable set: " + ev.mSet);
+                CLog.debug("LC:MicComponent", "ChannelMessage onSetUserSpeakable set: " + ev.mSet);
                 // Several users may be named in one broadcast; any match applies the same flag.
                 for (int uid : ev.mUids) {
                     if (uid == getCourseId()) {
@@ -196,7 +196,7 @@ public class MicComponent extends BaseComponent {
             return false;
         }
         boolean checkMic = PermissionUtils.hasPermission(context, Manifest.permission.RECORD_AUDIO);
-        CLog.i("LC:MicComponent", "check app mic permission: " + checkMic);
+        CLog.info("LC:MicComponent", "check app mic permission: " + checkMic);
 
         IProtoMgr.instance().getMedia().openMic();
         micState = MicState.Open;
@@ -225,7 +225,7 @@ public class MicComponent extends BaseComponent {
      * Setters return early on an unchanged value, so repeated broadcasts post no events.
      */
     private void setChannelMode(int mode) {
-        CLog.i("LC:MicComponent", "setChannelMode " + mode);
+        CLog.info("LC:MicComponent", "setChannelMode " + mode);
 
         if (channelMode == mode) {
             return;
@@ -236,7 +236,7 @@ public class MicComponent extends BaseComponent {
     }
 
     private void setSpeakableInFreeMode(boolean speakable) {
-        CLog.i("LC:MicComponent", "setSpeakableInFreeMode " + speakable);
+        CLog.info("LC:MicComponent", "setSpeakableInFreeMode " + speakable);
 
         if (speakableInFreeMode == speakable) {
             return;
@@ -247,7 +247,7 @@ public class MicComponent extends BaseComponent {
     }
 
     private void setSpeakableInChairMode(boolean speakable) {
-        CLog.i("LC:MicComponent", "setSpeakableInChairMode " + speakable);
+        CLog.info("LC:MicComponent", "setSpeakableInChairMode " + speakable);
 
         if (speakableInChairMode == speakable) {
             return;
@@ -273,7 +273,7 @@ public class MicComponent extends BaseComponent {
 
         // The permission event is posted only when speakable actually changes.
         if (oldSpeakable != speakable) {
-            CLog.i("LC:MicComponent", "updateSpeakable " + speakable);
+            CLog.info("LC:MicComponent", "updateSpeakable " + speakable);
             RxBus.getDefault().post(new OnMicPermissionChangedEvent(speakable));
         }
 

@@ -133,7 +133,7 @@ public class ImageUploader {
                         .addFile("whiteboard", filePath)
                         .build();
                 String returnString = request.execute();
-                CLog.i("ImageUploader", "image upload ret " + returnString);
+                CLog.info("ImageUploader", "image upload ret " + returnString);
 
                 // Success is shown only by "slide_path=" in the reply; the path is the whole reply
                 // with that key removed, e.g. "slide_path=/a/b.png" gives "/a/b.png".
@@ -144,7 +144,7 @@ public class ImageUploader {
             } catch (IOException ie) {
                 // IO errors are logged only; uploadedPath stays empty and onUploadDone reports
                 // failure.
-                CLog.w("ImageUploader", "upload fail: " + ie.getMessage());
+                CLog.warn("ImageUploader", "upload fail: " + ie.getMessage());
             }
             return null;
         }

@@ -100,7 +100,7 @@ public class MediaService extends Handler implements IVideoLiveCallback {
         userGroupBA = NumberUtils.longToBytes(streamId);
         userGroupBA = Arrays.copyOfRange(userGroupBA, 0, 4);
         long teacherUid = NumberUtils.intToLong(NumberUtils.bytesToInt(userGroupBA));
-        CLog.i("LC:MediaService", "onVideoStreamArrive groupId = " + userGroup + ", subSid = " + subSid + ", appid = " + appId);
+        CLog.info("LC:MediaService", "onVideoStreamArrive groupId = " + userGroup + ", subSid = " + subSid + ", appid = " + appId);
         for (MediaListener listener : listeners) {
             // Listeners run while this object's lock is held. A listener that blocks on another
             // thread that needs this lock would deadlock.
@@ -221,15 +221,15 @@ public class MediaService extends Handler implements IVideoLiveCallback {
                     }
                     sb.append(entry.getKey());
                 }
-                CLog.i("LC:MediaService", "onVideoCodeRateNotify appId: " + info.a + ", codeRate: " + sb);
+                CLog.info("LC:MediaService", "onVideoCodeRateNotify appId: " + info.a + ", codeRate: " + sb);
                 break;
             case 107:
                 MediaVideoMsg.VideoCodeRateChange rateChange = (MediaVideoMsg.VideoCodeRateChange) msg.obj;
-                CLog.i("LC:MediaService", "onVideoCodeRateChange appId: " + rateChange.a + ", codeRate: " + rateChange.b + ", result: " + rateChange.c);
+                CLog.info("LC:MediaService", "onVideoCodeRateChange appId: " + rateChange.a + ", codeRate: " + rateChange.b + ", result: " + rateChange.c);
                 break;
             case 112: // 视频码率建议通知
                 MediaVideoMsg.VideoCodeRateLevelSuggest rateSuggest = (MediaVideoMsg.VideoCodeRateLevelSuggest) msg.obj;
-                CLog.i("LC:MediaService", "onVideoCodeRateLevelSuggest " + rateSuggest.a + ", " + rateSuggest.e);
+                CLog.info("LC:MediaService", "onVideoCodeRateLevelSuggest " + rateSuggest.a + ", " + rateSuggest.e);
                 break;
             case 102: // 视频流
                 MediaVideoMsg.VideoStreamInfo videoStreamInfo = (MediaVideoMsg.VideoStreamInfo) msg.obj;
@@ -250,15 +250,15 @@ public class MediaService extends Handler implements IVideoLiveCallback {
                 MediaVideoMsg.VideoliveBroadcastInfo videoliveBroadcast = (MediaVideoMsg.VideoliveBroadcastInfo) msg.obj;
                 // Uses CLog's format-argument overload, unlike the string-concatenating calls
                 // above.
-                CLog.i("LC:MediaService", "ideoliveBroadcast,%d %d %d", videoliveBroadcast.a, videoliveBroadcast.b, videoliveBroadcast.c);
+                CLog.info("LC:MediaService", "ideoliveBroadcast,%d %d %d", videoliveBroadcast.a, videoliveBroadcast.b, videoliveBroadcast.c);
                 break;
             case 103:
                 MediaVideoMsg.VideoRenderInfo videoRenderInfo = (MediaVideoMsg.VideoRenderInfo) msg.obj;
-                CLog.i("LC:MediaService", "videoRederInfo,state:%d", videoRenderInfo.a);
+                CLog.info("LC:MediaService", "videoRederInfo,state:%d", videoRenderInfo.a);
                 break;
             case 203:
                 MediaVideoMsg.MicStateInfo micStateInfo = (MediaVideoMsg.MicStateInfo) msg.obj;
-                CLog.d("LC:MediaService", "MicStateInfo state: %d ", micStateInfo.a);
+                CLog.debug("LC:MediaService", "MicStateInfo state: %d ", micStateInfo.a);
                 break;
             case 202:
                 handleSpeakerInfo((MediaVideoMsg.AudioSpeakerInfo) msg.obj);
@@ -280,7 +280,7 @@ public class MediaService extends Handler implements IVideoLiveCallback {
     private void handleStreamNotify(MediaVideoMsg.VideoStreamInfo streamInfo) {
         long groupId = streamInfo.a;
         long streamId = streamInfo.b;
-        CLog.i("LC:MediaService", "videoViewControler streamNotify recv userGroup:%d,streamId:%d", groupId, streamId);
+        CLog.info("LC:MediaService", "videoViewControler streamNotify recv userGroup:%d,streamId:%d", groupId, streamId);
 
         // Adding happens only on NOTIFY. START does not register the stream, so findStream finds a
         // stream only after its notify.
@@ -288,20 +288,20 @@ public class MediaService extends Handler implements IVideoLiveCallback {
     }
 
     private void handleStreamStart(MediaVideoMsg.VideoStreamInfo streamInfo) {
-        CLog.i("LC:MediaService", "onVideoSteamStart userGroup:%d,streamId:%d", streamInfo.a, streamInfo.b);
+        CLog.info("LC:MediaService", "onVideoSteamStart userGroup:%d,streamId:%d", streamInfo.a, streamInfo.b);
         // Listeners are notified before ShowVideoEvent is posted.
         notifyStreamStart(streamInfo);
         RxBus.getDefault().post(new ShowVideoEvent(streamInfo.a, streamInfo.b));
     }
 
     private void handleStreamStop(MediaVideoMsg.VideoStreamInfo streamInfo) {
-        CLog.i("LC:MediaService", "onVideoStreamStop userGroup:%d,streamId:%d", streamInfo.a, streamInfo.b);
+        CLog.info("LC:MediaService", "onVideoStreamStop userGroup:%d,streamId:%d", streamInfo.a, streamInfo.b);
         // removeStream notifies its listeners and posts OnVideoStopEvent itself.
         removeStream(streamInfo);
     }
 
     private void handleDecoderInfo(MediaVideoMsg.VideoDecoderInfo videoDecoderInfo) {
-        CLog.i("LC:MediaService", "onVideoDecoderInfoNotify groupId = " + videoDecoderInfo.a + ", streamId = " + videoDecoderInfo.b);
+        CLog.info("LC:MediaService", "onVideoDecoderInfoNotify groupId = " + videoDecoderInfo.a + ", streamId = " + videoDecoderInfo.b);
         notifyDecoderInfo(videoDecoderInfo);
     }
 
@@ -309,13 +309,13 @@ public class MediaService extends Handler implements IVideoLiveCallback {
      * Only logs. Nothing is sent to listeners or RxBus.
      */
     private void handleFirstFrameRender(MediaVideoMsg.FirstFrameRenderNotify firstFrameRenderNotify) {
-        CLog.i("LC:MediaService", "onFirstFrameRenderNotify groupId = " + firstFrameRenderNotify.a + ", streamId = " + firstFrameRenderNotify.b);
+        CLog.info("LC:MediaService", "onFirstFrameRenderNotify groupId = " + firstFrameRenderNotify.a + ", streamId = " + firstFrameRenderNotify.b);
     }
 
     private void handleSpeakerInfo(MediaVideoMsg.AudioSpeakerInfo speakerInfo) {
         int uid = speakerInfo.a;
         int status = speakerInfo.b;
-        CLog.i("LC:MediaService", "onAudioSpeakerInfoNotity uid = " + uid + ", status = " + status);
+        CLog.info("LC:MediaService", "onAudioSpeakerInfoNotity uid = " + uid + ", status = " + status);
         for (MediaListener listener : listeners) {
             // Passes the raw speaker uid and status values as they arrive.
             listener.onBufferSizeChanged(uid, status);
@@ -325,7 +325,7 @@ public class MediaService extends Handler implements IVideoLiveCallback {
     private void handleVolumeInfo(MediaVideoMsg.AudioVolumeInfo volumeInfo) {
         int uid = volumeInfo.a;
         int volume = volumeInfo.b;
-        CLog.i("LC:MediaService", "onAudioStreamVolume uid = " + uid + ", volume = " + volume);
+        CLog.info("LC:MediaService", "onAudioStreamVolume uid = " + uid + ", volume = " + volume);
         for (MediaListener listener : listeners) {
             // Passes the raw uid and volume values as they arrive.
             listener.onVideoSizeChanged(uid, volume);
@@ -334,7 +334,7 @@ public class MediaService extends Handler implements IVideoLiveCallback {
 
     @Override
     public void onPreviewCreated(VideoPreview videoPreview) {
-        CLog.i("LC:MediaService", "onPreviewCreated");
+        CLog.info("LC:MediaService", "onPreviewCreated");
         for (MediaListener listener : listeners) {
             listener.onPreviewReady(videoPreview);
         }
@@ -342,7 +342,7 @@ public class MediaService extends Handler implements IVideoLiveCallback {
 
     @Override
     public void onPreviewStopped() {
-        CLog.i("LC:MediaService", "onPreviewStopped");
+        CLog.info("LC:MediaService", "onPreviewStopped");
         for (MediaListener listener : listeners) {
             // Called when the preview stops. Listeners get onStarted.
             listener.onStarted();

@@ -46,7 +46,7 @@ public class CameraView extends AppView implements CameraContract.View {
 
     @Override
     public void initView(Context context) {
-        CLog.i("LC:CameraView", "onCreateView");
+        CLog.info("LC:CameraView", "onCreateView");
 
         View view = LayoutInflater.from(context).inflate(R.layout.lc_app_camera, this, true);
         this.rootView = view;

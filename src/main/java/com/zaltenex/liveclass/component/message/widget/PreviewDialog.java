@@ -140,7 +140,7 @@ public class PreviewDialog extends DialogExt {
                     e.printStackTrace();
                 }
             } else {
-                CLog.w("PreviewDialog", "can't get cache file from glide!");
+                CLog.warn("PreviewDialog", "can't get cache file from glide!");
             }
             return path;
         }

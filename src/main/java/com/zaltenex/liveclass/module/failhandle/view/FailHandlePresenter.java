@@ -145,7 +145,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
         whiteboardListener = new WhiteboardListenerImpl() {
             @Override
             public void onDisconnected() {
-                CLog.i("FailHandlePresenter", "on whiteboard disconnected");
+                CLog.info("FailHandlePresenter", "on whiteboard disconnected");
                 try {
                     // Only an app whose id is WHITEBOARD reacts to a whiteboard disconnect; other
                     // apps ignore it here.
@@ -161,7 +161,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
 
             @Override
             public void onLoginFailed(int code) {
-                CLog.i("FailHandlePresenter", "login whiteboard fail " + code);
+                CLog.info("FailHandlePresenter", "login whiteboard fail " + code);
             }
         };
         whiteboardService.addListener(whiteboardListener);

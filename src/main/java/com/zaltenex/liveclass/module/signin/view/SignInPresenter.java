@@ -58,7 +58,7 @@ public class SignInPresenter extends RxPresenter implements SignInContract.Prese
 
     @Override
     public void attachView(SignInContract.View view) {
-        CLog.i("SignInPresenter", "attachView");
+        CLog.info("SignInPresenter", "attachView");
         this.view = view;
     }
 
@@ -90,7 +90,7 @@ public class SignInPresenter extends RxPresenter implements SignInContract.Prese
      * or already being shown.
      */
     private void handleSignInActivity(SignInActivity act) {
-        CLog.i("SignInPresenter", "handleSignInActivity " + act.toString());
+        CLog.info("SignInPresenter", "handleSignInActivity " + act.toString());
         if (storage.contains(act.getId())) {
             return;
         }

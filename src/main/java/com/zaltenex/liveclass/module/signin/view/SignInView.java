@@ -60,7 +60,7 @@ public class SignInView implements SignInContract.View {
 
     @Override
     public void showSignInResult(boolean success) {
-        CLog.i("SignInView", "onSignInResp " + success);
+        CLog.info("SignInView", "onSignInResp " + success);
         if (dialog != null) {
             dialog.onSignInResult(success);
         }

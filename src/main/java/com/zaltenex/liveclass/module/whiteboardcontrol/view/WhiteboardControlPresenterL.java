@@ -75,7 +75,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
         if (!themeDirFile.exists()) {
             // A failed mkdirs is only logged; later compression into this directory may then fail.
             if (!themeDirFile.mkdirs()) {
-                CLog.d("LC:WhiteboardControlPresenterL", "cant't create cache dir");
+                CLog.debug("LC:WhiteboardControlPresenterL", "cant't create cache dir");
             }
         }
 

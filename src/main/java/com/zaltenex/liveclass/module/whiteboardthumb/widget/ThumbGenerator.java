@@ -49,7 +49,7 @@ public class ThumbGenerator {
         File file = new File(cacheDir);
         if (!file.exists()) {
             if (!file.mkdirs()) {
-                CLog.d("LC:ThumbGenerator", "cant't create cache dir");
+                CLog.debug("LC:ThumbGenerator", "cant't create cache dir");
             }
         }
         // Deletes thumbnails left from earlier runs, because lastUpdateTimes starts empty and old

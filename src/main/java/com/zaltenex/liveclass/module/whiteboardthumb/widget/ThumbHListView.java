@@ -106,7 +106,7 @@ public class ThumbHListView extends RecyclerView implements
             needUpdate = false;
         }
         if (needUpdate) {
-            CLog.i("LC:THLV", "updateFrames");
+            CLog.info("LC:THLV", "updateFrames");
             adapter.setFrames(frameInfos, frameIds);
             adapter.notifyDataSetChanged();
         }
@@ -130,7 +130,7 @@ public class ThumbHListView extends RecyclerView implements
     }
 
     public void setSelect(String frameId) {
-        CLog.i("LC:THLV", "setSelect " + frameId);
+        CLog.info("LC:THLV", "setSelect " + frameId);
         String oldFrameId = adapter.getSelectedFrame();
         // Throws if frameId is null.
         if (oldFrameId.compareTo(frameId) == 0) {
