@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.lorlanex.android.platform.mvp.MvpView;
 import com.lorlanex.android.platform.stat.Referrer;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment implements MvpView {
         // overriding getLogTag.
         Referrer.getInstance().setCurrentPage(this.getLogTag());
         Log.i("BaseFragment", "onResume: " + this.getClass().getSimpleName());
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     protected String getLogTag() {
@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment implements MvpView {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
@@ -94,13 +94,13 @@ public class BaseFragment extends Fragment implements MvpView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     public interface FragmentBackListener {
