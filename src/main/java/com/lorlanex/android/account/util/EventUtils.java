@@ -10,11 +10,11 @@ import de.greenrobot.event.EventBus;
 public class EventUtils {
 
     public static void postLoginSuccess() {
-        EventBus.b().b(AppMessage.create("account_login_success",null));
+        EventBus.getDefault().post(AppMessage.create("account_login_success",null));
     }
 
     public static void postLoginSuccess(Object data) {
-        EventBus.b().b(AppMessage.create("account_login_success",data));
+        EventBus.getDefault().post(AppMessage.create("account_login_success",data));
     }
 
 }

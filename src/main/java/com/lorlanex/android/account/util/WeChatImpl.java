@@ -71,12 +71,12 @@ public class WeChatImpl {
             sb.append("&grant_type=").append("authorization_code");
 
             Request.Builder builder = new Request.Builder();
-            builder.c();
-            builder.b(sb.toString());
-            Request request = builder.a();
+            builder.get();
+            builder.url(sb.toString());
+            Request request = builder.build();
             try {
               Response response = client.newCall(request).execute();
-              String responseStr = response.a().g();
+              String responseStr = response.body().string();
               subscriber.onNext(responseStr);
               subscriber.onCompleted();
             } catch (Exception e) {
@@ -103,11 +103,11 @@ public class WeChatImpl {
                 sb.append("&openid=").append(openid);
 
                 Request.Builder builder = new Request.Builder();
-                builder.c();
-                builder.b(sb.toString());
-                Request userReq = builder.a();
+                builder.get();
+                builder.url(sb.toString());
+                Request userReq = builder.build();
                 Response userRes = client.newCall(userReq).execute();
-                return Observable.just(userRes.a().g());
+                return Observable.just(userRes.body().string());
               }
             } catch (Exception e) {
               YLog.error(this, "get userinfo error " + e);

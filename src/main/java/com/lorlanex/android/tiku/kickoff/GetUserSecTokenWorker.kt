@@ -26,7 +26,7 @@ class GetUserSecTokenWorker(var context: Context, workerParameters: WorkerParame
         // Starts as success. Only a failed response or an error switches it to retry, which
         // WorkManager reschedules.
         var result = Result.success()
-        AccountRepoFactory.getInstance().getAccountRepo().getUserSecToken(UserHelper.getUserId().toInt(), HqDid.getInstance().getDid(context), UserHelper.getUserSecInfo()).subscribe(object : Subscriber<UserResponseRes>() {
+        AccountRepoFactory.getInstance().userApi.getUserSecLoginTokenRx(UserHelper.getUserId().toLong(), UserHelper.getUserSecInfo(), HqDid.getInstance().getDid(context)).subscribe(object : Subscriber<UserResponseRes>() {
             override fun onCompleted() {}
             override fun onNext(res: UserResponseRes?) {
                 if (res != null && res.isSuccessful) {

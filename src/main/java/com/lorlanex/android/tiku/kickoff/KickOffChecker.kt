@@ -50,7 +50,7 @@ class KickOffChecker private constructor() {
         // Set before the request, so the next start() measures the interval from this attempt
         // whatever its result.
         lastCheckTime = SystemClock.elapsedRealtime()
-        AccountRepoFactory.getInstance().getAccountRepo().checkKickOff(UserHelper.getUserId().toInt(), did, secToken)
+        AccountRepoFactory.getInstance().userApi.getAuthSecLoginToken(UserHelper.getUserId().toLong(), secToken, did)
                 .subscribe({ res ->
                     if (res.isSuccessful) {
                         //需要踢下线

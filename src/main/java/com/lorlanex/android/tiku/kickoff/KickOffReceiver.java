@@ -78,10 +78,9 @@ public class KickOffReceiver extends BroadcastReceiver {
     private void showKickDialog(Activity activity, MsgInfo info) {
         if (activity != null) {
             MsgInfoDialogWrapper dialogWrapper = new MsgInfoDialogWrapper(activity);
-            dialogWrapper.setMsgInfo(info);
             dialogWrapper.setClickListener(new MsgInfoDialogWrapper.DialogWrapperClickListener() {
                 @Override
-                public void onConfirm(String url) {
+                public void onDialogClickWithUrl(String url) {
                     // Both buttons log the user out first. Confirm with a url opens that url
                     // without closing the other activities; confirm without a url, or cancel,
                     // closes every activity and restarts at home.
@@ -95,12 +94,13 @@ public class KickOffReceiver extends BroadcastReceiver {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onDefaultDialogHandler() {
                     logoutUser(activity);
                     TikuApp.getInstance().finishAllActivities();
                     HomeActivity.start(activity.getApplicationContext());
                 }
             });
+            dialogWrapper.showMsgInfoDialog(info);
         }
     }
 
@@ -112,7 +112,7 @@ public class KickOffReceiver extends BroadcastReceiver {
         AppMetrics.getInstance().enterAsGuest(Constants.getGuestId(mContext));
         // 发送退出广播
         LogicMessage message = LogicMessage.obtain(LogicType.ON_LOGOT);
-        EventBus.e().c(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -134,16 +134,16 @@ public class KickOffReceiver extends BroadcastReceiver {
         // The channel id must match a channel the app creates for these notifications on newer
         // Android versions.
         Notification notification = new NotificationCompat.Builder(context, "tiku_message_push_channel")
-                .c(-1)
-                .c(context.getString(R.string.tiku_app_name))
-                .b(msg)
-                .f(2)
-                .a(pendingIntent)
-                .a(pendingIntent, true)
-                .b(false)
-                .g(true)
-                .b(System.currentTimeMillis())
-                .g(R.mipmap.ic_launcher).a();
+                .setDefaults(-1)
+                .setContentTitle(context.getString(R.string.tiku_app_name))
+                .setContentText(msg)
+                .setPriority(2)
+                .setContentIntent(pendingIntent)
+                .setFullScreenIntent(pendingIntent, true)
+                .setOngoing(false)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_launcher).build();
 
         notificationManager.notify(KickOffReceiver.NOTIFICATION_ID, notification);
         PushAutoTrackHelper.onNotify(notificationManager, KickOffReceiver.NOTIFICATION_ID, notification);

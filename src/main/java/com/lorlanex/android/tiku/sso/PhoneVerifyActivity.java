@@ -223,7 +223,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity
     }
 
     private void sendSmsCode(String mobile) {
-        StatAgent.onEvent(getApplicationContext(), "getSMSCode", "serviceType", "短信登录");
+        StatAgent.trackUmengEvent(getApplicationContext(), "getSMSCode", "serviceType", "短信登录");
         // The service type sent is "bindphone" in both flows.
         presenter.requestSmsCode(mobile, "bindphone");
     }

@@ -163,7 +163,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                     return;
                 }
 
-                StatAgent.onEvent(v.getContext(), "clickSMSLoginButton");
+                StatAgent.trackUmengEvent(v.getContext(), "clickSMSLoginButton");
                 presenter.smsLogin(phone, authCode, ChannelUtils.getChid(this));
                 break;
             }

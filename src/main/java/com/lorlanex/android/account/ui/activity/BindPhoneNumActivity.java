@@ -125,7 +125,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
 
     @Override
     public void onBindPhoneSuccess(UserResponseRes response) {
-        StatAgent.onEvent(this, "My_Login_Related_MobilePhone_Success");
+        StatAgent.trackUmengEvent(this, "My_Login_Related_MobilePhone_Success");
         //更新本地缓存
         User user = UserStore.getInstance().getUser();
         user.setMobileVerified(true);
@@ -195,7 +195,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
                 //不是登录页面跳转而来，需要告知上一个页面自己的处理结果
                 if (jumpType != JUMP_FROM_LOGIN) {
                     setResult(RESULT_OK);
-                    StatAgent.onEvent(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
+                    StatAgent.trackUmengEvent(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
                 }
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -244,7 +244,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         });
         tvGetVerifyCode.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
-        StatAgent.onEvent(this, "My_Login_Related_MobilePhone");
+        StatAgent.trackUmengEvent(this, "My_Login_Related_MobilePhone");
         // These are read before the presenter is built and before any click can come in, so the
         // handlers always see them.
         jumpType = getIntent().getIntExtra("extra_jump_type", 0);
@@ -283,7 +283,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            StatAgent.onEvent(this, "My_Login_Related_MobilePhone_Ignore");
+            StatAgent.trackUmengEvent(this, "My_Login_Related_MobilePhone_Ignore");
             finish();
         }
         // Returns false even after finishing on back, so the key event is not marked as consumed.

@@ -89,7 +89,7 @@ public class LoginResultHandleDelegate {
 			//保存用户信息
 			User user = UserInfoUtils.createUser(response.data);
 			user.setSec(loginPwd);
-			StatAgent.setUserId(user.getId());
+			StatAgent.loginUser(user.getId());
 			UserStore.getInstance().saveUser(activity, user);
 			AccountPrefUtils.saveDevToken(activity, response.data.devToken);
 

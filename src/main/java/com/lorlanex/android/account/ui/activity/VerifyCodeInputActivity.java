@@ -86,7 +86,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Verify
                 // is enabled again on failure or when the countdown finishes, but not on success.
                 retryButton.setEnabled(false);
                 getVerifyCodePresenter.getVerifyCode(phoneNumber, 0L, "login");
-                BaseStat.onEventWithProperty(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
+                BaseStat.trackWithProperty(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
             }
         });
 
@@ -123,7 +123,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Verify
                 // This fires once the widget reports the code as complete. Nothing here blocks a
                 // second submission if the code is edited and completed again.
                 verifyCodePresenter.login(phoneNumber, code.toString(), intentIds);
-                BaseStat.onEvent(VerifyCodeInputActivity.this, "clickSMSLoginButton");
+                BaseStat.track2(VerifyCodeInputActivity.this, "clickSMSLoginButton");
             }
 
             @Override

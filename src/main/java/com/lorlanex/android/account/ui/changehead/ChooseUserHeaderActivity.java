@@ -325,7 +325,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.choose_header_sure_submit_view) {
-            StatAgent.onEvent(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
+            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
             submitSelectedHeader();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -362,7 +362,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
     private void updateUserHeader2(final String newHeadUrl, final boolean needAdd) {
         AccountRepoFactory
                 .getInstance()
-                .getAccountApi()
+                .getUserApi()
                 .updateUserHeader(UserStore.getInstance().getUser().getId(),
                         UserStore.getInstance().getUser().getPassport(), newHeadUrl)
                 .subscribeOn(Schedulers.io())

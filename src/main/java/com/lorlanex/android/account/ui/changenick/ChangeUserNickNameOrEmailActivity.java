@@ -74,7 +74,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
             if (!Pattern.matches(emailRegex, email)) {
                 ToastUtil.showToast(getApplicationContext(), "邮箱格式不正确，检查后重新输入");
             } else {
-                AccountRepoFactory.getInstance().getAccountRepo().updateUserInfo(UserStore.getInstance().getUser().getId(), UserStore.getInstance().getUser().getPassport(),
+                AccountRepoFactory.getInstance().getUserApi().updateUserInfo(UserStore.getInstance().getUser().getId(), UserStore.getInstance().getUser().getPassport(),
                         email, UserInfoUpdateType.ON_UPDATE_EMAIL).subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override
@@ -140,8 +140,8 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                 } else if (!filterInvalidChars(nickName).equals(nickName)) {
                     ToastUtil.showToast(getApplicationContext(), "昵称不支持特殊字符");
                 } else {
-                    StatAgent.onEvent(getApplicationContext(), "My_UserInfo_Nickname_clickConfirm");
-                    AccountRepoFactory.getInstance().getAccountRepo().updateUserNickName(UserStore.getInstance().getUser().getId(), UserStore.getInstance().getUser().getPassport(),
+                    StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_Nickname_clickConfirm");
+                    AccountRepoFactory.getInstance().getUserApi().updateUserNickName(UserStore.getInstance().getUser().getId(), UserStore.getInstance().getUser().getPassport(),
                             nickName).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                         @Override
                         public void call() {

@@ -63,8 +63,8 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
     private void bindNewPhone() {
         String phoneNum = editTextLayout.getEditText().getText().toString();
         String verifyCode = verifyCodeEdit.getText().toString();
-        StatAgent.onEvent(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmNew");
-        AccountRepoFactory.getInstance().getAccountRepo().bindPhone(UserStore.getInstance().getUser().getId(),
+        StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmNew");
+        AccountRepoFactory.getInstance().getUserApi().bindPhone(UserStore.getInstance().getUser().getId(),
                 phoneNum, verifyCode, UserStore.getInstance().getUser().getPassport())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -124,7 +124,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
         String phoneNum = editTextLayout.getEditText().getText().toString();
         // The "bindphone" scene and the 0L argument are passed as they are to the SMS request for
         // this flow.
-        AccountRepoFactory.getInstance().getAccountRepo().smsVerify(phoneNum, 0L,
+        AccountRepoFactory.getInstance().getUserApi().smsVerify(phoneNum, 0L,
                 "bindphone")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -271,12 +271,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        StatAgent.onEvent(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
+        StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
 
         // The request is added to the same CompositeSubscription handed to the phone verification
         // layout, so both share one lifetime.
         subscriptions.add(
-                AccountRepoFactory.getInstance().getAccountApi()
+                AccountRepoFactory.getInstance().getUserApi()
                         .resetPassword(UserStore.getInstance().getUser().getId(), code, newPassword)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {

@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         tipsTV.setText(Html.fromHtml(this.getString(R.string.user_info_tips,level)));
         // This registers with EventBus so onEvent receives exam intention changes. onDestroy
         // unregisters, and the two must stay paired.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         presenter = new UserInfoPresenter();
         presenter.onAttach(this);
         // Prefetches the dictionaries silently, so the first tap on a dictionary field usually
@@ -434,10 +434,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.layout_avatar) {
-            StatAgent.onEvent(getApplicationContext(), "My_UserInfo_clickPersonalPhoto");
+            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickPersonalPhoto");
             ChooseUserHeaderActivity.launch(this);
         } else if (v.getId() == R.id.layout_nickname) {//昵称
-            StatAgent.onEvent(getApplicationContext(), "My_UserInfo_clickNickname");
+            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickNickname");
             ChangeUserNickNameOrEmailActivity.launch(this, true);
         }  else if (v.getId() == R.id.layout_sex) {//性别
             showSexDialog();
@@ -473,7 +473,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (presenter != null) {
             presenter.onDetach();
         }
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(LogicMessage message) {

@@ -103,10 +103,10 @@ public class VerifyOldPhoneNumActivity extends BaseActivity implements BaseVerif
     public void onClick(View v) {
         if (v.getId() == R.id.verify_old_phone_num_next_view) {
             String code = codeEditText.getText().toString().trim();
-            StatAgent.onEvent(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld"); //点击原手机号码认证页的下一步
+            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld"); //点击原手机号码认证页的下一步
             // A code of only spaces trims to empty and sends no request.
             if (!TextUtils.isEmpty(code)) {
-                Subscription subscription = AccountRepoFactory.getInstance().getAccountRepo()
+                Subscription subscription = AccountRepoFactory.getInstance().getUserApi()
                         .authSmsCode(UserStore.getInstance().getUser().getId(), code)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {

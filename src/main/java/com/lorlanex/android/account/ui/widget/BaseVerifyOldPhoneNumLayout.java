@@ -151,7 +151,7 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
         // smsCodeOpt has to be set by the host first; the message says the SMS code opt string
         // must not be empty.
         Preconditions.checkNotNull(smsCodeOpt, "短信验证码 optStr 不能为空");
-        Subscription subscribe = AccountRepoFactory.getInstance().getAccountRepo()
+        Subscription subscribe = AccountRepoFactory.getInstance().getUserApi()
                 .smsVerify("", UserStore.getInstance().getUser().getId(), smsCodeOpt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

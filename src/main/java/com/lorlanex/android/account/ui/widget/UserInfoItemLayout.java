@@ -73,9 +73,9 @@ public class UserInfoItemLayout extends ConstraintLayout {
     public void loadAvatar() {
         DrawableRequestBuilder<String> builder = Glide.with(getContext())
                 .load(UserStore.getInstance().getUser().getFace());
-        builder.b_4(R.mipmap.default_ic_avatar);
-        builder.a_11(R.mipmap.default_ic_avatar);
-        builder.c_4();
+        builder.placeholder(R.mipmap.default_ic_avatar);
+        builder.error(R.mipmap.default_ic_avatar);
+        builder.centerCrop();
         builder.into(avatarView);
     }
 

@@ -1,0 +1,406 @@
+package com.lorlanex.android.account.repo;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lorlanex.android.account.AccountConfig;
+import com.lorlanex.android.account.entity.BaseUserRequestBean;
+import com.lorlanex.android.account.entity.ThirdAddInfoBean;
+import com.lorlanex.android.account.entity.ThirdOpenIdBean;
+import com.lorlanex.android.account.entity.UserInfoUpdateType;
+import com.lorlanex.android.account.entity.UserLoginWithRegReqBean;
+import com.lorlanex.android.account.entity.UserRegisterReqBean;
+import com.lorlanex.android.account.response.GetMobileRes;
+import com.lorlanex.android.account.response.RegisterRes;
+import com.lorlanex.android.account.response.ThirdUserInfoArrayRes;
+import com.lorlanex.android.account.response.ThirdUserResponse;
+import com.lorlanex.android.account.response.UserBaseRes;
+import com.lorlanex.android.account.response.UserInfoBeanResponse;
+import com.lorlanex.android.account.response.UserInfoDicListRes;
+import com.lorlanex.android.account.response.UserNameVerifyRes;
+import com.lorlanex.android.account.response.UserResponseRes;
+import com.lorlanex.android.platform.exception.NetworkException;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.Observable;
+
+/**
+ * The account server's calls. Each posts its JSON as the form field reqData, signed in reqSign
+ * with the SHA-1 of the JSON and the app's secret, to AccountConfig's server. The parameter names
+ * of IUserApi are kept; where its callers pass other values, as the user id for a timestamp, the
+ * request carries what the callers pass.
+ */
+public class UserApiImpl implements IUserApi {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private final Gson gson = new Gson();
+
+    @Override
+    public Observable<UserResponseRes> login(String username, String password, boolean remember) {
+        return login(username, password);
+    }
+
+    /**
+     * The login with an SMS code, as the code screen calls it: the code comes as the password and
+     * the chosen exams' ids as the device id. An unknown phone number is registered.
+     */
+    @Override
+    public Observable<UserResponseRes> login(String username, String password, String deviceId, boolean remember) {
+        UserLoginWithRegReqBean bean = fill(new UserLoginWithRegReqBean());
+        bean.phone = username;
+        bean.smsCode = password;
+        bean.sortID = deviceId;
+        bean.smsReg = 1;
+        bean.model = Build.MODEL;
+        bean.traceInfo = genTrackInfo();
+        return call("/user/v1/login", bean, UserResponseRes.class);
+    }
+
+    @Override
+    public UserResponseRes getLoginResponse(String uri, String body) throws Exception {
+        return post(uri, body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> login(String username, String password) {
+        JsonObject body = body();
+        body.addProperty("uinfo", username);
+        body.addProperty("sha1Pwd", sha1(password));
+        body.addProperty("model", Build.MODEL);
+        body.addProperty("traceInfo", genTrackInfo());
+        return call("/user/v1/login", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> mobileLogin(String mobile, String smsCode) {
+        UserLoginWithRegReqBean bean = fill(new UserLoginWithRegReqBean());
+        bean.phone = mobile;
+        bean.smsCode = smsCode;
+        bean.smsReg = 1;
+        bean.model = Build.MODEL;
+        bean.traceInfo = genTrackInfo();
+        return call("/user/v1/login", bean, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> isMobileEngaged(String mobile) {
+        JsonObject body = body();
+        body.addProperty("phone", mobile);
+        return call("/user/v1/checkUser", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> thirdLogin(int userId, String type, String accessToken, String nickName) {
+        JsonObject body = body();
+        body.addProperty("source", userId);
+        body.addProperty("srvName", type);
+        body.addProperty("openId", accessToken);
+        body.addProperty("sortID", nickName);
+        body.addProperty("model", Build.MODEL);
+        body.addProperty("traceInfo", genTrackInfo());
+        return call("/user/v1/thirdLogin", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> resetPassword(long timestamp, String username, String password) {
+        JsonObject body = body();
+        body.addProperty("uid", timestamp);
+        body.addProperty("smsCode", username);
+        body.addProperty("sha1Pwd", sha1(password));
+        return call("/user/v1/resetPassword", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> getDevToken(long timestamp, String sign) {
+        JsonObject body = body();
+        body.addProperty("uid", timestamp);
+        body.addProperty("token", sign);
+        body.addProperty("model", Build.MODEL);
+        return call("/user/v1/getDevToken", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserInfoBeanResponse> getUserInfo(String username, long userId, int userInfoType) {
+        JsonObject body = userBody(userId, username);
+        body.addProperty("source", userInfoType);
+        return call("/user/v1/getUserInfo", body, UserInfoBeanResponse.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> updateUserIntentCourse(long userId, String username, String intentCourse) {
+        JsonObject body = userBody(userId, username);
+        body.addProperty("sortId", intentCourse);
+        return call("/user/v1/updateUserInfo", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> updateUserNickName(long userId, String username, String nickName) {
+        JsonObject body = userBody(userId, username);
+        body.addProperty("nickName", nickName);
+        return call("/user/v1/updateUserInfo", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> updateUserHeader(long userId, String username, String header) {
+        JsonObject body = userBody(userId, username);
+        body.addProperty("faceUrl", header);
+        return call("/user/v1/updateUserInfo", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> updateUserBirthdayAndEmail(long userId, String username, String birthday,
+                                                                  String email, String address, String realname) {
+        JsonObject body = userBody(userId, username);
+        body.addProperty("birthday", birthday);
+        body.addProperty("email", email);
+        body.addProperty("address", address);
+        body.addProperty("realName", realname);
+        return call("/user/v1/updateUserInfo", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserInfoDicListRes> getUserAgentDicList(int[] dicIds) {
+        JsonObject body = body();
+        body.add("dicIds", gson.toJsonTree(dicIds));
+        return call("/user/v1/getUserAgentDicList", body, UserInfoDicListRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> isUserExist(String token) {
+        JsonObject body = body();
+        body.addProperty("uInfo", token);
+        return call("/user/v1/isUserExist", body, UserResponseRes.class);
+    }
+
+    @Override
+    public UserResponseRes getUserSecLoginToken(long timestamp, String signature, String userName) throws Exception {
+        return post("/sec/v1/secLogin", secBody(timestamp, signature, userName).toString(), UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> getUserSecLoginTokenRx(long timestamp, String signature, String userName) {
+        return call("/sec/v1/secLogin", secBody(timestamp, signature, userName), UserResponseRes.class);
+    }
+
+    @Override
+    public String genTrackInfo() {
+        return "model=" + Build.MODEL + "&os=" + Build.VERSION.SDK_INT;
+    }
+
+    @Override
+    public Observable<RegisterRes> register(String username, String mobile, String confirm, String mobileCode,
+                                            String mobileSortId, String password) {
+        UserRegisterReqBean bean = fill(new UserRegisterReqBean());
+        bean.phone = mobile;
+        bean.smsCode = mobileCode;
+        bean.sortID = mobileSortId;
+        bean.sha1Pwd = sha1(password);
+        bean.model = Build.MODEL;
+        bean.traceInfo = genTrackInfo();
+        return call("/user/v1/register", bean, RegisterRes.class);
+    }
+
+    @Override
+    public Observable<UserNameVerifyRes> usernameVerify(String username) {
+        JsonObject body = body();
+        body.addProperty("uInfo", username);
+        return call("/user/v1/usernameVerify", body, UserNameVerifyRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> phoneRegister(String username, String mobile, String confirm, String password) {
+        JsonObject body = body();
+        body.addProperty("uName", username);
+        body.addProperty("phone", mobile);
+        body.addProperty("sha1Pwd", sha1(password));
+        return call("/user/v1/register", body, UserResponseRes.class);
+    }
+
+    /**
+     * Sends an SMS code to the phone, or when it is empty to the phone of the user whose id comes
+     * as the timestamp; signature is what the code is for (login, bindphone, resetpwd...).
+     */
+    @Override
+    public Observable<UserResponseRes> smsVerify(String username, long timestamp, String signature) {
+        AccountConfig config = AccountConfig.getInstance();
+        long smsTime = System.currentTimeMillis();
+        JsonObject body = body();
+        String receiver;
+        if (!TextUtils.isEmpty(username)) {
+            body.addProperty("phone", username);
+            receiver = username;
+        } else {
+            body.addProperty("uid", timestamp);
+            receiver = String.valueOf(timestamp);
+        }
+        body.addProperty("optStr", signature);
+        body.addProperty("smsTime", smsTime);
+        body.addProperty("sigKey", sha1(config.getOrgId() + config.getAppId() + "and" + receiver
+                + config.getSignKey() + smsTime));
+        body.addProperty("traceInfo", genTrackInfo());
+        return call("/user/v1/sendSmsCode", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<GetMobileRes> getMobile(String mobile) {
+        JsonObject body = body();
+        body.addProperty("token", mobile);
+        return call("/user/v1/getMobile", body, GetMobileRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> tokenLogin(long timestamp, String signature) {
+        JsonObject body = body();
+        body.addProperty("uid", timestamp);
+        body.addProperty("devToken", signature);
+        body.addProperty("model", Build.MODEL);
+        return call("/user/v1/tokenLogin", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserBaseRes> appActivate(String param) {
+        JsonObject body = body();
+        body.addProperty("appChannel", param);
+        return call("/user/v1/appActivate", body, UserBaseRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> getAuthSecLoginToken(long timestamp, String signature, String username) {
+        JsonObject body = body();
+        body.addProperty("uid", timestamp);
+        body.addProperty("secToken", signature);
+        body.addProperty("deviceId", username);
+        return call("/sec/v1/authSecToken", body, UserResponseRes.class);
+    }
+
+    /**
+     * Checks an SMS code sent to the user's phone: the callers pass the user id and the code.
+     */
+    @Override
+    public Observable<UserResponseRes> authSmsCode(long timestamp, String signature) {
+        JsonObject body = body();
+        body.addProperty("uid", timestamp);
+        body.addProperty("smsCode", signature);
+        return call("/user/v1/authSmsCode", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<ThirdUserResponse> bindThirdUser(String username, long timestamp, List<ThirdOpenIdBean> openIds,
+                                                       ThirdAddInfoBean addInfo, String signature) {
+        JsonObject body = userBody(timestamp, username);
+        body.add("thirdOpenid", gson.toJsonTree(openIds));
+        body.add("thirdAddInfo", gson.toJsonTree(addInfo));
+        body.addProperty("sortID", signature);
+        return call("/user/v1/bindThirdUser", body, ThirdUserResponse.class);
+    }
+
+    /**
+     * Binds the phone to the user: the callers pass the user id, the phone, the SMS code and the
+     * user's token.
+     */
+    @Override
+    public Observable<UserResponseRes> bindPhone(long timestamp, String signature, String mobile, String code) {
+        JsonObject body = userBody(timestamp, code);
+        body.addProperty("phone", signature);
+        body.addProperty("smsCode", mobile);
+        return call("/user/v1/bindPhone", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<ThirdUserInfoArrayRes> getThirdUserInfo(String username, long timestamp, int requestType) {
+        JsonObject body = userBody(timestamp, username);
+        body.addProperty("source", requestType);
+        return call("/user/v1/getThirdUserInfo", body, ThirdUserInfoArrayRes.class);
+    }
+
+    @Override
+    public Observable<UserResponseRes> updateUserInfo(long userId, String username, String value,
+                                                      UserInfoUpdateType updateType) {
+        JsonObject body = userBody(userId, username);
+        body.addProperty(updateType.field, value);
+        return call("/user/v1/updateUserInfo", body, UserResponseRes.class);
+    }
+
+    @Override
+    public Observable<UserBaseRes> unbindThirdUserInfo(int thirdBandId, String token, String value, String username,
+                                                       long userId) {
+        JsonObject body = userBody(userId, username);
+        body.addProperty("source", thirdBandId);
+        body.addProperty("openId", token);
+        body.addProperty("srvName", value);
+        return call("/user/v1/unbindThirdUser", body, UserBaseRes.class);
+    }
+
+    private <T extends BaseUserRequestBean> T fill(T bean) {
+        AccountConfig config = AccountConfig.getInstance();
+        long now = System.currentTimeMillis();
+        bean.appid = config.getAppId();
+        bean.orgid = config.getOrgId();
+        bean.platform = "and";
+        bean.appVer = config.getAppVer();
+        bean.uTime = now;
+        bean.reqSeq = now;
+        return bean;
+    }
+
+    private JsonObject body() {
+        return gson.toJsonTree(fill(new BaseUserRequestBean())).getAsJsonObject();
+    }
+
+    private JsonObject userBody(long uid, String token) {
+        JsonObject body = body();
+        body.addProperty("uid", uid);
+        body.addProperty("token", token);
+        return body;
+    }
+
+    private JsonObject secBody(long uid, String secInfo, String deviceId) {
+        JsonObject body = body();
+        body.addProperty("uid", uid);
+        body.addProperty("secInfo", secInfo);
+        body.addProperty("deviceId", deviceId);
+        return body;
+    }
+
+    private <T> Observable<T> call(final String path, final Object body, final Class<T> type) {
+        return Observable.fromCallable(() -> post(path, body instanceof JsonObject ? body.toString() : gson.toJson(body), type));
+    }
+
+    private <T> T post(String path, String reqData, Class<T> type) throws Exception {
+        FormBody form = new FormBody.Builder()
+                .add("reqData", reqData)
+                .add("reqSign", sha1(reqData + "|" + AccountConfig.getInstance().getSignSecret()))
+                .build();
+        Request request = new Request.Builder()
+                .url(AccountConfig.getInstance().getServerUrl() + path)
+                .post(form)
+                .header("Accept-Charset", "utf-8")
+                .build();
+        try (Response response = CLIENT.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new NetworkException(response.code(), response.message());
+            }
+            return gson.fromJson(response.body().string(), type);
+        }
+    }
+
+    private static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

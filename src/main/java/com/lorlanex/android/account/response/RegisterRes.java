@@ -1,0 +1,7 @@
+package com.lorlanex.android.account.response;
+
+/**
+ * The reply to a registration.
+ */
+public class RegisterRes extends UserResponseRes {
+}

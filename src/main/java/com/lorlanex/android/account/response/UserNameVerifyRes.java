@@ -1,0 +1,7 @@
+package com.lorlanex.android.account.response;
+
+/**
+ * The reply to a user name check; success means the name is free.
+ */
+public class UserNameVerifyRes extends UserBaseRes {
+}
