@@ -179,9 +179,9 @@ public class AreaTwoDao extends AbstractDao<AreaTwo, String> {
     protected String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T0", daoSession.getAreaDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getAreaDao().getAllColumns());
             builder.append(" FROM AreaTwo T");
             // Trailing space lets callers append WHERE text directly.
             builder.append(" LEFT JOIN AREA T0 ON T.\"AREA_ID\"=T0.\"NAME\"");
@@ -216,7 +216,7 @@ public class AreaTwoDao extends AbstractDao<AreaTwo, String> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[]{ key.toString() };
@@ -284,13 +284,13 @@ public class AreaTwoDao extends AbstractDao<AreaTwo, String> {
         synchronized (this) {
             if (area_AreaTwosQuery == null) {
                 QueryBuilder<AreaTwo> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.AreaId.a((Object) null));
-                area_AreaTwosQuery = queryBuilder.a();
+                queryBuilder.where(Properties.AreaId.eq(null));
+                area_AreaTwosQuery = queryBuilder.build();
             }
         }
-        Query<AreaTwo> query = area_AreaTwosQuery.b();
-        query.a(0, AreaId);
-        return query.c();
+        Query<AreaTwo> query = area_AreaTwosQuery.forCurrentThread();
+        query.setParameter(0, AreaId);
+        return query.list();
     }
 
 }

@@ -10,6 +10,7 @@ import com.lorlanex.android.tiku.storage.bean.Categories;
 import com.lorlanex.android.tiku.storage.bean.Category;
 import com.lorlanex.android.tiku.storage.bean.Chapter;
 import com.lorlanex.android.tiku.storage.bean.ChapterExerciseRecordDetail;
+import com.lorlanex.android.tiku.storage.bean.ChapterOrPaperExerciseRecord;
 import com.lorlanex.android.tiku.storage.bean.Course;
 import com.lorlanex.android.tiku.storage.bean.CourseSecond;
 import com.lorlanex.android.tiku.storage.bean.Dns;
@@ -65,6 +66,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig dnsDaoConfig;
     private final DaoConfig categoryDaoConfig;
     private final DaoConfig downloadFileDaoConfig;
+    private final DaoConfig chapterOrPaperExerciseRecordDaoConfig;
 
     private final MaterialeDao materialeDao;
     private final ChapterDao chapterDao;
@@ -90,6 +92,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DnsDao dnsDao;
     private final CategoryDao categoryDao;
     private final DownloadFileDao downloadFileDao;
+    private final ChapterOrPaperExerciseRecordDao chapterOrPaperExerciseRecordDao;
 
     /**
      * The map must hold a DaoConfig for every DAO class listed below. A missing entry makes get
@@ -175,6 +178,9 @@ public class DaoSession extends AbstractDaoSession {
         downloadFileDaoConfig = daoConfigMap.get(DownloadFileDao.class).clone();
         downloadFileDaoConfig.initIdentityScope(type);
 
+        chapterOrPaperExerciseRecordDaoConfig = daoConfigMap.get(ChapterOrPaperExerciseRecordDao.class).clone();
+        chapterOrPaperExerciseRecordDaoConfig.initIdentityScope(type);
+
         // All configs are cloned and scoped before any DAO is built, because each DAO reads its
         // identity scope from the config it is given. Passing this session lets entities loaded by
         // a DAO reach the session again.
@@ -202,6 +208,7 @@ public class DaoSession extends AbstractDaoSession {
         dnsDao = new DnsDao(dnsDaoConfig, this);
         categoryDao = new CategoryDao(categoryDaoConfig, this);
         downloadFileDao = new DownloadFileDao(downloadFileDaoConfig, this);
+        chapterOrPaperExerciseRecordDao = new ChapterOrPaperExerciseRecordDao(chapterOrPaperExerciseRecordDaoConfig, this);
 
         // Registration maps each entity class to its DAO so the inherited generic calls can find
         // the right DAO from an entity's class. An entity class left out here can still use its
@@ -230,6 +237,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Dns.class, dnsDao);
         registerDao(Category.class, categoryDao);
         registerDao(DownloadFile.class, downloadFileDao);
+        registerDao(ChapterOrPaperExerciseRecord.class, chapterOrPaperExerciseRecordDao);
     }
     
     /**
@@ -264,6 +272,7 @@ public class DaoSession extends AbstractDaoSession {
         dnsDaoConfig.getIdentityScope().clear();
         categoryDaoConfig.getIdentityScope().clear();
         downloadFileDaoConfig.getIdentityScope().clear();
+        chapterOrPaperExerciseRecordDaoConfig.getIdentityScope().clear();
     }
 
     /**
@@ -300,6 +309,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public ChapterExerciseRecordDetailDao getChapterExerciseRecordDetailDao() {
         return chapterExerciseRecordDetailDao;
+    }
+
+    public ChapterOrPaperExerciseRecordDao getChapterOrPaperExerciseRecordDao() {
+        return chapterOrPaperExerciseRecordDao;
     }
 
     public CourseDao getCourseDao() {

@@ -153,7 +153,7 @@ public class boxIdDao extends AbstractDao<boxId, Long> {
                 QueryBuilder<boxId> queryBuilder = queryBuilder();
                 // The null is a placeholder for parameter 0, which is replaced by the real
                 // chapterId on every call.
-                queryBuilder.where(Properties.ChapterId.a((Object) null));
+                queryBuilder.where(Properties.ChapterId.eq(null));
                 chapter_BoxIdsQuery = queryBuilder.build();
             }
         }
@@ -161,7 +161,7 @@ public class boxIdDao extends AbstractDao<boxId, Long> {
         // keeps concurrent callers from overwriting each other's chapterId.
         Query<boxId> query = chapter_BoxIdsQuery.forCurrentThread();
         query.setParameter(0, chapterId);
-        return query.c();
+        return query.list();
     }
 
 }

@@ -154,7 +154,7 @@ public class knowledgeIdDao extends AbstractDao<knowledgeId, Long> {
                 QueryBuilder<knowledgeId> queryBuilder = queryBuilder();
                 // The null is a placeholder for parameter 0, which is replaced by the real
                 // chapterId on every call.
-                queryBuilder.where(Properties.ChapterId.a((Object) null));
+                queryBuilder.where(Properties.ChapterId.eq(null));
                 chapter_KnowledgeIdsQuery = queryBuilder.build();
             }
         }
@@ -162,7 +162,7 @@ public class knowledgeIdDao extends AbstractDao<knowledgeId, Long> {
         // clashing.
         Query<knowledgeId> query = chapter_KnowledgeIdsQuery.forCurrentThread();
         query.setParameter(0, chapterId);
-        return query.c();
+        return query.list();
     }
 
 }

@@ -29,11 +29,11 @@ public class MigrateV10ToV11 extends MigrationImpl {
     public int applyMigration(SQLiteDatabase db, int oldVersion) {
 
         // Column names come from the DAO properties so they match what the DAO reads.
-        db.execSQL("ALTER TABLE CHAPTER ADD COLUMN " + ChapterDao.Properties.Right_percent.e
+        db.execSQL("ALTER TABLE CHAPTER ADD COLUMN " + ChapterDao.Properties.Right_percent.columnName
                 +" INTEGER;");
-        db.execSQL("ALTER TABLE KNOWLEDGE ADD COLUMN " + KnowledgeDao.Properties.Err_total.e
+        db.execSQL("ALTER TABLE KNOWLEDGE ADD COLUMN " + KnowledgeDao.Properties.Err_total.columnName
                 +" INTEGER ;");
-        db.execSQL("ALTER TABLE KNOWLEDGE ADD COLUMN " + KnowledgeDao.Properties.Right_percent.e
+        db.execSQL("ALTER TABLE KNOWLEDGE ADD COLUMN " + KnowledgeDao.Properties.Right_percent.columnName
                 +" INTEGER;");
 
         return getMigratedVersion();

@@ -29,7 +29,7 @@ public class MigrateV7ToV9 extends MigrationImpl {
 
         // ALTER ADD COLUMN fails if the column already exists, so this step must not run twice on
         // one database.
-        db.execSQL("ALTER TABLE CHAPTER_EXERCISE_RECORD_DETAIL ADD COLUMN " + ChapterExerciseRecordDetailDao.Properties.Random_type.e
+        db.execSQL("ALTER TABLE CHAPTER_EXERCISE_RECORD_DETAIL ADD COLUMN " + ChapterExerciseRecordDetailDao.Properties.Random_type.columnName
                 +" INTEGER;");
         return getMigratedVersion();
     }

@@ -29,7 +29,7 @@ public class MigrateV9ToV10 extends MigrationImpl {
 
         // ALTER ADD COLUMN fails if the column already exists, so this step must run only once on
         // a database.
-        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN " + CategoriesDao.Properties.Alias.e
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN " + CategoriesDao.Properties.Alias.columnName
                 +" TEXT;");
 
         return getMigratedVersion();

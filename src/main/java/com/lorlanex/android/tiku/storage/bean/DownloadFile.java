@@ -1,0 +1,46 @@
+package com.lorlanex.android.tiku.storage.bean;
+
+/**
+ * A downloaded file and where it was saved.
+ */
+public class DownloadFile {
+
+    private Long id;
+    private String fileUrl;
+    private String filePath;
+
+    public DownloadFile() {
+    }
+
+    public DownloadFile(Long id, String fileUrl, String filePath) {
+        this.id = id;
+        this.fileUrl = fileUrl;
+        this.filePath = filePath;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+
+}
