@@ -649,7 +649,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
     private void addIntroduceSection(String contentHtml) {
         addSectionHeader("详情");
         GoodsIntroduceModel introduceModel = new GoodsIntroduceModel();
-        introduceModel.contentHtml = contentHtml;
+        introduceModel.htmlContent = contentHtml;
         // Recorded before the introduce item is added so the tab scrolls to the section's first
         // row.
         sectionOffsets.add(adapter.getItemCount());
@@ -1241,7 +1241,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 for (i = 0; i < goodsGroupProductList.goodsProductBean.size() && idx < 8; ++i) {
                     ScheduleCourseModel scheduleCourseModel = new ScheduleCourseModel();
                     GoodsGroupProductList.GoodsGroupProductBean goodsGroupProductBean
-                            = scheduleCourseModel.productBean = goodsGroupProductList.goodsProductBean.get(i);
+                            = scheduleCourseModel.course = goodsGroupProductList.goodsProductBean.get(i);
                     // Once a previewable course is found among the displayed rows it stays true;
                     // later rows cannot reset it.
                     if (!hasPreListen) {
@@ -1292,7 +1292,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             for (UserCouponBean couponInfo : couponInfos) {
                 GoodsCouponInfoModel goodsCouponInfoModel = new GoodsCouponInfoModel();
                 goodsCouponInfoModel.coupon = couponInfo;
-                goodsCouponInfoModel.clickListener = couponCollectListener;
+                goodsCouponInfoModel.couponClickListener = couponCollectListener;
                 couponInfoList.add(goodsCouponInfoModel);
             }
 
@@ -1462,7 +1462,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         for (int i = 0; i < evaluateList.commentList.size() && i < 3; ++i) {
             EvaluateBean evaluateBean = evaluateList.commentList.get(i);
             GoodsCommentModel commentModel = new GoodsCommentModel();
-            commentModel.evaluateBean = evaluateBean;
+            commentModel.evaluate = evaluateBean;
             adapter.addData(commentModel);
         }
         if (size > 3) {
@@ -1486,7 +1486,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         for (int i = 0; i < recommendList.size(); ++i) {
             GoodsGroupListBean goodsBean = recommendList.get(i);
             GoodsRecommendGoodsItemModel itemModel = new GoodsRecommendGoodsItemModel();
-            itemModel.goodsBean = goodsBean;
+            itemModel.goodsItem = goodsBean;
             adapter.addData(itemModel);
         }
         // 底部分割线

@@ -77,7 +77,7 @@ public class ScheduleListFragment extends MallBaseFragment {
                 // header with no course rows.
                 for (int j = 0; j < group.goodsProductBean.size(); j++) {
                     ScheduleCourseModel courseModel = new ScheduleCourseModel();
-                    courseModel.productBean = group.goodsProductBean.get(j);
+                    courseModel.course = group.goodsProductBean.get(j);
                     visitables.add(courseModel);
                 }
             }

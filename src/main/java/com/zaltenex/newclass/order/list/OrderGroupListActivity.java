@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zaltenex.newclass.order.R$array;
-import com.zaltenex.newclass.order.R$id;
-import com.zaltenex.newclass.order.R$layout;
+import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.Router;
@@ -51,10 +49,10 @@ public class OrderGroupListActivity extends OrderBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.order_activity_order_group_list);
+        setContentView(R.layout.order_activity_order_group_list);
 
-        TabLayout tabLayout = findViewById(R$id.order_group_frg_tab_layout);
-        viewPager = findViewById(R$id.order_group_view_pager);
+        TabLayout tabLayout = findViewById(R.id.order_group_frg_tab_layout);
+        viewPager = findViewById(R.id.order_group_view_pager);
 
         pagerAdapter = new OrderGroupViewPagerAdapter(getSupportFragmentManager());
 
@@ -80,7 +78,7 @@ public class OrderGroupListActivity extends OrderBaseActivity {
          * The string array needs at least three entries, because getPageTitle indexes it for
          * positions 0 to 2.
          */
-        private String[] titles = getResources().getStringArray(R$array.order_group_type_array);
+        private String[] titles = getResources().getStringArray(R.array.order_group_type_array);
         private SparseArray<String> fragmentTags = new SparseArray<>();
 
         public OrderGroupViewPagerAdapter(FragmentManager fm) {

@@ -14,10 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrono.data.server.entity.OrderPintuanInfo;
 import com.velrono.data.server.entity.UserOrderBean;
-import com.zaltenex.newclass.order.R$color;
-import com.zaltenex.newclass.order.R$drawable;
-import com.zaltenex.newclass.order.R$id;
-import com.zaltenex.newclass.order.R$layout;
+import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.utils.StringUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.PriceView;
@@ -65,7 +62,7 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderGroupListAdapter.OrderGroupListItemViewHolder(createItemView(parent, R$layout.order_item_order_list_layout));
+        return new OrderGroupListAdapter.OrderGroupListItemViewHolder(createItemView(parent, R.layout.order_item_order_list_layout));
     }
 
     @Override
@@ -121,8 +118,8 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
                 viewHolder.statusView.setTextColor(0xFF9598A2);
                 viewHolder.priceView.setPrice(formatPrice(orderBean.money));
                 viewHolder.statusView.setText("已付款");
-                viewHolder.payView.setBackgroundResource(R$drawable.order_list_bg_study);
-                viewHolder.payView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R$color.order_theme_red));
+                viewHolder.payView.setBackgroundResource(R.drawable.order_list_bg_study);
+                viewHolder.payView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.order_theme_red));
                 // 处理“去学习”和“查看拼团信息”的显示样式
                 if (orderBean.getOrderPintuanInfo() != null) {
                     viewHolder.payView.setText("查看拼团详情");
@@ -169,20 +166,20 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
 
         public OrderGroupListItemViewHolder(View itemView) {
             super(itemView);
-            categoryView = itemView.findViewById(R$id.item_order_bean_second_category_view);
-            nameView = itemView.findViewById(R$id.item_order_bean_goods_name_view);
-            statusView = itemView.findViewById(R$id.item_order_bean_order_status_view);
-            payRemainView = itemView.findViewById(R$id.item_order_bean_order_pay_remain_time_view);
-            tagLayout = itemView.findViewById(R$id.item_order_flow_layout);
-            priceView = itemView.findViewById(R$id.item_order_price_view);
-            giftTagView = itemView.findViewById(R$id.item_order_gift_tag_view);
+            categoryView = itemView.findViewById(R.id.item_order_bean_second_category_view);
+            nameView = itemView.findViewById(R.id.item_order_bean_goods_name_view);
+            statusView = itemView.findViewById(R.id.item_order_bean_order_status_view);
+            payRemainView = itemView.findViewById(R.id.item_order_bean_order_pay_remain_time_view);
+            tagLayout = itemView.findViewById(R.id.item_order_flow_layout);
+            priceView = itemView.findViewById(R.id.item_order_price_view);
+            giftTagView = itemView.findViewById(R.id.item_order_gift_tag_view);
             // The divider is looked up but not kept.
-            itemView.findViewById(R$id.item_order_bean_bottom_divider_view);
-            payView = itemView.findViewById(R$id.item_order_bean_pay_view);
-            receiptStatusView = itemView.findViewById(R$id.item_order_bean_receipt_status_view);
-            receiptView = itemView.findViewById(R$id.item_order_receipt_impl_view);
-            addAddressTipsView = itemView.findViewById(R$id.tv_add_address_tips);
-            addAddressView = itemView.findViewById(R$id.tv_add_address);
+            itemView.findViewById(R.id.item_order_bean_bottom_divider_view);
+            payView = itemView.findViewById(R.id.item_order_bean_pay_view);
+            receiptStatusView = itemView.findViewById(R.id.item_order_bean_receipt_status_view);
+            receiptView = itemView.findViewById(R.id.item_order_receipt_impl_view);
+            addAddressTipsView = itemView.findViewById(R.id.tv_add_address_tips);
+            addAddressView = itemView.findViewById(R.id.tv_add_address);
         }
     }
 
@@ -199,10 +196,10 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
      * white-on-pay-background button.
      */
     private void updatePendingPayView(OrderGroupListAdapter.OrderGroupListItemViewHolder viewHolder, UserOrderBean orderBean) {
-        viewHolder.statusView.setTextColor(context.getResources().getColor(R$color.order_default_red));
+        viewHolder.statusView.setTextColor(context.getResources().getColor(R.color.order_default_red));
         viewHolder.statusView.setText("待付款");
         viewHolder.payView.setText("去支付");
-        viewHolder.payView.setBackgroundResource(R$drawable.order_list_bg_pay);
+        viewHolder.payView.setBackgroundResource(R.drawable.order_list_bg_pay);
         viewHolder.payView.setTextColor(Color.WHITE);
     }
 
@@ -221,7 +218,7 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
                 if (orderBean.getInvoiceMoney() >= 10.0) {
                     viewHolder.receiptView.setVisibility(View.VISIBLE);
                     // This state offers the "apply for invoice" button.
-                    viewHolder.receiptView.setBackground(context.getResources().getDrawable(R$drawable.order_shape_border_order_no_receipt));
+                    viewHolder.receiptView.setBackground(context.getResources().getDrawable(R.drawable.order_shape_border_order_no_receipt));
                     viewHolder.receiptView.setText("申请发票");
                 } else {
                     viewHolder.receiptView.setVisibility(View.GONE);
@@ -232,7 +229,7 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
             case 50:
             case 100: {
                 viewHolder.receiptView.setVisibility(View.VISIBLE);
-                viewHolder.receiptView.setBackground(context.getResources().getDrawable(R$drawable.order_shape_border_order_already_receipt));
+                viewHolder.receiptView.setBackground(context.getResources().getDrawable(R.drawable.order_shape_border_order_already_receipt));
                 viewHolder.receiptView.setText(orderBean.invoiceInfo.getStateMsg());
                 break;
             }
@@ -240,7 +237,7 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
             case 200:
                 viewHolder.receiptView.setVisibility(View.VISIBLE);
                 viewHolder.receiptView.setText(orderBean.invoiceInfo.getStateMsg());
-                viewHolder.receiptView.setBackground(context.getResources().getDrawable(R$drawable.order_shape_border_order_already_receipt));
+                viewHolder.receiptView.setBackground(context.getResources().getDrawable(R.drawable.order_shape_border_order_already_receipt));
                 break;
 
             // State 600 shows only the status text and never offers the apply button.
@@ -261,7 +258,7 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
                 if (orderBean.getInvoiceMoney() >= 10.0) {
                     viewHolder.receiptStatusView.setVisibility(View.VISIBLE);
                     viewHolder.receiptStatusView.setText(orderBean.invoiceInfo.getStateMsg());
-                    viewHolder.receiptView.setBackground(context.getResources().getDrawable(R$drawable.order_shape_border_order_no_receipt));
+                    viewHolder.receiptView.setBackground(context.getResources().getDrawable(R.drawable.order_shape_border_order_no_receipt));
                     viewHolder.receiptView.setText("申请发票");
                     viewHolder.receiptView.setVisibility(View.VISIBLE);
                 } else {
@@ -325,7 +322,7 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
                 @Override
                 public View getView(FlowLayout parent, int position, String tag) {
                     // Inflated without a parent, so the flow layout adds the view itself.
-                    TextView view = (TextView) LayoutInflater.from(OrderGroupListAdapter.this.context).inflate(R$layout.order_tag_goods_alias, null);
+                    TextView view = (TextView) LayoutInflater.from(OrderGroupListAdapter.this.context).inflate(R.layout.order_tag_goods_alias, null);
                     if (!TextUtils.isEmpty(tag)) {
                         view.setText(tag);
                     }

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.velrono.data.server.entity.EvaluateBean;
-import com.zaltenex.newclass.mall.R$id;
-import com.zaltenex.newclass.mall.R$mipmap;
-import com.zaltenex.newclass.mall.R$string;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsCommentModel;
 import com.zaltenex.newclass.mall.goodsdetail.widget.EvaluateStarsCountView;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
@@ -38,14 +36,14 @@ public class GoodsCommentHolder extends BaseViewHolder<GoodsCommentModel> {
         super(itemView);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-        headerView = itemView.findViewById(R$id.item_course_evaluate_header_view);
-        userNameView = itemView.findViewById(R$id.item_course_evaluate_user_name_view);
-        timeView = itemView.findViewById(R$id.item_course_evaluate_time_view);
-        starsView = itemView.findViewById(R$id.item_course_evaluate_stars_view);
-        contentView = itemView.findViewById(R$id.item_course_evaluate_content_view);
-        replyView = itemView.findViewById(R$id.item_course_evaluate_reply_view);
+        headerView = itemView.findViewById(R.id.item_course_evaluate_header_view);
+        userNameView = itemView.findViewById(R.id.item_course_evaluate_user_name_view);
+        timeView = itemView.findViewById(R.id.item_course_evaluate_time_view);
+        starsView = itemView.findViewById(R.id.item_course_evaluate_stars_view);
+        contentView = itemView.findViewById(R.id.item_course_evaluate_content_view);
+        replyView = itemView.findViewById(R.id.item_course_evaluate_reply_view);
 
-        bottomPadding = itemView.findViewById(R$id.bottom_padding);
+        bottomPadding = itemView.findViewById(R.id.bottom_padding);
     }
 
     /**
@@ -59,7 +57,7 @@ public class GoodsCommentHolder extends BaseViewHolder<GoodsCommentModel> {
         // createDate is taken as epoch milliseconds and shown in the device's default time zone as
         // "yyyy-MM-dd HH:mm".
         timeView.setText(dateFormat.format(new Date(evaluateBean.createDate)));
-        starsView.showStars(R$mipmap.mall_icon_common_star, evaluateBean.star);
+        starsView.showStars(R.mipmap.mall_icon_common_star, evaluateBean.star);
 
         // Content longer than 70 characters is cut to its first 70 plus "...", so a 100-character
         // review shows 73 characters. The cut is written back into the bean, and later binds see
@@ -74,14 +72,14 @@ public class GoodsCommentHolder extends BaseViewHolder<GoodsCommentModel> {
         } else {
             // The reply is placed into a string resource and the result is parsed as HTML, so
             // markup in either one is rendered.
-            replyView.setText(Html.fromHtml(context.getString(R$string.mall_evaluate_reply_text, evaluateBean.replyContent)));
+            replyView.setText(Html.fromHtml(context.getString(R.string.mall_evaluate_reply_text, evaluateBean.replyContent)));
             replyView.setVisibility(View.VISIBLE);
         }
 
         // The default header icon stands in while the face image loads or when it is absent.
         Glide.with(context)
                 .load(evaluateBean.faceUrl)
-                .b_4(R$mipmap.mall_course_evaluate_default_header_icon)
+                .b_4(R.mipmap.mall_course_evaluate_default_header_icon)
                 .centerCrop()
                 .into(headerView);
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.velrono.data.server.entity.UserCouponBean;
 import com.zaltenex.newclass.coupon.widget.CouponConditionView;
-import com.zaltenex.newclass.mall.R$mipmap;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsCouponInfoModel;
-import com.zaltenex.newclass.order.R$id;
+import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -39,17 +39,17 @@ public class GoodsCouponInfoHolder extends BaseViewHolder<GoodsCouponInfoModel> 
     public GoodsCouponInfoHolder(View itemView) {
         super(itemView);
         dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault());
-        couponConditionView = itemView.findViewById(R$id.coupon_item_view);
-        nameView = itemView.findViewById(R$id.item_coupon_name_view);
-        effectTimeView = itemView.findViewById(R$id.item_coupon_effect_time_range_view);
-        statusView = itemView.findViewById(R$id.item_coupon_status_view);
-        seeButton = itemView.findViewById(R$id.text_see);
+        couponConditionView = itemView.findViewById(R.id.coupon_item_view);
+        nameView = itemView.findViewById(R.id.item_coupon_name_view);
+        effectTimeView = itemView.findViewById(R.id.item_coupon_effect_time_range_view);
+        statusView = itemView.findViewById(R.id.item_coupon_status_view);
+        seeButton = itemView.findViewById(R.id.text_see);
 
         seeButton.setText("立即领取");
-        noStartView = itemView.findViewById(R$id.active_no_start);
+        noStartView = itemView.findViewById(R.id.active_no_start);
         noStartView.setVisibility(View.GONE);
 
-        checkBox = itemView.findViewById(R$id.checkBox);
+        checkBox = itemView.findViewById(R.id.checkBox);
         checkBox.setVisibility(View.GONE);
     }
 
@@ -78,7 +78,7 @@ public class GoodsCouponInfoHolder extends BaseViewHolder<GoodsCouponInfoModel> 
             // button. Otherwise the stamp is INVISIBLE, not GONE, so it keeps its space and the
             // layout does not shift.
             if (bean.isTake()) {
-                statusView.setImageResource(R$mipmap.order_coupon_ic_state_received);
+                statusView.setImageResource(R.mipmap.order_coupon_ic_state_received);
                 statusView.setVisibility(View.VISIBLE);
                 seeButton.setVisibility(View.GONE);
             } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaltenex.newclass.mall.R$id;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.ScheduleCategoryModel;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
 
@@ -17,7 +17,7 @@ public class GoodsDetailScheduleCategoryHodler extends BaseViewHolder<ScheduleCa
 
     public GoodsDetailScheduleCategoryHodler(View view) {
         super(view);
-        nameView = view.findViewById(R$id.item_schedule_second_category_name);
+        nameView = view.findViewById(R.id.item_schedule_second_category_name);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velrono.data.server.entity.GoodsGroupProductList;
-import com.zaltenex.newclass.mall.R$id;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.ScheduleCourseModel;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -26,12 +26,12 @@ public class GoodsDetailScheduleCourseHolder extends BaseViewHolder<ScheduleCour
 
     public GoodsDetailScheduleCourseHolder(View view, final OnScheduleCourseClickListener listener) {
         super(view);
-        nameView = view.findViewById(R$id.item_schedule_course_name);
-        supportListenView = view.findViewById(R$id.item_schedule_course_is_support_listen_view);
+        nameView = view.findViewById(R.id.item_schedule_course_name);
+        supportListenView = view.findViewById(R.id.item_schedule_course_is_support_listen_view);
 
         // One listener is set in the constructor and reused by every bind. It reads the current
         // course from the layout's tag, which bindView sets.
-        view.findViewById(R$id.item_schedule_course_layout).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.item_schedule_course_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -57,6 +57,6 @@ public class GoodsDetailScheduleCourseHolder extends BaseViewHolder<ScheduleCour
         }
         // This tag must be set on every bind, or a recycled row would report the previous course
         // when clicked.
-        itemView.findViewById(R$id.item_schedule_course_layout).setTag(model.course);
+        itemView.findViewById(R.id.item_schedule_course_layout).setTag(model.course);
     }
 }

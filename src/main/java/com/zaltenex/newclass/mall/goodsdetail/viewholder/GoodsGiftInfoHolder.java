@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
-import com.zaltenex.newclass.mall.R$id;
-import com.zaltenex.newclass.mall.R$mipmap;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsGiftInfoModel;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
 
@@ -24,9 +23,9 @@ public class GoodsGiftInfoHolder extends BaseViewHolder<GoodsGiftInfoModel> {
 
     public GoodsGiftInfoHolder(View itemView) {
         super(itemView);
-        typeView = itemView.findViewById(R$id.gift_type);
-        nameView = itemView.findViewById(R$id.text_gift_name);
-        pictureView = itemView.findViewById(R$id.gift_picture);
+        typeView = itemView.findViewById(R.id.gift_type);
+        nameView = itemView.findViewById(R.id.text_gift_name);
+        pictureView = itemView.findViewById(R.id.gift_picture);
     }
 
     @Override
@@ -37,13 +36,13 @@ public class GoodsGiftInfoHolder extends BaseViewHolder<GoodsGiftInfoModel> {
         // unchanged, so a recycled row can keep the previous gift's icon.
         switch (giftInfo.getGiftType()) {
             case 0:
-                typeView.setImageResource(R$mipmap.mall_icon_goods_gift_type_course);
+                typeView.setImageResource(R.mipmap.mall_icon_goods_gift_type_course);
                 break;
             case 1:
-                typeView.setImageResource(R$mipmap.mall_icon_goods_gift_type_material);
+                typeView.setImageResource(R.mipmap.mall_icon_goods_gift_type_material);
                 break;
             case 2:
-                typeView.setImageResource(R$mipmap.mall_icon_goods_gift_type_book);
+                typeView.setImageResource(R.mipmap.mall_icon_goods_gift_type_book);
                 break;
         }
 
@@ -56,7 +55,7 @@ public class GoodsGiftInfoHolder extends BaseViewHolder<GoodsGiftInfoModel> {
             pictureView.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(giftInfo.getShowPicUrl())
-                    .b_4(R$mipmap.mall_discover_article_default_img)
+                    .b_4(R.mipmap.mall_discover_article_default_img)
                     .c_4()
                     .into(pictureView);
         }

@@ -17,8 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.zaltenex.newclass.mall.R$id;
-import com.zaltenex.newclass.mall.R$string;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsIntroduceModel;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
 import com.lorlanex.android.platform.utils.DisplayUtils;
@@ -41,7 +40,7 @@ public class GoodsIntroduceHolder extends BaseViewHolder<GoodsIntroduceModel> {
 
     public GoodsIntroduceHolder(View view, Context context) {
         super(view);
-        rootView = view.findViewById(R$id.root_view);
+        rootView = view.findViewById(R.id.root_view);
         // The WebView is built on the application context, so it does not hold a reference to the
         // Activity. It is added in code with a 9dp side margin.
         webView = new HqWebView(context.getApplicationContext());
@@ -49,7 +48,7 @@ public class GoodsIntroduceHolder extends BaseViewHolder<GoodsIntroduceModel> {
         layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils.dp2px(9);
         webView.setLayoutParams(layoutParams);
         rootView.addView(webView);
-        loadingStatusView = view.findViewById(R$id.frg_tab_course_loading_status_view);
+        loadingStatusView = view.findViewById(R.id.frg_tab_course_loading_status_view);
         configureWebView(webView);
     }
 
@@ -58,7 +57,7 @@ public class GoodsIntroduceHolder extends BaseViewHolder<GoodsIntroduceModel> {
         // The empty state is shown when there is no HTML. Nothing in bindView makes
         // loadingStatusView or webView visible again once this branch has run.
         if (TextUtils.isEmpty(model.htmlContent)) {
-            loadingStatusView.showEmptyView(context.getResources().getString(R$string.mall_tab_course_introduce_empty_notice));
+            loadingStatusView.showEmptyView(context.getResources().getString(R.string.mall_tab_course_introduce_empty_notice));
             loadingStatusView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
         } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrono.data.server.goodsdetail.entity.GoodsServiceInfo;
-import com.zaltenex.newclass.mall.R$id;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.GoodsProtocolDetailActivity;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsServiceInfoModel;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
@@ -27,9 +27,9 @@ public class GoodsServiceInfoHolder extends BaseViewHolder<GoodsServiceInfoModel
         super(itemView);
         this.rootView = itemView;
 
-        nameView = itemView.findViewById(R$id.text_service_name);
-        introduceView = itemView.findViewById(R$id.text_service_introduce);
-        arrowView = itemView.findViewById(R$id.icon_arrow);
+        nameView = itemView.findViewById(R.id.text_service_name);
+        introduceView = itemView.findViewById(R.id.text_service_introduce);
+        arrowView = itemView.findViewById(R.id.icon_arrow);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

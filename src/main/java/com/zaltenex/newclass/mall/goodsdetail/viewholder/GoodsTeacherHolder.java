@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.velrono.data.server.entity.GoodsGroupDetailBean;
-import com.zaltenex.newclass.mall.R$id;
-import com.zaltenex.newclass.mall.R$mipmap;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsTeacherModel;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
 import com.lorlanex.android.platform.utils.DisplayUtils;
@@ -28,10 +27,10 @@ public class GoodsTeacherHolder extends BaseViewHolder<GoodsTeacherModel> {
     public TextView expandView;
     public GoodsTeacherHolder(View itemView) {
         super(itemView);
-        avatarView = itemView.findViewById(R$id.tab_course_detail_teacher_img);
-        nameView = itemView.findViewById(R$id.tab_course_detail_teacher_name);
-        descView = itemView.findViewById(R$id.tab_course_detail_teacher_desc);
-        expandView = itemView.findViewById(R$id.text_expand);
+        avatarView = itemView.findViewById(R.id.tab_course_detail_teacher_img);
+        nameView = itemView.findViewById(R.id.tab_course_detail_teacher_name);
+        descView = itemView.findViewById(R.id.tab_course_detail_teacher_desc);
+        expandView = itemView.findViewById(R.id.text_expand);
     }
 
     @Override
@@ -40,9 +39,9 @@ public class GoodsTeacherHolder extends BaseViewHolder<GoodsTeacherModel> {
 
         Glide.with(context)
                 .load(goodsGroupTeacher.pic)
-                .b_4(R$mipmap.mall_ic_avatar_default)
+                .b_4(R.mipmap.mall_ic_avatar_default)
                 .c_4()
-                .a_11(R$mipmap.mall_ic_avatar_default)
+                .a_11(R.mipmap.mall_ic_avatar_default)
                 .into(avatarView);
 
         nameView.setText(goodsGroupTeacher.name);
@@ -55,7 +54,7 @@ public class GoodsTeacherHolder extends BaseViewHolder<GoodsTeacherModel> {
         String ellipsizeStr = StringUtils.ellipsizeText(descView, width, 2, desc, 3);
         // The expanded flag lives as a tag on expandView, so it stays with the view, not the
         // teacher. A recycled holder stays expanded for the next teacher.
-        Boolean expand = (Boolean) expandView.getTag(R$id.text_expand);
+        Boolean expand = (Boolean) expandView.getTag(R.id.text_expand);
         if (expand != null && expand) {
             expandView.setVisibility(View.GONE);
             descView.setText(desc);
@@ -75,7 +74,7 @@ public class GoodsTeacherHolder extends BaseViewHolder<GoodsTeacherModel> {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                expandView.setTag(R$id.text_expand, true);
+                expandView.setTag(R.id.text_expand, true);
                 expandView.setVisibility(View.GONE);
                 descView.setText(desc);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -14,7 +14,6 @@ public class ItemDataExceptionModel implements Visitable {
 
     public int titleResId;
 
-
     @Override
     public int type() {
         // The layout id from the shared factory doubles as this item's view type.
