@@ -356,9 +356,9 @@ public class GoodsCardViewHolderDelegate {
                 .load(teacher.getPic());
         // The Glide calls below set image options for the teacher avatar and a default
         // placeholder.
-        imageLoader.c_4();
-        imageLoader.fitCenter_2();
-        imageLoader.b_4(R.mipmap.mall_icon_default_header);
+        imageLoader.dontAnimate();
+        imageLoader.fitCenter();
+        imageLoader.placeholder(R.mipmap.mall_icon_default_header);
         imageLoader.into(teacherImage);
         teacherNameView.setText(teacher.getName());
         parent.addView(view);
