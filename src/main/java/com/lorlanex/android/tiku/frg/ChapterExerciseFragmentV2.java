@@ -376,7 +376,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 
         } else {
             String needSelectQNum = PropertiesUtils.getInstance()
-                    .getProperties(getContext(), Constants.b)
+                    .getProperties(getContext(), Constants.PROPERTIES_FILE)
                     .getProperty("NeedSelectQNum", "0");
             int chapterId = data.id;
             int exType = data.isKnowledge() ? 2 : 1;
