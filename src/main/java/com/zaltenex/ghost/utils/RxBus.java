@@ -53,6 +53,10 @@ public class RxBus {
         return toObservable(eventType).takeUntil(detached);
     }
 
+    public <T> Observable<T> toObservable(Class<T> eventType, View view) {
+        return toObservableFor(eventType, view);
+    }
+
     public static void unsubscribe(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();

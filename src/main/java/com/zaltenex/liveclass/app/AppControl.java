@@ -1,5 +1,6 @@
 package com.zaltenex.liveclass.app;
 
+import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.utils.RxBus;
 import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;

@@ -1,5 +1,6 @@
 package com.zaltenex.liveclass.app;
 
+import com.zaltenex.edu.app.AppLayout;
 import android.content.Context;
 import android.util.DisplayMetrics;
 

@@ -8,7 +8,7 @@ import com.zaltenex.ghost.widget.guide.GuideDialog;
 import com.zaltenex.ghost.widget.guide.TargetGuideDialog;
 import com.zaltenex.liveclass.LiveClassActivity;
 import com.zaltenex.liveclass.R;
-import com.zaltenex.liveclass.app.AppLayout;
+import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.liveclass.app.AppSlot;
 import com.zaltenex.liveclass.app.ViewLayout;
 import com.zaltenex.liveclass.common.group.GroupManager;

@@ -49,7 +49,7 @@ public class SignalView implements SignalContract.View {
                     .setIcon(R.drawable.lc_icon_alert)
                     .setMessage("当前网络状况较差，为不影响课程体验，请务必检查网络情况或及时更新网络")
                     .setCancelable(true)
-                    .build();
+                    .createDialog();
         }
         dialog.show();
     }

@@ -1,0 +1,10 @@
+package com.zaltenex.ghost.utils;
+
+import java.util.Collection;
+
+public class ListUtils {
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zaltenex.liveclass;
+
+/**
+ * Ids of the class's apps (what the main display shows) and of the service channels the class
+ * talks on. Each id is distinct; NONE means no app.
+ */
+public class AppId {
+    public static final int NONE = 0;
+    public static final int WHITEBOARD = 1;
+    public static final int DESK_SHARE = 2;
+    public static final int CAMERA = 3;
+    public static final int WEB_SHARE = 4;
+    public static final int COURSEWARE = 5;
+    public static final int TEACHER = 6;
+
+    public static final int SUITE = 101;
+    public static final int GROWTH_MAIN = 102;
+    public static final int GROWTH_EXTRA = 103;
+    public static final int VIDEO_LIVE = 104;
+    public static final int MEDIA_APP_ID = 105;
+}
