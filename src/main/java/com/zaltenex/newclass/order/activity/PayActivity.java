@@ -221,7 +221,7 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
             HBFQPayMethod hbfqPayMethod = (HBFQPayMethod) payTypeLayout.findPayMethodByType(3);
             // The stage count is 0 when the HbFq method is absent or has no selected option.
             // Otherwise it is the chosen count, which is handed on to the multi-payment screen.
-            int hbfqStage = hbfqPayMethod != null ? (hbfqPayMethod.getSelectedPayInfo() != null ? hbfqPayMethod.getSelectedPayInfo().getStageCount() : 0) : 0;
+            int hbfqStage = hbfqPayMethod != null ? (payTypeLayout.getSelectedHBFQPayInfo() != null ? payTypeLayout.getSelectedHBFQPayInfo().getStageCount() : 0) : 0;
             MultiplePayActivity.start(v.getContext(), orderId, orderCode, fqStage, hbfqStage);
             finish();
         });

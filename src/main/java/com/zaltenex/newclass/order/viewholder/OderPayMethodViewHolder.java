@@ -46,12 +46,12 @@ public class OderPayMethodViewHolder extends BaseViewHolder<OrderPayMethodItemMo
     }
 
     @Override
-    public void bindData(Context context, OrderPayMethodItemModel data, int position) {
-        super.bindData(context, data, position);
+    public void bindItemWithPosition(Context context, OrderPayMethodItemModel data, int position) {
+        super.bindItemWithPosition(context, data, position);
 
         PayMethod payMethod = data.getMethod();
-        if (!TextUtils.isEmpty(payMethod.getDescription())) {
-            descriptionText.setText(payMethod.getDescription());
+        if (!TextUtils.isEmpty(payMethod.getNote())) {
+            descriptionText.setText(payMethod.getNote());
             descriptionText.setVisibility(View.VISIBLE);
         } else {
             descriptionText.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class OderPayMethodViewHolder extends BaseViewHolder<OrderPayMethodItemMo
         // Each type code is cast to one concrete class, so a method whose getType() doesn't match
         // its class throws ClassCastException. Unknown codes leave the icon from the row's
         // previous binding.
-        switch (payMethod.getType()) {
+        switch (payMethod.getItemType()) {
             case 1:
                 setWechatIcon(context, (WXPayMethod) payMethod);
                 break;
@@ -117,27 +117,27 @@ public class OderPayMethodViewHolder extends BaseViewHolder<OrderPayMethodItemMo
             ((RadioGroupAdapter)hbfqRecycleView.getAdapter()).isItemSelected(payMethod.getSelectedItem());
         }
         icon.setImageResource(R.mipmap.order_ic_pay_hbfq);
-        boolean show = payMethod.isSelected() && payMethod.getPayUnitInfoList() != null && payMethod.getPayUnitInfoList().size() > 0;
+        boolean show = payMethod.isSelected() && payMethod.getUnitInfos() != null && payMethod.getUnitInfos().size() > 0;
         if (show) {
             hbfqRecycleView.setVisibility(View.VISIBLE);
             // Rebuilds the installment items on every bind, so the default stage count is selected
             // again each time.
-            hbfqRecycleView.setData(payMethod.getPayUnitInfoList(),payMethod.getDefaultStageCount(),payMethod.getFreeInterestStageCounts());
+            hbfqRecycleView.setData(payMethod.getUnitInfos(),payMethod.getStageCount(),payMethod.getFreeInterestStages());
         } else {
             hbfqRecycleView.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(payMethod.getFenqiTips())) {
+        if (TextUtils.isEmpty(payMethod.getHint())) {
             fenqiTipsText.setVisibility(View.GONE);
         } else {
             fenqiTipsText.setVisibility(View.VISIBLE);
-            fenqiTipsText.setText(payMethod.getFenqiTips());
+            fenqiTipsText.setText(payMethod.getHint());
         }
     }
 
     private void setJdInfo(Context context, JDPayMethod payMethod) {
-        if (!TextUtils.isEmpty(payMethod.getJdPayTips())) {
+        if (!TextUtils.isEmpty(payMethod.getAccount())) {
             jdpayTipsText.setVisibility(View.VISIBLE);
-            jdpayTipsText.setText(payMethod.getJdPayTips());
+            jdpayTipsText.setText(payMethod.getAccount());
         } else {
             jdpayTipsText.setVisibility(View.GONE);
         }

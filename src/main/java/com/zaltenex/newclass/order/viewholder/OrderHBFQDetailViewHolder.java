@@ -28,10 +28,10 @@ public class OrderHBFQDetailViewHolder extends BaseViewHolder<OrderHBFQDetailIte
     }
 
     @Override
-    public void bindData(Context context, OrderHBFQDetailItemModel data, int position) {
-        super.bindData(context, data, position);
+    public void bindItemWithPosition(Context context, OrderHBFQDetailItemModel data, int position) {
+        super.bindItemWithPosition(context, data, position);
 
-        HBFQPayUnitInfo payUnitInfo = data.getPayItemInfo().getPayUnitInfo();
+        HBFQPayUnitInfo payUnitInfo = data.getSelectItem().getUnitInfo();
         // For interest-free stages the monthly fee is taken out of each payment, e.g. eachMoney
         // 105.5 with monthFee 5.5 shows ¥100 x 12期 and fee ¥0.
         float perMonthMoney = payUnitInfo.isFreeInterest() ? payUnitInfo.getEachMoney() - payUnitInfo.getMonthFee() : payUnitInfo.getEachMoney();
@@ -40,7 +40,7 @@ public class OrderHBFQDetailViewHolder extends BaseViewHolder<OrderHBFQDetailIte
         fenqiDetailText.setText(fenqiDetail);
         // Selection is kept on the model, so the item view's selected state is set again on each
         // bind.
-        if (data.getPayItemInfo().isSelected()) {
+        if (data.getSelectItem().isSelected()) {
             itemView.setSelected(true);
         } else {
             itemView.setSelected(false);

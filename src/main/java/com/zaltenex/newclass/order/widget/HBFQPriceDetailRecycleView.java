@@ -86,7 +86,7 @@ public class HBFQPriceDetailRecycleView extends RecyclerView {
                 OrderHBFQDetailItemModel orderHBFQDetailItemModel = new OrderHBFQDetailItemModel(hbfqPayItemInfo);
                 adapter.addData(orderHBFQDetailItemModel);
                 // If several units share the default stage count, the last one is selected.
-                if (defaultPeriod == hbfqPayItemInfo.getPayUnitInfo().getStageCount()) {
+                if (defaultPeriod == hbfqPayItemInfo.getUnitInfo().getStageCount()) {
                     selectShowIndex = i;
                 }
             }
@@ -101,7 +101,7 @@ public class HBFQPriceDetailRecycleView extends RecyclerView {
     public HBFQPayUnitInfo getSelectPayUnitInfo(){
         // Returns only the first selected item, or null when nothing is selected.
         if (adapter.getSelectedItems().size() > 0) {
-            return adapter.getSelectedItems().get(0).getPayUnitInfo();
+            return adapter.getSelectedItems().get(0).getUnitInfo();
         }else {
             return null;
         }

@@ -41,7 +41,7 @@ public class PayTypeLayout extends RecyclerView {
         @Override
         public void onCheckedChanged(HBFQPayItemInfo item) {
             if (item.isChecked()) {
-                selectedHbfqUnitInfo = item.getPayUnitInfo();
+                selectedHbfqUnitInfo = item.getUnitInfo();
             }
         }
     };
@@ -68,11 +68,11 @@ public class PayTypeLayout extends RecyclerView {
      */
     private void setupRecyclerView() {
         payMethodAdapter = new OrderPayMethodAdapter(getContext());
-        payMethodAdapter.setOnPayMethodCheckedListener((method) -> {
+        payMethodAdapter.setOnCheckedChangeListener((method) -> {
             if (method.isSelected()) {
                 // The type codes are 1 WeChat, 2 Alipay, 3 Huabei installments, 4 JD, 5 Fenqile, 6
                 // study card and 7 Huabei monthly. Any other code is ignored.
-                switch (method.getType()) {
+                switch (method.getItemType()) {
                     case 1://微信支付
                         payTypeListener.onWeChatPaySelected();
                         break;
@@ -108,23 +108,23 @@ public class PayTypeLayout extends RecyclerView {
      * positive positions assigned in the setters, so subtracting them cannot overflow.
      */
     private void sortPayMethods() {
-        Collections.sort(payMethodAdapter.getItems(), new Comparator<OrderPayMethodItemModel>() {
+        Collections.sort(payMethodAdapter.getDatas(), new Comparator<OrderPayMethodItemModel>() {
             @Override
             public int compare(OrderPayMethodItemModel pay1, OrderPayMethodItemModel pay2) {
-                return pay1.getMethod().getSortIndex() - pay2.getMethod().getSortIndex();
+                return pay1.getMethod().getPosition() - pay2.getMethod().getPosition();
             }
         });
     }
 
     public StudyCardPayMethod createStudyCardPay(String desc) {
         StudyCardPayMethod pay = new StudyCardPayMethod(getContext().getString(R.string.order_study_card_pay_name));
-        pay.setDescription(desc);
+        pay.setNote(desc);
         return pay;
     }
 
     public PayMethod createWXPay(String desc) {
         PayMethod pay = new WXPayMethod(getContext().getString(R.string.order_wechage_pay_name));
-        pay.setDescription(desc);
+        pay.setNote(desc);
         return pay;
     }
 
@@ -168,7 +168,7 @@ public class PayTypeLayout extends RecyclerView {
      */
     public HBMonthPayMethod createHBMonthPay(String desc) {
         HBMonthPayMethod pay = new HBMonthPayMethod(getContext().getString(R.string.order_hbyyf_pay_name));
-        pay.setDescription(desc);
+        pay.setNote(desc);
         return pay;
     }
 
@@ -214,19 +214,19 @@ public class PayTypeLayout extends RecyclerView {
                 // defaultSelectedPos is the loop index i, not the count of items added. After a
                 // skipped code these two can differ. A negative defaultSelectedType keeps position
                 // 0.
-                if (defaultSelectedType >= 0 && defaultSelectedType == payMethodModel.getMethod().getType()) {
+                if (defaultSelectedType >= 0 && defaultSelectedType == payMethodModel.getMethod().getItemType()) {
                     defaultSelectedPos = i;
                 }
                 // 软件支付排序从1开始
                 int seq = i + 1;
                 // sortIndex is 1-based and follows array order. For example, types {2,1} give
                 // Alipay 1 and WeChat 2, so the sort below keeps the input order.
-                payMethodModel.getMethod().setSortIndex(seq);
-                payMethodAdapter.addItem(payMethodModel);
+                payMethodModel.getMethod().setPosition(seq);
+                payMethodAdapter.addData(payMethodModel);
             }
         }
         sortPayMethods();
-        payMethodAdapter.setSelectedPosition(defaultSelectedPos);
+        payMethodAdapter.toggleItemAt(defaultSelectedPos);
         payMethodAdapter.notifyDataSetChanged();
     }
 
@@ -236,7 +236,7 @@ public class PayTypeLayout extends RecyclerView {
      * because it returns before notifyDataSetChanged.
      */
     public void setPayMethods(List<PayMethod> payMethods, int defaultSelectedType) {
-        payMethodAdapter.clearItems();
+        payMethodAdapter.clearData();
         if (payMethods == null || payMethods.size() <= 0) {
             return;
         }
@@ -245,31 +245,31 @@ public class PayTypeLayout extends RecyclerView {
             PayMethod pay = payMethods.get(i);
             // 软件支付排序从1开始
             int seq = i + 1;
-            pay.setSortIndex(seq);
+            pay.setPosition(seq);
             // A default description is filled in only for WeChat and Fenqile, and only when the
             // caller gave none.
-            if (TextUtils.isEmpty(pay.getDescription())) {
-                switch (pay.getType()) {
+            if (TextUtils.isEmpty(pay.getNote())) {
+                switch (pay.getItemType()) {
                     case 1://微信支付
-                        pay.setDescription(getContext().getString(R.string.order_wechat_pay_description));
+                        pay.setNote(getContext().getString(R.string.order_wechat_pay_description));
                         break;
                     case 5://分期乐分期
-                        pay.setDescription(getContext().getString(R.string.order_fen_qi_le_pay_description));
+                        pay.setNote(getContext().getString(R.string.order_fen_qi_le_pay_description));
                         break;
                 }
             }
             // When several methods share the wanted type, the last one wins. If none match,
             // position 0 is used.
-            if (defaultSelectedType >= 0 && defaultSelectedType == pay.getType()) {
+            if (defaultSelectedType >= 0 && defaultSelectedType == pay.getItemType()) {
                 defaultSelectedPos = i;
             }
             if (i == 0) {
                 pay.setSelected(true);
             }
-            payMethodAdapter.addItem(new OrderPayMethodItemModel(pay));
+            payMethodAdapter.addData(new OrderPayMethodItemModel(pay));
         }
         sortPayMethods();
-        payMethodAdapter.setSelectedPosition(defaultSelectedPos);
+        payMethodAdapter.toggleItemAt(defaultSelectedPos);
         payMethodAdapter.notifyDataSetChanged();
     }
 
@@ -281,7 +281,7 @@ public class PayTypeLayout extends RecyclerView {
      */
     public PayMethod createAliPay(String desc) {
         PayMethod pay = new ALIPayMethod(getContext().getString(R.string.order_ailipay_name));
-        pay.setDescription(desc);
+        pay.setNote(desc);
         return pay;
     }
 
@@ -299,19 +299,19 @@ public class PayTypeLayout extends RecyclerView {
     public HBFQPayMethod createHBFQPay(String desc, List<HBFQPayUnitInfo> hbfqPayUnitInfos,
                                        int defPeriod, List<Integer> noFreePeriods, int defFreeMaxPeriod, double defDiscountAmount) {
         HBFQPayMethod pay = new HBFQPayMethod(getContext().getString(R.string.order_hbfq_pay_name));
-        pay.setPayUnitInfos(hbfqPayUnitInfos);
-        pay.setDefaultPeriod(defPeriod);
-        pay.setPeriodList(noFreePeriods);
+        pay.setUnitInfos(hbfqPayUnitInfos);
+        pay.setStageCount(defPeriod);
+        pay.setFreeInterestStages(noFreePeriods);
         // A positive interest-free maximum replaces desc with the formatted free-interest tip, so
         // desc is used only when no such offer exists.
         if (defFreeMaxPeriod > 0) {
-            pay.setTips(formatHbfqTips(defFreeMaxPeriod, defDiscountAmount));
+            pay.setHint(formatHbfqTips(defFreeMaxPeriod, defDiscountAmount));
         } else {
-            pay.setTips(desc);
+            pay.setHint(desc);
         }
         // This shared listener records the checked installment tier in selectedHbfqUnitInfo, which
         // getSelectedHBFQPayInfo then returns.
-        pay.setOnCheckedChangeListener(hbfqCheckedListener);
+        pay.setCheckedChangeListener(hbfqCheckedListener);
         return pay;
     }
 
@@ -364,8 +364,8 @@ public class PayTypeLayout extends RecyclerView {
      */
     public JDPayMethod createJDPay(String desc, String tisp) {
         JDPayMethod pay = new JDPayMethod(getContext().getString(R.string.order_jd_pay_name));
-        pay.setDescription(desc);
-        pay.setTips(tisp);
+        pay.setNote(desc);
+        pay.setAccount(tisp);
         return pay;
     }
 
@@ -377,7 +377,7 @@ public class PayTypeLayout extends RecyclerView {
      */
     public FQLPayMethod createFQLPay(String desc) {
         FQLPayMethod pay = new FQLPayMethod(getContext().getString(R.string.order_fql_pay_name));
-        pay.setDescription(desc);
+        pay.setNote(desc);
         return pay;
     }
 
@@ -390,11 +390,11 @@ public class PayTypeLayout extends RecyclerView {
      * unchecked, so asking for the wrong subclass fails at the caller's assignment.
      */
     public <T extends PayMethod> T findPayMethodByType(int type) {
-        List<? extends Visitable> list = payMethodAdapter.getItems();
+        List<? extends Visitable> list = payMethodAdapter.getDatas();
         for (Visitable model : list) {
             if (model.type() == OrderPayMethodItemModel.ITEM_LAYOUT_ID) {
                 OrderPayMethodItemModel pmModel = (OrderPayMethodItemModel) model;
-                if (pmModel.getMethod().getType() == type) {
+                if (pmModel.getMethod().getItemType() == type) {
                     return (T) pmModel.getMethod();
                 }
             }

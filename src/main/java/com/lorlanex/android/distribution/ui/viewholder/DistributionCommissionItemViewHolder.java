@@ -45,8 +45,8 @@ public class DistributionCommissionItemViewHolder extends BaseViewHolder<Distrib
     }
 
     @Override
-    public void onBindViewHolder(Context context, DistributionCommissionBean bean, int position) {
-        super.onBindViewHolder(context, bean, position);
+    public void bindItemWithPosition(Context context, DistributionCommissionBean bean, int position) {
+        super.bindItemWithPosition(context, bean, position);
         if (bean != null) {
             binding.withdrawalTimeText.setText("提现时间:  " + TimeUtils.formatTime(bean.getCreateTime()));
 

@@ -21,8 +21,8 @@ public class DistributionMallItemViewHolder extends BaseViewHolder<GoodsGroupLis
     }
 
     @Override
-    public void onBindViewHolder(Context context, GoodsGroupListBean bean, int position) {
-        super.onBindViewHolder(context, bean, position);
+    public void bindItemWithPosition(Context context, GoodsGroupListBean bean, int position) {
+        super.bindItemWithPosition(context, bean, position);
         // A null bean leaves the card with whatever the holder showed before.
         if (bean != null) {
             binding.goodsCardView.setGoodsInfo(bean);

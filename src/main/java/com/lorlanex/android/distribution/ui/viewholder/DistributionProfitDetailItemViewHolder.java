@@ -25,8 +25,8 @@ public class DistributionProfitDetailItemViewHolder extends BaseViewHolder<Distr
     }
 
     @Override
-    public void onBindViewHolder(Context context, DistributionProfitDetailBean bean, int position) {
-        super.onBindViewHolder(context, bean, position);
+    public void bindItemWithPosition(Context context, DistributionProfitDetailBean bean, int position) {
+        super.bindItemWithPosition(context, bean, position);
         if (bean != null) {
             // Visibility is reset first because a recycled holder may have hidden the avatar for a
             // row without a buyer.

@@ -21,8 +21,8 @@ public class DistributionRuleItemViewHolder extends BaseViewHolder<DistributionR
     }
 
     @Override
-    public void onBindViewHolder(Context context, DistributionRuleItemBean bean, int position) {
-        super.onBindViewHolder(context, bean, position);
+    public void bindItemWithPosition(Context context, DistributionRuleItemBean bean, int position) {
+        super.bindItemWithPosition(context, bean, position);
         // Each field is hidden when empty and shown otherwise, so rows with only a title or only a
         // description stay compact.
         if (bean != null) {

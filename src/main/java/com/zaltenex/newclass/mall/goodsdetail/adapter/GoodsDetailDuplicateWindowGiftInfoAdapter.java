@@ -28,7 +28,7 @@ public class GoodsDetailDuplicateWindowGiftInfoAdapter extends AbstractBaseRecyc
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GoodsGiftInfoHolder infoHolder = (GoodsGiftInfoHolder) holder;
         // Binds with the item view's own context rather than the adapter's.
-        infoHolder.bind(holder.itemView.getContext(), getItem(position));
+        infoHolder.bindItem(holder.itemView.getContext(), getItem(position));
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public class GoodsDetailDuplicateWindowGiftInfoAdapter extends AbstractBaseRecyc
         }
 
         @Override
-        public void bind(Context ctx, GoodsGiftInfo t) {
+        public void bindItem(Context ctx, GoodsGiftInfo t) {
             int giftType = t.getGiftType();
             // Types 0 to 2 pick course, material and book icons; any other type sets no icon, so a
             // recycled row keeps the icon from its last bind.

@@ -51,7 +51,7 @@ public class GoodsCommentHolder extends BaseViewHolder<GoodsCommentModel> {
      * set both ways.
      */
     @Override
-    public void bindView(Context context, GoodsCommentModel model) {
+    public void bindItem(Context context, GoodsCommentModel model) {
         final EvaluateBean evaluateBean = model.evaluate;
         userNameView.setText(evaluateBean.userName);
         // createDate is taken as epoch milliseconds and shown in the device's default time zone as

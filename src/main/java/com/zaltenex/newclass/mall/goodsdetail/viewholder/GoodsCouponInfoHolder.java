@@ -58,7 +58,7 @@ public class GoodsCouponInfoHolder extends BaseViewHolder<GoodsCouponInfoModel> 
      * null couponClickListener only records the click.
      */
     @Override
-    public void bindView(final Context context, final GoodsCouponInfoModel model) {
+    public void bindItem(final Context context, final GoodsCouponInfoModel model) {
         {
             UserCouponBean bean = model.coupon;
             // The bean is stored as the button's tag, so a shared click listener can read which

@@ -24,7 +24,7 @@ public class GoodsDetailScheduleCategoryHodler extends BaseViewHolder<ScheduleCa
      * Only the name is bound. This row has no click handling and no other state to reset.
      */
     @Override
-    public void bindView(Context context, ScheduleCategoryModel model) {
+    public void bindItem(Context context, ScheduleCategoryModel model) {
         nameView.setText(model.name);
     }
 }

@@ -30,7 +30,7 @@ public class GoodsDetailScheduleCourseHolder extends BaseViewHolder<ScheduleCour
         supportListenView = view.findViewById(R.id.item_schedule_course_is_support_listen_view);
 
         // One listener is set in the constructor and reused by every bind. It reads the current
-        // course from the layout's tag, which bindView sets.
+        // course from the layout's tag, which bindItem sets.
         view.findViewById(R.id.item_schedule_course_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -48,7 +48,7 @@ public class GoodsDetailScheduleCourseHolder extends BaseViewHolder<ScheduleCour
     }
 
     @Override
-    public void bindView(Context context, ScheduleCourseModel model) {
+    public void bindItem(Context context, ScheduleCourseModel model) {
         nameView.setText(model.course.productName);
         if (model.course.isSupportPreListen()) {
             supportListenView.setVisibility(View.VISIBLE);

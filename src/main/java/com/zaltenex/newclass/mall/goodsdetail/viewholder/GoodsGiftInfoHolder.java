@@ -29,7 +29,7 @@ public class GoodsGiftInfoHolder extends BaseViewHolder<GoodsGiftInfoModel> {
     }
 
     @Override
-    public void bindView(Context context, GoodsGiftInfoModel model) {
+    public void bindItem(Context context, GoodsGiftInfoModel model) {
         GoodsGiftInfo giftInfo = model.giftInfo;
 
         // Types 0, 1 and 2 map to course, material and book icons. Any other value leaves typeView

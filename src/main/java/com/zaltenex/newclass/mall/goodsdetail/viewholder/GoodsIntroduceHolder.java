@@ -53,8 +53,8 @@ public class GoodsIntroduceHolder extends BaseViewHolder<GoodsIntroduceModel> {
     }
 
     @Override
-    public void bindView(Context context, GoodsIntroduceModel model) {
-        // The empty state is shown when there is no HTML. Nothing in bindView makes
+    public void bindItem(Context context, GoodsIntroduceModel model) {
+        // The empty state is shown when there is no HTML. Nothing in bindItem makes
         // loadingStatusView or webView visible again once this branch has run.
         if (TextUtils.isEmpty(model.htmlContent)) {
             loadingStatusView.showEmptyView(context.getResources().getString(R.string.mall_tab_course_introduce_empty_notice));

@@ -38,7 +38,7 @@ public class GoodsRecommendGoodsItemHolder extends BaseViewHolder<GoodsRecommend
     }
 
     @Override
-    public void bindView(Context context, GoodsRecommendGoodsItemModel model) {
+    public void bindItem(Context context, GoodsRecommendGoodsItemModel model) {
         final GoodsGroupListBean goods = model.goodsItem;
         // A null item returns early without binding, so the card keeps whatever a recycled holder
         // showed before.
@@ -50,11 +50,11 @@ public class GoodsRecommendGoodsItemHolder extends BaseViewHolder<GoodsRecommend
     }
 
     @Override
-    public void bindViewWithPayloads(Context context, GoodsRecommendGoodsItemModel model, List<Object> payloads) {
+    public void bindItemWithPayloads(Context context, GoodsRecommendGoodsItemModel model, List<Object> payloads) {
         // An empty payload list means a full bind. Otherwise only the payload parts are applied,
         // and goodsItem may be null here.
         if (payloads.isEmpty()) {
-            bindView(context, model);
+            bindItem(context, model);
         } else {
             cardDelegate.bindPayload(model.goodsItem, payloads);
         }

@@ -35,7 +35,7 @@ public class GoodsServiceInfoHolder extends BaseViewHolder<GoodsServiceInfoModel
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // The tag is the model's serviceInfo, which bindView sets. The detail page opens
+                // The tag is the model's serviceInfo, which bindItem sets. The detail page opens
                 // only when agreementId is positive, and it is passed getAid(), not the agreement
                 // id.
                 GoodsServiceInfo info = (GoodsServiceInfo) v.getTag();
@@ -48,7 +48,7 @@ public class GoodsServiceInfoHolder extends BaseViewHolder<GoodsServiceInfoModel
     }
 
     @Override
-    public void bindView(Context context, GoodsServiceInfoModel model) {
+    public void bindItem(Context context, GoodsServiceInfoModel model) {
         nameView.setText(model.serviceInfo.getName());
         introduceView.setText(model.serviceInfo.getContent());
         // The arrow is shown only when a tap will open the protocol page, so it matches the click

@@ -34,7 +34,7 @@ public class GoodsTeacherHolder extends BaseViewHolder<GoodsTeacherModel> {
     }
 
     @Override
-    public void bindView(Context context, GoodsTeacherModel model) {
+    public void bindItem(Context context, GoodsTeacherModel model) {
         final GoodsGroupDetailBean.GoodsGroupTeacher goodsGroupTeacher = model.teacher;
 
         Glide.with(context)

@@ -19,7 +19,7 @@ public class GrayItemDividerHolder extends BaseViewHolder<GrayItemDividerModel> 
      * The item view itself is the divider, so there is nothing to bind.
      */
     @Override
-    public void bindView(Context context, GrayItemDividerModel model) {
+    public void bindItem(Context context, GrayItemDividerModel model) {
         //目前什么都不需要做，直接拿 item 当分割线来使用
     }
 

@@ -22,7 +22,7 @@ public class ItemAllInfoHolder extends BaseViewHolder<AllInfoViewModel> {
     }
 
     @Override
-    public void bind(Context context, AllInfoViewModel data) {
+    public void bindItem(Context context, AllInfoViewModel data) {
         // An empty title leaves the previous text in place, so a recycled holder may still show an
         // older title.
         if (!TextUtils.isEmpty(data.title)) {

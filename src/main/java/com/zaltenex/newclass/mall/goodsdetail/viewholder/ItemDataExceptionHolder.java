@@ -23,7 +23,7 @@ public class ItemDataExceptionHolder extends BaseViewHolder<ItemDataExceptionMod
     }
 
     @Override
-    public void bind(Context context, ItemDataExceptionModel data) {
+    public void bindItem(Context context, ItemDataExceptionModel data) {
         // 1：空数据，2：异常，3：加载中
         switch (data.type) {
             // Types 1 and 2 share the icon, tips and showStatus path and differ only in their

@@ -21,7 +21,7 @@ public class ItemTitleHolder extends BaseViewHolder<ItemTitleModel> {
     }
 
     @Override
-    public void bind(Context context, ItemTitleModel data) {
+    public void bindItem(Context context, ItemTitleModel data) {
         // This sets the title even when it is null or empty, unlike ItemAllInfoHolder.
         titleView.setText(data.title);
     }

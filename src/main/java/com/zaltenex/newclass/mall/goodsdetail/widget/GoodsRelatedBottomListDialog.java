@@ -186,7 +186,7 @@ public class GoodsRelatedBottomListDialog<T extends ListItemBean> extends BaseBo
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((BaseViewHolder) holder).bindData(holder.itemView.getContext(), this.items.get(position));
+            ((BaseViewHolder) holder).bindItem(holder.itemView.getContext(), this.items.get(position));
         }
 
         @Override

@@ -23,7 +23,7 @@ public class DeliveryCategoryViewHolder extends BaseViewHolder<DeliveryCategoryM
     }
 
     @Override
-    public void onBindViewHolder(Context context, DeliveryCategoryModel model) {
+    public void bindItem(Context context, DeliveryCategoryModel model) {
         String secondCategoryName = model.getCategory().getSecondCategoryName();
         // Null or empty names show as blank text, so a recycled row never keeps the previous
         // category's name.

@@ -59,7 +59,7 @@ public class DeliveryDetailItemViewHolder extends BaseViewHolder<DeliveryDetailM
     }
 
     @Override
-    public void onBindViewHolder(Context context, DeliveryDetailModel model) {
+    public void bindItem(Context context, DeliveryDetailModel model) {
         // Same object as statusIconLayoutParams below; the margin and size written here take
         // effect on the next layout pass.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) statusIcon.getLayoutParams();

@@ -27,7 +27,7 @@ public class DeliveryGoodsViewHolder extends BaseViewHolder<DeliveryGoodsModel> 
     }
 
     @Override
-    public void onBindViewHolder(Context context, DeliveryGoodsModel model) {
+    public void bindItem(Context context, DeliveryGoodsModel model) {
         // circle guide line
         circleView.setVisibility(model.isHideCircle() ? View.GONE : View.VISIBLE);
         // set icon and text

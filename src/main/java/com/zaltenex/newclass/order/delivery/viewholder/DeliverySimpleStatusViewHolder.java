@@ -66,7 +66,7 @@ public class DeliverySimpleStatusViewHolder extends BaseViewHolder<DeliveryModel
     }
 
     @Override
-    public void onBindViewHolder(Context context, DeliveryModel model) {
+    public void bindItem(Context context, DeliveryModel model) {
         this.context = context;
         guideLine.setVisibility(View.VISIBLE);
         // Hidden by default and shown only for status 200 with a tracking number when the model

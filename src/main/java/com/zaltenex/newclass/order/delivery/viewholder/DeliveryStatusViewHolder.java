@@ -42,10 +42,10 @@ public class DeliveryStatusViewHolder extends DeliverySimpleStatusViewHolder {
     }
 
     @Override
-    public void onBindViewHolder(Context context, DeliveryModel model) {
+    public void bindItem(Context context, DeliveryModel model) {
         // The parent binds status, number and click handling first; this class adds only the
         // latest-detail section.
-        super.onBindViewHolder(context, model);
+        super.bindItem(context, model);
         this.context = context;
         // Hidden first; it is shown again only when a non-empty latest message exists.
         groupView.setVisibility(View.GONE);

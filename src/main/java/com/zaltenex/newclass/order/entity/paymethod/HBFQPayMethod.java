@@ -17,6 +17,7 @@ public class HBFQPayMethod extends PayMethod {
     //免费分期
     private List<Integer> freeInterestStages;
     private String hint;
+    private HBFQPayItemInfo selectedItem;
 
     /**
      * The name is passed to PayMethod. All other fields start out null or 0 until their setters
@@ -103,6 +104,10 @@ public class HBFQPayMethod extends PayMethod {
                 }
             }
         }
+    }
+
+    public HBFQPayItemInfo getSelectedItem() {
+        return selectedItem;
     }
 
     public void setHint(String hint) {

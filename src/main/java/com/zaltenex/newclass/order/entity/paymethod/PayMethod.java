@@ -14,6 +14,7 @@ public abstract class PayMethod extends ISelectItem {
      * Every method starts unselected. Callers must set the chosen one explicitly.
      */
     private boolean selected = false;
+    private boolean recommend;
 
     public PayMethod(String name) {
         this.name = name;
@@ -40,6 +41,10 @@ public abstract class PayMethod extends ISelectItem {
      */
     public int getPosition() {
         return position;
+    }
+
+    public boolean isRecommend() {
+        return recommend;
     }
 
     public boolean isSelected() {
