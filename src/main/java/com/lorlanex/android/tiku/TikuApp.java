@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.lorlanex.android.tiku.net.request.base.IEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,12 @@ public class TikuApp extends Application {
     /** The tag that requests made outside any screen carry. */
     public static String getDefaultEnvironment() {
         return TikuApp.class.getSimpleName();
+    }
+
+    /** The tag of the screen on top, that its requests carry; the default one with no screen. */
+    public static String getCurrentEnvironmentTag() {
+        Activity top = instance == null ? null : instance.getTopActivity();
+        return top instanceof IEnvironment ? ((IEnvironment) top).getEnvironmentTag() : getDefaultEnvironment();
     }
 
     /** The activity last created that is still open, or null. */

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lorlanex.android.tiku.TikuApp;
 import com.lorlanex.android.tiku.model.User;
+import com.sylera.user.response.UserResponseRes;
 
 /**
  * The signed-in user, kept as JSON in the app's preferences: saved on login, read by every request
@@ -96,5 +97,19 @@ public class UserHelper {
     public static String getUserSecToken() {
         User user = getUser();
         return user == null ? null : user.secToken;
+    }
+
+    /**
+     * The user that a login or register answer describes; its token becomes the passport.
+     */
+    public static User convertUserResponseToUser(UserResponseRes.UserResponseData data) {
+        if (data == null) {
+            return null;
+        }
+        User user = new User(data.uid, data.uName, data.token, data.userRole, data.faceUrl, null,
+                false, null, data.isMobileVerified == 1, data.phone, data.nickName, data.secInfo);
+        user.TelPhone = data.phone;
+        user.secToken = data.secToken;
+        return user;
     }
 }
