@@ -14,7 +14,7 @@ public class PayBroadcast {
     public static void sendResult(Context context, Result result) {
         Intent intent = new Intent("zaltenex.intent.action.ALIPAY_RESULT");
         intent.putExtra("KAY_PAY_RESULT", result);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public enum Result {

@@ -1,5 +1,6 @@
 package com.zaltenex.ghost.image.picker;
 
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Point;
@@ -77,7 +78,7 @@ public class PhotoPickerFragment extends Fragment {
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
 
     }
 
@@ -85,14 +86,14 @@ public class PhotoPickerFragment extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.zaltenex.ghost.pattern.mvp;
 
 /**
- * The view side of a contract; P is its presenter.
+ * The view side of a contract; P is its presenter. Views take and leave their presenter under
+ * several names, so each step is a method that does nothing unless the view has work for it.
  */
 public interface IView<P> {
 
@@ -9,6 +10,15 @@ public interface IView<P> {
     }
 
     default void detachPresenter() {
+    }
+
+    default void detachView() {
+    }
+
+    default void detach() {
+    }
+
+    default void release() {
     }
 
     default void destroy() {

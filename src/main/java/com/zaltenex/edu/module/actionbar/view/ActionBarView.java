@@ -1,5 +1,6 @@
 package com.zaltenex.edu.module.actionbar.view;
 
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -298,7 +299,7 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
     public void onHiddenChanged(boolean hidden) {
 
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @SensorsDataInstrumented
@@ -306,7 +307,7 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
     public void onResume() {
 
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @SensorsDataInstrumented
@@ -314,7 +315,7 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @SensorsDataInstrumented
@@ -322,6 +323,6 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

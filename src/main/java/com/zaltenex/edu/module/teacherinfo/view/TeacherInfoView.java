@@ -1,5 +1,6 @@
 package com.zaltenex.edu.module.teacherinfo.view;
 
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -193,7 +194,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     // 神策自动打点
@@ -201,7 +202,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     // 神策自动打点
@@ -209,7 +210,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     // 神策自动打点
@@ -217,6 +218,6 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 }

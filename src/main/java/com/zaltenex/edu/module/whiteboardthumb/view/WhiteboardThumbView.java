@@ -1,5 +1,6 @@
 package com.zaltenex.edu.module.whiteboardthumb.view;
 
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Fragment;
@@ -130,7 +131,7 @@ public class WhiteboardThumbView extends Fragment implements WhiteboardThumbCont
     public void onResume() {
         super.onResume();
         thumbList.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
@@ -205,20 +206,20 @@ public class WhiteboardThumbView extends Fragment implements WhiteboardThumbCont
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

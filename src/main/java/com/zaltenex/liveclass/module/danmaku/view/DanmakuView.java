@@ -1,5 +1,6 @@
 package com.zaltenex.liveclass.module.danmaku.view;
 
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.util.Log;
@@ -161,7 +162,7 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
     public void onResume() {
         super.onResume();
         danmakuView.i();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
@@ -203,20 +204,20 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }
