@@ -50,7 +50,7 @@ public final class BottomSheetCoordinatorLayout
     private void addDummyView() {
         View dummy = new View(getContext());
         DummyBehavior behavior = new DummyBehavior<>();
-        ViewCompat.b(dummy, ViewCompat.r(this));
+        ViewCompat.setElevation(dummy, ViewCompat.getElevation(this));
         dummy.setFitsSystemWindows(false);
         LayoutParams params = new LayoutParams(-1, -1);
         params.setBehavior(behavior);
@@ -145,10 +145,10 @@ public final class BottomSheetCoordinatorLayout
         // This listener is registered only in onMeasure, after behavior and appBarBehavior are
         // assigned, so both are non-null here. An unchanged offset is ignored.
         if (offset != appBarOffset) {
-            if (behavior.h() == BottomSheetBehavior.STATE_EXPANDED) {
+            if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 appBarOffset = offset;
             } else {
-                appBarBehavior.b(appBarOffset);
+                appBarBehavior.setTopAndBottomOffset(appBarOffset);
             }
         }
     }
@@ -170,7 +170,7 @@ public final class BottomSheetCoordinatorLayout
      * @return the current state of the bottom sheet, or -1 if the behavior is not ready
      */
     public int getState() {
-        return behavior != null ? behavior.h() : -1;
+        return behavior != null ? behavior.getState() : -1;
     }
 
     /**
@@ -203,25 +203,25 @@ public final class BottomSheetCoordinatorLayout
         // therefore reflect the children present at that moment.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (behavior != null) return;
-        behavior = BottomSheetCoordinatorBehavior.a(this);
+        behavior = BottomSheetCoordinatorBehavior.from(this);
 
         // Set pending values, if any.
         if (pendingCallback != null) {
-            behavior.c(pendingCallback);
+            behavior.setBottomSheetCallback(pendingCallback);
             pendingCallback = null;
         }
         if (pendingSkipCollapsed != null) {
-            behavior.e(pendingSkipCollapsed);
+            behavior.setSkipCollapsed(pendingSkipCollapsed);
             pendingSkipCollapsed = null;
         }
         if (pendingHideable != null) {
-            behavior.d(pendingHideable);
+            behavior.setHideable(pendingHideable);
             pendingHideable = null;
         }
         if (pendingState != null) {
-            // Unboxed to int here, since e is also called with a boolean for skipCollapsed.
+            // Unboxed to int here, since setState takes an int.
             int state = pendingState;
-            behavior.e(state);
+            behavior.setState(state);
             pendingState = null;
         }
 
@@ -272,7 +272,7 @@ public final class BottomSheetCoordinatorLayout
         if (behavior == null) {
             pendingCallback = callback;
         } else {
-            behavior.c(callback);
+            behavior.setBottomSheetCallback(callback);
         }
     }
 
@@ -285,7 +285,7 @@ public final class BottomSheetCoordinatorLayout
         if (behavior == null) {
             pendingHideable = hideable;
         } else {
-            behavior.d(hideable);
+            behavior.setHideable(hideable);
         }
     }
 
@@ -300,7 +300,7 @@ public final class BottomSheetCoordinatorLayout
         if (behavior == null) {
             pendingSkipCollapsed = skipCollapsed;
         } else {
-            behavior.e(skipCollapsed);
+            behavior.setSkipCollapsed(skipCollapsed);
         }
     }
 
@@ -313,7 +313,7 @@ public final class BottomSheetCoordinatorLayout
         if (behavior == null) {
             pendingState = state;
         } else {
-            behavior.e(state);
+            behavior.setState(state);
         }
     }
 }

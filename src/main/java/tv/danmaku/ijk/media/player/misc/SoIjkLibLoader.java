@@ -16,12 +16,12 @@ public class SoIjkLibLoader implements IjkLibLoader {
      */
     public SoIjkLibLoader(Context context) {
         // Initialize SoLoader with the application context
-        SoLoader.a(context.getApplicationContext(), false);
+        SoLoader.init(context.getApplicationContext(), false);
     }
 
     @Override
     public void loadLibrary(String libName) throws UnsatisfiedLinkError, SecurityException {
         // Load the native library through SoLoader
-        SoLoader.a(libName);
+        SoLoader.loadLibrary(libName);
     }
 }
