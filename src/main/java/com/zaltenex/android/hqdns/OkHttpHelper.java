@@ -27,7 +27,7 @@ public final class OkHttpHelper {
     public static void init(int maxTries, Context context) {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new DnsInterceptor(maxTries, context));//域名解析重拦截器
+            builder.addInterceptor(new DnsInterceptor(maxTries, context));//域名解析重拦截器
             client = builder.build();
         }
     }
@@ -58,10 +58,10 @@ public final class OkHttpHelper {
                 // URL host is swapped for an IP.
                 String host = request.header("Host");
                 if (TextUtils.isEmpty(host)) {
-                    host = request.url().g();
+                    host = request.url().host();
                     if (!TextUtils.isEmpty(host)) {
                         Request.Builder builder1 = request.newBuilder();
-                        builder1.a("Host", host);
+                        builder1.header("Host", host);
                         request = builder1.build();
                     }
                 }
@@ -141,7 +141,7 @@ public final class OkHttpHelper {
         private static Request replaceHost(Request request, String ip) {
             HttpUrl.Builder builder = request.url().newBuilder();
 
-            builder.d(ip);
+            builder.host(ip);
             HttpUrl httpUrl = builder.build();
 
             Request.Builder builder1 = request.newBuilder();

@@ -31,41 +31,41 @@ public class HqHttpOkClient3Impl implements IHqHttp {
 
     private Response executeGet(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
         // append query params
-        HttpUrl parsedUrl = HttpUrl.e(url);
+        HttpUrl parsedUrl = HttpUrl.get(url);
         if (params != null) {
-            HttpUrl.Builder builder = parsedUrl.i();
+            HttpUrl.Builder builder = parsedUrl.newBuilder();
             Enumeration<String> enu = params.keys();
             while(enu.hasMoreElements()){
                 String key = enu.nextElement();
                 String val = params.get(key);
-                builder.b(key, val);
+                builder.addQueryParameter(key, val);
             }
-            parsedUrl = builder.a();
+            parsedUrl = builder.build();
         }
 
         // header
         Request.Builder reqBuilder = new Request.Builder();
-        reqBuilder.a(parsedUrl);
+        reqBuilder.url(parsedUrl);
         if (headers != null) {
             Enumeration<String> enu = headers.keys();
             while(enu.hasMoreElements()){
                 String key = enu.nextElement();
                 String val = headers.get(key);
-                reqBuilder.a(key, val);
+                reqBuilder.addHeader(key, val);
             }
         }
         if (!TextUtils.isEmpty(userAgent)) {
-            reqBuilder.a("User-Agent", userAgent);
+            reqBuilder.addHeader("User-Agent", userAgent);
         }
 
-        Request req = reqBuilder.a();
+        Request req = reqBuilder.build();
         Response resp = client.newCall(req).execute();
         return resp;
     }
 
     private Response executePost(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
         // parse url
-        HttpUrl parsedUrl = HttpUrl.e(url);
+        HttpUrl parsedUrl = HttpUrl.get(url);
         // form body
         RequestBody requestBody = null;
         if (params != null) {
@@ -74,30 +74,30 @@ public class HqHttpOkClient3Impl implements IHqHttp {
             while(enu.hasMoreElements()){
                 String key = enu.nextElement();
                 String val = params.get(key);
-                formBuilder.a(key, val);
+                formBuilder.add(key, val);
             }
-            requestBody = formBuilder.a();
+            requestBody = formBuilder.build();
         }
 
         // header
         Request.Builder reqBuilder = new Request.Builder();
-        reqBuilder.a(parsedUrl);
+        reqBuilder.url(parsedUrl);
         if (requestBody != null) {
-            reqBuilder.b(requestBody);
+            reqBuilder.post(requestBody);
         }
         if (headers != null) {
             Enumeration<String> enu = headers.keys();
             while(enu.hasMoreElements()){
                 String key = enu.nextElement();
                 String val = headers.get(key);
-                reqBuilder.a(key, val);
+                reqBuilder.addHeader(key, val);
             }
         }
         if (!TextUtils.isEmpty(userAgent)) {
-            reqBuilder.a("User-Agent", userAgent);
+            reqBuilder.addHeader("User-Agent", userAgent);
         }
 
-        Request req = reqBuilder.a();
+        Request req = reqBuilder.build();
         Response resp = client.newCall(req).execute();
         return resp;
     }
@@ -125,12 +125,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
     public <T> T get(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception {
         T obj = null;
         Response res = executeGet(url, headers, params);
-        if (res.g()) {
-            String json = res.a().g();
-            obj = gson.a(json, clazz);
+        if (res.isSuccessful()) {
+            String json = res.body().string();
+            obj = gson.fromJson(json, clazz);
         } else {
             // throw exception with status code and message
-            throw new HqHttpException(res.d(), res.h());
+            throw new HqHttpException(res.code(), res.message());
         }
         return obj;
     }
@@ -139,12 +139,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
     public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception {
         T obj = null;
         Response res = executePost(url, headers, params);
-        if (res.g()) {
-            String json = res.a().g();
-            obj = gson.a(json, clazz);
+        if (res.isSuccessful()) {
+            String json = res.body().string();
+            obj = gson.fromJson(json, clazz);
         } else {
             // throw exception with status code and message
-            throw new HqHttpException(res.d(), res.h());
+            throw new HqHttpException(res.code(), res.message());
         }
         return obj;
     }
@@ -158,12 +158,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
     public <T> T put(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType, Class<T> clazz) throws Exception {
         T obj = null;
         Response res = executePut(url, headers, params, data, mediaType);
-        if (res.g()) {
-            String json = res.a().g();
-            obj = gson.a(json, clazz);
+        if (res.isSuccessful()) {
+            String json = res.body().string();
+            obj = gson.fromJson(json, clazz);
         } else {
             // throw exception with status code and message
-            throw new HqHttpException(res.d(), res.h());
+            throw new HqHttpException(res.code(), res.message());
         }
         return obj;
     }
@@ -186,12 +186,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
     public <T> T get(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Type type) throws Exception {
         T obj = null;
         Response res = executeGet(url, headers, params);
-        if (res.g()) {
-            String json = res.a().g();
-            obj = gson.a(json, type);
+        if (res.isSuccessful()) {
+            String json = res.body().string();
+            obj = gson.fromJson(json, type);
         } else {
             // throw exception with status code and message
-            throw new HqHttpException(res.d(), res.h());
+            throw new HqHttpException(res.code(), res.message());
         }
         return obj;
     }
@@ -200,12 +200,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
     public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Type type) throws Exception {
         T obj = null;
         Response res = executePost(url, headers, params);
-        if (res.g()) {
-            String json = res.a().g();
-            obj = gson.a(json, type);
+        if (res.isSuccessful()) {
+            String json = res.body().string();
+            obj = gson.fromJson(json, type);
         } else {
             // throw exception with status code and message
-            throw new HqHttpException(res.d(), res.h());
+            throw new HqHttpException(res.code(), res.message());
         }
         return obj;
     }
@@ -224,12 +224,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
     public <T> T put(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType, Type type) throws Exception {
         T obj = null;
         Response res = executePut(url, headers, params, data, mediaType);
-        if (res.g()) {
-            String json = res.a().g();
-            obj = gson.a(json, type);
+        if (res.isSuccessful()) {
+            String json = res.body().string();
+            obj = gson.fromJson(json, type);
         } else {
             // throw exception with status code and message
-            throw new HqHttpException(res.d(), res.h());
+            throw new HqHttpException(res.code(), res.message());
         }
         return obj;
     }
@@ -238,10 +238,10 @@ public class HqHttpOkClient3Impl implements IHqHttp {
     public String get(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
         String body = null;
         Response res = executeGet(url, headers, params);
-        if (res.g()) {
-            body = res.a().g();
+        if (res.isSuccessful()) {
+            body = res.body().string();
         } else {
-            throw new HqHttpException(res.d(), res.h());
+            throw new HqHttpException(res.code(), res.message());
         }
         return body;
     }
@@ -250,48 +250,48 @@ public class HqHttpOkClient3Impl implements IHqHttp {
     public String post(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
         String body = null;
         Response res = executePost(url, headers, params);
-        if (res.g()) {
-            body = res.a().g();
+        if (res.isSuccessful()) {
+            body = res.body().string();
         } else {
-            throw new HqHttpException(res.d(), res.h());
+            throw new HqHttpException(res.code(), res.message());
         }
         return body;
     }
 
     private Response executePut(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType) throws Exception {
         // append query params
-        HttpUrl parsedUrl = HttpUrl.e(url);
+        HttpUrl parsedUrl = HttpUrl.get(url);
         if (params != null) {
-            HttpUrl.Builder builder = parsedUrl.i();
+            HttpUrl.Builder builder = parsedUrl.newBuilder();
             Enumeration<String> enu = params.keys();
             while(enu.hasMoreElements()){
                 String key = enu.nextElement();
                 String val = params.get(key);
-                builder.b(key, val);
+                builder.addQueryParameter(key, val);
             }
-            parsedUrl = builder.a();
+            parsedUrl = builder.build();
         }
 
         // body
-        RequestBody requestBody = RequestBody.a(MediaType.b(mediaType), data);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(mediaType), data);
 
         // header
         Request.Builder reqBuilder = new Request.Builder();
-        reqBuilder.a(parsedUrl);
-        reqBuilder.c(requestBody);
+        reqBuilder.url(parsedUrl);
+        reqBuilder.put(requestBody);
         if (headers != null) {
             Enumeration<String> enu = headers.keys();
             while(enu.hasMoreElements()){
                 String key = enu.nextElement();
                 String val = headers.get(key);
-                reqBuilder.a(key, val);
+                reqBuilder.addHeader(key, val);
             }
         }
         if (!TextUtils.isEmpty(userAgent)) {
-            reqBuilder.a("User-Agent", userAgent);
+            reqBuilder.addHeader("User-Agent", userAgent);
         }
 
-        Request req = reqBuilder.a();
+        Request req = reqBuilder.build();
         Response resp = client.newCall(req).execute();
         return resp;
     }

@@ -64,20 +64,20 @@ public class HostResolverImpl implements IHostResolver {
         // request signature: md5 of host and timestamp
         String auth = md5(host + "|" + time);
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.f("http");
-        urlBuilder.d(DNS_SERVER);
-        urlBuilder.a(8080);
-        urlBuilder.a("host2allip");
-        urlBuilder.b("_v", version);
-        urlBuilder.b("_t", time);
-        urlBuilder.b("_appid", appId);
-        urlBuilder.b("_p", host);
-        urlBuilder.b("_auth", auth);
-        HttpUrl url = urlBuilder.a();
+        urlBuilder.scheme("http");
+        urlBuilder.host(DNS_SERVER);
+        urlBuilder.port(8080);
+        urlBuilder.addPathSegment("host2allip");
+        urlBuilder.addQueryParameter("_v", version);
+        urlBuilder.addQueryParameter("_t", time);
+        urlBuilder.addQueryParameter("_appid", appId);
+        urlBuilder.addQueryParameter("_p", host);
+        urlBuilder.addQueryParameter("_auth", auth);
+        HttpUrl url = urlBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(url);
-        requestBuilder.c();
-        Request request = requestBuilder.a();
+        requestBuilder.url(url);
+        requestBuilder.get();
+        Request request = requestBuilder.build();
         httpClient.newCall(request).enqueue(new Callback() {
 
             @Override
@@ -89,12 +89,12 @@ public class HostResolverImpl implements IHostResolver {
 
             @Override
             public void onResponse(Call call, Response resp) throws IOException {
-                if (resp.g()) {
+                if (resp.isSuccessful()) {
                     DnsLog.info("get " + host + " ips from server successful");
                     Gson gson = new Gson();
-                    String json = resp.a().g();
+                    String json = resp.body().string();
                     try {
-                        HostIp hostIp = gson.a(json, HostIp.class);
+                        HostIp hostIp = gson.fromJson(json, HostIp.class);
                         if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
                             attemptCount = 0;
                             HostResolverImpl.this.cache.saveIP(host, hostIp.mHosts.get(0).iplist);
@@ -105,7 +105,7 @@ public class HostResolverImpl implements IHostResolver {
                         serverIndex = serverIndex + 1;
                     }
                 } else {
-                    DnsLog.info("get " + host + " ips from server error," + "code" + resp.d() + " msg:" +  resp.h());
+                    DnsLog.info("get " + host + " ips from server error," + "code" + resp.code() + " msg:" +  resp.message());
                     serverIndex = serverIndex + 1;
                 }
                 resolvingHosts.remove(host);
@@ -131,32 +131,32 @@ public class HostResolverImpl implements IHostResolver {
         String time = String.valueOf((System.currentTimeMillis() / 1000));
         String auth = md5(host + "|" + time);
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.f("http");
+        urlBuilder.scheme("http");
         if (DnsUtils.isIpAddress(dnsServer)) {
-            urlBuilder.d(dnsServer);
-            urlBuilder.a(8080);
+            urlBuilder.host(dnsServer);
+            urlBuilder.port(8080);
         } else {
-            urlBuilder.d(dnsServer);
+            urlBuilder.host(dnsServer);
         }
 
-        urlBuilder.a("host2allip");
-        urlBuilder.b("_v", version);
-        urlBuilder.b("_t", time);
-        urlBuilder.b("_appid", appId);
-        urlBuilder.b("_p", host);
-        urlBuilder.b("_auth", auth);
-        HttpUrl url = urlBuilder.a();
+        urlBuilder.addPathSegment("host2allip");
+        urlBuilder.addQueryParameter("_v", version);
+        urlBuilder.addQueryParameter("_t", time);
+        urlBuilder.addQueryParameter("_appid", appId);
+        urlBuilder.addQueryParameter("_p", host);
+        urlBuilder.addQueryParameter("_auth", auth);
+        HttpUrl url = urlBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(url);
-        requestBuilder.c();
-        Request request = requestBuilder.a();
+        requestBuilder.url(url);
+        requestBuilder.get();
+        Request request = requestBuilder.build();
         try {
             Response resp = this.httpClient.newCall(request).execute();
-            if (resp.g()) {
+            if (resp.isSuccessful()) {
                 DnsLog.info("get " + host + " ips from server successful");
-                String json = resp.a().g();
+                String json = resp.body().string();
                 Gson gson = new Gson();
-                HostIp hostIp = gson.a(json, HostIp.class);
+                HostIp hostIp = gson.fromJson(json, HostIp.class);
                 if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
                     attemptCount = 0;
                     return hostIp.mHosts.get(0).iplist;
