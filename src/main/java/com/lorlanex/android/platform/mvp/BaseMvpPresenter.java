@@ -27,6 +27,14 @@ public class BaseMvpPresenter<V extends MvpView>
         return view;
     }
 
+    public CompositeSubscription getCompositeSubscription() {
+        return subscriptions;
+    }
+
+    public V getMvpView() {
+        return view;
+    }
+
     /**
      * True only while a view is set and it reports itself active, so callbacks after detach or on
      * an inactive view are skipped.
