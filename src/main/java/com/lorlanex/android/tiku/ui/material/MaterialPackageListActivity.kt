@@ -131,7 +131,7 @@ class MaterialPackageListActivity : BaseActivity(),MaterialPackageListActivityCo
                     holder.bind(dataBean, position)
                 }
             }else if(holder is EmptyViewHolder){
-                (holder.itemView as LoadingDataStatusView).showEmptyView(R.mipmap.material_ic_empty,"没有资料？可以参加不定期\n资料拼团活动免费领取哦!",android.R.color.transparent)
+                (holder.itemView as LoadingDataStatusView).showStaticErrorWithBg(R.mipmap.material_ic_empty,"没有资料？可以参加不定期\n资料拼团活动免费领取哦!",android.R.color.transparent)
             }
         }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.android.tiku.selfstudy.R
 import com.lorlanex.android.tiku.common.base.BaseActivity
 import com.lorlanex.android.tiku.databinding.ActivityMyCourseBinding
+import com.lorlanex.android.tiku.frg.MyCourseFragment
 
 class MyCourseActivity : BaseActivity() {
 
@@ -28,9 +29,9 @@ class MyCourseActivity : BaseActivity() {
         setContentView(viewBinding.root)
         // The whole screen is MyCourseFragment placed into R.id.container.
         with(supportFragmentManager) {
-            b().apply {
-                a(R.id.container, MyCourseFragment.newInstance())
-                a()
+            beginTransaction().apply {
+                add(R.id.container, MyCourseFragment.newInstance())
+                commit()
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.android.tiku.selfstudy.R
 import com.lorlanex.android.tiku.common.base.BaseActivity
 import com.lorlanex.android.tiku.databinding.ActivityMyReportBinding
+import com.lorlanex.android.tiku.frg.QuestionAllReportFragment
 
 /**
  * 做题报告页面
