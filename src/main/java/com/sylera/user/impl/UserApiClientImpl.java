@@ -112,7 +112,7 @@ public class UserApiClientImpl implements IUserApi {
         reqBean.deviceInfo = deviceInfo;
         reqBean.model = model;
         reqBean.traceInfo = this.buildTraceInfo();
-        String reqData = gson.a(reqBean);
+        String reqData = gson.toJson(reqBean);
         // Each request is signed with the hash of its JSON body and the shared secret
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         Response response = this.postRequest("/user/v1/login", reqData, reqSign);
@@ -136,7 +136,7 @@ public class UserApiClientImpl implements IUserApi {
         reqBean.smsTime = smsTime;
         reqBean.optStr = optStr;
         reqBean.traceInfo = this.buildTraceInfo();
-        String reqData = gson.a(reqBean);
+        String reqData = gson.toJson(reqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postForResponse("/user/v1/sendSmsCode", reqData, reqSign);
     }
@@ -159,7 +159,7 @@ public class UserApiClientImpl implements IUserApi {
             reqBean.sortID = String.valueOf(sortId);
         }
         reqBean.traceInfo = this.buildTraceInfo();
-        String reqData = gson.a(reqBean);
+        String reqData = gson.toJson(reqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postForResponse("/user/v1/register", reqData, reqSign);
     }
@@ -170,7 +170,7 @@ public class UserApiClientImpl implements IUserApi {
         UserCheckExistReqBean userCheckExistReqBean = new UserCheckExistReqBean();
         fillBaseRequestBeanData(userCheckExistReqBean);
         userCheckExistReqBean.phone = phone;
-        String reqData = gson.a(userCheckExistReqBean);
+        String reqData = gson.toJson(userCheckExistReqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postForResponse("/user/v1/checkUser", reqData, reqSign);
     }
@@ -184,7 +184,7 @@ public class UserApiClientImpl implements IUserApi {
         userBindPhoneReqBean.phone = phone;
         userBindPhoneReqBean.smsCode = smsCode;
         userBindPhoneReqBean.token = token;
-        String reqData = gson.a(userBindPhoneReqBean);
+        String reqData = gson.toJson(userBindPhoneReqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return this.postForResponse("/user/v1/bindPhone", reqData, reqSign);
     }
@@ -198,7 +198,7 @@ public class UserApiClientImpl implements IUserApi {
         userUpdateAvatarRequestBean.token = token;
         userUpdateAvatarRequestBean.nickName = nickName;
         userUpdateAvatarRequestBean.faceUrl = faceUrl;
-        String reqData = gson.a(userUpdateAvatarRequestBean);
+        String reqData = gson.toJson(userUpdateAvatarRequestBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return this.postForResponse("/user/v1/updateUserInfo", reqData, reqSign);
     }
@@ -211,7 +211,7 @@ public class UserApiClientImpl implements IUserApi {
         authSecTokenReqBean.uid = uid;
         authSecTokenReqBean.deviceId = deviceId;
         authSecTokenReqBean.secToken = secToken;
-        String reqData = gson.a(authSecTokenReqBean);
+        String reqData = gson.toJson(authSecTokenReqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postForResponse("/sec/v1/authSecToken", reqData, reqSign);
     }
@@ -224,7 +224,7 @@ public class UserApiClientImpl implements IUserApi {
         secLoginReqBean.uid = uid;
         secLoginReqBean.deviceId = deviceId;
         secLoginReqBean.secInfo = secInfo;
-        String reqData = gson.a(secLoginReqBean);
+        String reqData = gson.toJson(secLoginReqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postForResponse("/sec/v1/secLogin", reqData, reqSign);
     }
@@ -238,7 +238,7 @@ public class UserApiClientImpl implements IUserApi {
         devTokenReqBean.token = token;
         devTokenReqBean.deviceId = deviceId;
         devTokenReqBean.model = model;
-        String reqData = gson.a(devTokenReqBean);
+        String reqData = gson.toJson(devTokenReqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postForResponse("/user/v1/getDevToken", reqData, reqSign);
     }
@@ -267,7 +267,7 @@ public class UserApiClientImpl implements IUserApi {
         tokenLoginReqBean.devToken = devToken;
         tokenLoginReqBean.deviceId = deviceId;
         tokenLoginReqBean.model = model;
-        String reqData = gson.a(tokenLoginReqBean);
+        String reqData = gson.toJson(tokenLoginReqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         Response response = this.postRequest("/user/v1/tokenLogin", reqData, reqSign);
         return parseResponse(response, UserResponseRes.class);
@@ -281,7 +281,7 @@ public class UserApiClientImpl implements IUserApi {
         reqBean.uid = uid;
         reqBean.token = token;
         reqBean.sortId = sortId;
-        String reqData = gson.a(reqBean);
+        String reqData = gson.toJson(reqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postForResponse("/user/v1/updateUserInfo", reqData, reqSign);
     }
@@ -301,7 +301,7 @@ public class UserApiClientImpl implements IUserApi {
         if(chid > 0) {
             reqBean.chid = chid;
         }
-        String reqData = gson.a(reqBean);
+        String reqData = gson.toJson(reqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postForResponse("/user/v1/login", reqData, reqSign);
     }
@@ -313,7 +313,7 @@ public class UserApiClientImpl implements IUserApi {
         fillBaseRequestBeanData(reqBean);
         reqBean.appChannel = appChannel;
         reqBean.deviceId = deviceId;
-        String reqData = gson.a(reqBean);
+        String reqData = gson.toJson(reqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postObservable("/user/v1/appActivate", reqData, reqSign, UserBaseRes.class);
     }
@@ -344,7 +344,7 @@ public class UserApiClientImpl implements IUserApi {
         reqBean.deviceId = deviceId;
         reqBean.model = model;
         reqBean.traceInfo = this.buildTraceInfo();
-        String reqData = gson.a(reqBean);
+        String reqData = gson.toJson(reqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         Response response = this.postRequest("/user/v1/thirdLogin", reqData, reqSign);
         return parseResponse(response, UserResponseRes.class);
@@ -360,7 +360,7 @@ public class UserApiClientImpl implements IUserApi {
         reqBean.uid = uid;
         reqBean.thirdOpenid = openIdBeanList;
         reqBean.thirdAddInfo = thirdAddInfoBean;
-        String reqData = gson.a(reqBean);
+        String reqData = gson.toJson(reqBean);
         String reqSign = Hash.sha1(reqData + "|" + signSecret);
         return postObservable("/user/v1/bindThirdUser", reqData, reqSign, ThirdUserResponse.class);
     }
@@ -385,40 +385,40 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     private <T> T parseResponse(Response response, Class<T> clazz) throws Exception {
-        if(!response.c()) {
-            throw new NetworkException(response.b(), response.d());
+        if(!response.isSuccessful()) {
+            throw new NetworkException(response.code(), response.message());
         }
-        String content = response.g().e();
+        String content = response.body().string();
         Gson gson = new Gson();
-        return gson.a(content, clazz);
+        return gson.fromJson(content, clazz);
     }
 
     private Response postRequest(String reqPath, String reqData, String reqSign) throws Exception {
         FormBody postBody = new FormBody.Builder()
-                .a("reqData", reqData)
-                .a("reqSign", reqSign)
-                .a();
+                .add("reqData", reqData)
+                .add("reqSign", reqSign)
+                .build();
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a("https")
-                .d(host)
-                .f(reqPath)
-                .c();
+                .scheme("https")
+                .host(host)
+                .encodedPath(reqPath)
+                .build();
         Request request = newRequestBuilder()
-                .a(postBody)
-                .a(httpUrl)
-                .b("Accept-Charset", "utf-8")
-                .c();
-        return httpClient.a(request).b();
+                .post(postBody)
+                .url(httpUrl)
+                .addHeader("Accept-Charset", "utf-8")
+                .build();
+        return httpClient.newCall(request).execute();
     }
 
     private Request.Builder newRequestBuilder() {
         return new Request.Builder()
-                .b("User-Agent", userAgent)
-                .b("Host", "uagent.example");
+                .addHeader("User-Agent", userAgent)
+                .addHeader("Host", "uagent.example");
     }
 
     private String buildTraceInfo() {
-        return "sadid=" + StatAgent.getSadid();
+        return "sadid=" + StatAgent.getAnonymousId2();
     }
 
 
