@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
-import com.velrono.data.server.entity.EvaluateBean;
+import com.velrono.data.server.goodsdetail.entity.EvaluateBean;
 import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.widget.EvaluateStarsCountView;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrono.data.server.entity.Category;
-import com.velrono.data.server.entity.GoodsGroupProductList;
+import com.velrono.data.server.goodsdetail.entity.GoodsGroupProductList;
 import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.base.MallBaseFragment;
 import com.zaltenex.newclass.mall.goodsdetail.adapter.GoodsDetailAdapter;

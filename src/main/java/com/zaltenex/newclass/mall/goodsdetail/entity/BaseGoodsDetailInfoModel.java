@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity;
 
-import com.velrono.data.server.entity.GoodsEvaluateListBean;
-import com.velrono.data.server.entity.GoodsGroupProductList;
+import com.velrono.data.server.goodsdetail.entity.GoodsEvaluateListBean;
+import com.velrono.data.server.goodsdetail.entity.GoodsGroupProductList;
 
 import java.util.List;
 

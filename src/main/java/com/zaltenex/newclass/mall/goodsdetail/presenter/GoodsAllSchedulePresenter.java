@@ -3,7 +3,7 @@ package com.zaltenex.newclass.mall.goodsdetail.presenter;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.entity.Category;
-import com.velrono.data.server.entity.GoodsGroupProductList;
+import com.velrono.data.server.goodsdetail.entity.GoodsGroupProductList;
 import com.velrono.data.server.goodsdetail.entity.GoodsSchedules;
 import com.velrono.data.server.goodsdetail.response.GoodsAllScheduleRes;
 import com.zaltenex.newclass.storage.DbStore;

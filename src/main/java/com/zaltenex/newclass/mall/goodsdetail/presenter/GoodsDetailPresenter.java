@@ -8,7 +8,7 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.discover.response.GoodsAreaRes;
 import com.velrono.data.server.entity.Category;
 import com.velrono.data.server.entity.GoodsGroupDetailBean;
-import com.velrono.data.server.entity.GoodsGroupProductList;
+import com.velrono.data.server.goodsdetail.entity.GoodsGroupProductList;
 import com.velrono.data.server.goodsdetail.response.GoodsPintuanChildGoodsRes;
 import com.velrono.data.server.goodsdetail.response.GoodsPintuanGroupRes;
 import com.velrono.data.server.goodsdetail.response.GoodsRelativeRes;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.velrono.data.server.entity.EvaluateBean;
+import com.velrono.data.server.goodsdetail.entity.EvaluateBean;
 import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsCommentModel;
 import com.zaltenex.newclass.mall.goodsdetail.widget.EvaluateStarsCountView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velrono.data.server.entity.GoodsGroupProductList;
+import com.velrono.data.server.goodsdetail.entity.GoodsGroupProductList;
 import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.ScheduleCourseModel;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
-import com.velrono.data.server.entity.EvaluateBean;
+import com.velrono.data.server.goodsdetail.entity.EvaluateBean;
 
 import com.zaltenex.newclass.mall.goodsdetail.factory.GoodsDetailItemTypeFactory;
 import com.lorlanex.android.platform.model.Visitable;

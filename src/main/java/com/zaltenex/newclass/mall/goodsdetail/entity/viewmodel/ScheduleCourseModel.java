@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
-import com.velrono.data.server.entity.GoodsGroupProductList;
+import com.velrono.data.server.goodsdetail.entity.GoodsGroupProductList;
 
 import com.zaltenex.newclass.mall.goodsdetail.factory.GoodsDetailItemTypeFactory;
 import com.lorlanex.android.platform.model.Visitable;
