@@ -33,7 +33,7 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                     @Override
                     public void call() {
                         if (showProgress && isViewAttached()) {
-                            getMvpView().showLoading();
+                            getView().showLoading();
                         }
                     }
                 })
@@ -52,9 +52,9 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                             return;
                         }
                         if (showProgress) {
-                            getMvpView().hideLoading();
+                            getView().hideLoading();
                         }
-                        getMvpView().onGetUserAgentDicListFailed(e, showProgress);
+                        getView().onGetUserAgentDicListFailed(e, showProgress);
                     }
 
                     @Override
@@ -63,20 +63,20 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                             return;
                         }
                         if (showProgress) {
-                            getMvpView().hideLoading();
+                            getView().hideLoading();
                         }
                         // A successful code with null data still counts as failure, so the view
                         // never receives a null list.
                         if (userInfoDicListRes.isSuccessful() && userInfoDicListRes.getData() != null) {
-                            getMvpView().onGetUserAgentDicListSuccess(userInfoDicListRes.getData(), showProgress);
+                            getView().onGetUserAgentDicListSuccess(userInfoDicListRes.getData(), showProgress);
                         } else {
                             Log.e("TAG", "UserInfoPresenter onNext:"+userInfoDicListRes.getMessage() );
-                            getMvpView().onGetUserAgentDicListFailed(new HqException(userInfoDicListRes.getMessage()), showProgress);
+                            getView().onGetUserAgentDicListFailed(new HqException(userInfoDicListRes.getMessage()), showProgress);
                         }
                     }
                 });
         // Registered so that unsubscribing with the view cancels an in-flight request.
-        getCompositeSubscription().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                     @Override
                     public void call() {
                         if (isViewAttached()) {
-                            getMvpView().showLoading();
+                            getView().showLoading();
                         }
                     }
                 })
@@ -103,14 +103,14 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                         }
                         // Loading is hidden before branching, so both outcomes leave the view out
                         // of the loading state.
-                        getMvpView().hideLoading();
+                        getView().hideLoading();
                         // As with the dictionary list, a success with null data is reported as a
                         // failure carrying the server message.
                         if (response.isSuccessful() && response.data != null) {
                             UserInfoResBean userInfoResBean = response.data;
-                            getMvpView().onGetUserInfoSuccess(userInfoResBean);
+                            getView().onGetUserInfoSuccess(userInfoResBean);
                         } else {
-                            getMvpView().onGetUserInfoFailed(new HqException(response.getMessage()));
+                            getView().onGetUserInfoFailed(new HqException(response.getMessage()));
                         }
                     }
 
@@ -124,11 +124,11 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                         if (!isViewAttached()) {
                             return;
                         }
-                        getMvpView().hideLoading();
-                        getMvpView().onGetUserInfoFailed(e);
+                        getView().hideLoading();
+                        getView().onGetUserInfoFailed(e);
                     }
                 });
-        getCompositeSubscription().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
 
@@ -141,7 +141,7 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                     @Override
                     public void call() {
                         if (isViewAttached()) {
-                            getMvpView().showLoading();
+                            getView().showLoading();
                         }
                     }
                 })
@@ -154,13 +154,13 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                         if (!isViewAttached()) {
                             return;
                         }
-                        getMvpView().hideLoading();
+                        getView().hideLoading();
                         // Success needs both the success code and a non-null data, otherwise the
                         // message is wrapped in an HqException.
                         if (res.isSuccessful() && res.data != null) {
-                            getMvpView().onUpDateUserInfoSuccess(res.data, value,updateType);
+                            getView().onUpDateUserInfoSuccess(res.data, value,updateType);
                         } else {
-                            getMvpView().onUpDateUserInfoFailed(new HqException(res.getMessage()));
+                            getView().onUpDateUserInfoFailed(new HqException(res.getMessage()));
                         }
                     }
 
@@ -174,11 +174,11 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoContract.View> i
                         if (!isViewAttached()) {
                             return;
                         }
-                        getMvpView().hideLoading();
-                        getMvpView().onUpDateUserInfoFailed(e);
+                        getView().hideLoading();
+                        getView().onUpDateUserInfoFailed(e);
                     }
                 });
         // Added like the others so the update is cancelled if the view detaches first.
-        getCompositeSubscription().add(subscriptionUpdate);
+        getSubscriptions().add(subscriptionUpdate);
     }
 }

@@ -26,6 +26,14 @@ public class AccountPrefUtils {
                 .apply();
     }
 
+    /**
+     * The user that the last login saved, or null.
+     */
+    public static User getUser(Context context) {
+        String json = prefs(context).getString(KEY_USER, null);
+        return json == null ? null : new Gson().fromJson(json, User.class);
+    }
+
     public static void removeUser(Context context, long uid) {
         prefs(context).edit()
                 .remove(KEY_USER)

@@ -446,7 +446,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity
 
     @Override
     public void showProgress() {
-        ProgressDialogUtil.showProgressDialog(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
 
     @Override
     public void showProgress() {
-        ProgressDialogUtil.showProgressDialog(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                     @Override
                     public void call() {
                         // do this in main thread, cause of dialog
-                        ProgressDialogUtil.showProgressDialog(SmsLoginActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(SmsLoginActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -25,6 +25,7 @@ public class ServiceLoaderInit {
             "com.sankuai.waimai.router.generated.service.ServiceInit_ddf2efa0d98ea0ff78354a892f6a24b5",
             "com.sankuai.waimai.router.generated.service.ServiceInit_e84836ea4939e7beab80e95efa57aa8e",
             "com.sankuai.waimai.router.generated.service.ServiceInit_f77cc9dc5556342b78bc8057ab875e3e",
+            "com.sankuai.waimai.router.generated.service.ServiceInit_account",
     };
 
     public static void init() {

@@ -254,7 +254,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
 
     @Override
     public void onDismissProgressDialog() {
-        ProgressDialogUtil.dismiss();
+        ProgressDialogUtil.dismissProgressDialog();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
 
     @Override
     public void onShowProgressDialog() {
-        ProgressDialogUtil.show(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     public static void launch(Context context) {

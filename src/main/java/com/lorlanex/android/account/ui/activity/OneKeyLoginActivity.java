@@ -43,7 +43,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
             }
             return;
         }
-        ProgressDialogUtil.showProgressDialog(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
         //页面方向设置：竖屏 portrait， 横屏 landscape ， 重力自动感应 sensor
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         // 8.0 上跟随前一个页面的方向

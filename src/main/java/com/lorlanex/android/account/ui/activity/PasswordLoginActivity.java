@@ -93,7 +93,7 @@ public class PasswordLoginActivity extends BaseLoginActivity implements View.OnC
 
 	@Override
 	public void onShowProgressDialog() {
-		ProgressDialogUtil.showProgressDialog(this);
+		ProgressDialogUtil.getOrCreateDialog(this);
 	}
 
 	@Override

@@ -192,11 +192,11 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Verify
 
     @Override
     public void onShowProgressDialog() {
-        ProgressDialogUtil.show(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
     public void onDismissProgressDialog() {
-        ProgressDialogUtil.dismiss();
+        ProgressDialogUtil.dismissProgressDialog();
     }
 }

@@ -282,7 +282,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.showDialog(ChooseUserHeaderActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(ChooseUserHeaderActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -297,7 +297,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                     public void onError(Throwable e) {
                         // The dialog is closed only on error. On success it stays open until
                         // updateUserHeader2 closes it.
-                        ProgressDialogUtil.closeDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                         ToastUtil.showToast(getApplicationContext(), "图片上传失败");
 
                     }
@@ -369,7 +369,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.showDialog(ChooseUserHeaderActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(ChooseUserHeaderActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -384,12 +384,12 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                     @Override
                     public void onError(Throwable e) {
                         YLog.exception(this, e);
-                        ProgressDialogUtil.closeDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                     }
 
                     @Override
                     public void onNext(UserResponseRes res) {
-                        ProgressDialogUtil.closeDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                         // A null response closes the dialog and shows nothing. A failed response
                         // shows the server message along with its code.
                         if (res != null) {

@@ -79,7 +79,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                ProgressDialogUtil.showProgressDialog(ChangeUserNickNameOrEmailActivity.this);
+                                ProgressDialogUtil.getOrCreateDialog(ChangeUserNickNameOrEmailActivity.this);
                             }
                         }).subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                             nickName).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            ProgressDialogUtil.showProgressDialog(ChangeUserNickNameOrEmailActivity.this);
+                            ProgressDialogUtil.getOrCreateDialog(ChangeUserNickNameOrEmailActivity.this);
                         }
                     }).subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -70,7 +70,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.showProgressDialog(ChangeToNewPhoneNumActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(ChangeToNewPhoneNumActivity.this);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -282,7 +282,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                ProgressDialogUtil.show(ModifyPasswordActivity.this);
+                                ProgressDialogUtil.getOrCreateDialog(ModifyPasswordActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -308,13 +308,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                             public void onCompleted() {
                                 // The dialog is dismissed here and in onError because a stream
                                 // ends in exactly one of the two.
-                                ProgressDialogUtil.dismiss();
+                                ProgressDialogUtil.dismissProgressDialog();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 ToastUtil.showToastResId(ModifyPasswordActivity.this, R.string.reset_password_result_error);
-                                ProgressDialogUtil.dismiss();
+                                ProgressDialogUtil.dismissProgressDialog();
                                 YLog.error(this, e.toString());
                             }
                         }));

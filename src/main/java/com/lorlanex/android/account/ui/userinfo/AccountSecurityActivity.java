@@ -97,18 +97,18 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void showLoading() {
-            ProgressDialogUtil.showDialog(AccountSecurityActivity.this);
+            ProgressDialogUtil.getOrCreateDialog(AccountSecurityActivity.this);
         }
 
         @Override
         public void onLoginFinished() {
-            ProgressDialogUtil.dismissDialog();
+            ProgressDialogUtil.dismissProgressDialog();
         }
 
         @Override
         public void onLoginError(Throwable throwable) {
             ToastUtil.showToast(getApplicationContext(), "微信信息获取失败！");
-            ProgressDialogUtil.dismissDialog();
+            ProgressDialogUtil.dismissProgressDialog();
             // Failure while fetching the user's profile; the loading dialog is dismissed here
             // because onLoginFinished may not follow.
             YLog.error(this, throwable);
@@ -236,19 +236,19 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.showDialog(AccountSecurityActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(AccountSecurityActivity.this);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ThirdAddInfoBean>() {
 
                     @Override
                     public void onCompleted() {
-                        ProgressDialogUtil.dismissDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ProgressDialogUtil.dismissDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                         YLog.error(this, e);
                         // On any error in the combined chain, the screen falls back to the binding
                         // state stored by an earlier successful load.
@@ -346,7 +346,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            ProgressDialogUtil.showDialog(AccountSecurityActivity.this);
+                            ProgressDialogUtil.getOrCreateDialog(AccountSecurityActivity.this);
                         }
                     }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -367,12 +367,12 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onCompleted() {
-                            ProgressDialogUtil.dismissDialog();
+                            ProgressDialogUtil.dismissProgressDialog();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            ProgressDialogUtil.dismissDialog();
+                            ProgressDialogUtil.dismissProgressDialog();
                             YLog.error(this, e);
                         }
                     });
@@ -467,7 +467,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.showDialog(AccountSecurityActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(AccountSecurityActivity.this);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -490,12 +490,12 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onCompleted() {
-                        ProgressDialogUtil.dismissDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ProgressDialogUtil.dismissDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                         YLog.error(this, e);
                     }
                 });

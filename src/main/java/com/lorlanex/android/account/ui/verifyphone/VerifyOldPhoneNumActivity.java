@@ -112,7 +112,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity implements BaseVerif
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                ProgressDialogUtil.showProgressDialog(VerifyOldPhoneNumActivity.this);
+                                ProgressDialogUtil.getOrCreateDialog(VerifyOldPhoneNumActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
