@@ -240,49 +240,49 @@ public final class ActivityExerciseReportV2Binding implements ViewBinding {
     // failure.
     missingId: {
       missingId = "barrier";
-      Barrier barrier = (Barrier) rootView.findViewById(R.ViewId.barrier);
+      Barrier barrier = (Barrier) rootView.findViewById(R.id.barrier);
       if (barrier == null) {
         break missingId;
       }
 
       missingId = "donutProgress1";
-      MyDonutProgress donutProgress1 = (MyDonutProgress) rootView.findViewById(R.ViewId.donut_progress1);
+      MyDonutProgress donutProgress1 = (MyDonutProgress) rootView.findViewById(R.id.donut_progress1);
       if (donutProgress1 == null) {
         break missingId;
       }
 
       missingId = "donutProgress2";
-      MyDonutProgress donutProgress2 = (MyDonutProgress) rootView.findViewById(R.ViewId.donut_progress2);
+      MyDonutProgress donutProgress2 = (MyDonutProgress) rootView.findViewById(R.id.donut_progress2);
       if (donutProgress2 == null) {
         break missingId;
       }
 
       missingId = "donutProgress3";
-      MyDonutProgress donutProgress3 = (MyDonutProgress) rootView.findViewById(R.ViewId.donut_progress3);
+      MyDonutProgress donutProgress3 = (MyDonutProgress) rootView.findViewById(R.id.donut_progress3);
       if (donutProgress3 == null) {
         break missingId;
       }
 
       missingId = "group1";
-      Group group1 = (Group) rootView.findViewById(R.ViewId.group1);
+      Group group1 = (Group) rootView.findViewById(R.id.group1);
       if (group1 == null) {
         break missingId;
       }
 
       missingId = "group2";
-      Group group2 = (Group) rootView.findViewById(R.ViewId.group2);
+      Group group2 = (Group) rootView.findViewById(R.id.group2);
       if (group2 == null) {
         break missingId;
       }
 
       missingId = "guideLine";
-      Guideline guideLine = (Guideline) rootView.findViewById(R.ViewId.guide_line);
+      Guideline guideLine = (Guideline) rootView.findViewById(R.id.guide_line);
       if (guideLine == null) {
         break missingId;
       }
 
       missingId = "layoutAnswerCard";
-      ConstraintLayout layoutAnswerCard = (ConstraintLayout) rootView.findViewById(R.ViewId.layout_answer_card);
+      ConstraintLayout layoutAnswerCard = (ConstraintLayout) rootView.findViewById(R.id.layout_answer_card);
       if (layoutAnswerCard == null) {
         break missingId;
       }
@@ -290,7 +290,7 @@ public final class ActivityExerciseReportV2Binding implements ViewBinding {
       missingId = "layoutBottom";
       // Fetched as a plain View because it is handed to the nested binding rather than stored
       // directly.
-      View layoutBottom = rootView.findViewById(R.ViewId.layout_bottom);
+      View layoutBottom = rootView.findViewById(R.id.layout_bottom);
       if (layoutBottom == null) {
         break missingId;
       }
@@ -299,163 +299,163 @@ public final class ActivityExerciseReportV2Binding implements ViewBinding {
       LayoutBottomAnalysisBinding binding_layoutBottom = LayoutBottomAnalysisBinding.bind(layoutBottom);
 
       missingId = "layoutTop";
-      ConstraintLayout layoutTop = (ConstraintLayout) rootView.findViewById(R.ViewId.layout_top);
+      ConstraintLayout layoutTop = (ConstraintLayout) rootView.findViewById(R.id.layout_top);
       if (layoutTop == null) {
         break missingId;
       }
 
       missingId = "line1";
-      ImageView line1 = (ImageView) rootView.findViewById(R.ViewId.line_1);
+      ImageView line1 = (ImageView) rootView.findViewById(R.id.line_1);
       if (line1 == null) {
         break missingId;
       }
 
       missingId = "recyclerView";
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.ViewId.recycler_view);
+      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
       missingId = "scrollView";
-      CustomScrollView scrollView = (CustomScrollView) rootView.findViewById(R.ViewId.scroll_view);
+      CustomScrollView scrollView = (CustomScrollView) rootView.findViewById(R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }
 
       missingId = "studySuggestLayout";
-      StudySuggestLayout studySuggestLayout = (StudySuggestLayout) rootView.findViewById(R.ViewId.study_suggest_layout);
+      StudySuggestLayout studySuggestLayout = (StudySuggestLayout) rootView.findViewById(R.id.study_suggest_layout);
       if (studySuggestLayout == null) {
         break missingId;
       }
 
       missingId = "tvAccuracy1";
-      TextView tvAccuracy1 = (TextView) rootView.findViewById(R.ViewId.tv_accuracy1);
+      TextView tvAccuracy1 = (TextView) rootView.findViewById(R.id.tv_accuracy1);
       if (tvAccuracy1 == null) {
         break missingId;
       }
 
       missingId = "tvAccuracy1Label";
-      TextView tvAccuracy1Label = (TextView) rootView.findViewById(R.ViewId.tv_accuracy1_label);
+      TextView tvAccuracy1Label = (TextView) rootView.findViewById(R.id.tv_accuracy1_label);
       if (tvAccuracy1Label == null) {
         break missingId;
       }
 
       missingId = "tvAccuracy2";
-      MediumBoldTextView tvAccuracy2 = (MediumBoldTextView) rootView.findViewById(R.ViewId.tv_accuracy2);
+      MediumBoldTextView tvAccuracy2 = (MediumBoldTextView) rootView.findViewById(R.id.tv_accuracy2);
       if (tvAccuracy2 == null) {
         break missingId;
       }
 
       missingId = "tvAccuracy2Label";
-      TextView tvAccuracy2Label = (TextView) rootView.findViewById(R.ViewId.tv_accuracy2_label);
+      TextView tvAccuracy2Label = (TextView) rootView.findViewById(R.id.tv_accuracy2_label);
       if (tvAccuracy2Label == null) {
         break missingId;
       }
 
       missingId = "tvKnowldegeLabel";
-      MediumBoldTextView tvKnowldegeLabel = (MediumBoldTextView) rootView.findViewById(R.ViewId.tv_knowldege_label);
+      MediumBoldTextView tvKnowldegeLabel = (MediumBoldTextView) rootView.findViewById(R.id.tv_knowldege_label);
       if (tvKnowldegeLabel == null) {
         break missingId;
       }
 
       missingId = "tvLabel";
-      TextView tvLabel = (TextView) rootView.findViewById(R.ViewId.tv_label);
+      TextView tvLabel = (TextView) rootView.findViewById(R.id.tv_label);
       if (tvLabel == null) {
         break missingId;
       }
 
       missingId = "tvPaperName";
-      TextView tvPaperName = (TextView) rootView.findViewById(R.ViewId.tv_paper_name);
+      TextView tvPaperName = (TextView) rootView.findViewById(R.id.tv_paper_name);
       if (tvPaperName == null) {
         break missingId;
       }
 
       missingId = "tvRight";
-      TextView tvRight = (TextView) rootView.findViewById(R.ViewId.tv_right);
+      TextView tvRight = (TextView) rootView.findViewById(R.id.tv_right);
       if (tvRight == null) {
         break missingId;
       }
 
       missingId = "tvRightCount";
-      TextView tvRightCount = (TextView) rootView.findViewById(R.ViewId.tv_right_count);
+      TextView tvRightCount = (TextView) rootView.findViewById(R.id.tv_right_count);
       if (tvRightCount == null) {
         break missingId;
       }
 
       missingId = "tvRightCountLabel";
-      TextView tvRightCountLabel = (TextView) rootView.findViewById(R.ViewId.tv_right_count_label);
+      TextView tvRightCountLabel = (TextView) rootView.findViewById(R.id.tv_right_count_label);
       if (tvRightCountLabel == null) {
         break missingId;
       }
 
       missingId = "tvScore2";
-      MediumBoldTextView tvScore2 = (MediumBoldTextView) rootView.findViewById(R.ViewId.tv_score2);
+      MediumBoldTextView tvScore2 = (MediumBoldTextView) rootView.findViewById(R.id.tv_score2);
       if (tvScore2 == null) {
         break missingId;
       }
 
       missingId = "tvScore2Label";
-      TextView tvScore2Label = (TextView) rootView.findViewById(R.ViewId.tv_score2_label);
+      TextView tvScore2Label = (TextView) rootView.findViewById(R.id.tv_score2_label);
       if (tvScore2Label == null) {
         break missingId;
       }
 
       missingId = "tvSpendTime";
-      TextView tvSpendTime = (TextView) rootView.findViewById(R.ViewId.tv_spend_time);
+      TextView tvSpendTime = (TextView) rootView.findViewById(R.id.tv_spend_time);
       if (tvSpendTime == null) {
         break missingId;
       }
 
       missingId = "tvSubmitPaperTime1";
-      TextView tvSubmitPaperTime1 = (TextView) rootView.findViewById(R.ViewId.tv_submit_paper_time1);
+      TextView tvSubmitPaperTime1 = (TextView) rootView.findViewById(R.id.tv_submit_paper_time1);
       if (tvSubmitPaperTime1 == null) {
         break missingId;
       }
 
       missingId = "tvSubmitPaperTime2";
-      TextView tvSubmitPaperTime2 = (TextView) rootView.findViewById(R.ViewId.tv_submit_paper_time2);
+      TextView tvSubmitPaperTime2 = (TextView) rootView.findViewById(R.id.tv_submit_paper_time2);
       if (tvSubmitPaperTime2 == null) {
         break missingId;
       }
 
       missingId = "tvTotalCount";
-      TextView tvTotalCount = (TextView) rootView.findViewById(R.ViewId.tv_total_count);
+      TextView tvTotalCount = (TextView) rootView.findViewById(R.id.tv_total_count);
       if (tvTotalCount == null) {
         break missingId;
       }
 
       missingId = "tvTotalCountLabel";
-      TextView tvTotalCountLabel = (TextView) rootView.findViewById(R.ViewId.tv_total_count_label);
+      TextView tvTotalCountLabel = (TextView) rootView.findViewById(R.id.tv_total_count_label);
       if (tvTotalCountLabel == null) {
         break missingId;
       }
 
       missingId = "tvUnfinish";
-      TextView tvUnfinish = (TextView) rootView.findViewById(R.ViewId.tv_unfinish);
+      TextView tvUnfinish = (TextView) rootView.findViewById(R.id.tv_unfinish);
       if (tvUnfinish == null) {
         break missingId;
       }
 
       missingId = "tvWrong";
-      TextView tvWrong = (TextView) rootView.findViewById(R.ViewId.tv_wrong);
+      TextView tvWrong = (TextView) rootView.findViewById(R.id.tv_wrong);
       if (tvWrong == null) {
         break missingId;
       }
 
       missingId = "tvWrongCount";
-      TextView tvWrongCount = (TextView) rootView.findViewById(R.ViewId.tv_wrong_count);
+      TextView tvWrongCount = (TextView) rootView.findViewById(R.id.tv_wrong_count);
       if (tvWrongCount == null) {
         break missingId;
       }
 
       missingId = "tvWrongCountLabel";
-      TextView tvWrongCountLabel = (TextView) rootView.findViewById(R.ViewId.tv_wrong_count_label);
+      TextView tvWrongCountLabel = (TextView) rootView.findViewById(R.id.tv_wrong_count_label);
       if (tvWrongCountLabel == null) {
         break missingId;
       }
 
       missingId = "wechatSaleLayout";
-      WeChatSaleImageLayout wechatSaleLayout = (WeChatSaleImageLayout) rootView.findViewById(R.ViewId.wechat_sale_layout);
+      WeChatSaleImageLayout wechatSaleLayout = (WeChatSaleImageLayout) rootView.findViewById(R.id.wechat_sale_layout);
       if (wechatSaleLayout == null) {
         break missingId;
       }

@@ -73,19 +73,19 @@ public final class ActivityMessageCenterBinding implements ViewBinding {
     // the block is the only success path.
     missingId: {
       missingId = "tabLayout";
-      TabLayout tabLayout = (TabLayout) rootView.findViewById(R.ViewId.tab_layout);
+      TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }
 
       missingId = "titleBar";
-      TitleBar titleBar = (TitleBar) rootView.findViewById(R.ViewId.title_bar);
+      TitleBar titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
       if (titleBar == null) {
         break missingId;
       }
 
       missingId = "viewPager";
-      HackyViewPager viewPager = (HackyViewPager) rootView.findViewById(R.ViewId.view_pager);
+      HackyViewPager viewPager = (HackyViewPager) rootView.findViewById(R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }

@@ -81,31 +81,31 @@ public final class ActivityMessageDetailBinding implements ViewBinding {
     // exception; later views are not checked.
     missingId: {
       missingId = "divider";
-      ImageView divider = (ImageView) rootView.findViewById(R.ViewId.divider);
+      ImageView divider = (ImageView) rootView.findViewById(R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       missingId = "titleBar";
-      TitleBar titleBar = (TitleBar) rootView.findViewById(R.ViewId.title_bar);
+      TitleBar titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
       if (titleBar == null) {
         break missingId;
       }
 
       missingId = "tvDate";
-      TextView tvDate = (TextView) rootView.findViewById(R.ViewId.tv_date);
+      TextView tvDate = (TextView) rootView.findViewById(R.id.tv_date);
       if (tvDate == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      TextView tvTitle = (TextView) rootView.findViewById(R.ViewId.tv_title);
+      TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       missingId = "webView";
-      HqWebView webView = (HqWebView) rootView.findViewById(R.ViewId.web_view);
+      HqWebView webView = (HqWebView) rootView.findViewById(R.id.web_view);
       if (webView == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class ActivityPrivacySettingBinding implements ViewBinding {
     // only a full set of views reaches the return.
     missingId: {
       missingId = "switchRecommend";
-      SwitchCompat switchRecommend = (SwitchCompat) rootView.findViewById(R.ViewId.switch_recommend);
+      SwitchCompat switchRecommend = (SwitchCompat) rootView.findViewById(R.id.switch_recommend);
       if (switchRecommend == null) {
         break missingId;
       }
 
       missingId = "titleBar";
-      TitleBar titleBar = (TitleBar) rootView.findViewById(R.ViewId.title_bar);
+      TitleBar titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
       if (titleBar == null) {
         break missingId;
       }
 
       missingId = "tvItemRecommendSubtitle";
-      TextView tvItemRecommendSubtitle = (TextView) rootView.findViewById(R.ViewId.tv_item_recommend_subtitle);
+      TextView tvItemRecommendSubtitle = (TextView) rootView.findViewById(R.id.tv_item_recommend_subtitle);
       if (tvItemRecommendSubtitle == null) {
         break missingId;
       }
 
       missingId = "tvItemRecommendTitle";
-      TextView tvItemRecommendTitle = (TextView) rootView.findViewById(R.ViewId.tv_item_recommend_title);
+      TextView tvItemRecommendTitle = (TextView) rootView.findViewById(R.id.tv_item_recommend_title);
       if (tvItemRecommendTitle == null) {
         break missingId;
       }

@@ -73,21 +73,21 @@ public final class LayoutShareBinding implements ViewBinding {
     // A lookup that finds nothing breaks out of this block to the throw, which reports the most
     // recent missingName. Lookups run in field order, so the first missing view is the one named.
     missingId: {
-      id = R.ViewId.iv_share;
+      id = R.id.iv_share;
       missingName = "ivShare";
       ImageView ivShare = rootView.findViewById(id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_root;
+      id = R.id.layout_root;
       missingName = "layoutRoot";
       CanvasClipConst layoutRoot = rootView.findViewById(id);
       if (layoutRoot == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_share_text;
+      id = R.id.tv_share_text;
       missingName = "tvShareText";
       TextView tvShareText = rootView.findViewById(id);
       if (tvShareText == null) {

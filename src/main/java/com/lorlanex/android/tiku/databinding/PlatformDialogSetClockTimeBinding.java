@@ -83,35 +83,35 @@ public final class PlatformDialogSetClockTimeBinding implements ViewBinding {
     // five lookups run in field order, so if several views are missing, only the first is
     // reported.
     missingId: {
-      id = R.ViewId.ll_container;
+      id = R.id.ll_container;
       missingName = "llContainer";
       LinearLayout llContainer = rootView.findViewById(id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cancel;
+      id = R.id.tv_cancel;
       missingName = "tvCancel";
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sure;
+      id = R.id.tv_sure;
       missingName = "tvSure";
       TextView tvSure = rootView.findViewById(id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.ViewId.wheelview_hour;
+      id = R.id.wheelview_hour;
       missingName = "wheelviewHour";
       WheelView wheelviewHour = rootView.findViewById(id);
       if (wheelviewHour == null) {
         break missingId;
       }
 
-      id = R.ViewId.wheelview_minute;
+      id = R.id.wheelview_minute;
       missingName = "wheelviewMinute";
       WheelView wheelviewMinute = rootView.findViewById(id);
       if (wheelviewMinute == null) {

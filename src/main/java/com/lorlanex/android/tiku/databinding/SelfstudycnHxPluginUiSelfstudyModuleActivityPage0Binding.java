@@ -63,7 +63,7 @@ public final class SelfstudycnHxPluginUiSelfstudyModuleActivityPage0Binding impl
     // If tvText is not found, the break skips the constructor and reaches the throw, which names
     // "tvText".
     missingId: {
-      id = R.ViewId.tv_text;
+      id = R.id.tv_text;
       missingName = "tvText";
       TextView tvText = rootView.findViewById(id);
       if (tvText == null) {

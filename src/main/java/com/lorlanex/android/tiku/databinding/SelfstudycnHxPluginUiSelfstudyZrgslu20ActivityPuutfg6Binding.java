@@ -61,7 +61,7 @@ public final class SelfstudycnHxPluginUiSelfstudyZrgslu20ActivityPuutfg6Binding 
     // missing.
     missingId: {
       missingId = "tvText";
-      TextView tvText = (TextView) rootView.findViewById(R.ViewId.tv_text);
+      TextView tvText = (TextView) rootView.findViewById(R.id.tv_text);
       if (tvText == null) {
         break missingId;
       }

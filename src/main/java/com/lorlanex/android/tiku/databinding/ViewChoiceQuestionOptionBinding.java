@@ -61,13 +61,13 @@ public final class ViewChoiceQuestionOptionBinding implements ViewBinding {
     // reported.
     missingId: {
       missingId = "chktvOptionIcon";
-      CheckedTextView chktvOptionIcon = (CheckedTextView) rootView.findViewById(R.ViewId.chktv_option_icon);
+      CheckedTextView chktvOptionIcon = (CheckedTextView) rootView.findViewById(R.id.chktv_option_icon);
       if (chktvOptionIcon == null) {
         break missingId;
       }
 
       missingId = "itvOptionContent";
-      OptionHtmlTextView itvOptionContent = (OptionHtmlTextView) rootView.findViewById(R.ViewId.itv_option_content);
+      OptionHtmlTextView itvOptionContent = (OptionHtmlTextView) rootView.findViewById(R.id.itv_option_content);
       if (itvOptionContent == null) {
         break missingId;
       }

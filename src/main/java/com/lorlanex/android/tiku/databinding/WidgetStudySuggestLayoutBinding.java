@@ -79,31 +79,31 @@ public final class WidgetStudySuggestLayoutBinding implements ViewBinding {
     // absent, only the first is named in the exception.
     missingId: {
       missingId = "llCardViewContainer";
-      LinearLayout llCardViewContainer = (LinearLayout) rootView.findViewById(R.ViewId.ll_cardView_container);
+      LinearLayout llCardViewContainer = (LinearLayout) rootView.findViewById(R.id.ll_cardView_container);
       if (llCardViewContainer == null) {
         break missingId;
       }
 
       missingId = "llContainer";
-      LinearLayout llContainer = (LinearLayout) rootView.findViewById(R.ViewId.ll_container);
+      LinearLayout llContainer = (LinearLayout) rootView.findViewById(R.id.ll_container);
       if (llContainer == null) {
         break missingId;
       }
 
       missingId = "suggestWechatSaleLayout";
-      WeChatSaleImageLayout suggestWechatSaleLayout = (WeChatSaleImageLayout) rootView.findViewById(R.ViewId.suggest_wechat_sale_layout);
+      WeChatSaleImageLayout suggestWechatSaleLayout = (WeChatSaleImageLayout) rootView.findViewById(R.id.suggest_wechat_sale_layout);
       if (suggestWechatSaleLayout == null) {
         break missingId;
       }
 
       missingId = "tvSuggest";
-      TextView tvSuggest = (TextView) rootView.findViewById(R.ViewId.tv_suggest);
+      TextView tvSuggest = (TextView) rootView.findViewById(R.id.tv_suggest);
       if (tvSuggest == null) {
         break missingId;
       }
 
       missingId = "tvSuggestLabel";
-      MediumBoldTextView tvSuggestLabel = (MediumBoldTextView) rootView.findViewById(R.ViewId.tv_suggest_label);
+      MediumBoldTextView tvSuggestLabel = (MediumBoldTextView) rootView.findViewById(R.id.tv_suggest_label);
       if (tvSuggestLabel == null) {
         break missingId;
       }

@@ -54,9 +54,9 @@ import java.util.List;
  */
 public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements ChapterExerciseTreeAdapter.OnPracticeClickListener {
 
-    @BindView(R.id_2.error_page)
+    @BindView(R.id.error_page)
     CryErrorPage mErrorPage;
-    @BindView(R.id_2.tnv_tree)
+    @BindView(R.id.tnv_tree)
     ListView mTreeNodeView;
 
     private ChapterExerciseTreeAdapter treeAdapter;
@@ -129,7 +129,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
         ButterKnife.bind(this, rootView);
         // The ad image is looked up by hand rather than through a binding, so the unbinder never
         // clears it.
-        adImage = (ImageView) rootView.findViewById(R.id_2.iv_ad);
+        adImage = (ImageView) rootView.findViewById(R.id.iv_ad);
         initView(rootView);
         return rootView;
     }
@@ -138,7 +138,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 
     @Override
     public int getLoadingViewId() {
-        return R.id_2.view_loading;
+        return R.id.view_loading;
     }
 
     private void initView(View rootView) {

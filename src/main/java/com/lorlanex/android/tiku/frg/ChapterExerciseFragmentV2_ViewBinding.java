@@ -19,8 +19,8 @@ public class ChapterExerciseFragmentV2_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredViewAsType throws if the layout lacks these ids or their type differs.
-    target.mErrorPage = Utils.findRequiredViewAsType(source, R.id_2.error_page, "field 'mErrorPage'", CryErrorPage.class);
-    target.mTreeNodeView = Utils.findRequiredViewAsType(source, R.id_2.tnv_tree, "field 'mTreeNodeView'", ListView.class);
+    target.mErrorPage = Utils.findRequiredViewAsType(source, R.id.error_page, "field 'mErrorPage'", CryErrorPage.class);
+    target.mTreeNodeView = Utils.findRequiredViewAsType(source, R.id.tnv_tree, "field 'mTreeNodeView'", ListView.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class ChapterExerciseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // All three views are required. A missing id or a wrong type throws during binding.
-    target.mLvRecord = Utils.findRequiredViewAsType(source, R.id_2.lv_record, "field 'mLvRecord'", ListView.class);
-    target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id_2.ptr_frame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
-    target.mErrorPage = Utils.findRequiredViewAsType(source, R.id_2.error_page, "field 'mErrorPage'", CryErrorPage.class);
+    target.mLvRecord = Utils.findRequiredViewAsType(source, R.id.lv_record, "field 'mLvRecord'", ListView.class);
+    target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.ptr_frame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+    target.mErrorPage = Utils.findRequiredViewAsType(source, R.id.error_page, "field 'mErrorPage'", CryErrorPage.class);
   }
 
   @Override
