@@ -266,7 +266,7 @@ public abstract class BaseHisRealFragment extends AppBaseFragment {
     }
 
     public void onEventMainThread(PayMessage message) {
-        switch (message.status) {
+        switch (message.type) {
             // Payment success only shows loading; the list refreshes once the permission update is
             // done.
             case WX_PAY_SUCCESS:

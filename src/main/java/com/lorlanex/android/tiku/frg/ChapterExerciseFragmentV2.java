@@ -428,11 +428,11 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
     }
 
     public void onEventMainThread(CommonMessage msg) {
-        LogUtils.d(this, "onEventMainThread msg=" + msg.a);
+        LogUtils.d(this, "onEventMainThread msg=" + msg.type);
     }
 
     public void onEventMainThread(PayMessage msg) {
-        switch (msg.a) {
+        switch (msg.type) {
             case PAY_SUCCESS:
             case WX_PAY_SUCCESS:
                 // A successful payment grants access for this fragment instance only. It is not

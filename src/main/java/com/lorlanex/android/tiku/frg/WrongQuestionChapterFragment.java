@@ -559,11 +559,11 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     }
 
     public void onEventMainThread(CommonMessage message) {
-        LogUtils.d(this, "onEventMainThread msg=" + message.a);
+        LogUtils.d(this, "onEventMainThread msg=" + message.type);
     }
 
     public void onEventMainThread(PayMessage message) {
-        switch (message.a) {
+        switch (message.type) {
             default:
                 break;
         }

@@ -1,12 +1,9 @@
 package com.lorlanex.android.tiku.common.message;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * A message on the event bus: its type says what happened, its data carries the values by key.
+ * The app's message on the event bus: its type says what happened, its data carries the values.
  */
-public class CommonMessage {
+public class CommonMessage extends BaseMessage {
 
     public enum Type {
         START_RESELECT_BOX,
@@ -31,31 +28,27 @@ public class CommonMessage {
         HOME_EXAM_GROUP_WEEKLY_SUBMIT_PAPER,
         HOME_EXAM_GROUP_MONTHLY_SAVE_PROGRESS,
         HOME_EXAM_GROUP_MONTHLY_SUBMIT_PAPER,
+        ON_FRESH_USER_HEADER,
+        ON_QR_KNOWLEDGE_RESCAN_CLICK,
+        ON_READ_GOODS_COMMENT,
+        ON_READ_QUESTION_COMMENT,
+        ON_REMOVE_WRONG_QUESTION,
+        ON_SHARE_COURSE_WX_SUCCESS,
+        QUESTION_ANSWER_CARD_ITEM_JUMP,
+        SOLUTION_TIP_ACTIVATION_AIDEO,
+        SUBMIT_HOMEWORK,
         PAY_SUCCESS_PERMISSION_UPDATE_DONE
     }
 
     public final Type type;
 
-    private final Map<String, Object> data = new HashMap<>();
-
     public CommonMessage(Type type) {
         this.type = type;
     }
 
+    @Override
     public CommonMessage put(String key, Object value) {
-        data.put(key, value);
+        super.put(key, value);
         return this;
-    }
-
-    public void putData(String key, Object value) {
-        data.put(key, value);
-    }
-
-    public Object get(String key) {
-        return data.get(key);
-    }
-
-    public Object getData(String key) {
-        return data.get(key);
     }
 }
