@@ -42,6 +42,10 @@ public class HighAvailable {
         HighAvailable.enabled = enabled;
     }
 
+    public static void setLogEnabled(boolean enabled) {
+        HALog.setEnabled(enabled);
+    }
+
     public static void init(Context ctx) {
         // The application context is stored rather than the caller's, so a short-lived component
         // passed in is not kept alive by this static field.
