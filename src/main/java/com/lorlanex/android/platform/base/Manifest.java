@@ -108,7 +108,7 @@ public class Manifest {
 	}
 
 	public static String getDeviceId(Context context) {
-		return DeviceUtils.getDeviceId(context);
+		return DeviceUtils.getDeviceId2(context);
 	}
 
 	public static String getAppCode(Context context) {

@@ -68,6 +68,14 @@ public class DeviceUtils {
         return rv;
     }
 
+    /**
+     * True on a ROM that switches permissions through AppOps besides the runtime grant (MIUI),
+     * so a granted permission may still be ignored there.
+     */
+    public static boolean requiresAppOpsCheck() {
+        return isXiaomi();
+    }
+
     public static boolean isHuawei() {
         String brand = android.os.Build.BRAND;
         return "HUAWEI".equalsIgnoreCase(brand) || "HONOR".equalsIgnoreCase(brand);

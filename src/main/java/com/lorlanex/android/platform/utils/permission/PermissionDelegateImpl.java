@@ -88,9 +88,9 @@ public class PermissionDelegateImpl implements PermissionDelegate {
         if (TextUtils.isEmpty(perm)) return;
 
         if (Manifest.permission.CALL_PHONE.equals(perm)) {
-            ToastUtil.showMessage(activity.getApplicationContext(), "关闭拨打电话权限将导致您无法拨打电话");
+            ToastUtil.showToast(activity.getApplicationContext(), "关闭拨打电话权限将导致您无法拨打电话");
         } else if (Manifest.permission.CAMERA.equals(perm)) {
-            ToastUtil.showMessage(activity, "关闭拍照权限将导致您无法进行拍照");
+            ToastUtil.showToast(activity, "关闭拍照权限将导致您无法进行拍照");
         }
 
     }
@@ -103,10 +103,10 @@ public class PermissionDelegateImpl implements PermissionDelegate {
         new CommonDialog.Builder(activity)
                 .setTitle("提示")
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
+                .setTouchOutsideCancelable(true)
                 .setMessage(message)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确定", new CommonDialog.OnButtonClickListener() {
+                .setLeftButton("取消", null)
+                .setRightButton("确定", new CommonDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(CommonDialog dialog, int which) {
                         IntentUtils.openAppSettings(activity);
