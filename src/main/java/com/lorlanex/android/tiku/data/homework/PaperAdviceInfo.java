@@ -1,0 +1,19 @@
+package com.lorlanex.android.tiku.data.homework;
+
+public class PaperAdviceInfo implements java.io.Serializable {
+    public java.util.List<String> trialCourseList;
+    public java.lang.String advice;
+    public java.util.List<com.lorlanex.android.tiku.data.homework.AdviceCourseLinkListBean> adviceCourseLinkList;
+
+    public java.util.List<String> getTrialCourseList() {
+        return trialCourseList;
+    }
+
+    public java.lang.String getAdvice() {
+        return advice;
+    }
+
+    public java.util.List<com.lorlanex.android.tiku.data.homework.AdviceCourseLinkListBean> getAdviceCourseLinkList() {
+        return adviceCourseLinkList;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorlanex.android.tiku.data.response;
+
+public class CountDownRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package com.lorlanex.android.tiku.model;
+
+public class CommentCount implements java.io.Serializable {
+    public int num;
+}

@@ -1,0 +1,5 @@
+package com.lorlanex.android.tiku.model;
+
+public class ExerciseInfo implements java.io.Serializable {
+    public String name;
+}

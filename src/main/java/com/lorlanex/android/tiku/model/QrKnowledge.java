@@ -1,0 +1,4 @@
+package com.lorlanex.android.tiku.model;
+
+public class QrKnowledge implements java.io.Serializable {
+}

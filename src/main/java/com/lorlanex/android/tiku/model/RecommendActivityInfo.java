@@ -1,0 +1,6 @@
+package com.lorlanex.android.tiku.model;
+
+public class RecommendActivityInfo implements java.io.Serializable {
+    public java.util.List<com.lorlanex.android.tiku.model.Banner> banner;
+    public java.util.List<com.lorlanex.android.tiku.data.home.entity.GoodsGroupRecommendBean> classList;
+}

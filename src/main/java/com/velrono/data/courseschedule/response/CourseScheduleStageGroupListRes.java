@@ -1,0 +1,4 @@
+package com.velrono.data.courseschedule.response;
+
+public class CourseScheduleStageGroupListRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.cspro.entity;
+
+public class DailyStudySettingV3Bean implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.cspro.response;
+
+public class CSProStudyPlanAddToTodayRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.discover.entity;
+
+public class DiscoverDynamicSubmitBean implements java.io.Serializable {
+}

@@ -1,0 +1,9 @@
+package com.velrono.data.server.discover.response;
+
+public class LogisticsDetailRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public java.util.List<String> data;
+
+    public java.util.List<String> getData() {
+        return data;
+    }
+}

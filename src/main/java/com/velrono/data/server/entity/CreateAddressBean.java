@@ -1,0 +1,5 @@
+package com.velrono.data.server.entity;
+
+public class CreateAddressBean implements java.io.Serializable {
+    public long id;
+}

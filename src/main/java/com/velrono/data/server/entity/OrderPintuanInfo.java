@@ -1,0 +1,27 @@
+package com.velrono.data.server.entity;
+
+public class OrderPintuanInfo implements java.io.Serializable {
+    public String msg;
+    public java.lang.String id;
+    public com.velrono.data.server.entity.OrderPintuanInfo.ActivityInfoBean activityInfo;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public java.lang.String getId() {
+        return id;
+    }
+
+    public com.velrono.data.server.entity.OrderPintuanInfo.ActivityInfoBean getActivityInfo() {
+        return activityInfo;
+    }
+
+    public static class ActivityInfoBean implements java.io.Serializable {
+        public boolean valid;
+
+        public boolean isValid() {
+            return valid;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.velrono.data.server.entity;
+
+public class PrivateSchoolTask implements java.io.Serializable {
+    public String categoryId;
+    public long id;
+    public String classes;
+    public String startTime;
+    public String endTime;
+    public String status;
+    public String dbDetailTask;
+    public int phaseId;
+    public String secondCategory;
+    public String title;
+    public String type;
+    public com.velrono.data.server.entity.PrivateSchoolTask.TaskDetail mTaskDetail;
+    public java.util.List<com.velrono.data.server.entity.PrivateSchoolTask.KnowledgeDto> mKnowledgeDtos;
+
+    public static class TaskDetail implements java.io.Serializable {
+        public long id;
+        public String pak_url;
+        public String classesId;
+        public String lessonId;
+        public String type;
+    }
+
+    public static class KnowledgeDto implements java.io.Serializable {
+        public String result;
+    }
+}

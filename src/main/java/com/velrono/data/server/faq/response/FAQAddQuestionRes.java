@@ -1,0 +1,4 @@
+package com.velrono.data.server.faq.response;
+
+public class FAQAddQuestionRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.gson;
+
+public class Exclude implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.integration.response;
+
+public class IntegrationGoodsListRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+}

@@ -1,0 +1,7 @@
+package com.velrono.data.server.liveinfo.entity;
+
+public class TotalAuditoriumTypeLiveList implements java.io.Serializable {
+    public java.lang.String secondCategoryName;
+    public String secondCategoryId;
+    public java.util.List<com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean> list;
+}

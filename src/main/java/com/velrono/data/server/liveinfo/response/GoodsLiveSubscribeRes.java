@@ -1,0 +1,5 @@
+package com.velrono.data.server.liveinfo.response;
+
+public class GoodsLiveSubscribeRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public com.velrono.data.server.liveinfo.entity.GoodsLiveSubscribeBean data;
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.order;
+
+public class HBFQMoneyDescRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+}

@@ -1,0 +1,9 @@
+package com.velrono.data.server.order;
+
+public class HBMiniProAuthorResultRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.velrono.data.server.order;
+
+public class JdIOURes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+
+    public static class JdIOUData implements java.io.Serializable {
+        public double discount;
+        public String maxPeriod;
+
+        public double getDiscount() {
+            return discount;
+        }
+
+        public String getMaxPeriod() {
+            return maxPeriod;
+        }
+    }
+}

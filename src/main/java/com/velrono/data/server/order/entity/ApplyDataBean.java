@@ -1,0 +1,29 @@
+package com.velrono.data.server.order.entity;
+
+public class ApplyDataBean implements java.io.Serializable {
+    public java.lang.String name;
+    public int id;
+    public java.lang.String price;
+    public String remark;
+    public java.util.List<com.velrono.data.server.order.entity.ApplyDataBean> child;
+
+    public java.lang.String getName() {
+        return name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public java.lang.String getPrice() {
+        return price;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public java.util.List<com.velrono.data.server.order.entity.ApplyDataBean> getChild() {
+        return child;
+    }
+}

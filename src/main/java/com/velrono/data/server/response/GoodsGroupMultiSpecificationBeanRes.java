@@ -1,0 +1,5 @@
+package com.velrono.data.server.response;
+
+public class GoodsGroupMultiSpecificationBeanRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public java.util.List<com.velrono.data.server.entity.GoodsGroupMultiSpecificationBean> data;
+}

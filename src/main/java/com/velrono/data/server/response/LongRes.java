@@ -1,0 +1,9 @@
+package com.velrono.data.server.response;
+
+public class LongRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public String data;
+
+    public String getData() {
+        return data;
+    }
+}

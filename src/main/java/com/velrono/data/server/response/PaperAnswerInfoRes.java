@@ -1,0 +1,9 @@
+package com.velrono.data.server.response;
+
+public class PaperAnswerInfoRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public com.velrono.data.server.response.PaperAnswerInfoRes.DataBean data;
+
+    public static class DataBean implements java.io.Serializable {
+        public java.util.List<String> list;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.response;
+
+public class SaveTaskRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+}
