@@ -1,13 +1,46 @@
 package com.velrono.data.server.order.entity;
 
-public class HBFQPayUnitInfo implements java.io.Serializable {
-    public int stageCount;
-    public boolean freeInterest;
-    public int eachMoney;
-    public int monthFee;
+/**
+ * One Huabei instalment option of an order: the stage count, each stage's money and the
+ * service fee per stage, and whether the fee is waived (interest-free).
+ */
+public class HBFQPayUnitInfo {
+    private int stageCount;
+    private float eachMoney;
+    private float monthFee;
+    private float totalMoney;
+    private boolean freeInterest;
 
     public int getStageCount() {
         return stageCount;
+    }
+
+    public void setStageCount(int stageCount) {
+        this.stageCount = stageCount;
+    }
+
+    public float getEachMoney() {
+        return eachMoney;
+    }
+
+    public void setEachMoney(float eachMoney) {
+        this.eachMoney = eachMoney;
+    }
+
+    public float getMonthFee() {
+        return monthFee;
+    }
+
+    public void setMonthFee(float monthFee) {
+        this.monthFee = monthFee;
+    }
+
+    public float getTotalMoney() {
+        return totalMoney;
+    }
+
+    public void setTotalMoney(float totalMoney) {
+        this.totalMoney = totalMoney;
     }
 
     public boolean isFreeInterest() {
@@ -16,13 +49,5 @@ public class HBFQPayUnitInfo implements java.io.Serializable {
 
     public void setFreeInterest(boolean freeInterest) {
         this.freeInterest = freeInterest;
-    }
-
-    public int getEachMoney() {
-        return eachMoney;
-    }
-
-    public int getMonthFee() {
-        return monthFee;
     }
 }

@@ -1,17 +1,19 @@
 package com.velrono.data.server.order.entity;
 
-public class PayFreeInterestInfo implements java.io.Serializable {
-    public int type;
-    public java.util.List<com.velrono.data.server.order.entity.PayFreeInterestInfo.Period> periodList;
-    public int maxPeriod;
-    public double discount;
+import java.util.List;
+
+/**
+ * An interest-free offer of a pay channel: its type (2 is Huabei instalments), the longest
+ * interest-free period, the fee it saves and the periods it covers.
+ */
+public class PayFreeInterestInfo {
+    private int type;
+    private int maxPeriod;
+    private double discount;
+    private List<Period> periodList;
 
     public int getType() {
         return type;
-    }
-
-    public java.util.List<com.velrono.data.server.order.entity.PayFreeInterestInfo.Period> getPeriodList() {
-        return periodList;
     }
 
     public int getMaxPeriod() {
@@ -22,10 +24,14 @@ public class PayFreeInterestInfo implements java.io.Serializable {
         return discount;
     }
 
-    public static class Period implements java.io.Serializable {
-        public java.lang.Integer period;
+    public List<Period> getPeriodList() {
+        return periodList;
+    }
 
-        public java.lang.Integer getPeriod() {
+    public static class Period {
+        private int period;
+
+        public int getPeriod() {
             return period;
         }
     }

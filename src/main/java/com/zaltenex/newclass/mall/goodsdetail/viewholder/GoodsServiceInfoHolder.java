@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrono.data.server.goodsdetail.entity.GoodsServiceInfo;
-import com.zaltenex.newclass.mall.R$id;
+import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.GoodsProtocolDetailActivity;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsServiceInfoModel;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
@@ -27,15 +27,15 @@ public class GoodsServiceInfoHolder extends BaseViewHolder<GoodsServiceInfoModel
         super(itemView);
         this.rootView = itemView;
 
-        nameView = itemView.findViewById(R$id.text_service_name);
-        introduceView = itemView.findViewById(R$id.text_service_introduce);
-        arrowView = itemView.findViewById(R$id.icon_arrow);
+        nameView = itemView.findViewById(R.id.text_service_name);
+        introduceView = itemView.findViewById(R.id.text_service_introduce);
+        arrowView = itemView.findViewById(R.id.icon_arrow);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // The tag is the model's serviceInfo, which bindView sets. The detail page opens
+                // The tag is the model's serviceInfo, which bindItem sets. The detail page opens
                 // only when agreementId is positive, and it is passed getAid(), not the agreement
                 // id.
                 GoodsServiceInfo info = (GoodsServiceInfo) v.getTag();
@@ -48,7 +48,7 @@ public class GoodsServiceInfoHolder extends BaseViewHolder<GoodsServiceInfoModel
     }
 
     @Override
-    public void bindView(Context context, GoodsServiceInfoModel model) {
+    public void bindItem(Context context, GoodsServiceInfoModel model) {
         nameView.setText(model.serviceInfo.getName());
         introduceView.setText(model.serviceInfo.getContent());
         // The arrow is shown only when a tap will open the protocol page, so it matches the click
