@@ -70,7 +70,7 @@ public class PhotoPickerFragment extends Fragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged (this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
 
     }
 
