@@ -754,7 +754,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 DrawableRequestBuilder requestBuilder = Glide.with(this)
                         .load(goodsDetail.goodsPic);
                 // Sets the placeholder image shown until the goods picture loads.
-                requestBuilder.b_4(R.mipmap.mall_portrait_video_play_bg_img);
+                requestBuilder.placeholder(R.mipmap.mall_portrait_video_play_bg_img);
                 requestBuilder.centerCrop();
                 requestBuilder.into(bannerImageView);
                 break;
@@ -766,7 +766,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 }
                 DrawableRequestBuilder requestBuilder = Glide.with(this)
                         .load(goodsDetail.goodsPic);
-                requestBuilder.b_4(R.mipmap.mall_portrait_video_play_bg_img);
+                requestBuilder.placeholder(R.mipmap.mall_portrait_video_play_bg_img);
                 requestBuilder.centerCrop();
                 requestBuilder.into(bannerImageView);
                 break;

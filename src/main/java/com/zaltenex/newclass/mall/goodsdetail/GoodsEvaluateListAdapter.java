@@ -76,7 +76,7 @@ public class GoodsEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Eva
             }
             DrawableRequestBuilder builder = Glide.with(context).load(bean.faceUrl);
             // Image shown while the avatar loads or when it cannot be loaded.
-            builder.b_4(R.mipmap.mall_course_evaluate_default_header_icon);
+            builder.placeholder(R.mipmap.mall_course_evaluate_default_header_icon);
             builder.centerCrop();
             builder.into(viewHolder.headerImage);
         }

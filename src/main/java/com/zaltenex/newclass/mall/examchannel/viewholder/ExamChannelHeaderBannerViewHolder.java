@@ -91,7 +91,7 @@ public class ExamChannelHeaderBannerViewHolder extends BaseViewHolder<ExamChanne
             DrawableRequestBuilder imageRequest = Glide.with(context)
                     .load(banner.pic);
             imageRequest.b(new RoundedCornersTransformation(parent.getContext(), cornerRadius, 0))
-                    .b_4(R.mipmap.mall_banner_default)
+                    .placeholder(R.mipmap.mall_banner_default)
                     .into(imageView);
             imageView.setClickable(true);
             imageView.setFocusable(true);

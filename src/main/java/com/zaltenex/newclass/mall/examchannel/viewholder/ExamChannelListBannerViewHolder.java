@@ -89,7 +89,7 @@ public class ExamChannelListBannerViewHolder extends BaseViewHolder<ExamChannelL
         DrawableRequestBuilder imageRequest = Glide.with(context3)
                 .load(bannerBean.getPic());
         imageRequest.b(new RoundedCornersTransformation(context3, cornerRadius, 0))
-                .b_4(R.mipmap.exam_channel_banner_default)
+                .placeholder(R.mipmap.exam_channel_banner_default)
                 .into(bannerView);
     }
 }

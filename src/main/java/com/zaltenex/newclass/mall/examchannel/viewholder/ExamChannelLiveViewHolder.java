@@ -45,7 +45,7 @@ public class ExamChannelLiveViewHolder extends ExamChannelBaseLiveViewHolder {
                 .load(liveDetailBean.teacherBigPic);
         // FitCenter runs before the corner rounding, so corners are cut on the fitted image.
         imageRequest.transform(new FitCenter(context), cornersTransformation);
-        imageRequest.b_4(R.mipmap.exam_channel_teacher_default_avatar);
+        imageRequest.placeholder(R.mipmap.exam_channel_teacher_default_avatar);
         imageRequest.into(coverImage);
     }
 

@@ -45,9 +45,7 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<Visitable
         this.scheduleCourseClickListener = scheduleCourseClickListener;
     }
 
-    @Override
     public void onDestroy() {
-        super.onDestroy();
         // The WebView is released together with the adapter so it does not stay alive after the
         // screen ends.
         if (introduceHolder != null) {
@@ -65,7 +63,7 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<Visitable
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseViewHolder =  ((BaseViewHolder) holder);
-        baseViewHolder.bind(context, getItem(position));
+        baseViewHolder.bindItem(context, getItem(position));
     }
 
     @Override
@@ -77,7 +75,7 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<Visitable
             return;
         }
         BaseViewHolder baseViewHolder =  ((BaseViewHolder) holder);
-        baseViewHolder.bind(context, getItem(position),payloads);
+        baseViewHolder.bindItemWithPayloads(context, getItem(position),payloads);
     }
 
     @NonNull

@@ -79,7 +79,7 @@ public class GoodsCommentHolder extends BaseViewHolder<GoodsCommentModel> {
         // The default header icon stands in while the face image loads or when it is absent.
         Glide.with(context)
                 .load(evaluateBean.faceUrl)
-                .b_4(R.mipmap.mall_course_evaluate_default_header_icon)
+                .placeholder(R.mipmap.mall_course_evaluate_default_header_icon)
                 .centerCrop()
                 .into(headerView);
 

@@ -55,8 +55,8 @@ public class GoodsGiftInfoHolder extends BaseViewHolder<GoodsGiftInfoModel> {
             pictureView.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(giftInfo.getShowPicUrl())
-                    .b_4(R.mipmap.mall_discover_article_default_img)
-                    .c_4()
+                    .placeholder(R.mipmap.mall_discover_article_default_img)
+                    .dontAnimate()
                     .into(pictureView);
         }
     }

@@ -39,9 +39,9 @@ public class GoodsTeacherHolder extends BaseViewHolder<GoodsTeacherModel> {
 
         Glide.with(context)
                 .load(goodsGroupTeacher.pic)
-                .b_4(R.mipmap.mall_ic_avatar_default)
-                .c_4()
-                .a_11(R.mipmap.mall_ic_avatar_default)
+                .placeholder(R.mipmap.mall_ic_avatar_default)
+                .dontAnimate()
+                .error(R.mipmap.mall_ic_avatar_default)
                 .into(avatarView);
 
         nameView.setText(goodsGroupTeacher.name);

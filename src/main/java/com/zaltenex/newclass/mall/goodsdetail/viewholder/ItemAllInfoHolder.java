@@ -30,7 +30,7 @@ public class ItemAllInfoHolder extends BaseViewHolder<AllInfoViewModel> {
         }
         // A null listener does not clear one set by an earlier bind of this holder.
         if (data.clickListener != null) {
-            rootView.setOnClickListener(data.clickListener);
+            view.setOnClickListener(data.clickListener);
         }
     }
 }

@@ -543,7 +543,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
                 if (purchaseInfo != null) {
                     DrawableTypeRequest<String> request = Glide.with(context)
                             .load(purchaseInfo.getUserPhoto());
-                    request.b_4(R.mipmap.mall_ic_avatar_default);
+                    request.placeholder(R.mipmap.mall_ic_avatar_default);
                     request.into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -690,7 +690,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
                     // three-argument constructor.
                     DrawableTypeRequest<String> request = Glide.with(GoodsGroupPurchaseInfoView.this.context != null ? GoodsGroupPurchaseInfoView.this.context : context)
                             .load(purchaseInfo.getUserPhoto());
-                    request.b_4(R.mipmap.mall_ic_avatar_default);
+                    request.placeholder(R.mipmap.mall_ic_avatar_default);
                     request.into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

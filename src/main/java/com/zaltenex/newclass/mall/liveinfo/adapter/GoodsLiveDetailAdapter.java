@@ -95,8 +95,8 @@ public class GoodsLiveDetailAdapter extends RecyclerView.Adapter {
                 if (teacherInfo != null) {
                     DrawableRequestBuilder requestBuilder = Glide.with(holder.itemView.getContext())
                             .load(teacherInfo.teacherPic);
-                    requestBuilder.c_4();
-                    requestBuilder.b_4(R.mipmap.mall_default_ic_header);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.placeholder(R.mipmap.mall_default_ic_header);
                     requestBuilder.into(teacherHolder.headerView);
 
                     teacherHolder.nameView.setText(teacherInfo.teacherName);
