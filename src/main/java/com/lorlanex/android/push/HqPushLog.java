@@ -25,6 +25,10 @@ public class HqPushLog {
         }
     }
 
+    public static void log2(String msg) {
+        log(msg);
+    }
+
     public static void log(String msg) {
         if (logger != null) {
             logger.log(msg);

@@ -94,7 +94,7 @@ public class ImageUtil {
             bm.compress(format, 80, fos);
             fos.flush();
         } finally {
-            IOUtils.a(fos);
+            IOUtils.closeQuietly(fos);
         }
     }
 

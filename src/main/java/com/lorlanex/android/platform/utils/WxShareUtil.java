@@ -42,12 +42,12 @@ public class WxShareUtil {
         double scare = default_program_bitmap.getWidth() / 2.5;
         int bitmap_width = (int) scare;
         int bitmap_height = (default_program_bitmap.getHeight() * bitmap_width) / default_program_bitmap.getWidth();
-        Bitmap sourceBitmap = ImageUtil.scaleBitmap(default_program_bitmap, bitmap_width, bitmap_height);
+        Bitmap sourceBitmap = ImageUtil.scaleBitmapKeepSource(default_program_bitmap, bitmap_width, bitmap_height);
 
         int width = 5;
         int height = 4;
 
-        Bitmap bmp = ImageUtil.cropToRatio(sourceBitmap, width, height, block, true);
+        Bitmap bmp = ImageUtil.cropBitmap(sourceBitmap, width, height, block, true);
 
         UMMin umMin = new UMMin(webUrl);
         // bmp is recycled once it has been encoded, so it cannot be reused after this call.
@@ -89,6 +89,26 @@ public class WxShareUtil {
         new ShareAction(activity).setPlatform(platform)
                 .withMedia(web)
                 .share();
+    }
+
+    /**
+     * Shares a web page to WeChat, to a chat when toSession is true, else to the moments; the
+     * bitmap, or the app's icon when there is none, is its thumbnail.
+     */
+    public static void shareWebPage(Activity activity, String title, String description, String headUrl,
+                                    String url, Bitmap thumb, boolean toSession) {
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
+        web.setDescription(description);
+        web.setThumb(thumb != null ? new UMImage(activity, thumb) : new UMImage(activity, R.drawable.ic_launcher));
+        new ShareAction(activity).setPlatform(toSession ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE)
+                .withMedia(web)
+                .share();
+    }
+
+    /** Shares a web page to the platform, with the app's slogan as its description. */
+    public static void shareToMedia(Activity activity, SHARE_MEDIA platform, String title, String url) {
+        shareWebPageWithSlogan(activity, platform, title, url);
     }
 
     public static void shareImage(Activity activity, Bitmap bitmap, SHARE_MEDIA platform) {
@@ -137,7 +157,7 @@ public class WxShareUtil {
         if (!TextUtils.isEmpty(webPath)){
             req.path = webPath;
         }
-        req.miniprogramType = WXConfig.MINI_PROGRAM_TYPE; // 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXConfig.miniProgramType; // 可选打开 开发版，体验版和正式版
         wxapi.sendReq(req);
     }
 

@@ -35,7 +35,7 @@ object WxShareUtilV2 {
                    listener: UMShareListener? = null
     ) {
         // 测试版
-        if (WXConfig.miniprogramType == WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW) {
+        if (WXConfig.miniProgramType == WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW) {
             // Preview mini programs go through WxShareUtil and do not pass the listener on, so the
             // callback is never called on this path.
             WxShareUtil.shareImage(activity,
@@ -46,10 +46,10 @@ object WxShareUtilV2 {
 
         // Scales to width / 2.5 and keeps the aspect ratio; a 1000x800 bitmap becomes 400x320. A
         // bitmap narrower than 3 pixels gives width 0 here.
-        val miniBitmap = ImageUtil.scaleBitmap(shareBitmap,
+        val miniBitmap = ImageUtil.scaleBitmapKeepSource(shareBitmap,
             (shareBitmap.width / 2.5).toInt(), shareBitmap.height * ((shareBitmap.width / 2.5).toInt()) / shareBitmap.width)
         // Clips the scaled image to a 5:4 frame for the mini program card.
-        val iconBitmap = ImageUtil.clipBitmap(miniBitmap, 5, 4, autoClip, true)
+        val iconBitmap = ImageUtil.cropBitmap(miniBitmap, 5, 4, autoClip, true)
         shareMiniProgram(activity,
             commonUrl, title, path,
             miniProgramId, iconBitmap, true, listener)
@@ -203,7 +203,7 @@ object WxShareUtilV2 {
         if (!TextUtils.isEmpty(path)) {
             req.path = path
         }
-        req.miniprogramType = WXConfig.miniprogramType
+        req.miniprogramType = WXConfig.miniProgramType
         api.sendReq(req)
     }
 }

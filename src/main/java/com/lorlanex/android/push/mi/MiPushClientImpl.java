@@ -25,19 +25,19 @@ public class MiPushClientImpl extends BasePushClient {
         HqPushLog.log2("mi push set user account");
         // Runs after the base class has recorded the account, so the base state is already updated
         // even if the SDK call fails.
-        MiPushClient.f(context, account, null);
+        MiPushClient.setUserAccount(context, account, null);
     }
 
     @Override
     public void subscribe(Context context, String tag) {
         super.subscribe(context, tag);
-        MiPushClient.g(context, tag, null);
+        MiPushClient.subscribe(context, tag, null);
     }
 
     @Override
     public void unsubscribe(Context context, String tag) {
         super.unsubscribe(context, tag);
-        MiPushClient.h(context, tag, null);
+        MiPushClient.unsubscribe(context, tag, null);
     }
 
 
@@ -45,7 +45,7 @@ public class MiPushClientImpl extends BasePushClient {
     public void unregisterPush(Context context) {
         super.unregisterPush(context);
         // Base state is cleared before the SDK unregisters.
-        MiPushClient.G(context);
+        MiPushClient.unregisterPush(context);
     }
 
 
@@ -56,6 +56,6 @@ public class MiPushClientImpl extends BasePushClient {
      */
     @Override
     public void setAcceptTime(Context context, int startHour, int startMinute, int endHout, int endMinute) {
-        MiPushClient.a(context, startHour, startMinute, endHout, endMinute, null);
+        MiPushClient.setAcceptTime(context, startHour, startMinute, endHout, endMinute, null);
     }
 }

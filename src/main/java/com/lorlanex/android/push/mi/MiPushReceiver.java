@@ -35,12 +35,12 @@ public class MiPushReceiver extends PushMessageReceiver {
             boolean isForeground = true;
             // A message without the "notify_foreground" key counts as foreground; any value other
             // than "1" counts as background.
-            if (miPushMessage.c().containsKey("notify_foreground")) {
-                String foregroundStr = miPushMessage.c().get("notify_foreground");
+            if (miPushMessage.getExtra().containsKey("notify_foreground")) {
+                String foregroundStr = miPushMessage.getExtra().get("notify_foreground");
                 isForeground = TextUtils.equals("1", foregroundStr); // 1为true
             }
-            listener.onNotificationMessageArrived(context, miPushMessage.d(),
-                    miPushMessage.getContent(), miPushMessage.f(), isForeground);
+            listener.onNotificationMessageArrived(context, miPushMessage.getTitle(),
+                    miPushMessage.getContent(), miPushMessage.getDescription(), isForeground);
         }
     }
 
@@ -50,8 +50,8 @@ public class MiPushReceiver extends PushMessageReceiver {
         HqPushLog.log2("MiPushReceiver-onNotificationMessageClicked: " + miPushMessage.toString());
         IPushMessageHandleListener listener = HqPushManager.getInstance().getMessageHandleListener();
         if (listener != null) {
-            listener.onNotificationMessageClicked(context, miPushMessage.d(),
-                    miPushMessage.getContent(), miPushMessage.f());
+            listener.onNotificationMessageClicked(context, miPushMessage.getTitle(),
+                    miPushMessage.getContent(), miPushMessage.getDescription());
         }
     }
 
@@ -61,8 +61,8 @@ public class MiPushReceiver extends PushMessageReceiver {
         HqPushLog.log2("MiPushReceiver-onReceivePassThroughMessage: " + miPushMessage.toString());
         IPushMessageHandleListener listener = HqPushManager.getInstance().getMessageHandleListener();
         if (listener != null) {
-            listener.onThroughMessageArrived(context, miPushMessage.d(),
-                    miPushMessage.getContent(), miPushMessage.f());
+            listener.onThroughMessageArrived(context, miPushMessage.getTitle(),
+                    miPushMessage.getContent(), miPushMessage.getDescription());
         }
     }
 
@@ -72,8 +72,8 @@ public class MiPushReceiver extends PushMessageReceiver {
         HqPushLog.log2("MiPushReceiver-onReceiveRegisterResult: " + miPushCommandMessage.toString());
         // Token comes from the first command argument and stays null when the list is null or
         // empty.
-        String command = miPushCommandMessage.b();
-        List<String> arguments = miPushCommandMessage.c();
+        String command = miPushCommandMessage.getCommand();
+        List<String> arguments = miPushCommandMessage.getCommandArguments();
         String miToken = null;
         if (arguments != null && arguments.size() > 0) {
             miToken = arguments.get(0);
@@ -82,7 +82,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         // Other commands and nonzero result codes are just logged.
         if ("register".equals(command)) {
             // result code 0 means success
-            if (miPushCommandMessage.e() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 // The client is created before the listener runs, so the listener can already use
                 // the Mi client.
                 HqPushManager.getInstance().createPushClient(IPushClient.KPUSH_WAY.KPUSH_WAY_MIPUSH, miToken);
