@@ -42,6 +42,9 @@ public class DefinitionView extends LinearLayout implements android.view.View.On
         TextView ultraClearView = (TextView)this.findViewById(R.id.tv_definition_ultra_clear);
         TextView highView = (TextView)this.findViewById(R.id.tv_definition_high);
         TextView standardView = (TextView)this.findViewById(R.id.tv_definition_standard);
+        ultraClearView.setOnClickListener(this);
+        highView.setOnClickListener(this);
+        standardView.setOnClickListener(this);
     }
 
     @Override
