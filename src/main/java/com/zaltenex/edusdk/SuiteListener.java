@@ -40,6 +40,11 @@ public interface SuiteListener {
     void onIdsAdded(List<Integer> addedIds);
 
     /**
+     * The students who raised their hands.
+     */
+    void onIdsLoaded(List<Integer> ids);
+
+    /**
      * 移除的课件id列表更新
      * @param removedIds 移除的课件id列表
      */

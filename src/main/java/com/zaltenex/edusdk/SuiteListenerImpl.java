@@ -39,6 +39,10 @@ public class SuiteListenerImpl implements SuiteListener {
     }
 
     @Override
+    public void onIdsLoaded(List<Integer> ids) {
+    }
+
+    @Override
     public void onIdsRemoved(List<Integer> removedIds) {
 
     }

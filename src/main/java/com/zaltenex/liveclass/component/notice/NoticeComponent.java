@@ -54,7 +54,7 @@ public class NoticeComponent extends BaseComponent {
         suiteService = (SuiteService) getService(ServiceType.Suite);
         suiteListener = new SuiteListenerImpl() {
             @Override
-            public void onSuiteStateChanged(int state) {
+            public void onStageChanged(int state) {
                 // 状态为 0 时加载忽略列表并初始化公告
                 if (state == 0) {
                     // State 0 reloads the ignored set from preferences before rebuilding the
@@ -66,7 +66,7 @@ public class NoticeComponent extends BaseComponent {
             }
 
             @Override
-            public void onNoticeListChanged(List<Notice> noticeList) {
+            public void onNoticesLoaded(List<Notice> noticeList) {
                 updateNotices(noticeList);
             }
         };
@@ -110,7 +110,7 @@ public class NoticeComponent extends BaseComponent {
         List<Notice> enabledNotices = new ArrayList<>();
         List<Notice> unignoredNotices = new ArrayList<>();
         for (Notice n : noticeList) {
-            if (n.enabled) {
+            if (n.enable) {
                 enabledNotices.add(n);
                 if (!ignoredNotices.containsKey(n.id)) {
                     unignoredNotices.add(n);

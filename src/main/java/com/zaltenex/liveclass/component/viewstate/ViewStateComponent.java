@@ -37,7 +37,7 @@ public class ViewStateComponent extends BaseComponent {
       public void call(OnAssistantStateChangeEvent onAssistantStateChangeEvent) {
         // When the assistant closes, the view falls back to Discuss unless the teacher info page
         // is showing.
-        if (!onAssistantStateChangeEvent.getAssistantState().isOpen() && page != PortraitPage.TeacherInfo) {
+        if (!onAssistantStateChangeEvent.getAssistantState().isEnabled() && page != PortraitPage.TeacherInfo) {
           setPage(PortraitPage.Discuss);
         }
       }
