@@ -3,7 +3,6 @@ package com.lorlanex.android.tiku.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,19 +14,19 @@ import com.lorlanex.android.tiku.R;
  */
 public final class MockItemAreaTextBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final TextView rootView;
 
   @NonNull
   public final TextView text;
 
-  private MockItemAreaTextBinding(@NonNull LinearLayout rootView, @NonNull TextView text) {
+  private MockItemAreaTextBinding(@NonNull TextView rootView, @NonNull TextView text) {
     this.rootView = rootView;
     this.text = text;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 
@@ -50,13 +49,7 @@ public final class MockItemAreaTextBinding implements ViewBinding {
   public static MockItemAreaTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.text;
-      TextView text = rootView.findViewById(id);
-      if (text == null) {
-        break missingId;
-      }
-
-      return new MockItemAreaTextBinding((LinearLayout) rootView, text);
+      return new MockItemAreaTextBinding((TextView) rootView, (TextView) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
