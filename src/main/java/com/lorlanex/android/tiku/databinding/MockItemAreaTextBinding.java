@@ -47,11 +47,6 @@ public final class MockItemAreaTextBinding implements ViewBinding {
 
   @NonNull
   public static MockItemAreaTextBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new MockItemAreaTextBinding((TextView) rootView, (TextView) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new MockItemAreaTextBinding((TextView) rootView, (TextView) rootView);
   }
 }
