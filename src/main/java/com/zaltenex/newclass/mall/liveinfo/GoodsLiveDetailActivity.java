@@ -153,7 +153,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
                 // Replaces the default smooth scroll with the top-aligning scroller, so a tapped
                 // section ends up at the top of the list instead of just coming into view.
                 RecyclerView.SmoothScroller smoothScroller = new TopLinearSmoothScroller(GoodsLiveDetailActivity.this);
-                smoothScroller.c(position);
+                smoothScroller.setTargetPosition(position);
                 startSmoothScroll(smoothScroller);
             }
         };

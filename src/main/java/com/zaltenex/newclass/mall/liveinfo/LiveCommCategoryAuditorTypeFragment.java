@@ -343,20 +343,20 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
             // operator and scroll listener; until then the pause and resume hooks do nothing.
             if (currentLiveBean != null && bean.id == currentLiveBean.id) {
                 model = new ExamChannelLiveVideoModel();
-                model.setGoodsLiveDetailBean(bean);
-                model.setOnGoodsLiveItemClickListener(liveEventDelegate.getItemClickListener());
+                model.setLiveDetail(bean);
+                model.setItemClickListener(liveEventDelegate.getItemClickListener());
                 if (videoOperator == null) {
                     videoOperator = new LiveVideoOperator(getActivity());
                     addScrollListener();
                 }
             } else if (LiveTimeUtils.isLiveNow(bean.startTime, bean.endTime)) {
                 model = new ExamChannelLiveImageModel();
-                model.setGoodsLiveDetailBean(bean);
-                model.setOnGoodsLiveItemClickListener(liveEventDelegate.getItemClickListener());
+                model.setLiveDetail(bean);
+                model.setItemClickListener(liveEventDelegate.getItemClickListener());
             } else {
                 model = new ExamChannelLiveModel();
-                model.setGoodsLiveDetailBean(bean);
-                model.setOnGoodsLiveItemClickListener(liveEventDelegate.getItemClickListener());
+                model.setLiveDetail(bean);
+                model.setItemClickListener(liveEventDelegate.getItemClickListener());
             }
             adapter.addData(model);
         }

@@ -352,8 +352,8 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
                         // rows.
                         if (curLiveInfo != null && liveDetail.id == curLiveInfo.id) {
                             model = new ExamChannelLiveVideoModel();
-                            model.setLiveInfo(liveDetail);
-                            model.setEventListener(liveEventDelegate.getEventListener());
+                            model.setLiveDetail(liveDetail);
+                            model.setItemClickListener(liveEventDelegate.getItemClickListener());
 
                             // The operator is created lazily on the first video row and then
                             // reused; scroll tracking starts only then.
@@ -365,12 +365,12 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
                         } else {
                             if (LiveTimeUtils.isLiveNow(liveDetail.startTime, liveDetail.endTime)) {
                                 model = new ExamChannelLiveImageModel();
-                                model.setLiveInfo(liveDetail);
-                                model.setEventListener(liveEventDelegate.getEventListener());
+                                model.setLiveDetail(liveDetail);
+                                model.setItemClickListener(liveEventDelegate.getItemClickListener());
                             } else {
                                 model = new ExamChannelLiveModel();
-                                model.setLiveInfo(liveDetail);
-                                model.setEventListener(liveEventDelegate.getEventListener());
+                                model.setLiveDetail(liveDetail);
+                                model.setItemClickListener(liveEventDelegate.getItemClickListener());
                             }
                         }
                         adapter.addData(model);

@@ -1,0 +1,26 @@
+package com.zaltenex.newclass.mall.examchannel.model;
+
+import com.velrono.data.server.entity.NewBanner;
+import com.lorlanex.android.platform.model.Visitable;
+
+import java.util.List;
+
+/**
+ * The row of up to three small banners on the exam channel page.
+ */
+public class ExamChannelListBannerModel implements Visitable {
+    private List<NewBanner> banners;
+
+    public List<NewBanner> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<NewBanner> banners) {
+        this.banners = banners;
+    }
+
+    @Override
+    public int type() {
+        return 7;
+    }
+}
