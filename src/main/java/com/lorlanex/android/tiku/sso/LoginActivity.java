@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.duowan.mobile.utils.YLog;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseWebViewActivity;
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                StatAgent.trackUmengEvent(v.getContext(), "clickLoginButton");
+                BaseStat.track2(v.getContext(), "clickLoginButton");
                 login();
                 break;
             case R.id.btn_skip:

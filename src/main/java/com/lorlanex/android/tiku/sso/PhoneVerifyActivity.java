@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorlanex.android.platform.base.Manifest;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.ui.MyEditText;
@@ -223,7 +223,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity
     }
 
     private void sendSmsCode(String mobile) {
-        StatAgent.trackUmengEvent(getApplicationContext(), "getSMSCode", "serviceType", "短信登录");
+        BaseStat.trackWithProperty(getApplicationContext(), "getSMSCode", "serviceType", "短信登录");
         // The service type sent is "bindphone" in both flows.
         presenter.requestSmsCode(mobile, "bindphone");
     }

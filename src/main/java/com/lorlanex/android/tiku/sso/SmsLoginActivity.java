@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorlanex.android.platform.base.Manifest;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.stat.StatAgent;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.tiku.Constants;
@@ -163,7 +164,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                     return;
                 }
 
-                StatAgent.trackUmengEvent(v.getContext(), "clickSMSLoginButton");
+                BaseStat.track2(v.getContext(), "clickSMSLoginButton");
                 presenter.smsLogin(phone, authCode, ChannelUtils.getChid(this));
                 break;
             }

@@ -27,7 +27,7 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.AppMessage;
 import com.lorlanex.android.platform.exception.HqException;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.IAppService;
@@ -114,7 +114,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         Log.e("BindPhoneNumActivity", "onBindPhoneFailure: ", e);
         if (e instanceof HqException) {
             // Error code 206 opens the password login screen as well as showing the toast.
-            if (((HqException) e).getErrorCode() == 206) {
+            if (((HqException) e).getCode() == 206) {
                 PasswordLoginActivity.start(this);
             }
             ToastUtil.showToast(this, e.getMessage());
@@ -125,7 +125,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
 
     @Override
     public void onBindPhoneSuccess(UserResponseRes response) {
-        StatAgent.trackUmengEvent(this, "My_Login_Related_MobilePhone_Success");
+        BaseStat.track2(this, "My_Login_Related_MobilePhone_Success");
         //更新本地缓存
         User user = UserStore.getInstance().getUser();
         user.setMobileVerified(true);
@@ -195,7 +195,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
                 //不是登录页面跳转而来，需要告知上一个页面自己的处理结果
                 if (jumpType != JUMP_FROM_LOGIN) {
                     setResult(RESULT_OK);
-                    StatAgent.trackUmengEvent(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
+                    BaseStat.track2(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
                 }
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -244,7 +244,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         });
         tvGetVerifyCode.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
-        StatAgent.trackUmengEvent(this, "My_Login_Related_MobilePhone");
+        BaseStat.track2(this, "My_Login_Related_MobilePhone");
         // These are read before the presenter is built and before any click can come in, so the
         // handlers always see them.
         jumpType = getIntent().getIntExtra("extra_jump_type", 0);
@@ -283,7 +283,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            StatAgent.trackUmengEvent(this, "My_Login_Related_MobilePhone_Ignore");
+            BaseStat.track2(this, "My_Login_Related_MobilePhone_Ignore");
             finish();
         }
         // Returns false even after finishing on back, so the key event is not marked as consumed.

@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.AppBasePermissionivity;
 import com.lorlanex.android.platform.AppMessage;
 import com.lorlanex.android.platform.bs2.BS2Controller;
 import com.lorlanex.android.platform.model.ListItemBean;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.ImageUtil;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
@@ -325,7 +325,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.choose_header_sure_submit_view) {
-            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
+            BaseStat.track2(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
             submitSelectedHeader();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

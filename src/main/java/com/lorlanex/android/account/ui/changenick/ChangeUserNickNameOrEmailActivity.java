@@ -21,7 +21,7 @@ import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.AppMessage;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.platform.utils.Toast;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -140,7 +140,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                 } else if (!filterInvalidChars(nickName).equals(nickName)) {
                     ToastUtil.showToast(getApplicationContext(), "昵称不支持特殊字符");
                 } else {
-                    StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_Nickname_clickConfirm");
+                    BaseStat.track2(getApplicationContext(), "My_UserInfo_Nickname_clickConfirm");
                     AccountRepoFactory.getInstance().getUserApi().updateUserNickName(UserStore.getInstance().getUser().getId(), UserStore.getInstance().getUser().getPassport(),
                             nickName).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                         @Override

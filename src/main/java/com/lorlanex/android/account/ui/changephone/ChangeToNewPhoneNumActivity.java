@@ -18,7 +18,7 @@ import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.lorlanex.android.account.util.RegisterResult;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -63,7 +63,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
     private void bindNewPhone() {
         String phoneNum = editTextLayout.getEditText().getText().toString();
         String verifyCode = verifyCodeEdit.getText().toString();
-        StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmNew");
+        BaseStat.track2(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmNew");
         AccountRepoFactory.getInstance().getUserApi().bindPhone(UserStore.getInstance().getUser().getId(),
                 phoneNum, verifyCode, UserStore.getInstance().getUser().getPassport())
                 .subscribeOn(Schedulers.io())
@@ -90,12 +90,12 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
                     public void onNext(UserResponseRes userResponseRes) {
                         if (userResponseRes != null) {
                             if (userResponseRes.isSuccessful()) {
-                                ToastUtil.showToast(getApplicationContext(), R.string.rebind_phone_success_notice);
+                                ToastUtil.showToastResId(getApplicationContext(), R.string.rebind_phone_success_notice);
                                 finish();
                             } else {
                                 // A server error with no message falls back to a text looked up
                                 // from rCode; otherwise the text is shown as "message:code".
-                                ToastUtil.showToast(getApplicationContext(), TextUtils.isEmpty(userResponseRes.rMsg) ? RegisterResult.getResultMessage(userResponseRes.rCode)
+                                ToastUtil.showToast(getApplicationContext(), TextUtils.isEmpty(userResponseRes.rMsg) ? RegisterResult.getMessage(userResponseRes.rCode)
                                         : userResponseRes.rMsg + ":" + userResponseRes.rCode);
                                 // Resetting the countdown after a failed bind lets the user
                                 // request a new code right away.
@@ -136,7 +136,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(getApplicationContext(), R.string.register_get_verify_code_error);
+                        ToastUtil.showToastResId(getApplicationContext(), R.string.register_get_verify_code_error);
                         YLog.error(this, e);
                         cancelCountDown();
                     }
@@ -146,10 +146,10 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
                         if (userResponseRes != null) {
 
                             if (userResponseRes.isSuccessful()) {
-                                ToastUtil.showToast(getApplicationContext(), R.string.send_verify_code_success_notice);
+                                ToastUtil.showToastResId(getApplicationContext(), R.string.send_verify_code_success_notice);
                             } else {
                                 ToastUtil.showToast(getApplicationContext(), TextUtils.isEmpty(userResponseRes.rMsg) ?
-                                        RegisterResult.getResultMessage(userResponseRes.rCode) : userResponseRes.rMsg + ":" + userResponseRes.rCode);
+                                        RegisterResult.getMessage(userResponseRes.rCode) : userResponseRes.rMsg + ":" + userResponseRes.rCode);
                                 cancelCountDown();
                             }
                         }

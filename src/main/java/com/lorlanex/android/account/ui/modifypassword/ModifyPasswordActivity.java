@@ -19,7 +19,7 @@ import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.AppMessage;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -271,7 +271,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
+        BaseStat.track2(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
 
         // The request is added to the same CompositeSubscription handed to the phone verification
         // layout, so both share one lifetime.

@@ -33,7 +33,7 @@ import com.lorlanex.android.account.util.RegisterResult;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.account.util.WeChatImpl;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.ClipboardUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
@@ -269,11 +269,11 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         // return early.
         int id = v.getId();
         if (id == R.id.user_info_change_phone_num_layout_view) {
-            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
+            BaseStat.track2(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
             // Changing the phone number needs a verified phone. Otherwise the user is sent to bind
             // one first.
             if (UserStore.getInstance().getUser().isMobileVerified()) {
-                StatAgent.trackUmengEvent(getApplicationContext(), "My_clickUserInfo");
+                BaseStat.track2(getApplicationContext(), "My_clickUserInfo");
                 VerifyOldPhoneNumActivity.start(this);
             } else {
                 ToastUtil.showToast(getApplicationContext(), "手机尚未绑定，请先绑定手机");
@@ -282,7 +282,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         } else if (id == R.id.user_info_change_pass_layout_view) {
             // Changing the password is also allowed only with a verified phone.
             if (UserStore.getInstance().getUser().isMobileVerified()) {
-                StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickPassword");
+                BaseStat.track2(getApplicationContext(), "My_UserInfo_clickPassword");
                 ModifyPasswordActivity.start(this);
             } else {
                 ToastUtil.showToast(getApplicationContext(), "手机尚未绑定，请先绑定手机，再进行密码修改");
@@ -318,7 +318,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             if (isValidText) {
                 // The trimmed text is copied, so surrounding whitespace never reaches the
                 // clipboard.
-                ClipboardUtils.copyText(this, s.toString().trim());
+                ClipboardUtils.copyToClipboard(this, s.toString().trim());
                 Toast.makeText(this, "学号已复制", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.tv_cancellation) {

@@ -34,7 +34,7 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.platform.model.ListItemBean;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonBottomListDialog;
 import com.lorlanex.android.platform.widgets.wheelview.WheelViewSelectDataDialog;
@@ -133,7 +133,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // overwrites it in showUserInfo.
         presenter.getUserInfo(UserStore.getInstance().getUser().getPassport(),UserStore.getInstance().getUser().getId(), 0);
         //初始化头像
-        avatarLayout.refreshAvatar();
+        avatarLayout.loadAvatar();
         nicknameLayout.setRightText(UserStore.getInstance().getUser().getNickName());
 
         // The return value is discarded, so this call has no effect.
@@ -310,7 +310,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             });
             timePickerBuilder.setDate(selectedDate);
             timePickerBuilder.setRangDate(startDate, nowCalendar);
-            timePickerBuilder.a(Color.parseColor("#24A0FF"));
+            timePickerBuilder.setDividerColor(Color.parseColor("#24A0FF"));
             timePickerBuilder.setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                 @Override
                 public void customLayout(View v) {
@@ -321,8 +321,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @SensorsDataInstrumented
                         public void onClick(View v) {
                             //确定
-                            timePickerView.k();
-                            timePickerView.b();
+                            timePickerView.returnData();
+                            timePickerView.dismiss();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
@@ -331,7 +331,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @SensorsDataInstrumented
                         public void onClick(View v) {
                             //取消
-                            timePickerView.b();
+                            timePickerView.dismiss();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
@@ -342,9 +342,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
             timePickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
             timePickerBuilder.setTextXOffset(0, 0, 0, 40, 0, -40);
-            timePickerBuilder.a(false);
-            timePickerView = timePickerBuilder.a();
-            timePickerView.j();
+            timePickerBuilder.setOutSideCancelable(false);
+            timePickerView = timePickerBuilder.build();
+            timePickerView.show();
         } catch (Exception e) {
             YLog.error("this", "showCustomTimePicker exception", e);
         }
@@ -368,7 +368,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             switch (requestCode) {
                 case 2: {//头像
                     if (avatarLayout != null) {
-                        avatarLayout.refreshAvatar();
+                        avatarLayout.loadAvatar();
                     }
                     if (userInfo != null) {
                         userInfo.faceUrl = UserStore.getInstance().getUser().getFace();
@@ -434,10 +434,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.layout_avatar) {
-            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickPersonalPhoto");
+            BaseStat.track2(getApplicationContext(), "My_UserInfo_clickPersonalPhoto");
             ChooseUserHeaderActivity.launch(this);
         } else if (v.getId() == R.id.layout_nickname) {//昵称
-            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickNickname");
+            BaseStat.track2(getApplicationContext(), "My_UserInfo_clickNickname");
             ChangeUserNickNameOrEmailActivity.launch(this, true);
         }  else if (v.getId() == R.id.layout_sex) {//性别
             showSexDialog();

@@ -16,7 +16,7 @@ import com.lorlanex.android.account.ui.widget.BaseVerifyOldPhoneNumLayout;
 import com.lorlanex.android.account.util.RegisterResult;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.stat.StatAgent;
+import com.lorlanex.android.platform.stat.BaseStat;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -103,7 +103,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity implements BaseVerif
     public void onClick(View v) {
         if (v.getId() == R.id.verify_old_phone_num_next_view) {
             String code = codeEditText.getText().toString().trim();
-            StatAgent.trackUmengEvent(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld"); //点击原手机号码认证页的下一步
+            BaseStat.track2(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld"); //点击原手机号码认证页的下一步
             // A code of only spaces trims to empty and sends no request.
             if (!TextUtils.isEmpty(code)) {
                 Subscription subscription = AccountRepoFactory.getInstance().getUserApi()

@@ -44,7 +44,7 @@ public class MsgInfoDialogWrapper {
                 // the dialog can't be cancelled, so a button must be tapped.
                 case 1:
                     CommonDialog.Builder builder = new CommonDialog.Builder(context);
-                    builder.setTitle5(R.string.account_tips);
+                    builder.setTitle(R.string.account_tips);
                     builder.setMessage(msg);
                     builder.setLeftButton(opts.get(0).opt, new CommonDialog.OnButtonClickListener() {
                         @Override
@@ -60,7 +60,7 @@ public class MsgInfoDialogWrapper {
                 // Option 0 goes to the left button and option 1 to the right.
                 case 2:
                     CommonDialog.Builder dBuilder = new CommonDialog.Builder(context);
-                    dBuilder.setTitle5(R.string.account_tips);
+                    dBuilder.setTitle(R.string.account_tips);
                     dBuilder.setMessage(msg);
                     dBuilder.setLeftButton(opts.get(0).opt, new CommonDialog.OnButtonClickListener() {
                         @Override
@@ -84,7 +84,7 @@ public class MsgInfoDialogWrapper {
                 // With three options the order is left, middle, right, following the list.
                 case 3:
                     CommonDialog.Builder threeBuilder = new CommonDialog.Builder(context);
-                    threeBuilder.setTitle5(R.string.account_tips);
+                    threeBuilder.setTitle(R.string.account_tips);
                     threeBuilder.setMessage(msg);
                     threeBuilder.setLeftButton(opts.get(0).opt, new CommonDialog.OnButtonClickListener() {
                         @Override
