@@ -109,7 +109,7 @@ abstract class Task(
     override fun run() {
         // Resumes only when the dispatcher reports the Activity on top; otherwise the continuation
         // stays pending until run is called again.
-        if (TaskDispatcher.instance.isActivityOnTop()) {
+        if (TaskDispatcher.isActivityOnTop) {
             resumeContinuation()
         }
     }

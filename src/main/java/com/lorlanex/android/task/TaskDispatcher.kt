@@ -49,17 +49,17 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
                     // handled get prepared on the next pass. The isRunning flag keeps any task
                     // from being started twice.
                     taskQueue.forEach { task ->
-                        if (task.isRunning) {
+                        if (task.isRunning()) {
                             return@forEach
                         }
-                        task.isRunning = true
+                        task.setRunning(true)
                         // Using supervisorJob as the parent means one failing prepare cancels
                         // neither the other preparations nor this loop. These coroutines are not
                         // children of the activity's lifecycle scope.
-                        task.deferred = async(supervisorJob + exceptionHandler) {
+                        task.setDeferred(async(supervisorJob + exceptionHandler) {
                             task.start()
                             task.prepare()
-                        }
+                        })
                     }
                     var result: Any? = null
                     // The head is only peeked here and polled after handle and finish, so the
@@ -71,7 +71,7 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
                     currentTask?.let {
                         // If prepare throws, result stays null and handle still runs with null.
                         try {
-                            currentTask.deferred?.let { defer ->
+                            currentTask.getDeferred()?.let { defer ->
                                 result = defer.await()
                             }
                         } catch (e: Exception) {
@@ -81,10 +81,10 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
                         // handle always runs on the main thread, one task at a time, in priority
                         // order.
                         withContext(Dispatchers.Main + exceptionHandler) {
-                            currentTask.handle(result, this)
+                            currentTask.handleResult(result, this)
                         }
 
-                        currentTask.finish()
+                        currentTask.complete()
                     }
                     taskQueue.poll()
                 } else {
@@ -157,16 +157,16 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
         // pause, that post is removed.
         if (source.lifecycle.currentState == Lifecycle.State.RESUMED) {
             taskQueue.peek()?.let {
-                if (it.isCancelled &&
-                    it.continuation != null
+                if (it.isCancelled() &&
+                    it.getContinuation() != null
                 ) {
                     it.postTaskDelayed(100L)
                 }
             }
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             taskQueue.peek()?.let {
-                if (it.isCancelled &&
-                    it.continuation != null
+                if (it.isCancelled() &&
+                    it.getContinuation() != null
                 ) {
                     it.removeCallbacks()
                 }
