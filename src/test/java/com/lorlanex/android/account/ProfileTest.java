@@ -1,6 +1,7 @@
 package com.lorlanex.android.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.lorlanex.android.account.entity.User;
+import com.lorlanex.android.account.ui.activity.BindPhoneNumActivity;
 import com.lorlanex.android.account.ui.changenick.ChangeUserNickNameOrEmailActivity;
 import com.lorlanex.android.account.ui.changephone.ChangeToNewPhoneNumActivity;
+import com.lorlanex.android.account.ui.modifypassword.ModifyPasswordActivity;
 import com.lorlanex.android.account.ui.verifyphone.VerifyOldPhoneNumActivity;
 import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.lorlanex.android.account.util.UserStore;
@@ -43,6 +46,22 @@ public class ProfileTest {
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void bindingAPhoneNumberMarksTheUserVerified() {
+        UserStore.getInstance().getUser().setMobileVerified(false);
+        server.reply("/user/v1/bindPhone", OK);
+        BindPhoneNumActivity activity = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
+        type(activity, R.id.et_phone, "13900000000");
+        type(activity, R.id.et_verify_code, "4321");
+        activity.findViewById(R.id.btn_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String sent = server.lastRequest("/user/v1/bindPhone");
+        assertTrue(sent.contains("\"phone\":\"13900000000\"") && sent.contains("\"smsCode\":\"4321\""));
+        assertTrue(UserStore.getInstance().getUser().isMobileVerified());
+        assertEquals("13900000000", UserStore.getInstance().getUser().getMob());
     }
 
     @Test
@@ -96,4 +115,30 @@ public class ProfileTest {
         assertEquals("手机号更换成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void changingThePasswordSignsTheUserOut() {
+        server.reply("/user/v1/resetPassword", OK);
+        ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        type(activity, R.id.base_verify_old_phone_num_verify_code_view, "3333");
+        ((NewEditTextLayout) activity.findViewById(R.id.reset_pass_new_pass_edit_text_layout)).getEditText().setText("newpass1");
+        ((NewEditTextLayout) activity.findViewById(R.id.reset_pass_duplicate_new_pass_edit_text_layout)).getEditText().setText("newpass1");
+        activity.findViewById(R.id.reset_pass_sure_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(server.lastRequest("/user/v1/resetPassword").contains("\"smsCode\":\"3333\""));
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, UserStore.getInstance().getUser().getId());
+    }
+
+    @Test
+    public void mismatchedNewPasswordsAreRefused() {
+        ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        type(activity, R.id.base_verify_old_phone_num_verify_code_view, "3333");
+        ((NewEditTextLayout) activity.findViewById(R.id.reset_pass_new_pass_edit_text_layout)).getEditText().setText("newpass1");
+        ((NewEditTextLayout) activity.findViewById(R.id.reset_pass_duplicate_new_pass_edit_text_layout)).getEditText().setText("newpass2");
+        activity.findViewById(R.id.reset_pass_sure_view).performClick();
+
+        assertEquals("两次密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests.toString().contains("resetPassword"));
+    }
 }

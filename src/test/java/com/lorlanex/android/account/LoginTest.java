@@ -1,0 +1,73 @@
+package com.lorlanex.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lorlanex.android.account.entity.User;
+import com.lorlanex.android.account.ui.activity.OneKeyLoginActivity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.lorlanex.android.account.ui.activity.PhoneLoginActivity;
+import com.lorlanex.android.account.util.UserStore;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String LOGGED_IN = "{\"rCode\":1,\"rMsg\":\"ok\",\"data\":{\"uid\":7,\"nickName\":\"Lin\","
+            + "\"phone\":\"13800000000\",\"token\":\"tk7\",\"isMobileVerified\":1}}";
+
+    @Rule
+    public FakeAccountServer server = new FakeAccountServer();
+
+    @Before
+    public void signOut() {
+        UserStore.getInstance().setUser(new User());
+    }
+
+    @Test
+    public void passwordLoginSignsTheUserInAndCloses() {
+        server.reply("/user/v1/login", LOGGED_IN);
+        PasswordLoginActivity activity = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText("lin");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
+        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+        activity.findViewById(R.id.btn_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(server.lastRequest("/user/v1/login").contains("\"uinfo\":\"lin\""));
+        assertEquals(7, UserStore.getInstance().getUser().getId());
+        assertEquals("Lin", UserStore.getInstance().getUser().getNickName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPhoneNumberShowsItsMessage() {
+        PhoneLoginActivity phoneScreen = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        phoneScreen.findViewById(R.id.btn_get_verify_code).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("/user/v1/sendSmsCode"));
+    }
+
+    @Test
+    public void oneKeyLoginFallsBackWhenTheOperatorServiceIsUnavailable() {
+        OneKeyLoginActivity activity = Robolectric.buildActivity(OneKeyLoginActivity.class).setup().get();
+        activity.startOneKeyLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, UserStore.getInstance().getUser().getId());
+        assertNull(server.lastRequest("/user/v1/login"));
+    }
+}
