@@ -23,6 +23,11 @@ public class WeakEventHandler<T> extends Handler {
         return this;
     }
 
+    /** Binds the owner and hands the handler out. */
+    public Handler createHandler(T owner) {
+        return bind(owner);
+    }
+
     public T getTarget() {
         return target == null ? null : target.get();
     }

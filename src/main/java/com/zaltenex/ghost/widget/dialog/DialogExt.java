@@ -30,6 +30,7 @@ public class DialogExt extends Dialog {
     private boolean focusable = true;
     private boolean touchable = true;
     private boolean backCancelable = true;
+    private boolean followOrientation = true;
 
     public DialogExt(Context context) {
         super(context);
@@ -174,6 +175,15 @@ public class DialogExt extends Dialog {
     public void setTouchable(boolean touchable) {
         this.touchable = touchable;
         applyWindow();
+    }
+
+    /** Whether the dialog lays itself out again when the screen turns. */
+    public void setFollowOrientation(boolean follow) {
+        followOrientation = follow;
+    }
+
+    public boolean isFollowOrientation() {
+        return followOrientation;
     }
 
     public void setNoTitle() {

@@ -46,6 +46,10 @@ public class WebViewExt extends WebView {
         loadPage(url);
     }
 
+    public void openUrl(String url) {
+        loadPage(url);
+    }
+
     /** The url last given to loadPage. */
     public String getPageUrl() {
         return pageUrl;
@@ -61,6 +65,10 @@ public class WebViewExt extends WebView {
     /** Runs a script, such as "paySuccess()", in the page. */
     public void runJavaScript(String script) {
         evaluateJavascript(script, null);
+    }
+
+    public void runJavascript(String script) {
+        runJavaScript(script);
     }
 
     public void setTouchable(boolean touchable) {
