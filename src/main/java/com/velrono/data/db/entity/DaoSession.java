@@ -98,91 +98,91 @@ public class DaoSession extends AbstractDaoSession {
         // Cloning comes before a(type) so the call changes only this session's copy. Calling
         // a(type) on the map's entry would reach every session built from the same map.
         dBCSCategoryPhaseDaoConfig = daoConfigMap.get(DBCSCategoryPhaseDao.class).clone();
-        dBCSCategoryPhaseDaoConfig.a(type);
+        dBCSCategoryPhaseDaoConfig.initIdentityScope(type);
 
         dBCSPhaseUnitDaoConfig = daoConfigMap.get(DBCSPhaseUnitDao.class).clone();
-        dBCSPhaseUnitDaoConfig.a(type);
+        dBCSPhaseUnitDaoConfig.initIdentityScope(type);
 
         dBCSProVideoDaoConfig = daoConfigMap.get(DBCSProVideoDao.class).clone();
-        dBCSProVideoDaoConfig.a(type);
+        dBCSProVideoDaoConfig.initIdentityScope(type);
 
         dBCSProVideoPlayRecordDaoConfig = daoConfigMap.get(DBCSProVideoPlayRecordDao.class).clone();
-        dBCSProVideoPlayRecordDaoConfig.a(type);
+        dBCSProVideoPlayRecordDaoConfig.initIdentityScope(type);
 
         dBCSWeiKeChapterDaoConfig = daoConfigMap.get(DBCSWeiKeChapterDao.class).clone();
-        dBCSWeiKeChapterDaoConfig.a(type);
+        dBCSWeiKeChapterDaoConfig.initIdentityScope(type);
 
         dBCSWeiKePartDaoConfig = daoConfigMap.get(DBCSWeiKePartDao.class).clone();
-        dBCSWeiKePartDaoConfig.a(type);
+        dBCSWeiKePartDaoConfig.initIdentityScope(type);
 
         dBCSWeiKeTaskDaoConfig = daoConfigMap.get(DBCSWeiKeTaskDao.class).clone();
-        dBCSWeiKeTaskDaoConfig.a(type);
+        dBCSWeiKeTaskDaoConfig.initIdentityScope(type);
 
         dBCSWeiKeTaskLessonDetailDaoConfig = daoConfigMap.get(DBCSWeiKeTaskLessonDetailDao.class).clone();
-        dBCSWeiKeTaskLessonDetailDaoConfig.a(type);
+        dBCSWeiKeTaskLessonDetailDaoConfig.initIdentityScope(type);
 
         dBCSWeiKeTaskPaperDaoConfig = daoConfigMap.get(DBCSWeiKeTaskPaperDao.class).clone();
-        dBCSWeiKeTaskPaperDaoConfig.a(type);
+        dBCSWeiKeTaskPaperDaoConfig.initIdentityScope(type);
 
         dBCourseRelationDaoConfig = daoConfigMap.get(DBCourseRelationDao.class).clone();
-        dBCourseRelationDaoConfig.a(type);
+        dBCourseRelationDaoConfig.initIdentityScope(type);
 
         dBDetailTaskDaoConfig = daoConfigMap.get(DBDetailTaskDao.class).clone();
-        dBDetailTaskDaoConfig.a(type);
+        dBDetailTaskDaoConfig.initIdentityScope(type);
 
         dBDownloadFileDaoConfig = daoConfigMap.get(DBDownloadFileDao.class).clone();
-        dBDownloadFileDaoConfig.a(type);
+        dBDownloadFileDaoConfig.initIdentityScope(type);
 
         dBEBookDaoConfig = daoConfigMap.get(DBEBookDao.class).clone();
-        dBEBookDaoConfig.a(type);
+        dBEBookDaoConfig.initIdentityScope(type);
 
         dBHomeworkDaoConfig = daoConfigMap.get(DBHomeworkDao.class).clone();
-        dBHomeworkDaoConfig.a(type);
+        dBHomeworkDaoConfig.initIdentityScope(type);
 
         dBHomeworkOptionDaoConfig = daoConfigMap.get(DBHomeworkOptionDao.class).clone();
-        dBHomeworkOptionDaoConfig.a(type);
+        dBHomeworkOptionDaoConfig.initIdentityScope(type);
 
         dBLessonDaoConfig = daoConfigMap.get(DBLessonDao.class).clone();
-        dBLessonDaoConfig.a(type);
+        dBLessonDaoConfig.initIdentityScope(type);
 
         dBLessonRelationDaoConfig = daoConfigMap.get(DBLessonRelationDao.class).clone();
-        dBLessonRelationDaoConfig.a(type);
+        dBLessonRelationDaoConfig.initIdentityScope(type);
 
         dBLiveClassDaoConfig = daoConfigMap.get(DBLiveClassDao.class).clone();
-        dBLiveClassDaoConfig.a(type);
+        dBLiveClassDaoConfig.initIdentityScope(type);
 
         dBMaterialDetailInfoDaoConfig = daoConfigMap.get(DBMaterialDetailInfoDao.class).clone();
-        dBMaterialDetailInfoDaoConfig.a(type);
+        dBMaterialDetailInfoDaoConfig.initIdentityScope(type);
 
         dBOutDayGoodsDaoConfig = daoConfigMap.get(DBOutDayGoodsDao.class).clone();
-        dBOutDayGoodsDaoConfig.a(type);
+        dBOutDayGoodsDaoConfig.initIdentityScope(type);
 
         dBQuestionDaoConfig = daoConfigMap.get(DBQuestionDao.class).clone();
-        dBQuestionDaoConfig.a(type);
+        dBQuestionDaoConfig.initIdentityScope(type);
 
         dBQuestionRecordDaoConfig = daoConfigMap.get(DBQuestionRecordDao.class).clone();
-        dBQuestionRecordDaoConfig.a(type);
+        dBQuestionRecordDaoConfig.initIdentityScope(type);
 
         dBSynVideoLearnStateDaoConfig = daoConfigMap.get(DBSynVideoLearnStateDao.class).clone();
-        dBSynVideoLearnStateDaoConfig.a(type);
+        dBSynVideoLearnStateDaoConfig.initIdentityScope(type);
 
         dBTaskPhaseDaoConfig = daoConfigMap.get(DBTaskPhaseDao.class).clone();
-        dBTaskPhaseDaoConfig.a(type);
+        dBTaskPhaseDaoConfig.initIdentityScope(type);
 
         dBTeacherMessageDaoConfig = daoConfigMap.get(DBTeacherMessageDao.class).clone();
-        dBTeacherMessageDaoConfig.a(type);
+        dBTeacherMessageDaoConfig.initIdentityScope(type);
 
         dBUploadVideoLogDaoConfig = daoConfigMap.get(DBUploadVideoLogDao.class).clone();
-        dBUploadVideoLogDaoConfig.a(type);
+        dBUploadVideoLogDaoConfig.initIdentityScope(type);
 
         dBUserGoodsDaoConfig = daoConfigMap.get(DBUserGoodsDao.class).clone();
-        dBUserGoodsDaoConfig.a(type);
+        dBUserGoodsDaoConfig.initIdentityScope(type);
 
         dBUserGoodsCategoryDaoConfig = daoConfigMap.get(DBUserGoodsCategoryDao.class).clone();
-        dBUserGoodsCategoryDaoConfig.a(type);
+        dBUserGoodsCategoryDaoConfig.initIdentityScope(type);
 
         dBWeiKeDaoConfig = daoConfigMap.get(DBWeiKeDao.class).clone();
-        dBWeiKeDaoConfig.a(type);
+        dBWeiKeDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after all configs are cloned and set up, since each constructor
         // takes its finished config. Each DAO also receives this session, although the constructor
@@ -259,35 +259,35 @@ public class DaoSession extends AbstractDaoSession {
      * skipped on every clear().
      */
     public void clear() {
-        dBCSCategoryPhaseDaoConfig.a();
-        dBCSPhaseUnitDaoConfig.a();
-        dBCSProVideoDaoConfig.a();
-        dBCSProVideoPlayRecordDaoConfig.a();
-        dBCSWeiKeChapterDaoConfig.a();
-        dBCSWeiKePartDaoConfig.a();
-        dBCSWeiKeTaskDaoConfig.a();
-        dBCSWeiKeTaskLessonDetailDaoConfig.a();
-        dBCSWeiKeTaskPaperDaoConfig.a();
-        dBCourseRelationDaoConfig.a();
-        dBDetailTaskDaoConfig.a();
-        dBDownloadFileDaoConfig.a();
-        dBEBookDaoConfig.a();
-        dBHomeworkDaoConfig.a();
-        dBHomeworkOptionDaoConfig.a();
-        dBLessonDaoConfig.a();
-        dBLessonRelationDaoConfig.a();
-        dBLiveClassDaoConfig.a();
-        dBMaterialDetailInfoDaoConfig.a();
-        dBOutDayGoodsDaoConfig.a();
-        dBQuestionDaoConfig.a();
-        dBQuestionRecordDaoConfig.a();
-        dBSynVideoLearnStateDaoConfig.a();
-        dBTaskPhaseDaoConfig.a();
-        dBTeacherMessageDaoConfig.a();
-        dBUploadVideoLogDaoConfig.a();
-        dBUserGoodsDaoConfig.a();
-        dBUserGoodsCategoryDaoConfig.a();
-        dBWeiKeDaoConfig.a();
+        dBCSCategoryPhaseDaoConfig.clearIdentityScope();
+        dBCSPhaseUnitDaoConfig.clearIdentityScope();
+        dBCSProVideoDaoConfig.clearIdentityScope();
+        dBCSProVideoPlayRecordDaoConfig.clearIdentityScope();
+        dBCSWeiKeChapterDaoConfig.clearIdentityScope();
+        dBCSWeiKePartDaoConfig.clearIdentityScope();
+        dBCSWeiKeTaskDaoConfig.clearIdentityScope();
+        dBCSWeiKeTaskLessonDetailDaoConfig.clearIdentityScope();
+        dBCSWeiKeTaskPaperDaoConfig.clearIdentityScope();
+        dBCourseRelationDaoConfig.clearIdentityScope();
+        dBDetailTaskDaoConfig.clearIdentityScope();
+        dBDownloadFileDaoConfig.clearIdentityScope();
+        dBEBookDaoConfig.clearIdentityScope();
+        dBHomeworkDaoConfig.clearIdentityScope();
+        dBHomeworkOptionDaoConfig.clearIdentityScope();
+        dBLessonDaoConfig.clearIdentityScope();
+        dBLessonRelationDaoConfig.clearIdentityScope();
+        dBLiveClassDaoConfig.clearIdentityScope();
+        dBMaterialDetailInfoDaoConfig.clearIdentityScope();
+        dBOutDayGoodsDaoConfig.clearIdentityScope();
+        dBQuestionDaoConfig.clearIdentityScope();
+        dBQuestionRecordDaoConfig.clearIdentityScope();
+        dBSynVideoLearnStateDaoConfig.clearIdentityScope();
+        dBTaskPhaseDaoConfig.clearIdentityScope();
+        dBTeacherMessageDaoConfig.clearIdentityScope();
+        dBUploadVideoLogDaoConfig.clearIdentityScope();
+        dBUserGoodsDaoConfig.clearIdentityScope();
+        dBUserGoodsCategoryDaoConfig.clearIdentityScope();
+        dBWeiKeDaoConfig.clearIdentityScope();
     }
 
     /**

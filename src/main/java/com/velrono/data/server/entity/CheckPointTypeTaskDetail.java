@@ -2,12 +2,12 @@ package com.velrono.data.server.entity;
 
 public class CheckPointTypeTaskDetail implements java.io.Serializable {
     public long task_id;
-    public String classes;
-    public String start_time;
-    public String end_time;
-    public String status;
-    public String second_category;
-    public String category_id;
+    public java.lang.String classes;
+    public long start_time;
+    public long end_time;
+    public int status;
+    public int second_category;
+    public int category_id;
     public String title;
     public String type;
     public com.velrono.data.server.entity.CheckPointTypeTaskDetail.CourseBean course;

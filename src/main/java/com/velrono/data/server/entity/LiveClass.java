@@ -2,10 +2,10 @@ package com.velrono.data.server.entity;
 
 public class LiveClass implements java.io.Serializable {
     public String cls_id;
-    public String goods_start_time;
-    public String goods_end_time;
-    public String video;
-    public String topid;
-    public String sid;
-    public String dbId;
+    public long goods_start_time;
+    public long goods_end_time;
+    public java.lang.String video;
+    public int topid;
+    public int sid;
+    public long dbId;
 }

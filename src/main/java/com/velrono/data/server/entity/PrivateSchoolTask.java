@@ -1,15 +1,15 @@
 package com.velrono.data.server.entity;
 
 public class PrivateSchoolTask implements java.io.Serializable {
-    public String categoryId;
+    public int categoryId;
     public long id;
-    public String classes;
-    public String startTime;
-    public String endTime;
-    public String status;
-    public String dbDetailTask;
+    public java.lang.String classes;
+    public long startTime;
+    public long endTime;
+    public int status;
+    public com.velrono.data.db.entity.DBDetailTask dbDetailTask;
     public int phaseId;
-    public String secondCategory;
+    public int secondCategory;
     public String title;
     public String type;
     public com.velrono.data.server.entity.PrivateSchoolTask.TaskDetail mTaskDetail;
@@ -24,6 +24,6 @@ public class PrivateSchoolTask implements java.io.Serializable {
     }
 
     public static class KnowledgeDto implements java.io.Serializable {
-        public String result;
+        public int result;
     }
 }

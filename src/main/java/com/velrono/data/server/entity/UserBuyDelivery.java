@@ -9,6 +9,9 @@ public class UserBuyDelivery implements java.io.Serializable {
     public com.velrono.data.server.entity.BuyOrderDeliveryNo100 lastBuyOrderDeliveryNo100;
     public boolean onlyOneGoods;
     public java.util.List<com.velrono.data.server.entity.BaseUserBuyDelivery> sameDeliveryNoList;
+    public java.lang.String secondCategoryName;
+    public int buyType;
+    public String objName;
 
     public int getStatus() {
         return status;
@@ -40,5 +43,17 @@ public class UserBuyDelivery implements java.io.Serializable {
 
     public java.util.List<com.velrono.data.server.entity.BaseUserBuyDelivery> getSameDeliveryNoList() {
         return sameDeliveryNoList;
+    }
+
+    public java.lang.String getSecondCategoryName() {
+        return secondCategoryName;
+    }
+
+    public int getBuyType() {
+        return buyType;
+    }
+
+    public String getObjName() {
+        return objName;
     }
 }

@@ -5,24 +5,24 @@ public class EBookListRes extends com.lorlanex.android.platform.server.BaseRes i
 
     public static class EBookList implements java.io.Serializable {
         public java.util.List<com.velrono.data.server.response.EBookListRes.EBookResource> resources;
-        public String name;
-        public String type;
-        public String firstCategory;
-        public String secondCategory;
-        public String categoryId;
-        public String schId;
-        public String startTime;
-        public String endTime;
+        public java.lang.String name;
+        public int type;
+        public int firstCategory;
+        public int secondCategory;
+        public int categoryId;
+        public int schId;
+        public long startTime;
+        public long endTime;
     }
 
     public static class EBookResource implements java.io.Serializable {
-        public String id;
-        public String name;
-        public String productId;
-        public String frontCover;
-        public String publishTime;
-        public String isTry;
-        public String resourceVideoUrl;
-        public String sort;
+        public int id;
+        public java.lang.String name;
+        public int productId;
+        public java.lang.String frontCover;
+        public long publishTime;
+        public int isTry;
+        public java.lang.String resourceVideoUrl;
+        public int sort;
     }
 }

@@ -8,6 +8,7 @@ public class LessonDetailRes extends com.lorlanex.android.platform.server.BaseRe
         public long id;
         public java.util.List<com.velrono.data.server.entity.Paragraph> paragraphs;
         public java.lang.String draft;
+        public int is_prestudy;
 
         public void setUserId(long userId) {
             this.userId = userId;
@@ -19,6 +20,10 @@ public class LessonDetailRes extends com.lorlanex.android.platform.server.BaseRe
 
         public java.lang.String getDraft() {
             return draft;
+        }
+
+        public void setIs_prestudy(int is_prestudy) {
+            this.is_prestudy = is_prestudy;
         }
     }
 }
