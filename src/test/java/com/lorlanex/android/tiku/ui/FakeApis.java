@@ -1,0 +1,50 @@
+package com.lorlanex.android.tiku.ui;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+/**
+ * Test input for the screens: a server API whose calls answer with the test's own responses (read
+ * from JSON as the app's converter would), and RxJava's io work run at once on the calling thread.
+ */
+public final class FakeApis {
+
+    private FakeApis() {
+    }
+
+    /** An api whose methods named in answers emit that response; any other call fails. */
+    @SuppressWarnings("unchecked")
+    public static <T> T answering(Class<T> api, Map<String, Object> answers) {
+        return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+            }
+            Object answer = answers.get(method.getName());
+            return answer != null ? Observable.just(answer)
+                    : Observable.error(new IOException("no answer for " + method.getName()));
+        });
+    }
+
+    public static <T> T json(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
+    }
+
+    public static void runIoAtOnce() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
+    /** Puts value into the named field of target (the api factories keep their apis there). */
+    public static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
