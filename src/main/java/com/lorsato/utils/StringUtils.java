@@ -8,6 +8,10 @@ import java.math.RoundingMode;
  */
 public class StringUtils {
 
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     /** Two decimals, rounded half up: 12.5 gives "12.50". */
     public static String formatDecimal(double value) {
         return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP).toPlainString();

@@ -41,40 +41,40 @@ class RepositoryFactory private constructor() {
             // The query values are read from RepositoryApiConfig on every request, so setConfig
             // must run before the first call.
             val url = originRequest.url().newBuilder()
-                .b("_os", "1")
-                .b("_appid", RepositoryApiConfig.getConfig().appName)
-                .b("org_id", RepositoryApiConfig.getConfig().readTimeout.toString())
-                .b("pschId", RepositoryApiConfig.getConfig().connectTimeout.toString())
-                .b("schId", RepositoryApiConfig.getConfig().readTimeout.toString())
-                .b("_t", System.currentTimeMillis().toString())
-                .b("_v", RepositoryApiConfig.getConfig().uploadUrl)
+                .addQueryParameter("_os", "1")
+                .addQueryParameter("_appid", RepositoryApiConfig.getConfig().appName)
+                .addQueryParameter("org_id", RepositoryApiConfig.getConfig().readTimeout.toString())
+                .addQueryParameter("pschId", RepositoryApiConfig.getConfig().connectTimeout.toString())
+                .addQueryParameter("schId", RepositoryApiConfig.getConfig().readTimeout.toString())
+                .addQueryParameter("_t", System.currentTimeMillis().toString())
+                .addQueryParameter("_v", RepositoryApiConfig.getConfig().uploadUrl)
                 .build()
 
             // The URL built above is attached at the end, so the header steps still see the
             // original request.
             val builder = originRequest.newBuilder()
             if (!TextUtils.isEmpty(RepositoryApiConfig.getConfig().baseUrl)) {
-                builder.b("User-Agent", RepositoryApiConfig.getConfig().baseUrl)
+                builder.header("User-Agent", RepositoryApiConfig.getConfig().baseUrl)
             }
-            builder.a("orgId", RepositoryApiConfig.getConfig().readTimeout.toString())
+            builder.addHeader("orgId", RepositoryApiConfig.getConfig().readTimeout.toString())
             if (!TextUtils.isEmpty(RepositoryApiConfig.getConfig().appName)) {
-                builder.a("appId", RepositoryApiConfig.getConfig().appName)
+                builder.addHeader("appId", RepositoryApiConfig.getConfig().appName)
             }
             // 校验网络token
             if (!TextUtils.isEmpty(token)) {
                 // 设置由外界传入的token
-                builder.a("zaltenex-token", token)
+                builder.addHeader("zaltenex-token", token)
             } else {
                 // Token fallback order: the "token" field, then the zaltenex_token query parameter,
                 // then passport; if all are empty, no token header is sent.
                 var zaltenexToken = url.queryParameter("zaltenex_token")
                 if (!TextUtils.isEmpty(zaltenexToken)) {
                     // 获取url中的token
-                    builder.a("zaltenex-token", zaltenexToken)
+                    builder.addHeader("zaltenex-token", zaltenexToken)
                 } else {
                     zaltenexToken = url.queryParameter("passport")
                     if (!TextUtils.isEmpty(zaltenexToken)) {
-                        builder.a("zaltenex-token", zaltenexToken)
+                        builder.addHeader("zaltenex-token", zaltenexToken)
                     }
                 }
             }
@@ -91,18 +91,18 @@ class RepositoryFactory private constructor() {
         override fun intercept(chain: Interceptor.Chain): Response {
             val originRequest = chain.request()
             val url = originRequest.url().newBuilder()
-                .b("_os", "1")
-                .b("_appid", RepositoryApiConfig.getConfig().appName)
-                .b("org_id", RepositoryApiConfig.getConfig().readTimeout.toString())
-                .b("pschId", RepositoryApiConfig.getConfig().connectTimeout.toString())
-                .b("schId", RepositoryApiConfig.getConfig().readTimeout.toString())
-                .b("_t", System.currentTimeMillis().toString())
-                .b("_v", RepositoryApiConfig.getConfig().uploadUrl)
+                .addQueryParameter("_os", "1")
+                .addQueryParameter("_appid", RepositoryApiConfig.getConfig().appName)
+                .addQueryParameter("org_id", RepositoryApiConfig.getConfig().readTimeout.toString())
+                .addQueryParameter("pschId", RepositoryApiConfig.getConfig().connectTimeout.toString())
+                .addQueryParameter("schId", RepositoryApiConfig.getConfig().readTimeout.toString())
+                .addQueryParameter("_t", System.currentTimeMillis().toString())
+                .addQueryParameter("_v", RepositoryApiConfig.getConfig().uploadUrl)
                 .build()
 
             val builder = originRequest.newBuilder()
             if (!TextUtils.isEmpty(RepositoryApiConfig.getConfig().baseUrl)) {
-                builder.b("User-Agent", RepositoryApiConfig.getConfig().baseUrl)
+                builder.header("User-Agent", RepositoryApiConfig.getConfig().baseUrl)
             }
             builder.url(url)
             return chain.proceed(builder.build())
@@ -125,14 +125,14 @@ class RepositoryFactory private constructor() {
      * The default interceptor adds no token; pass apiInterceptor for calls that need one.
      */
     fun <T> createService(baseUrl: String, tClass: Class<T>, interceptor: Interceptor = defaultInterceptor): T {
-        val httpClientBuilder = OkHttpHelper.getClient().r()
-            .b(30, TimeUnit.SECONDS)
-            .d(30, TimeUnit.SECONDS)
+        val httpClientBuilder = OkHttpHelper.getClient().newBuilder()
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
 
         // The logger is added before the given interceptor, so it logs the request before those
         // parameters and headers are added.
-        httpClientBuilder.a(createHttpLoggingInterceptor())
-        httpClientBuilder.a(interceptor)
+        httpClientBuilder.addInterceptor(createHttpLoggingInterceptor())
+        httpClientBuilder.addInterceptor(interceptor)
         val okHttpClient = httpClientBuilder.build()
 
         // The converter uses a plain Gson instance with no custom adapters.
@@ -140,7 +140,7 @@ class RepositoryFactory private constructor() {
         return Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
             .create(tClass)

@@ -22,11 +22,11 @@ public class HtmlParserUtils {
         OkHttpClient client = OkHttpHelper.getClient();
 
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
+        builder.url(url);
         Request request = builder.build();
         try {
             Response response = client.newCall(request).execute();
-            if (response.g()) {
+            if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 return body.string();
             }

@@ -117,7 +117,7 @@ public class StringUtils {
         }
         // Null goes in as null; after parsing, the style header is added only when text remains,
         // and stripTrailingPattern always trims the final two characters.
-        htmlContent = HtmlParserUtils.parseHtml(htmlContent);
+        htmlContent = HtmlParserUtils.fetchJsonpPayload(htmlContent);
         if (!TextUtils.isEmpty(htmlContent)) {
             htmlContent = "&lt;head&gt;&lt;style&gt;img{width:100%;height:auto !important;}&lt;/style&gt;&lt;/head&gt;" +
                     htmlContent;

@@ -64,7 +64,7 @@ public class RecycleViewGridItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // Other layout managers get no offsets from this decoration.
         if (parent.getLayoutManager() instanceof GridLayoutManager) {

@@ -66,7 +66,7 @@ public class TextInputLayout extends RelativeLayout {
         // 70dp default width, replaced by labelWidth when that attribute is given.
         labelLP.width = DisplayUtils.dip2px(context, 70); // 设置默认宽度
         labelLP.addRule(RelativeLayout.CENTER_VERTICAL);
-        MarginLayoutParamsCompat.b(labelLP, 40);
+        MarginLayoutParamsCompat.setMarginEnd(labelLP, 40);
         this.addView(labelView, labelLP);
 
         cleanButton = new ImageButton(context);
@@ -178,7 +178,7 @@ public class TextInputLayout extends RelativeLayout {
             );
             cleanBtnLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             cleanBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            MarginLayoutParamsCompat.a(cleanBtnLayoutParams, 20);
+            MarginLayoutParamsCompat.setMarginStart(cleanBtnLayoutParams, 20);
             // Routes through this override; ImageButton is not an EditText, so it reaches the else
             // branch.
             this.addView(cleanButton, cleanBtnLayoutParams);

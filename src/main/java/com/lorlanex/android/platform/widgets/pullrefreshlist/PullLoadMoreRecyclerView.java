@@ -323,6 +323,10 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
         this.refresh = refresh;
     }
 
+    public boolean isRefresh() {
+        return refresh;
+    }
+
     /**
      * 描述：设置列表展现模式为瀑布流列表
      */

@@ -61,10 +61,10 @@ public class RecyclerViewOnScroll extends RecyclerView.OnScrollListener {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastPositions = new int[staggeredGridLayoutManager.g()];
-            staggeredGridLayoutManager.b(lastPositions);
+            int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
             lastVisibleItem = findMax(lastPositions);
-            firstVisibleItem = staggeredGridLayoutManager.a(lastPositions)[0];
+            firstVisibleItem = staggeredGridLayoutManager.findFirstVisibleItemPositions(lastPositions)[0];
         } else {
             firstVisibleItem = 0;
         }
@@ -77,7 +77,7 @@ public class RecyclerViewOnScroll extends RecyclerView.OnScrollListener {
         } else {
             pullLoadView.setSwipeRefreshEnable(false);
         }
-        if (pullLoadView.getPushRefreshEnable() && !pullLoadView.b() && pullLoadView.getHasMore() && !pullLoadView.getIsLoadMore()) {
+        if (pullLoadView.getPushRefreshEnable() && !pullLoadView.isRefresh() && pullLoadView.getHasMore() && !pullLoadView.getIsLoadMore()) {
             // Only forward scrolls trigger a load. Layout passes report 0,0, which also stops an
             // empty list (last -1 equals 0 - 1) from loading.
             if (dx > 0 || dy > 0) {
