@@ -2,8 +2,8 @@ package com.lorlanex.android.tiku.common.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
