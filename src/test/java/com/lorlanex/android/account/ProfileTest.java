@@ -126,7 +126,8 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(server.lastRequest("/user/v1/resetPassword").contains("\"smsCode\":\"3333\""));
-        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        // the home route then asks the signed-out user to log in, so the success toast is not the last one
+        assertTrue(ShadowToast.showedToast("密码修改成功，请重新登录"));
         assertEquals(0, UserStore.getInstance().getUser().getId());
     }
 
