@@ -118,7 +118,7 @@ public class AccountCancellationActivity extends AppBasePermissionivity {
                         public void onItemClick(ListItemBean item, int position) {
                                 // The number dialled here must match the label of the single list
                                 // item, because the position argument is ignored.
-                                callPhone("10000000");
+                                checkPermissionAndCallPhone("10000000");
                         }
                     });
                 }
