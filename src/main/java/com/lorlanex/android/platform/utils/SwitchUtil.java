@@ -17,18 +17,18 @@ public class SwitchUtil {
             int innerwidth = DisplayUtils.dp2px(1.f);
 
             //thumb
-            StateListDrawable _221 = ShapeSelectorUtils.createSelector(
-                    ShapeSelectorUtils.getDrawableWithColorString(context, "#FFFFFF", "#2b000000", 1, width, width),
-                    ShapeSelectorUtils.getDrawableWithColorString(context, "#FFFFFF", "#2b000000", 1, width, width));
+            StateListDrawable _221 = ShapeSelectorUtils.createStateListDrawable(
+                    ShapeSelectorUtils.createSizedColorDrawable(context, "#FFFFFF", "#2b000000", 1, width, width),
+                    ShapeSelectorUtils.createSizedColorDrawable(context, "#FFFFFF", "#2b000000", 1, width, width));
 
             int innerStroke = context.getResources().getColor(android.R.color.white);
 
             int corner = DisplayUtils.dp2px(2.f);
 
             //track
-            StateListDrawable _driver = ShapeSelectorUtils.createSelector(
-                    ShapeSelectorUtils.getDrawableWithColorInt(context, leftColor, innerStroke, corner, DisplayUtils.dp2px(15.f)),
-                    ShapeSelectorUtils.getDrawableWithColorInt(context, rightColor, innerStroke, corner, DisplayUtils.dp2px(15.f)));
+            StateListDrawable _driver = ShapeSelectorUtils.createStateListDrawable(
+                    ShapeSelectorUtils.createShapeDrawable(context, leftColor, innerStroke, corner, DisplayUtils.dp2px(15.f)),
+                    ShapeSelectorUtils.createShapeDrawable(context, rightColor, innerStroke, corner, DisplayUtils.dp2px(15.f)));
             switchUtil.setThumbDrawable(_221);
             switchUtil.setTrackDrawable(_driver);
 
