@@ -225,7 +225,7 @@ public class GoodsCardViewHolderDelegate {
             // This sets the paint to the size it already has.
             paint.setTextSize(textSize);
             IconTextSpan iconTextSpan = new IconTextSpan(context, R.color.home_tab_course_item_icon_bg, course.getSecondCategoryName(), DisplayUtils.dip2px(20.0f));
-            iconTextSpan.setRightMargin(7);
+            iconTextSpan.setSpacing(7);
             // The tag span covers only the category prefix, so the title text keeps its normal
             // style.
             sp.setSpan(iconTextSpan, 0, course.getSecondCategoryName().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
