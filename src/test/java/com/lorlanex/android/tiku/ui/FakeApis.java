@@ -3,7 +3,6 @@ package com.lorlanex.android.tiku.ui;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Map;
 
@@ -39,12 +38,5 @@ public final class FakeApis {
 
     public static void runIoAtOnce() {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
-    }
-
-    /** Puts value into the named field of target (the api factories keep their apis there). */
-    public static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }
