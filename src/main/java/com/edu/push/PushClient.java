@@ -66,20 +66,20 @@ public class PushClient implements IPushClient {
 
         // mqtt协议发送
         MqttConnect connectMQTT = new MqttConnect();
-        connectMQTT.s.a(context.getAppId());
-        connectMQTT.s.b(context.getSecret());
-        connectMQTT.s.d(context.getAccount());
+        connectMQTT.context.setProductKey(context.getAppId());
+        connectMQTT.context.setToken(context.getSecret());
+        connectMQTT.context.setDeviceId(context.getAccount());
         // Platform and push way are sent as enum ordinals.
-        connectMQTT.s.a((byte) context.getPlatform().ordinal());
-        connectMQTT.s.a(context.getPushWay().ordinal());
-        connectMQTT.s.e("2.2.0");
-        connectMQTT.s.a((long) context.getUserId());
-        connectMQTT.a(context.getToken());
+        connectMQTT.context.setStatus((byte) context.getPlatform().ordinal());
+        connectMQTT.context.setCount(context.getPushWay().ordinal());
+        connectMQTT.context.setSdkVersion("2.2.0");
+        connectMQTT.context.setTimestamp((long) context.getUserId());
+        connectMQTT.clientId = context.getToken();
 
-        connectMQTT.k = false;
-        connectMQTT.l = false;
-        connectMQTT.m = (short)60;
-        connectMQTT.n = false;
+        connectMQTT.cleanSession = false;
+        connectMQTT.willFlag = false;
+        connectMQTT.keepAlive = (short)60;
+        connectMQTT.willRetain = false;
 
         // Each request takes a new sequence number from the shared counter.
         m_nSeqNum++;
@@ -100,8 +100,8 @@ public class PushClient implements IPushClient {
             }while(in.getMsgType() != 2);
 
             // A non-zero return code from the server becomes the method's error code.
-            if(in.j != 0x00) {
-                ret = in.j;
+            if(in.returnCode != 0x00) {
+                ret = in.returnCode;
                 break;
             }
         }
@@ -166,14 +166,14 @@ public class PushClient implements IPushClient {
 
         MqttDataReport dataReportMQTT = new MqttDataReport();
 
-        dataReportMQTT.l = nReportId;
-        dataReportMQTT.k = szReportBody;
-        dataReportMQTT.i = mapRsvParams;
+        dataReportMQTT.timestamp = nReportId;
+        dataReportMQTT.content = szReportBody;
+        dataReportMQTT.extras = mapRsvParams;
         m_nSeqNum++;
         dataReportMQTT.a(m_nSeqNum);
 
-        dataReportMQTT.j = szReportToken;
-        dataReportMQTT.n = ePushWay;
+        dataReportMQTT.deviceId = szReportToken;
+        dataReportMQTT.way = ePushWay;
 
         do {
             ret = m_mqttsocket.writePacket(dataReportMQTT);
@@ -187,8 +187,8 @@ public class PushClient implements IPushClient {
             }while(in.getMsgType() != 34);
 
             // A non-zero ack status is returned as the error code.
-            if(in.g() != 0x00){
-                ret = in.g();
+            if(in.getResultCode() != 0x00){
+                ret = in.getResultCode();
                 break;
             }
         }
@@ -224,14 +224,14 @@ public class PushClient implements IPushClient {
         // mqtt协议发送
         if(pSubTopicsArray != null) {
             MqttSubscribeEx mqttSub = new MqttSubscribeEx();
-            mqttSub.m = nUserId;
-            mqttSub.l = szAppId;
-            mqttSub.a(pSubTopicsArray);
+            mqttSub.timestamp = nUserId;
+            mqttSub.hostName = szAppId;
+            mqttSub.setTopics(pSubTopicsArray);
 
             m_nSeqNum++;
             mqttSub.a(m_nSeqNum);
 
-            mqttSub.k = szNickName;
+            mqttSub.topic = szNickName;
             do {
                 ret = m_mqttsocket.writePacket(mqttSub);
                 if(0 != ret) {
@@ -277,9 +277,9 @@ public class PushClient implements IPushClient {
         }
 
         MqttLogOut mqttLogOut = new MqttLogOut();
-        mqttLogOut.b(context.getUserId());
-        mqttLogOut.a(context.getAppId());
-        mqttLogOut.a(((byte) context.getPlatform().ordinal()));
+        mqttLogOut.setTimestamp(context.getUserId());
+        mqttLogOut.setUserName(context.getAppId());
+        mqttLogOut.setFlags(((byte) context.getPlatform().ordinal()));
 
         m_nSeqNum++;
         mqttLogOut.a(m_nSeqNum);
@@ -295,8 +295,8 @@ public class PushClient implements IPushClient {
                 ret = m_mqttsocket.readPacket(in);
             }while(in.getMsgType() != 28);
 
-            if(in.g() != 0x00){
-                ret = in.g();
+            if(in.getCode() != 0x00){
+                ret = in.getCode();
                 break;
             }
         }
@@ -331,14 +331,14 @@ public class PushClient implements IPushClient {
 
         // mqtt协议发送
         MqttUnsubscribeEx mqttUnSub = new MqttUnsubscribeEx();
-        mqttUnSub.l = nUserId;
-        mqttUnSub.k = szAppId;
-        mqttUnSub.i = pSubTopicsArray;
+        mqttUnSub.timestamp = nUserId;
+        mqttUnSub.userName = szAppId;
+        mqttUnSub.topics = pSubTopicsArray;
 
         m_nSeqNum++;
         mqttUnSub.a(m_nSeqNum);
 
-        mqttUnSub.j = szNickName;
+        mqttUnSub.deviceId = szNickName;
         do {
             ret = m_mqttsocket.writePacket(mqttUnSub);
             if(0 != ret) {

@@ -1,0 +1,15 @@
+package com.ibm.mqtt;
+
+/**
+ * MsgType for SUBACK: the 8-byte message id, then the QoS granted to each topic.
+ */
+public class MqttSuback extends MqttPacket {
+    public byte[] grantedQos;
+
+    public MqttSuback(byte[] variableHeader, int offset) {
+        super(variableHeader);
+        a((short) 9);
+        a(MqttUtils.d(variableHeader, offset));
+        grantedQos = MqttUtils.a(variableHeader, offset + 8, variableHeader.length - offset - 8);
+    }
+}
