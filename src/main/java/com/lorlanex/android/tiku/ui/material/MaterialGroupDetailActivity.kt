@@ -61,12 +61,12 @@ class MaterialGroupDetailActivity : BaseActivity(),
     }
 
     override fun onCreateGroupSuccess() {
-        ToastUtil.showMessage(this, "开团成功")
+        ToastUtil.showToast(this, "开团成功")
         presenter.getActivityDetail(openId, activityId)
     }
 
     override fun onCreateGroupFailure(throwable: Throwable) {
-        ToastUtil.showMessage(this, "开团失败，请重试")
+        ToastUtil.showToast(this, "开团失败，请重试")
         YLog.error(this, "onCreateGroupFailure: ", throwable)
     }
 

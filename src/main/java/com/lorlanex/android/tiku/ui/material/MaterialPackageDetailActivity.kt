@@ -108,7 +108,7 @@ class MaterialPackageDetailActivity : BaseActivity(),
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(model.fileLocalPath))
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
             } catch (e: Exception) {
-                ToastUtil.showMessage(this, "没有可以打开该文件的应用")
+                ToastUtil.showToast(this, "没有可以打开该文件的应用")
             }
         }
     }
@@ -122,8 +122,8 @@ class MaterialPackageDetailActivity : BaseActivity(),
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val model = models[position]
-            holder.itemView.findViewById<TextView>(android.R.id.text1).text = documentName(model.document)
-            holder.itemView.findViewById<TextView>(android.R.id.text2).text = when {
+            holder.itemView.findViewById<TextView>(android.R.id.text1)!!.text = documentName(model.document)
+            holder.itemView.findViewById<TextView>(android.R.id.text2)!!.text = when {
                 model.downloadState == DownloadManager.STATUS_SUCCESSFUL && model.downloadId > 0 -> "已下载，点击打开"
                 model.downloadState == DownloadManager.STATUS_RUNNING && model.downloadId > 0 -> "下载中"
                 else -> "点击下载"

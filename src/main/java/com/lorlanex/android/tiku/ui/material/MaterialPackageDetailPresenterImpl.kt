@@ -69,9 +69,9 @@ class MaterialPackageDetailPresenterImpl<V>(
      * Updates status and local URI in place on every model whose downloadId matches, then passes
      * the same list on; the view is only told to refresh and is expected to reread its own list.
      */
-    override fun refresh(documents: List<DocumentDownloadModel>, downloadId: Long) {
+    override fun refresh(documents: List<DocumentDownloadModel>?, downloadId: Long) {
         Observable.create<List<DocumentDownloadModel>> {
-            val filter = documents.filter {
+            val filter = documents.orEmpty().filter {
                 it.downloadId == downloadId
             }
             filter.forEach {
@@ -86,7 +86,7 @@ class MaterialPackageDetailPresenterImpl<V>(
                 }
                 cursor.close()
             }
-            it.onNext(documents)
+            it.onNext(documents.orEmpty())
             it.onCompleted()
         }.toSubscribeWithoutLoading(compositeSubscription, view, {
             view.onRefresh()

@@ -19,7 +19,7 @@ interface MaterialPackageListActivityContract {
         fun onError(throwable: Throwable)
     }
 
-    interface MaterialPackageListPresenter<in V : MvpView> : MvpPresenter<V> {
+    interface MaterialPackageListPresenter<V : MvpView> : MvpPresenter<V> {
 
         /**
          * The token is exchanged for an open id before the packs are fetched.

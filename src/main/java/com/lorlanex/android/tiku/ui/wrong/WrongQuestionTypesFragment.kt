@@ -18,7 +18,6 @@ import com.lorlanex.android.tiku.ui.wrong.WrongQuestionTypesContract.IWrongQuest
 import com.lorlanex.android.tiku.utils.ActUtils
 import com.lorlanex.android.tiku.utils.UserHelper
 import com.yy.android.educommon.log.YLog
-import kotlinx.android.synthetic.main.fragment_wrong_question_types.*
 
 /**
  * 错题集分类类型
@@ -64,7 +63,7 @@ class WrongQuestionTypesFragment : AppBaseFragment(), IWrongQuestionTypesMvpView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recycleView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.recycleView)!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // The request id is a Long narrowed to Int, so a box id above Int.MAX_VALUE wraps to a
         // different value. Without arguments boxId stays null and this line throws.
         presenter.getQuestionTypesList(UserHelper.getAuthorization(), this.boxId!!.toInt())
@@ -74,7 +73,7 @@ class WrongQuestionTypesFragment : AppBaseFragment(), IWrongQuestionTypesMvpView
         return R.id.view_loading
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
         YLog.error(this, throwable)
     }
 
@@ -82,7 +81,7 @@ class WrongQuestionTypesFragment : AppBaseFragment(), IWrongQuestionTypesMvpView
         // Each result builds a new adapter, which replaces any list already shown.
         val adapter = QuestionTypesAdapter()
         adapter.setItems(list)
-        recycleView.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycleView)!!.adapter = adapter
     }
 
     fun getTeachId(): Long? {
@@ -189,7 +188,7 @@ class WrongQuestionTypesFragment : AppBaseFragment(), IWrongQuestionTypesMvpView
                         dialog.dismiss()
                     }
 
-                    builder.c()
+                    builder.show()
                 }
             }
         }

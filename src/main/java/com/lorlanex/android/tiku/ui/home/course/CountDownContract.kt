@@ -18,7 +18,7 @@ interface CountDownContract {
      * The view type is contravariant, so a presenter for a general view can serve a more specific
      * one.
      */
-    interface IPresenter<in V : MvpView?> : MvpPresenter<V> {
+    interface IPresenter<V : MvpView?> : MvpPresenter<V> {
         fun getCountDown(courseId: Int)
     }
 }

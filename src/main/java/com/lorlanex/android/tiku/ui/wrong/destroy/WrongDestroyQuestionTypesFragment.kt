@@ -76,8 +76,8 @@ class WrongDestroyQuestionTypesFragment : AppBaseFragment(), WrongQuestionTypesC
         super.onDestroyView()
     }
 
-    override fun onError(throwable: Throwable) {
-        YLog.a(this, throwable);
+    override fun onError(throwable: Throwable?) {
+        YLog.error(this, throwable);
     }
 
     override fun onGetQuestionTypeList(list: List<WrongQuestionTypeListRes.DataBean>) {
@@ -85,12 +85,12 @@ class WrongDestroyQuestionTypesFragment : AppBaseFragment(), WrongQuestionTypesC
         adapter.questionTypes = list
         // The list arrives after the view exists, so requireView succeeds; each result replaces
         // the adapter.
-        requireView().findViewById<RecyclerView>(TikuId.recycleView).adapter = adapter
+        requireView().findViewById<RecyclerView>(TikuId.recycleView)!!.adapter = adapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(TikuId.recycleView).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(TikuId.recycleView)!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         val token = UserHelper.getAuthorization()
         // The box id is narrowed to Int because the presenter takes an Int; a value beyond the Int
         // range would be truncated.

@@ -13,10 +13,10 @@ class MockExamRandDetailPresenter<V : MockExamRankDetailContract.MockExamRankDet
      */
     override fun getMockExamRankDetailInfo(passport: String, examId: Long) {
         api.getMockRankingListDetail(examId, passport)
-                .toSubscribe(a(), b(), {
-                    b().onGetMockExamRankDetail(it)
+                .toSubscribe(compositeSubscription, mvpView, {
+                    mvpView.onGetMockExamRankDetail(it)
                 }, {
-                    b().onError(it)
+                    mvpView.onError(it)
                 })
 
     }
@@ -27,10 +27,10 @@ class MockExamRandDetailPresenter<V : MockExamRankDetailContract.MockExamRankDet
      */
     override fun getMockPresentRule(passport: String, examId: Long) {
         api.getMockRuleInfo(examId, passport)
-                .toSubscribeWithoutLoading(a(), b(), {
-                    b().onGetMockPresentRule(it)
+                .toSubscribeWithoutLoading(compositeSubscription, mvpView, {
+                    mvpView.onGetMockPresentRule(it)
                 }, {
-                    b().onMockPresentRuleFail(it)
+                    mvpView.onMockPresentRuleFail(it)
                 })
     }
 
