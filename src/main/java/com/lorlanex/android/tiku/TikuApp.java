@@ -4,7 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.lorlanex.android.tiku.net.HttpUtils;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
+import com.lorlanex.android.tiku.storage.DbProxy;
+import com.lorlanex.android.tiku.storage.dao.BoxVersionDao;
+import com.lorlanex.android.tiku.storage.dao.CategoryDao;
+import com.lorlanex.android.tiku.storage.dao.ChapterExerciseRecordDetailDao;
+import com.lorlanex.android.tiku.storage.dao.ChapterOrPaperExerciseRecordDao;
+import com.lorlanex.android.tiku.storage.dao.PaperRecordItemDao;
+import com.lorlanex.android.tiku.storage.dao.PraticeTotalDao;
+import com.lorlanex.android.tiku.storage.dao.QuestionBoxDao;
+import com.lorlanex.android.tiku.storage.dao.QuestionCollectDao;
+import com.lorlanex.android.tiku.storage.dao.TimeKeeperBeanDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +40,58 @@ public class TikuApp extends Application {
         return instance;
     }
 
+    private static DbProxy dbProxy;
+
+    /** The question bank's database ("db_edu"), opened on first use. */
+    public static synchronized DbProxy getDbProxy() {
+        if (dbProxy == null) {
+            dbProxy = new DbProxy(instance);
+            dbProxy.resetSession();
+        }
+        return dbProxy;
+    }
+
+    public BoxVersionDao getBoxVersionDao() {
+        return getDbProxy().getBoxVersionDao();
+    }
+
+    public CategoryDao getCategoryDao() {
+        return getDbProxy().getCategoryDao();
+    }
+
+    public ChapterExerciseRecordDetailDao getChapterExerciseRecordDetailDao() {
+        return getDbProxy().getChapterExerciseRecordDetailDao();
+    }
+
+    public ChapterOrPaperExerciseRecordDao getChapterOrPaperExerciseRecordDao() {
+        return getDbProxy().getChapterOrPaperExerciseRecordDao();
+    }
+
+    public PaperRecordItemDao getPaperRecordItemDao() {
+        return getDbProxy().getPaperRecordItemDao();
+    }
+
+    public PraticeTotalDao getPraticeTotalDao() {
+        return getDbProxy().getPraticeTotalDao();
+    }
+
+    public QuestionBoxDao getQuestionBoxDao() {
+        return getDbProxy().getQuestionBoxDao();
+    }
+
+    public QuestionCollectDao getQuestionCollectDao() {
+        return getDbProxy().getQuestionCollectDao();
+    }
+
+    public TimeKeeperBeanDao getTimeKeeperBeanDao() {
+        return getDbProxy().getTimeKeeperBeanDao();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        HttpUtils.initClient(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

@@ -6,7 +6,7 @@ import com.lorlanex.android.tiku.storage.KnowledgeStorage;
 import com.lorlanex.android.tiku.storage.bean.Chapter;
 import com.lorlanex.android.tiku.storage.bean.Knowledge;
 import com.lorlanex.android.tiku.storage.bean.knowledgeId;
-import com.lorlanex.android.tiku.utils.TimingLogger;
+import android.util.TimingLogger;
 
 import java.util.ArrayList;
 import java.util.List;

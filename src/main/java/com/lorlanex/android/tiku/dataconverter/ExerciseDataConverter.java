@@ -45,28 +45,28 @@ public class ExerciseDataConverter {
         deepQueue.push(element);
         while (!deepQueue.isEmpty()) {
             Node node = deepQueue.pop();
-            if (node.c() <= 0) {
+            if (node.childNodeSize() <= 0) {
                 if (node instanceof TextNode) {
-                    String text = Jsoup.a(node.toString()).I();
+                    String text = Jsoup.parse(node.toString()).text();
                     if (!isEmptyString(text)) {
                         // Only non-empty text becomes an element. Whitespace-only text is kept.
                         elementWrapperList.add(0, new HtmlElementWrapper("text", null, text, 0, 0));
                     }
                 } else if (node instanceof Element) {
                     Element item = (Element) node;
-                    Node imageNode = item.u().a("img").first();
+                    Node imageNode = item.children().select("img").first();
                     if (imageNode == null) {
-                        if ("img".equals(item.H())) {
+                        if ("img".equals(item.tagName())) {
                             imageNode = item;
                         }
                     }
                     if (imageNode != null) {
-                        String src = imageNode.b("src");
+                        String src = imageNode.attr("src");
                         if (!isEmptyString(src)) {
                             long width = 0; 
                             long height = 0;
                             
-                            String style = imageNode.b("style");
+                            String style = imageNode.attr("style");
                             if (!isEmptyString(style)) {
                                 // Inline style is parsed naively: "width:120" parses, but "width:
                                 // 120", " width:120" or "120px" do not. A value that fails to
@@ -95,7 +95,7 @@ public class ExerciseDataConverter {
                             }
                             // The width and height attributes are read after the style, so when
                             // both parse, the attribute wins.
-                            String widthValue = imageNode.b("width");
+                            String widthValue = imageNode.attr("width");
                             if (!isEmptyString(widthValue)) {
                                 try {
                                     width = Long.parseLong(widthValue);
@@ -104,7 +104,7 @@ public class ExerciseDataConverter {
                                 }
                             }
                             
-                            String heightValue = imageNode.b("height");
+                            String heightValue = imageNode.attr("height");
                             if (!isEmptyString(heightValue)) {
                                 try {
                                     height = Long.parseLong(heightValue);
@@ -117,10 +117,10 @@ public class ExerciseDataConverter {
                             elementWrapperList.add(0, new HtmlElementWrapper("image",src, null, width, height));
                         }
                     } else {
-                        if ("br".equals(item.H())) {
+                        if ("br".equals(item.tagName())) {
                             elementWrapperList.add(0, new HtmlElementWrapper("text", null, "\n", 0, 0));
                         } else {
-                            String text = Jsoup.a(node.toString()).I();
+                            String text = Jsoup.parse(node.toString()).text();
                             if (!isEmptyString(text)) {
                                 elementWrapperList.add(0, new HtmlElementWrapper("text", null, text, 0, 0));
                             }
@@ -130,10 +130,10 @@ public class ExerciseDataConverter {
             } else {
                 // The newline is inserted before the children are processed. Because of the
                 // index-0 insertion, it ends up after the paragraph's content.
-                if ("p".equals(((Element) node).H())) {
+                if ("p".equals(((Element) node).tagName())) {
                     elementWrapperList.add(0, new HtmlElementWrapper("text", null, "\n", 0, 0));
                 }
-                for (Node childNode : node.d()) {
+                for (Node childNode : node.childNodes()) {
                     deepQueue.push(childNode);
                 }
             }
@@ -199,7 +199,7 @@ public class ExerciseDataConverter {
         // again with jsoup.
         rawHtml = Html.fromHtml(rawHtml).toString();
 
-        Element body = Jsoup.a(rawHtml).K();
+        Element body = Jsoup.parse(rawHtml).body();
         
         List<HtmlElementWrapper> elementWrapperList = new ArrayList<HtmlElementWrapper>();
         collectHtmlElements(body, elementWrapperList);

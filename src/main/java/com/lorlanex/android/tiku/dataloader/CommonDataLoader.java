@@ -902,7 +902,7 @@ public class CommonDataLoader extends BaseDataLoader {
      * is used by the static sync methods.
      */
     public Response fetchKnowledgeByChapter(String passport, String chapterId, String bounleId, String techId, String mode, IEnvironment environment) throws IOException {
-        GetKnowledgeByChapterIdRequest request = new GetKnowledgeByChapterIdRequest(passport, chapterId, bounleId, techId);
+        GetKnowledgeByChapterIdRequest request = new GetKnowledgeByChapterIdRequest(passport, bounleId, techId, chapterId);
         request.setMode(mode);
         Response response = HttpUtils.execute2(request.buildRequest(environment.getEnvironmentTag()));
         return response;

@@ -25,7 +25,7 @@ public class Banner extends BaseBanner {
      */
     public static void jumpByBanner(Context context, Banner banner, String tag, String category, String page) {
         banner.jump(context, null, tag, category, page);
-        StatAgent.onBannerClick(context, tag, category, banner.description, banner.url, page);
+        StatAgent.trackClickBanner(context, tag, category, banner.description, banner.url, page);
     }
 
     /**

@@ -58,11 +58,11 @@ public class ContentProxy implements IEnvironment, Serializable {
      * comment below says. The result is also the key for the JsStorage cache.
      */
     private String buildJSUrl(String url) {
-        HttpUrl httpUrl = HttpUrl.e(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         HttpUrl.Builder builder = httpUrl.newBuilder();
         // 替换为CDN主机并使用https
-        builder.d("assets.cdn.example");
-        builder.f("https");
+        builder.host("assets.cdn.example");
+        builder.scheme("https");
         return builder.build().toString();
     }
 

@@ -35,9 +35,9 @@ public class AnnounceStorage extends BaseStorage {
     public List<Announce> listByUid(Long uid) {
         QueryBuilder<Announce> builder = announceDao.queryBuilder();
         // Filters rows to the given uid; results are ordered by push time.
-        builder.a(AnnounceDao.Properties.Uid.a(uid));
-        builder.a(AnnounceDao.Properties.Push_time);
+        builder.where(AnnounceDao.Properties.Uid.eq(uid));
+        builder.orderAsc(AnnounceDao.Properties.Push_time);
 
-        return builder.c();
+        return builder.list();
     }
 }

@@ -40,9 +40,9 @@ public class CategoriesStorage {
     public List<Categories> listByParentAndLevel(String parentId, int level) {
         QueryBuilder<Categories> queryBuilder = categoriesDao.queryBuilder();
         // Both conditions must hold: rows at the given level whose parent id equals parentId.
-        queryBuilder.a(CategoriesDao.Properties.Level.a(level), CategoriesDao.Properties.Parent_id.a((Object) parentId));
+        queryBuilder.where(CategoriesDao.Properties.Level.eq(level), CategoriesDao.Properties.Parent_id.eq((Object) parentId));
 
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     /**
@@ -50,9 +50,9 @@ public class CategoriesStorage {
      */
     public Categories findLevel3ById(long id) {
         QueryBuilder<Categories> queryBuilder = categoriesDao.queryBuilder();
-        queryBuilder.a(CategoriesDao.Properties.Level.a(3), CategoriesDao.Properties.Id.a(id));
+        queryBuilder.where(CategoriesDao.Properties.Level.eq(3), CategoriesDao.Properties.Id.eq(id));
 
-        List<Categories> data = queryBuilder.c();
+        List<Categories> data = queryBuilder.list();
         // Returns the first match, or null when nothing is found.
         if (data != null && data.size() > 0) {
             return data.get(0);

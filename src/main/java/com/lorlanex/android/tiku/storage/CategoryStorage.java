@@ -39,7 +39,7 @@ public class CategoryStorage {
     }
 
     public List<Category> getLevelTwoCategories() {
-        return dao.queryBuilder().a(CategoryDao.Properties.Level.a(2)).e();
+        return dao.queryBuilder().where(CategoryDao.Properties.Level.eq(2)).unique();
     }
 
     /**
@@ -59,7 +59,7 @@ public class CategoryStorage {
      */
     public long countCategories() {
         try{
-            return dao.queryBuilder().b().b();
+            return dao.queryBuilder().buildCount().count();
         }catch (Exception e) {
         }
         return 0;
@@ -79,7 +79,7 @@ public class CategoryStorage {
      */
     public Category getCategoryById(long id) {
         try {
-            List<Category> list = dao.queryBuilder().a(CategoryDao.Properties.Id.a(id)).e();
+            List<Category> list = dao.queryBuilder().where(CategoryDao.Properties.Id.eq(id)).unique();
             if (list != null && list.size() > 0) {
                 return list.get(0);
             }

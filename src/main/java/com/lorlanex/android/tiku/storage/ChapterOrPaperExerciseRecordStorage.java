@@ -134,10 +134,10 @@ public class ChapterOrPaperExerciseRecordStorage extends BaseStorage{
      */
     public void deleteByUidBoxIdAndChapterId(String uid, String boxId, String chapterIdOrPaperId) {
         dao.queryBuilder().
-                a(ChapterOrPaperExerciseRecordDao.Properties.Uid.a(uid),
-                        ChapterOrPaperExerciseRecordDao.Properties.BoxId.a(boxId),
-                        ChapterOrPaperExerciseRecordDao.Properties.ChapterIdOrPaperId.a(chapterIdOrPaperId)
-                ).c().b();
+                where(ChapterOrPaperExerciseRecordDao.Properties.Uid.eq(uid),
+                        ChapterOrPaperExerciseRecordDao.Properties.BoxId.eq(boxId),
+                        ChapterOrPaperExerciseRecordDao.Properties.ChapterIdOrPaperId.eq(chapterIdOrPaperId)
+                ).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 }

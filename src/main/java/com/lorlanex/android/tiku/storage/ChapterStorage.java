@@ -7,7 +7,7 @@ import com.lorlanex.android.tiku.TikuApp;
 import com.lorlanex.android.tiku.storage.bean.Chapter;
 import com.lorlanex.android.tiku.storage.bean.knowledgeId;
 import com.lorlanex.android.tiku.storage.dao.ChapterDao;
-import com.lorlanex.android.tiku.utils.TimingLogger;
+import android.util.TimingLogger;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
@@ -45,9 +45,9 @@ public class ChapterStorage extends BaseStorage {
     public List<Chapter> listByKnowledgeIds(String knowledgeIds) {
 
         QueryBuilder<Chapter> queryBuilder = chapterDao.queryBuilder();
-        queryBuilder.a(ChapterDao.Properties.KnowledgeIdString.a(likePattern(knowledgeIds)));
+        queryBuilder.where(ChapterDao.Properties.KnowledgeIdString.like(likePattern(knowledgeIds)));
 
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     /**
@@ -56,10 +56,10 @@ public class ChapterStorage extends BaseStorage {
      */
     public Chapter findRootById(String cKId) {
         QueryBuilder<Chapter> queryBuilder = chapterDao.queryBuilder();
-        queryBuilder.a(ChapterDao.Properties.Id.a((Object) cKId));
-        queryBuilder.a(ChapterDao.Properties.Parent_id.a((Object) "0"));
+        queryBuilder.where(ChapterDao.Properties.Id.eq((Object) cKId));
+        queryBuilder.where(ChapterDao.Properties.Parent_id.eq((Object) "0"));
 
-        return queryBuilder.e();
+        return queryBuilder.unique();
     }
 
     public List<Chapter> loadAll() {
@@ -79,9 +79,9 @@ public class ChapterStorage extends BaseStorage {
 
     public List<Chapter> listByBoxId(String boxId) {
         QueryBuilder<Chapter> queryBuilder = chapterDao.queryBuilder();
-        queryBuilder.a(ChapterDao.Properties.BoxIdString.a(likePattern(boxId)));
+        queryBuilder.where(ChapterDao.Properties.BoxIdString.like(likePattern(boxId)));
 
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     /**
@@ -95,8 +95,8 @@ public class ChapterStorage extends BaseStorage {
         QueryBuilder<Chapter> queryBuilder = chapterDao.queryBuilder();
         String chapterIds = joinChapterIds(chapters);
         // The ids are put into the SQL text directly; an empty chapter list yields "ID IN ()".
-        queryBuilder.a(new WhereCondition.StringCondition("ID IN (" + chapterIds + ")"));
-        List<Chapter> list = queryBuilder.c();
+        queryBuilder.where(new WhereCondition.StringCondition("ID IN (" + chapterIds + ")"));
+        List<Chapter> list = queryBuilder.list();
         for (Chapter chapter : list) {
 
             String knowledgeIdString = chapter.getKnowledgeIdString();

@@ -23,6 +23,12 @@ import com.lorlanex.android.tiku.storage.dao.PermissionTwoDao;
 import com.lorlanex.android.tiku.storage.dao.QuestionBoxDao;
 import com.lorlanex.android.tiku.storage.dao.QuestionCollectDao;
 import com.lorlanex.android.tiku.storage.dao.TimeKeeperBeanDao;
+import com.lorlanex.android.tiku.storage.dao.BoxVersionDao;
+import com.lorlanex.android.tiku.storage.dao.CategoryDao;
+import com.lorlanex.android.tiku.storage.dao.ChapterExerciseRecordDetailDao;
+import com.lorlanex.android.tiku.storage.dao.ChapterOrPaperExerciseRecordDao;
+import com.lorlanex.android.tiku.storage.dao.PaperRecordItemDao;
+import com.lorlanex.android.tiku.storage.dao.PraticeTotalDao;
 import com.lorlanex.android.tiku.storage.migration.EduOpenHelper;
 
 /**
@@ -115,6 +121,30 @@ public class DbProxy {
     public TimeKeeperBeanDao getTimeKeeperBeanDao()
     {
         return daoSession.getTimeKeeperBeanDao();
+    }
+
+    public BoxVersionDao getBoxVersionDao() {
+        return daoSession.getBoxVersionDao();
+    }
+
+    public CategoryDao getCategoryDao() {
+        return daoSession.getCategoryDao();
+    }
+
+    public ChapterExerciseRecordDetailDao getChapterExerciseRecordDetailDao() {
+        return daoSession.getChapterExerciseRecordDetailDao();
+    }
+
+    public ChapterOrPaperExerciseRecordDao getChapterOrPaperExerciseRecordDao() {
+        return daoSession.getChapterOrPaperExerciseRecordDao();
+    }
+
+    public PaperRecordItemDao getPaperRecordItemDao() {
+        return daoSession.getPaperRecordItemDao();
+    }
+
+    public PraticeTotalDao getPraticeTotalDao() {
+        return daoSession.getPraticeTotalDao();
     }
 
     /**

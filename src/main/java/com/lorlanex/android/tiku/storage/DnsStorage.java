@@ -43,7 +43,7 @@ public class DnsStorage extends BaseStorage {
      * True when at least one dns row exists.
      */
     public boolean hasData() {
-        List<Dns> dnsList = dnsDao.queryBuilder().c();
+        List<Dns> dnsList = dnsDao.queryBuilder().list();
         return dnsList != null && dnsList.size() != 0;
     }
 }

@@ -5,7 +5,7 @@ import com.lorlanex.android.tiku.storage.bean.Knowledge;
 import com.lorlanex.android.tiku.storage.bean.knowledgeId;
 import com.lorlanex.android.tiku.storage.dao.KnowledgeDao;
 import com.lorlanex.android.tiku.utils.LogUtils;
-import com.lorlanex.android.tiku.utils.TimingLogger;
+import android.util.TimingLogger;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -103,8 +103,8 @@ public class KnowledgeStorage extends BaseStorage {
     public List<Knowledge> listByIdString(String ids) {
         TimingLogger timingLogger = new TimingLogger("KnowledgeStorage", "getKnowledgesByknowledgesInTx 2");
         QueryBuilder<Knowledge> queryBuilder = knowledgeDao.queryBuilder();
-        queryBuilder.a(new WhereCondition.StringCondition("ID IN (" + ids + ")"));
-        List<Knowledge> knowledgeList = queryBuilder.c();
+        queryBuilder.where(new WhereCondition.StringCondition("ID IN (" + ids + ")"));
+        List<Knowledge> knowledgeList = queryBuilder.list();
         timingLogger.dumpToLog();
 
         return knowledgeList;

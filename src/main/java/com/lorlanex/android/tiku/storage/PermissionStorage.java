@@ -33,9 +33,9 @@ public class PermissionStorage extends BaseStorage {
     public List<Permission> listByUserAndIds(int uid, List<String> ids) {
         QueryBuilder<Permission> builder = permissionDao.queryBuilder();
         // Matches the user id and ids from the given list.
-        builder.a(PermissionDao.Properties.Userid.a(uid), PermissionDao.Properties.Id.a(ids));
+        builder.where(PermissionDao.Properties.Userid.eq(uid), PermissionDao.Properties.Id.in(ids));
 
-        return builder.c();
+        return builder.list();
     }
 
     /**
@@ -43,10 +43,10 @@ public class PermissionStorage extends BaseStorage {
      */
     public Permission findByUidPid(String toString) {
         QueryBuilder<Permission> builder = permissionDao.queryBuilder();
-        builder.a(PermissionDao.Properties.Uid_pid.a((Object) toString));
-        builder.a();
+        builder.where(PermissionDao.Properties.Uid_pid.eq((Object) toString));
+        builder.distinct();
 
-        return builder.e();
+        return builder.unique();
     }
 
     public void saveAll(List<Permission> permissions) {
@@ -59,12 +59,19 @@ public class PermissionStorage extends BaseStorage {
 
     public void deleteByUserId(int user_id) {
         QueryBuilder<Permission> qb = permissionDao.queryBuilder();
-        qb.a(PermissionDao.Properties.Userid.a(user_id));
+        qb.where(PermissionDao.Properties.Userid.eq(user_id));
         // Builds a delete query for every row of this user. The static QueryBuilder flags are set
         // before the delete runs, and they affect all builders.
-        DeleteQuery<Permission> bd = qb.b();
-        QueryBuilder.i = true;
-        QueryBuilder.j = true;
-        bd.b();
+        DeleteQuery<Permission> bd = qb.buildDelete();
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
+        bd.executeDeleteWithoutDetachingEntities();
+    }
+
+    /**
+     * Drops every row kept, as when the category tables they belong to are rebuilt.
+     */
+    public void reset() {
+        permissionDao.deleteAll();
     }
 }

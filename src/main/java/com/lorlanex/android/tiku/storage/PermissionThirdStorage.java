@@ -36,12 +36,12 @@ public class PermissionThirdStorage extends BaseStorage {
 
     public void deleteByUserId(int user_id) {
         QueryBuilder<PermissionThird> qb = permissionThirdDao.queryBuilder();
-        qb.a(PermissionThirdDao.Properties.Userid.a(user_id));
+        qb.where(PermissionThirdDao.Properties.Userid.eq(user_id));
         // Builds a delete for this user's rows. The static flags set before it runs are shared by
         // every QueryBuilder.
-        DeleteQuery<PermissionThird> bd = qb.b();
-        QueryBuilder.i = true;
-        QueryBuilder.j = true;
-        bd.b();
+        DeleteQuery<PermissionThird> bd = qb.buildDelete();
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
+        bd.executeDeleteWithoutDetachingEntities();
     }
 }

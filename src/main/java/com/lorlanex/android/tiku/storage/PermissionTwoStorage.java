@@ -36,13 +36,13 @@ public class PermissionTwoStorage extends BaseStorage {
 
     public void deleteByUserId(int user_id) {
         QueryBuilder<PermissionTwo> qb = permissionTwoDao.queryBuilder();
-        qb.a(PermissionTwoDao.Properties.Userid.a(user_id));
+        qb.where(PermissionTwoDao.Properties.Userid.eq(user_id));
         // Deletes this user's rows. The static QueryBuilder flags set before the delete apply
         // globally.
-        DeleteQuery<PermissionTwo> bd = qb.b();
-        QueryBuilder.i = true;
-        QueryBuilder.j = true;
-        bd.b();
+        DeleteQuery<PermissionTwo> bd = qb.buildDelete();
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
+        bd.executeDeleteWithoutDetachingEntities();
     }
 
 }

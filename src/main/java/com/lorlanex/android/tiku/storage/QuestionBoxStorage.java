@@ -50,9 +50,9 @@ public class QuestionBoxStorage extends BaseStorage {
      */
     public List<QuestionBox> queryByCategoryIds(List<String> ids){
         QueryBuilder<QuestionBox> queryBuilder = questionBoxDao.queryBuilder();
-        WhereCondition whereCondition = QuestionBoxDao.Properties.Category_id.a(ids);
-        queryBuilder.a(whereCondition);
-        List<QuestionBox> data = queryBuilder.c();
+        WhereCondition whereCondition = QuestionBoxDao.Properties.Category_id.in(ids);
+        queryBuilder.where(whereCondition);
+        List<QuestionBox> data = queryBuilder.list();
         return data;
     }
 
@@ -73,6 +73,13 @@ public class QuestionBoxStorage extends BaseStorage {
     }
 
     public void deleteAll(){
+        questionBoxDao.deleteAll();
+    }
+
+    /**
+     * Drops every row kept, as when the category tables they belong to are rebuilt.
+     */
+    public void reset() {
         questionBoxDao.deleteAll();
     }
 }

@@ -54,14 +54,14 @@ public class QuestionCollectStorage extends BaseStorage {
                     idList.add(trimmed);
                 }
             }
-            WhereCondition inCondition = QuestionCollectDao.Properties.QId.a(idList);
+            WhereCondition inCondition = QuestionCollectDao.Properties.QId.in(idList);
             QueryBuilder<QuestionCollect> queryBuilder = collectDao.queryBuilder();
             // Both conditions are passed together, so a row must match the user and one of the
             // listed question ids.
-            queryBuilder.a(QuestionCollectDao.Properties.UId.a(Integer.valueOf(uId)),
+            queryBuilder.where(QuestionCollectDao.Properties.UId.eq(Integer.valueOf(uId)),
                     inCondition);
 
-            return queryBuilder.a().c();
+            return queryBuilder.distinct().list();
         }
         return null;
     }

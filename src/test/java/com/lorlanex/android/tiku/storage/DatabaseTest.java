@@ -68,7 +68,7 @@ public class DatabaseTest {
         assertEquals(1, boxes.size());
         assertEquals("Accounting", boxes.get(0).getName());
         assertTrue(boxes.get(0).getIsSelected());
-        assertEquals("7,8", session.getChapterDao().load(11L).getBoxIdString());
+        assertEquals(",7,8,", session.getChapterDao().load(11L).getBoxIdString());
         List<PermissionTwo> twos = session.getPermissionDao().load("5_7").getPermissionTwos();
         assertEquals(1, twos.size());
         assertEquals(Integer.valueOf(1), twos.get(0).getId());

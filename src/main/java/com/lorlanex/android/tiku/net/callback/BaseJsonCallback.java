@@ -25,6 +25,9 @@ public abstract class BaseJsonCallback extends BaseCallback {
     private static final Gson GSON = new GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
+    /** The Gson that reads the data, for subclasses that read parts of a raw answer. */
+    protected Gson mGson = GSON;
+
     /** The JSON value of the text: a JSONObject, JSONArray, String, Boolean, number or null. */
     public static Object parseJson(String json) throws JSONException {
         return new JSONTokener(json).nextValue();
@@ -37,13 +40,17 @@ public abstract class BaseJsonCallback extends BaseCallback {
         try {
             body = response.body().string();
             JSONObject object = (JSONObject) parseJson(HttpUtils.extractJson(body));
+            if (getStatusKey() != null) {
+                onRawData(object.opt(getStatusKey()));
+                return;
+            }
             JSONObject status = object.optJSONObject("status");
             int code = status == null ? -1 : status.optInt("code", -1);
             if (code != 0) {
                 onResponseFailure(response, code, status == null ? body : status.optString("msg"));
                 return;
             }
-            Object data = object.opt("data");
+            Object data = keepFullData() ? object : object.opt("data");
             if (handleRawData()) {
                 onRawData(data == JSONObject.NULL ? null : data);
                 return;
@@ -58,6 +65,19 @@ public abstract class BaseJsonCallback extends BaseCallback {
 
     /** The type that the data is read into. */
     protected abstract Type getDataType();
+
+    /** True to be handed the whole answer rather than its data. */
+    protected boolean keepFullData() {
+        return false;
+    }
+
+    /**
+     * The key of a part of the answer to hand, as it stands, to onRawData whatever its code; null
+     * (the default) for the usual reading.
+     */
+    protected String getStatusKey() {
+        return null;
+    }
 
     /** True to take the data as it stands, through onRawData. */
     protected boolean handleRawData() {

@@ -2,6 +2,8 @@ package com.lorlanex.android.tiku.net.callback;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
@@ -132,6 +134,7 @@ public abstract class BaseJsonUICallback extends BaseJsonCallback {
                 // DATA_FAIL is an enum constant shared by every caller, so this message stays set
                 // until the next failure overwrites it.
                 DataFailType.DATA_FAIL.setMessage(string);
+                showErrorMessage(string);
                 loadHandler.onDataFail(DataFailType.DATA_FAIL);
             }
         } catch (Exception e) {
@@ -163,6 +166,17 @@ public abstract class BaseJsonUICallback extends BaseJsonCallback {
             e.printStackTrace();
             p.printStackTrace();
         }
+    }
+
+    /**
+     * Shows the server's error message to the user; returns false where it is not shown.
+     */
+    protected boolean showErrorMessage(String msg) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return false;
+        }
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     /**

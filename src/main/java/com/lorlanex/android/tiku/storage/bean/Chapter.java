@@ -177,16 +177,32 @@ public class Chapter {
         String to(T t);
     }
 
-    /** Joins the converted elements with commas: ids 12 and 15 give "12,15". */
+    /**
+     * Joins the converted elements in commas, a comma also before the first and after the last:
+     * ids 12 and 15 give ",12,15,", so that ChapterStorage.likePattern matches any one of them.
+     */
     public static <T> String convertToCommaFormatString(IA2SConverter<T> converter, T[] array) {
-        StringBuilder sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder(",");
         for (int i = 0; array != null && i < array.length; i++) {
-            if (i > 0) {
-                sb.append(',');
-            }
-            sb.append(converter.to(array[i]));
+            sb.append(converter.to(array[i])).append(',');
         }
         return sb.toString();
+    }
+
+    /** How many ids a comma string such as ",12,15," holds (2). */
+    public static int getStringFieldCount(String field) {
+        int count = 0;
+        for (String part : (field == null ? "" : field).split(",")) {
+            if (!part.isEmpty()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The comma string less the given id: ",12,15," less "12" gives ",15,". */
+    public static String removeOneFromStringField(String field, String value) {
+        return (field == null ? "," : field).replace("," + value + ",", ",");
     }
 
     public long getSafeParent_id() {

@@ -555,13 +555,13 @@ public class EduPrefStore {
      * The key is prefixed with the current user id. Returns "0" when unset, which is never empty.
      */
     public String getSecondCategory(Context context) {
-        String uid = UserHelper.getUserId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
         String secondCategory = (String) SpUtils.getValue(context, uid + secondCategoryKey, "0");
         return secondCategory;
     }
 
     public void setSecondCategory(Context context, String categoryId) {
-        String uid = UserHelper.getUserId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
         SpUtils.putValue(context, uid + secondCategoryKey, categoryId);
     }
 
@@ -569,12 +569,12 @@ public class EduPrefStore {
      * The value is scoped per user by prefixing the user id.
      */
     public void setCategoryName(Context context, String categoryName) {
-        String uid = UserHelper.getUserId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
         SpUtils.putValue(context, uid + categoryNameKey, categoryName);
     }
 
     public String getCategoryName(Context context) {
-        String uid = UserHelper.getUserId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
         String categoryName = (String) SpUtils.getValue(context, uid + categoryNameKey, "");
         return categoryName;
     }
@@ -594,12 +594,12 @@ public class EduPrefStore {
      * The ids are kept as one string, scoped per user.
      */
     public void setQuestionIds(Context context, String idsString) {
-        String uid = UserHelper.getUserId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
         SpUtils.putValue(context, uid + questionIdsKey, idsString);
     }
 
     public String getQuestionIds(Context context) {
-        String uid = UserHelper.getUserId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
         String questionIds = (String) SpUtils.getValue(context, uid + questionIdsKey, "");
         return questionIds;
     }
@@ -716,7 +716,7 @@ public class EduPrefStore {
     }
 
     public void setCurrentQuestionBoxId(Context context, String currentQuestionBoxId) {
-        String uid = UserHelper.getUserId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
         SpUtils.putValue(context, uid + currentQuestionBoxIdKey, currentQuestionBoxId);
     }
 
@@ -724,7 +724,7 @@ public class EduPrefStore {
      * Defaults to "0" when no box has been chosen.
      */
     public String getCurrentQuestionBoxId(Context context) {
-        String uid = UserHelper.getUserId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
         String currentQuestionBoxId = (String) SpUtils.getValue(context, uid + currentQuestionBoxIdKey, "0");
         return currentQuestionBoxId;
     }
@@ -753,5 +753,409 @@ public class EduPrefStore {
      */
     public int getFontSize(Context context) {
         return (int) SpUtils.getValue(context, fontSizeKey, 13);
+    }
+
+    // The names below are those the screens call; where one names a value kept above, it reads and
+    // writes that value's key.
+
+    public String getCurrentBoxId(Context context) {
+        return getCurrentQuestionBoxId(context);
+    }
+
+    public String getBoxId(Context context) {
+        return getCurrentQuestionBoxId(context);
+    }
+
+    public String getSavedBoxId(Context context) {
+        return getCurrentQuestionBoxId(context);
+    }
+
+    public String getSelectedBoxId(Context context) {
+        return getCurrentQuestionBoxId(context);
+    }
+
+    public void setSelectedBoxId(Context context, String boxId) {
+        setCurrentQuestionBoxId(context, boxId);
+    }
+
+    public String getHomepageQuestionBoxId(Context context) {
+        return getCurrentQuestionBoxId(context);
+    }
+
+    public void setHomepageQuestionBoxId(Context context, String boxId) {
+        setCurrentQuestionBoxId(context, boxId);
+    }
+
+    /**
+     * The name of the current box, or "" when none is chosen.
+     */
+    public String getCurrentBoxName(Context context) {
+        QuestionBox box = getCurrentQuestionBox(context);
+        return box == null || box.getName() == null ? "" : box.getName();
+    }
+
+    public String getQuestionBoxDesc(Context context) {
+        return getCurrentBoxName(context);
+    }
+
+    /**
+     * The exam category that the screens work in is the second category.
+     */
+    public String getCategoryId(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public String getCurrentCategoryId(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public String getCurrentCategory(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public String getBannerCategoryId(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public String getSimExamCategoryId(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public String getExamId(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public String getCurrentExamId(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public String getSelectedCourse(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public String getSavedSecondCategoryId(Context context) {
+        return getSecondCategoryId(context);
+    }
+
+    public void setSavedSecondCategoryId(Context context, String categoryId) {
+        setSecondCategoryId(context, categoryId);
+    }
+
+    public void setHomepageCategoryId(Context context, String categoryId) {
+        setSecondCategoryId(context, categoryId);
+    }
+
+    public void setBoxCategoryId(Context context, String categoryId) {
+        setSecondCategoryId(context, categoryId);
+    }
+
+    public boolean isCourseSelected(Context context) {
+        return isHaveSelectSubject(context);
+    }
+
+    public String getSecondCategoryName(Context context) {
+        return getCategoryName(context);
+    }
+
+    public void setSecondCategoryName(Context context, String categoryName) {
+        setCategoryName(context, categoryName);
+    }
+
+    public String getSavedSecondCategoryName(Context context) {
+        return getCategoryName(context);
+    }
+
+    public String getSavedCategoryName(Context context) {
+        return getCategoryName(context);
+    }
+
+    public String getCategoryInfo(Context context) {
+        return getCategoryName(context);
+    }
+
+    public List<QuestionBox> getQuestionBoxes(Context context, int categoryId) {
+        return getEditSubjectChosen(context, categoryId);
+    }
+
+    public List<QuestionBox> getSelectedQuestionBoxes(Context context, int categoryId) {
+        return getEditSubjectChosen(context, categoryId);
+    }
+
+    public void saveSelectedQuestionBoxes(Context context, int categoryId, List<QuestionBox> boxes) {
+        saveEditSubjectChosen(context, categoryId, boxes);
+    }
+
+    public String getQuestionBoxIds(Context context) {
+        return getQuestionIds(context);
+    }
+
+    public void setQuestionBoxIds(Context context, String ids) {
+        setQuestionIds(context, ids);
+    }
+
+    public int getSavedQuestionNum(Context context) {
+        return getSelectQuestionNum(context);
+    }
+
+    public void saveQuestionNum(Context context, int num) {
+        setSelectQuestionNum(context, num);
+    }
+
+    public boolean isAnswerCardShown(Context context) {
+        return isAnswerCardShow(context);
+    }
+
+    public void setAnswerCardShown(Context context, boolean shown) {
+        setAnswerCardShow(context, shown);
+    }
+
+    public void setHasNewVersion(Context context, boolean hasNewVersion) {
+        setHaveUpdate(context, hasNewVersion);
+    }
+
+    public void setDatabaseUpgraded(Context context, boolean upgraded) {
+        setUpgradeDb(context, upgraded);
+    }
+
+    public void saveSplashBanner(Context context, String categoryId, SplashBanner banner) {
+        saveExamFlashPic(context, categoryId, banner);
+    }
+
+    public long getLastAdsTime(Context context) {
+        return getBannerAdsTime(context);
+    }
+
+    public void setLastAdsTime(Context context, long time) {
+        setBannerAdsTime(context, time);
+    }
+
+    public long getLastBannerShowTime(Context context) {
+        return SpUtils.getLongValue(context, "last_banner_show_time", 0);
+    }
+
+    public void setLastBannerShowTime(Context context, long time) {
+        SpUtils.putValue(context, "last_banner_show_time", time);
+    }
+
+    public Long getContBeginTime(Context context) {
+        return getContinuousOpenBeginDay(context);
+    }
+
+    public void setContBeginTime(Context context, Long time) {
+        setContinuousOpenBeginDay(context, time);
+    }
+
+    public void saveDevToken(Context context, String devToken) {
+        setDevToken(context, devToken);
+    }
+
+    public String getToken(Context context) {
+        return UserHelper.getUserPassport(context);
+    }
+
+    public String getUserId(Context context) {
+        return String.valueOf(UserHelper.getUserId(context));
+    }
+
+    public String getUserName(Context context) {
+        return getName(context);
+    }
+
+    public void saveUserName(Context context, String name) {
+        SpUtils.putValue(context, nameKey, name);
+    }
+
+    public void savePassword(Context context, String password) {
+        SpUtils.putValue(context, passwordKey, password);
+    }
+
+    public void saveLoginPhone(Context context, String phone) {
+        saveUserName(context, phone);
+    }
+
+    public void saveLoginPassword(Context context, String password) {
+        savePassword(context, password);
+    }
+
+    public void saveUnionId(Context context, int uid, String unionId) {
+        SpUtils.putValue(context, "union_id_" + uid, unionId == null ? "" : unionId);
+    }
+
+    /**
+     * The paper records of a box, kept per paper type.
+     */
+    public static PaperExerciseRecord getPaperExerciseRecord(Context context, long boxId, int type) {
+        return getExerciseRecord(context, boxId, type);
+    }
+
+    public static void clearPaperExerciseRecord(Context context, long boxId, int type) {
+        clearExerciseRecord(context, boxId, type, 0);
+    }
+
+    public static long getLastPaperId(Context context, Long boxId, int type) {
+        return getExercisePaperId(context, boxId, type);
+    }
+
+    public static HomeworkRecord getHomeworkRecord(Context context, long exercisePaperId) {
+        return getRandomHomeworkRecord(context, exercisePaperId);
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return (boolean) SpUtils.getValue(context, key, false);
+    }
+
+    public String getBizId(Context context) {
+        return (String) SpUtils.getValue(context, "biz_id", "");
+    }
+
+    public String getCourseId(Context context) {
+        return (String) SpUtils.getValue(context, "course_id", "");
+    }
+
+    public String getItemId(Context context) {
+        return (String) SpUtils.getValue(context, "item_id", "");
+    }
+
+    public String getKeySystem(Context context) {
+        return (String) SpUtils.getValue(context, "key_system", "");
+    }
+
+    public String getLiveExamCode(Context context) {
+        return (String) SpUtils.getValue(context, "live_exam_code", "");
+    }
+
+    public String getHomeConfigKey(Context context) {
+        return (String) SpUtils.getValue(context, "home_config_key", "");
+    }
+
+    public String getIntentId() {
+        return SpUtils.getDefaultPrefs().getString("intent_id", "");
+    }
+
+    public String getIntentName(Context context) {
+        return (String) SpUtils.getValue(context, "intent_name", "");
+    }
+
+    public String getKnowledgeUrl(Context context) {
+        return (String) SpUtils.getValue(context, "knowledge_url", "");
+    }
+
+    public void setKnowledgeUrl(Context context, String url) {
+        SpUtils.putValue(context, "knowledge_url", url);
+    }
+
+    public String getQrScanUrl(Context context) {
+        return (String) SpUtils.getValue(context, "qr_scan_url", "");
+    }
+
+    public void setQrScanUrl(Context context, String url) {
+        SpUtils.putValue(context, "qr_scan_url", url);
+    }
+
+    public String getPaperInfo(Context context) {
+        return (String) SpUtils.getValue(context, "paper_info", "");
+    }
+
+    public void setPaperInfo(Context context, String paperInfo) {
+        SpUtils.putValue(context, "paper_info", paperInfo);
+    }
+
+    public int getNewGiftCheckCount(Context context) {
+        return (int) SpUtils.getValue(context, "new_gift_check_count", 0);
+    }
+
+    public void setNewGiftCheckCount(Context context, int count) {
+        SpUtils.putValue(context, "new_gift_check_count", count);
+    }
+
+    public boolean isChannelReported(Context context) {
+        return (boolean) SpUtils.getValue(context, "channel_reported", false);
+    }
+
+    public void setChannelReported(Context context, boolean reported) {
+        SpUtils.putValue(context, "channel_reported", reported);
+    }
+
+    public boolean isMigrationChecked(Context context) {
+        return (boolean) SpUtils.getValue(context, "migration_checked", false);
+    }
+
+    public void setMigrationChecked(Context context) {
+        SpUtils.putValue(context, "migration_checked", true);
+    }
+
+    public boolean isTikuActive(Context context) {
+        return SpUtils.getQuestionBankPrefs(context).getBoolean("tiku_active", false);
+    }
+
+    public void setTikuActive(boolean active) {
+        SpUtils.getDefaultPrefs().edit().putBoolean("tiku_active", active).apply();
+    }
+
+    public boolean isHomeGuideShown() {
+        return SpUtils.getDefaultPrefs().getBoolean("home_guide_shown", false);
+    }
+
+    public void setHomeGuideShown() {
+        SpUtils.getDefaultPrefs().edit().putBoolean("home_guide_shown", true).apply();
+    }
+
+    public boolean isDownloadEntryClicked() {
+        return SpUtils.getDefaultPrefs().getBoolean("download_entry_clicked", false);
+    }
+
+    public void setDownloadEntryClicked() {
+        SpUtils.getDefaultPrefs().edit().putBoolean("download_entry_clicked", true).apply();
+    }
+
+    public long getLastNotificationTipsTime() {
+        return SpUtils.getDefaultPrefs().getLong("last_notification_tips_time", 0);
+    }
+
+    public void setLastNotificationTipsTime(long time) {
+        SpUtils.getDefaultPrefs().edit().putLong("last_notification_tips_time", time).apply();
+    }
+
+    public long getDayExerciseShowTime() {
+        return SpUtils.getDefaultPrefs().getLong("day_exercise_show_time", 0);
+    }
+
+    public void setDayExerciseShowTime(long time) {
+        SpUtils.getDefaultPrefs().edit().putLong("day_exercise_show_time", time).apply();
+    }
+
+    /**
+     * Chapter practice in active mode: on until five questions of it are finished.
+     */
+    public boolean isChapterExerciseActiveEnabled(Context context) {
+        return !SpUtils.getQuestionBankPrefs(context).getBoolean("chapter_exercise_active_finished", false);
+    }
+
+    public void setChapterExerciseActiveFinished(boolean finished) {
+        SpUtils.getDefaultPrefs().edit().putBoolean("chapter_exercise_active_finished", finished).apply();
+    }
+
+    public void setChapterExerciseSubmitted(Context context, boolean submitted) {
+        SpUtils.putValue(context, "chapter_exercise_submitted", submitted);
+    }
+
+    public boolean isChapterPracticeActivated(Context context) {
+        return (boolean) SpUtils.getValue(context, "key_activated", false);
+    }
+
+    public boolean getDefaultNeedActive() {
+        return SpUtils.getDefaultPrefs().getBoolean("default_need_active", false);
+    }
+
+    public void markActivateDialogShown(Context context) {
+        SpUtils.putValue(context, "activate_dialog_shown", true);
+    }
+
+    public void onActivatePrompt(Context context) {
+        SpUtils.putValue(context, "activate_prompt_time", System.currentTimeMillis());
+    }
+
+    public void recordBuyActive(Context context) {
+        SpUtils.putValue(context, "buy_active_time", System.currentTimeMillis());
     }
 }

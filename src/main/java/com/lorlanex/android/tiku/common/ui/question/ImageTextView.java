@@ -1,0 +1,60 @@
+package com.lorlanex.android.tiku.common.ui.question;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.lorlanex.android.tiku.model.wrapper.HtmlElementWrapper;
+
+import java.util.List;
+
+/**
+ * Shows a question's parsed HTML: its text runs in order, and each image in its place once loaded
+ * (at the size the HTML gives, else its own).
+ */
+public class ImageTextView extends TextView {
+
+    public ImageTextView(Context context) {
+        super(context);
+    }
+
+    public ImageTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ImageTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setModel(List<HtmlElementWrapper> elements) {
+        final SpannableStringBuilder builder = new SpannableStringBuilder();
+        for (final HtmlElementWrapper element : elements) {
+            if ("image".equals(element.type)) {
+                final int start = builder.length();
+                builder.append("\uFFFC");
+                Glide.with(getContext()).load(element.src).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+                        int width = element.width > 0 ? (int) element.width : bitmap.getWidth();
+                        int height = element.height > 0 ? (int) element.height : bitmap.getHeight();
+                        drawable.setBounds(0, 0, width, height);
+                        builder.setSpan(new ImageSpan(drawable), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        setText(builder);
+                    }
+                });
+            } else if (element.text != null) {
+                builder.append(element.text);
+            }
+        }
+        setText(builder);
+    }
+}
