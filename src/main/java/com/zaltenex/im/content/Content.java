@@ -14,6 +14,8 @@ public class Content {
 
     private long contentId;
     private long size;
+    /** Bytes of the content uploaded so far. */
+    private long transferred;
 
     public Content(ContentType contentType) {
         this.type = contentType;
@@ -43,5 +45,13 @@ public class Content {
 
     public void setContentId(long contentId) {
         this.contentId = contentId;
+    }
+
+    public long getTransferred() {
+        return transferred;
+    }
+
+    public void setTransferred(long transferred) {
+        this.transferred = transferred;
     }
 }

@@ -32,6 +32,8 @@ public class Message {
      */
     private Content content = null;
     private CharSequence displayText = null;
+    /** The other side of the conversation the message belongs to: an assistant's uid, 0 for the room. */
+    private long conversationId = 0;
 
     public Message() {
     }
@@ -162,5 +164,13 @@ public class Message {
 
     public void setClientId(String clientId) {
         this.clientId = clientId;
+    }
+
+    public long getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(long conversationId) {
+        this.conversationId = conversationId;
     }
 }

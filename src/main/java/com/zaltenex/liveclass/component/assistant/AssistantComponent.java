@@ -135,7 +135,7 @@ public class AssistantComponent extends BaseComponent {
     private boolean containsAssistant(List<User> users) {
         boolean containsAssistant = false;
         for (User user : users) {
-            if (user.hasUnread()) {
+            if (user.isFlagged()) {
                 containsAssistant = true;
                 break;
             }

@@ -280,10 +280,10 @@ public class ConversationComponent extends BaseComponent {
     }
 
     private boolean isRelevant(Message message) {
-        if (message.getMessageType() != conversationType) return false;
+        if (message.getType() != conversationType) return false;
         // Matches both directions of the chat; with targetUid 0, messages sent or received by uid
         // 0 pass.
         if (message.getSenderUid() == targetUid) return true;
-        return message.getReceiverUid() == targetUid;
+        return message.getToUid() == targetUid;
     }
 }

@@ -17,7 +17,7 @@ public class MessageUtils {
 
 		msg.setType(MessageType.SYSTEM);
 		// Time is in seconds, not milliseconds.
-		msg.setTime(System.currentTimeMillis()/1000);
+		msg.setSendTime(System.currentTimeMillis()/1000);
 		msg.setStatus(MessageStatus.SEND_SUCCESS);
 		// Sender id 0 with the MASTER role marks the notice as coming from the classroom rather
 		// than a real user.
@@ -26,5 +26,12 @@ public class MessageUtils {
 		TextContent content_ = new TextContent(content);
 		msg.setContent(content_);
 		return msg;
+	}
+
+	/**
+	 * A local tip in a conversation (empty text, too long, failed to send), shown like a notice.
+	 */
+	public static Message createTipMessage(String content) {
+		return createSystemMessage(content);
 	}
 }

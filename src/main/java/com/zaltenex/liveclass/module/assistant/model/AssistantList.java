@@ -47,12 +47,12 @@ public class AssistantList {
             // Stops at the first matching uid, so a duplicate key is never reached; users absent
             // from the map keep their current online flag.
             for (Map.Entry<Long, Integer> entry : entrys) {
-                if (user.getUid() == entry.getKey()) {
+                if (user.getUserId() == entry.getKey()) {
                     // Any count above zero means online, so 3 maps to true while 0 or a negative
                     // maps to false.
                     boolean online = (entry.getValue() > 0);
-                    if (user.isOnline() != online) {
-                        user.setOnline(online);
+                    if (user.isFlagged() != online) {
+                        user.setFlagged(online);
                         updated = true;
                     }
                     break;
@@ -72,9 +72,9 @@ public class AssistantList {
         while (iterator.hasNext()) {
             User user = iterator.next();
 
-            if (user.getUid() == userId) {
-                if (user.isOnline()) {
-                    user.setOnline(false);
+            if (user.getUserId() == userId) {
+                if (user.isFlagged()) {
+                    user.setFlagged(false);
                     return true;
                 }
                 break;

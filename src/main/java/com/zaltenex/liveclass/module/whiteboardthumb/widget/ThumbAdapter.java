@@ -162,30 +162,30 @@ implements View.OnClickListener, CheckBox.OnCheckedChangeListener {
         FrameInfo frameInfo = frameInfos.get(position);
 
         // 从缓存获取缩略图
-        Bitmap bmp = generator.getThumb(frameInfo.id);
+        Bitmap bmp = generator.getThumb(frameInfo.frameId);
         if (bmp != null) {
             holder.thumbImage.setImageBitmap(bmp);
         } else {
             holder.thumbImage.setImageResource(R.drawable.lc_thumbnail_place_holder);
         }
-        holder.thumbImage.setTag(frameInfo.id);
-        holder.container.setTag(frameInfo.id);
+        holder.thumbImage.setTag(frameInfo.frameId);
+        holder.container.setTag(frameInfo.frameId);
         // If selectedFrame is null, compareTo throws here.
-        holder.container.setSelected(frameInfo.id.compareTo(selectedFrame) == 0);
-        holder.selectCheckBox.setTag(frameInfo.id);
+        holder.container.setSelected(frameInfo.frameId.compareTo(selectedFrame) == 0);
+        holder.selectCheckBox.setTag(frameInfo.frameId);
         if (multiSelect) {
             holder.selectCheckBox.setVisibility(View.VISIBLE);
             // Checked state comes back from selectedFrames on every bind, because the holder may
             // have been showing another frame.
-            holder.selectCheckBox.setChecked(selectedFrames.containsKey(frameInfo.id));
+            holder.selectCheckBox.setChecked(selectedFrames.containsKey(frameInfo.frameId));
         } else {
             // INVISIBLE keeps the checkbox's space, so the layout does not shift when the mode
             // changes.
             holder.selectCheckBox.setVisibility(View.INVISIBLE);
         }
-        holder.deleteButton.setTag(frameInfo.id);
-        holder.deleteButton.setVisibility(frameInfo.deletable ? View.VISIBLE:View.GONE);
-        if (frameInfo.isWhiteboard) {
+        holder.deleteButton.setTag(frameInfo.frameId);
+        holder.deleteButton.setVisibility(frameInfo.isMyFrame ? View.VISIBLE:View.GONE);
+        if (frameInfo.isBlankFrame) {
             holder.pageNumber.setText("白板");
         } else {
             // The + "" turns the number into text so setText takes a string, not a resource id.

@@ -95,7 +95,7 @@ public class ThumbHListView extends RecyclerView implements
     public void setFrames(List<FrameInfo> frameInfos) {
         List<String> frameIds = new ArrayList<>(frameInfos.size());
         for(FrameInfo info:frameInfos) {
-            frameIds.add(info.id);
+            frameIds.add(info.frameId);
         }
 
         boolean needUpdate = true;
