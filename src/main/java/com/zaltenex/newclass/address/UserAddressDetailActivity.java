@@ -169,20 +169,20 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.showDialog(UserAddressDetailActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(UserAddressDetailActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
-                ProgressDialogUtil.dismissDialog();
+                ProgressDialogUtil.dismissProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
                 YLog.error(this, e);
-                ProgressDialogUtil.dismissDialog();
+                ProgressDialogUtil.dismissProgressDialog();
             }
 
             @Override
@@ -293,25 +293,25 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements
             String phone = phoneEdit.getText().toString();
             String detail = locationDetailEdit.getText().toString();
             if (TextUtils.isEmpty(name)){
-                ToastUtil.showMessage(getApplicationContext(), "收货人姓名不能为空");
+                ToastUtil.showToast(getApplicationContext(), "收货人姓名不能为空");
                 return;
             }
             if (TextUtils.isEmpty(phone)){
-                ToastUtil.showMessage(getApplicationContext(), "联系电话不能为空");
+                ToastUtil.showToast(getApplicationContext(), "联系电话不能为空");
                 return;
             }
             if (phone.length() != 11){
-                ToastUtil.showMessage(getApplicationContext(), "联系电话格式不正确");
+                ToastUtil.showToast(getApplicationContext(), "联系电话格式不正确");
                 return;
             }
             if (TextUtils.isEmpty(detail)){
-                ToastUtil.showMessage(getApplicationContext(), "收货地址不能为空");
+                ToastUtil.showToast(getApplicationContext(), "收货地址不能为空");
                 return;
             }
             // Region is required. It is set only by the picker or by an edited bean's existing
             // addressDetail.
             if (TextUtils.isEmpty(addressBean.addressDetail)){
-                ToastUtil.showMessage(getApplicationContext(), "所在地区不能为空");
+                ToastUtil.showToast(getApplicationContext(), "所在地区不能为空");
                 return;
             }
 
@@ -353,12 +353,12 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements
 
     @Override
     public void showLoadingView() {
-        ProgressDialogUtil.showDialog(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
     public void dissLoadingView() {
-        ProgressDialogUtil.dismissDialog();
+        ProgressDialogUtil.dismissProgressDialog();
     }
 
     @Override
@@ -371,7 +371,7 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements
 
     @Override
     public void addUserAddressFailure(String msg) {
-        ToastUtil.showMessage(getApplicationContext(), msg);
+        ToastUtil.showToast(getApplicationContext(), msg);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements
 
     @Override
     public void changeUserAddressFailure(String msg) {
-        ToastUtil.showMessage(getApplicationContext(), msg);
+        ToastUtil.showToast(getApplicationContext(), msg);
     }
 
     public static void launchForResult(Activity activity, int requestType){

@@ -134,7 +134,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
     @Override
     public void showLoadingView(boolean dialog) {
         if (dialog){
-            ProgressDialogUtil.showDialog(this);
+            ProgressDialogUtil.getOrCreateDialog(this);
         }else{
             refreshLayout.setRefreshing(true);
         }
@@ -143,7 +143,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
     @Override
     public void dismissLoadingView(boolean dialog) {
         if (dialog){
-            ProgressDialogUtil.dismissDialog();
+            ProgressDialogUtil.dismissProgressDialog();
         }else{
             refreshLayout.setRefreshing(false);
         }
@@ -157,7 +157,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
 
     @Override
     public void onLoadUserAddressFailureWithCode(String msg) {
-        ToastUtil.showMessage(getApplicationContext(), msg);
+        ToastUtil.showToast(getApplicationContext(), msg);
         statusView.showEmptyView(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
         statusView.setVisibility(View.VISIBLE);
     }
@@ -186,21 +186,21 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
 
     @Override
     public void onSetUserDefaultAddressSuccess() {
-        ToastUtil.showMessage(getApplicationContext(), "设置默认地址成功！");
+        ToastUtil.showToast(getApplicationContext(), "设置默认地址成功！");
         loadAddresses(false);
     }
 
     @Override
     public void onSetupUserAddressDefaultFailure() {
-        ToastUtil.showMessage(getApplicationContext(), "设置默认地址失败！");
+        ToastUtil.showToast(getApplicationContext(), "设置默认地址失败！");
     }
 
     @Override
     public void onSetupUserAddressDefaultSuccess(UserAddressDetailBean bean) {
         if (bean.status == 1){
-            ToastUtil.showMessage(getApplicationContext(), "设置默认地址成功！");
+            ToastUtil.showToast(getApplicationContext(), "设置默认地址成功！");
         }else{
-            ToastUtil.showMessage(getApplicationContext(), "取消默认地址成功！");
+            ToastUtil.showToast(getApplicationContext(), "取消默认地址成功！");
         }
         loadAddresses(false);
     }
@@ -226,7 +226,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
 
     @Override
     public void onDeleteUserAddressSuccess() {
-        ToastUtil.showMessage(getApplicationContext(), "删除用户地址成功！");
+        ToastUtil.showToast(getApplicationContext(), "删除用户地址成功！");
         loadAddresses(false);
     }
 }

@@ -42,7 +42,7 @@ public class CouponTypeFragment extends OrderBaseFragment
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 refreshData();
             } else {
-                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showToast(getActivity(), getString(R.string.network_not_available_new));
                 listView.setRefreshing(false);
             }
         }
@@ -52,7 +52,7 @@ public class CouponTypeFragment extends OrderBaseFragment
             if (NetworkUtils.isNetworkAvailable(getContext())) {
                 presenter.getNextUserCouponList();
             } else {
-                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showToast(getActivity(), getString(R.string.network_not_available_new));
                 listView.setRefreshing(false);
             }
         }
@@ -136,7 +136,7 @@ public class CouponTypeFragment extends OrderBaseFragment
 
     @Override
     public void onLoadCouponListFailureWithCode(String errorMessage) {
-        ToastUtil.showMessage(getContext(), errorMessage);
+        ToastUtil.showToast(getContext(), errorMessage);
         statusView.showLoadFailedView();
         statusView.setVisibility(View.VISIBLE);
     }
@@ -144,7 +144,7 @@ public class CouponTypeFragment extends OrderBaseFragment
     @Override
     public void onLoadMoreDataFailure() {
         listView.setPullLoadMoreCompleted();
-        ToastUtil.showMessage(getContext(), "更多优惠券信息加载异常！");
+        ToastUtil.showToast(getContext(), "更多优惠券信息加载异常！");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CouponTypeFragment extends OrderBaseFragment
         listView.setPullLoadMoreCompleted();
         listView.setHasMore(false);
         if (null != adapter) adapter.notifyDataSetChanged();
-        ToastUtil.showMessage(getContext(), "没有更多优惠券");
+        ToastUtil.showToast(getContext(), "没有更多优惠券");
     }
 
     @Override
@@ -166,7 +166,7 @@ public class CouponTypeFragment extends OrderBaseFragment
         listView.setPullLoadMoreCompleted();
         listView.setHasMore(false);
         if (showToast) {
-            ToastUtil.showMessage(getContext(), "没有更多优惠券");
+            ToastUtil.showToast(getContext(), "没有更多优惠券");
         }
     }
 

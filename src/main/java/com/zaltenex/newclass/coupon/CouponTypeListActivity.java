@@ -86,7 +86,7 @@ public class CouponTypeListActivity extends OrderBaseActivity implements
 
     @Override
     public void onExchangeCouponFailed(String msg) {
-        ToastUtil.showMessage(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CouponTypeListActivity extends OrderBaseActivity implements
         // exchangeDialog is set only in showExchangeDialog, so this relies on a success arriving
         // only after the dialog has been opened.
         exchangeDialog.dismiss();
-        ToastUtil.showMessage(this, "兑换成功");
+        ToastUtil.showToast(this, "兑换成功");
     }
 
     public static void start(Context context) {

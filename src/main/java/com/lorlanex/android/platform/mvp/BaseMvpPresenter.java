@@ -43,6 +43,11 @@ public class BaseMvpPresenter<V extends MvpView>
         return view != null && view.isActive();
     }
 
+    /** The name the presenters call for {@link #isViewAttached()}. */
+    public boolean isActive() {
+        return isViewAttached();
+    }
+
     @Override
     public void onAttach(V v) {
         // Replaces any earlier view without clearing its subscriptions.

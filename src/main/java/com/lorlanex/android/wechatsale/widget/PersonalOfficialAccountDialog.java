@@ -59,7 +59,7 @@ public class PersonalOfficialAccountDialog extends Dialog {
                 // showSaleBean only records the click.
                 if (saleBean != null) {
                     ClipboardUtils.copy(v.getContext(), saleBean.getWeChatNo());
-                    ToastUtil.showMessage(v.getContext(), "复制成功");
+                    ToastUtil.showToast(v.getContext(), "复制成功");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

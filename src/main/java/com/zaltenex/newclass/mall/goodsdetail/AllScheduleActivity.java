@@ -129,12 +129,12 @@ public class AllScheduleActivity extends MallBaseActivity implements IGoodsAllSc
 
     @Override
     public void showLoadingDialog() {
-        ProgressDialogUtil.show(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        ProgressDialogUtil.dismiss();
+        ProgressDialogUtil.dismissProgressDialog();
     }
 
     public class ViewPagerAdapter extends FragmentPagerAdapter {

@@ -281,7 +281,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     retryLoadData();
                 } else {
-                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showToast(getApplicationContext(), getString(R.string.network_not_available_new));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -404,19 +404,19 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
                 switch (tab.getPosition()) {
                     case 0: {
-                        StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCourseIntroduction");
+                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCourseIntroduction");
                         break;
                     }
                     case 1: {
-                        StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCourseCatalogue");
+                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCourseCatalogue");
                         break;
                     }
                     case 2: {
-                        StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickTeacher");
+                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickTeacher");
                         break;
                     }
                     case 3: {
-                        StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_clickCourseReviews");
+                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_clickCourseReviews");
                         break;
                     }
                     default:
@@ -479,7 +479,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             @SensorsDataInstrumented
             public void onClick(View v) {
                 AllScheduleActivity.start(BaseGoodsDetailActivity.this, goodsId);
-                StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickMoreAudition");
+                StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickMoreAudition");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -511,7 +511,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
     }
 
     private void showSharePopup() {
-        StatAgent.onEvent(this.getApplicationContext(), "Home_CourseDetail_clickCourseShare");
+        StatAgent.track2(this.getApplicationContext(), "Home_CourseDetail_clickCourseShare");
         if (sharePopWindow == null) {
             sharePopWindow = new SharePopWindow(BaseGoodsDetailActivity.this);
             sharePopWindow.setShareListener(new SharePopWindow.CommonSharePopListener() {
@@ -814,7 +814,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
     @Override
     public void dismissLoadingDialog() {
-        ProgressDialogUtil.dismiss();
+        ProgressDialogUtil.dismissProgressDialog();
     }
 
     @Override
@@ -959,7 +959,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         addRecyclerScrollListener();
         bindClickListeners();
 
-        StatAgent.onEvent(this.getApplicationContext(), "CourseDetail_CourseDetail");
+        StatAgent.track2(this.getApplicationContext(), "CourseDetail_CourseDetail");
         registerShareReceiver();
 
         // 保持屏幕常亮
@@ -1037,7 +1037,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
     @Override
     public void showLoadingDialog() {
-        ProgressDialogUtil.show(BaseGoodsDetailActivity.this);
+        ProgressDialogUtil.getOrCreateDialog(BaseGoodsDetailActivity.this);
     }
 
     public void toggleScreen() {
@@ -1151,7 +1151,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             builder.setDataList(giftInfoList);
             builder.build().show();
 
-            StatAgent.onEvent(this.getApplicationContext(), "CourseDetail_clickGift");
+            StatAgent.track2(this.getApplicationContext(), "CourseDetail_clickGift");
         }
     }
 
@@ -1169,7 +1169,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             builder.setDataList(serviceInfoList);
             builder.build().show();
 
-            StatAgent.onEvent(this.getApplicationContext(), "CourseDetail_clickService");
+            StatAgent.track2(this.getApplicationContext(), "CourseDetail_clickService");
         }
     }
 
@@ -1318,7 +1318,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             relatedDialog = builder.build();
             relatedDialog.show();
 
-            StatAgent.onEvent(this.getApplicationContext(), "CourseDetail_clickCoupon");
+            StatAgent.track2(this.getApplicationContext(), "CourseDetail_clickCoupon");
         }
     }
 
@@ -1511,7 +1511,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCouponCollect");
+            StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCouponCollect");
             if (!ServiceFactory.getAccountService().isLogin()) {
                 AppRouter.startLoginActivity(BaseGoodsDetailActivity.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1532,20 +1532,20 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                ProgressDialogUtil.show(BaseGoodsDetailActivity.this);
+                                ProgressDialogUtil.getOrCreateDialog(BaseGoodsDetailActivity.this);
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<BaseRes>() {
                             @Override
                             public void onCompleted() {
-                                ProgressDialogUtil.dismiss();
+                                ProgressDialogUtil.dismissProgressDialog();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 YLog.error(this, e);
-                                ProgressDialogUtil.dismiss();
+                                ProgressDialogUtil.dismissProgressDialog();
                             }
 
                             @Override
@@ -1571,7 +1571,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                                         relatedDialog.getAdapter().notifyItemChanged(needNotifiedPos);
                                     }
                                 } else if (baseRes.mStatus != null) {
-                                    ToastUtil.showMessage(BaseGoodsDetailActivity.this.getApplicationContext(), baseRes.mStatus.msg);
+                                    ToastUtil.showToast(BaseGoodsDetailActivity.this.getApplicationContext(), baseRes.mStatus.msg);
                                 }
                             }
                         }));
@@ -1601,11 +1601,11 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             if (result == 0) {
                 switch (shareTarget) {
                     case 0:
-                        StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_CourseShare_FriendSuccess");
+                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_CourseShare_FriendSuccess");
                         break;
 
                     case 1:
-                        StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_CourseShare_CommunitySuccess");
+                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_CourseShare_CommunitySuccess");
                         break;
                 }
             }
@@ -1617,7 +1617,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @SensorsDataInstrumented
         public void onClick(View v) {
             AllScheduleActivity.start(BaseGoodsDetailActivity.this, goodsId);
-            StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickAllTimetable");
+            StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickAllTimetable");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -1626,10 +1626,10 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            StatAgent.onEvent(BaseGoodsDetailActivity.this, "Home_CourseDetail_clickAllCourseReviews");
+            StatAgent.track2(BaseGoodsDetailActivity.this, "Home_CourseDetail_clickAllCourseReviews");
             TabTotalGoodsEvaluateListActivity.launch(BaseGoodsDetailActivity.this, goodsId);
 
-            StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickAllComment");
+            StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickAllComment");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -1651,7 +1651,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 }
             }
             if (data.isSupportPreListen()) {
-                StatAgent.onEvent(BaseGoodsDetailActivity.this, "Home_CourseDetail_CourseCatalogue_clickAudition");
+                StatAgent.track2(BaseGoodsDetailActivity.this, "Home_CourseDetail_CourseCatalogue_clickAudition");
             }
             CourseScheduleDetailActivity.start(BaseGoodsDetailActivity.this,
                     data.categoryId, secondCategoryName, data.productName, data.objId, data.type);
@@ -1735,7 +1735,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 mediaController.saveCurrentPlayRecord();
                 mediaController.showLoadingError();
             }
-            ToastUtil.showMessage(getApplicationContext(), "播放器出错(" + i + "/" + i1 + ")");
+            ToastUtil.showToast(getApplicationContext(), "播放器出错(" + i + "/" + i1 + ")");
             // Returning false leaves error handling open to the player beyond this callback.
             return false;
         }
@@ -1757,7 +1757,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
         @Override
         public void onEnterHomeworkClick() {
-            StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "RecordedCourse_clickHomework");
+            StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "RecordedCourse_clickHomework");
         }
 
         @Override
@@ -1797,7 +1797,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @Override
         public void onSetLockEnable(boolean isCheck) {
             if (isCheck) {
-                StatAgent.onEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "FullScreen_clickScreenLock");
+                StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "FullScreen_clickScreenLock");
                 // While the screen lock is on the sensor listener is disabled, so the orientation
                 // stays fixed.
                 orientationListener.disable();

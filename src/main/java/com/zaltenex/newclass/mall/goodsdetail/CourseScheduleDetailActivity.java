@@ -108,7 +108,7 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
     private void onLessonClick(NewLessonListRes.CourseListBean.NewLessonBean item) {
         // The click event is counted even when the item is null; tracking and playback need a
         // lesson.
-        StatAgent.onEvent(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
+        StatAgent.track2(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
         if (item != null) {
             StatAgent.trackAuditionClick(this, courseId, courseName, categoryId, categoryName, item.lesson_id, item.title);
             // Opens the trial player for this lesson of the current course, starting at position
@@ -152,7 +152,7 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.show(CourseScheduleDetailActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(CourseScheduleDetailActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -162,12 +162,12 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
                     public void onCompleted() {
                         // The dialog is dismissed on completion and on error, so it closes on
                         // either path.
-                        ProgressDialogUtil.dismiss();
+                        ProgressDialogUtil.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ProgressDialogUtil.dismiss();
+                        ProgressDialogUtil.dismissProgressDialog();
                         showEmptyState(false);
                     }
 
@@ -210,7 +210,7 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.show(CourseScheduleDetailActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(CourseScheduleDetailActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -218,12 +218,12 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
                 .subscribe(new Subscriber<NewLessonListRes>() {
                     @Override
                     public void onCompleted() {
-                        ProgressDialogUtil.dismiss();
+                        ProgressDialogUtil.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ProgressDialogUtil.dismiss();
+                        ProgressDialogUtil.dismissProgressDialog();
                         showEmptyState(false);
                     }
 

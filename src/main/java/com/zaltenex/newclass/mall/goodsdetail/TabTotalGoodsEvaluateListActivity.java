@@ -64,7 +64,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                 if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
                     loadNextPage();
                 } else {
-                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showToast(getApplicationContext(), getString(R.string.network_not_available_new));
                     recyclerView.setPullLoadMoreCompleted();
                 }
             }
@@ -75,7 +75,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                 if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
                     refreshList();
                 } else {
-                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showToast(getApplicationContext(), getString(R.string.network_not_available_new));
                     recyclerView.setRefreshing(false);
                 }
             }
@@ -126,7 +126,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                     public void call() {
                         // Shown in doOnSubscribe so the dialog appears only when the request
                         // actually starts.
-                        if (showProgress) ProgressDialogUtil.showDialog(TabTotalGoodsEvaluateListActivity.this);
+                        if (showProgress) ProgressDialogUtil.getOrCreateDialog(TabTotalGoodsEvaluateListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -134,18 +134,18 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                 .subscribe(new Subscriber<GoodsEvaluateListRes>() {
                     @Override
                     public void onCompleted() {
-                        ProgressDialogUtil.dismissDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         YLog.error(this, e);
-                        ProgressDialogUtil.dismissDialog();
+                        ProgressDialogUtil.dismissProgressDialog();
                         // Any error turns off load-more, so the list cannot page again until it is
                         // rebuilt.
                         recyclerView.setHasMore(false);
                         recyclerView.setPullLoadMoreCompleted();
-                        ToastUtil.showMessage(getApplicationContext(), "没有更多评论数据");
+                        ToastUtil.showToast(getApplicationContext(), "没有更多评论数据");
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                                     adapter.notifyDataSetChanged();
                                     if (goodsEvaluateListRes.data.commentList.size() < pageSize) {
                                         recyclerView.setHasMore(false);
-                                        ToastUtil.showMessage(getApplicationContext(), "没有更多评论数据");
+                                        ToastUtil.showToast(getApplicationContext(), "没有更多评论数据");
                                     }
                                 }
                                 recyclerView.setPullLoadMoreCompleted();

@@ -298,12 +298,12 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
 
     @Override
     public void showLoadingView() {
-        ProgressDialogUtil.showDialog(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
     public void dissLoadingView() {
-        ProgressDialogUtil.dismissDialog();
+        ProgressDialogUtil.dismissProgressDialog();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
             ToastUtil.showToast(getApplicationContext(), "当前直播详情信息为空！");
             return;
         }
-        StatAgent.onEvent(getApplicationContext(), "LiveDetails_clickReservation");
+        StatAgent.track2(getApplicationContext(), "LiveDetails_clickReservation");
         SubscribeBean bean = new SubscribeBean();
         bean.startTime = liveDetail.startTime;
         bean.endTime = liveDetail.endTime;

@@ -189,12 +189,12 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
 
     @Override
     public void showLoadingView() {
-        ProgressDialogUtil.show(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
     public void disLoadingView() {
-        ProgressDialogUtil.dismiss();
+        ProgressDialogUtil.dismissProgressDialog();
     }
 
     @Override

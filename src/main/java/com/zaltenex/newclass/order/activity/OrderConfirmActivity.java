@@ -209,7 +209,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkConnected(OrderConfirmActivity.this)) {
-                    ToastUtil.showMessage(OrderConfirmActivity.this, "请检查当前网络状态！");
+                    ToastUtil.showToast(OrderConfirmActivity.this, "请检查当前网络状态！");
                     return;
                 }
 
@@ -217,7 +217,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                 // when the cart contains items to be mailed.
                 if (contactsLayout.getVisibility() == View.VISIBLE) {
                     if (addressId == 0) {
-                        ToastUtil.showMessage(v.getContext(), getString(R.string.order_message_select_address));
+                        ToastUtil.showToast(v.getContext(), getString(R.string.order_message_select_address));
                         return;
                     }
                 }
@@ -226,19 +226,19 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                 // the two lists use different rules, see the two checks below.
                 if (aloneProxySignGoodsList != null && aloneProxySignGoodsList.size() > 0) {
                     if (hasUnsubmittedAloneProxySign(aloneProxySignGoodsList)) {
-                        ToastUtil.showMessage(v.getContext(), "请保存代报名信息");
+                        ToastUtil.showToast(v.getContext(), "请保存代报名信息");
                         return;
                     }
                 }
 
                 if (goodsPairsList != null && goodsPairsList.size() > 0) {
                     if (hasUnsubmittedPairProxySign(goodsPairsList)) {
-                        ToastUtil.showMessage(v.getContext(), "请保存代报名信息");
+                        ToastUtil.showToast(v.getContext(), "请保存代报名信息");
                         return;
                     }
                 }
 
-                StatAgent.onEvent(v.getContext(), "OrderConfirm_clickSubmit");
+                StatAgent.track2(v.getContext(), "OrderConfirm_clickSubmit");
 
                 // A group-buy order whose check the user chose to skip in the "join failed" dialog
                 // is resubmitted by adding to the cart again. Any other order carrying a positive
@@ -325,10 +325,10 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                     @Override
                     public void onClick(View v) {
                         if (addressId == 0) {
-                            StatAgent.onEvent(getApplicationContext(), "OrderConfirm_clickAddAddress");
+                            StatAgent.track2(getApplicationContext(), "OrderConfirm_clickAddAddress");
                             UserAddressDetailActivity.launchForResult(OrderConfirmActivity.this, 2);
                         } else {
-                            StatAgent.onEvent(getApplicationContext(), "OrderConfirm_clickEditAddress");
+                            StatAgent.track2(getApplicationContext(), "OrderConfirm_clickEditAddress");
                             UserAddressManListActivity.launchManListForResult(OrderConfirmActivity.this, 1);
                         }
                     }
@@ -498,7 +498,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
             }
         });
         loadingLayout.showErrorView();
-        ToastUtil.showMessage(this, throwable.getMessage());
+        ToastUtil.showToast(this, throwable.getMessage());
     }
 
     @Override
@@ -556,7 +556,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     @Override
     public void onGetCartGroupPriceFailure(Throwable throwable) {
         YLog.error(this, throwable);
-        ToastUtil.showMessage(this, throwable.getMessage());
+        ToastUtil.showToast(this, throwable.getMessage());
     }
 
     @Override
@@ -573,9 +573,9 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     public void onCreateOrderFailure(Throwable throwable) {
         YLog.error(this, throwable);
         if (throwable instanceof HqException) {
-            ToastUtil.showMessage(this, throwable.getMessage());
+            ToastUtil.showToast(this, throwable.getMessage());
         } else {
-            ToastUtil.showMessage(this, "创建订单失败，请重试");
+            ToastUtil.showToast(this, "创建订单失败，请重试");
         }
     }
 
@@ -660,9 +660,9 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     public void onAddPairToCartFailure(Throwable throwable, IPackageViewListener listener, int packageGoodsId) {
         YLog.error(this, "onAddPairToCartFailure", throwable);
         if (throwable instanceof HqException) {
-            ToastUtil.showMessage(this, throwable.getMessage());
+            ToastUtil.showToast(this, throwable.getMessage());
         } else {
-            ToastUtil.showMessage(this, "添加配件失败，请重试");
+            ToastUtil.showToast(this, "添加配件失败，请重试");
         }
         if (listener != null) {
             listener.onAddPairToCartFailure();
@@ -685,9 +685,9 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                                        boolean isSignProxyServiceGoods) {
         YLog.error(this, "onDelCartDetailFailure", throwable);
         if (throwable instanceof HqException) {
-            ToastUtil.showMessage(this, throwable.getMessage());
+            ToastUtil.showToast(this, throwable.getMessage());
         } else {
-            ToastUtil.showMessage(this, "删除配件失败，请重试");
+            ToastUtil.showToast(this, "删除配件失败，请重试");
         }
         if (listener != null) {
             listener.setOnDelCartDetailFailure(isSignProxyServiceGoods);
@@ -707,9 +707,9 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     public void onAddApplyToCartFailure(Throwable throwable, IPackageViewListener listener, int goodsNum) {
         YLog.error(this, "onAddApplyToCartFailure", throwable);
         if (throwable instanceof HqException) {
-            ToastUtil.showMessage(this, throwable.getMessage());
+            ToastUtil.showToast(this, throwable.getMessage());
         } else {
-            ToastUtil.showMessage(this, "添加代报名配件失败，请重试");
+            ToastUtil.showToast(this, "添加代报名配件失败，请重试");
         }
         if (listener != null) {
             listener.onAddApplyToCartFailed();
@@ -772,7 +772,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         if (data != null) {
             if (data.isSholdShowErrorTips()) {
                 // 弹Toast显示
-                ToastUtil.showMessage(this, data.getMessage());
+                ToastUtil.showToast(this, data.getMessage());
                 return;
             } else {
                 if (data.isKaiXinTuan()) {
@@ -793,7 +793,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
             skipPintuanCheck = true;
 
             if (!NetworkUtils.isNetworkConnected(OrderConfirmActivity.this)) {
-                ToastUtil.showMessage(OrderConfirmActivity.this, "请检查当前网络状态！");
+                ToastUtil.showToast(OrderConfirmActivity.this, "请检查当前网络状态！");
                 return;
             }
 

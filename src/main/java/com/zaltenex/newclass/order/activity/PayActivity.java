@@ -160,14 +160,14 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
 
         payButton.setOnClickListener(view -> {
             if (TextUtils.isEmpty(payType)) {
-                ToastUtil.showMessage(view.getContext(), "\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f");
+                ToastUtil.showToast(view.getContext(), "\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
 
-            StatAgent.onEvent(view.getContext(), "Order_clickImmediatelyPay");
+            StatAgent.track2(view.getContext(), "Order_clickImmediatelyPay");
             if (TextUtils.equals(payType, "Studycard")) {
-                StatAgent.onEvent(view.getContext(), "Order_PayXuexika");
+                StatAgent.track2(view.getContext(), "Order_PayXuexika");
                 String url = getString(R.string.order_study_card_pay_url,
                         ServiceFactory.getAccountService().getHqToken(),
                         orderId,
@@ -186,7 +186,7 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
                         // HbFq option is selected.
                         payPresenter.getPayUrl(ServiceFactory.getAccountService().getHqToken(), orderId, payType, payPrice, OrderConfig.getInstance().getAppId(), orderCode, 10, "month");
                     } else {
-                        ToastUtil.showMessage(this, "\u652f\u4ed8\u5b9d\u6388\u6743\u5931\u8d25\uff0c\u65e0\u6cd5\u4f7f\u7528\u6708\u6708\u4ed8\u8fdb\u884c\u652f\u4ed8");
+                        ToastUtil.showToast(this, "\u652f\u4ed8\u5b9d\u6388\u6743\u5931\u8d25\uff0c\u65e0\u6cd5\u4f7f\u7528\u6708\u6708\u4ed8\u8fdb\u884c\u652f\u4ed8");
                     }
                 }
             }  else {
@@ -242,12 +242,12 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
     private void showReauthorizeDialog() {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setMessage(getString(R.string.order_hbyyf_tips2));
-        dialog.setRightButtonText("\u91cd\u65b0\u6388\u6743");
-        dialog.setRightButtonClickListener((dialog1, which) -> {
+        dialog.setRightText("\u91cd\u65b0\u6388\u6743");
+        dialog.setRightListener((dialog1, which) -> {
             monthPayPresenter.getMonthPaySing(ServiceFactory.getAccountService().getHqToken(), orderId, categoryIds);
         });
-        dialog.setLeftButtonText("\u53d6\u6d88");
-        dialog.setLeftButtonClickListener((dialog1, which) -> dialog1.dismiss());
+        dialog.setLeftText("\u53d6\u6d88");
+        dialog.setLeftListener((dialog1, which) -> dialog1.dismiss());
         dialog.show();
     }
 
@@ -264,12 +264,12 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
 
     @Override
     public void onShowProgressDialog() {
-        ProgressDialogUtil.showDialog(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
     public void onDismissProgressDialog() {
-        ProgressDialogUtil.dismissDialog();
+        ProgressDialogUtil.dismissProgressDialog();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
     @Override
     public void onGetOrderInfoFailure(Throwable throwable) {
         YLog.error(this, throwable);
-        ToastUtil.showMessage(this, throwable.getMessage());
+        ToastUtil.showToast(this, throwable.getMessage());
     }
 
     @Override
@@ -344,20 +344,20 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
             String host = uri.getHost();
             if (TextUtils.equals(payType, "Jd")) {
                 if (TextUtils.equals(host, "jdPay")) {
-                    StatAgent.onEvent(getApplicationContext(), "Order_PayJD");
+                    StatAgent.track2(getApplicationContext(), "Order_PayJD");
                     // Uses the server's merchant when one is given, otherwise a fixed fallback
                     // value.
                     payWithJdPay(uri.getQueryParameter("orderId"), uri.getQueryParameter("signData"), TextUtils.isEmpty(payUrlBean.getMerchant()) ? "JD_MERCHANT_ID_PLACEHOLDER" : payUrlBean.getMerchant());
                 }
             } else if (TextUtils.equals(payType, "Zfb") || TextUtils.equals(payType, "HbFq") || TextUtils.equals(payType, "Hbyyf")) {
                 if (TextUtils.equals(host, "aliPay")) {
-                    StatAgent.onEvent(getApplicationContext(), "Pay_Alipay");
+                    StatAgent.track2(getApplicationContext(), "Pay_Alipay");
                     // The whole raw query string is handed to Alipay, not individual parameters.
                     doAlipay(uri.getQuery());
                 }
             } else if (TextUtils.equals(payType, "Weixin")) {
                 if (TextUtils.equals(host, "wechatPay")) {
-                    StatAgent.onEvent(getApplicationContext(), "Pay_Wechat");
+                    StatAgent.track2(getApplicationContext(), "Pay_Wechat");
                     WXPayReq req = new WXPayReq();
                     req.appid = uri.getQueryParameter("appId");
                     req.noncestr = uri.getQueryParameter("nonceStr");
@@ -390,13 +390,13 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
     @Override
     public void onGetPayUrlFailure(Throwable throwable) {
         YLog.error(this, throwable);
-        ToastUtil.showMessage(this, throwable.getMessage());
+        ToastUtil.showToast(this, throwable.getMessage());
     }
 
     @Override
     protected void handlePaySuccess(String payType) {
         super.handlePaySuccess(payType);
-        StatAgent.onEvent(getApplicationContext(), "Count_Pay_success");
+        StatAgent.track2(getApplicationContext(), "Count_Pay_success");
         // The success page receives payPrice, which at this point is the unpaid amount from the
         // order info and not the full order price.
         EnrollSuccessActivity.startWithPayInfo(this, payPrice, orderId, orderCode);
@@ -522,19 +522,19 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
         } else {
             CommonDialog dialog = new CommonDialog(this);
             dialog.setMessage(getString(R.string.order_hbyyf_tips1));
-            dialog.setRightButtonText("\u53bb\u6388\u6743");
-            dialog.setRightButtonClickListener((dialog1, which) -> {
+            dialog.setRightText("\u53bb\u6388\u6743");
+            dialog.setRightListener((dialog1, which) -> {
                 monthPayPresenter.getMonthPaySing(ServiceFactory.getAccountService().getHqToken(), orderId, categoryIds);
             });
-            dialog.setLeftButtonText("\u53d6\u6d88");
-            dialog.setLeftButtonClickListener((dialog1, which) -> dialog1.dismiss());
+            dialog.setLeftText("\u53d6\u6d88");
+            dialog.setLeftListener((dialog1, which) -> dialog1.dismiss());
             dialog.show();
         }
     }
 
     @Override
     public void onGetMonthPayAuthorizationResultError() {
-        ToastUtil.showMessage(this, "\u83b7\u53d6\u652f\u4ed8\u5b9d\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+        ToastUtil.showToast(this, "\u83b7\u53d6\u652f\u4ed8\u5b9d\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
     }
 
     @Override
@@ -592,7 +592,7 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
 
     @Override
     public void onAuthorizeAliPayError() {
-        ToastUtil.showMessage(this, "\u652f\u4ed8\u5b9d\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+        ToastUtil.showToast(this, "\u652f\u4ed8\u5b9d\u6388\u6743\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
     }
 
     @Override
@@ -601,12 +601,12 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
             monthPayEnabled = true;
             payPresenter.getPayUrl(ServiceFactory.getAccountService().getHqToken(), orderId, payType, payPrice, OrderConfig.getInstance().getAppId(), orderCode, 10, "month");
         } else {
-            ToastUtil.showMessage(this, "\u65e0\u4f7f\u7528\u6708\u6708\u4ed8\u6743\u9650\u6216\u652f\u4ed8\u91d1\u989d\u8d85\u8fc7\u82b1\u5457\u989d\u5ea6");
+            ToastUtil.showToast(this, "\u65e0\u4f7f\u7528\u6708\u6708\u4ed8\u6743\u9650\u6216\u652f\u4ed8\u91d1\u989d\u8d85\u8fc7\u82b1\u5457\u989d\u5ea6");
         }
     }
 
     @Override
     public void onGetMonthPayUseResultError() {
-        ToastUtil.showMessage(this, "\u83b7\u53d6\u82b1\u5457\u6708\u6708\u4ed8\u4f7f\u7528\u6743\u9650\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+        ToastUtil.showToast(this, "\u83b7\u53d6\u82b1\u5457\u6708\u6708\u4ed8\u4f7f\u7528\u6743\u9650\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
     }
 }

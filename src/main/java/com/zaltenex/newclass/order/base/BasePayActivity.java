@@ -212,8 +212,8 @@ public class BasePayActivity extends OrderBaseActivity {
         super.handleUiMessage(activity, msg);
         switch (msg.what) {
             case SDK_PAY_FLAG:
-                com.lorlanex.android.platform.pay.PayResult payResult =
-                        new com.lorlanex.android.platform.pay.PayResult((String) msg.obj);
+                com.zaltenex.ghost.thirdsdk.alipay.PayResultParser payResult =
+                        new com.zaltenex.ghost.thirdsdk.alipay.PayResultParser((String) msg.obj);
                 String resultStatus = payResult.getResultStatus();
                 Log.i("55555555555555", "alipay result: " + resultStatus);
                 // 判断resultStatus 为9000则代表支付成功

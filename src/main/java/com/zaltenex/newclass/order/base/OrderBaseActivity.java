@@ -29,7 +29,7 @@ public class OrderBaseActivity extends AppBasePermissionivity {
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         JSONObject properties = new JSONObject();
-        properties.put("examinationID", ServiceFactory.getIntentService().getIntentIdString(this.getApplicationContext()));
+        properties.put("examinationID", ServiceFactory.getAppService().getIntentIdString(this.getApplicationContext()));
         return properties;
     }
 

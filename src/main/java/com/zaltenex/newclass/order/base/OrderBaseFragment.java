@@ -32,7 +32,7 @@ public class OrderBaseFragment extends BaseFragment implements ScreenAutoTracker
         JSONObject properties = new JSONObject();
         properties.put("$title", getPageTitle());//当前页面的title
         // Takes getContext(), which is null once the fragment is detached.
-        properties.put("examinationID", ServiceFactory.getIntentService().getIntentIdString(getContext()));
+        properties.put("examinationID", ServiceFactory.getAppService().getIntentIdString(getContext()));
         return properties;
     }
 }

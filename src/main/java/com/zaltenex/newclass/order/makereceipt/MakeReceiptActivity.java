@@ -584,7 +584,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtil.showLoadingDialog(MakeReceiptActivity.this);
+                        ProgressDialogUtil.getOrCreateDialog(MakeReceiptActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())

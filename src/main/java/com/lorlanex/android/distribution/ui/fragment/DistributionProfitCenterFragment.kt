@@ -368,9 +368,9 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
     override fun showAmbassadorError(throwable: Throwable) {
         YLog.error(this, " onError ", throwable)
         if (throwable is HqException) {
-            ToastUtil.showMessage(activity, throwable.message)
+            ToastUtil.showToast(activity, throwable.message)
         } else {
-            ToastUtil.showMessage(activity, "获取失败,请稍后重试")
+            ToastUtil.showToast(activity, "获取失败,请稍后重试")
         }
     }
 
