@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.model.IntentCourseCategory;
-import com.lorlanex.android.tiku.utils.DensityUtil;
+import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -105,7 +105,7 @@ public class SpinnerView extends LinearLayout {
         // Matches the popup width to the whole spinner, not just the tapped text view, and is zero
         // if this runs before layout.
         popupWindow.setWidth(this.getWidth());
-        popupWindow.setHeight(DensityUtil.dip2px(getContext(), 200));
+        popupWindow.setHeight(DisplayUtils.dip2px(getContext(), 200));
         // A background drawable is set together with setOutsideTouchable(true), so touches outside
         // the popup close it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -31,7 +31,7 @@ public class HomeRecommendActivityGridItemDecoration extends RecyclerView.ItemDe
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            int columnCount = ((GridLayoutManager) parent.getLayoutManager()).a();
+            int columnCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
             final int position = parent.getChildAdapterPosition(view);
             final int column = position % columnCount;
             int lastItemPosition = columnCount - 1;
