@@ -66,6 +66,11 @@ public class TikuApp extends Application {
         }
     }
 
+    /** The user was signed out (kicked out by another sign-in): the screens of the user close. */
+    public void onLogout() {
+        finishAllActivities();
+    }
+
     /** Leaves the app: every screen closes. */
     public void exit() {
         finishAllActivities();

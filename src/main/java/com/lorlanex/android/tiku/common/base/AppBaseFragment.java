@@ -49,14 +49,14 @@ public abstract class AppBaseFragment extends BaseFragment implements ISimpleLoa
         super.onViewCreated(view, savedInstanceState);
         // Registration is tied to the view lifetime and undone in onDestroyView, so events arrive
         // only while a view exists.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         if (getLoadViewId() > 0)
             loadView = view.findViewById(getLoadViewId());
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseActivity extends com.lorlanex.android.platform.BaseAct
         // Registered as not exported, so only broadcasts from this app reach it; it is
         // unregistered again in onDestroy.
         if (kickOutReceiver != null) {
-            ContextCompat.registerReceiver(this, kickOutReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(kickOutReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
 
         if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -204,12 +204,12 @@ public abstract class BaseActivity extends com.lorlanex.android.platform.BaseAct
 
     @Deprecated
     public void dismissDialogFragment(Class<? extends BaseDialogFragment> dialogFragmentClass) {
-        BaseDialogFragment baseDialogFragment = (BaseDialogFragment) getSupportFragmentManager().b(dialogFragmentClass.getSimpleName());
+        BaseDialogFragment baseDialogFragment = (BaseDialogFragment) getSupportFragmentManager().findFragmentByTag(dialogFragmentClass.getSimpleName());
         if (baseDialogFragment != null) {
             baseDialogFragment.dismissAllowingStateLoss();
-            FragmentTransaction ft = getSupportFragmentManager().b();
-            ft.c(baseDialogFragment);
-            ft.b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(baseDialogFragment);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -219,18 +219,18 @@ public abstract class BaseActivity extends com.lorlanex.android.platform.BaseAct
      */
     @Deprecated
     public BaseDialogFragment showDialogFragment(Class<? extends BaseDialogFragment> dialogFragmentClass) {
-        BaseDialogFragment baseDialogFragment = (BaseDialogFragment) getSupportFragmentManager().b(dialogFragmentClass.getSimpleName());
+        BaseDialogFragment baseDialogFragment = (BaseDialogFragment) getSupportFragmentManager().findFragmentByTag(dialogFragmentClass.getSimpleName());
         if (baseDialogFragment != null) {
             return baseDialogFragment;
         }
         try {
             baseDialogFragment = dialogFragmentClass.newInstance();
-            FragmentTransaction ft = getSupportFragmentManager().b();
-            ft.a(baseDialogFragment, dialogFragmentClass.getSimpleName());
-            ft.b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(baseDialogFragment, dialogFragmentClass.getSimpleName());
+            ft.commitAllowingStateLoss();
             // Commits right away so an immediate second call finds the dialog by tag instead of
             // adding a duplicate.
-            getSupportFragmentManager().n();
+            getSupportFragmentManager().executePendingTransactions();
             return baseDialogFragment;
         } catch (InstantiationException e) {
             e.printStackTrace();

@@ -61,7 +61,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 		}
 
 		ButterKnife.bind(this);
-		EventBus.b().c(this);
+		EventBus.getDefault().register(this);
 		setupListeners();
 		setupViewPager();
 	}
@@ -73,7 +73,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.b().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(CommonMessage msg) {
@@ -136,7 +136,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 					EduPrefStore.getInstance().setCurrentQuestionBoxId(getApplicationContext(), currentQbId);
 					EduPrefStore.getInstance().setCurrentQuestionCategoryId(getApplicationContext(), questionBoxes.get(position).getCategory_id() + "");
 					CommonMessage s = new CommonMessage(CommonMessage.Type.ON_SWITCH_QUESTION_BOX);
-					EventBus.b().b(s);
+					EventBus.getDefault().post(s);
 				}
 				if (pagerAdapter.getFragmentAt(position) != null) {
 					pagerAdapter.getFragmentAt(position).performLazyLoad();
@@ -179,7 +179,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 			// Finds the fragment the pager created for this position through its switcher tag;
 			// returns null if none has been created yet.
 			String tag = AppBaseFragment.getSwitcherFragmentTag(mViewPager.getId(), getItemId(pos));
-			return (AppBaseFragment) getSupportFragmentManager().b(tag);
+			return (AppBaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
 		}
 
 		@Override

@@ -13,7 +13,7 @@ import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.lorlanex.android.tiku.theme.ThemeUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import de.greenrobot.event.EventBus;
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements IEnvironment, ITh
      * 是否支持换肤
      */
     public boolean isThemeEnable() {
-        return ThemeUtils.isThemeEnable(this.getActivity());
+        return ThemeUtils.isThemeEnabledFor(this.getActivity());
     }
 
     public void onEventMainThread(ThemeMessage message) {
@@ -169,7 +169,7 @@ public abstract class BaseFragment extends Fragment implements IEnvironment, ITh
     public void onDestroy() {
         super.onDestroy();
         String fragmentTag = this.getEnvironmentTag();
-        HttpUtils.cancelByTag(HttpUtils.getClient(), fragmentTag);
+        HttpUtils.cancelCalls(HttpUtils.getClient(), fragmentTag);
         EventBus.getDefault().unregister(this);
     }
 
@@ -177,27 +177,27 @@ public abstract class BaseFragment extends Fragment implements IEnvironment, ITh
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }
