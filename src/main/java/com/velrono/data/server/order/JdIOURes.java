@@ -1,6 +1,11 @@
 package com.velrono.data.server.order;
 
 public class JdIOURes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public JdIOUData data;
+
+    public JdIOUData getData() {
+        return data;
+    }
 
     public static class JdIOUData implements java.io.Serializable {
         public double discount;

@@ -1,9 +1,9 @@
 package com.velrono.data.server.order;
 
 public class PayDiscountActivityRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public String data;
+    public java.util.List<com.velrono.data.server.order.entity.PayFreeInterestInfo> data;
 
-    public String getData() {
+    public java.util.List<com.velrono.data.server.order.entity.PayFreeInterestInfo> getData() {
         return data;
     }
 }

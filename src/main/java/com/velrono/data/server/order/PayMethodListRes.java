@@ -1,9 +1,9 @@
 package com.velrono.data.server.order;
 
 public class PayMethodListRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public String data;
+    public java.util.List<com.velrono.data.server.order.entity.PayMethodInfo> data;
 
-    public String getData() {
+    public java.util.List<com.velrono.data.server.order.entity.PayMethodInfo> getData() {
         return data;
     }
 }

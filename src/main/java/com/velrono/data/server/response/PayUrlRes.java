@@ -1,7 +1,7 @@
 package com.velrono.data.server.response;
 
 public class PayUrlRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public String data;
+    public PayUrlBean data;
 
     public static class PayUrlBean implements java.io.Serializable {
         public java.lang.String payUrl;

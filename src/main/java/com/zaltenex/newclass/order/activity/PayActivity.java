@@ -173,7 +173,7 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
                         orderId,
                         Utils.getVersionName(getApplicationContext()),
                         System.currentTimeMillis());
-                AppRouter.openUrl(view.getContext(), url);
+                AppRouter.openBrowse(view.getContext(), url);
             }  else if (payType == "Hbyyf"){
                 // The first tap starts the Alipay authorisation chain: auth check, then sign and
                 // AuthTask if needed, then a usability check. onGetMonthPayUseResult requests the
@@ -205,7 +205,7 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
 
         jumpToOrderDetail = getIntent().getBooleanExtra("extra_jump_order_detail", false);
 
-        payPresenter = new PayPresenter(DataApiFactory.getInstance().getOrderApi(), this, DataApiFactory.getInstance().getPayApi(), DataApiFactory.getInstance().getAccountApi());
+        payPresenter = new PayPresenter(DataApiFactory.getInstance().getServerApi(), this, DataApiFactory.getInstance().getRetrofitKjApi(), DataApiFactory.getInstance().getOtherjApi());
         // The order is looked up by code, not by id. The rest of the screen, including the pay
         // methods, is filled in from this response.
         payPresenter.getOrderInfo(ServiceFactory.getAccountService().getHqToken(), orderCode);

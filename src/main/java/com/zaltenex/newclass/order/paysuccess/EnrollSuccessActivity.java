@@ -383,7 +383,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                             WechatSaleRes res = (WechatSaleRes) DataApiFactory.getInstance().
                                                     getOtherjApi().
                                                     getTeacherAndBind(ServiceFactory.getAccountService().
-                                                            getHqToken(), orderId).execute().a();
+                                                            getHqToken(), orderId).execute().body();
                                             if (res != null && res.isSuccessful() && res.getData() != null) {
                                                 orderInfoRes.data.setConsultTeacher(res.getData());
                                             }
@@ -400,7 +400,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                             })
                             .retry(5)
                             .subscribeOn(Schedulers.io())
-                            .doOnSubscribe(() -> ProgressDialogUtil.showProgressDialog(EnrollSuccessActivity.this, false))
+                            .doOnSubscribe(() -> ProgressDialogUtil.showCancelableProgressDialog(EnrollSuccessActivity.this, false))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<OrderInfo>() {
 
