@@ -2,34 +2,33 @@ package com.lorlanex.android.platform.utils.statusbar;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 /**
- * Colours the status bar of a screen and chooses dark or light icons on it.
+ * The status bar's colour and whether its icons are drawn dark (light mode, for a light bar).
  */
 public class StatusBarUtils {
 
-    private StatusBarUtils() {
-    }
-
     public static void setStatusBarColor(Activity activity, int color) {
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(color);
+        activity.getWindow().setStatusBarColor(color);
     }
 
-    /**
-     * @param light true for dark icons on a light bar
-     */
-    public static void setLightStatusBar(Activity activity, boolean light) {
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        if (light) {
+    /** Dark icons on a light status bar when lightMode is true, light icons otherwise. */
+    public static void setLightMode(Activity activity, boolean lightMode) {
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        if (lightMode) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        decor.setSystemUiVisibility(flags);
+        decorView.setSystemUiVisibility(flags);
+    }
+
+    public static void setStatusBarLightMode(Activity activity, boolean lightMode) {
+        setLightMode(activity, lightMode);
+    }
+
+    public static void setLightStatusBar(Activity activity, boolean lightMode) {
+        setLightMode(activity, lightMode);
     }
 }
