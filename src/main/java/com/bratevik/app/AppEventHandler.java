@@ -1,6 +1,6 @@
 package com.bratevik.app;
 
-import com.bratevik.base.Apps;
+import com.bratevik.app.Apps;
 import com.bratevik.outlet.SessEvent;
 
 import java.util.ArrayList;

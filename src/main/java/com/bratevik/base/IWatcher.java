@@ -1,0 +1,8 @@
+package com.bratevik.base;
+
+/**
+ * Receives the events of a module it watches.
+ */
+public interface IWatcher {
+    void onEvent(ProtoEvent event);
+}
