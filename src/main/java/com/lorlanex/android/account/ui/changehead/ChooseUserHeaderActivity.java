@@ -97,7 +97,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
     }
 
     private void requestCameraPermission() {
-        applyPermission(new OnPermissonAndDeniedGrantListener() {
+        checkCameraPermission(new OnPermissonAndDeniedGrantListener() {
             @Override
             public void onGrant() {
                 takePhoto();
@@ -235,7 +235,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                         // The crop output file is created up front so the crop activity has an
                         // existing target to write to. A failure here is only printed, and the
                         // crop is still launched.
-                        tempImageFile = new File(getUploadDir(), ImageUtil.createFileName());
+                        tempImageFile = new File(getUploadDir(), ImageUtil.createImageFileName());
                         if (!tempImageFile.exists()) {
                             try {
                                 tempImageFile.createNewFile();
@@ -254,7 +254,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                 case 18: // 从相册选择
                     if (data != null && data.getData() != null) {
                         Uri imageUri = data.getData();
-                        tempImageFile = new File(getUploadDir(), ImageUtil.createFileName());
+                        tempImageFile = new File(getUploadDir(), ImageUtil.createImageFileName());
                         Uri outPutUri = Uri.fromFile(tempImageFile);
                         cropImage(ChooseUserHeaderActivity.this, imageUri, outPutUri,
                                 20,
@@ -336,8 +336,8 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
         DrawableRequestBuilder<String> thumbnailRequest = Glide
                 .with(ChooseUserHeaderActivity.this)
                 .load(headerUrl);
-        thumbnailRequest.b_4(R.mipmap.default_ic_avatar_big);
-        thumbnailRequest.c_4();
+        thumbnailRequest.placeholder(R.mipmap.default_ic_avatar_big);
+        thumbnailRequest.dontAnimate();
         thumbnailRequest.into(userAvatar);
     }
 
@@ -530,7 +530,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ChooseUserHeaderViewHolder headerViewHolder =
                     (ChooseUserHeaderViewHolder) holder;
-            final ChooseUserHeaderBean bean = dataList.get(position);
+            final ChooseUserHeaderBean bean = mDatas.get(position);
 
             if(bean.isSelected){
                 headerViewHolder.headerImage.setSelected(true);
@@ -565,8 +565,8 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
          * never left highlighted.
          */
         public void selectItem(int position){
-            for(int i =0; i < dataList.size(); i++){
-                ChooseUserHeaderBean item = dataList.get(i);
+            for(int i =0; i < mDatas.size(); i++){
+                ChooseUserHeaderBean item = mDatas.get(i);
                 if(i != position){
                     item.isSelected = false;
                 }else {

@@ -631,7 +631,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             int index = list.indexOf(temp);
             Log.e("TAG","UserInfoActivity showSelectDialog:" + index + " currentVaule=" + currentVaule);
             if (index != -1) {
-                dialog.setSelectedIndex(index);
+                dialog.setCurrentIndex(index);
             }
         } else {
             // For an empty field, the wheel starts at a typical value. Year fields start at the
@@ -648,10 +648,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
             int index = list.indexOf(defItem);
             if (index != -1) {
-                dialog.setSelectedIndex(index);
+                dialog.setCurrentIndex(index);
             }
         }
-        dialog.setOnSelectDataListener(new WheelViewSelectDataDialog.OnSelecteDataListener() {
+        dialog.setOnSelecteDataListener(new WheelViewSelectDataDialog.OnSelecteDataListener() {
             @Override
             public void onSelectDataIndex(int index) {
                 // index comes from the wheel over this same list, so it is assumed to be in range.
