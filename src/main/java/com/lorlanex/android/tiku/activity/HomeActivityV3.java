@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.velrono.data.server.msgcenter.HQMessage;
 import com.velrono.data.server.msgcenter.MessageListRes;
 import com.velrono.data.server.msgcenter.UnReadMsgRes;
-import com.zaltenex.whiteboard.DisplayUtils;
+import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.base.Manifest;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.TikuApp;
@@ -55,7 +55,7 @@ import com.lorlanex.android.tiku.frg.LiveFragment;
 import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.frg.QuestionAllReportFragment;
 import com.lorlanex.android.tiku.kickuser.KickUserTimeTicker;
-import com.lorlanex.android.tiku.mall.goodsdetail.GoodsDetailActivity;
+import com.lorlanex.android.service.AppRouter;
 import com.lorlanex.android.tiku.model.Banner;
 import com.lorlanex.android.tiku.model.SplashBanner;
 import com.lorlanex.android.tiku.model.User;
@@ -201,14 +201,14 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         // check only guards the size. With no category or no stored boxes, nothing below runs and
         // no ON_SWITCH_BOX is posted.
         if (questionBoxes != null && questionBoxes.size() > 0) {
-            presenter.loadFreeLiveCourses(HomeActivityV3.this, compositeSubscription);
+            presenter.loadFreeLiveCourses(HomeActivityV3.this, subscriptions);
             //刷新题库列表
             homeFragment.handleQuestionBoxes(questionBoxes);
             CommonMessage message = new CommonMessage(CommonMessage.Type.ON_SWITCH_BOX);
             message.putData("questionBoxes", questionBoxes);
             // This activity is itself registered on the bus, so it receives this ON_SWITCH_BOX
             // too, and setQuestionBoxes reassigns the same list.
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
             loadSplashBanner();
         }
     }
@@ -320,7 +320,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         registerUnreadReceiver();
         startSyncService();
         loadPopMessages();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Only one of the three stored jumps runs per launch, in this order: a pending QR result
         // wins, then a paper, then a knowledge URL. The upgrade check runs only when none of them
@@ -356,10 +356,10 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         }
 
         // 未显示过引导时先显示引导, 否则直接加载免费直播课程
-        if (!PrefStore.getInstance().isHomeGuideShown()) {
+        if (!EduPrefStore.getInstance().isHomeGuideShown()) {
             showGuideWhenReady();
         } else {
-            presenter.loadFreeLiveCourses(HomeActivityV3.this, compositeSubscription);
+            presenter.loadFreeLiveCourses(HomeActivityV3.this, subscriptions);
         }
 
         reportChannel();
@@ -406,9 +406,9 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             // The inner course tab is switched only when the caller asked for it and tab 1 is
             // shown. For example, start(context, true) sends extra_tab 1 and
             // extra_switch_course_tab true, which selects page 1 and then
-            // courseTabsFragment.switchTab(1).
+            // courseTabsFragment.selectTab(1).
             if (tab == 1 && switchTabs && courseTabsFragment != null) {
-                courseTabsFragment.switchTab(1);
+                courseTabsFragment.selectTab(1);
             }
         }
         // 再处理二维码
@@ -431,7 +431,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         if (unreadMsgReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadMsgReceiver);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         KickUserTimeTicker.getInstance().stop();
         super.onDestroy();
     }
@@ -484,7 +484,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
 
                 //跳转到应用市场
                 try {
-                    MobclickAgent.a(HomeActivityV3.this, "good_reputation");
+                    MobclickAgent.onEvent(HomeActivityV3.this, "good_reputation");
                     HiidoUtil.onEvent(HomeActivityV3.this, "good_reputation");
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -501,7 +501,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 popupWindow.dismiss();
 
                 //跳转到意见反馈
-                MobclickAgent.a(HomeActivityV3.this, "feedback");
+                MobclickAgent.onEvent(HomeActivityV3.this, "feedback");
                 HiidoUtil.onEvent(HomeActivityV3.this, "feedback");
                 ActUtils.toFeedBackAct(HomeActivityV3.this, false);
             }
@@ -589,11 +589,11 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             @Override
             public void onPageSelected(int position) {
                 if (position == 1) {
-                    MobclickAgent.a(HomeActivityV3.this, "Live_tab");
+                    MobclickAgent.onEvent(HomeActivityV3.this, "Live_tab");
                     HiidoUtil.onEvent(HomeActivityV3.this, "Live_tab");
                     clearLiveBadge();
                 } else if (position == 2) {
-                    MobclickAgent.a(HomeActivityV3.this, "click_exercises_report");
+                    MobclickAgent.onEvent(HomeActivityV3.this, "click_exercises_report");
                     HiidoUtil.onEvent(HomeActivityV3.this, "click_exercises_report");
                 }
             }
@@ -732,7 +732,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         }
         // While the first-run guide has not been shown, the banner waits. The guide's dismiss
         // listener calls loadHomeBanner again.
-        if (!PrefStore.getInstance().isHomeGuideShown()) {
+        if (!EduPrefStore.getInstance().isHomeGuideShown()) {
             return;
         }
         CommonDataLoader.getInstance().loadBanners(this, this, "1", EduPrefStore.getInstance().getBannerCategoryId(this),
@@ -798,13 +798,13 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     try {
-                        Bitmap bitmap = Glide.a(HomeActivityV3.this).a(banner.path).j().a(true).
-                                a(new RoundedCornersTransformation(
+                        Bitmap bitmap = Glide.with(HomeActivityV3.this).load(banner.path).asBitmap().skipMemoryCache(true).
+                                transform(new RoundedCornersTransformation(
                                         HomeActivityV3.this,
                                         8,
                                         1,
                                         RoundedCornersTransformation.CornerType.ALL)).
-                                d(Integer.MIN_VALUE,
+                                into(Integer.MIN_VALUE,
                                         Integer.MIN_VALUE).get();
                         subscriber.onNext(bitmap);
                         subscriber.onCompleted();
@@ -839,7 +839,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
                                     //点击跳转
-                                    MobclickAgent.a(HomeActivityV3.this, "click_homepage_bigbanner");
+                                    MobclickAgent.onEvent(HomeActivityV3.this, "click_homepage_bigbanner");
                                     HiidoUtil.onEvent(HomeActivityV3.this, "click_homepage_bigbanner");
                                     Banner.jumpByBanner(
                                             HomeActivityV3.this,
@@ -929,7 +929,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             }
             // 更新已读状态
             message.setReaded();
-            MyIntentService.startMarkRead(v.getContext(), String.valueOf(message.id));
+            MyIntentService.markMessageRead(v.getContext(), String.valueOf(message.id));
             // 关闭dialog
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -986,7 +986,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
 
     @Override
     public void onLiveReady() {
-        courseTabsFragment.handleQuestionBoxes(questionBoxes);
+        courseTabsFragment.setQuestionBoxes(questionBoxes);
     }
 
     @Override
@@ -1127,9 +1127,9 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                             }
                         }
                     });
-            // The subscription is added to compositeSubscription, unlike the popup-message and
+            // The subscription is added to subscriptions, unlike the popup-message and
             // channel requests made in this class.
-            compositeSubscription.add(sub);
+            subscriptions.add(sub);
         }
     }
 
@@ -1140,7 +1140,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    GoodsDetailActivity.launch(
+                    AppRouter.openGoodsCourseDetail(
                             getApplicationContext(),
                             (int) TenThousandSimExamActivity.goodsId,
                             "首页",
@@ -1201,7 +1201,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     }
 
     private void showLiveTipDialog(FreeOnLiveCourseResponse.CourseBean course) {
-        Set<String> showedSections = PrefStore.getInstance().getShownLiveSections();
+        Set<String> showedSections = PrefStore.getInstance().getLiveDialogIds();
         // Section ids are stored as strings, so course.sectionId is turned into a string before
         // the set is checked or updated.
         if (showedSections != null && showedSections.contains("" + course.sectionId)) {
@@ -1227,7 +1227,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 showedSections = new HashSet<>();
             }
             showedSections.add("" + course.sectionId);
-            PrefStore.getInstance().setShownLiveSections(showedSections);
+            PrefStore.getInstance().setLiveDialogIds(showedSections);
         }
     }
 
@@ -1402,13 +1402,13 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 // After the guide, the banner and the free live courses that onCreate held back
                 // are loaded.
                 loadHomeBanner();
-                presenter.loadFreeLiveCourses(HomeActivityV3.this, compositeSubscription);
+                presenter.loadFreeLiveCourses(HomeActivityV3.this, subscriptions);
             }
         });
 
         // The guide is marked shown as soon as it is opened, not when it is dismissed. If the
         // activity dies while it is up, it will not be shown again.
-        PrefStore.getInstance().setHomeGuideShown();
+        EduPrefStore.getInstance().setHomeGuideShown();
     }
 
     private void reportChannel() {

@@ -80,7 +80,7 @@ public class CourseTabsFragment extends BaseFragment {
                 // Fires on a swipe to page 1 and also on selectTab(1), because setCurrentItem
                 // reports a page change through onPageSelected.
                 if (position == 1) {
-                    MobclickAgent.a(getContext(),"Tiku_wodekecheng");
+                    MobclickAgent.onEvent(getContext(),"Tiku_wodekecheng");
                     HiidoUtil.onEvent(getContext(),"Tiku_wodekecheng");
                 }
             }
@@ -153,7 +153,7 @@ public class CourseTabsFragment extends BaseFragment {
      */
     public void setQuestionBoxes(List<QuestionBox> boxList) {
         if (liveFragment != null) {
-            liveFragment.setQuestionBoxes(boxList);
+            liveFragment.updateQuestionBoxes(boxList);
         }
     }
 

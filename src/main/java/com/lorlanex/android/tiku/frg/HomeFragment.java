@@ -30,7 +30,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.velrono.data.server.home.entity.GoodsGroupRecommendBean;
 import com.velrono.data.server.home.reponse.GoodsGroupRecommendRes;
-import com.zaltenex.whiteboard.DisplayUtils;
+import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.base.Manifest;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.ExerciseSelectQuestionNumberActivity;
@@ -46,13 +46,13 @@ import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.lorlanex.android.tiku.common.ui.CircleImageView;
 import com.lorlanex.android.tiku.common.ui.CircleIndicator.LooperCircleIndicator;
 import com.lorlanex.android.tiku.common.ui.HomeBannerViewPagerTransformer;
-import com.lorlanex.android.tiku.common.ui.LoopViewPager.LoopViewPager;
+import com.lorlanex.android.platform.widgets.viewpager.LoopViewPager;
 import com.lorlanex.android.tiku.data.DataApiFactory;
 import com.lorlanex.android.tiku.data.response.HomeConfigurationRes;
 import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.mall.goodsdetail.GoodsDetailActivity;
+import com.lorlanex.android.service.AppRouter;
 import com.lorlanex.android.tiku.model.Banner;
 import com.lorlanex.android.tiku.model.CourseActivity;
 import com.lorlanex.android.tiku.model.HomeLive;
@@ -352,11 +352,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             final CourseActivity recommend = recommends.get(i);
             View item = LayoutInflater.from(getContext()).inflate(R.layout.layout_activity_recommend_item, null);
             ImageView icon = (ImageView) item.findViewById(R.id.recommend_icon);
-            Glide.b(getContext())
-                    .a(recommend.img)
-                    .a(R.color.home_activity_default_bg)
-                    .b(R.color.home_activity_default_bg)
-                    .a(icon);
+            Glide.with(getContext())
+                    .load(recommend.img)
+                    .placeholder(R.color.home_activity_default_bg)
+                    .error(R.color.home_activity_default_bg)
+                    .into(icon);
             TextView name = (TextView) item.findViewById(R.id.recommend_name);
             name.setText(recommend.name);
             item.setTag(recommend);
@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            Glide.a(getActivity()).a(url).b(R.mipmap.mine_default_avatar).a(liveIcon);
+            Glide.with(getActivity()).load(url).error(R.mipmap.mine_default_avatar).into(liveIcon);
         }
         liveNameText.setText(live.sectionName);
         liveTeacherText.setText(getString(R.string.teacher_name, live.teacherName));
@@ -583,7 +583,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // 用首页默认科目 id 请求精品课程推荐数据
                 loadRecommendGoods((int) subjectId);
             } catch (NumberFormatException e) {
-                YLog.a(this, "onGotQuestionBox: ", e);
+                YLog.error(this, "onGotQuestionBox: ", e);
             }
         }
         String categoryId = EduPrefStore.getInstance().getCurrentCategoryId(getActivity());
@@ -649,7 +649,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_item_real_paper:
-                MobclickAgent.a(getActivity(), "Bo_parsing");
+                MobclickAgent.onEvent(getActivity(), "Bo_parsing");
                 HiidoUtil.onEvent(getActivity(), "Bo_parsing");
                 getActivity().startActivity(new Intent(getActivity(), HistoryExamActivity.class));
                 break;
@@ -657,7 +657,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 getActivity().startActivity(new Intent(getActivity(), MyWrongQuestionActivity.class));
                 break;
             case R.id.home_item_chapter_exercise:
-                MobclickAgent.a(getActivity(), "Chapter_practice");
+                MobclickAgent.onEvent(getActivity(), "Chapter_practice");
                 HiidoUtil.onEvent(getActivity(), "Chapter_practice");
 
                 if (isNewChapterExerciseEnabled()) {
@@ -667,19 +667,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.home_item_everyday_exercise:
-                MobclickAgent.a(getActivity(), "Intelligent_practice");
+                MobclickAgent.onEvent(getActivity(), "Intelligent_practice");
                 HiidoUtil.onEvent(getActivity(), "Intelligent_practice");
                 getActivity().startActivity(new Intent(getActivity(), ExerciseSelectQuestionNumberActivity.class));
                 break;
             case R.id.home_item_wan_ren_test:
-                MobclickAgent.a(getActivity(), "click_wanren_practicetest");
+                MobclickAgent.onEvent(getActivity(), "click_wanren_practicetest");
                 HiidoUtil.onEvent(getActivity(), "click_wanren_practicetest");
                 // Long.valueOf needs the stored sim exam category id to be numeric. A non-numeric
                 // value throws here.
                 TenThousandSimExamActivity.start(getActivity(), Long.valueOf(EduPrefStore.getInstance().getSimExamCategoryId(getContext())));
                 break;
             case R.id.home_item_brush_question:
-                MobclickAgent.a(getActivity(), "Shouye_shuatitiaozhan");
+                MobclickAgent.onEvent(getActivity(), "Shouye_shuatitiaozhan");
                 HiidoUtil.onEvent(getActivity(), "Shouye_shuatitiaozhan");
                 NewBrushRankActivity.start(getActivity());
                 break;
@@ -687,7 +687,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // live tab.
             case R.id.live_see_more:
             case R.id.home_live_panel:
-                EventBus.a().d(new CommonMessage(CommonMessage.Type.ON_TO_LIVE_FRAGMENT));
+                EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_TO_LIVE_FRAGMENT));
                 break;
             case R.id.tv_home_title_right:
                 ActUtils.toCourseMangerAct(getActivity(), false, false, false);
@@ -807,7 +807,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // Views without a CourseActivity tag are ignored. The tracked position is 1-based.
             if (event == null) return;
             final int tabPosition = (int) v.getTag(R.id.tab_position);
-            MobclickAgent.a(getContext(), "Tiku_Shouyefenlei_click");
+            MobclickAgent.onEvent(getContext(), "Tiku_Shouyefenlei_click");
             HiidoUtil.onEvent(getContext(), "Tiku_Shouyefenlei_click");
             event.jump(getActivity(), event.name, "首页", "活动分类banner", String.valueOf(tabPosition + 1));
         }
@@ -838,13 +838,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (parent.getId() == R.id.lv_excellent_course) {
                 try {
-                    MobclickAgent.a(getContext(), "Goods_details");
+                    MobclickAgent.onEvent(getContext(), "Goods_details");
                     HiidoUtil.onEvent(getContext(), "Goods_details");
                     // 扣除 header 占用的 position
                     GoodsGroupRecommendBean item = (GoodsGroupRecommendBean) goodsGroupAdapter.getItem(position - 1);
-                    GoodsDetailActivity.start(getActivity(), item.getGoodsGroupId(), "首页", "精品课程");
+                    AppRouter.openGoodsCourseDetail(getActivity(), item.getGoodsGroupId(), "首页", "精品课程");
                 } catch (Exception ex) {
-                    YLog.a(this, "onItemClick: ", ex);
+                    YLog.error(this, "onItemClick: ", ex);
                 }
             }
         }
@@ -919,7 +919,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Otherwise the existing background stays.
                 if (res.data.status == 1 && !TextUtils.isEmpty(res.data.bg_url)) {
                     String bgUrl = res.data.bg_url;
-                    Glide.a(HomeFragment.this.getActivity()).a(bgUrl).j().a(new SimpleTarget<Bitmap>() {
+                    Glide.with(HomeFragment.this.getActivity()).load(bgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             HomeFragment.this.bgImage.setBackgroundDrawable(new BitmapDrawable(resource));
@@ -979,7 +979,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onHandleMessage(HomeFragment outClass, Message msg) {
+        protected void handleMessage(HomeFragment outClass, Message msg) {
             goodsGroupAdapter.notifyDataSetChanged();
             if (hasDiscountedGoods()) {
                 startRefreshTimer();

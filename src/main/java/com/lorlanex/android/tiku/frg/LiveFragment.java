@@ -111,7 +111,7 @@ public class LiveFragment extends WebViewFragment {
                 String liveUrl = buildLiveUrl();
                 LogUtils.d(this, "Load new url=" + liveUrl);
                 if (!TextUtils.isEmpty(liveUrl) && onUrlLoading(liveUrl)) {
-                    secondCategoryId = EduPrefStore.getInstance().getSecondCategoryId(getContext());
+                    secondCategoryId = Integer.valueOf(EduPrefStore.getInstance().getSecondCategoryId(getContext()));
                 }
             }
         }
@@ -119,7 +119,7 @@ public class LiveFragment extends WebViewFragment {
 
     @Override
     protected boolean onUrlLoading(String url) {
-        showLoadingProgress();
+        showLoading();
         return super.onUrlLoading(url);
     }
 
@@ -152,13 +152,13 @@ public class LiveFragment extends WebViewFragment {
             String liveUrl = buildLiveUrl();
             LogUtils.d(this, "Load new url=" + liveUrl);
             if (!TextUtils.isEmpty(liveUrl) && onUrlLoading(liveUrl)) {
-                secondCategoryId = EduPrefStore.getInstance().getSecondCategoryId(getContext());
+                secondCategoryId = Integer.valueOf(EduPrefStore.getInstance().getSecondCategoryId(getContext()));
             }
         }
     }
 
     @Override
-    protected boolean shouldOverrideUrlLoading(WebView view, String url) {
+    protected boolean shouldOverrideUrl(WebView view, String url) {
         if (!StringUtils.isEmpty(url)) {
             if (url.startsWith("intent://")) {
                 try {
@@ -229,12 +229,12 @@ public class LiveFragment extends WebViewFragment {
     }
 
     @Override
-    protected void onLoadFinished() {
+    protected void onPageLoaded() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public int getLoadingProgressId() {
+    public int getLoadingViewId() {
         return R.id.pb_loading_progress;
     }
 

@@ -140,6 +140,32 @@ public class WebViewFragment extends ScrollLayoutViewPagerFragment {
         return false;
     }
 
+    /** Loads url in the page; false when the page has no view yet. */
+    protected boolean onUrlLoading(String url) {
+        if (webView == null || StringUtils.isEmpty(url)) {
+            return false;
+        }
+        this.url = url;
+        SensorsDataAutoTrackHelper.loadUrl(webView, url);
+        return true;
+    }
+
+    /** Empties the page and its history, before another address is loaded. */
+    protected void resetWebView() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.clearHistory();
+            webView.loadUrl("about:blank");
+        }
+    }
+
+    /** Loads the current page again. */
+    protected void refreshPage() {
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
     @Override
     public boolean canScrollVertically(int direction) {
         // A null webView, before creation or after destroy, counts as unable to scroll.

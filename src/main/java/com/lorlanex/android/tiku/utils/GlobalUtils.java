@@ -2,9 +2,11 @@ package com.lorlanex.android.tiku.utils;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.lorlanex.android.tiku.TikuApp;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -18,6 +20,12 @@ public class GlobalUtils {
     /** Counts an event in the app's statistics. */
     public static void onEventProxy(Context context, String event) {
         HiidoUtil.onEvent(context, event);
+    }
+
+    /** The current exam (second category): its id, or its name when no id is stored. */
+    public static String getSecondIdOrName(Context context) {
+        String id = EduPrefStore.getInstance().getSecondCategoryId(context);
+        return TextUtils.isEmpty(id) ? EduPrefStore.getInstance().getSecondCategoryName(context) : id;
     }
 
     /** The screen's width (x) and height (y) in pixels. */
