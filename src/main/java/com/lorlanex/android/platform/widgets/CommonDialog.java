@@ -373,6 +373,18 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
+        public Builder setPositiveButton(CharSequence text, CommonDialog.OnButtonClickListener listener) {
+            return setRightButton(text, listener);
+        }
+
+        public Builder setNegativeButton(CharSequence text, CommonDialog.OnButtonClickListener listener) {
+            return setLeftButton(text, listener);
+        }
+
+        public Builder setNegativeButton(int id, CommonDialog.OnButtonClickListener listener) {
+            return setLeftButton(params.context.getText(id), listener);
+        }
+
         public Builder setMiddleButton(CharSequence text, CommonDialog.OnButtonClickListener listener) {
             params.middleText = text;
             params.middleListener = listener;

@@ -28,9 +28,9 @@ public abstract class FragmentContainerActivity extends BaseActivity {
         initView();
         // A new fragment is added on every onCreate, including after recreation with a saved
         // state.
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.fl_container, createFragment());
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, createFragment());
+        transaction.commit();
     }
 
     protected void onPreInit() {

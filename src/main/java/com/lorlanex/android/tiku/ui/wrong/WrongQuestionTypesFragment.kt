@@ -142,8 +142,8 @@ class WrongQuestionTypesFragment : AppBaseFragment(), IWrongQuestionTypesMvpView
 
         inner class QuestionTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-            val titleView: TextView = view.findViewById(R.id.tv_title)
-            val countView: TextView = view.findViewById(R.id.total_error_count)
+            val titleView: TextView = view.findViewById<TextView>(R.id.tv_title)!!
+            val countView: TextView = view.findViewById<TextView>(R.id.total_error_count)!!
 
             init {
                 view.setOnClickListener {

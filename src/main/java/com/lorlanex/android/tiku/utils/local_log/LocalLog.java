@@ -63,4 +63,8 @@ public class LocalLog {
         LogUtils.e(caller, msg);
         write("E", caller, msg);
     }
+
+    public static void e(Object caller, String msg, Throwable t) {
+        e(caller, msg + "\n" + android.util.Log.getStackTraceString(t));
+    }
 }

@@ -129,8 +129,8 @@ class WrongDestroyQuestionTypesFragment : AppBaseFragment(), WrongQuestionTypesC
             val totalErrorCountView: TextView
 
             init {
-                titleView = itemView.findViewById(R.id.tv_title)
-                totalErrorCountView = itemView.findViewById(R.id.total_error_count)
+                titleView = itemView.findViewById<TextView>(R.id.tv_title)!!
+                totalErrorCountView = itemView.findViewById<TextView>(R.id.total_error_count)!!
 
                 itemView.setOnClickListener(object : View.OnClickListener {
                     @SensorsDataInstrumented
