@@ -1,13 +1,14 @@
 package com.lorlanex.android.tiku.storage.bean;
 
 /**
- * A downloaded file and where it was saved.
+ * A downloaded file, where it was saved and its DownloadManager id.
  */
 public class DownloadFile {
 
     private Long id;
     private String fileUrl;
     private String filePath;
+    private long downloadId;
 
     public DownloadFile() {
     }
@@ -40,6 +41,14 @@ public class DownloadFile {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public long getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(long downloadId) {
+        this.downloadId = downloadId;
     }
 
 

@@ -25,6 +25,7 @@ public class DownloadFileDao extends AbstractDao<DownloadFile, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property FileUrl = new Property(1, String.class, "fileUrl", false, "FILE_URL");
         public final static Property FilePath = new Property(2, String.class, "filePath", false, "FILE_PATH");
+        public final static Property DownloadId = new Property(3, long.class, "downloadId", false, "DOWNLOAD_ID");
     }
 
     public DownloadFileDao(DaoConfig config) {
@@ -41,7 +42,8 @@ public class DownloadFileDao extends AbstractDao<DownloadFile, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"DOWNLOAD_FILE\" (" +
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FILE_URL\" TEXT ," + // 1: fileUrl
-                "\"FILE_PATH\" TEXT);"); // 2: filePath
+                "\"FILE_PATH\" TEXT," + // 2: filePath
+                "\"DOWNLOAD_ID\" INTEGER NOT NULL );"); // 3: downloadId
     }
 
     /** Drops the underlying database table. */
@@ -68,6 +70,7 @@ public class DownloadFileDao extends AbstractDao<DownloadFile, Long> {
         if (filePath != null) {
             stmt.bindString(3, filePath);
         }
+        stmt.bindLong(4, entity.getDownloadId());
     }
 
     @Override
@@ -82,6 +85,7 @@ public class DownloadFileDao extends AbstractDao<DownloadFile, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)
         );
+        entity.setDownloadId(cursor.getLong(offset + 3));
         return entity;
     }
 
@@ -90,6 +94,7 @@ public class DownloadFileDao extends AbstractDao<DownloadFile, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setFileUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setFilePath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDownloadId(cursor.getLong(offset + 3));
     }
 
     @Override
