@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.velrono.data.server.home.entity.GoodsGroupRecommendBean;
 import com.velrono.data.server.home.reponse.GoodsGroupRecommendRes;
 import com.lorlanex.android.platform.utils.DisplayUtils;
-import com.lorlanex.android.platform.base.Manifest;
+import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.ExerciseSelectQuestionNumberActivity;
 import com.lorlanex.android.tiku.activity.HistoryExamActivity;

@@ -57,10 +57,10 @@ public class DeviceInfo {
     public String toJson() {
         // net is refreshed on every call, so the JSON reflects the current network while the other
         // fields are fixed at construction.
-        net = Network.getNetworkType(context).name;
+        net = Network.getNetworkType(context).label;
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
-        gsonBuilder.d();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        gsonBuilder.serializeNulls();
         gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
         return gsonBuilder.create().toJson(this);

@@ -7,6 +7,15 @@ import com.lorlanex.android.platform.utils.TimeUtils;
  */
 public class Utils {
 
+    /** The text with each character that is not plain ASCII as UTF-8 percent escapes. */
+    public static String encodeChinese(String text) {
+        try {
+            return GlobalUtils.encodeName(text);
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
     /** Whether the time (milliseconds) falls on today, in the device's time zone. */
     public static boolean isToday(long millis) {
         return TimeUtils.isTodayMillis(millis);

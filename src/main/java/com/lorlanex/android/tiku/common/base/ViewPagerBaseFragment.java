@@ -1,0 +1,48 @@
+package com.lorlanex.android.tiku.common.base;
+
+/**
+ * A page of a ViewPager: its data is loaded the first time the page shows (loadData), and it is
+ * told each time it shows or stops showing (onVisibilityChanged). The pagers resume only the
+ * page that shows, so showing follows resume and pause.
+ */
+public abstract class ViewPagerBaseFragment extends BaseFragment {
+
+    private boolean firstRun = true;
+
+    /** Loads the page's data; called once, when the page first shows. */
+    protected void loadData() {
+    }
+
+    protected void onVisibilityChanged(boolean visible) {
+    }
+
+    /** True until the page has shown once, while its first data is still loading. */
+    public boolean isFirstRun() {
+        return firstRun;
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            lazyLoad();
+            onVisibilityChanged(true);
+            firstRun = false;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        onVisibilityChanged(false);
+    }
+}
