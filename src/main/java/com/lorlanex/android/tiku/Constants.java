@@ -1,5 +1,9 @@
 package com.lorlanex.android.tiku;
 
+import android.content.Context;
+
+import com.lorlanex.android.did.HqDid;
+
 /**
  * The app's fixed values: its accounts with outside services (placeholders, as in the platform's
  * BaseConstant), the domains that the router's app service hands out, and the names of its
@@ -30,4 +34,9 @@ public class Constants {
     public static final String GOODS_GROUP_CARD_PARAM = "app";
     public static final String GOODS_PLATFORM_TYPE = GOODS_GROUP_CARD_PARAM;
     public static final String PAY_SOURCE = GOODS_GROUP_CARD_PARAM;
+
+    /** The id that a signed-out user goes under: this device's id. */
+    public static String getGuestId(Context context) {
+        return HqDid.getInstance().getDid(context);
+    }
 }
