@@ -34,6 +34,8 @@ public class Message {
     private CharSequence displayText = null;
     /** The other side of the conversation the message belongs to: an assistant's uid, 0 for the room. */
     private long conversationId = 0;
+    /** The sender's icon as the message list shows it. */
+    private int iconRes = 0;
 
     public Message() {
     }
@@ -172,5 +174,13 @@ public class Message {
 
     public void setConversationId(long conversationId) {
         this.conversationId = conversationId;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 }

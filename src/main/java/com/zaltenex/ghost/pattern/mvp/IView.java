@@ -23,4 +23,11 @@ public interface IView<P> {
 
     default void destroy() {
     }
+
+    /** The view is built and shown. */
+    default void onReady() {
+    }
+
+    default void onViewAttached() {
+    }
 }

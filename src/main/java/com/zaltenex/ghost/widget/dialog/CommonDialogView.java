@@ -3,7 +3,11 @@ package com.zaltenex.ghost.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltenex.ghost.R;
+import com.zaltenex.ghost.widget.span.MyClickableSpan;
+
+import java.util.regex.Matcher;
 
 /**
  * The content of a common dialog: a layout with an optional icon, title and message and up to
@@ -32,6 +39,8 @@ public class CommonDialogView extends FrameLayout {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private boolean linkEnabled;
+        private MyClickableSpan.OnClickListener linkClickListener;
 
         public Builder(Dialog dialog) {
             this.dialog = dialog;
@@ -77,6 +86,17 @@ public class CommonDialogView extends FrameLayout {
             return this;
         }
 
+        /** Turns the message's web addresses into links reported to the link listener. */
+        public Builder setLinkEnabled(boolean linkEnabled) {
+            this.linkEnabled = linkEnabled;
+            return this;
+        }
+
+        public Builder setOnLinkClickListener(MyClickableSpan.OnClickListener listener) {
+            this.linkClickListener = listener;
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
@@ -88,6 +108,17 @@ public class CommonDialogView extends FrameLayout {
             LayoutInflater.from(dialog.getContext()).inflate(layoutId, view, true);
             bindText(view, R.id.lc_dlg_title, title);
             bindText(view, R.id.lc_dlg_message, message);
+            TextView messageView = view.findViewById(R.id.lc_dlg_message);
+            if (linkEnabled && messageView != null && !TextUtils.isEmpty(message)) {
+                SpannableString spannable = new SpannableString(message);
+                Matcher matcher = Patterns.WEB_URL.matcher(spannable);
+                while (matcher.find()) {
+                    spannable.setSpan(new MyClickableSpan(matcher.group(), linkClickListener),
+                            matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                messageView.setText(spannable);
+                messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            }
             ImageView icon = view.findViewById(R.id.lc_dlg_icon);
             if (icon != null) {
                 if (iconId != 0) {

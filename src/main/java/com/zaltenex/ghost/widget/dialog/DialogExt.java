@@ -102,6 +102,8 @@ public class DialogExt extends Dialog {
 
     public void setFullWidth() { setSize(WindowManager.LayoutParams.MATCH_PARENT, height); }
 
+    public void setFullHeight() { setSize(width, WindowManager.LayoutParams.MATCH_PARENT); }
+
     public void setWidthWrapContent() { setSize(WindowManager.LayoutParams.WRAP_CONTENT, height); }
 
     public void setHeightWrapContent() { setSize(width, WindowManager.LayoutParams.WRAP_CONTENT); }

@@ -53,7 +53,7 @@ public class CourseView extends AppView implements CourseContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void release() {
         // Detaches the presenter, which also cancels its pending hide.
         presenter.detachView();
     }

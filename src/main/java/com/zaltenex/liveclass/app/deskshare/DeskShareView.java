@@ -73,7 +73,7 @@ public class DeskShareView extends AppView implements DeskShareContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void release() {
         // Detaches from the presenter and stops the stream, so later presenter updates no longer
         // reach this view.
         presenter.detachView();

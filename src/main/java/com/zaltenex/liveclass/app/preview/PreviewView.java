@@ -84,7 +84,7 @@ public class PreviewView extends AppView implements PreviewContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void release() {
         presenter.detachView();
         // Removes the preview surface so it is not kept after the presenter is detached.
         previewLayout.removeAllViews();

@@ -107,7 +107,7 @@ public class WebShareView extends AppView implements WebShareContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void release() {
         // Detaches the presenter so later state changes no longer reach this view.
         presenter.detachView();
     }

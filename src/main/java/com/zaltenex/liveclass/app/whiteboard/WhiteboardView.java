@@ -108,7 +108,7 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void release() {
         // Detaches the presenter and stops any running video stream.
         presenter.detachView();
         videoView.stopStream();

@@ -97,7 +97,7 @@ public class CameraView extends AppView implements CameraContract.View {
      * Detaches the presenter and stops video and wave, so no further updates reach this view.
      */
     @Override
-    public void updateClickable() {
+    public void release() {
         this.presenter.detachView();
         clearVideo();
         hideVolumeWave();

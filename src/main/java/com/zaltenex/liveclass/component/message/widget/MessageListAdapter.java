@@ -3,7 +3,7 @@ package com.zaltenex.liveclass.component.message.widget;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Point;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -60,7 +60,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 			return MSG_TYPE_INFO;
 		}
 
-		if (message.isRecalled()) {
+		if (message.isBeenReCalled()) {
 			return MSG_TYPE_INFO;
 		}
 
@@ -70,7 +70,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 			ImageContent imageContent = (ImageContent) message.getContent();
 			// A URL starting with "http" means the image is already on the server, so it gets a
 			// download row; any other URL is taken as a local file still uploading.
-			if (imageContent.getUrl().startsWith("http")) {
+			if (imageContent.getImageUrl().startsWith("http")) {
 				return MSG_TYPE_DL_PIC;
 			} else {
 				return MSG_TYPE_UL_PIC;
@@ -119,10 +119,10 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 
 
 	private void bindInfoMsg(InfoMsgVh vh, int position, Message message) {
-		if (message.isRecalled()) {
+		if (message.isBeenReCalled()) {
 			vh.timeView.setText(message.getSenderName() + "撤回了一条消息");
 		} else {
-			vh.timeView.setText(message.getInfoText());
+			vh.timeView.setText(message.getText());
 		}
 	}
 
@@ -182,7 +182,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 		// Mask fades as the upload progresses: at 25% uploaded the percent left is 75, giving
 		// alpha 0.75*0.6+0.3 = 0.75; the range runs from 0.9 at the start down to 0.3 when the
 		// upload is complete.
-		int percent = (int) (imageContent.getUploadedSize() * 100f / imageContent.getTotalSize());
+		int percent = (int) (imageContent.getTransferred() * 100f / imageContent.getSize());
 		percent = 100 - percent;
 
 		float alpha = (float) (percent * 0.6 / 100.0) + 0.3f;
@@ -193,23 +193,23 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 
 		vh.maskView.setAlpha(alpha);
 
-		vh.image.setTag(R.id_2.lc_list_item_im_message_content_pic, position);
+		vh.image.setTag(R.id.lc_list_item_im_message_content_pic, position);
 		vh.image.setClickable(true);
 		vh.image.setOnClickListener(picClickListener);
 
-		String imageUrl = imageContent.getUrl();
+		String imageUrl = imageContent.getImageUrl();
 		// Reloading only when the URL changes stops the image from flickering on each progress
 		// update.
 		if (vh.lastImageUrl == null || !vh.lastImageUrl.equalsIgnoreCase(imageUrl)) {
 			vh.lastImageUrl = imageUrl;
 
 			requestManager
-					.a(imageUrl)
-					.a(R.drawable.lc_photo_loading_place_holder)
-					.b(R.drawable.lc_photo_loading_error)
-					.a(DiskCacheStrategy.ALL)
-					.d()
-					.a(vh.image);
+					.load(imageUrl)
+					.placeholder(R.drawable.lc_photo_loading_place_holder)
+					.error(R.drawable.lc_photo_loading_error)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.dontAnimate()
+					.into(vh.image);
 		}
 
 		MessageStatus messageStatus = message.getStatus();
@@ -247,7 +247,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 		LayoutHelper.setSize(vh.imageContainer, point.x, point.y);
 		LayoutHelper.setSize(vh.image, point.x, point.y);
 
-		vh.image.setTag(R.id_2.lc_list_item_im_message_content_pic, position);
+		vh.image.setTag(R.id.lc_list_item_im_message_content_pic, position);
 		vh.image.setClickable(true);
 		vh.image.setOnClickListener(picClickListener);
 
@@ -258,12 +258,12 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 			vh.imageUrl = imageUrl;
 
 			requestManager
-					.a(imageUrl)
-					.a(requestManager.a(R.drawable.lc_photo_loading_gif))
-					.b(R.drawable.lc_photo_loading_error)
-					.a(DiskCacheStrategy.ALL)
-					.d()
-					.a(vh.image);
+					.load(imageUrl)
+					.thumbnail(requestManager.load(R.drawable.lc_photo_loading_gif))
+					.error(R.drawable.lc_photo_loading_error)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.dontAnimate()
+					.into(vh.image);
 		}
 
 		vh.errorView.setVisibility(View.GONE);
@@ -303,10 +303,10 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 		@SensorsDataInstrumented
 		public void onClick(View v) {
 			// Reads the position stored under the picture view's id key, set during bind.
-			int position = (int) v.getTag(R.id_2.lc_list_item_im_message_content_pic);
+			int position = (int) v.getTag(R.id.lc_list_item_im_message_content_pic);
 			Message message = getItem(position);
 			ImageContent imageContent = (ImageContent) message.getContent();
-			showPreview(v.getContext(), requestManager, message.getId(), imageContent.getUrl(),imageContent.getWidth(),imageContent.getHeight());
+			showPreview(v.getContext(), requestManager, message.getMessageId(), imageContent.getImageUrl(),imageContent.getWidth(),imageContent.getHeight());
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		}
 	};
@@ -365,12 +365,12 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 	protected void onMessageRecalled(Message message) {
 		// Only acts while the recalled message itself is being previewed; otherwise the row update
 		// alone is enough.
-		if (previewDialog != null && previewDialog.isShowing() && previewMessageId == message.getId()) {
+		if (previewDialog != null && previewDialog.isShowing() && previewMessageId == message.getMessageId()) {
 			DialogExt dialog = new DialogExt(previewDialog.getContext());
-			dialog.setOutsideDismissEnabled(true);
-			dialog.setBackDismissEnabled(true);
-			dialog.matchParentWidth();
-			dialog.matchParentHeight();
+			dialog.setCanceledOnTouchOutside(true);
+			dialog.setBackCancelable(true);
+			dialog.setFullWidth();
+			dialog.setFullHeight();
 			dialog.setGravity(Gravity.CENTER);
 
 			CommonDialogView commonDialogView = new CommonDialogView.Builder(dialog)
@@ -400,7 +400,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 
 		public InfoMsgVh(View itemView) {
 			super(itemView);
-			timeView = itemView.findViewById(R.id_2.lc_list_item_im_time_time);
+			timeView = itemView.findViewById(R.id.lc_list_item_im_time_time);
 		}
 	}
 
@@ -412,10 +412,10 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 
 		public TextMsgVH(View itemView) {
 			super(itemView);
-			icon = itemView.findViewById(R.id_2.lc_list_item_im_message_icon);
-			content = itemView.findViewById(R.id_2.lc_list_item_im_message_content);
-			errorView = itemView.findViewById(R.id_2.lc_list_item_im_message_err);
-			loadingView = itemView.findViewById(R.id_2.lc_list_item_im_message_loading);
+			icon = itemView.findViewById(R.id.lc_list_item_im_message_icon);
+			content = itemView.findViewById(R.id.lc_list_item_im_message_content);
+			errorView = itemView.findViewById(R.id.lc_list_item_im_message_err);
+			loadingView = itemView.findViewById(R.id.lc_list_item_im_message_loading);
 		}
 	}
 
@@ -431,9 +431,9 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 
 		public UploadPictureMsgVH(View itemView) {
 			super(itemView);
-			image = itemView.findViewById(R.id_2.lc_list_item_im_message_content_pic);
-			imageContainer = itemView.findViewById(R.id_2.lc_list_item_im_message_image_container);
-			maskView = itemView.findViewById(R.id_2.lc_list_item_im_message_content_pic_mask);
+			image = itemView.findViewById(R.id.lc_list_item_im_message_content_pic);
+			imageContainer = itemView.findViewById(R.id.lc_list_item_im_message_image_container);
+			maskView = itemView.findViewById(R.id.lc_list_item_im_message_content_pic_mask);
 		}
 	}
 
@@ -448,8 +448,8 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 
 		public DownloadPictureMsgVH(View itemView) {
 			super(itemView);
-			image = itemView.findViewById(R.id_2.lc_list_item_im_message_content_pic);
-			imageContainer = itemView.findViewById(R.id_2.lc_list_item_im_message_image_container);
+			image = itemView.findViewById(R.id.lc_list_item_im_message_content_pic);
+			imageContainer = itemView.findViewById(R.id.lc_list_item_im_message_image_container);
 		}
 	}
 }

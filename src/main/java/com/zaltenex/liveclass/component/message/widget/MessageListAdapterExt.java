@@ -42,7 +42,7 @@ public class MessageListAdapterExt extends MessageListAdapter {
      */
     public void clearMessages() {
         lastTimestamp = 0;
-        setMessages(new ArrayList<>());
+        setItems(new ArrayList<>());
     }
 
     /**
@@ -57,7 +57,7 @@ public class MessageListAdapterExt extends MessageListAdapter {
         long timestamp;
         long lastTimestamp = 0;
         for (Message message: messages) {
-            timestamp = message.getTimestamp();
+            timestamp = message.getSendTime();
             // A divider is added when the gap since the previous divider exceeds 10 * 60 = 600
             // timestamp units; e.g. 1000 then 1500 gives no divider, 1000 then 1601 gives one.
             showTime = showTimeDivider && (timestamp - lastTimestamp > 10 * 60);
@@ -75,14 +75,14 @@ public class MessageListAdapterExt extends MessageListAdapter {
             messageList.add(MessageUtils.createSystemMessage(
                     "以上是历史消息"));
         }
-        insertMessages(0, messageList);
+        insertItems(0, messageList);
     }
 
     public void appendMessages(List<Message> messages) {
         if (messages == null || messages.size() == 0) return;
         final List<Message> messageList = new ArrayList<>();
         for (Message message: messages) {
-            long timestamp = message.getTimestamp();
+            long timestamp = message.getSendTime();
             // Unlike prependMessages, a zero lastTimestamp forces a divider regardless of the
             // message's timestamp value.
             boolean showTime = showTimeDivider
@@ -96,7 +96,7 @@ public class MessageListAdapterExt extends MessageListAdapter {
             message.setIconRes(getAvatarResource(message));
             messageList.add(message);
         }
-        addMessages(messageList);
+        addItems(messageList);
     }
 
     /**
@@ -104,12 +104,12 @@ public class MessageListAdapterExt extends MessageListAdapter {
      * change state; only the first match found is updated.
      */
     public void updateMessage(Message message) {
-        List<Message> messages = getMessages();
+        List<Message> messages = getItems();
         int size = messages.size();
         for (int index = size - 1; index >= 0; index --) {
             Message msg = messages.get(index);
-            if (msg.getLocalId() == message.getLocalId()) {
-                msg.setSendState(message.getSendState());
+            if (message.getClientId() != null && message.getClientId().equals(msg.getClientId())) {
+                msg.setStatus(message.getStatus());
                 notifyItemChanged(index);
                 break;
             }
@@ -122,12 +122,12 @@ public class MessageListAdapterExt extends MessageListAdapter {
      */
     public void upsertMessage(Message upsertMessage) {
         onMessageRecalled(upsertMessage);
-        List<Message> messages = getMessages();
+        List<Message> messages = getItems();
         int size = messages.size();
         for (int index = size - 1; index >= 0; index --) {
             Message msg = messages.get(index);
             if (msg.getMessageId() == upsertMessage.getMessageId()) {
-                msg.setBody(upsertMessage.getBody());
+                msg.setContent(upsertMessage.getContent());
                 notifyItemChanged(index);
                 break;
             }
@@ -139,13 +139,13 @@ public class MessageListAdapterExt extends MessageListAdapter {
      * that row.
      */
     public void updateMessageProgress(Message updateMessage, long total, long transferred) {
-        List<Message> messages = getMessages();
+        List<Message> messages = getItems();
         int size = messages.size();
         for (int index = size - 1; index >= 0; index --) {
             Message msg = messages.get(index);
-            if (msg.getLocalId() == updateMessage.getLocalId()) {
+            if (updateMessage.getClientId() != null && updateMessage.getClientId().equals(msg.getClientId())) {
                 Content content = msg.getContent();
-                content.setTotal(total);
+                content.setSize(total);
                 content.setTransferred(transferred);
                 notifyItemChanged(index);
                 break;

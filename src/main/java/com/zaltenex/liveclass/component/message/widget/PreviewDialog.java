@@ -68,12 +68,12 @@ public class PreviewDialog extends DialogExt {
         this.requestManager = requestManager;
         this.imageUrl = imageUrl;
         requestManager.load(imageUrl)
-                .a(R.drawable.lc_photo_loading_place_holder) //custom placeholder
+                .placeholder(R.drawable.lc_photo_loading_place_holder) //custom placeholder
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(ViewLayout.shortSide, ViewLayout.longSide)
-                .a(0.5f)
-                .d()
-                .b()
+                .thumbnail(0.5f)
+                .dontAnimate()
+                .fitCenter()
                 .into(imageView);
     }
 

@@ -239,7 +239,7 @@ public class ConsultationPresenter extends RxPresenter
                 messages = new ArrayList<>();
             }
             if (view != null) {
-                view.showConversation(launcher.getAppUid(), user.getName(), messages);
+                view.showConversation(launcher.getAppUid(), user.getNickname(), messages);
             }
             // Posted even when no view is attached.
             RxBus.getDefault().post(new OnConversationOpenEvent(uid));

@@ -213,7 +213,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
         int visibility = View.INVISIBLE;
         // The dot shows if at least one assistant has unread messages.
         for (User user : assistantList.getUsers()) {
-            if (user.hasUnreadMessage()) {
+            if (user.isFlagged()) {
                 visibility = View.VISIBLE;
                 break;
             }
@@ -305,7 +305,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
                 @Override
                 public void onUserClick(User user) {
                     hideUserList();
-                    presenter.openConversation(user.getUid());
+                    presenter.openConversation(user.getUserId());
                 }
             });
         }

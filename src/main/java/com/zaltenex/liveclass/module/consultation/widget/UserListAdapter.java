@@ -1,6 +1,6 @@
 package com.zaltenex.liveclass.module.consultation.widget;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,14 +59,14 @@ public class UserListAdapter extends BaseAdapter<User> {
         }
 
         public void bind(int position, User user) {
-            name.setText(user.getName());
+            name.setText(user.getNickname());
 
             int backgroundResId;
             String statusText;
             int textColor;
             // Unread messages take priority over the online state, so an offline user with unread
             // messages still shows the unread badge.
-            if (user.hasUnreadMessage()) {
+            if (user.isFlagged()) {
                 statusText = "未读";
                 textColor = 0xFFC02D2D;
                 backgroundResId = R.drawable.lc_im_unread_bg_1;

@@ -94,6 +94,6 @@ public class DanmakuPresenter extends RxPresenter implements DanmakuContract.Pre
             colorIndex = 3;
         }
 
-        view.showDanmaku(sender.getName() + "" + msg.getText(), danmakuRandColor[colorIndex]);
+        view.showDanmaku(sender.getNickname() + "" + msg.getText(), danmakuRandColor[colorIndex]);
     }
 }

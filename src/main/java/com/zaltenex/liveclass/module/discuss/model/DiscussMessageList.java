@@ -46,7 +46,7 @@ public class DiscussMessageList {
         final int count = allMessages.size();
         for (int i = count - 1; i >= 0; --i) {
             Message temp = allMessages.get(i);
-            if (temp.getSeqId() == msg.getSeqId()) {
+            if (temp.getRequestSeq() == msg.getRequestSeq()) {
                 temp.setContent(msg.getContent());
                 break;
             }
@@ -64,8 +64,8 @@ public class DiscussMessageList {
         final int count = allMessages.size();
         for (int i = count - 1; i >= 0; --i) {
             Message temp = allMessages.get(i);
-            if (temp.getId() == msg.getId()) {
-                temp.setExtra(msg.getExtra());
+            if (temp.getMessageId() == msg.getMessageId()) {
+                temp.setStatus(msg.getStatus()); temp.setBeenReCalled(msg.isBeenReCalled());
                 break;
             }
         }

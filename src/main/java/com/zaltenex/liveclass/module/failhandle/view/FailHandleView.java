@@ -274,7 +274,7 @@ public class FailHandleView implements FailHandleContract.View {
                         }
                     })
                     .setCancelable(false)
-                    .create();
+                    .createDialog();
         }
         if (!dialog.isShowing()) {
             dialog.show();

@@ -79,7 +79,7 @@ public class VideoQualityPView implements VideoQualityPContract.View {
 
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
-                    }).createView();
+                    }).build();
             dialog.setContentView(dialogView);
         }
 

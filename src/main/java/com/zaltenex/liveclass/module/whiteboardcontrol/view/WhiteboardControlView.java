@@ -68,7 +68,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
 
             CommonDialogView dialogView = new CommonDialogView.Builder(dialog)
                     .setLayoutId(R.layout.lc_dlg_common_3)
-                    .setIconId(R.drawable.lc_icon_switch_orientation)
+                    .setIcon(R.drawable.lc_icon_switch_orientation)
                     .setMessage("老师已开启你的白板权限，需要切换到横屏才能操作，是否要自动切换？")
                     .setNegativeButton("否", new DialogInterface.OnClickListener() {
                         @Override
