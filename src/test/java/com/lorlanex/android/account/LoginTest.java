@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.account.ui.activity.OneKeyLoginActivity;
 import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.lorlanex.android.account.ui.activity.PhoneLoginActivity;
+import com.lorlanex.android.account.ui.activity.VerifyCodeInputActivity;
 import com.lorlanex.android.account.util.UserStore;
 
 import org.junit.Before;
@@ -51,6 +54,23 @@ public class LoginTest {
         assertEquals(7, UserStore.getInstance().getUser().getId());
         assertEquals("Lin", UserStore.getInstance().getUser().getNickName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void smsLoginSendsTheCodeToThePhoneAndAsksForIt() {
+        server.reply("/user/v1/sendSmsCode", "{\"rCode\":1,\"rMsg\":\"ok\",\"data\":{}}");
+        PhoneLoginActivity phoneScreen = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText("13900000000");
+        ((CheckBox) phoneScreen.findViewById(R.id.checkBox)).setChecked(true);
+        phoneScreen.findViewById(R.id.btn_get_verify_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(server.lastRequest("/user/v1/sendSmsCode").contains("\"phone\":\"13900000000\""));
+        Intent next = shadowOf(phoneScreen).getNextStartedActivity();
+        assertEquals(VerifyCodeInputActivity.class.getName(), next.getComponent().getClassName());
+        VerifyCodeInputActivity codeScreen = Robolectric.buildActivity(VerifyCodeInputActivity.class, next).setup().get();
+        assertEquals("验证码已发送至：13900000000",
+                ((TextView) codeScreen.findViewById(R.id.verify_code_desc_second_view)).getText().toString());
     }
 
     @Test
