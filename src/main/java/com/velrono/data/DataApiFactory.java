@@ -72,16 +72,16 @@ public class DataApiFactory {
     private DataApiFactory() {
         if (debugMode) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.b(1, TimeUnit.MINUTES);
+            builder.readTimeout(1, TimeUnit.MINUTES);
             OkHttpClient okHttpClient = builder.build();
             hqHttp = new HqHttpOkClient3Impl(okHttpClient, userAgent);
         } else {
             HttpLoggingInterceptor loggingInterceptor = createLoggingInterceptor();
             //use http pool & extend timeout
             OkHttpClient.Builder builder = OkHttpHelper.getClient().newBuilder();
-            builder.a(30, TimeUnit.SECONDS);
-            builder.b(30, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
+            builder.connectTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
             OkHttpClient okHttpClient = builder.build();
             hqHttp = new HqHttpOkClient3Impl(okHttpClient, userAgent);
         }
@@ -184,26 +184,26 @@ public class DataApiFactory {
             client = OkHttpHelper.getClient();
         }
         OkHttpClient.Builder builder = client.newBuilder();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.a(createLoggingInterceptor());
-        builder.a(new Interceptor() {
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.addInterceptor(createLoggingInterceptor());
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 HttpUrl url = request.url();
                 HttpUrl.Builder urlBuilder = url.newBuilder();
-                urlBuilder.b("_os", "1");
-                urlBuilder.b("_appid", DataApiFactory.appId);
-                urlBuilder.b("org_id", "2");
-                urlBuilder.b("pschId", "14");
-                urlBuilder.b("schId", "2");
-                urlBuilder.b("_t", "" + System.currentTimeMillis());
-                urlBuilder.b("_v", DataApiFactory.version);
+                urlBuilder.addQueryParameter("_os", "1");
+                urlBuilder.addQueryParameter("_appid", DataApiFactory.appId);
+                urlBuilder.addQueryParameter("org_id", "2");
+                urlBuilder.addQueryParameter("pschId", "14");
+                urlBuilder.addQueryParameter("schId", "2");
+                urlBuilder.addQueryParameter("_t", "" + System.currentTimeMillis());
+                urlBuilder.addQueryParameter("_v", DataApiFactory.version);
                 url = urlBuilder.build();
                 Request.Builder requestBuilder = request.newBuilder();
                 if (!TextUtils.isEmpty(userAgent)) {
-                    requestBuilder.b("User-Agent", userAgent);
+                    requestBuilder.header("User-Agent", userAgent);
                 }
                 requestBuilder.url(url);
                 return chain.proceed(requestBuilder.build());
@@ -214,7 +214,7 @@ public class DataApiFactory {
         Retrofit.Builder rBuilder = new Retrofit.Builder();
         rBuilder.client(client);
         rBuilder.baseUrl(baseUrl);
-        rBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.a());
+        rBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         rBuilder.addConverterFactory(GsonConverterFactory.create());
         return rBuilder.build().create(apiClass);
 

@@ -59,4 +59,10 @@ public class HtmlParserUtils {
         return payload;
     }
 
+    /**
+     * The HTML that the server sends escaped (&lt;p&gt;...), as markup (<p>...).
+     */
+    public static String parseHtml(String html) {
+        return org.jsoup.parser.Parser.unescapeEntities(html, false);
+    }
 }

@@ -49,38 +49,38 @@ public class HttpOkClickentImpl implements IHqHttp {
      * iteration, not insertion order.
      */
     public <T> T get(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception{
-        HttpUrl httpUrl = HttpUrl.f(url);
+        HttpUrl httpUrl = HttpUrl.get(url);
         if (params != null){
-            HttpUrl.Builder builder = httpUrl.n();
+            HttpUrl.Builder builder = httpUrl.newBuilder();
             Set<String> keys = params.keySet();
             for(String key : keys){
-               builder.a(key, params.get(key));
+               builder.addQueryParameter(key, params.get(key));
             }
-            httpUrl = builder.c();
+            httpUrl = builder.build();
         }
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl);
+        requestBuilder.url(httpUrl);
 
         // Headers are applied after the URL and before the request is built, so each call sets its
         // own headers.
         if (headers != null){
             Set<String> keys = headers.keySet();
             for(String key : keys){
-                requestBuilder.b(key, headers.get(key));
+                requestBuilder.header(key, headers.get(key));
             }
         }
-        Request request = requestBuilder.c();
-        Response response = mClient.a(request).b();
+        Request request = requestBuilder.build();
+        Response response = mClient.newCall(request).execute();
 
         // A successful response body is parsed by Gson into clazz. Any other response becomes an
         // HqHttpException built from the response, so callers never get a partly parsed result.
-        if (response.c()){
-            String responseBody = response.g().e();
-            T resp = mGson.a(responseBody, clazz);
+        if (response.isSuccessful()){
+            String responseBody = response.body().string();
+            T resp = mGson.fromJson(responseBody, clazz);
             return resp;
         }else {
-            throw new HqHttpException(response.b(), response.d());
+            throw new HqHttpException(response.code(), response.message());
         }
     }
 
@@ -99,38 +99,38 @@ public class HttpOkClickentImpl implements IHqHttp {
      * The params go in a form body rather than the URL. When params is null, no body is attached.
      */
     public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception{
-        HttpUrl httpUrl = HttpUrl.f(url);
+        HttpUrl httpUrl = HttpUrl.get(url);
         FormBody formBody = null;
         if (params != null){
             FormBody.Builder builder = new  FormBody.Builder();
             Set<String> keys = params.keySet();
 
             for (String key : keys){
-                builder.a(key, params.get(key));
+                builder.add(key, params.get(key));
             }
-            formBody =  builder.a();
+            formBody =  builder.build();
         }
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl);
+        requestBuilder.url(httpUrl);
         if (formBody != null){
-            requestBuilder.a(formBody);
+            requestBuilder.post(formBody);
         }
         if (headers != null){
             Set<String> keys = headers.keySet();
             for(String key : keys){
-                requestBuilder.b(key, headers.get(key));
+                requestBuilder.header(key, headers.get(key));
             }
         }
-        Request request = requestBuilder.c();
-        Response response = mClient.a(request).b();
+        Request request = requestBuilder.build();
+        Response response = mClient.newCall(request).execute();
 
-        if (response.c()){
-            String responseBody = response.g().e();
-            T resp = mGson.a(responseBody, clazz);
+        if (response.isSuccessful()){
+            String responseBody = response.body().string();
+            T resp = mGson.fromJson(responseBody, clazz);
             return resp;
         }else {
-            throw new HqHttpException(response.b(), response.d());
+            throw new HqHttpException(response.code(), response.message());
         }
     }
 
@@ -147,37 +147,37 @@ public class HttpOkClickentImpl implements IHqHttp {
      */
     public <T> T put(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String body,
                      String bodyType,Class<T> clazz) throws Exception{
-        HttpUrl httpUrl = HttpUrl.f(url);
+        HttpUrl httpUrl = HttpUrl.get(url);
 
         if (params != null){
-            HttpUrl.Builder builder = httpUrl.n();
+            HttpUrl.Builder builder = httpUrl.newBuilder();
             Set<String> keys = params.keySet();
             for(String key : keys){
-                builder.a(key, params.get(key));
+                builder.addQueryParameter(key, params.get(key));
             }
-            httpUrl = builder.c();
+            httpUrl = builder.build();
         }
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl);
-        RequestBody requestBody = RequestBody.a(MediaType.b(bodyType), body);
-        requestBuilder.c(requestBody);
+        requestBuilder.url(httpUrl);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(bodyType), body);
+        requestBuilder.put(requestBody);
 
         if (headers != null){
             Set<String> keys = headers.keySet();
             for(String key : keys){
-                requestBuilder.b(key, headers.get(key));
+                requestBuilder.header(key, headers.get(key));
             }
         }
-        Request request = requestBuilder.c();
-        Response response = mClient.a(request).b();
+        Request request = requestBuilder.build();
+        Response response = mClient.newCall(request).execute();
 
-        if (response.c()){
-            String responseBody = response.g().e();
-            T resp = mGson.a(responseBody, clazz);
+        if (response.isSuccessful()){
+            String responseBody = response.body().string();
+            T resp = mGson.fromJson(responseBody, clazz);
             return resp;
         }else {
-            throw new HqHttpException(response.b(), response.d());
+            throw new HqHttpException(response.code(), response.message());
         }
     }
 

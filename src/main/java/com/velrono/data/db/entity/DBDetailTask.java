@@ -10,9 +10,9 @@ public class DBDetailTask {
     private String DClasses;
     private long DEndTime;
     private int DPhaseId;
-    private long DTaskId;
+    private Long DTaskId;
     private int DUnitId;
-    private long fkDownloadId;
+    private Long fkDownloadId;
     private String DTaskJson;
     private long DStartTime;
     private int DFinishState;
@@ -61,11 +61,11 @@ public class DBDetailTask {
         this.DPhaseId = DPhaseId;
     }
 
-    public long getDTaskId() {
+    public Long getDTaskId() {
         return DTaskId;
     }
 
-    public void setDTaskId(long DTaskId) {
+    public void setDTaskId(Long DTaskId) {
         this.DTaskId = DTaskId;
     }
 
@@ -77,11 +77,11 @@ public class DBDetailTask {
         this.DUnitId = DUnitId;
     }
 
-    public long getFkDownloadId() {
+    public Long getFkDownloadId() {
         return fkDownloadId;
     }
 
-    public void setFkDownloadId(long fkDownloadId) {
+    public void setFkDownloadId(Long fkDownloadId) {
         this.fkDownloadId = fkDownloadId;
     }
 

@@ -26,9 +26,9 @@ public class DBDetailTaskDao extends AbstractDao<DBDetailTask, Long> {
         public final static Property DClasses = new Property(2, String.class, "DClasses", false, "DCLASSES");
         public final static Property DEndTime = new Property(3, long.class, "DEndTime", false, "DEND_TIME");
         public final static Property DPhaseId = new Property(4, int.class, "DPhaseId", false, "DPHASE_ID");
-        public final static Property DTaskId = new Property(5, long.class, "DTaskId", false, "DTASK_ID");
+        public final static Property DTaskId = new Property(5, Long.class, "DTaskId", false, "DTASK_ID");
         public final static Property DUnitId = new Property(6, int.class, "DUnitId", false, "DUNIT_ID");
-        public final static Property FkDownloadId = new Property(7, long.class, "fkDownloadId", false, "FK_DOWNLOAD_ID");
+        public final static Property FkDownloadId = new Property(7, Long.class, "fkDownloadId", false, "FK_DOWNLOAD_ID");
         public final static Property DTaskJson = new Property(8, String.class, "DTaskJson", false, "DTASK_JSON");
         public final static Property DStartTime = new Property(9, long.class, "DStartTime", false, "DSTART_TIME");
         public final static Property DFinishState = new Property(10, int.class, "DFinishState", false, "DFINISH_STATE");
@@ -52,9 +52,9 @@ public class DBDetailTaskDao extends AbstractDao<DBDetailTask, Long> {
                 "\"DCLASSES\" TEXT ," + // 2: DClasses
                 "\"DEND_TIME\" INTEGER NOT NULL ," + // 3: DEndTime
                 "\"DPHASE_ID\" INTEGER NOT NULL ," + // 4: DPhaseId
-                "\"DTASK_ID\" INTEGER NOT NULL ," + // 5: DTaskId
+                "\"DTASK_ID\" INTEGER ," + // 5: DTaskId
                 "\"DUNIT_ID\" INTEGER NOT NULL ," + // 6: DUnitId
-                "\"FK_DOWNLOAD_ID\" INTEGER NOT NULL ," + // 7: fkDownloadId
+                "\"FK_DOWNLOAD_ID\" INTEGER ," + // 7: fkDownloadId
                 "\"DTASK_JSON\" TEXT ," + // 8: DTaskJson
                 "\"DSTART_TIME\" INTEGER NOT NULL ," + // 9: DStartTime
                 "\"DFINISH_STATE\" INTEGER NOT NULL ," + // 10: DFinishState
@@ -83,9 +83,15 @@ public class DBDetailTaskDao extends AbstractDao<DBDetailTask, Long> {
         }
         stmt.bindLong(4, entity.getDEndTime());
         stmt.bindLong(5, entity.getDPhaseId());
-        stmt.bindLong(6, entity.getDTaskId());
+        Long DTaskId = entity.getDTaskId();
+        if (DTaskId != null) {
+            stmt.bindLong(6, DTaskId);
+        }
         stmt.bindLong(7, entity.getDUnitId());
-        stmt.bindLong(8, entity.getFkDownloadId());
+        Long fkDownloadId = entity.getFkDownloadId();
+        if (fkDownloadId != null) {
+            stmt.bindLong(8, fkDownloadId);
+        }
 
         String DTaskJson = entity.getDTaskJson();
         if (DTaskJson != null) {
@@ -112,9 +118,15 @@ public class DBDetailTaskDao extends AbstractDao<DBDetailTask, Long> {
         }
         stmt.bindLong(4, entity.getDEndTime());
         stmt.bindLong(5, entity.getDPhaseId());
-        stmt.bindLong(6, entity.getDTaskId());
+        Long DTaskId = entity.getDTaskId();
+        if (DTaskId != null) {
+            stmt.bindLong(6, DTaskId);
+        }
         stmt.bindLong(7, entity.getDUnitId());
-        stmt.bindLong(8, entity.getFkDownloadId());
+        Long fkDownloadId = entity.getFkDownloadId();
+        if (fkDownloadId != null) {
+            stmt.bindLong(8, fkDownloadId);
+        }
 
         String DTaskJson = entity.getDTaskJson();
         if (DTaskJson != null) {
@@ -144,9 +156,9 @@ public class DBDetailTaskDao extends AbstractDao<DBDetailTask, Long> {
         entity.setDClasses(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setDEndTime(cursor.getLong(offset + 3));
         entity.setDPhaseId(cursor.getInt(offset + 4));
-        entity.setDTaskId(cursor.getLong(offset + 5));
+        entity.setDTaskId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setDUnitId(cursor.getInt(offset + 6));
-        entity.setFkDownloadId(cursor.getLong(offset + 7));
+        entity.setFkDownloadId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setDTaskJson(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setDStartTime(cursor.getLong(offset + 9));
         entity.setDFinishState(cursor.getInt(offset + 10));

@@ -22,11 +22,20 @@ public class DBHomeworkDao extends AbstractDao<DBHomework, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property LessonId = new Property(1, int.class, "lessonId", false, "LESSON_ID");
-        public final static Property Tid = new Property(2, int.class, "tid", false, "TID");
-        public final static Property UserId = new Property(3, long.class, "userId", false, "USER_ID");
-        public final static Property AnswerDetailJson = new Property(4, String.class, "answerDetailJson", false, "ANSWER_DETAIL_JSON");
-        public final static Property AnswerJson = new Property(5, String.class, "answerJson", false, "ANSWER_JSON");
+        public final static Property UserId = new Property(1, long.class, "userId", false, "USER_ID");
+        public final static Property HomeworkId = new Property(2, Long.class, "homeworkId", false, "HOMEWORK_ID");
+        public final static Property LessonId = new Property(3, long.class, "lessonId", false, "LESSON_ID");
+        public final static Property QId = new Property(4, long.class, "qId", false, "Q_ID");
+        public final static Property Tid = new Property(5, long.class, "tid", false, "TID");
+        public final static Property Seq = new Property(6, String.class, "seq", false, "SEQ");
+        public final static Property Qtype = new Property(7, int.class, "qtype", false, "QTYPE");
+        public final static Property Content = new Property(8, String.class, "content", false, "CONTENT");
+        public final static Property ContentHtml = new Property(9, String.class, "contentHtml", false, "CONTENT_HTML");
+        public final static Property AnswerOption = new Property(10, String.class, "answerOption", false, "ANSWER_OPTION");
+        public final static Property AnalysisText = new Property(11, String.class, "analysisText", false, "ANALYSIS_TEXT");
+        public final static Property AnalysisHtml = new Property(12, String.class, "analysisHtml", false, "ANALYSIS_HTML");
+        public final static Property AnswerJson = new Property(13, String.class, "answerJson", false, "ANSWER_JSON");
+        public final static Property AnswerDetailJson = new Property(14, String.class, "answerDetailJson", false, "ANSWER_DETAIL_JSON");
     }
 
     public DBHomeworkDao(DaoConfig config) {
@@ -40,13 +49,22 @@ public class DBHomeworkDao extends AbstractDao<DBHomework, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"DBHOMEWORK\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"LESSON_ID\" INTEGER NOT NULL ," + // 1: lessonId
-                "\"TID\" INTEGER NOT NULL ," + // 2: tid
-                "\"USER_ID\" INTEGER NOT NULL ," + // 3: userId
-                "\"ANSWER_DETAIL_JSON\" TEXT ," + // 4: answerDetailJson
-                "\"ANSWER_JSON\" TEXT);"); // 5: answerJson
+        db.execSQL("CREATE TABLE " + constraint + "\"DBHOMEWORK\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                "\"USER_ID\" INTEGER NOT NULL ," +
+                "\"HOMEWORK_ID\" INTEGER ," +
+                "\"LESSON_ID\" INTEGER NOT NULL ," +
+                "\"Q_ID\" INTEGER NOT NULL ," +
+                "\"TID\" INTEGER NOT NULL ," +
+                "\"SEQ\" TEXT ," +
+                "\"QTYPE\" INTEGER NOT NULL ," +
+                "\"CONTENT\" TEXT ," +
+                "\"CONTENT_HTML\" TEXT ," +
+                "\"ANSWER_OPTION\" TEXT ," +
+                "\"ANALYSIS_TEXT\" TEXT ," +
+                "\"ANALYSIS_HTML\" TEXT ," +
+                "\"ANSWER_JSON\" TEXT ," +
+                "\"ANSWER_DETAIL_JSON\" TEXT);");
     }
 
     /** Drops the underlying database table. */
@@ -58,46 +76,100 @@ public class DBHomeworkDao extends AbstractDao<DBHomework, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBHomework entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getLessonId());
-        stmt.bindLong(3, entity.getTid());
-        stmt.bindLong(4, entity.getUserId());
-
-        String answerDetailJson = entity.getAnswerDetailJson();
-        if (answerDetailJson != null) {
-            stmt.bindString(5, answerDetailJson);
+        stmt.bindLong(2, entity.getUserId());
+        Long homeworkId = entity.getHomeworkId();
+        if (homeworkId != null) {
+            stmt.bindLong(3, homeworkId);
         }
-
+        stmt.bindLong(4, entity.getLessonId());
+        stmt.bindLong(5, entity.getQId());
+        stmt.bindLong(6, entity.getTid());
+        String seq = entity.getSeq();
+        if (seq != null) {
+            stmt.bindString(7, seq);
+        }
+        stmt.bindLong(8, entity.getQtype());
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(9, content);
+        }
+        String contentHtml = entity.getContentHtml();
+        if (contentHtml != null) {
+            stmt.bindString(10, contentHtml);
+        }
+        String answerOption = entity.getAnswerOption();
+        if (answerOption != null) {
+            stmt.bindString(11, answerOption);
+        }
+        String analysisText = entity.getAnalysisText();
+        if (analysisText != null) {
+            stmt.bindString(12, analysisText);
+        }
+        String analysisHtml = entity.getAnalysisHtml();
+        if (analysisHtml != null) {
+            stmt.bindString(13, analysisHtml);
+        }
         String answerJson = entity.getAnswerJson();
         if (answerJson != null) {
-            stmt.bindString(6, answerJson);
+            stmt.bindString(14, answerJson);
+        }
+        String answerDetailJson = entity.getAnswerDetailJson();
+        if (answerDetailJson != null) {
+            stmt.bindString(15, answerDetailJson);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DBHomework entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getLessonId());
-        stmt.bindLong(3, entity.getTid());
-        stmt.bindLong(4, entity.getUserId());
-
-        String answerDetailJson = entity.getAnswerDetailJson();
-        if (answerDetailJson != null) {
-            stmt.bindString(5, answerDetailJson);
+        stmt.bindLong(2, entity.getUserId());
+        Long homeworkId = entity.getHomeworkId();
+        if (homeworkId != null) {
+            stmt.bindLong(3, homeworkId);
         }
-
+        stmt.bindLong(4, entity.getLessonId());
+        stmt.bindLong(5, entity.getQId());
+        stmt.bindLong(6, entity.getTid());
+        String seq = entity.getSeq();
+        if (seq != null) {
+            stmt.bindString(7, seq);
+        }
+        stmt.bindLong(8, entity.getQtype());
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(9, content);
+        }
+        String contentHtml = entity.getContentHtml();
+        if (contentHtml != null) {
+            stmt.bindString(10, contentHtml);
+        }
+        String answerOption = entity.getAnswerOption();
+        if (answerOption != null) {
+            stmt.bindString(11, answerOption);
+        }
+        String analysisText = entity.getAnalysisText();
+        if (analysisText != null) {
+            stmt.bindString(12, analysisText);
+        }
+        String analysisHtml = entity.getAnalysisHtml();
+        if (analysisHtml != null) {
+            stmt.bindString(13, analysisHtml);
+        }
         String answerJson = entity.getAnswerJson();
         if (answerJson != null) {
-            stmt.bindString(6, answerJson);
+            stmt.bindString(14, answerJson);
+        }
+        String answerDetailJson = entity.getAnswerDetailJson();
+        if (answerDetailJson != null) {
+            stmt.bindString(15, answerDetailJson);
         }
     }
 
@@ -116,11 +188,20 @@ public class DBHomeworkDao extends AbstractDao<DBHomework, Long> {
     @Override
     public void readEntity(Cursor cursor, DBHomework entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setLessonId(cursor.getInt(offset + 1));
-        entity.setTid(cursor.getInt(offset + 2));
-        entity.setUserId(cursor.getLong(offset + 3));
-        entity.setAnswerDetailJson(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setAnswerJson(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUserId(cursor.getLong(offset + 1));
+        entity.setHomeworkId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setLessonId(cursor.getLong(offset + 3));
+        entity.setQId(cursor.getLong(offset + 4));
+        entity.setTid(cursor.getLong(offset + 5));
+        entity.setSeq(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setQtype(cursor.getInt(offset + 7));
+        entity.setContent(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setContentHtml(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setAnswerOption(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setAnalysisText(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setAnalysisHtml(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setAnswerJson(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setAnswerDetailJson(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
     }
 
     @Override
@@ -131,11 +212,7 @@ public class DBHomeworkDao extends AbstractDao<DBHomework, Long> {
 
     @Override
     public Long getKey(DBHomework entity) {
-        if (entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
+        return entity != null ? entity.getId() : null;
     }
 
     @Override
@@ -147,5 +224,4 @@ public class DBHomeworkDao extends AbstractDao<DBHomework, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
 }

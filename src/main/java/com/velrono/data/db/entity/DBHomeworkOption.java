@@ -1,13 +1,25 @@
 package com.velrono.data.db.entity;
 
 /**
- * Entity of table "DBHOMEWORK_OPTION" of the course database.
+ * An option of a homework question (tid), as the course database keeps it.
  */
 public class DBHomeworkOption {
 
     private Long id;
+    private long tid;
+    private String seq;
+    private String content;
+    private String contentHtml;
 
     public DBHomeworkOption() {
+    }
+
+    public DBHomeworkOption(Long id, long tid, String seq, String content, String contentHtml) {
+        this.id = id;
+        this.tid = tid;
+        this.seq = seq;
+        this.content = content;
+        this.contentHtml = contentHtml;
     }
 
     public Long getId() {
@@ -18,4 +30,35 @@ public class DBHomeworkOption {
         this.id = id;
     }
 
+    public long getTid() {
+        return tid;
+    }
+
+    public void setTid(long tid) {
+        this.tid = tid;
+    }
+
+    public String getSeq() {
+        return seq;
+    }
+
+    public void setSeq(String seq) {
+        this.seq = seq;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getContentHtml() {
+        return contentHtml;
+    }
+
+    public void setContentHtml(String contentHtml) {
+        this.contentHtml = contentHtml;
+    }
 }

@@ -33,6 +33,10 @@ public class DBLesson {
     private long publish_date;
     private Integer isPreStudy;
     private Integer canDownload;
+    /** The lesson's paragraphs, as the lesson detail sends them; not kept in the database. */
+    public transient java.util.List<com.velrono.data.server.entity.Paragraph> paragraphs;
+    /** The lesson's draft (its notes), as the lesson detail sends it; not kept in the database. */
+    private transient String draft;
 
     public DBLesson() {
     }
@@ -298,4 +302,11 @@ public class DBLesson {
         return downloadId > 0;
     }
 
+    public String getDraft() {
+        return draft;
+    }
+
+    public void setDraft(String draft) {
+        this.draft = draft;
+    }
 }

@@ -153,28 +153,28 @@ public class DBApiImpl implements IDBApi {
         List<DBQuestionRecord> list = null;
         if (question.getSource() == 5 || question.getSource() == 2) {
             QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                    DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()),
-                    DBQuestionRecordDao.Properties.PaperId.a(question.getPaperId()));
-            list = queryBuilder.b();
+            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                    DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()),
+                    DBQuestionRecordDao.Properties.PaperId.eq(question.getPaperId()));
+            list = queryBuilder.list();
         } else if (question.getSource() == 1) {
             if (question.getSafeLessonId() > 0) {
                 QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                        DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()),
-                        DBQuestionRecordDao.Properties.LessonId.a(question.getLessonId()));
-                list = queryBuilder.b();
+                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                        DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()),
+                        DBQuestionRecordDao.Properties.LessonId.eq(question.getLessonId()));
+                list = queryBuilder.list();
             } else {
                 QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                        DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()));
-                list = queryBuilder.b();
+                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                        DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()));
+                list = queryBuilder.list();
             }
         } else {
             QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                    DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()));
-            list = queryBuilder.b();
+            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                    DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()));
+            list = queryBuilder.list();
         }
         // No matching record: nothing is deleted and the question's id is left as it was.
         if (list == null || list.isEmpty()) {
@@ -191,8 +191,8 @@ public class DBApiImpl implements IDBApi {
     public void deleteTaskPhases(int caid, String classes) {
         AbstractDao<DBTaskPhase, Long> dao = DaoFactory.getInstance().getDBTaskPhaseDao();
         QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.a(caid), DBTaskPhaseDao.Properties.TpClasses.a(classes));
-        List<DBTaskPhase> taskPhases = queryBuilder.b();
+        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.eq(caid), DBTaskPhaseDao.Properties.TpClasses.eq(classes));
+        List<DBTaskPhase> taskPhases = queryBuilder.list();
         dao.deleteInTx(taskPhases);
     }
 
@@ -202,10 +202,10 @@ public class DBApiImpl implements IDBApi {
     @Override
     public List<DBUploadVideoLog> getAllCSProUploadVideoLogs(long userId) {
         QueryBuilder<DBUploadVideoLog> queryBuilder = DaoFactory.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        queryBuilder.where(DBUploadVideoLogDao.Properties.SourceType.a(2),
-                DBUploadVideoLogDao.Properties.UpUserId.a(userId));
+        queryBuilder.where(DBUploadVideoLogDao.Properties.SourceType.eq(2),
+                DBUploadVideoLogDao.Properties.UpUserId.eq(userId));
 
-        return queryBuilder.b();
+        return queryBuilder.list();
     }
 
     /**
@@ -215,11 +215,11 @@ public class DBApiImpl implements IDBApi {
     @Override
     public DBUploadVideoLog getCSProDBUploadVideoLog(long userId, long sourceId, int sourceType, long time) {
         QueryBuilder<DBUploadVideoLog> queryBuilder = DaoFactory.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        queryBuilder.where(DBUploadVideoLogDao.Properties.UpStartTime.b(time),
-                DBUploadVideoLogDao.Properties.SourceId.a(sourceId),
-                DBUploadVideoLogDao.Properties.SourceType.a(sourceType),
-                DBUploadVideoLogDao.Properties.UpUserId.a(userId));
-        List<DBUploadVideoLog> upList = queryBuilder.b();
+        queryBuilder.where(DBUploadVideoLogDao.Properties.UpStartTime.notEq(time),
+                DBUploadVideoLogDao.Properties.SourceId.eq(sourceId),
+                DBUploadVideoLogDao.Properties.SourceType.eq(sourceType),
+                DBUploadVideoLogDao.Properties.UpUserId.eq(userId));
+        List<DBUploadVideoLog> upList = queryBuilder.list();
         if (upList.size() > 0) {
             return upList.get(0);
         } else {
@@ -230,10 +230,10 @@ public class DBApiImpl implements IDBApi {
     @Override
     public DBCSProVideoPlayRecord getDBCSProVideoPlayRecord(long userId, int lessonId, long knowledgeId) {
         QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = DaoFactory.getInstance().getDBCSProVideoPlayRecordDao().queryBuilder();
-        queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.a(userId),
-                DBCSProVideoPlayRecordDao.Properties.LessonId.a(lessonId),
-                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.a(knowledgeId));
-        List<DBCSProVideoPlayRecord> list = queryBuilder.b();
+        queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.eq(userId),
+                DBCSProVideoPlayRecordDao.Properties.LessonId.eq(lessonId),
+                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.eq(knowledgeId));
+        List<DBCSProVideoPlayRecord> list = queryBuilder.list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -246,8 +246,8 @@ public class DBApiImpl implements IDBApi {
     @Override
     public List<DBCSWeiKeTask> getDBCSWeiKeKnowledgeByDownloadIds(long downloadId) {
         QueryBuilder<DBCSWeiKeTask> qb = DaoFactory.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
-        qb.where(DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadId));
-        List<DBCSWeiKeTask> list = qb.b();
+        qb.where(DBCSWeiKeTaskDao.Properties.DownloadId.eq(downloadId));
+        List<DBCSWeiKeTask> list = qb.list();
         Collections.sort(list, new Comparator<DBCSWeiKeTask>() {
             @Override
             public int compare(DBCSWeiKeTask dbDetailTask, DBCSWeiKeTask t1) {
@@ -260,9 +260,9 @@ public class DBApiImpl implements IDBApi {
     @Override
     public DBLesson getDBLessonByLessonId(long lesson_id, long userId) {
         QueryBuilder<DBLesson> queryBuilder = DaoFactory.getInstance().getDBLessonDao().queryBuilder();
-        queryBuilder.where(DBLessonDao.Properties.Lesson_id.a(lesson_id),
-                DBLessonDao.Properties.UserId.a(userId));
-        List<DBLesson> list = queryBuilder.b();
+        queryBuilder.where(DBLessonDao.Properties.Lesson_id.eq(lesson_id),
+                DBLessonDao.Properties.UserId.eq(userId));
+        List<DBLesson> list = queryBuilder.list();
         if (list == null || list.isEmpty()) {
             return null;
         } else {
@@ -277,10 +277,10 @@ public class DBApiImpl implements IDBApi {
     @Override
     public DBUploadVideoLog getDBUploadVideoLog(long userId, int lessonId, long time) {
         QueryBuilder<DBUploadVideoLog> queryBuilder = DaoFactory.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        queryBuilder.where(DBUploadVideoLogDao.Properties.UpStartTime.b(time),
-                DBUploadVideoLogDao.Properties.UpLessonId.a(lessonId),
-                DBUploadVideoLogDao.Properties.UpUserId.a(userId));
-        List<DBUploadVideoLog> upList = queryBuilder.b();
+        queryBuilder.where(DBUploadVideoLogDao.Properties.UpStartTime.notEq(time),
+                DBUploadVideoLogDao.Properties.UpLessonId.eq(lessonId),
+                DBUploadVideoLogDao.Properties.UpUserId.eq(userId));
+        List<DBUploadVideoLog> upList = queryBuilder.list();
         if (upList.size() > 0) {
             return upList.get(0);
         } else {
@@ -291,8 +291,8 @@ public class DBApiImpl implements IDBApi {
     @Override
     public DBUploadVideoLog getDBUploadVideoLogById(long upLogId) {
         QueryBuilder<DBUploadVideoLog> queryBuilder = DaoFactory.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        queryBuilder.where(DBUploadVideoLogDao.Properties.Id.a(upLogId));
-        List<DBUploadVideoLog> upList = queryBuilder.b();
+        queryBuilder.where(DBUploadVideoLogDao.Properties.Id.eq(upLogId));
+        List<DBUploadVideoLog> upList = queryBuilder.list();
         if (upList.size() > 0) {
             return upList.get(0);
         } else {
@@ -306,10 +306,10 @@ public class DBApiImpl implements IDBApi {
     @Override
     public List<DBDetailTask> getDateTask(int caid, String classes, int time) {
         QueryBuilder<DBDetailTask> queryBuilder = DaoFactory.getInstance().getDBDetailTaskDao().queryBuilder();
-        queryBuilder.where(DBDetailTaskDao.Properties.DCaid.a(caid),
-                DBDetailTaskDao.Properties.DClasses.a(classes),
+        queryBuilder.where(DBDetailTaskDao.Properties.DCaid.eq(caid),
+                DBDetailTaskDao.Properties.DClasses.eq(classes),
                 DBDetailTaskDao.Properties.DEndTime.between(Utils.getDayStartTime(time), Utils.getDayEndTime(time)));
-        return queryBuilder.b();
+        return queryBuilder.list();
     }
 
     /**
@@ -318,10 +318,10 @@ public class DBApiImpl implements IDBApi {
     @Override
     public List<DBDetailTask> getDateTaskByDateString(int caid, String classes, String endTime) {
         QueryBuilder<DBDetailTask> queryBuilder = DaoFactory.getInstance().getDBDetailTaskDao().queryBuilder();
-        queryBuilder.where(DBDetailTaskDao.Properties.DCaid.a(caid),
-                DBDetailTaskDao.Properties.DClasses.a(classes),
+        queryBuilder.where(DBDetailTaskDao.Properties.DCaid.eq(caid),
+                DBDetailTaskDao.Properties.DClasses.eq(classes),
                 DBDetailTaskDao.Properties.DEndTime.between(Utils.getDateStartTime(endTime), Utils.getDateEndTime(endTime)));
-        return queryBuilder.b();
+        return queryBuilder.list();
     }
 
     /**
@@ -330,9 +330,9 @@ public class DBApiImpl implements IDBApi {
     @Override
     public int getHomeworkProgress(long lesson_id, long userId) {
         QueryBuilder<DBLesson> queryBuilder = DaoFactory.getInstance().getDBLessonDao().queryBuilder();
-        queryBuilder.where(DBLessonDao.Properties.Lesson_id.a(lesson_id),
-                DBLessonDao.Properties.UserId.a(userId));
-        List<DBLesson> list = queryBuilder.b();
+        queryBuilder.where(DBLessonDao.Properties.Lesson_id.eq(lesson_id),
+                DBLessonDao.Properties.UserId.eq(userId));
+        List<DBLesson> list = queryBuilder.list();
         if (list != null && list.size() > 0) {
             DBLesson mLesson = list.get(0);
             return mLesson.getHomeworkProgress();
@@ -344,15 +344,15 @@ public class DBApiImpl implements IDBApi {
     @Override
     public List<DBUploadVideoLog> getListUploadLogs(long userId) {
         QueryBuilder<DBUploadVideoLog> queryBuilder = DaoFactory.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        queryBuilder.where(DBUploadVideoLogDao.Properties.UpUserId.a(userId));
-        return queryBuilder.b();
+        queryBuilder.where(DBUploadVideoLogDao.Properties.UpUserId.eq(userId));
+        return queryBuilder.list();
     }
 
     @Override
     public PrivateSchoolTask getPrivateSchoolTask(int taskId) {
         QueryBuilder<DBDetailTask> queryBuilder = DaoFactory.getInstance().getDBDetailTaskDao().queryBuilder();
-        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.a(taskId));
-        List<DBDetailTask> tasks = queryBuilder.b();
+        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.eq(taskId));
+        List<DBDetailTask> tasks = queryBuilder.list();
         if (tasks != null && tasks.size() > 0) {
             return parsePrivateSchoolTask(tasks.get(0));
         }
@@ -366,8 +366,8 @@ public class DBApiImpl implements IDBApi {
     @Override
     public PrivateSchoolTask getPrivateSchoolTaskByCheckPointTaskId(int taskId) {
         QueryBuilder<DBDetailTask> queryBuilder = DaoFactory.getInstance().getDBDetailTaskDao().queryBuilder();
-        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.a(taskId));
-        List<DBDetailTask> tasks = queryBuilder.b();
+        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.eq(taskId));
+        List<DBDetailTask> tasks = queryBuilder.list();
         if (tasks != null && tasks.size() > 0) {
             return buildPrivateSchoolTask(tasks.get(0));
         }
@@ -381,8 +381,8 @@ public class DBApiImpl implements IDBApi {
     @Override
     public List<PrivateSchoolTask> getPrivateSchoolTasks(int caid, String classes, int phaseId) {
         QueryBuilder<DBDetailTask> queryBuilder = DaoFactory.getInstance().getDBDetailTaskDao().queryBuilder();
-        queryBuilder.where(DBDetailTaskDao.Properties.DPhaseId.a(phaseId));
-        List<DBDetailTask> list = queryBuilder.b();
+        queryBuilder.where(DBDetailTaskDao.Properties.DPhaseId.eq(phaseId));
+        List<DBDetailTask> list = queryBuilder.list();
         Collections.sort(list, new Comparator<DBDetailTask>() {
             @Override
             public int compare(DBDetailTask dbDetailTask, DBDetailTask t1) {
@@ -407,8 +407,8 @@ public class DBApiImpl implements IDBApi {
     @Override
     public List<PrivateSchoolTask> getPrivateSchoolTasksByDownloadId(long downloadId) {
         QueryBuilder<DBDetailTask> queryBuilder = DaoFactory.getInstance().getDBDetailTaskDao().queryBuilder();
-        queryBuilder.where(DBDetailTaskDao.Properties.FkDownloadId.a(downloadId));
-        List<DBDetailTask> list = queryBuilder.b();
+        queryBuilder.where(DBDetailTaskDao.Properties.FkDownloadId.eq(downloadId));
+        List<DBDetailTask> list = queryBuilder.list();
         Collections.sort(list, new Comparator<DBDetailTask>() {
             @Override
             public int compare(DBDetailTask dbDetailTask, DBDetailTask t1) {
@@ -433,28 +433,28 @@ public class DBApiImpl implements IDBApi {
         List<DBQuestionRecord> list = null;
         if (question.getSource() == 5 || question.getSource() == 2) {
             QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                    DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()),
-                    DBQuestionRecordDao.Properties.PaperId.a(question.getSafePaperId()));
-            list = queryBuilder.b();
+            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                    DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()),
+                    DBQuestionRecordDao.Properties.PaperId.eq(question.getSafePaperId()));
+            list = queryBuilder.list();
         } else if (question.getSource() == 1) {
             if (question.getSafeLessonId() > 0) {
                 QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                        DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()),
-                        DBQuestionRecordDao.Properties.LessonId.a(question.getSafeLessonId()));
-                list = queryBuilder.b();
+                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                        DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()),
+                        DBQuestionRecordDao.Properties.LessonId.eq(question.getSafeLessonId()));
+                list = queryBuilder.list();
             } else {
                 QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                        DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()));
-                list = queryBuilder.b();
+                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                        DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()));
+                list = queryBuilder.list();
             }
         } else {
             QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                    DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()));
-            list = queryBuilder.b();
+            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                    DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()));
+            list = queryBuilder.list();
         }
         if (list == null || list.isEmpty()) {
             return null;
@@ -469,8 +469,8 @@ public class DBApiImpl implements IDBApi {
     @Override
     public List<Phase> getTaskPhases(int caid, String classes) {
         QueryBuilder<DBTaskPhase> queryBuilder = DaoFactory.getInstance().getDBTaskPhaseDao().queryBuilder();
-        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.a(caid), DBTaskPhaseDao.Properties.TpClasses.a(classes));
-        List<DBTaskPhase> tasks = queryBuilder.b();
+        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.eq(caid), DBTaskPhaseDao.Properties.TpClasses.eq(classes));
+        List<DBTaskPhase> tasks = queryBuilder.list();
         Collections.sort(tasks, new Comparator<DBTaskPhase>() {
             @Override
             public int compare(DBTaskPhase dbDetailTask, DBTaskPhase t1) {
@@ -546,15 +546,15 @@ public class DBApiImpl implements IDBApi {
             // are used, so the same topic under another lesson can match.
             if (lessonId > 0) {
                 queryBuilder = DaoFactory.getInstance().getDBHomeworkDao().queryBuilder();
-                queryBuilder.where(DBHomeworkDao.Properties.UserId.a(userId),
-                        DBHomeworkDao.Properties.Tid.a(topic.id),
-                        DBHomeworkDao.Properties.LessonId.a(lessonId));
-                list = queryBuilder.b();
+                queryBuilder.where(DBHomeworkDao.Properties.UserId.eq(userId),
+                        DBHomeworkDao.Properties.Tid.eq(topic.id),
+                        DBHomeworkDao.Properties.LessonId.eq(lessonId));
+                list = queryBuilder.list();
             } else {
                 queryBuilder = DaoFactory.getInstance().getDBHomeworkDao().queryBuilder();
-                queryBuilder.where(DBHomeworkDao.Properties.UserId.a(userId),
-                        DBHomeworkDao.Properties.Tid.a(topic.id));
-                list = queryBuilder.b();
+                queryBuilder.where(DBHomeworkDao.Properties.UserId.eq(userId),
+                        DBHomeworkDao.Properties.Tid.eq(topic.id));
+                list = queryBuilder.list();
             }
             if (list == null || list.isEmpty()) {
                 // insertOrReplace returns the row id, which is kept in topic.dbId. buildDBHomework
@@ -592,28 +592,28 @@ public class DBApiImpl implements IDBApi {
         List<DBQuestionRecord> list = null;
         if (question.getSource() == 5 || question.getSource() == 2) {
             QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                    DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()),
-                    DBQuestionRecordDao.Properties.PaperId.a(question.getPaperId()));
-            list = queryBuilder.b();
+            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                    DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()),
+                    DBQuestionRecordDao.Properties.PaperId.eq(question.getPaperId()));
+            list = queryBuilder.list();
         } else if (question.getSource() == 1) {
             if (question.getSafeLessonId() > 0) {
                 QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                        DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()),
-                        DBQuestionRecordDao.Properties.LessonId.a(question.getLessonId()));
-                list = queryBuilder.b();
+                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                        DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()),
+                        DBQuestionRecordDao.Properties.LessonId.eq(question.getLessonId()));
+                list = queryBuilder.list();
             } else {
                 QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                        DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()));
-                list = queryBuilder.b();
+                queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                        DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()));
+                list = queryBuilder.list();
             }
         } else {
             QueryBuilder<DBQuestionRecord> queryBuilder = DaoFactory.getInstance().getDBQuestionRecordDao().queryBuilder();
-            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.a(question.getSafeUserId()),
-                    DBQuestionRecordDao.Properties.Source.a(question.getSafeSource()));
-            list = queryBuilder.b();
+            queryBuilder.where(DBQuestionRecordDao.Properties.UserId.eq(question.getSafeUserId()),
+                    DBQuestionRecordDao.Properties.Source.eq(question.getSafeSource()));
+            list = queryBuilder.list();
         }
         // With several matches only the first is replaced; the rest stay.
         if (list != null && !list.isEmpty()) {
@@ -629,9 +629,9 @@ public class DBApiImpl implements IDBApi {
     @Override
     public void removeTaskDownloadIdInfo(long downloadId) {
         QueryBuilder<DBDetailTask> queryBuilder = DaoFactory.getInstance().getDBDetailTaskDao().queryBuilder();
-        queryBuilder.where(DBDetailTaskDao.Properties.FkDownloadId.a(downloadId));
+        queryBuilder.where(DBDetailTaskDao.Properties.FkDownloadId.eq(downloadId));
 
-        List<DBDetailTask> list = queryBuilder.b();
+        List<DBDetailTask> list = queryBuilder.list();
         for (DBDetailTask detailTask: list) {
             detailTask.setFkDownloadId(null);
             updateDetailTask(detailTask);
@@ -650,8 +650,8 @@ public class DBApiImpl implements IDBApi {
             return uploadLog;
         } else {
             QueryBuilder<DBUploadVideoLog> queryBuilder = logDao.queryBuilder();
-            queryBuilder.where(DBUploadVideoLogDao.Properties.Id.a(uploadLog.getSafeId()));
-            List<DBUploadVideoLog> list = queryBuilder.b();
+            queryBuilder.where(DBUploadVideoLogDao.Properties.Id.eq(uploadLog.getSafeId()));
+            List<DBUploadVideoLog> list = queryBuilder.list();
             if (list.size() > 0) {
                 DBUploadVideoLog dbUploadVideoLog = list.get(0);
                 dbUploadVideoLog.setUpLessonId(dbUploadVideoLog.getUpLessonId());
@@ -676,10 +676,10 @@ public class DBApiImpl implements IDBApi {
     public void saveCSProPlayRecord(DBCSProVideoPlayRecord mDBVideoPlayRecord) {
         // 这里只保存最后一份记录
         QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = DaoFactory.getInstance().getDBCSProVideoPlayRecordDao().queryBuilder();
-        queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.a(mDBVideoPlayRecord.getUserId()),
-                DBCSProVideoPlayRecordDao.Properties.LessonId.a(mDBVideoPlayRecord.getLessonId()),
-                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.a(mDBVideoPlayRecord.getKnowledgeId()));
-        List<DBCSProVideoPlayRecord> list = queryBuilder.b();
+        queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.eq(mDBVideoPlayRecord.getUserId()),
+                DBCSProVideoPlayRecordDao.Properties.LessonId.eq(mDBVideoPlayRecord.getLessonId()),
+                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.eq(mDBVideoPlayRecord.getKnowledgeId()));
+        List<DBCSProVideoPlayRecord> list = queryBuilder.list();
         if (list != null && !list.isEmpty()) {
             // 有历史播放记录，则更新
             DBCSProVideoPlayRecord record = list.get(0);
@@ -706,8 +706,8 @@ public class DBApiImpl implements IDBApi {
         QueryBuilder<DBDetailTask> queryBuilder = dao.queryBuilder();
         // Lookup on task id alone; phase, unit and category are not part of the key, so the same
         // task moved to another phase reuses its row.
-        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.a(detail.task_id));
-        List<DBDetailTask> list = queryBuilder.b();
+        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.eq(detail.task_id));
+        List<DBDetailTask> list = queryBuilder.list();
         DBDetailTask task;
         if (list != null && list.size() > 0) {
             task = list.get(0);
@@ -775,10 +775,10 @@ public class DBApiImpl implements IDBApi {
         AbstractDao<DBCSPhaseUnit, Long> unitDao = DaoFactory.getInstance().getDBCSPhaseUnitDao();
 
         QueryBuilder<DBCSPhaseUnit> queryBuilder = unitDao.queryBuilder();
-        queryBuilder.where(DBCSPhaseUnitDao.Properties.UnitId.a(phaseUnit.getUnitId()),
-                DBCSPhaseUnitDao.Properties.PhaseId.a(phaseUnit.getPhaseId()),
-                DBCSPhaseUnitDao.Properties.CategoryId.a(phaseUnit.getCategoryId()));
-        List<DBCSPhaseUnit> list = queryBuilder.b();
+        queryBuilder.where(DBCSPhaseUnitDao.Properties.UnitId.eq(phaseUnit.getUnitId()),
+                DBCSPhaseUnitDao.Properties.PhaseId.eq(phaseUnit.getPhaseId()),
+                DBCSPhaseUnitDao.Properties.CategoryId.eq(phaseUnit.getCategoryId()));
+        List<DBCSPhaseUnit> list = queryBuilder.list();
         if (list.size() > 0) {
             DBCSPhaseUnit phaseUnit1 = list.get(0);
             phaseUnit1.setStartTime(phaseUnit.getStartTime());
@@ -818,8 +818,8 @@ public class DBApiImpl implements IDBApi {
         AbstractDao<DBCSWeiKeChapter, Long> unitDao = DaoFactory.getInstance().getDBCSWeiKeChapterDao();
 
         QueryBuilder<DBCSWeiKeChapter> queryBuilder = unitDao.queryBuilder();
-        queryBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.a(weiKeChapter.getChapterId()));
-        List<DBCSWeiKeChapter> list = queryBuilder.b();
+        queryBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.eq(weiKeChapter.getChapterId()));
+        List<DBCSWeiKeChapter> list = queryBuilder.list();
         if (list.size() > 0) {
             DBCSWeiKeChapter weiKeChapter1 = list.get(0);
             weiKeChapter1.setTitle(weiKeChapter.getTitle());
@@ -854,8 +854,8 @@ public class DBApiImpl implements IDBApi {
         AbstractDao<DBCSWeiKePart, Long> partDao = DaoFactory.getInstance().getDBCSWeiKePartDao();
 
         QueryBuilder<DBCSWeiKePart> queryBuilder = partDao.queryBuilder();
-        queryBuilder.where(DBCSWeiKePartDao.Properties.PartId.a(weiKePart.getPartId()));
-        List<DBCSWeiKePart> list = queryBuilder.b();
+        queryBuilder.where(DBCSWeiKePartDao.Properties.PartId.eq(weiKePart.getPartId()));
+        List<DBCSWeiKePart> list = queryBuilder.list();
         if (list.size() > 0) {
             DBCSWeiKePart weiKePart1 = list.get(0);
             weiKePart1.setChapterId(weiKePart.getChapterId());
@@ -938,10 +938,10 @@ public class DBApiImpl implements IDBApi {
         AbstractDao<DBCourseRelation, Long> dao = DaoFactory.getInstance().getDBCourseRelationDao();
         QueryBuilder<DBCourseRelation> queryBuilder = dao.queryBuilder();
         queryBuilder.where(
-                DBCourseRelationDao.Properties.CourseId.a(dbCourseRelation.getCourseId()),
-                DBCourseRelationDao.Properties.CategoryId.a(dbCourseRelation.getCategoryId()),
-                DBCourseRelationDao.Properties.GoodsId.a(dbCourseRelation.getGoodsId()));
-        List<DBCourseRelation> list = queryBuilder.b();
+                DBCourseRelationDao.Properties.CourseId.eq(dbCourseRelation.getCourseId()),
+                DBCourseRelationDao.Properties.CategoryId.eq(dbCourseRelation.getCategoryId()),
+                DBCourseRelationDao.Properties.GoodsId.eq(dbCourseRelation.getGoodsId()));
+        List<DBCourseRelation> list = queryBuilder.list();
         if (list.size() > 0) {
             DBCourseRelation oldRelation = list.get(0);
             oldRelation.setCourseDownloadType(dbCourseRelation.getCourseDownloadType());
@@ -963,11 +963,11 @@ public class DBApiImpl implements IDBApi {
         AbstractDao<DBLessonRelation, Long> dao = DaoFactory.getInstance().getDBLessonRelationDao();
         QueryBuilder<DBLessonRelation> queryBuilder = dao.queryBuilder();
         queryBuilder.where(
-                DBLessonRelationDao.Properties.CourseId.a(lessonRelation.getCourseId()),
-                DBLessonRelationDao.Properties.CategoryId.a(lessonRelation.getCategoryId()),
-                DBLessonRelationDao.Properties.GoodsId.a(lessonRelation.getGoodsId()),
-                DBLessonRelationDao.Properties.LessonId.a(lessonRelation.getLessonId()));
-        List<DBLessonRelation> list = queryBuilder.b();
+                DBLessonRelationDao.Properties.CourseId.eq(lessonRelation.getCourseId()),
+                DBLessonRelationDao.Properties.CategoryId.eq(lessonRelation.getCategoryId()),
+                DBLessonRelationDao.Properties.GoodsId.eq(lessonRelation.getGoodsId()),
+                DBLessonRelationDao.Properties.LessonId.eq(lessonRelation.getLessonId()));
+        List<DBLessonRelation> list = queryBuilder.list();
         if (list.size() > 0) {
             DBLessonRelation oldRelation = list.get(0);
             oldRelation.setLessonWatchStatus(lessonRelation.getLessonWatchStatus());
@@ -1009,9 +1009,9 @@ public class DBApiImpl implements IDBApi {
     public DBMaterialDetailInfo saveDBMaterialDetailInfo(DBMaterialDetailInfo materialInfo, long userId) {
         AbstractDao<DBMaterialDetailInfo, Long> dao = DaoFactory.getInstance().getDBMaterialDetailInfoDao();
         QueryBuilder<DBMaterialDetailInfo> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(DBMaterialDetailInfoDao.Properties.MaterialID.a(materialInfo.getMaterialID()),
-                DBMaterialDetailInfoDao.Properties.UserID.a(userId));
-        List<DBMaterialDetailInfo> list = queryBuilder.b();
+        queryBuilder.where(DBMaterialDetailInfoDao.Properties.MaterialID.eq(materialInfo.getMaterialID()),
+                DBMaterialDetailInfoDao.Properties.UserID.eq(userId));
+        List<DBMaterialDetailInfo> list = queryBuilder.list();
         if (list != null && list.size() > 0) {
             DBMaterialDetailInfo materialInfo_ = list.get(0);
             materialInfo_.setMaterialDownloadUrl(materialInfo.getMaterialDownloadUrl());
@@ -1065,10 +1065,10 @@ public class DBApiImpl implements IDBApi {
     public DBSynVideoLearnState saveDBSynVideoLearnState(DBSynVideoLearnState state, long userId) {
         AbstractDao<DBSynVideoLearnState, Long> dao = DaoFactory.getInstance().getDBSynVideoLearnStateDao();
         QueryBuilder<DBSynVideoLearnState> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(DBSynVideoLearnStateDao.Properties.LessonId.a(state.getLessonId()),
-                DBSynVideoLearnStateDao.Properties.ProductId.a(state.getProductId()),
-                DBSynVideoLearnStateDao.Properties.GoodsId.a(state.getGoodsId()));
-        List<DBSynVideoLearnState> list = queryBuilder.b();
+        queryBuilder.where(DBSynVideoLearnStateDao.Properties.LessonId.eq(state.getLessonId()),
+                DBSynVideoLearnStateDao.Properties.ProductId.eq(state.getProductId()),
+                DBSynVideoLearnStateDao.Properties.GoodsId.eq(state.getGoodsId()));
+        List<DBSynVideoLearnState> list = queryBuilder.list();
         if (list.size() > 0) {
             DBSynVideoLearnState state1 = list.get(0);
             // Total learn time only grows. If stored is 300 and incoming is 120, the row stays 300
@@ -1130,8 +1130,8 @@ public class DBApiImpl implements IDBApi {
             return uploadLog;
         } else {
             QueryBuilder<DBUploadVideoLog> queryBuilder = logDao.queryBuilder();
-            queryBuilder.where(DBUploadVideoLogDao.Properties.Id.a(uploadLog.getSafeId()));
-            List<DBUploadVideoLog> list = queryBuilder.b();
+            queryBuilder.where(DBUploadVideoLogDao.Properties.Id.eq(uploadLog.getSafeId()));
+            List<DBUploadVideoLog> list = queryBuilder.list();
             if (list.size() > 0) {
                 DBUploadVideoLog dbUploadVideoLog = list.get(0);
                 dbUploadVideoLog.setUpLessonId(dbUploadVideoLog.getUpLessonId());
@@ -1154,10 +1154,10 @@ public class DBApiImpl implements IDBApi {
     public DBEBook saveEBook(DBEBook eBook, long userId) {
         AbstractDao<DBEBook, Long> dao = DaoFactory.getInstance().getDBEBookDao();
         QueryBuilder<DBEBook> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(DBEBookDao.Properties.BookId.a(eBook.getBookId()),
-                DBEBookDao.Properties.ProductId.a(eBook.getProductId()),
-                DBEBookDao.Properties.UserId.a(userId));
-        List<DBEBook> bookList = queryBuilder.b();
+        queryBuilder.where(DBEBookDao.Properties.BookId.eq(eBook.getBookId()),
+                DBEBookDao.Properties.ProductId.eq(eBook.getProductId()),
+                DBEBookDao.Properties.UserId.eq(userId));
+        List<DBEBook> bookList = queryBuilder.list();
         if (bookList.size() > 0) {
             // update if exist
             DBEBook ebook1 = bookList.get(0);
@@ -1204,9 +1204,9 @@ public class DBApiImpl implements IDBApi {
     public DBLesson saveLesson(DBLesson mLesson, long userId) {
         AbstractDao<DBLesson, Long> dao = DaoFactory.getInstance().getDBLessonDao();
         QueryBuilder<DBLesson> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(DBLessonDao.Properties.Lesson_id.a(mLesson.getLesson_id()),
-                DBLessonDao.Properties.UserId.a(userId));
-        List<DBLesson> list = queryBuilder.b();
+        queryBuilder.where(DBLessonDao.Properties.Lesson_id.eq(mLesson.getLesson_id()),
+                DBLessonDao.Properties.UserId.eq(userId));
+        List<DBLesson> list = queryBuilder.list();
         if (list.size() > 0) {
             // update if exist
             DBLesson lesson1 = list.get(0);
@@ -1259,9 +1259,9 @@ public class DBApiImpl implements IDBApi {
     public void saveLiveClass(LiveClass liveClass, long userId) {
         AbstractDao<DBLiveClass, Long> dao = DaoFactory.getInstance().getDBLiveClassDao();
         QueryBuilder<DBLiveClass> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(DBLiveClassDao.Properties.Cls_id.a(liveClass.cls_id),
-                DBLiveClassDao.Properties.UserId.a(userId));
-        List<DBLiveClass> list = queryBuilder.b();
+        queryBuilder.where(DBLiveClassDao.Properties.Cls_id.eq(liveClass.cls_id),
+                DBLiveClassDao.Properties.UserId.eq(userId));
+        List<DBLiveClass> list = queryBuilder.list();
         if (list.size() > 0) {
             DBLiveClass dblc = list.get(0);
             dblc.setStart_time(liveClass.goods_start_time);
@@ -1286,8 +1286,8 @@ public class DBApiImpl implements IDBApi {
     public DBDetailTask savePrivateSchoolTask(PrivateSchoolTask task, int caid, String classes) {
         AbstractDao<DBDetailTask, Long> dao = DaoFactory.getInstance().getDBDetailTaskDao();
         QueryBuilder<DBDetailTask> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.a(task.id));
-        List<DBDetailTask> list = queryBuilder.b();
+        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.eq(task.id));
+        List<DBDetailTask> list = queryBuilder.list();
         DBDetailTask detailTask;
         if (list != null && list.size() > 0)
             detailTask = list.get(0);
@@ -1343,10 +1343,10 @@ public class DBApiImpl implements IDBApi {
     public DBTaskPhase saveTaskPhase(Phase phase, int caid, String classes) {
         AbstractDao<DBTaskPhase, Long> dao = DaoFactory.getInstance().getDBTaskPhaseDao();
         QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.a(caid),
-                DBTaskPhaseDao.Properties.TpClasses.a(classes),
-                DBTaskPhaseDao.Properties.TpCategoryId.a(phase.categoryId));
-        List<DBTaskPhase> list = queryBuilder.b();
+        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.eq(caid),
+                DBTaskPhaseDao.Properties.TpClasses.eq(classes),
+                DBTaskPhaseDao.Properties.TpCategoryId.eq(phase.categoryId));
+        List<DBTaskPhase> list = queryBuilder.list();
         DBTaskPhase dbTaskPhase;
         // A new row starts without an id, so insertOrReplace allocates one.
         if (list != null && list.size() > 0)
@@ -1404,10 +1404,10 @@ public class DBApiImpl implements IDBApi {
     public DBUserGoods saveUserGoodsBean(DBUserGoods userGoods, long userId) {
         AbstractDao<DBUserGoods, Long> mAbstractDao = DaoFactory.getInstance().getDBUserGoodsDao();
         QueryBuilder<DBUserGoods> builder = mAbstractDao.queryBuilder();
-        builder.where(DBUserGoodsDao.Properties.GoodsId.a(userGoods.getGoodsId()),
-                DBUserGoodsDao.Properties.UserId.a(userGoods.getUserId()));
-        builder.a(DBUserGoodsDao.Properties.EndTime);
-        List<DBUserGoods> list = builder.b();
+        builder.where(DBUserGoodsDao.Properties.GoodsId.eq(userGoods.getGoodsId()),
+                DBUserGoodsDao.Properties.UserId.eq(userGoods.getUserId()));
+        builder.orderAsc(DBUserGoodsDao.Properties.EndTime);
+        List<DBUserGoods> list = builder.list();
         if (list.size() > 0) {
             // update if exist
             DBUserGoods mDBUserGoods = list.get(0);
@@ -1452,9 +1452,9 @@ public class DBApiImpl implements IDBApi {
     public DBUserGoods saveUserGoodsBeanWithType(DBUserGoods userGoods, long userId, int goodsResourceType) {
         AbstractDao<DBUserGoods, Long> mAbstractDao = DaoFactory.getInstance().getDBUserGoodsDao();
         QueryBuilder<DBUserGoods> builder = mAbstractDao.queryBuilder();
-        builder.where(DBUserGoodsDao.Properties.GoodsId.a(userGoods.getGoodsId()),
-                DBUserGoodsDao.Properties.UserId.a(userId));
-        List<DBUserGoods> list = builder.b();
+        builder.where(DBUserGoodsDao.Properties.GoodsId.eq(userGoods.getGoodsId()),
+                DBUserGoodsDao.Properties.UserId.eq(userId));
+        List<DBUserGoods> list = builder.list();
         if (list.size() > 0) {
             // update if exist
             DBUserGoods mDBUserGoods = list.get(0);
@@ -1493,11 +1493,11 @@ public class DBApiImpl implements IDBApi {
     public DBUserGoodsCategory saveUserGoodsCategory(DBUserGoodsCategory userGoodsCategory, long userId) {
         AbstractDao<DBUserGoodsCategory, Long> mAbstractDao = DaoFactory.getInstance().getDBUserGoodsCategoryDao();
         QueryBuilder<DBUserGoodsCategory> builder = mAbstractDao.queryBuilder();
-        builder.where(DBUserGoodsCategoryDao.Properties.GoodsId.a(userGoodsCategory.getGoodsId()),
-                DBUserGoodsCategoryDao.Properties.CategoryId.a(userGoodsCategory.getCategoryId()),
-                DBUserGoodsCategoryDao.Properties.UserId.a(userId));
+        builder.where(DBUserGoodsCategoryDao.Properties.GoodsId.eq(userGoodsCategory.getGoodsId()),
+                DBUserGoodsCategoryDao.Properties.CategoryId.eq(userGoodsCategory.getCategoryId()),
+                DBUserGoodsCategoryDao.Properties.UserId.eq(userId));
 
-        List<DBUserGoodsCategory> list = builder.b();
+        List<DBUserGoodsCategory> list = builder.list();
         if (list.size() > 0) {
             DBUserGoodsCategory mDBUserGoods = list.get(0);
             mDBUserGoods.setLearningTime(userGoodsCategory.getLearningTime());
@@ -1546,8 +1546,8 @@ public class DBApiImpl implements IDBApi {
     public DBWeiKe saveWeiKe(DBWeiKe mDBWeiKe) {
         AbstractDao<DBWeiKe, Long> mAbstractDao = DaoFactory.getInstance().getDBWeiKeDao();
         QueryBuilder<DBWeiKe> queryBuilder = mAbstractDao.queryBuilder();
-        queryBuilder.where(DBWeiKeDao.Properties.FkDTaskId.a(mDBWeiKe.getFkDTaskId()));
-        List<DBWeiKe> list = queryBuilder.b();
+        queryBuilder.where(DBWeiKeDao.Properties.FkDTaskId.eq(mDBWeiKe.getFkDTaskId()));
+        List<DBWeiKe> list = queryBuilder.list();
         if (list.size() > 0) {
             // update if exist
             DBWeiKe weike1 = list.get(0);
@@ -1581,10 +1581,10 @@ public class DBApiImpl implements IDBApi {
 
         QueryBuilder<DBLessonRelation> queryBuilder = dao.queryBuilder();
         queryBuilder.where(
-                DBLessonRelationDao.Properties.CourseId.a(productId),
-                DBLessonRelationDao.Properties.CategoryId.a(categoryId),
-                DBLessonRelationDao.Properties.GoodsId.a(course_id));
-        List<DBLessonRelation> lessonRelationList = queryBuilder.b();
+                DBLessonRelationDao.Properties.CourseId.eq(productId),
+                DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
+                DBLessonRelationDao.Properties.GoodsId.eq(course_id));
+        List<DBLessonRelation> lessonRelationList = queryBuilder.list();
         // The where clause above uses productId for CourseId and course_id for GoodsId, and the
         // new relations are filled the same way so that later saves hit the same rows.
         for (DBLesson dbLesson: lessonList) {
@@ -1683,8 +1683,8 @@ public class DBApiImpl implements IDBApi {
         AbstractDao<DBCSCategoryPhase, Long> phaseDao = DaoFactory.getInstance().getDBCSCategoryPhaseDao();
 
         QueryBuilder<DBCSCategoryPhase> queryBuilder = phaseDao.queryBuilder();
-        queryBuilder.where(DBCSCategoryPhaseDao.Properties.PhaseId.a(phase.getPhaseId()));
-        List<DBCSCategoryPhase> list = queryBuilder.b();
+        queryBuilder.where(DBCSCategoryPhaseDao.Properties.PhaseId.eq(phase.getPhaseId()));
+        List<DBCSCategoryPhase> list = queryBuilder.list();
         if (list.size() > 0) {
             DBCSCategoryPhase phase1 = list.get(0);
             phase1.setPhaseName(phase.getPhaseName());
@@ -1733,12 +1733,12 @@ public class DBApiImpl implements IDBApi {
         AbstractDao<DBCSWeiKeChapter, Long> chapterDao = DaoFactory.getInstance().getDBCSWeiKeChapterDao();
 
         QueryBuilder<DBCSWeiKeTask> queryBuilder = taskDao.queryBuilder();
-        queryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.a(taskBean.taskId),
-                DBCSWeiKeTaskDao.Properties.KnowledgeId.a(taskBean.knowledgeId));
-        List<DBCSWeiKeTask> list = queryBuilder.b();
+        queryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(taskBean.taskId),
+                DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(taskBean.knowledgeId));
+        List<DBCSWeiKeTask> list = queryBuilder.list();
         QueryBuilder<DBCSWeiKeChapter> chapterBuilder = chapterDao.queryBuilder();
-        chapterBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterId));
-        List<DBCSWeiKeChapter> chapters = chapterBuilder.b();
+        chapterBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.eq(chapterId));
+        List<DBCSWeiKeChapter> chapters = chapterBuilder.list();
         DBCSWeiKeTask weiKeTask;
         if (list != null && list.size() > 0) {
             weiKeTask = list.get(0);
@@ -1796,9 +1796,9 @@ public class DBApiImpl implements IDBApi {
         DaoFactory.getInstance().getDBCSWeiKeChapterDao();
 
         QueryBuilder<DBCSWeiKeTask> queryBuilder = taskDao.queryBuilder();
-        queryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.a(taskBean.taskId),
-                DBCSWeiKeTaskDao.Properties.KnowledgeId.a(taskBean.knowledgeId));
-        List<DBCSWeiKeTask> list = queryBuilder.b();
+        queryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(taskBean.taskId),
+                DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(taskBean.knowledgeId));
+        List<DBCSWeiKeTask> list = queryBuilder.list();
         DBCSWeiKeTask weiKeTask;
         if (list != null && list.size() > 0) {
             weiKeTask = list.get(0);
@@ -1839,9 +1839,9 @@ public class DBApiImpl implements IDBApi {
         AbstractDao<DBCSWeiKeTask, Long> taskDao = DaoFactory.getInstance().getDBCSWeiKeTaskDao();
 
         QueryBuilder<DBCSWeiKeTask> queryBuilder = taskDao.queryBuilder();
-        queryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.a(taskBean.taskId),
-                DBCSWeiKeTaskDao.Properties.KnowledgeId.a(taskBean.knowledgeId));
-        List<DBCSWeiKeTask> list = queryBuilder.b();
+        queryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(taskBean.taskId),
+                DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(taskBean.knowledgeId));
+        List<DBCSWeiKeTask> list = queryBuilder.list();
         DBCSWeiKeTask weiKeTask;
         if (list != null && list.size() > 0) {
             weiKeTask = list.get(0);

@@ -1385,7 +1385,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
 					    SignServicesEntranceInfoRes res = DataApiFactory.getInstance().getOtherjApi()
 							    .getSignServicesEntranceInfo(token, catId, goodsId)
 							    .execute()
-							    .a();
+							    .body();
 					    if (res != null && res.isSuccessful()) {
 						    SignServicesEntranceInfoRes.SignServicesEntranceInfo data = res.getData();
 						    if (data != null) {
@@ -2003,7 +2003,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
         if (homeWorkIds.length == 0) {
             return Observable.just(null);
         }
-        final String sHomeworkIds = ArrayUtils.join(",", homeWorkIds);
+        final String sHomeworkIds = ArrayUtils.joinLongs(",", homeWorkIds);
         return Observable.create(new Observable.OnSubscribe<HomeworkListRes>() {
             @Override
             public void call(Subscriber<? super HomeworkListRes> subscriber) {
@@ -2011,7 +2011,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                     HomeworkListRes res = kjApi.getHomeworkListByIds(userCode, sHomeworkIds);
                     // fetch the user's latest answers and attach them to the matching topics
                     NewlyUserAnswerDetailRes answerDetail = (NewlyUserAnswerDetailRes) DataApiFactory.getInstance()
-                            .getRetrofitKjApi().getNewlyUserAnswerDetail(userCode, classId, lessonId, 0L).execute().a();
+                            .getRetrofitKjApi().getNewlyUserAnswerDetail(userCode, classId, lessonId, 0L).execute().body();
 
                     // Answers are attached only when the latest-answer call returns at least one
                     // entry. Otherwise the homework is stored and emitted without answers.
@@ -2067,7 +2067,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
             return Observable.just(null);
         }
         // The ids are sent as one comma-separated string, for example 3,7,9.
-        final String sHomeworkIds = ArrayUtils.join(",", homeWorkIds);
+        final String sHomeworkIds = ArrayUtils.joinLongs(",", homeWorkIds);
         return Observable.create(new Observable.OnSubscribe<HomeworkListRes>() {
             @Override
             public void call(Subscriber<? super HomeworkListRes> subscriber) {
@@ -2143,7 +2143,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                         for (int i = 0; i < homeworkIds.size(); i++) {
                             homeworkIdsArray[i] = homeworkIds.get(i);
                         }
-                        final String sHomeworkIds = ArrayUtils.join(",", homeworkIdsArray);
+                        final String sHomeworkIds = ArrayUtils.joinLongs(",", homeworkIdsArray);
                         // A failure in this block is only logged. The homework list may then be
                         // null, or already fetched without answers or storage, and is still
                         // emitted rather than raised as an error.
@@ -2216,7 +2216,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
             public void call(Subscriber<? super HomeworkIdsRes> subscriber) {
                 try {
                     // The lesson ids are joined with commas into one request value.
-                    HomeworkIdsRes res = kjApi.getHomeworkIdByLessonIds(ArrayUtils.join(",", lids));
+                    HomeworkIdsRes res = kjApi.getHomeworkIdByLessonIds(ArrayUtils.joinInts(",", lids));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2389,8 +2389,8 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                                 for (DBLesson lesson : listModel.getLessons()) {
                                     // The map is keyed by the lesson id as a decimal string, for
                                     // example lesson 123 is looked up under "123". A lesson with
-                                    // no entry gets null questionIds.
-                                    lesson.questionIds = homeworkIdsRes.data.get(String.valueOf(lesson.getLesson_id()));
+                                    // no entry gets null questionIds; the lesson keeps them joined by commas.
+                                    lesson.setQuestionIds(ArrayUtils.joinLongList(",", (ArrayList<Long>) homeworkIdsRes.data.get(String.valueOf(lesson.getLesson_id()))));
                                 }
                             }
                         }
@@ -2840,7 +2840,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
             public void call(final Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                 try {
                     // The tk values are joined with commas, for example {4, 8} gives "4,8".
-                    String ids = ArrayUtils.join(",", tk);
+                    String ids = ArrayUtils.joinLongs(",", tk);
                     subscriber.onNext(kjApi.getPaperQuestionAnswerDetail(source_id, ids, question_id, 1));
                     subscriber.onCompleted();
 
@@ -2892,7 +2892,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                     if (questionIds.size() > 0) {
                         // The ids are comma-joined for the request, so [10, 11, 12] becomes
                         // "10,11,12".
-                        String s = ArrayUtils.join(",", questionIds);
+                        String s = ArrayUtils.joinLongList(",", questionIds);
                         HomeworkListRes homeworkListRes = kjApi.getHomeworkListByIds(token, s);
                         // The gathered id list is attached to the result, which keeps the order
                         // the paper gave even if the batch response orders its questions
@@ -3096,7 +3096,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     public Observable<QuestionDetailRes> getQuestionDetail(final long questionId) {
         return Observable.create(new BaseOnSubscribe<QuestionDetailRes>() {
             @Override
-            public void subscribeActual(Subscriber<? super QuestionDetailRes> subscriber) {
+            public void onSubscribe(Subscriber<? super QuestionDetailRes> subscriber) {
                 try {
                     subscriber.onNext(kjApi.getQuestionDetail(questionId));
                     subscriber.onCompleted();
@@ -3122,7 +3122,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     public Observable<QuestionListRes> getQuestionList(final String token, final int flag, final int fixedFlag, final int pageSize, final int goodsId) {
         return Observable.create(new BaseOnSubscribe<QuestionListRes>() {
             @Override
-            public void subscribeActual(Subscriber<? super QuestionListRes> subscriber) {
+            public void onSubscribe(Subscriber<? super QuestionListRes> subscriber) {
                 try {
                     subscriber.onNext(kjApi.getQuestionList(token, flag, fixedFlag, pageSize, goodsId));
                     subscriber.onCompleted();
@@ -4089,7 +4089,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                         long userAnswerId = Long.valueOf(resultRes.data.userAnswerId);
                         // The varargs ids are joined into one comma-separated string. For example,
                         // ids 3 and 7 become "3,7".
-                        String questionIds = ArrayUtils.join(",", ids);
+                        String questionIds = ArrayUtils.joinLongs(",", ids);
                         // If this fetch returns null, the assignment below throws a
                         // NullPointerException, which ends in onError.
                         PaperQuestionAnswerDetailListRes res = kjApi.getPaperQuestionAnswerDetail(
@@ -4165,7 +4165,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                         // A parse failure of userAnswerId ends in onError through the catch below.
                         long userAnswerId = Long.valueOf(resultRes.data.userAnswerId);
                         // For example, ids 12 and 15 become "12,15" for the detail query.
-                        String questionIds = ArrayUtils.join(",", ids);
+                        String questionIds = ArrayUtils.joinLongs(",", ids);
                         PaperQuestionAnswerDetailListRes res = kjApi.getPaperQuestionAnswerDetail(
                                 userAnswerId, questionIds, token, is_copy);
                         // The parsed id is attached to the detail result, as in the consolidation
@@ -4276,7 +4276,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                                 // The varargs answer ids are sent as one comma-separated string.
                                 // For example, answers 11, 12 and 13 become "11,12,13", and no
                                 // answers gives whatever the join returns for an empty array.
-                                String answerString = ArrayUtils.join(",", answer);
+                                String answerString = ArrayUtils.joinLongs(",", answer);
 
                                 // 获取答案详情
                                 PaperQuestionAnswerDetailListRes listRes = kjApi.getPaperQuestionAnswerDetail(taskId, answerString, token, 0);
@@ -4694,7 +4694,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                             // As in submitPaperHomeworkTogether, the detail request uses the
                             // record's own id instead of task_id.
                             long taskId = answerInfo.id;
-                            String answerString = ArrayUtils.join(",", answer);
+                            String answerString = ArrayUtils.joinLongs(",", answer);
 
                             // 获取答案详情
                             PaperQuestionAnswerDetailListRes listRes = kjApi.getPaperQuestionAnswerDetail(taskId, answerString, token, 0);

@@ -39,7 +39,7 @@ public class MsgCenterApiImpl extends AbsBaseApi implements IMsgCenterApi {
                     params.put("token", token);
                     // Joins the types with ",", so 1, 3 becomes "1,3". An empty varargs array
                     // gives whatever ArrayUtils.join returns for no items.
-                    params.put("mtypelist", ArrayUtils.join(",", mtypeList));
+                    params.put("mtypelist", ArrayUtils.joinInts(",", mtypeList));
 
                     UnReadMsgRes response = httpClient.get(url, params, UnReadMsgRes.class);
                     subscriber.onNext(response);

@@ -1,5 +1,6 @@
 package com.velrono.data.server.response;
 
 public class HomeworkIdsRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public java.util.List<String> data;
+    /** The homework (question) ids of each lesson, keyed by the lesson id. */
+    public java.util.Map<String, java.util.List<Long>> data;
 }

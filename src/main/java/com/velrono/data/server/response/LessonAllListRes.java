@@ -1,28 +1,32 @@
 package com.velrono.data.server.response;
 
+import com.velrono.data.db.entity.DBLesson;
+import com.velrono.data.server.entity.LastLearnLesson;
+import com.velrono.data.server.entity.LessonListHeaderCourseInfo;
+
+import java.util.List;
+
 public class LessonAllListRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public com.velrono.data.server.response.LessonAllListRes.DataBean data;
+    public AllListData data;
     public java.lang.String lessonIds;
 
     public java.lang.String getLessonIds() {
         return lessonIds;
     }
 
-    public static class DataBean implements java.io.Serializable {
-        public com.velrono.data.server.entity.LastLearnLesson lastLearnLesson;
-        public com.velrono.data.server.entity.LessonListHeaderCourseInfo course;
-        public java.util.List<DBLesson> newLessons;
-        public java.util.List<DBLesson> oldLessons;
-
-        public static class DBLesson implements java.io.Serializable {
-        }
+    public boolean hasNewLesson() {
+        return data != null && data.newLessons != null && !data.newLessons.isEmpty();
     }
 
-    public static class AllListData implements java.io.Serializable {
-        public com.velrono.data.server.response.LessonAllListRes.AllListData.LastLearnLessonBean lastLearnLesson;
+    public boolean hasOldLesson() {
+        return data != null && data.oldLessons != null && !data.oldLessons.isEmpty();
+    }
 
-        public static class LastLearnLessonBean implements java.io.Serializable {
-            public com.velrono.data.server.entity.LastLearnLesson.LastLesson lastLesson;
-        }
+    /** The course's lessons: those not yet learnt (new), those learnt (old), and the last learnt. */
+    public static class AllListData implements java.io.Serializable {
+        public LastLearnLesson lastLearnLesson;
+        public LessonListHeaderCourseInfo course;
+        public List<DBLesson> newLessons;
+        public List<DBLesson> oldLessons;
     }
 }

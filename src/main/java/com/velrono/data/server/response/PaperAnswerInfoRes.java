@@ -4,6 +4,6 @@ public class PaperAnswerInfoRes extends com.lorlanex.android.platform.server.Bas
     public com.velrono.data.server.response.PaperAnswerInfoRes.DataBean data;
 
     public static class DataBean implements java.io.Serializable {
-        public java.util.List<String> list;
+        public java.util.Map<String, com.velrono.data.server.response.PaperAnswerInfo.AnswerInfo> list;
     }
 }

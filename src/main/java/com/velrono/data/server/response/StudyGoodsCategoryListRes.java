@@ -4,6 +4,6 @@ public class StudyGoodsCategoryListRes extends com.lorlanex.android.platform.ser
     public com.velrono.data.server.response.StudyGoodsCategoryListRes.DataBean data;
 
     public static class DataBean implements java.io.Serializable {
-        public java.util.List<String> categoryIds;
+        public java.util.List<com.velrono.data.server.entity.StudyGoodsCategoryDataBean.StudyGoodsCategoryBean> categoryIds;
     }
 }
