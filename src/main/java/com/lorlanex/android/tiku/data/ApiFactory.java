@@ -3,7 +3,11 @@ package com.lorlanex.android.tiku.data;
 import android.text.TextUtils;
 
 import com.zaltenex.android.hqdns.OkHttpHelper;
-import com.lorlanex.android.tiku.data.home.reponse.IHomeApi;
+import com.velrono.data.server.IServerApi;
+import com.velrono.data.server.home.reponse.IHomeApi;
+import com.velrono.data.server.impl.IRetrofitKjApi;
+import com.velrono.data.server.impl.ServerApiOkClientImpl;
+import com.zaltenex.android.hqdns.impl.HqHttpOkClient3Impl;
 import com.yy.android.educommon.log.YLog;
 
 import java.io.IOException;
@@ -176,7 +180,7 @@ public class ApiFactory {
         // Only the first call creates the server API. A later call with a different baseUrl or
         // apiKey still updates the app id, version and User-Agent, but not this client.
         if (mServerApi == null) {
-            mServerApi = new ServerApiOkClientImpl(baseUrl, apiKey);
+            mServerApi = new ServerApiOkClientImpl(new HqHttpOkClient3Impl(OkHttpHelper.getClient(), userAgent), baseUrl, appVersion);
         }
         sAppId = appId;
         sAppVersion = appVersion;
