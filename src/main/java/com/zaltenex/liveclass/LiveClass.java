@@ -187,11 +187,11 @@ public enum LiveClass {
         // Native libraries are loaded before any service is created, since the services below
         // depend on them.
         SoLoader.init(context.getApplicationContext(), false);
-        SoLoader.a("hqbjni");
-        SoLoader.a("hqblog");
-        SoLoader.a("edusdk");
-        SoLoader.a("whiteboard");
-        SoLoader.a("hqim");
+        SoLoader.loadLibrary("hqbjni");
+        SoLoader.loadLibrary("hqblog");
+        SoLoader.loadLibrary("edusdk");
+        SoLoader.loadLibrary("whiteboard");
+        SoLoader.loadLibrary("hqim");
         launcher = (LiveClassLauncher) intent.getSerializableExtra("KEY_LAUNCHER");
         if (launcher == null) {
             Log.e("LC:LiveClass", "got null launcher");
@@ -656,7 +656,7 @@ public enum LiveClass {
                 courseService.setStartTime(course.courseId);
                 courseService.setEndTime(course.classId);
                 courseService.setServerTime(course.lessonId);
-                EventBus.getDefault().d(new OnCourseInfoEvent(course));
+                EventBus.getDefault().post(new OnCourseInfoEvent(course));
             }
 
             @Override

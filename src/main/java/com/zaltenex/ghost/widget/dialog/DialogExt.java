@@ -87,6 +87,11 @@ public class DialogExt extends Dialog {
     public void initWindowStyle() { applyWindow(); }
     public void initWindowLayout() { applyWindow(); }
     public void setupWindow() { applyWindow(); }
+    /** The dialog slides in from the bottom and out again. */
+    public void setupAnimation() {
+        getWindow().setWindowAnimations(android.R.style.Animation_InputMethod);
+    }
+
     public void setupBackground() { setTransparentBackground(); }
     public void setupSystemUi() { setImmersive(true); }
 

@@ -138,12 +138,12 @@ public class WebShareView extends AppView implements WebShareContract.View {
 
     private void loadUrl(String url) {
         webView.setVisibility(VISIBLE);
-        webView.load(url);
+        webView.loadPage(url);
     }
 
     private void showBlankPage() {
         webView.setVisibility(GONE);
-        webView.load("about:blank");
+        webView.loadPage("about:blank");
     }
 
     @Override

@@ -112,8 +112,8 @@ public class CoursewareComponent extends BaseComponent {
 
   private void showOpenBrowserDialog() {
     DialogExt dialog = new DialogExt(context);
-    dialog.prepareWindow();
-    dialog.applyStyle();
+    dialog.applyWindow();
+    dialog.applyWindowStyle();
     dialog.setCancelable(true);
     dialog.setContentView(new CommonDialogView.Builder(dialog
     ).setLayout(R.layout.lc_dlg_common_5)

@@ -40,7 +40,7 @@ public class TeacherInfoComponent extends BaseComponent {
     lessonId = launcher.getLessonId();
     // Registration comes before the request so a course info event arriving meanwhile is not lost
     // when the lesson id is still 0.
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     // A lesson id of 0 means unknown; the request then waits for the first course info event.
     if (lessonId != 0) {
       requestTeacherInfo();
@@ -49,7 +49,7 @@ public class TeacherInfoComponent extends BaseComponent {
 
   @Override
   protected void onDestroy() {
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   public boolean isTeacherInfoShown() {
@@ -76,7 +76,7 @@ public class TeacherInfoComponent extends BaseComponent {
     CLog.debug("TeacherInfoComponent", "updateShowTeacherInfo " + shown);
     if (teacherInfoShown != shown) {
       teacherInfoShown = shown;
-      EventBus.getDefault().d(new TeacherInfoVisibleChangedEvent(teacherInfoShown));
+      EventBus.getDefault().post(new TeacherInfoVisibleChangedEvent(teacherInfoShown));
     }
   }
 

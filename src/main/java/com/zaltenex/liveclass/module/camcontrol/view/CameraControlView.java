@@ -61,7 +61,7 @@ public class CameraControlView implements CameraControlContract.View {
             dialog.setupWindow();
             // Orientation listening is enabled before the listener is set, so the dialog layout
             // follows the screen orientation.
-            dialog.enableOrientationListening();
+            dialog.setFollowOrientation(true);
             dialog.setOnOrientationListener(new FineDialog.OnOrientationListener() {
                 @Override
                 public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {

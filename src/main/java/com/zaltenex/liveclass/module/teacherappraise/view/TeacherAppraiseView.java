@@ -81,7 +81,7 @@ public class TeacherAppraiseView implements TeacherAppraiseContract.View {
 
         public AppraiseDialog(Context context, GroupManager groupManager) {
             super(context);
-            this.setFloating(true);
+            this.setModal(true);
             this.setDimBehind(true);
 
             this.applyWindowStyle();
@@ -93,7 +93,7 @@ public class TeacherAppraiseView implements TeacherAppraiseContract.View {
             this.setGroupManager(groupManager);
 
             // Priority within the group manager's ordering of floating dialogs.
-            this.setPriority(550);
+            this.setGroupPriority(550);
 
             webView = new AppraiseWebView(TeacherAppraiseView.this.context);
             setContentView(webView);

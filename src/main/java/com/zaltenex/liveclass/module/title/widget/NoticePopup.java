@@ -59,7 +59,7 @@ public class NoticePopup extends PopupWindow {
         viewPager.setAdapter(pagerAdapter);
 
         pageIndicator = (ViewPagerIndicator) contentView.findViewById(R.id.lc_notice_indicator);
-        pageIndicator.a(viewPager);
+        pageIndicator.setViewPager(viewPager);
     }
 
     /**
@@ -74,9 +74,9 @@ public class NoticePopup extends PopupWindow {
         pagerAdapter.setNotices(notices);
         // A single notice passes 0 instead of 1 to the indicator.
         if (notices.size() == 1) {
-            pageIndicator.a(0);
+            pageIndicator.setCount(0);
         } else {
-            pageIndicator.a(notices.size());
+            pageIndicator.setCount(notices.size());
         }
         viewPager.setCurrentItem(position);
     }

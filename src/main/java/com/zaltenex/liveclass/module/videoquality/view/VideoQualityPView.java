@@ -48,7 +48,7 @@ public class VideoQualityPView implements VideoQualityPContract.View {
             // touches, so the video beneath stays usable.
             dialog.setDimBehind(false);
             dialog.setCancelOnTouchOutside(false);
-            dialog.setMatchWidth();
+            dialog.setFullWidth();
             dialog.setWrapHeight();
             dialog.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             // Shifts the strip down by the shared side-slot offset from ViewLayout.

@@ -44,7 +44,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
         if (dialog != null) {
             dialog.dismiss();
             // After release the dialog is dropped, so the next showControls builds a fresh one.
-            dialog.release();
+            dialog.removeFromGroup();
             dialog = null;
         }
     }
@@ -58,7 +58,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
 
             // Sits at the side-slot offset below the top edge, full width, and cannot be cancelled
             // by an outside tap.
-            dialog.setPriority(600);
+            dialog.setGroupPriority(600);
             dialog.setDimBehind(false);
             dialog.setOutsideCancelable(false);
             dialog.setFullWidth();
