@@ -87,6 +87,11 @@ public class DialogExt extends Dialog {
     public void initWindowStyle() { applyWindow(); }
     public void initWindowLayout() { applyWindow(); }
     public void setupWindow() { applyWindow(); }
+    /** The dialog slides in from the bottom and out again. */
+    public void setupAnimation() {
+        getWindow().setWindowAnimations(android.R.style.Animation_InputMethod);
+    }
+
     public void setupBackground() { setTransparentBackground(); }
     public void setupSystemUi() { setImmersive(true); }
 
@@ -101,6 +106,8 @@ public class DialogExt extends Dialog {
     public void setWidth(int width) { setSize(width, height); }
 
     public void setFullWidth() { setSize(WindowManager.LayoutParams.MATCH_PARENT, height); }
+
+    public void setFullHeight() { setSize(width, WindowManager.LayoutParams.MATCH_PARENT); }
 
     public void setWidthWrapContent() { setSize(WindowManager.LayoutParams.WRAP_CONTENT, height); }
 

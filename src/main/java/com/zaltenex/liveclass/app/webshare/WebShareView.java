@@ -107,7 +107,7 @@ public class WebShareView extends AppView implements WebShareContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void release() {
         // Detaches the presenter so later state changes no longer reach this view.
         presenter.detachView();
     }
@@ -138,12 +138,12 @@ public class WebShareView extends AppView implements WebShareContract.View {
 
     private void loadUrl(String url) {
         webView.setVisibility(VISIBLE);
-        webView.load(url);
+        webView.loadPage(url);
     }
 
     private void showBlankPage() {
         webView.setVisibility(GONE);
-        webView.load("about:blank");
+        webView.loadPage("about:blank");
     }
 
     @Override

@@ -44,7 +44,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
         if (dialog != null) {
             dialog.dismiss();
             // After release the dialog is dropped, so the next showControls builds a fresh one.
-            dialog.release();
+            dialog.removeFromGroup();
             dialog = null;
         }
     }
@@ -58,7 +58,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
 
             // Sits at the side-slot offset below the top edge, full width, and cannot be cancelled
             // by an outside tap.
-            dialog.setPriority(600);
+            dialog.setGroupPriority(600);
             dialog.setDimBehind(false);
             dialog.setOutsideCancelable(false);
             dialog.setFullWidth();
@@ -68,7 +68,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
 
             CommonDialogView dialogView = new CommonDialogView.Builder(dialog)
                     .setLayoutId(R.layout.lc_dlg_common_3)
-                    .setIconId(R.drawable.lc_icon_switch_orientation)
+                    .setIcon(R.drawable.lc_icon_switch_orientation)
                     .setMessage("老师已开启你的白板权限，需要切换到横屏才能操作，是否要自动切换？")
                     .setNegativeButton("否", new DialogInterface.OnClickListener() {
                         @Override
