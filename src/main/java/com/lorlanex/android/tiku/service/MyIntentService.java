@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorlanex.android.tiku.data.DataApiFactory;
+import com.velrono.data.DataApiFactory;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.velrono.data.server.msgcenter.UnReadMsgRes;
 import com.yy.android.educommon.log.YLog;
