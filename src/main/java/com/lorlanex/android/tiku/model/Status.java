@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.model;
 
 public class Status implements java.io.Serializable {
-    public String code;
+    public int code;
     public java.lang.String msg;
 }

@@ -40,27 +40,64 @@ public abstract class BaseJsonCallback extends BaseCallback {
         try {
             body = response.body().string();
             JSONObject object = (JSONObject) parseJson(HttpUtils.extractJson(body));
-            if (getStatusKey() != null) {
-                onRawData(object.opt(getStatusKey()));
-                return;
-            }
-            JSONObject status = object.optJSONObject("status");
+            JSONObject status = object.optJSONObject(getStatusKey());
             int code = status == null ? -1 : status.optInt("code", -1);
-            if (code != 0) {
+            if (code != getSuccessCode()) {
                 onResponseFailure(response, code, status == null ? body : status.optString("msg"));
                 return;
             }
-            Object data = keepFullData() ? object : object.opt("data");
+            Object data = keepFullData() ? object : object.opt(getDataKey());
+            if (data == JSONObject.NULL) {
+                data = null;
+            }
+            if (isCustomParse()) {
+                onResult(data != null ? data : isNullDataFail() ? null : object);
+                return;
+            }
             if (handleRawData()) {
-                onRawData(data == JSONObject.NULL ? null : data);
+                onRawData(data);
                 return;
             }
             Type type = getDataType();
-            onSuccess(data == null || data == JSONObject.NULL || type == null
-                    ? null : GSON.fromJson(data.toString(), type));
+            onSuccess(data == null || type == null ? null : provideGson().fromJson(data.toString(), type));
         } catch (IOException | JSONException | RuntimeException e) {
             onResponseFailure(response, -1, body);
         }
+    }
+
+    /** The key of the answer's status ({"code": .., "msg": ..}). */
+    protected String getStatusKey() {
+        return "status";
+    }
+
+    /** The key of the answer's data. */
+    protected String getDataKey() {
+        return "data";
+    }
+
+    /** The status code that means success. */
+    protected int getSuccessCode() {
+        return 0;
+    }
+
+    /** The Gson that reads the data into getDataType(). */
+    protected Gson provideGson() {
+        return GSON;
+    }
+
+    /**
+     * True to read the answer in onResult: it gets the data as it stands, or, where there is none,
+     * null (or the whole answer when isNullDataFail is false).
+     */
+    protected boolean isCustomParse() {
+        return false;
+    }
+
+    protected boolean isNullDataFail() {
+        return true;
+    }
+
+    protected void onResult(Object result) {
     }
 
     /** The type that the data is read into. */
@@ -69,14 +106,6 @@ public abstract class BaseJsonCallback extends BaseCallback {
     /** True to be handed the whole answer rather than its data. */
     protected boolean keepFullData() {
         return false;
-    }
-
-    /**
-     * The key of a part of the answer to hand, as it stands, to onRawData whatever its code; null
-     * (the default) for the usual reading.
-     */
-    protected String getStatusKey() {
-        return null;
     }
 
     /** True to take the data as it stands, through onRawData. */

@@ -9,6 +9,8 @@ public class PermissionThird {
     private String key_id;
     private String permissionTwoId;
     private Integer userid;
+    /** The key of this permission: its parent's uid_pid and its key id. */
+    private String uid_pid;
 
     public PermissionThird() {
     }
@@ -52,5 +54,11 @@ public class PermissionThird {
         this.userid = userid;
     }
 
+    public String getUid_pid() {
+        return uid_pid;
+    }
 
+    public void setUid_pid(String uid_pid) {
+        this.uid_pid = uid_pid;
+    }
 }

@@ -26,6 +26,7 @@ public class PermissionThirdDao extends AbstractDao<PermissionThird, Long> {
         public final static Property Key_id = new Property(1, String.class, "key_id", false, "KEY_ID");
         public final static Property PermissionTwoId = new Property(2, String.class, "permissionTwoId", false, "PERMISSION_TWO_ID");
         public final static Property Userid = new Property(3, Integer.class, "userid", false, "USERID");
+        public final static Property Uid_pid = new Property(4, String.class, "uid_pid", false, "UID_PID");
     }
 
     public PermissionThirdDao(DaoConfig config) {
@@ -43,7 +44,8 @@ public class PermissionThirdDao extends AbstractDao<PermissionThird, Long> {
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"KEY_ID\" TEXT ," + // 1: key_id
                 "\"PERMISSION_TWO_ID\" TEXT ," + // 2: permissionTwoId
-                "\"USERID\" INTEGER);"); // 3: userid
+                "\"USERID\" INTEGER ," + // 3: userid
+                "\"UID_PID\" TEXT);"); // 4: uid_pid
     }
 
     /** Drops the underlying database table. */
@@ -75,6 +77,11 @@ public class PermissionThirdDao extends AbstractDao<PermissionThird, Long> {
         if (userid != null) {
             stmt.bindLong(4, userid);
         }
+
+        String uid_pid = entity.getUid_pid();
+        if (uid_pid != null) {
+            stmt.bindString(5, uid_pid);
+        }
     }
 
     @Override
@@ -90,6 +97,7 @@ public class PermissionThirdDao extends AbstractDao<PermissionThird, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3)
         );
+        entity.setUid_pid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         return entity;
     }
 
@@ -99,6 +107,7 @@ public class PermissionThirdDao extends AbstractDao<PermissionThird, Long> {
         entity.setKey_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPermissionTwoId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setUserid(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setUid_pid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override
