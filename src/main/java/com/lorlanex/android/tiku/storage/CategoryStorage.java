@@ -39,7 +39,7 @@ public class CategoryStorage {
     }
 
     public List<Category> getLevelTwoCategories() {
-        return dao.queryBuilder().where(CategoryDao.Properties.Level.eq(2)).unique();
+        return dao.queryBuilder().where(CategoryDao.Properties.Level.eq(2)).list();
     }
 
     /**
@@ -79,12 +79,12 @@ public class CategoryStorage {
      */
     public Category getCategoryById(long id) {
         try {
-            List<Category> list = dao.queryBuilder().where(CategoryDao.Properties.Id.eq(id)).unique();
+            List<Category> list = dao.queryBuilder().where(CategoryDao.Properties.Id.eq(id)).list();
             if (list != null && list.size() > 0) {
                 return list.get(0);
             }
             // Fall back to the Categories table and convert the entry
-            Categories categories = CategoriesStorage.getInstance().getCategoriesById(id);
+            Categories categories = CategoriesStorage.getInstance().findLevel3ById(id);
             if (categories != null) {
                 // Copies only id, alias, level, name and the parent fields; other Category fields
                 // stay at their defaults.

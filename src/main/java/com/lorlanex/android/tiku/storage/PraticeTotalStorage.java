@@ -6,7 +6,7 @@ import com.lorlanex.android.tiku.TikuApp;
 import com.lorlanex.android.tiku.model.TempPraticeTotal;
 import com.lorlanex.android.tiku.storage.bean.PraticeTotal;
 import com.lorlanex.android.tiku.storage.dao.PraticeTotalDao;
-import com.lorlanex.android.tiku.utils.DateUtils;
+import android.text.format.DateUtils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 
 import java.util.List;
@@ -49,9 +49,9 @@ public class PraticeTotalStorage extends BaseStorage{
             if(listpre.get(0).getPro_exercised_time() != null && listpre.get(0).getPro_exercised_time() > 0) {
                 long previous = listpre.get(0).getPro_exercised_time();
                 long now = System.currentTimeMillis();
-                // Compares whole DateUtils.hour periods. The day count grows only when the current
+                // Compares whole hour periods. The day count grows only when the current
                 // period differs from the last saved one.
-                if((now / DateUtils.hour - previous / DateUtils.hour) > 0) {
+                if((now / DateUtils.HOUR_IN_MILLIS - previous / DateUtils.HOUR_IN_MILLIS) > 0) {
                     praticeTotal.setExercised_day(listpre.get(0).getExercised_day() + 1);
                 }else {
                     praticeTotal.setExercised_day(listpre.get(0).getExercised_day());

@@ -10,6 +10,8 @@ public class Category {
     private String alias;
     private Integer level;
     private Integer parent_id;
+    /** The ids of the category's ancestors, joined by commas. */
+    private String parent_ids;
 
     public Category() {
     }
@@ -62,5 +64,11 @@ public class Category {
         this.parent_id = parent_id;
     }
 
+    public String getParent_ids() {
+        return parent_ids;
+    }
 
+    public void setParent_ids(String parent_ids) {
+        this.parent_ids = parent_ids;
+    }
 }

@@ -10,6 +10,8 @@ public class PraticeTotal {
     private Long user_id;
     private Integer exercised_day;
     private Long pro_exercised_time;
+    private String total_answer;
+    private String total_wrong;
 
     public PraticeTotal() {
     }
@@ -62,5 +64,19 @@ public class PraticeTotal {
         this.pro_exercised_time = pro_exercised_time;
     }
 
+    public String getTotal_answer() {
+        return total_answer;
+    }
 
+    public void setTotal_answer(String total_answer) {
+        this.total_answer = total_answer;
+    }
+
+    public String getTotal_wrong() {
+        return total_wrong;
+    }
+
+    public void setTotal_wrong(String total_wrong) {
+        this.total_wrong = total_wrong;
+    }
 }

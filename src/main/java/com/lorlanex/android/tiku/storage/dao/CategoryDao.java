@@ -27,6 +27,7 @@ public class CategoryDao extends AbstractDao<Category, Integer> {
         public final static Property Alias = new Property(2, String.class, "alias", false, "ALIAS");
         public final static Property Level = new Property(3, Integer.class, "level", false, "LEVEL");
         public final static Property Parent_id = new Property(4, Integer.class, "parent_id", false, "PARENT_ID");
+        public final static Property Parent_ids = new Property(5, String.class, "parent_ids", false, "PARENT_IDS");
     }
 
     public CategoryDao(DaoConfig config) {
@@ -45,7 +46,8 @@ public class CategoryDao extends AbstractDao<Category, Integer> {
                 "\"NAME\" TEXT ," + // 1: name
                 "\"ALIAS\" TEXT ," + // 2: alias
                 "\"LEVEL\" INTEGER ," + // 3: level
-                "\"PARENT_ID\" INTEGER);"); // 4: parent_id
+                "\"PARENT_ID\" INTEGER ," + // 4: parent_id
+                "\"PARENT_IDS\" TEXT);"); // 5: parent_ids
     }
 
     /** Drops the underlying database table. */
@@ -82,6 +84,11 @@ public class CategoryDao extends AbstractDao<Category, Integer> {
         if (parent_id != null) {
             stmt.bindLong(5, parent_id);
         }
+
+        String parent_ids = entity.getParent_ids();
+        if (parent_ids != null) {
+            stmt.bindString(6, parent_ids);
+        }
     }
 
     @Override
@@ -98,6 +105,7 @@ public class CategoryDao extends AbstractDao<Category, Integer> {
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3),
             cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4)
         );
+        entity.setParent_ids(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         return entity;
     }
 
@@ -108,6 +116,7 @@ public class CategoryDao extends AbstractDao<Category, Integer> {
         entity.setAlias(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setLevel(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setParent_id(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setParent_ids(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
     }
 
     @Override

@@ -27,6 +27,8 @@ public class PraticeTotalDao extends AbstractDao<PraticeTotal, Long> {
         public final static Property User_id = new Property(2, Long.class, "user_id", false, "USER_ID");
         public final static Property Exercised_day = new Property(3, Integer.class, "exercised_day", false, "EXERCISED_DAY");
         public final static Property Pro_exercised_time = new Property(4, Long.class, "pro_exercised_time", false, "PRO_EXERCISED_TIME");
+        public final static Property Total_answer = new Property(5, String.class, "total_answer", false, "TOTAL_ANSWER");
+        public final static Property Total_wrong = new Property(6, String.class, "total_wrong", false, "TOTAL_WRONG");
     }
 
     public PraticeTotalDao(DaoConfig config) {
@@ -45,7 +47,9 @@ public class PraticeTotalDao extends AbstractDao<PraticeTotal, Long> {
                 "\"BOX_ID\" INTEGER ," + // 1: box_id
                 "\"USER_ID\" INTEGER ," + // 2: user_id
                 "\"EXERCISED_DAY\" INTEGER ," + // 3: exercised_day
-                "\"PRO_EXERCISED_TIME\" INTEGER);"); // 4: pro_exercised_time
+                "\"PRO_EXERCISED_TIME\" INTEGER ," + // 4: pro_exercised_time
+                "\"TOTAL_ANSWER\" TEXT ," + // 5: total_answer
+                "\"TOTAL_WRONG\" TEXT);"); // 6: total_wrong
     }
 
     /** Drops the underlying database table. */
@@ -82,6 +86,16 @@ public class PraticeTotalDao extends AbstractDao<PraticeTotal, Long> {
         if (pro_exercised_time != null) {
             stmt.bindLong(5, pro_exercised_time);
         }
+
+        String total_answer = entity.getTotal_answer();
+        if (total_answer != null) {
+            stmt.bindString(6, total_answer);
+        }
+
+        String total_wrong = entity.getTotal_wrong();
+        if (total_wrong != null) {
+            stmt.bindString(7, total_wrong);
+        }
     }
 
     @Override
@@ -98,6 +112,8 @@ public class PraticeTotalDao extends AbstractDao<PraticeTotal, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3),
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4)
         );
+        entity.setTotal_answer(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTotal_wrong(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         return entity;
     }
 
@@ -108,6 +124,8 @@ public class PraticeTotalDao extends AbstractDao<PraticeTotal, Long> {
         entity.setUser_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setExercised_day(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setPro_exercised_time(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setTotal_answer(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTotal_wrong(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
     @Override

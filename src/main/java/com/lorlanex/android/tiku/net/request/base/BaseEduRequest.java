@@ -35,11 +35,20 @@ public abstract class BaseEduRequest {
         return params;
     }
 
+    /**
+     * The body of a POST that sends more than its parameters; null (the default) sends the
+     * parameters as a form.
+     */
+    protected RequestBody getBody() {
+        return null;
+    }
+
     public Request buildRequest(Object tag) {
         String params = URLEncodedUtils.format(getParams(), "UTF-8");
         Request.Builder builder = new Request.Builder().tag(tag);
         if ("POST".equalsIgnoreCase(getMethod())) {
-            return builder.url(getUrl()).post(RequestBody.create(HttpConfig.FORM_MEDIA_TYPE, params)).build();
+            RequestBody body = getBody();
+            return builder.url(getUrl()).post(body != null ? body : RequestBody.create(HttpConfig.FORM_MEDIA_TYPE, params)).build();
         }
         return builder.url(getUrl() + "?" + params).get().build();
     }
