@@ -17,6 +17,11 @@ public class Manifest extends com.lorlanex.android.platform.base.Manifest {
         return getAppCode(context);
     }
 
+    /** The app's web id (the WEB_ID meta-data) that links opened from the app carry. */
+    public static String getWebId(Context context) {
+        return MetaData.getMetaDataValue(context, "WEB_ID");
+    }
+
     /** The last part of the package name, which tells the app apart. */
     public static String getPackageUniqueName(Context context) {
         return getAppFlavor(context);

@@ -15,9 +15,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlanex.android.platform.utils.ToastUtil
+import com.lorlanex.android.tiku.TikuApp
 import com.lorlanex.android.tiku.common.base.BaseActivity
 import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.databinding.ActivityMaterialPackageDetailBinding
+import com.lorlanex.android.tiku.storage.bean.DownloadFile
 import com.lorlanex.android.tiku.ui.material.data.DocumentsRes
 import com.lorlanex.android.tiku.ui.material.model.DocumentDownloadModel
 import com.yy.android.educommon.log.YLog
@@ -102,6 +104,9 @@ class MaterialPackageDetailActivity : BaseActivity(),
                 .setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, name)
             model.downloadId = downloadManager.enqueue(request)
             model.downloadState = DownloadManager.STATUS_RUNNING
+            // Kept by url, so the presenter finds the download again when the pack is reopened.
+            TikuApp.getDbProxy().downloadFileDao.insert(DownloadFile(null, model.document.documentUrl, name)
+                .apply { downloadId = model.downloadId })
             onRefresh()
         } else if (model.downloadState == DownloadManager.STATUS_SUCCESSFUL && model.fileLocalPath != null) {
             try {
