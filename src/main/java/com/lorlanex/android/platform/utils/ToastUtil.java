@@ -14,6 +14,30 @@ public class ToastUtil {
         showToastWithDuration(context, context.getString(msgResId), 1500);
     }
 
+    public static void showMessage(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showMessage(Context context, int msgResId) {
+        showToastResId(context, msgResId);
+    }
+
+    public static void showErrorMessage(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showSuccess(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showSuccessToast(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showFailure(Context context, String msg) {
+        showToast(context, msg);
+    }
+
     /**
      * The duration value is not used; every toast is shown with LENGTH_SHORT.
      */

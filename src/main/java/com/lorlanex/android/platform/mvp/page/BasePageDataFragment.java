@@ -29,7 +29,7 @@ public abstract class BasePageDataFragment<T> extends BaseFragment implements IG
      * onDetach.
      */
     protected IGetPageDataPresenter<? super IGetPageDataMvpView<T>> presenter;
-    private HqwxRefreshLayout refreshLayout;
+    protected HqwxRefreshLayout refreshLayout;
     protected RecyclerView recyclerView;
     protected AbstractMultiRecycleViewAdapter<? super Visitable> adapter;
     private boolean firstLoad = true;

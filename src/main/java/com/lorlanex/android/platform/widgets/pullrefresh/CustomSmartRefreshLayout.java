@@ -13,12 +13,12 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 public class CustomSmartRefreshLayout extends SmartRefreshLayout {
 
     @Override
-    public boolean d() {
-        return a(0, f, 1.1f, true);
+    public boolean autoRefresh() {
+        return autoRefresh(0, mReboundDuration, 1.1f, true);
     }
 
     @Override
-    protected void k(float percent) {
+    protected void moveSpinnerInfinitely(float percent) {
         //滑动距离超过300时隐藏父布局的无更多数据视图
         if (percent > 300f) {
             ViewParent parent = getParent();
@@ -27,22 +27,22 @@ public class CustomSmartRefreshLayout extends SmartRefreshLayout {
                 ((HqwxRefreshLayout) parent).hideNoMoreData();
             }
         }
-        super.k(percent);
+        super.moveSpinnerInfinitely(percent);
     }
 
     /**
-     * Exposes the superclass field E, toggled in HqwxRefreshLayout through o().
+     * Exposes the superclass field mEnableLoadMore, toggled in HqwxRefreshLayout through setEnableLoadMore().
      */
     public boolean isLoadMoreEnabled() {
-        return E;
+        return mEnableLoadMore;
     }
 
     public void showLoading(){
-        a(RefreshState.Loading);
+        notifyStateChanged(RefreshState.Loading);
     }
 
     public void resetState(){
-        a(RefreshState.None);
+        notifyStateChanged(RefreshState.None);
     }
 
     private int categoryId;

@@ -59,8 +59,8 @@ public class DefaultRefreshFooter extends InternalClassics<DefaultRefreshFooter>
         // below supplies wrap-content size and centring instead.
         View thisView = LayoutInflater.from(context).inflate(R.layout.platform_widget_pull_refresh_view_footer, null);
         progressBar = thisView.findViewById(R.id.progress_bar);
-        b = SpinnerStyle.Translate;
-        d = thisView.findViewById(R.id.text_title);
+        mSpinnerStyle = SpinnerStyle.Translate;
+        mTitleText = thisView.findViewById(R.id.text_title);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(thisView, lp);
@@ -71,7 +71,7 @@ public class DefaultRefreshFooter extends InternalClassics<DefaultRefreshFooter>
         // Once no-more-data is set, the no-more-data text stays and no finish animation or delay
         // is requested; 0 is returned instead of the superclass value.
         if (!noMoreData) {
-            d.setText(success ? loadSuccessText : loadFailText);
+            mTitleText.setText(success ? loadSuccessText : loadFailText);
             return super.onFinish(layout, success);
         } else {
             return 0;
@@ -94,17 +94,17 @@ public class DefaultRefreshFooter extends InternalClassics<DefaultRefreshFooter>
             switch (newState) {
                 case None:
                 case PullUpToLoad:
-                    d.setText(pullUpText);
+                    mTitleText.setText(pullUpText);
                     break;
                 case Loading:
                 case LoadReleased:
-                    d.setText(loadingText);
+                    mTitleText.setText(loadingText);
                     break;
                 case ReleaseToLoad:
-                    d.setText(releaseText);
+                    mTitleText.setText(releaseText);
                     break;
                 case Refreshing:
-                    d.setText(refreshingText);
+                    mTitleText.setText(refreshingText);
                     break;
             }
         }
@@ -116,10 +116,10 @@ public class DefaultRefreshFooter extends InternalClassics<DefaultRefreshFooter>
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
             if (!noMoreData) {
-                d.setText(pullUpText);
+                mTitleText.setText(pullUpText);
                 progressBar.setVisibility(View.VISIBLE);
             } else {
-                d.setText(noMoreDataText);
+                mTitleText.setText(noMoreDataText);
                 progressBar.setVisibility(View.GONE);
             }
         }
@@ -130,9 +130,9 @@ public class DefaultRefreshFooter extends InternalClassics<DefaultRefreshFooter>
     @Deprecated
     @Override
     public void setPrimaryColors(@ColorInt int... primaryColors) {
-        // The constructor sets b to SpinnerStyle.Translate, so colors are dropped unless b is
+        // The constructor sets mSpinnerStyle to SpinnerStyle.Translate, so colors are dropped unless mSpinnerStyle is
         // changed to FixedBehind later.
-        if (b == SpinnerStyle.FixedBehind) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(primaryColors);
         }
     }

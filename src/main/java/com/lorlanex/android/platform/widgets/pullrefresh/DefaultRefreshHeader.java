@@ -114,7 +114,7 @@ public class DefaultRefreshHeader<T extends DefaultRefreshHeader> extends Intern
 
         // Inflated without a parent, so lp below decides its size and centres it.
         View thisView = LayoutInflater.from(context).inflate(R.layout.platform_widget_pull_refresh_view_head, null);
-        b = SpinnerStyle.Translate;
+        mSpinnerStyle = SpinnerStyle.Translate;
         titleView = thisView.findViewById(R.id.text_title);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -88,15 +88,15 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
         }
 
         setEnableFooterFollowWhenNoMoreData(enableFooterFollowWhenNoMoreData);
-        smartRefreshLayout.e(true);
-        smartRefreshLayout.r(true);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableOverScrollDrag(true);
+        smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
         //默认不开启上拉加载更多，
-        smartRefreshLayout.o(enableLoadMore);
+        smartRefreshLayout.setEnableLoadMore(enableLoadMore);
         // A custom footer height is passed on only when it is at least the default; smaller values
         // keep the library's own height.
         if (footerHeight >= defaultFooterHeight) {
-            smartRefreshLayout.b((float) DisplayUtils.px2dp(footerHeight));
+            smartRefreshLayout.setFooterHeight((float) DisplayUtils.px2dp(footerHeight));
         }
         setupListeners();
     }
@@ -133,15 +133,15 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
      */
     public HqwxRefreshLayout setLoadMoreEnabled(boolean enableLoadMore) {
         if (smartRefreshLayout != null)
-            smartRefreshLayout.o(enableLoadMore);
+            smartRefreshLayout.setEnableLoadMore(enableLoadMore);
 
         return this;
     }
 
     public HqwxRefreshLayout setRefreshEnabled(boolean enableRefresh) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.t(enableRefresh);
-            smartRefreshLayout.e(enableRefresh);
+            smartRefreshLayout.setEnableRefresh(enableRefresh);
+            smartRefreshLayout.setEnableOverScrollDrag(enableRefresh);
         }
         return this;
     }
@@ -151,7 +151,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
      * @param enableFooterFollowWhenNoMoreData
      */
     public void setEnableFooterFollowWhenNoMoreData(boolean enableFooterFollowWhenNoMoreData) {
-        smartRefreshLayout.m(enableFooterFollowWhenNoMoreData);
+        smartRefreshLayout.setEnableFooterFollowWhenNoMoreData(enableFooterFollowWhenNoMoreData);
     }
 
     public void setFooterViewFinishDuration(int duration) {
@@ -162,7 +162,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
 
 
     public void setNoMoreData(boolean enable) {
-        smartRefreshLayout.a(enable);
+        smartRefreshLayout.setNoMoreData(enable);
     }
 
     /**
@@ -195,7 +195,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
      */
     public void stopLoadMore() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -204,7 +204,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
      */
     public void stopRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -268,10 +268,10 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
         if (isAddBottom) {
             noMoreDataLayout.setVisibility(View.VISIBLE);
             if (smartRefreshLayout != null)
-                smartRefreshLayout.f();
+                smartRefreshLayout.finishRefresh();
         } else {
             noMoreDataLayout.setVisibility(View.GONE);
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishRefreshWithNoMoreData();
         }
         //重新注册
         registerAdapterObserver();
@@ -281,10 +281,10 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
         if (isAddBottom) {
             noMoreDataLayout.setVisibility(View.VISIBLE);
             if (smartRefreshLayout != null)
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishLoadMore();
         } else {
             noMoreDataLayout.setVisibility(View.GONE);
-            smartRefreshLayout.j();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         //重新注册
         registerAdapterObserver();
@@ -301,13 +301,13 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
     }
 
     private void setupListeners() {
-        smartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Without network the pull is ended at once and the listener is not called.
                 if (!NetworkUtils.isNetworkAvailable(getContext().getApplicationContext())) {
                     ToastUtil.showMessage(getContext().getApplicationContext(), "当前网络不可用");
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 // A fresh refresh hides the no-more-data view; the handler or observer may show it
@@ -322,7 +322,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils.isNetworkAvailable(getContext().getApplicationContext())) {
                     ToastUtil.showMessage(getContext().getApplicationContext(), "当前网络不可用");
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
 
@@ -334,6 +334,67 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
 
     public void hideNoMoreData() {
         setNoMoreDataVisible(false);
+    }
+
+    public void showNoMoreData() {
+        setNoMoreData(true);
+    }
+
+    public HqwxRefreshLayout setLoadMoreAvailable(boolean available) {
+        return setLoadMoreEnabled(available);
+    }
+
+    /**
+     * Ends a load-more; isFinish: nothing more to load.
+     */
+    public void setLoadMoreFinished(boolean isFinish) {
+        stopLoadMore();
+        setNoMoreData(isFinish);
+    }
+
+    public void setRefreshFinished(boolean isFinish) {
+        stopRefresh();
+        setNoMoreData(isFinish);
+    }
+
+    /**
+     * The page screens' endings (BasePageDataFragment): a refresh or load-more answered with the
+     * given page, the last one when isLast; nothing at all; or an error.
+     */
+    public void finishRefresh(boolean isLast) {
+        stopRefresh();
+        if (isLast) {
+            onNoMoreData();
+        } else {
+            setNoMoreData(false);
+            setLoadMoreEnabled(true);
+        }
+    }
+
+    public void finishLoadMore(boolean isLast) {
+        if (isLast) {
+            onNoMoreData();
+        } else {
+            stopLoadMore();
+        }
+    }
+
+    public void finishWithNoMoreData() {
+        onNoMoreData();
+    }
+
+    public void finishWithNoData() {
+        onLoadComplete(false);
+        hideNoMoreData();
+        setLoadMoreEnabled(false);
+    }
+
+    public void finishWithError(boolean isRefresh) {
+        if (isRefresh) {
+            stopRefresh();
+        } else {
+            stopLoadMore();
+        }
     }
 
 
@@ -355,7 +416,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             if (layout == null)
                 return;
 
-            // Computing this also flips the inner layout's b(boolean) setting as a side effect,
+            // Computing this also flips the inner layout's setEnableAutoLoadMore(boolean) setting as a side effect,
             // before the footer is updated.
             boolean pIsContentShorter = layout.isContentShorterThanView();
 
@@ -392,7 +453,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             //列表内容加footer高度不短于smartRefreshLayout的高度
             if (recyclerView.computeVerticalScrollRange() + footerHeight >= refreshHeight) {
 
-                smartRefreshLayout.b(true);
+                smartRefreshLayout.setEnableAutoLoadMore(true);
                 return false;
             }
         } catch (Exception e) {
@@ -401,8 +462,8 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
         }
 
         try {
-            // Runs only when content is shorter, mirroring b(true) in the taller case.
-            smartRefreshLayout.b(false);
+            // Runs only when content is shorter, mirroring setEnableAutoLoadMore(true) in the taller case.
+            smartRefreshLayout.setEnableAutoLoadMore(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
