@@ -53,6 +53,15 @@ public class StatAgent extends BaseStat {
         MobclickAgent.onEvent(context, event);
     }
 
+    public static void onEvent(Context context, String event) {
+        trackUmengEvent(context, event);
+    }
+
+    public static void onEventWithProperty(Context context, String event, String propertyName,
+                                           String propertyValue) {
+        trackWithProperty(context, event, propertyName, propertyValue);
+    }
+
     /**
      * 课程咨询事件
      *
@@ -385,6 +394,10 @@ public class StatAgent extends BaseStat {
      * 获取匿名ID
      * @return
      */
+    public static String getAnonymousId() {
+        return getAnonymousId2();
+    }
+
     public static String getAnonymousId2(){
        // Returns the ID Sensors Data uses for a user who is not logged in.
        return SensorsDataAPI.sharedInstance().getAnonymousId();

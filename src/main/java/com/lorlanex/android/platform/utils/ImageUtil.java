@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,6 +58,19 @@ public class ImageUtil {
             src.recycle();
 
         return dst;
+    }
+
+    public static Bitmap scaleBitmap(Bitmap src, int w, int h) {
+        return scaleBitmap(src, w, h, false);
+    }
+
+    /**
+     * The bitmap as PNG bytes, as an upload sends them.
+     */
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     private static boolean isEmptyBitmap(Bitmap src) {
@@ -144,7 +158,7 @@ public class ImageUtil {
         return dst;
     }
 
-    public static String createImageFileName() {
+    public static String createFileName() {
         Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
         String imageFileName = format.format(now);

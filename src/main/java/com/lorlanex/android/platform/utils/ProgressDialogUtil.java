@@ -46,6 +46,22 @@ public class ProgressDialogUtil {
         return showProgressDialog(context, null, 0, cancelable);
     }
 
+    public static ProgressDialog showDialog(Context context) {
+        return getOrCreateDialog(context);
+    }
+
+    public static ProgressDialog showProgressDialog(Context context) {
+        return getOrCreateDialog(context);
+    }
+
+    public static ProgressDialog showProgressDialog(Context context, boolean cancelable) {
+        return showCancelableProgressDialog(context, cancelable);
+    }
+
+    public static void dismissDialog() {
+        dismissProgressDialog();
+    }
+
     public static void dismissProgressDialog() {
         if (dialog != null && dialog.isShowing() && activity != null && !activity.isFinishing()) {
             try {

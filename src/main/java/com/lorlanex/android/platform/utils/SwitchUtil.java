@@ -10,7 +10,7 @@ public class SwitchUtil {
     /**
      * Errors are caught and logged, so on failure the switch keeps its previous drawables.
      */
-    public static void applySwitchStyle(Context context, Switch switchUtil, int leftColor, int rightColor){
+    public static void setSwitchColor(Context context, Switch switchUtil, int leftColor, int rightColor){
 
         try {
             int width = DisplayUtils.dp2px(23.0F);
