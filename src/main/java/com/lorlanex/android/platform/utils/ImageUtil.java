@@ -158,7 +158,7 @@ public class ImageUtil {
         return dst;
     }
 
-    public static String createFileName() {
+    public static String createImageFileName() {
         Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
         String imageFileName = format.format(now);
