@@ -47,11 +47,11 @@ class ForegroundStrokeConstraintLayout @JvmOverloads constructor(context: Contex
         strokePaint.style = Paint.Style.STROKE
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Drawn after the children so the stroke sits on top of them.
         super.dispatchDraw(canvas)
         // The float drawRoundRect overload used here needs API 21.
-        if (showStroke && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && canvas != null) {
+        if (showStroke && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The stroke is centred on its path, so the rectangle is inset by half the width to
             // keep it whole; a 4px stroke is drawn from 2 to width - 2.
             canvas.drawRoundRect(

@@ -84,14 +84,14 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
                     // toggle; non-empty text shows the clear icon, and the eye only in password
                     // mode.
                     if(TextUtils.isEmpty(editable.toString())) {
-                        binding.cleanIcon.setVisibility(View.INVISIBLE);
-                        binding.eyeCheckBox.setVisibility(View.GONE);
+                        binding.ivClean.setVisibility(View.INVISIBLE);
+                        binding.cbEye.setVisibility(View.GONE);
                     } else {
-                        binding.cleanIcon.setVisibility(View.VISIBLE);
+                        binding.ivClean.setVisibility(View.VISIBLE);
                         if(passwordMode) {
-                            binding.eyeCheckBox.setVisibility(View.VISIBLE);
+                            binding.cbEye.setVisibility(View.VISIBLE);
                         } else {
-                            binding.eyeCheckBox.setVisibility(View.GONE);
+                            binding.cbEye.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -102,7 +102,7 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
             if(passwordMode) {
                 editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            binding.inputContainer.addView(editText, layoutParams);
+            binding.etContainer.addView(editText, layoutParams);
         } else {
             super.addView(child, index, params);
         }
@@ -112,8 +112,8 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
      * Hides both the error text and the bottom-line error marker.
      */
     public void hideErrorTips() {
-        binding.errorText.setVisibility(View.GONE);
-        binding.bottomLineIcon.setVisibility(View.GONE);
+        binding.tvErrorTips.setVisibility(View.GONE);
+        binding.ivErrorBottomLine.setVisibility(View.GONE);
     }
 
     /**
@@ -121,10 +121,10 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
      * shown.
      */
     public void showErrorTips() {
-        if (!TextUtils.isEmpty(binding.errorText.getText())) {
-            binding.errorText.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(binding.tvErrorTips.getText())) {
+            binding.tvErrorTips.setVisibility(View.VISIBLE);
         }
-        binding.bottomLineIcon.setVisibility(View.VISIBLE);
+        binding.ivErrorBottomLine.setVisibility(View.VISIBLE);
     }
 
     public HqTextInputLayoutV2(Context context, AttributeSet attrs) {
@@ -153,51 +153,51 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
             if (index == R.styleable.HqTextInputLayout_labelText) {
                 String labelText = typedArray.getString(index);
                 if (!TextUtils.isEmpty(labelText)) {
-                    binding.labelText.setVisibility(View.VISIBLE);
-                    binding.labelText.setText(labelText);
+                    binding.tvLabel.setVisibility(View.VISIBLE);
+                    binding.tvLabel.setText(labelText);
                 }
             } else if (index == R.styleable.HqTextInputLayout_labelTextColor) {
                 int labelTextColor = typedArray.getColor(index, 0);
-                binding.labelText.setTextColor(labelTextColor);
+                binding.tvLabel.setTextColor(labelTextColor);
             } else if (index == R.styleable.HqTextInputLayout_labelTextSize) {
                 // The default of 12 is raw pixels, not sp, because the size is applied in
                 // COMPLEX_UNIT_PX.
                 int labelTextSize = typedArray.getDimensionPixelSize(index, 12);
-                binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
+                binding.tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
             } else if (index == R.styleable.HqTextInputLayout_cleanIcon) {
                 Drawable drawable = typedArray.getDrawable(index);
-                binding.cleanIcon.setImageDrawable(drawable);
+                binding.ivClean.setImageDrawable(drawable);
             } else if (index == R.styleable.HqTextInputLayout_labelWidth) {
                 // The 90dp default is used only when the attribute is present but cannot be
                 // resolved; if labelWidth is absent, it stays 0 and the EditText gets no extra
                 // padding.
                 labelWidth = typedArray.getDimensionPixelSize(index, DisplayUtils.dpToPx(context, 90.0F));
-                ViewGroup.LayoutParams layoutParams = binding.labelText.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = binding.tvLabel.getLayoutParams();
                 layoutParams.width = labelWidth;
-                binding.labelText.setLayoutParams(layoutParams);
+                binding.tvLabel.setLayoutParams(layoutParams);
             } else if (index == R.styleable.HqTextInputLayout_labelGravity) {
                 // Value 1 maps to left and 0 to right; any other value leaves the label's gravity
                 // unchanged.
                 int labelGravity = typedArray.getInt(index, 0);
                 switch (labelGravity) {
                     case 1:
-                        binding.labelText.setGravity(Gravity.LEFT);
+                        binding.tvLabel.setGravity(Gravity.LEFT);
                         break;
                     case 0:
-                        binding.labelText.setGravity(Gravity.RIGHT);
+                        binding.tvLabel.setGravity(Gravity.RIGHT);
                         break;
                 }
             } else if (index == R.styleable.HqTextInputLayout_labelMarginRight) {
                 int rightMargin = typedArray.getDimensionPixelSize(index, DisplayUtils.dpToPx(context, 20.0F));
-                ConstraintLayout.LayoutParams layoutParams = (LayoutParams) binding.labelText.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (LayoutParams) binding.tvLabel.getLayoutParams();
                 layoutParams.rightMargin = rightMargin;
-                binding.labelText.setLayoutParams(layoutParams);
+                binding.tvLabel.setLayoutParams(layoutParams);
             } else if (index == R.styleable.HqTextInputLayout_passwordMode) {
                 passwordMode = typedArray.getBoolean(index, false);
             } else if (index == R.styleable.HqTextInputLayout_errorTipsText) {
                 String errorTipsText = typedArray.getString(index);
                 if (!TextUtils.isEmpty(errorTipsText)) {
-                    binding.errorText.setText(errorTipsText);
+                    binding.tvErrorTips.setText(errorTipsText);
                 }
             }
         }
@@ -206,8 +206,8 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
         // Eye toggle checked shows plain text, unchecked masks it; the cursor is moved to the end
         // each time because changing the transformation method resets the selection.
         if (passwordMode) {
-            binding.eyeCheckBox.setVisibility(View.VISIBLE);
-            binding.eyeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            binding.cbEye.setVisibility(View.VISIBLE);
+            binding.cbEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -224,12 +224,12 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
                 }
             });
         } else {
-            binding.eyeCheckBox.setVisibility(View.GONE);
+            binding.cbEye.setVisibility(View.GONE);
         }
 
         // Error tips start hidden; showErrorTips must be called explicitly.
         hideErrorTips();
-        binding.cleanIcon.setOnClickListener(new OnClickListener() {
+        binding.ivClean.setOnClickListener(new OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -237,7 +237,7 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
                     // Clearing the text also triggers afterTextChanged, which hides the clear icon
                     // again.
                     editText.setText(null);
-                    binding.cleanIcon.setVisibility(View.INVISIBLE);
+                    binding.ivClean.setVisibility(View.INVISIBLE);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
