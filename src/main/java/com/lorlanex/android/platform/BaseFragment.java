@@ -12,12 +12,14 @@ import androidx.fragment.app.Fragment;
 import com.lorlanex.android.platform.mvp.MvpView;
 import com.lorlanex.android.platform.stat.Referrer;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
 import rx.subscriptions.CompositeSubscription;
 
 public class BaseFragment extends Fragment implements MvpView {
     protected CompositeSubscription subscriptions;
+    protected LoadingDataStatusView statusView;
 
     public BaseFragment() {
     }
@@ -77,6 +79,26 @@ public class BaseFragment extends Fragment implements MvpView {
     @Override
     public void hideLoading() {
         ProgressDialogUtil.dismissProgressDialog();
+    }
+
+    /**
+     * The full-page loading state of a screen that has a status view (the page screens); other
+     * screens show the loading dialog.
+     */
+    public void showLoadingView() {
+        if (statusView != null) {
+            statusView.showLoading();
+        } else {
+            showLoading();
+        }
+    }
+
+    public void hideLoadingView() {
+        if (statusView != null) {
+            statusView.setVisibility(View.GONE);
+        } else {
+            hideLoading();
+        }
     }
 
     @Override

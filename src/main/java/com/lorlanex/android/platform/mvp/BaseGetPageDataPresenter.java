@@ -74,7 +74,41 @@ public abstract class BaseGetPageDataPresenter<T, V extends IGetPageDataMvpView<
     }
 
     /**
-     * Subclasses fetch currentPageSize rows from offset and append to items.
+     * Subclasses fetch currentPageSize rows from offset and append to items; or they override
+     * loadPageData, fetch getPageSize() rows from getPageStart() and hand them to onPageDataLoaded.
      */
-    protected abstract void loadData(boolean isFirst, boolean isReFresh);
+    protected void loadData(boolean isFirst, boolean isReFresh) {
+        loadPageData(isReFresh, !isReFresh);
+    }
+
+    protected void loadPageData(boolean isRefresh, boolean isLoadMore) {
+    }
+
+    protected int getPageStart() {
+        return offset;
+    }
+
+    protected int getPageSize() {
+        return currentPageSize;
+    }
+
+    /**
+     * Keeps a loaded page and shows it: a page shorter than asked for is the last one.
+     */
+    protected void onPageDataLoaded(List<T> list, boolean isLoadMore) {
+        int count = list == null ? 0 : list.size();
+        if (count > 0) {
+            items.addAll(list);
+        }
+        boolean isLast = count < currentPageSize;
+        if (items.isEmpty()) {
+            getMvpView().onNoData();
+        } else if (!isLoadMore) {
+            getMvpView().showRefreshData(list, isLast);
+        } else if (count == 0) {
+            getMvpView().onNoMoreData();
+        } else {
+            getMvpView().showMoreData(list, isLast);
+        }
+    }
 }

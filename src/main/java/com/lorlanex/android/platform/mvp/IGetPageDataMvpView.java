@@ -38,4 +38,34 @@ public interface IGetPageDataMvpView<T> extends MvpView {
      */
     void onNoMoreData();
 
+    /*
+     * The page screens' other form (BasePageDataFragment, BaseLoadMorePresenter): a page with
+     * whether it is the last one, and the full-page loading and error views.
+     */
+    default void showLoadingView() {
+        showLoading();
+    }
+
+    default void hideLoadingView() {
+        hideLoading();
+    }
+
+    default void showError(boolean isRefresh, Throwable e) {
+        onError(e);
+    }
+
+    default void showRefreshData(List<T> data, boolean isLast) {
+        onRefreshListData(data);
+        if (isLast) {
+            onNoMoreData();
+        }
+    }
+
+    default void showMoreData(List<T> data, boolean isLast) {
+        onGetMoreListData(data);
+        if (isLast) {
+            onNoMoreData();
+        }
+    }
+
 }

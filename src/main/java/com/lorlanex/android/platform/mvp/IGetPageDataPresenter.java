@@ -25,4 +25,12 @@ public interface IGetPageDataPresenter<V extends MvpView> extends MvpPresenter<V
      * Sets the row count of one page.
      */
     void setOnePageCount(int onePageCount);
+
+    default void refreshData() {
+        getRefreshDataList();
+    }
+
+    default void loadMoreData() {
+        getNextPageDataList();
+    }
 }

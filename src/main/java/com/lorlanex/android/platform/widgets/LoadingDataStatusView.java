@@ -56,6 +56,14 @@ public class LoadingDataStatusView extends FrameLayout {
         }
     }
 
+    public void showEmptyView(int iconRes, String tip) {
+        showStaticError(iconRes, tip);
+    }
+
+    public void showErrorView() {
+        showLoadError();
+    }
+
     public void showEmpty(String tip) {
         showStaticError(R.mipmap.platform_empty, tip);
     }

@@ -198,6 +198,21 @@ public abstract class BasePageDataFragment<T> extends BaseFragment implements IG
      */
     protected abstract IGetPageDataPresenter<? super IGetPageDataMvpView<T>> createPresenter();
 
+    @Override
+    public void onRefreshListData(List<T> dataList) {
+        showRefreshData(dataList, false);
+    }
+
+    @Override
+    public void onGetMoreListData(List<T> dataList) {
+        showMoreData(dataList, false);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        showError(true, e);
+    }
+
     protected boolean isLazyLoad() {
         return false;
     }
