@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.net.HttpUtils;
+import com.lorlanex.android.tiku.utils.AppUtils;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.velrono.data.DataApiFactory;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.DbProxy;
 import com.lorlanex.android.tiku.storage.dao.BoxVersionDao;
@@ -31,6 +35,9 @@ public class TikuApp extends Application {
 
     /** The cache key of the exam categories that registering offers. */
     public static String categoryKey = "intent_categories";
+
+    /** The course API's address. */
+    public static final String KJ_BASE_URL = "https://kj-api.example";
 
     private static TikuApp instance;
 
@@ -92,7 +99,20 @@ public class TikuApp extends Application {
         super.onCreate();
         instance = this;
         HttpUtils.initClient(this);
+        initServerApis();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /**
+     * The course API's factories (the live share command, the message center, the home's courses)
+     * get the app's id, version, User-Agent and the course API's address.
+     */
+    private void initServerApis() {
+        String userAgent = AppUtils.getUserAgent(this, false);
+        String version = Manifest.getVersionName(this);
+        String appId = Manifest.getAppId(this);
+        DataApiFactory.init(userAgent, version, appId, KJ_BASE_URL);
+        ApiFactory.getInstance().initServerApi(KJ_BASE_URL, null, appId, version, userAgent);
     }
 
     /** The tag that requests made outside any screen carry. */
