@@ -39,11 +39,13 @@ public class LorlaTor {
         return null;
     }
 
+    /** Empty: no such row. */
     public static byte[] getRow(int dbId, int tableId, int row) {
-        return null;
+        return new byte[0];
     }
 
+    /** Empty: no rows. */
     public static byte[] getAllRows(int dbId, int tableId) {
-        return null;
+        return new byte[0];
     }
 }

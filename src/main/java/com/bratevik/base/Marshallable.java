@@ -23,8 +23,9 @@ public class Marshallable {
         mBuffer = new MshBuffer(data);
     }
 
+    /** Reads from the given buffer itself, from its position on, so parts packed back to back share it. */
     public void unmarshall(ByteBuffer data) {
-        mBuffer = new MshBuffer(Arrays.copyOfRange(data.array(), data.position(), data.limit()));
+        mBuffer = new MshBuffer(data);
     }
 
     /** The bytes not popped yet. */

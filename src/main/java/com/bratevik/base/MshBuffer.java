@@ -15,6 +15,11 @@ public class MshBuffer implements IMshBuffer {
         mBuffer = buffer.order(ByteOrder.LITTLE_ENDIAN);
     }
 
+    /** Reads the given buffer from its position on, little-endian. */
+    public MshBuffer(ByteBuffer buffer) {
+        mBuffer = buffer.order(ByteOrder.LITTLE_ENDIAN);
+    }
+
     /** Reads the given bytes. */
     public MshBuffer(byte[] data) {
         mBuffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
