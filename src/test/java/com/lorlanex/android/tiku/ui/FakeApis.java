@@ -20,12 +20,18 @@ public final class FakeApis {
     }
 
     /** An api whose methods named in answers emit that response; any other call fails. */
-    @SuppressWarnings("unchecked")
     public static <T> T answering(Class<T> api, Map<String, Object> answers) {
+        return answering(api, answers, new java.util.HashMap<>());
+    }
+
+    /** As above, and each call's arguments are kept in calls under the method's name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T answering(Class<T> api, Map<String, Object> answers, Map<String, Object[]> calls) {
         return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
             }
+            calls.put(method.getName(), args);
             Object answer = answers.get(method.getName());
             return answer != null ? Observable.just(answer)
                     : Observable.error(new IOException("no answer for " + method.getName()));
