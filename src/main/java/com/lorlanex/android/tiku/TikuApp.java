@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.lorlanex.android.platform.app.AbsApp;
 import com.lorlanex.android.tiku.net.HttpUtils;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.DbProxy;
@@ -24,7 +25,7 @@ import java.util.List;
  * The application: reachable from anywhere through getInstance(), it keeps the open activities
  * (the top one, and all of them to finish on exit or kick-out).
  */
-public class TikuApp extends Application {
+public class TikuApp extends AbsApp {
 
     /** The app's id on the server, sent by customer service and the router's app service. */
     public static String appId = BuildConfig.APPLICATION_ID;

@@ -180,7 +180,7 @@ public class ApiFactory {
         // Only the first call creates the server API. A later call with a different baseUrl or
         // apiKey still updates the app id, version and User-Agent, but not this client.
         if (mServerApi == null) {
-            mServerApi = new ServerApiOkClientImpl(new HqHttpOkClient3Impl(OkHttpHelper.getClient(), userAgent), baseUrl, appVersion);
+            mServerApi = new ServerApiOkClientImpl(new HqHttpOkClient3Impl(OkHttpHelper.getClient(), userAgent), appId, appVersion);
         }
         sAppId = appId;
         sAppVersion = appVersion;

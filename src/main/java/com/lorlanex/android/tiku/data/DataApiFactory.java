@@ -1,5 +1,8 @@
 package com.lorlanex.android.tiku.data;
 
+import com.lorlanex.android.tiku.BuildConfig;
+import com.lorlanex.android.tiku.TikuApp;
+import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.address.AddressApiImpl;
 import com.velrono.data.server.address.IAddressApi;
 import com.velrono.data.server.cart.CartApiImpl;
@@ -8,6 +11,7 @@ import com.velrono.data.server.goodsdetail.GoodsApiImpl;
 import com.velrono.data.server.goodsdetail.IGoodsApi;
 import com.velrono.data.server.home.reponse.HomeApiImpl;
 import com.velrono.data.server.home.reponse.IHomeApi;
+import com.velrono.data.server.impl.ServerApiOkClientImpl;
 import com.velrono.data.server.msgcenter.IMsgCenterApi;
 import com.velrono.data.server.msgcenter.MsgCenterApiImpl;
 import com.zaltenex.android.hqdns.IHqHttp;
@@ -56,8 +60,7 @@ public class DataApiFactory {
                                        String zhiboUrl, String liveUrl, String hqbaseHttpKey){
         if (null == mServerApi) {
             mHqHttp = new HqHttpOkClient3Impl(httpclient, hqbaseHttpKey);
-            mServerApi = new ServerApiOkClientImpl(httpclient, tikuUrl,
-                    tikuUrl_qbox_api_path, zhiboUrl, liveUrl, mHqHttp);
+            mServerApi = new ServerApiOkClientImpl(mHqHttp, TikuApp.appId, BuildConfig.VERSION_NAME);
         }
     }
 
@@ -88,7 +91,7 @@ public class DataApiFactory {
 
     public IMsgCenterApi getMsgCenterApi() {
         if (msgCenterApi == null){
-            msgCenterApi = new MsgCenterApiImpl(mHqHttp);
+            msgCenterApi = new MsgCenterApiImpl(mHqHttp, TikuApp.appId, BuildConfig.VERSION_NAME);
         }
         return msgCenterApi;
     }

@@ -156,7 +156,6 @@ public class AddressApiImpl extends AbsBaseApi implements IAddressApi {
     }
 
 
-    @Override
     public String getUrl(@NonNull String path) {
         // All paths are appended directly, so each must start with "/".
         return "https://api.example" + path;

@@ -316,7 +316,7 @@ public class GoodsApiImpl  extends AbsBaseApi implements IGoodsApi {
                 // A new model is built per emission, so results are not shared between
                 // subscribers.
                 LessonDetailModel lessonDetailModel = new LessonDetailModel();
-                lessonDetailModel.mDBLesson = lessonDetailRes.data;
+                lessonDetailModel.lesson = lessonDetailRes.data;
                 return Observable.just(lessonDetailModel);
             }
         });
