@@ -66,7 +66,7 @@ public class AppCollect implements ValueAnimator.AnimatorUpdateListener {
      * what the views were last given.
      */
     public void applyBounds(int left, int top, int right, int bottom) {
-        currentLayout.set(left, top, right, bottom);
+        currentLayout.setBounds(left, top, right, bottom);
         for (AppView view : views) {
             view.setBounds(left, top, right, bottom);
         }
