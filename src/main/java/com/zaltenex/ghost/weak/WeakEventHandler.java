@@ -23,6 +23,10 @@ public class WeakEventHandler<T> extends Handler {
         return this;
     }
 
+    public WeakEventHandler<T> attach(T owner) {
+        return bind(owner);
+    }
+
     /** Binds the owner and hands the handler out. */
     public Handler createHandler(T owner) {
         return bind(owner);
@@ -36,6 +40,10 @@ public class WeakEventHandler<T> extends Handler {
     public void release() {
         removeCallbacksAndMessages(null);
         target = null;
+    }
+
+    public void detach() {
+        release();
     }
 
     @Override
