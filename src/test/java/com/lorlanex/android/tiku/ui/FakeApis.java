@@ -38,6 +38,17 @@ public final class FakeApis {
         });
     }
 
+    /** Has ApiFactory hand out api for its field (mJApi, mTikuApi, ...), or build its own again with null. */
+    public static void useApi(String field, Object api) {
+        try {
+            java.lang.reflect.Field f = com.lorlanex.android.tiku.data.ApiFactory.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(com.lorlanex.android.tiku.data.ApiFactory.getInstance(), api);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static <T> T json(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
     }
