@@ -4,6 +4,8 @@
  */
 package com.umeng.socialize.media;
 
+import android.net.Uri;
+
 public class UMMin extends UMWeb {
 
     private String path;
@@ -13,12 +15,25 @@ public class UMMin extends UMWeb {
         super(url);
     }
 
+    public String getPath() {
+        return path;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    /** The card's page and mini program as URL parameters, from the values set so far. */
+    public String toUrlExtraParams() {
+        return "path=" + Uri.encode(path) + "&userName=" + Uri.encode(userName);
     }
 
 }

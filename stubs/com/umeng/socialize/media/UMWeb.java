@@ -15,6 +15,14 @@ public class UMWeb {
         this.url = url;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

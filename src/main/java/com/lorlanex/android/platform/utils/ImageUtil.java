@@ -1,7 +1,10 @@
 package com.lorlanex.android.platform.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -156,6 +159,51 @@ public class ImageUtil {
             b.recycle();
         }
         return dst;
+    }
+
+    public interface OnSaveImageListener {
+        void onSaveSuccess(String path);
+
+        void onSaveFailed();
+    }
+
+    /**
+     * The app's own picture folder, where images shared on are saved.
+     */
+    public static String getSaveDirectory(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+
+    /**
+     * Saves the bitmap as a JPEG in dir and tells the listener its path; recycle: the bitmap is
+     * not used after.
+     */
+    public static void saveBitmap(Context context, Bitmap bitmap, boolean recycle,
+                                  OnSaveImageListener listener, String dir) {
+        String path = new File(dir, createImageFileName()).getAbsolutePath();
+        try {
+            new File(dir).mkdirs();
+            saveBitmap(bitmap, path, Bitmap.CompressFormat.JPEG);
+            listener.onSaveSuccess(path);
+        } catch (IOException e) {
+            listener.onSaveFailed();
+        } finally {
+            if (recycle && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+        }
+    }
+
+    /**
+     * Adds the bitmap to the device's photo album; false when there is none to add or it fails.
+     */
+    public static boolean saveBitmapToAlbum(Context context, Bitmap bitmap) {
+        if (isEmptyBitmap(bitmap)) {
+            return false;
+        }
+        return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
+                createImageFileName(), null) != null;
     }
 
     public static String createImageFileName() {

@@ -37,6 +37,13 @@ public class WxShareUtil {
         return bytes;
     }
 
+    /**
+     * A mini program card's picture: the bitmap cut to 5:4, centred when autoClip.
+     */
+    public static Bitmap getShareBitmap(Bitmap bitmap, boolean autoClip) {
+        return ImageUtil.cropBitmap(bitmap, 5, 4, autoClip, false);
+    }
+
     public static void shareMiniProgram(Activity context, String webUrl, String title, String path, String programUserName, Bitmap default_program_bitmap, boolean block) {
         // 先等比缩小，再按 5:4 比例处理缩略图
         double scare = default_program_bitmap.getWidth() / 2.5;

@@ -38,7 +38,7 @@ object WxShareUtilV2 {
         if (WXConfig.miniProgramType == WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW) {
             // Preview mini programs go through WxShareUtil and do not pass the listener on, so the
             // callback is never called on this path.
-            WxShareUtil.shareImage(activity,
+            WxShareUtil.shareMiniProgram(activity,
                 commonUrl, title, path,
                 miniProgramId, shareBitmap, autoClip)
             return

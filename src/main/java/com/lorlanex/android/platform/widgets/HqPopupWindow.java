@@ -11,8 +11,11 @@ import android.widget.PopupWindow;
  */
 public class HqPopupWindow extends PopupWindow {
 
+    protected Context mContext;
+
     public HqPopupWindow(Context context) {
         super(context);
+        mContext = context;
         // A non-null background lets outside touches and the back key dismiss the popup; the empty
         // BitmapDrawable draws nothing.
         setBackgroundDrawable(new BitmapDrawable());

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorlanex.android.platform.model.ShareTypeModel
 import com.lorlanex.android.platform.share.R
 import com.lorlanex.android.platform.share.ShareManager
-import com.lorlanex.android.platform.share.databinding.PlatformItemShareViewBinding
+import com.lorlanex.android.platform.widget.databinding.PlatformItemShareViewBinding
 import com.lorlanex.android.platform.share.databinding.PlatformWindowSharePopV2Binding
 import com.lorlanex.android.platform.utils.DisplayUtils
 import com.lorlanex.android.platform.utils.ImageUtil
@@ -450,21 +450,21 @@ open class SharePopWindowV2 @JvmOverloads constructor(
      */
     open fun getDefaultDatas(): ArrayList<ShareTypeModel>? {
         val list: ArrayList<ShareTypeModel> = ArrayList()
-        if (ShareManager.getInstance().wxWorkEnabled) {
+        if (ShareManager.instance.wxEnabled) {
             list.add(ShareTypeModel.SHARE_WECHAT)
             list.add(ShareTypeModel.SHARE_WECHAT_FRIEND)
         }
-        if (ShareManager.getInstance().qqEnabled) {
+        if (ShareManager.instance.qqEnabled) {
             list.add(ShareTypeModel.SHARE_QQ)
             list.add(ShareTypeModel.SHARE_QQ_ZONE)
         }
-        if (ShareManager.getInstance().weiboEnabled) {
+        if (ShareManager.instance.wxWorkEnabled) {
             list.add(ShareTypeModel.SHARE_WXWORK)
         }
-        if (ShareManager.getInstance().wxEnabled) {
+        if (ShareManager.instance.dingEnabled) {
             list.add(ShareTypeModel.SHARE_DING_DING)
         }
-        if (ShareManager.getInstance().dingEnabled) {
+        if (ShareManager.instance.weiboEnabled) {
             list.add(ShareTypeModel.SHARE_WEIBO)
         }
         list.add(ShareTypeModel.SHARE_COPY_LINK)
@@ -478,24 +478,24 @@ open class SharePopWindowV2 @JvmOverloads constructor(
         val list: ArrayList<ShareTypeModel> = ArrayList()
         // The community item is listed first whenever community is enabled or the app is the
         // matching package.
-        if (ShareManager.getInstance().enableCommunity || isHqwxApp()) {
+        if (ShareManager.instance.enableCommunity || isHqwxApp()) {
             list.add(ShareTypeModel.SHARE_PUBLISH_TO_COMMUNITY)
         }
-        if (ShareManager.getInstance().wxWorkEnabled) {
+        if (ShareManager.instance.wxEnabled) {
             list.add(ShareTypeModel.SHARE_WECHAT)
             list.add(ShareTypeModel.SHARE_WECHAT_FRIEND)
         }
-        if (ShareManager.getInstance().qqEnabled) {
+        if (ShareManager.instance.qqEnabled) {
             list.add(ShareTypeModel.SHARE_QQ)
             list.add(ShareTypeModel.SHARE_QQ_ZONE)
         }
-        if (ShareManager.getInstance().weiboEnabled) {
+        if (ShareManager.instance.wxWorkEnabled) {
             list.add(ShareTypeModel.SHARE_WXWORK)
         }
-        if (ShareManager.getInstance().wxEnabled) {
+        if (ShareManager.instance.dingEnabled) {
             list.add(ShareTypeModel.SHARE_DING_DING)
         }
-        if (ShareManager.getInstance().dingEnabled) {
+        if (ShareManager.instance.weiboEnabled) {
             list.add(ShareTypeModel.SHARE_WEIBO)
         }
         list.add(ShareTypeModel.SHARE_SAVE_ALBUM)
@@ -711,7 +711,7 @@ open class SharePopWindowV2 @JvmOverloads constructor(
                 itemView.setTag(model)
                 // bind requires a non-null model.
                 mItemShareViewBinding.tvName.setText(model!!.shareChannel)
-                mItemShareViewBinding.icon.setImageResource(model.imageResId)
+                mItemShareViewBinding.ivIcon.setImageResource(model.imageResId)
             }
         }
     }
