@@ -103,7 +103,7 @@ public class ShareCommandAuthInterceptor implements UriInterceptor {
             }
 
             CommonDialog.Builder builder = new CommonDialog.Builder(activity);
-            builder.setTitle5(R.string.tips);
+            builder.setTitle(R.string.tips);
             builder.setMessage(content);
             builder.setLeftButton("否", null);
             builder.setRightButton("是", new CommonDialog.OnButtonClickListener() {
@@ -118,7 +118,7 @@ public class ShareCommandAuthInterceptor implements UriInterceptor {
             // route ends with -1.
             if (TextUtils.isEmpty(shareInfoBean.activity_url)) {
                 CommonDialog.Builder builder = new CommonDialog.Builder(activity);
-                builder.setTitle5(R.string.tips);
+                builder.setTitle(R.string.tips);
                 builder.setMessage(activity.getString(R.string.message_official_buy_course));
                 builder.setRightButton(activity.getString(R.string.ok), new CommonDialog.OnButtonClickListener() {
                     @Override
@@ -130,7 +130,7 @@ public class ShareCommandAuthInterceptor implements UriInterceptor {
 
             } else {
                 CommonDialog.Builder builder = new CommonDialog.Builder(activity);
-                builder.setTitle5(R.string.tips);
+                builder.setTitle(R.string.tips);
                 builder.setMessage(activity.getString(R.string.message_buy_course));
                 builder.setRightButton(activity.getString(R.string.buy), new CommonDialog.OnButtonClickListener() {
                     @Override
