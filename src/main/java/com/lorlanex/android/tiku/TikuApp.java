@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.lorlanex.android.platform.app.AbsApp;
+import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.lorlanex.android.tiku.net.HttpUtils;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.DbProxy;
@@ -92,6 +93,7 @@ public class TikuApp extends AbsApp {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        OkHttpHelper.init(3, this);
         HttpUtils.initClient(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }

@@ -74,11 +74,11 @@ public class PromoteActivity {
         // Exact float comparison: a single price prints without the suffix. E.g. min 99, max 99
         // gives "¥" plus the formatted 99.
         if (minSalePrice == maxSalePrice) {
-            return "¥" + StringUtils.a(minSalePrice);
+            return "¥" + StringUtils.formatTwoDecimals(minSalePrice);
         }
         // A range shows only the minimum followed by "起", e.g. min 99 and max 199 give "¥" plus
         // the formatted 99 plus "起".
-        String priceString = "¥" + StringUtils.a(minSalePrice) + "起";
+        String priceString = "¥" + StringUtils.formatTwoDecimals(minSalePrice) + "起";
         SpannableString spannableString = new SpannableString(priceString);
         // Span covers just the last character, the "起", at 12dp because the flag true makes the
         // size device-independent.
@@ -92,11 +92,11 @@ public class PromoteActivity {
         // Equal fees show one amount, e.g. min and max 10 give "赚¥" plus the formatted 10; exact
         // float comparison decides this.
         if (maxPromoteFee == minPromoteFee) {
-            return "赚¥" + StringUtils.a(minPromoteFee);
+            return "赚¥" + StringUtils.formatTwoDecimals(minPromoteFee);
         }
         // Unequal fees show the range low to high, e.g. 5 and 20 give "赚¥" plus the formatted 5,
         // "-", and the formatted 20.
-        return "赚" + "¥" + StringUtils.a(minPromoteFee) + "-" + StringUtils.a(maxPromoteFee);
+        return "赚" + "¥" + StringUtils.formatTwoDecimals(minPromoteFee) + "-" + StringUtils.formatTwoDecimals(maxPromoteFee);
     }
 
     public String getSalesPhrase() {
@@ -107,7 +107,7 @@ public class PromoteActivity {
      * Sharing shows the maximum fee only, with no currency sign or prefix.
      */
     public String getSharePromoteFeeString() {
-        return StringUtils.a(maxPromoteFee);
+        return StringUtils.formatTwoDecimals(maxPromoteFee);
     }
 
     public long getStartTime() {
