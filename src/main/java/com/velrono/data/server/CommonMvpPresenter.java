@@ -48,7 +48,7 @@ public class CommonMvpPresenter<M extends BaseRes, D> extends BaseMvpPresenter<C
                                     getMvpView().hideLoading();
                                 }
                                 if (isActive()) {
-                                    getMvpView().showError(e);
+                                    getMvpView().onGetDataError(e);
                                 }
                             }
 
@@ -68,7 +68,7 @@ public class CommonMvpPresenter<M extends BaseRes, D> extends BaseMvpPresenter<C
                                         try {
                                             // Only a field named "data" declared on the response's
                                             // own class is found; an inherited field or another
-                                            // name throws, is printed, and showData receives null.
+                                            // name throws, is printed, and onGetDataSuccess receives null.
                                             Field field = baseCoreClass.getDeclaredField("data");
                                             field.setAccessible(true);
                                             // The cast is unchecked: if "data" is not a list of D,
@@ -78,17 +78,17 @@ public class CommonMvpPresenter<M extends BaseRes, D> extends BaseMvpPresenter<C
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        // showData can receive null when reflection fails or the
+                                        // onGetDataSuccess can receive null when reflection fails or the
                                         // server sent no data, so the view has to handle null.
-                                        getMvpView().showData(data);
+                                        getMvpView().onGetDataSuccess(data);
                                     }
                                 }
                                 else {
                                     if (getMvpView() != null) {
                                         // A non-success response reaches the view as an
                                         // HqException carrying the server message, through
-                                        // showError like a transport failure.
-                                        getMvpView().showError(new HqException(result.getMessage()));
+                                        // onGetDataError like a transport failure.
+                                        getMvpView().onGetDataError(new HqException(result.getMessage()));
                                     }
                                 }
                             }
