@@ -70,6 +70,19 @@ public class PriceView extends RelativeLayout {
         numberView.setText(price);
     }
 
+    public void setPrice(CharSequence price){
+        unitView.setVisibility(VISIBLE);
+        numberView.setText(price);
+    }
+
+    /**
+     * A free course: the word instead of a price, without the unit.
+     */
+    public void showFree(){
+        unitView.setVisibility(GONE);
+        numberView.setText("免费");
+    }
+
     public void setPrice(int price){
         unitView.setVisibility(VISIBLE);
         numberView.setText(String.valueOf(price));
