@@ -46,8 +46,8 @@ public class ApiUtils {
             if (TextUtils.isEmpty(img)) continue;
             File file = new File(img);
             if (file.exists()) {
-                String fileName = FilenameUtils.e(img);
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), file);
+                String fileName = FilenameUtils.getName(img);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 multipartBuilder.addFormDataPart("pics", fileName, requestBody);
             }
         }
@@ -74,8 +74,8 @@ public class ApiUtils {
         // A path that does not exist is not an error here. The request still goes out with no
         // "pics" part.
         if (file.exists()) {
-            String fileName = FilenameUtils.e(imagePath);
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), file);
+            String fileName = FilenameUtils.getName(imagePath);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             multipartBuilder.addFormDataPart("pics", fileName, requestBody);
         }
 
@@ -97,8 +97,8 @@ public class ApiUtils {
             throw new RuntimeException("imagePath can not empty or null!");
         File file = new File(imagePath);
         if (file.exists()) {
-            String fileName = FilenameUtils.e(imagePath);
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), file);
+            String fileName = FilenameUtils.getName(imagePath);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             multipartBuilder.addFormDataPart("pics", fileName, requestBody);
         }
 
@@ -135,8 +135,8 @@ public class ApiUtils {
             if (TextUtils.isEmpty(img)) continue;
             File file = new File(img);
             if (file.exists()) {
-                String fileName = FilenameUtils.e(img);
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), file);
+                String fileName = FilenameUtils.getName(img);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 multipartBuilder.addFormDataPart("pics", fileName, requestBody);
             }
         }
@@ -170,8 +170,8 @@ public class ApiUtils {
             throw new RuntimeException("imagePath can not empty or null!");
         File file = new File(imagePath);
         if (file.exists()) {
-            String fileName = FilenameUtils.e(imagePath);
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), file);
+            String fileName = FilenameUtils.getName(imagePath);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             multipartBuilder.addFormDataPart("pics", fileName, requestBody);
         }
 
@@ -204,7 +204,7 @@ public class ApiUtils {
 
         for (Bitmap bitmap : bitmapList) {
             // Each bitmap is fully encoded to bytes in memory before anything is sent.
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), ImageUtil.bitmapToBytes(bitmap));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), ImageUtil.bitmapToBytes(bitmap));
             // Names come from the current millisecond, so bitmaps in one loop often share the same
             // file name. The ".png" suffix comes only from this name.
             multipartBuilder.addFormDataPart("pics", System.currentTimeMillis() + ".png", requestBody);
@@ -238,7 +238,7 @@ public class ApiUtils {
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().addFormDataPart("passport", passport);
 
         for (Bitmap bitmap : bitmapList) {
-            RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), ImageUtil.bitmapToBytes(bitmap));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), ImageUtil.bitmapToBytes(bitmap));
             // This has the same naming rule as uploadBitmaps, so duplicate names are likely within
             // one call.
             multipartBuilder.addFormDataPart("pics", System.currentTimeMillis() + ".png", requestBody);
@@ -270,7 +270,7 @@ public class ApiUtils {
         if (bitmap == null)
             throw new RuntimeException("imagePath can not empty or null!");
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), ImageUtil.bitmapToBytes(bitmap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), ImageUtil.bitmapToBytes(bitmap));
         multipartBuilder.addFormDataPart("pics", System.currentTimeMillis() + ".png", requestBody);
 
         RequestBody multipartBody = multipartBuilder.build();

@@ -1,5 +1,6 @@
 package com.velrono.data;
 
+import com.velrono.data.server.upload.IUploadApi;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -51,6 +52,7 @@ public class DataApiFactory {
 
     private IMsgCenterApi msgCenterApi;
     private IOtherjApi otherjApi;
+    private IUploadApi uploadApi;
 
     private IntegrationApi integrationApi;
     private IDiscoverjApi discoverjApi;
@@ -137,6 +139,14 @@ public class DataApiFactory {
             msgCenterApi = new MsgCenterApiImpl(hqHttp, appId, version);
         }
         return msgCenterApi;
+    }
+
+    /** The image upload, on the course API's address. */
+    public IUploadApi getUploadApi() {
+        if (null == uploadApi) {
+            uploadApi = createApi(DataConstant.kjBaseUrl, IUploadApi.class);
+        }
+        return uploadApi;
     }
 
     public IOtherjApi getOtherjApi() {
