@@ -22,7 +22,7 @@ import com.lorlanex.android.tiku.activity.PaperSolutionActivity;
 import com.lorlanex.android.tiku.activity.QRScanActivity;
 import com.lorlanex.android.tiku.activity.QRSolutionActivity;
 import com.lorlanex.android.tiku.activity.QRSolutionKnowledgeActivity;
-import com.lorlanex.android.tiku.activity.ResetPasswordActivity;
+import com.lorlanex.android.account.ui.activity.ResetPasswordActivity;
 import com.lorlanex.android.tiku.activity.SelectQueNumForChapterExerciseActivity;
 import com.lorlanex.android.tiku.activity.SelectQuestionActivity;
 import com.lorlanex.android.tiku.activity.SettingActivity;
