@@ -8,7 +8,7 @@ public class OrderDetail implements java.io.Serializable {
     public boolean unPay;
     public int money;
     public int payed;
-    public com.velrono.data.server.entity.OrderDetail.OrderPintuanInfoBean orderPintuanInfo;
+    public com.velrono.data.server.entity.OrderPintuanInfo orderPintuanInfo;
     public long id;
     public double studyCardPayed;
     public double invoiceMoney;
@@ -32,7 +32,7 @@ public class OrderDetail implements java.io.Serializable {
         return unPay;
     }
 
-    public com.velrono.data.server.entity.OrderDetail.OrderPintuanInfoBean getOrderPintuanInfo() {
+    public com.velrono.data.server.entity.OrderPintuanInfo getOrderPintuanInfo() {
         return orderPintuanInfo;
     }
 
@@ -62,22 +62,6 @@ public class OrderDetail implements java.io.Serializable {
 
         public java.lang.String getFullAddress() {
             return fullAddress;
-        }
-    }
-
-    public static class OrderPintuanInfoBean implements java.io.Serializable {
-        public com.velrono.data.server.entity.OrderDetail.OrderPintuanInfoBean.ActivityInfoBean activityInfo;
-
-        public com.velrono.data.server.entity.OrderDetail.OrderPintuanInfoBean.ActivityInfoBean getActivityInfo() {
-            return activityInfo;
-        }
-
-        public static class ActivityInfoBean implements java.io.Serializable {
-            public boolean valid;
-
-            public boolean isValid() {
-                return valid;
-            }
         }
     }
 

@@ -357,7 +357,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         // Type 2 is the single-book model built in buildGoodsInfoModel.
         if (infoModel.getType() == 2) {
             // 隐藏图书重量布局
-            priceInfoLayout.hideBookWeightLayout();
+            priceInfoLayout.hideFreight();
         }
 
         // 展示价格信息
@@ -525,7 +525,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
             String tip = data.getBooksDeliverTips();
             goodsInfoLayout.setDeliverTimeTips(tip);
         } else {
-            goodsInfoLayout.hideDeliverTimeTips();
+            goodsInfoLayout.hideDeliverTime();
         }
     }
 
@@ -534,9 +534,9 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         // Freight is taken out of the original price shown. Example: original 120 with freight 10
         // is displayed as a goods price of 110.
         double freightMoney = freightInfo != null ? freightInfo.freightMoney : 0; // 运费金额
-        priceInfoLayout.setPayPrice(prices.payPrice, true);
+        priceInfoLayout.setActualPay(prices.payPrice, true);
         priceInfoLayout.setDiscount(prices.savePrice);
-        priceInfoLayout.setOriginalPrice("商品原价", prices.getOriginalPrice() - freightMoney);
+        priceInfoLayout.setOriginalPriceWithLabel("商品原价", prices.getOriginalPrice() - freightMoney);
 
         // 显示运费
         if (freightInfo != null) {

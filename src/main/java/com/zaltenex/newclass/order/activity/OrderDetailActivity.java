@@ -210,7 +210,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
             );
 
             //物流数据
-            deliveryPresenter = new GetDeliveryPageDataPresenter<UserBuyDelivery>(orderId);
+            deliveryPresenter = new GetDeliveryPageDataPresenter<>(orderId);
             deliveryPresenter.onAttach(this);
             deliveryPresenter.getRefreshDataList();
         } else {
@@ -256,14 +256,14 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
                         // 拼团订单
                         if (orderDetail.getOrderPintuanInfo().getActivityInfo() != null && orderDetail.getOrderPintuanInfo().getActivityInfo().isValid()) {
                             // 校验活动存在，进行支付页
-                            PayActivity.start4(v.getContext(), orderDetail.id, orderDetail.buyOrderCode, needPay);
+                            PayActivity.start(v.getContext(), orderDetail.id, orderDetail.buyOrderCode, needPay);
                         } else {
                             // 校验活动不存在，提示活动已结束
                             ToastUtil.showToast(v.getContext(), "活动已结束");
                         }
                     } else {
                         // 正常订单进行支付页
-                        PayActivity.start4(v.getContext(), orderDetail.id, orderDetail.buyOrderCode, needPay);
+                        PayActivity.start(v.getContext(), orderDetail.id, orderDetail.buyOrderCode, needPay);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -287,7 +287,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
                 });
             }
 
-            priceInfoLayout.setPayed(orderDetail.payed, false);
+            priceInfoLayout.setActualPay(orderDetail.payed, false);
             priceInfoLayout.setStudyCard(orderDetail.studyCardPayed);
             priceInfoLayout.setNeedPay(orderDetail.money - orderDetail.payed);
         } else {
@@ -391,7 +391,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
                 });
             }
 
-            priceInfoLayout.setPayed(orderDetail.payed, true);
+            priceInfoLayout.setActualPay(orderDetail.payed, true);
             OrderPintuanInfo orderPintuanInfo = orderDetail.getOrderPintuanInfo();
             if (orderPintuanInfo != null) {
                 pintuanInfoView.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
             if (orderDetail.isNeedtoDeliver() && !TextUtils.isEmpty(deliverTips)) {
                 goodsInfoLayout.setDeliverTimeTips(deliverTips);
             } else {
-                goodsInfoLayout.hideDeliverTimeTips();
+                goodsInfoLayout.hideDeliverTime();
             }
         }
 
@@ -466,7 +466,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
         // empty or null list hides it.
         if (items != null && items.size() > 0) {
             logisticsInfoLayout.setVisibility(View.VISIBLE);
-            logisticsInfoLayout.setData(orderId, items);
+            logisticsInfoLayout.setDeliveries(orderId, items);
         } else {
             logisticsInfoLayout.setVisibility(View.GONE);
         }

@@ -200,11 +200,11 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
                     ToastUtil.showToast(OrderGroupTypeFragment.this.getActivity(), "活动已结束");
                     return;
                 } else {
-                    PayActivity.start4(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.buyOrderCode, orderBean.money - orderBean.payed);
+                    PayActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.buyOrderCode, orderBean.money - orderBean.payed);
                     return;
                 }
             }
-            PayActivity.start4(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.buyOrderCode, orderBean.money - orderBean.payed);
+            PayActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.buyOrderCode, orderBean.money - orderBean.payed);
         }
 
         @Override
@@ -221,12 +221,12 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
             UserOrderBean.OrderInvoiceInfo orderInvoiceInfo = orderBean.invoiceInfo;
             double canInvoiceMoney = orderBean.money - orderBean.studyCardPayed;
             if (orderInvoiceInfo == null) {
-                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney, 1);
+                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney);
                 return;
             }
             int invoiceState = orderInvoiceInfo.invoiceState;
             if (invoiceState == 0) {
-                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney, 1);
+                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney);
             } else if (invoiceState != 50 && invoiceState != 100) {
                 if (invoiceState != 150) {
                     if (invoiceState != 200) {
@@ -238,7 +238,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
                         return;
                     }
                 }
-                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney, 1);
+                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney);
             } else {
                 ReceiptDetailActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, false);
             }

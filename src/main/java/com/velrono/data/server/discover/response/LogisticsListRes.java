@@ -8,9 +8,9 @@ public class LogisticsListRes extends com.lorlanex.android.platform.server.BaseR
     }
 
     public static class DataBean implements java.io.Serializable {
-        public java.util.List<String> list;
+        public java.util.List<com.velrono.data.server.entity.UserBuyDelivery> list;
 
-        public java.util.List<String> getList() {
+        public java.util.List<com.velrono.data.server.entity.UserBuyDelivery> getList() {
             return list;
         }
     }

@@ -27,13 +27,13 @@ public class GetDeliveryPageDataPresenter<V extends IGetPageDataMvpView<UserBuyD
     }
 
     @Override
-    protected void loadPageData(boolean showLoading, boolean isRefresh) {
+    protected void loadData(boolean showLoading, boolean isRefresh) {
         CompositeSubscription subscription = getCompositeSubscription();
         IDiscoverjApi api = DataApiFactory.getInstance().getDiscoverjApi();
         subscription.add(api
                 .getLogisticsList(ServiceFactory.getAccountService().getHqToken(),
                 		orderId > 0 ? orderId : null,
-                        from, rows)
+                        offset, currentPageSize)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -76,7 +76,7 @@ public class GetDeliveryPageDataPresenter<V extends IGetPageDataMvpView<UserBuyD
                                 && resData.getData().getList().size() > 0) {
                             // Results are appended to dataList before the view is told, so the
                             // stored list already includes this page.
-                            dataList.addAll(resData.getData().getList());
+                            items.addAll(resData.getData().getList());
                             mvpView = getMvpView();
                             if (mvpView != null) {
                                 if (isRefresh) {
@@ -98,7 +98,7 @@ public class GetDeliveryPageDataPresenter<V extends IGetPageDataMvpView<UserBuyD
                                 // With no new items, 12 or more stored rows means paging ran out;
                                 // fewer means the list has no data at all, e.g. 0 rows shows the
                                 // empty state.
-                                if (dataList.size() >= 12) {
+                                if (items.size() >= 12) {
                                     mvpView.onNoMoreData();
                                 } else {
                                     mvpView.onNoData();
