@@ -151,14 +151,14 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
 
     @Override
     public void onLoadUserAddressFailure() {
-        statusView.showErrorView();
+        statusView.showLoadError();
         statusView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadUserAddressFailureWithCode(String msg) {
         ToastUtil.showToast(getApplicationContext(), msg);
-        statusView.showEmptyView(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
+        statusView.showStaticError(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
         statusView.setVisibility(View.VISIBLE);
     }
 
@@ -179,7 +179,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
             // The empty state keeps the add button visible so a first address can still be
             // created.
             addView.setVisibility(View.VISIBLE);
-            statusView.showEmptyView(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
+            statusView.showStaticError(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
             statusView.setVisibility(View.VISIBLE);
         }
     }

@@ -57,12 +57,12 @@ public class CouponDetailActivity extends BaseActivity {
     private CouponDetailPresenter.OnGetDataEventListener onGetDataListener = new CouponDetailPresenter.OnGetDataEventListener() {
         @Override
         public void onError(Throwable e) {
-            statusView.showErrorView();
+            statusView.showLoadError();
         }
 
         @Override
         public void onGetGoodsInfoFailed(String msg) {
-            statusView.showErrorView();
+            statusView.showLoadError();
         }
 
         @Override
@@ -178,7 +178,7 @@ public class CouponDetailActivity extends BaseActivity {
      */
     private void requestCouponDetail() {
         presenter.loadCouponDetail(ServiceFactory.getAccountService().getHqToken(), couponInstId);
-        statusView.showLoadingProgressBar();
+        statusView.showLoading();
     }
 
     private void initViews() {

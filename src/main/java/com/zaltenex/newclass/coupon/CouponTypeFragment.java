@@ -137,7 +137,7 @@ public class CouponTypeFragment extends OrderBaseFragment
     @Override
     public void onLoadCouponListFailureWithCode(String errorMessage) {
         ToastUtil.showToast(getContext(), errorMessage);
-        statusView.showLoadFailedView();
+        statusView.showLoadError();
         statusView.setVisibility(View.VISIBLE);
     }
 
@@ -149,7 +149,7 @@ public class CouponTypeFragment extends OrderBaseFragment
 
     @Override
     public void onNoCouponListData() {
-        statusView.showEmptyView(R.mipmap.order_ic_empty_coupon, "您还没有优惠券");
+        statusView.showStaticError(R.mipmap.order_ic_empty_coupon, "您还没有优惠券");
         statusView.setVisibility(View.VISIBLE);
     }
 
@@ -181,7 +181,7 @@ public class CouponTypeFragment extends OrderBaseFragment
                 this.activity.setCouponCount(data.total);
             }
         }else {
-            statusView.showEmptyView(R.mipmap.order_ic_empty_coupon,"您还没有优惠券");
+            statusView.showStaticError(R.mipmap.order_ic_empty_coupon,"您还没有优惠券");
             statusView.setVisibility(View.VISIBLE);
         }
     }

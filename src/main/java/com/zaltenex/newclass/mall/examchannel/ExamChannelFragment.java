@@ -263,7 +263,7 @@ public class ExamChannelFragment extends MallBaseFragment
         // own mode value.
         liveEventDelegate = new GoodsLiveEventDelegate(getActivity(), compositeSubscription, refreshLayout, 2);
 
-        statusView.showLoadingView();
+        statusView.showLoading();
         // The initial load goes through the refresh listener, so the same network check applies.
         refreshLayout.autoRefresh();
         return view;
@@ -277,7 +277,7 @@ public class ExamChannelFragment extends MallBaseFragment
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNoMoreData(true);
-        statusView.showEmptyView("暂无任何课程信息~");
+        statusView.showEmpty("暂无任何课程信息~");
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ExamChannelFragment extends MallBaseFragment
     public void onError(Throwable e) {
         YLog.error("", e);
         refreshLayout.finishRefresh();
-        statusView.showErrorView();
+        statusView.showLoadError();
     }
 
     /**
@@ -340,7 +340,7 @@ public class ExamChannelFragment extends MallBaseFragment
     @Override
     public void onGetExamChannelDataFailed() {
         refreshLayout.finishRefresh();
-        statusView.showErrorView();
+        statusView.showLoadError();
     }
 
     /**
@@ -576,7 +576,7 @@ public class ExamChannelFragment extends MallBaseFragment
         // The full-page loading view is shown only when nothing is displayed yet, so a refresh
         // keeps the content visible.
         if (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0) {
-            statusView.showLoadingView();
+            statusView.showLoading();
         }
     }
 

@@ -124,7 +124,7 @@ public class AllScheduleActivity extends MallBaseActivity implements IGoodsAllSc
 
     @Override
     public void onGetScheduleFailed(String msg) {
-        statusView.showErrorView();
+        statusView.showLoadError();
     }
 
     @Override

@@ -263,9 +263,9 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
      */
     private void showEmptyState(boolean isEmpty) {
         if (isEmpty) {
-            statusView.showEmptyView(getString(R.string.mall_course_schedule_detail_empty_notice));
+            statusView.showEmpty(getString(R.string.mall_course_schedule_detail_empty_notice));
         } else {
-            statusView.showNetErrorView();
+            statusView.showNetError();
         }
         categoryNameView.setVisibility(View.GONE);
         courseNameView.setVisibility(View.GONE);

@@ -1073,7 +1073,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
 
     @Override
     public void onGetGoodsInfoFailed() {
-        dataStatusView.showErrorView();
+        dataStatusView.showLoadError();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ScheduleListFragment extends MallBaseFragment {
             }
             adapter.setData(visitables);
         } else {
-            statusView.showEmptyView("当前无课程表信息");
+            statusView.showEmpty("当前无课程表信息");
             statusView.setVisibility(View.VISIBLE);
         }
 

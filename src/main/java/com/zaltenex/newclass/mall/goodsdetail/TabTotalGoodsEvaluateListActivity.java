@@ -165,7 +165,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                                 } else {
                                     // Only an empty first page shows the empty notice; an empty
                                     // later page just ends the loading footer.
-                                    loadingStatusView.showEmptyView(R.mipmap.mall_evaluate_empty_notice, getString(R.string.mall_goods_detail_empty_evaluate_notice));
+                                    loadingStatusView.showStaticError(R.mipmap.mall_evaluate_empty_notice, getString(R.string.mall_goods_detail_empty_evaluate_notice));
                                     loadingStatusView.setVisibility(View.VISIBLE);
                                 }
                             } else {

@@ -261,7 +261,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
     @Override
     public void onGetLiveItemListError(boolean b) {
         if (b) {
-            loadingStatusView.showError();
+            loadingStatusView.showLoadError();
             loadingStatusView.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showToast(getContext(), "没有更多直播信息！");

@@ -263,7 +263,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         // Network errors show the full error view; other errors only report that no more items
         // exist.
         if (isNetError) {
-            statusView.showErrorView();
+            statusView.showLoadError();
             statusView.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showToast(getContext(), "没有更多直播信息！");
@@ -306,7 +306,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
 
     @Override
     public void onNoData() {
-        statusView.showEmptyView("当前无直播课件信息");
+        statusView.showEmpty("当前无直播课件信息");
         statusView.setVisibility(View.VISIBLE);
     }
 

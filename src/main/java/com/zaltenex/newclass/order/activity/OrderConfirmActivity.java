@@ -497,7 +497,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                 presenter.getCartGroupGoods(ServiceFactory.getAccountService().getHqToken(), groupId, goodsId);
             }
         });
-        loadingLayout.showErrorView();
+        loadingLayout.showLoadError();
         ToastUtil.showToast(this, throwable.getMessage());
     }
 

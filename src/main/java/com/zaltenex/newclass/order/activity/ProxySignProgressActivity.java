@@ -217,7 +217,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                statusView.showLoadingView();
+                statusView.showLoading();
                 presenter.getProxySignDetail(ServiceFactory.getAccountService().getHqToken(),
                         buyOrderId, goodsId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -230,7 +230,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
      */
     private void showLoadingState() {
         statusView.setVisibility(View.VISIBLE);
-        statusView.showErrorView();
+        statusView.showLoadError();
         formTypeLayout.setVisibility(View.GONE);
         webViewContainer.setVisibility(View.GONE);
     }

@@ -135,13 +135,13 @@ public class DeliveryDetailActivity extends OrderBaseActivity implements IGetDel
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNoMoreData(true);
-        statusView.showEmptyView("暂无物流信息~");
+        statusView.showEmpty("暂无物流信息~");
     }
 
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
-        statusView.showErrorView();
+        statusView.showLoadError();
     }
 
     public static void start(Context context, UserBuyDelivery baseBuyDelivery) {

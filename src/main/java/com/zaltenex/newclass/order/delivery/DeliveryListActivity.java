@@ -78,12 +78,12 @@ public class DeliveryListActivity extends OrderBaseActivity implements IGetPageD
         refreshLayout.finishRefresh();
         refreshLayout.setNoMoreData(true);
         refreshLayout.setEnableLoadMore(false);
-        statusView.showEmptyView("暂无物流信息~");
+        statusView.showEmpty("暂无物流信息~");
     }
 
     @Override
     public void showLoading() {
-        statusView.showLoadingView();
+        statusView.showLoading();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements IGetPageD
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
-        statusView.showErrorView();
+        statusView.showLoadError();
     }
 
     public static void open(Context context) {

@@ -378,7 +378,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
 
     @Override
     public void onNoOrderGroupData() {
-        this.loadingStatusView.showEmptyView(R.mipmap.order_ic_empty_order, "您还没有订单");
+        this.loadingStatusView.showStaticError(R.mipmap.order_ic_empty_order, "您还没有订单");
         this.loadingStatusView.setVisibility(0);
     }
 
@@ -392,7 +392,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
             this.adapter.notifyDataSetChanged();
             return;
         }
-        this.loadingStatusView.showEmptyView(R.mipmap.order_ic_empty_order, "您还没有订单");
+        this.loadingStatusView.showStaticError(R.mipmap.order_ic_empty_order, "您还没有订单");
         this.loadingStatusView.setVisibility(0);
     }
 
@@ -418,7 +418,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
     public void onLoadOrderGroupFailureWithCode(String errMsg) {
         this.refreshLayout.finishRefresh();
         ToastUtil.showToast(getContext(), errMsg);
-        this.loadingStatusView.showErrorView();
+        this.loadingStatusView.showLoadError();
         this.loadingStatusView.setVisibility(0);
     }
 

@@ -57,7 +57,7 @@ public class GoodsIntroduceHolder extends BaseViewHolder<GoodsIntroduceModel> {
         // The empty state is shown when there is no HTML. Nothing in bindItem makes
         // loadingStatusView or webView visible again once this branch has run.
         if (TextUtils.isEmpty(model.htmlContent)) {
-            loadingStatusView.showEmptyView(context.getResources().getString(R.string.mall_tab_course_introduce_empty_notice));
+            loadingStatusView.showEmpty(context.getResources().getString(R.string.mall_tab_course_introduce_empty_notice));
             loadingStatusView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
         } else {
@@ -109,7 +109,7 @@ public class GoodsIntroduceHolder extends BaseViewHolder<GoodsIntroduceModel> {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 YLog.error(this,"errorCode is " + errorCode);
-                loadingStatusView.showErrorView();
+                loadingStatusView.showLoadError();
                 loadingStatusView.setVisibility(View.VISIBLE);
                 GoodsIntroduceHolder.this.webView.setVisibility(View.GONE);
             }

@@ -272,7 +272,7 @@ public class GoodsLiveDetailAdapter extends RecyclerView.Adapter {
                 statusView.setVisibility(View.GONE);
             } else {
                 statusView.setImageMarginTop(DisplayUtils.dp2px(itemView.getContext(), 10));
-                statusView.showEmptyWithImage(R.mipmap.ic_empty_content, "暂无老师介绍~");
+                statusView.showStaticError(R.mipmap.ic_empty_content, "暂无老师介绍~");
                 statusView.setVisibility(View.VISIBLE);
 
                 // INVISIBLE instead of GONE keeps the teacher row's layout size while the empty
@@ -310,7 +310,7 @@ public class GoodsLiveDetailAdapter extends RecyclerView.Adapter {
             remainView.setVisibility(View.GONE);
             if (recommendList == null || recommendList.size() <= 0) {
                 statusView.setImageMarginTop(DisplayUtils.dp2px(itemView.getContext(), 10));
-                statusView.showEmptyWithImage(R.mipmap.ic_empty_content, "暂无课程推荐~");
+                statusView.showStaticError(R.mipmap.ic_empty_content, "暂无课程推荐~");
                 statusView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 remainView.setVisibility(View.VISIBLE);
