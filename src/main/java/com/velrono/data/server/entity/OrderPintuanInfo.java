@@ -2,14 +2,14 @@ package com.velrono.data.server.entity;
 
 public class OrderPintuanInfo implements java.io.Serializable {
     public String msg;
-    public java.lang.String id;
+    public int id;
     public com.velrono.data.server.entity.OrderPintuanInfo.ActivityInfoBean activityInfo;
 
     public String getMsg() {
         return msg;
     }
 
-    public java.lang.String getId() {
+    public int getId() {
         return id;
     }
 

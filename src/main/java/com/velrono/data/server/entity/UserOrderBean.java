@@ -10,7 +10,7 @@ public class UserOrderBean implements java.io.Serializable {
     public com.velrono.data.server.entity.OrderPintuanInfo orderPintuanInfo;
     public boolean showAddAddress;
     public boolean hasGift;
-    public com.velrono.data.server.entity.UserOrderBean.InvoiceInfoBean invoiceInfo;
+    public com.velrono.data.server.entity.UserOrderBean.OrderInvoiceInfo invoiceInfo;
     public int invoiceMoney;
     public int createDate;
     public long id;
@@ -35,15 +35,6 @@ public class UserOrderBean implements java.io.Serializable {
     }
 
     public static class OrderInvoiceInfo implements java.io.Serializable {
-        public int invoiceState;
-        public String stateMsg;
-
-        public String getStateMsg() {
-            return stateMsg;
-        }
-    }
-
-    public static class InvoiceInfoBean implements java.io.Serializable {
         public int invoiceState;
         public String stateMsg;
 

@@ -103,7 +103,7 @@ public class OrderGroupListActivity extends OrderBaseActivity {
         public Fragment getItem(int position) {
             OrderGroupTypeFragment fragment = new OrderGroupTypeFragment();
             // The page index becomes the order-group type for that fragment.
-            fragment.setOrderGroupType2(position);
+            fragment.setOrderGroupType(position);
             return fragment;
         }
 

@@ -17,7 +17,7 @@ import com.velrono.data.server.entity.UserOrderBean;
 import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.utils.StringUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.lorlanex.android.platform.widgets.PriceView;
+import com.lorsato.common.widget.PriceView;
 import com.lorlanex.android.platform.widgets.flowlayout.FlowLayout;
 import com.lorlanex.android.platform.widgets.flowlayout.TagAdapter;
 import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;

@@ -90,7 +90,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
         if (this.orderPayRemainIds.size() > 0) {
             for (int i = 0; i < this.orderPayRemainIds.size(); i++) {
                 long orderId = this.orderPayRemainIds.get(i).longValue();
-                ArrayList<UserOrderBean> userOrderBeans = this.adapter.getData();
+                ArrayList<UserOrderBean> userOrderBeans = new ArrayList<>(this.adapter.getDatas());
                 // This scans every row for every id, so the cost is ids × rows per tick. A row
                 // whose id matches is notified once for each matching id.
                 for (int j = 0; j < userOrderBeans.size(); j++) {
@@ -124,7 +124,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
             String name;
             if (OrderGroupTypeFragment.this.orderPayRemainIds != null && OrderGroupTypeFragment.this.orderPayRemainIds.contains(Long.valueOf(orderId))) {
                 OrderGroupTypeFragment.this.orderPayRemainIds.remove(Long.valueOf(orderId));
-                ArrayList<UserOrderBean> userOrderBeans = OrderGroupTypeFragment.this.adapter.getData();
+                ArrayList<UserOrderBean> userOrderBeans = new ArrayList<>(OrderGroupTypeFragment.this.adapter.getDatas());
                 // This works on a copy so that the adapter's live list is not changed while a bind
                 // may be in progress. The copy is only swapped in later, inside the posted
                 // Runnable.
@@ -269,7 +269,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
 
     @Override
     public CompositeSubscription getCompositeSubscription() {
-        return this.compositeSubscription;
+        return this.subscriptions;
     }
 
     public void refresh() {
@@ -290,7 +290,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
         linearLayoutManager.setAutoMeasureEnabled(true);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new OrderGroupListAdapter(getActivity());
-        this.adapter.setOnOrderGroupItemListener(this.orderGroupItemListener);
+        this.adapter.setItemListener(this.orderGroupItemListener);
         this.recyclerView.setAdapter(this.adapter);
         this.presenter = new OrderGroupTypeFrgPresenter(this);
         this.presenter.setOrderGroupType(this.orderGroupType);
@@ -325,14 +325,14 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
                 if (logicType == LogicType.ON_CHANGE_ORDER_DEATIL_ADDRESS_SUCCESS && this.orderGroupType == 2) {
                     long orderId = ((Long) logicMessage.getValue("orderId")).longValue();
                     String userAddressName = (String) logicMessage.getValue("address_name");
-                    if (this.adapter != null && this.adapter.getData() != null && this.adapter.getData().size() > 0) {
+                    if (this.adapter != null && this.adapter.getDatas() != null && this.adapter.getDatas().size() > 0) {
                         int updatePosition = -1;
                         int i = 0;
                         while (true) {
-                            if (i >= this.adapter.getData().size()) {
+                            if (i >= this.adapter.getDatas().size()) {
                                 break;
                             }
-                            UserOrderBean userOrderBean = this.adapter.getData().get(i);
+                            UserOrderBean userOrderBean = this.adapter.getDatas().get(i);
                             if (userOrderBean != null && userOrderBean.id == orderId) {
                                 if (userOrderBean.address == null) {
                                     userOrderBean.address = new OrderDetail.AddressBean();
