@@ -155,7 +155,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
 
     @Override
     public void onShowProgressDialog() {
-        ProgressDialogUtil.showProgressDialog(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         roomId = getIntent().getLongExtra("extra_room_id", 0);
         source = getIntent().getStringExtra("extra_source");
 
-        presenter = new OrderConfirmPresenter(DataApiFactory.getInstance().getOrderApi(), this);
+        presenter = new OrderConfirmPresenter(DataApiFactory.getInstance().getServerApi(), this);
         // The first load starts here, before the click handler exists; until it succeeds, cartIds
         // is null and any order request made now would carry no cart.
         presenter.getCartGroupGoods(ServiceFactory.getAccountService().getHqToken(), groupId, goodsId);
@@ -547,7 +547,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
 
         // The currency sign (index 0) is set at 15sp and the digits after it at 23sp; this relies
         // on the "¥" prefix being a single character.
-        SpannableString spannableString = new SpannableString("¥" + StringUtils.formatPrice(prices.payPrice));
+        SpannableString spannableString = new SpannableString("¥" + StringUtils.formatTwoDecimals(prices.payPrice));
         spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(23, true), 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         priceTextView.setText(spannableString);
