@@ -75,7 +75,7 @@ public class OrderAloneProxySignView extends BaseProxySignHandleView implements 
                 // otherwise this throws NullPointerException.
                 goodsBean.price = price;
                 // Tells the order confirm page to recompute the total price shown at the top.
-                EventBus.b().b(new LogicMessage(LogicType.REFRESH_ORDER_CONFIRM_TOP_PRICE));
+                EventBus.getDefault().post(new LogicMessage(LogicType.REFRESH_ORDER_CONFIRM_TOP_PRICE));
             }
         });
     }

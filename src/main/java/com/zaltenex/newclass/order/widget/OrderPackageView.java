@@ -93,7 +93,7 @@ public class OrderPackageView extends BaseProxySignHandleView implements IPackag
             public void onClick(View v) {
                 if (v instanceof CompoundButton) {
                     CompoundButton comp = (CompoundButton) v;
-                    if (packageGoodsCheckListener != null) {
+                    if (checkListener != null) {
                         Object object = comp.getTag();
                         boolean isChecked = comp.isChecked();
 
@@ -103,7 +103,7 @@ public class OrderPackageView extends BaseProxySignHandleView implements IPackag
                                     = (CartGroupInfo.CartInfoBean.CartListBean.GoodsBean) object;
 
                             boolean isProxySignServiceGoods = goodsBean.isSignProxyServiceGoods();
-                            packageGoodsCheckListener.onPackageGoodsCheck(OrderPackageView.this, goodsBean.id,
+                            checkListener.onPackageGoodsCheck(OrderPackageView.this, goodsBean.id,
                                     goodsBean.parentGoodsId, goodsBean.cartId,
                                     isProxySignServiceGoods, isChecked,
                                     goodsBean.isProxySignMessageSubmit);

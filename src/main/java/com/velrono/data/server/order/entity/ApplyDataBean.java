@@ -1,6 +1,6 @@
 package com.velrono.data.server.order.entity;
 
-public class ApplyDataBean implements java.io.Serializable {
+public class ApplyDataBean extends com.lorlanex.android.platform.model.ListItemBean implements java.io.Serializable {
     public java.lang.String name;
     public int id;
     public java.lang.String price;
