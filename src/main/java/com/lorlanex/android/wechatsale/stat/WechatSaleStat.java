@@ -24,6 +24,6 @@ public class WechatSaleStat extends BaseStat {
         properties.put("examinationName", examinationName);
         properties.put("QRCodeType", qrCodeType);
         properties.put("addTeacherPath", addTeacherPath);
-        trackEvent(context, "addTeacher", properties);
+        trackWithProperties(context, "addTeacher", properties);
     }
 }

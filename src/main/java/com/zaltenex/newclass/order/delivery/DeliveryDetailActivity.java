@@ -189,7 +189,7 @@ public class DeliveryDetailActivity extends OrderBaseActivity implements IGetDel
         adapter.setOnPhoneNumberClickListener(new TelephoneClickableSpan.OnPhoneNumberClickListener() {
             @Override
             public void onClick(String phoneNumber) {
-                callPhone(phoneNumber);
+                checkPermissionAndCallPhone(phoneNumber);
             }
         });
     }

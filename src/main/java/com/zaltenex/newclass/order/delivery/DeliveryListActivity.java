@@ -164,7 +164,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements IGetPageD
         // The adapter only reports taps on a phone number; dialing is left to the base activity's
         // callPhone.
         adapter.setOnPhoneNumberClickListener(phoneNumber -> {
-            DeliveryListActivity.this.callPhone(phoneNumber);
+            DeliveryListActivity.this.checkPermissionAndCallPhone(phoneNumber);
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
