@@ -29,7 +29,7 @@ public abstract class BasePageDataFragment<T> extends BaseFragment implements IG
      * onDetach.
      */
     protected IGetPageDataPresenter<? super IGetPageDataMvpView<T>> presenter;
-    private HqwxRefreshLayout refreshLayout;
+    protected HqwxRefreshLayout refreshLayout;
     protected RecyclerView recyclerView;
     protected AbstractMultiRecycleViewAdapter<? super Visitable> adapter;
     private boolean firstLoad = true;
@@ -197,6 +197,21 @@ public abstract class BasePageDataFragment<T> extends BaseFragment implements IG
      * 子类必须实现该方法，创建相应的 Presenter
      */
     protected abstract IGetPageDataPresenter<? super IGetPageDataMvpView<T>> createPresenter();
+
+    @Override
+    public void onRefreshListData(List<T> dataList) {
+        showRefreshData(dataList, false);
+    }
+
+    @Override
+    public void onGetMoreListData(List<T> dataList) {
+        showMoreData(dataList, false);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        showError(true, e);
+    }
 
     protected boolean isLazyLoad() {
         return false;
