@@ -95,10 +95,10 @@ public class CouponAdapter extends AbstractBaseRecycleViewAdapter<UserCouponBean
                 case 0:
                     itemHolder.selectBox.setVisibility(View.GONE);
                     if (item.getCouponRuleCondition() == null) {
-                        itemHolder.conditionView.setCouponData(item.couponType, item.isThirdCoupon(),
+                        itemHolder.conditionView.bindConditionText(item.couponType, item.isThirdCoupon(),
                                 status, "");
                     } else {
-                        itemHolder.conditionView.setCouponData(item.couponType, item.isThirdCoupon(),
+                        itemHolder.conditionView.bindCondition(item.couponType, item.isThirdCoupon(),
                                 status, item.getCouponRuleCondition());
                     }
                     switch (status) {
@@ -124,10 +124,10 @@ public class CouponAdapter extends AbstractBaseRecycleViewAdapter<UserCouponBean
                 case 1:
                     itemHolder.noStartView.setVisibility(View.GONE);
                     if (item.getCouponRuleCondition() == null) {
-                        itemHolder.conditionView.setCouponData(item.couponType, item.isThirdCoupon(),
+                        itemHolder.conditionView.bindConditionText(item.couponType, item.isThirdCoupon(),
                                 1, "");
                     } else {
-                        itemHolder.conditionView.setCouponData(item.couponType, item.isThirdCoupon(),
+                        itemHolder.conditionView.bindCondition(item.couponType, item.isThirdCoupon(),
                                 1, item.getCouponRuleCondition());
                     }
                     switch (selectMode) {

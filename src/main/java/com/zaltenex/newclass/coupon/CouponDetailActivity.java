@@ -86,8 +86,8 @@ public class CouponDetailActivity extends BaseActivity {
                 rightView.setBackgroundResource(R.mipmap.bg_integration_coupon_right_huazhu);
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) nameView.getLayoutParams();
                 // Reattaches the name view's constraint to the right-hand coupon view, used only
-                // for third-party coupons; the field name is used as it stands.
-                lp.k = R.id.view_coupon_right;
+                // for third-party coupons: its end to the right view's start.
+                lp.endToStart = R.id.view_coupon_right;
 
                 // 显示优惠券号码
                 if (TextUtils.isEmpty(couponDetail.getThirdPartyCode())) {
@@ -194,7 +194,7 @@ public class CouponDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Depends on couponDetail being set; the button is visible only after a successful
                 // third-party load with a non-empty code.
-                ClipboardUtils.copyText(CouponDetailActivity.this, couponDetail.getThirdPartyCode());
+                ClipboardUtils.copyToClipboard(CouponDetailActivity.this, couponDetail.getThirdPartyCode());
                 Toast.makeText(CouponDetailActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
             }
         });

@@ -114,7 +114,7 @@ public class CouponTypeFragment extends OrderBaseFragment
         adapter.setStatus(couponType);
         listView.getRecyclerView().setAdapter(adapter);
 
-        presenter = new UserCouponTypeFrgPresenter(compositeSubscription, this);
+        presenter = new UserCouponTypeFrgPresenter(subscriptions, this);
         presenter.setCouponType(couponType);
         listView.setOnPullLoadMoreListener(loadMoreListener);
         fetchCoupons(true);
@@ -129,7 +129,7 @@ public class CouponTypeFragment extends OrderBaseFragment
 
     @Override
     public void onGetUserCouponListSuccess(TypeUserCouponBeanList data) {
-        listView.setPullLoadMoreCompleted();
+        listView.finishLoadMore();
         adapter.setData(data.couponInsts);
         adapter.notifyDataSetChanged();
     }
@@ -143,7 +143,7 @@ public class CouponTypeFragment extends OrderBaseFragment
 
     @Override
     public void onLoadMoreDataFailure() {
-        listView.setPullLoadMoreCompleted();
+        listView.finishLoadMore();
         ToastUtil.showToast(getContext(), "更多优惠券信息加载异常！");
     }
 
@@ -155,7 +155,7 @@ public class CouponTypeFragment extends OrderBaseFragment
 
     @Override
     public void onNoMoreCouponListData() {
-        listView.setPullLoadMoreCompleted();
+        listView.finishLoadMore();
         listView.setHasMore(false);
         if (null != adapter) adapter.notifyDataSetChanged();
         ToastUtil.showToast(getContext(), "没有更多优惠券");
@@ -163,7 +163,7 @@ public class CouponTypeFragment extends OrderBaseFragment
 
     @Override
     public void onNoMoreCouponListWithOutRefresh(boolean showToast) {
-        listView.setPullLoadMoreCompleted();
+        listView.finishLoadMore();
         listView.setHasMore(false);
         if (showToast) {
             ToastUtil.showToast(getContext(), "没有更多优惠券");

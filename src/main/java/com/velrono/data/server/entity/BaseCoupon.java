@@ -1,8 +1,11 @@
 package com.velrono.data.server.entity;
 
+import com.google.gson.annotations.SerializedName;
+import com.velrono.data.server.coupon.entity.CouponGenerateDefine;
 import com.velrono.data.server.coupon.entity.CouponRuleCondition;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 /**
  * A coupon's rule (the amount it needs and the discount or amount it gives) and the texts shown
@@ -11,6 +14,23 @@ import java.text.DecimalFormat;
 public class BaseCoupon implements java.io.Serializable {
 
     public CouponRuleCondition couponRuleCondition;
+    @SerializedName(value = "couponName", alternate = {"coupon_name"})
+    public String couponName;
+    public List<CouponGenerateDefine> couponGenerateDefineList;
+    /** The third party the coupon comes from; 0 for the app's own coupons. */
+    public int thirdPartyType;
+
+    public String getCouponName() {
+        return couponName;
+    }
+
+    public List<CouponGenerateDefine> getCouponGenerateDefineList() {
+        return couponGenerateDefineList;
+    }
+
+    public boolean isThirdCoupon() {
+        return thirdPartyType > 0;
+    }
 
     public CouponRuleCondition getCouponRuleCondition() {
         return couponRuleCondition;

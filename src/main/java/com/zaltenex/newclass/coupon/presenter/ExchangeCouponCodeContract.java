@@ -5,13 +5,13 @@ import com.lorlanex.android.platform.mvp.MvpView;
 
 public class ExchangeCouponCodeContract {
     public interface IExchangeCouponCodeMvpView extends MvpView {
-        void showExchangeSuccess();
+        void onExchangeCouponSuccess();
 
-        void showExchangeError(String errorMsg);
+        void onExchangeCouponFailed(String errorMsg);
     }
 
     public interface IExchangeCouponCodePresenter<V extends MvpView>
             extends MvpPresenter<V> {
-        void exchangeCouponCode(String couponCode);
+        void exchangeCoupon(String couponCode);
     }
 }

@@ -1,0 +1,65 @@
+package com.zaltenex.newclass.coupon;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
+import com.lorlanex.android.tiku.ui.FakeApis;
+import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.IServerApi;
+import com.velrono.data.server.response.UserCouponBeanListRes;
+import com.zaltenex.android.hqdns.OkHttpHelper;
+import com.zaltenex.newclass.order.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import rx.plugins.RxJavaHooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My coupons: the unused coupons the server lists for the user show as rows, with their remark.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTypeListActivityTest {
+
+    @After
+    public void schedulersBack() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void unusedCouponsAreListed() throws Exception {
+        FakeApis.runIoAtOnce();
+        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
+        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
+        serverApi.setAccessible(true);
+        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, Collections.singletonMap("getUserCouponList",
+                FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"total\":2,\"couponInsts\":["
+                        + "{\"id\":1,\"use_remark\":\"会计课程满减券\",\"couponType\":1,\"begin_time\":1700000000000,\"end_time\":1800000000000,"
+                        + "\"couponRuleCondition\":{\"value\":50,\"cond_value1\":\"500\"}},"
+                        + "{\"id\":2,\"use_remark\":\"全场八折券\",\"couponType\":0,\"begin_time\":1700000000000,\"end_time\":1800000000000}]}}",
+                        UserCouponBeanListRes.class))));
+
+        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = ((PullLoadMoreRecyclerView) activity.findViewById(R.id.coupon_type_frg_pull_recycler_view)).getRecyclerView();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("会计课程满减券", ((TextView) first.itemView.findViewById(R.id.item_coupon_name_view)).getText().toString());
+    }
+}
