@@ -274,15 +274,15 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements
                     locationEdit.setText(addressBean.addressDetail);
                 }
             });
-            builder.a("城市选择");
-            builder.b(Color.BLACK);
-            builder.c(Color.BLACK);
-            builder.a(20);
+            builder.setTitleText("城市选择");
+            builder.setTitleColor(Color.BLACK);
+            builder.setSubmitColor(Color.BLACK);
+            builder.setContentTextSize(20);
             pickerView = builder.build();
         }
 
-        pickerView.a(provinces, cities, counties);
-        pickerView.j();
+        pickerView.setPicker(provinces, cities, counties);
+        pickerView.show();
     }
 
     private View saveView;

@@ -165,7 +165,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
     @Override
     public void onLoadUserAddressListSuccess(List<UserAddressDetailBean> data) {
         if (data != null && data.size() > 0){
-            adapter.setAddresses(data);
+            adapter.setData(data);
             adapter.notifyDataSetChanged();
 
             // At 20 or more addresses the add button is hidden, which caps how many can be created
