@@ -4,7 +4,7 @@ public class AvailableCouponListRes extends com.lorlanex.android.platform.server
     public com.velrono.data.server.response.AvailableCouponListRes.AvailableCouponListData data;
 
     public static class AvailableCouponListData implements java.io.Serializable {
-        public java.util.List<String> availableCouponList;
-        public String unavailableCouponList;
+        public java.util.List<com.velrono.data.server.entity.UserCouponBean> availableCouponList;
+        public java.util.List<com.velrono.data.server.entity.UserCouponBean> unavailableCouponList;
     }
 }

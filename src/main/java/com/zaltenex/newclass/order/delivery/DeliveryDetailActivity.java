@@ -175,7 +175,7 @@ public class DeliveryDetailActivity extends OrderBaseActivity implements IGetDel
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                presenter.getDeliveryDetail(deliveryInfo.getDeliveryNo());
+                presenter.loadLogisticsDetail(deliveryInfo.getDeliveryNo());
             }
         });
         adapter = new LogisticsDetailAdapter(this);

@@ -40,6 +40,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.platform.utils.ToastUtil;
+import com.lorlanex.android.service.AppRouter;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.service.ServiceFactory;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -702,5 +703,10 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
+    }
+
+    /** The tips' link (its last 12 characters) opens the invoice help page. */
+    private void onLinkTextClick(String linkText) {
+        AppRouter.openBrowse(this, getString(R.string.order_make_receipt_help_url));
     }
 }

@@ -448,7 +448,7 @@ public class ProxySignView extends ConstraintLayout {
         if (list == null) return;
 
         SelectListDialog dialog = new SelectListDialog(getContext());
-        dialog.setData(new ArrayList<ListItemBean>(list));
+        dialog.setData(list);
         dialog.setOnItemClickListener(new SelectListDialog.OnItemClickListener() {
             @Override
             public void onItemClick(ListItemBean listItemBean, int position) {

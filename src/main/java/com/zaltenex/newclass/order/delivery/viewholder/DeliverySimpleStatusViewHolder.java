@@ -126,7 +126,7 @@ public class DeliverySimpleStatusViewHolder extends BaseViewHolder<DeliveryModel
             // is the tracking number.
             String text = (String) v.getTag();
             if (!TextUtils.isEmpty(text)) {
-                ClipboardUtils.copyText(context, text);
+                ClipboardUtils.copyToClipboard(context, text);
                 ToastUtil.showToast(context, "复制成功");
             }
             return true;
