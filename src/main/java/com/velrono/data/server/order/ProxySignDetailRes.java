@@ -1,6 +1,8 @@
 package com.velrono.data.server.order;
 
 public class ProxySignDetailRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public ProxySignDetailBean data;
+
 
     public static class ProxySignDetailBean implements java.io.Serializable {
         public java.lang.String signStateTips;
