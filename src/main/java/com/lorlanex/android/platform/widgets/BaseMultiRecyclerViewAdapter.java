@@ -5,8 +5,7 @@ import android.content.Context;
 import com.lorlanex.android.platform.model.Visitable;
 
 /**
- * A list of rows of several kinds, each kind an item's type(): the AbstractMultiRecycleViewAdapter
- * over any Visitable, for adapters that mix models of unrelated classes.
+ * A list of rows of several kinds, each a Visitable whose type() picks its view holder.
  */
 public abstract class BaseMultiRecyclerViewAdapter extends AbstractMultiRecycleViewAdapter<Visitable> {
 
