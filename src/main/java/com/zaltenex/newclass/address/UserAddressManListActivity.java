@@ -151,21 +151,21 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
 
     @Override
     public void onLoadUserAddressFailure() {
-        statusView.showErrorView();
+        statusView.showLoadError();
         statusView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadUserAddressFailureWithCode(String msg) {
         ToastUtil.showToast(getApplicationContext(), msg);
-        statusView.showEmptyView(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
+        statusView.showStaticError(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
         statusView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadUserAddressListSuccess(List<UserAddressDetailBean> data) {
         if (data != null && data.size() > 0){
-            adapter.setAddresses(data);
+            adapter.setData(data);
             adapter.notifyDataSetChanged();
 
             // At 20 or more addresses the add button is hidden, which caps how many can be created
@@ -179,7 +179,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements IUs
             // The empty state keeps the add button visible so a first address can still be
             // created.
             addView.setVisibility(View.VISIBLE);
-            statusView.showEmptyView(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
+            statusView.showStaticError(R.mipmap.order_ic_empty_address, "您还没有可用的地址");
             statusView.setVisibility(View.VISIBLE);
         }
     }

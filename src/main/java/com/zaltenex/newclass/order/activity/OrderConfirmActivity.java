@@ -155,7 +155,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
 
     @Override
     public void onShowProgressDialog() {
-        ProgressDialogUtil.showProgressDialog(this);
+        ProgressDialogUtil.getOrCreateDialog(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         roomId = getIntent().getLongExtra("extra_room_id", 0);
         source = getIntent().getStringExtra("extra_source");
 
-        presenter = new OrderConfirmPresenter(DataApiFactory.getInstance().getOrderApi(), this);
+        presenter = new OrderConfirmPresenter(DataApiFactory.getInstance().getServerApi(), this);
         // The first load starts here, before the click handler exists; until it succeeds, cartIds
         // is null and any order request made now would carry no cart.
         presenter.getCartGroupGoods(ServiceFactory.getAccountService().getHqToken(), groupId, goodsId);
@@ -357,7 +357,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         // Type 2 is the single-book model built in buildGoodsInfoModel.
         if (infoModel.getType() == 2) {
             // 隐藏图书重量布局
-            priceInfoLayout.hideBookWeightLayout();
+            priceInfoLayout.hideFreight();
         }
 
         // 展示价格信息
@@ -497,7 +497,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                 presenter.getCartGroupGoods(ServiceFactory.getAccountService().getHqToken(), groupId, goodsId);
             }
         });
-        loadingLayout.showErrorView();
+        loadingLayout.showLoadError();
         ToastUtil.showToast(this, throwable.getMessage());
     }
 
@@ -525,7 +525,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
             String tip = data.getBooksDeliverTips();
             goodsInfoLayout.setDeliverTimeTips(tip);
         } else {
-            goodsInfoLayout.hideDeliverTimeTips();
+            goodsInfoLayout.hideDeliverTime();
         }
     }
 
@@ -534,9 +534,9 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         // Freight is taken out of the original price shown. Example: original 120 with freight 10
         // is displayed as a goods price of 110.
         double freightMoney = freightInfo != null ? freightInfo.freightMoney : 0; // 运费金额
-        priceInfoLayout.setPayPrice(prices.payPrice, true);
+        priceInfoLayout.setActualPay(prices.payPrice, true);
         priceInfoLayout.setDiscount(prices.savePrice);
-        priceInfoLayout.setOriginalPrice("商品原价", prices.getOriginalPrice() - freightMoney);
+        priceInfoLayout.setOriginalPriceWithLabel("商品原价", prices.getOriginalPrice() - freightMoney);
 
         // 显示运费
         if (freightInfo != null) {
@@ -547,7 +547,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
 
         // The currency sign (index 0) is set at 15sp and the digits after it at 23sp; this relies
         // on the "¥" prefix being a single character.
-        SpannableString spannableString = new SpannableString("¥" + StringUtils.formatPrice(prices.payPrice));
+        SpannableString spannableString = new SpannableString("¥" + StringUtils.formatTwoDecimals(prices.payPrice));
         spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(23, true), 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         priceTextView.setText(spannableString);

@@ -135,13 +135,13 @@ public class DeliveryDetailActivity extends OrderBaseActivity implements IGetDel
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNoMoreData(true);
-        statusView.showEmptyView("暂无物流信息~");
+        statusView.showEmpty("暂无物流信息~");
     }
 
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
-        statusView.showErrorView();
+        statusView.showLoadError();
     }
 
     public static void start(Context context, UserBuyDelivery baseBuyDelivery) {
@@ -175,7 +175,7 @@ public class DeliveryDetailActivity extends OrderBaseActivity implements IGetDel
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                presenter.getDeliveryDetail(deliveryInfo.getDeliveryNo());
+                presenter.loadLogisticsDetail(deliveryInfo.getDeliveryNo());
             }
         });
         adapter = new LogisticsDetailAdapter(this);
@@ -189,7 +189,7 @@ public class DeliveryDetailActivity extends OrderBaseActivity implements IGetDel
         adapter.setOnPhoneNumberClickListener(new TelephoneClickableSpan.OnPhoneNumberClickListener() {
             @Override
             public void onClick(String phoneNumber) {
-                callPhone(phoneNumber);
+                checkPermissionAndCallPhone(phoneNumber);
             }
         });
     }

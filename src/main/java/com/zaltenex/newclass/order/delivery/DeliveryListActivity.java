@@ -78,12 +78,12 @@ public class DeliveryListActivity extends OrderBaseActivity implements IGetPageD
         refreshLayout.finishRefresh();
         refreshLayout.setNoMoreData(true);
         refreshLayout.setEnableLoadMore(false);
-        statusView.showEmptyView("暂无物流信息~");
+        statusView.showEmpty("暂无物流信息~");
     }
 
     @Override
     public void showLoading() {
-        statusView.showLoadingView();
+        statusView.showLoading();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements IGetPageD
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
-        statusView.showErrorView();
+        statusView.showLoadError();
     }
 
     public static void open(Context context) {
@@ -164,7 +164,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements IGetPageD
         // The adapter only reports taps on a phone number; dialing is left to the base activity's
         // callPhone.
         adapter.setOnPhoneNumberClickListener(phoneNumber -> {
-            DeliveryListActivity.this.callPhone(phoneNumber);
+            DeliveryListActivity.this.checkPermissionAndCallPhone(phoneNumber);
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

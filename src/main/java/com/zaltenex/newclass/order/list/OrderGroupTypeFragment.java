@@ -90,7 +90,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
         if (this.orderPayRemainIds.size() > 0) {
             for (int i = 0; i < this.orderPayRemainIds.size(); i++) {
                 long orderId = this.orderPayRemainIds.get(i).longValue();
-                ArrayList<UserOrderBean> userOrderBeans = this.adapter.getData();
+                ArrayList<UserOrderBean> userOrderBeans = new ArrayList<>(this.adapter.getDatas());
                 // This scans every row for every id, so the cost is ids × rows per tick. A row
                 // whose id matches is notified once for each matching id.
                 for (int j = 0; j < userOrderBeans.size(); j++) {
@@ -124,7 +124,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
             String name;
             if (OrderGroupTypeFragment.this.orderPayRemainIds != null && OrderGroupTypeFragment.this.orderPayRemainIds.contains(Long.valueOf(orderId))) {
                 OrderGroupTypeFragment.this.orderPayRemainIds.remove(Long.valueOf(orderId));
-                ArrayList<UserOrderBean> userOrderBeans = OrderGroupTypeFragment.this.adapter.getData();
+                ArrayList<UserOrderBean> userOrderBeans = new ArrayList<>(OrderGroupTypeFragment.this.adapter.getDatas());
                 // This works on a copy so that the adapter's live list is not changed while a bind
                 // may be in progress. The copy is only swapped in later, inside the posted
                 // Runnable.
@@ -200,11 +200,11 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
                     ToastUtil.showToast(OrderGroupTypeFragment.this.getActivity(), "活动已结束");
                     return;
                 } else {
-                    PayActivity.start4(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.buyOrderCode, orderBean.money - orderBean.payed);
+                    PayActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.buyOrderCode, orderBean.money - orderBean.payed);
                     return;
                 }
             }
-            PayActivity.start4(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.buyOrderCode, orderBean.money - orderBean.payed);
+            PayActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.buyOrderCode, orderBean.money - orderBean.payed);
         }
 
         @Override
@@ -221,12 +221,12 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
             UserOrderBean.OrderInvoiceInfo orderInvoiceInfo = orderBean.invoiceInfo;
             double canInvoiceMoney = orderBean.money - orderBean.studyCardPayed;
             if (orderInvoiceInfo == null) {
-                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney, 1);
+                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney);
                 return;
             }
             int invoiceState = orderInvoiceInfo.invoiceState;
             if (invoiceState == 0) {
-                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney, 1);
+                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney);
             } else if (invoiceState != 50 && invoiceState != 100) {
                 if (invoiceState != 150) {
                     if (invoiceState != 200) {
@@ -238,7 +238,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
                         return;
                     }
                 }
-                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney, 1);
+                MakeReceiptActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, orderBean.money, canInvoiceMoney, orderBean.studyCardPayed, canInvoiceMoney);
             } else {
                 ReceiptDetailActivity.start(OrderGroupTypeFragment.this.getActivity(), orderBean.id, false);
             }
@@ -269,7 +269,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
 
     @Override
     public CompositeSubscription getCompositeSubscription() {
-        return this.compositeSubscription;
+        return this.subscriptions;
     }
 
     public void refresh() {
@@ -290,7 +290,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
         linearLayoutManager.setAutoMeasureEnabled(true);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new OrderGroupListAdapter(getActivity());
-        this.adapter.setOnOrderGroupItemListener(this.orderGroupItemListener);
+        this.adapter.setItemListener(this.orderGroupItemListener);
         this.recyclerView.setAdapter(this.adapter);
         this.presenter = new OrderGroupTypeFrgPresenter(this);
         this.presenter.setOrderGroupType(this.orderGroupType);
@@ -325,14 +325,14 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
                 if (logicType == LogicType.ON_CHANGE_ORDER_DEATIL_ADDRESS_SUCCESS && this.orderGroupType == 2) {
                     long orderId = ((Long) logicMessage.getValue("orderId")).longValue();
                     String userAddressName = (String) logicMessage.getValue("address_name");
-                    if (this.adapter != null && this.adapter.getData() != null && this.adapter.getData().size() > 0) {
+                    if (this.adapter != null && this.adapter.getDatas() != null && this.adapter.getDatas().size() > 0) {
                         int updatePosition = -1;
                         int i = 0;
                         while (true) {
-                            if (i >= this.adapter.getData().size()) {
+                            if (i >= this.adapter.getDatas().size()) {
                                 break;
                             }
-                            UserOrderBean userOrderBean = this.adapter.getData().get(i);
+                            UserOrderBean userOrderBean = this.adapter.getDatas().get(i);
                             if (userOrderBean != null && userOrderBean.id == orderId) {
                                 if (userOrderBean.address == null) {
                                     userOrderBean.address = new OrderDetail.AddressBean();
@@ -378,7 +378,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
 
     @Override
     public void onNoOrderGroupData() {
-        this.loadingStatusView.showEmptyView(R.mipmap.order_ic_empty_order, "您还没有订单");
+        this.loadingStatusView.showStaticError(R.mipmap.order_ic_empty_order, "您还没有订单");
         this.loadingStatusView.setVisibility(0);
     }
 
@@ -392,7 +392,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
             this.adapter.notifyDataSetChanged();
             return;
         }
-        this.loadingStatusView.showEmptyView(R.mipmap.order_ic_empty_order, "您还没有订单");
+        this.loadingStatusView.showStaticError(R.mipmap.order_ic_empty_order, "您还没有订单");
         this.loadingStatusView.setVisibility(0);
     }
 
@@ -418,7 +418,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
     public void onLoadOrderGroupFailureWithCode(String errMsg) {
         this.refreshLayout.finishRefresh();
         ToastUtil.showToast(getContext(), errMsg);
-        this.loadingStatusView.showErrorView();
+        this.loadingStatusView.showLoadError();
         this.loadingStatusView.setVisibility(0);
     }
 
