@@ -17,6 +17,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
 
+    /** Which corners are rounded. */
+    public enum CornerType {
+        ALL
+    }
+
     private final int radius;
     private final int margin;
 
@@ -24,6 +29,10 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         super(context);
         this.radius = radius;
         this.margin = margin;
+    }
+
+    public RoundedCornersTransformation(Context context, int radius, int margin, CornerType cornerType) {
+        this(context, radius, margin);
     }
 
     @Override

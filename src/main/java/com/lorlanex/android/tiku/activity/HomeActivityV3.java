@@ -75,7 +75,7 @@ import com.lorlanex.android.tiku.ui.GuidePedometer;
 import com.lorlanex.android.tiku.ui.GuideWindow;
 import com.lorlanex.android.tiku.ui.OnLiveTipsDialog;
 import com.lorlanex.android.tiku.ui.PraiseTipPopupWindow;
-import com.lorlanex.android.tiku.ui.RoundedCornersTransformation;
+import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
