@@ -1,7 +1,7 @@
 package com.zaltenex.whiteboard;
 
 /**
- * The whiteboard's name for the screen size and dp helpers of ghost's DisplayUtils.
+ * The whiteboard's name for the platform's dp and screen size helpers.
  */
-public class DisplayUtils extends com.zaltenex.ghost.utils.DisplayUtils {
+public class DisplayUtils extends com.lorlanex.android.platform.utils.DisplayUtils {
 }
