@@ -20,8 +20,8 @@ import com.lorlanex.android.tiku.frg.BrushRankListFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.lorlanex.android.tiku.utils.DpUtils;
-import com.lorlanex.android.tiku.widgets.GuidePedometer;
-import com.lorlanex.android.tiku.widgets.GuideWindow;
+import com.lorlanex.android.tiku.ui.GuidePedometer;
+import com.lorlanex.android.tiku.ui.GuideWindow;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 public class NewBrushRankActivity extends BaseCategoryTabActivity {
@@ -43,7 +43,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showKickOutDialog("刷题挑战");
+        setTitleText("刷题挑战");
 
         ShareDelegate shareDelegate = new ShareDelegate(this);
         ImageView imageView = new ImageView(this);
@@ -69,7 +69,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
     }
 
     @Override
-    protected int applyPendingTheme() {
+    protected int getLayoutId() {
         return R.layout.act_base_tab_new;
     }
 
@@ -80,7 +80,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
 
     // Shows the three-step guide overlay once, then marks it as shown
     private void setupViewPager() {
-        if (!PrefStore.getInstance().isBrushRankGuideShown()) {
+        if (!PrefStore.getInstance().isBrushQuestionTipShown()) {
             if (isFinishing()) {
                 return;
             }
@@ -96,9 +96,9 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                     if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= 21) {
                         getWindow().setStatusBarColor(Color.parseColor("#99000000"));
                     }
-                    GuideWindow.show(NewBrushRankActivity.this, root, new GuideWindow.GuideViewFactory() {
+                    GuideWindow.showGuide(NewBrushRankActivity.this, root, new GuideWindow.GuideViewFactory() {
                         @Override
-                        public View onCreateView(final GuidePedometer pedometer, int position) {
+                        public View createPageView(final GuidePedometer pedometer, int position) {
                             View view = null;
                             switch (position) {
                                 case 0:
@@ -122,7 +122,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                     view.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            pedometer.onNext();
+                                            pedometer.nextPage();
                                         }
                                     });
                                     break;
@@ -153,7 +153,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                     view.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            pedometer.onNext();
+                                            pedometer.nextPage();
                                         }
                                     });
                                     break;
@@ -176,7 +176,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                         public void onClick(View v) {
                                             // The last step calls onComplete rather than onNext,
                                             // which ends the three-step guide.
-                                            pedometer.onComplete();
+                                            pedometer.dismissGuide();
                                         }
                                     });
                                     break;
@@ -193,7 +193,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                     });
                     // The flag is set as soon as the guide is shown, not when it is dismissed, so
                     // leaving mid-guide still counts as seen.
-                    PrefStore.getInstance().setBrushRankGuideShown();
+                    PrefStore.getInstance().setBrushQuestionTipShown();
                 }
             }, 200);
         }

@@ -24,7 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zaltenex.android.hqdns.HQDns;
-import com.lorlanex.android.platform.ShareType;
 import com.lorlanex.android.platform.utils.WxShareUtil;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.lorlanex.android.tiku.R;
@@ -38,6 +37,7 @@ import com.lorlanex.android.tiku.utils.ShareHelper;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yy.android.educommon.log.YLog;
 
 import de.greenrobot.event.EventBus;
@@ -189,7 +189,7 @@ public class BrowseActivity extends WebActivity {
         loadingLayout.setVisibility(View.GONE);
         loadingLayout.setLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
             @Override
-            public void onReload(LoadingLayout loadingLayout) {
+            public void onReLoad(LoadingLayout loadingLayout) {
                 getWebView().reload();
             }
         });
@@ -200,12 +200,12 @@ public class BrowseActivity extends WebActivity {
         shareHelper.setEventListener(new ShareHelper.EventListener() {
             @Override
             public void showLoading() {
-                showLoadingDialog();
+                BrowseActivity.this.showLoading();
             }
 
             @Override
             public void dismissLoading() {
-                dismissLoadingDialog();
+                BrowseActivity.this.dismissLoading();
             }
         });
         uiHandler = new UIHandler(this);
@@ -307,29 +307,29 @@ public class BrowseActivity extends WebActivity {
             }
             String media = parsedUrl.getQueryParameter("media");
             if (TextUtils.equals("wx", media)) {
-                WxShareUtil.shareWebPage(this, ShareType.WEIXIN, title, desc, shareUrl, image);
+                WxShareUtil.shareWebPageWithIcon(this, SHARE_MEDIA.WEIXIN, title, desc, shareUrl, image);
             } else if (TextUtils.equals("wxc", media)) {
-                WxShareUtil.shareWebPage(this, ShareType.WEXIN_FRIEND, title, desc, shareUrl, image);
+                WxShareUtil.shareWebPageWithIcon(this, SHARE_MEDIA.WEIXIN_CIRCLE, title, desc, shareUrl, image);
             } else {
                 SharePopWindow window = new SharePopWindow(this);
-                window.setShareListener(new SharePopWindow.CommonSharePopListener() {
+                window.setListener(new SharePopWindow.CommonSharePopListener() {
                     @Override
-                    public void onShareWechat() {
-                        WxShareUtil.shareWebPage(BrowseActivity.this, ShareType.WEIXIN, title, desc, shareUrl, R.mipmap.ic_launcher);
+                    public void onWechatShareClick() {
+                        WxShareUtil.shareWebPageWithIcon(BrowseActivity.this, SHARE_MEDIA.WEIXIN, title, desc, shareUrl, R.mipmap.ic_launcher);
                     }
 
                     @Override
-                    public void onShareWechatMoments() {
-                        WxShareUtil.shareWebPage(BrowseActivity.this, ShareType.WEXIN_FRIEND, title, desc, shareUrl, R.mipmap.ic_launcher);
+                    public void onFriendShareClick() {
+                        WxShareUtil.shareWebPageWithIcon(BrowseActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, title, desc, shareUrl, R.mipmap.ic_launcher);
                     }
 
                     @Override
-                    public void onShareQzone() {
+                    public void onCancelClick() {
 
                     }
 
                     @Override
-                    public void onShareWeibo() {
+                    public void onContentHeaderViewClick() {
 
                     }
                 });
@@ -391,7 +391,7 @@ public class BrowseActivity extends WebActivity {
             URLConnection connection = url.openConnection();
             String host = url.getHost();
             // try to get ip from DNS
-            String ip = HQDns.getInstance().getIpByHost(host);
+            String ip = HQDns.getInstance().getUseIp(host);
             if (ip != null) {
                 YLog.debug(this, "get IP: " + ip + " for host: " + host + " from dns successfully!");
                 String ipUrl = requestUrl.replaceFirst(host, ip);
@@ -465,7 +465,7 @@ public class BrowseActivity extends WebActivity {
         if (shareMenuWindow == null) {
             shareMenuWindow = new ShareMenuWindow(this, new ShareMenuWindow.OnShareMenuSelectListener() {
                 @Override
-                public void onShareMenuSelect(int menuId) {
+                public void onShareMenuSelected(int menuId) {
                     switch (menuId) {
                         case R.id.share_friend_circle:
                             shareToFriendCircle();

@@ -94,6 +94,10 @@ public class BrowseActivity extends WebActivity  {
         routeToBrowse(context, url, "");
     }
 
+    public static void start(Context context, String url) {
+        openUrl(context, url);
+    }
+
     public static void launchBrowse(Context context, String url) {
         Intent intent = new Intent(context, BrowseActivity.class);
         intent.putExtra("extra_url", url);
@@ -147,7 +151,7 @@ public class BrowseActivity extends WebActivity  {
                 try {
                     URL requestUrl = new URL(url);
                     URLConnection connection = requestUrl.openConnection();
-                    String ip = HQDns.getInstance().getIpByHost(requestUrl.getHost());
+                    String ip = HQDns.getInstance().getUseIp(requestUrl.getHost());
                     if (ip != null) {
                         YLog.info(this, "get IP: " + ip + " for host: " + requestUrl.getHost() + " from dns successfully!");
                         String ipUrl = url.replaceFirst(requestUrl.getHost(), ip);
