@@ -1470,4 +1470,7 @@ public interface IServerApi {
     // 取消订阅考试
     Observable<BaseRes> cancelSubscribeExam(String token, int subscribeId);
 
+    // 免费直播课列表
+    Observable<com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse> getFreeLiveClassRes(String passport, String examId);
+
 }

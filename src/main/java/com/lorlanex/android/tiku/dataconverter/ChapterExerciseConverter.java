@@ -163,7 +163,7 @@ public class ChapterExerciseConverter {
                         // The knowledge node hangs under the parent chapter id, skipping the
                         // sub-chapter level, yet it takes the sub-chapter's sort value.
                         ExerciseTreeModel treeModel = new ExerciseTreeModel((int) knowledge.getUniKnowledgeId(),
-                                chapter.getParent_id(), chapterOrKnowledge, chapter.getSort());
+                                chapter.getParent_id().intValue(), chapterOrKnowledge, chapter.getSort());
                         originalTreeList.add(treeModel);
                     }
                 } else {
@@ -209,7 +209,7 @@ public class ChapterExerciseConverter {
 
                 if (chapter.getParent_id() != 0) {
                     ExerciseTreeModel treeModel = new ExerciseTreeModel((int) knowledge.getUniKnowledgeId(),
-                            chapter.getParent_id(), chapterOrKnowledge, chapter.getSort());
+                            chapter.getParent_id().intValue(), chapterOrKnowledge, chapter.getSort());
                     originalTreeList.add(treeModel);
                 } else {
                     ExerciseTreeModel treeModel = new ExerciseTreeModel((int) knowledge.getUniKnowledgeId(),

@@ -25,7 +25,7 @@ public class HomeActivityPresenter {
     public void loadFreeLiveCourses(Context context, CompositeSubscription subscription) {
         String examId = EduPrefStore.getInstance().getCurrentExamId(context);
         Subscription s = DataApiFactory.getInstance().getServerApi()
-                .geFreeLiveClassRes(UserHelper.getUserPassport(context), examId)
+                .getFreeLiveClassRes(UserHelper.getUserPassport(context), examId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FreeOnLiveCourseResponse>() {

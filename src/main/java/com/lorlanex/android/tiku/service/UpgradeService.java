@@ -44,14 +44,14 @@ public class UpgradeService extends Service implements Download.DownloadListener
         // From Android O on, this must run promptly after a foreground start, so it comes before
         // any other work.
         startForegroundWithChannel();
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
         stopForeground(true);
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -62,7 +62,7 @@ public class UpgradeService extends Service implements Download.DownloadListener
     @Override
     public void onDownloadFinish(File file) {
         this.downloadedFile = file;
-        // handler is created in onStartCommand, after download.start(); this assumes the download
+        // handler is created in onStartCommand, after download.prepareDownload(); this assumes the download
         // calls back later, not synchronously.
         handler.sendEmptyMessage(2);
         Log.e("UpgradeService", "onDownloadFinish, mFile ============== " + file.getAbsolutePath());
@@ -82,7 +82,7 @@ public class UpgradeService extends Service implements Download.DownloadListener
         } else {
             BaseMessage message = new UpgradeMessage(UpgradeMessage.Type.DOWNLOAD_START);
             message.put("version", versionId);
-            EventBus.b().b(message);
+            EventBus.getDefault().post(message);
         }
 
         // Starts the one-second progress polling loop on the handler.
@@ -104,14 +104,14 @@ public class UpgradeService extends Service implements Download.DownloadListener
         BaseMessage message = new UpgradeMessage(UpgradeMessage.Type.ON_SERVICE_STARTED);
         // The service instance is published so listeners can reach it directly.
         message.put("service", UpgradeService.this);
-        EventBus.b().b(message);
+        EventBus.getDefault().post(message);
 
         String url = intent.getStringExtra("url");
         this.versionId = intent.getStringExtra("versionId");
         this.force = intent.getIntExtra("force", 0);
         this.download = new Download(versionId, url);
         download.setDownloadListener(this);
-        download.start();
+        download.prepareDownload();
         handler = new DownloadHandler(this);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -136,7 +136,7 @@ public class UpgradeService extends Service implements Download.DownloadListener
                     if (upgradeService.force == 1) {
                         BaseMessage message = new UpgradeMessage(UpgradeMessage.Type.DOWNLOAD_PROGRESS_CHANGED);
                         message.put("progress", p);
-                        EventBus.b().b(message);
+                        EventBus.getDefault().post(message);
                     } else {
                         MessageNotificationUtils.get(upgradeService).updateProgress(p);
                     }
@@ -159,7 +159,7 @@ public class UpgradeService extends Service implements Download.DownloadListener
 
                     BaseMessage finishMessage = new UpgradeMessage(UpgradeMessage.Type.DOWNLOAD_FINISH);
                     finishMessage.put("file", upgradeService.downloadedFile);
-                    EventBus.b().b(finishMessage);
+                    EventBus.getDefault().post(finishMessage);
                     Log.e("UpgradeService", "DOWNLOAD_FINISH, mFile ============== " + upgradeService.downloadedFile.getAbsolutePath() + ",   upgradeService.mIsForce" + upgradeService.force);
                     // Stopping the service here ends the foreground state and unregisters from
                     // EventBus in onDestroy.
@@ -184,6 +184,6 @@ public class UpgradeService extends Service implements Download.DownloadListener
 
     private void restartDownload() {
         // The same Download object is restarted with its existing listener.
-        download.start();
+        download.prepareDownload();
     }
 }

@@ -206,6 +206,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import retrofit2.HttpException;
 import retrofit2.http.Query;
+import com.lorlanex.android.tiku.data.ServerHQWXApiImpl;
+import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
@@ -4790,6 +4793,21 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                 try {
                     GoodsGroupRes resInfo = kjApi.getGoodsGroupData(token, groupId, courseId, lessonId, typeId, page, size);
                     subscriber.onNext(resInfo);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<FreeOnLiveCourseResponse> getFreeLiveClassRes(final String passport, final String examId) {
+        return Observable.create(new Observable.OnSubscribe<FreeOnLiveCourseResponse>() {
+            @Override
+            public void call(Subscriber<? super FreeOnLiveCourseResponse> subscriber) {
+                try {
+                    subscriber.onNext(new ServerHQWXApiImpl(httpClient).getFreeLiveClassRes(examId, passport));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

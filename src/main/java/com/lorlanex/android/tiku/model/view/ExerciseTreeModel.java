@@ -71,7 +71,7 @@ public class ExerciseTreeModel {
             // A null right_percent becomes 0 so callers can unbox it without a check.
             right_percent = chapter.getRight_percent() != null ? chapter.getRight_percent() : 0;
             this.isFirstChapter = isFirstChapter;
-            parentId = chapter.getParent_id();
+            parentId = chapter.getParent_id() != null ? chapter.getParent_id().intValue() : null;
         }
 
         /**
