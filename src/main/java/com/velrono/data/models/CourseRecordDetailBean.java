@@ -108,7 +108,7 @@ public class CourseRecordDetailBean {
         bean.localVideoUrl = lesson.getFileSavePath();
         // draftUrl stays null when the lesson has no draft, so callers must handle null.
         if (!TextUtils.isEmpty(lesson.getCurrentDraft())) {
-            bean.draftUrl = HtmlParserUtils.b(lesson.getCurrentDraft());
+            bean.draftUrl = HtmlParserUtils.fetchJsonpPayload(lesson.getCurrentDraft());
         }
         return bean;
     }
