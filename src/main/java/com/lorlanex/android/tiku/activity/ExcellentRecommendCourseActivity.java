@@ -18,8 +18,8 @@ import com.lorlanex.android.tiku.adapter.HomeGoodsGroupRecommendAdapter;
 import com.lorlanex.android.tiku.adapter.ImgPagerAdapter;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.ui.CircleIndicator.LooperCircleIndicator;
-import com.lorlanex.android.tiku.common.ui.LoopViewPager.LoopViewPager;
-import com.lorlanex.android.tiku.data.home.entity.GoodsGroupRecommendBean;
+import com.lorlanex.android.platform.widgets.viewpager.LoopViewPager;
+import com.velrono.data.server.home.entity.GoodsGroupRecommendBean;
 import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
@@ -265,7 +265,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
                     adapter = new ImgPagerAdapter(curBannerList, false, ExcellentRecommendCourseActivity.this);
                     adapter.setOnImageClickListener(new ImgPagerAdapter.OnImageClickListener() {
                         @Override
-                        public void onImageClicked(View view, Banner banner, int position) {
+                        public void onImageClick(View view, Banner banner, int position) {
                             // Position is reported one-based.
                             Banner.jumpByBanner(ExcellentRecommendCourseActivity.this, banner,
                                 "活动分类课程", "活动分类课程轮播图", position + 1 + "");
@@ -280,10 +280,10 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
                     banners.add(new Banner());
                     adapter = new ImgPagerAdapter(banners, true, ExcellentRecommendCourseActivity.this);
                 }
-                adapter.setClickEventId("Tiku_Kechengliebiaobanner_click");
-                adapter.setAutoScroll(false);
+                adapter.setEventName("Tiku_Kechengliebiaobanner_click");
 
                 bannerViewPager.setAdapter(adapter);
+                bannerViewPager.updateAutoScroll(false);
                 // Always true here, because both branches leave at least one banner; a single
                 // banner turns off swiping.
                 if (banners.size() > 0) {

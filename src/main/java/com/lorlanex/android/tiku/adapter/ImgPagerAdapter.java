@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
-
 import com.bumptech.glide.Glide;
+import com.lorlanex.android.platform.widgets.viewpager.LoopPagerAdapter;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.model.Banner;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
@@ -19,20 +18,19 @@ import java.util.List;
  * picture in place of the banners' (there are none yet). A tap on a picture is counted under the
  * event name and handed to the click listener.
  */
-public class ImgPagerAdapter extends PagerAdapter {
+public class ImgPagerAdapter extends LoopPagerAdapter<Banner> {
 
     public interface OnImageClickListener {
         void onImageClick(View view, Banner banner, int position);
     }
 
-    private final List<Banner> banners;
     private final boolean isDefault;
     private final Activity activity;
     private OnImageClickListener onImageClickListener;
     private String eventName;
 
     public ImgPagerAdapter(List<Banner> banners, boolean isDefault, Activity activity) {
-        this.banners = banners;
+        super(activity, banners, null);
         this.isDefault = isDefault;
         this.activity = activity;
     }
@@ -46,20 +44,9 @@ public class ImgPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getCount() {
-        return banners == null ? 0 : banners.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, final int position) {
+    protected Object onInstantiateItem(ViewGroup container, final int position, final Banner banner) {
         ImageView imageView = new ImageView(container.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        final Banner banner = banners.get(position);
         if (isDefault || banner.path == null) {
             imageView.setImageResource(R.drawable.tiku_app_banner_default);
         } else {
@@ -75,10 +62,5 @@ public class ImgPagerAdapter extends PagerAdapter {
         });
         container.addView(imageView);
         return imageView;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }

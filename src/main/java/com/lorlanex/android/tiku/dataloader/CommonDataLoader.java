@@ -21,6 +21,7 @@ import com.lorlanex.android.tiku.model.LessonAllListRes;
 import com.lorlanex.android.tiku.model.OnLiveClassDetail;
 import com.lorlanex.android.tiku.model.OnlineCoureList;
 import com.lorlanex.android.tiku.model.PaperInfo;
+import com.lorlanex.android.tiku.net.request.GetPaperListRequest;
 import com.lorlanex.android.tiku.model.PaperUserAnswerBrief;
 import com.lorlanex.android.tiku.model.Question;
 import com.lorlanex.android.tiku.model.Recommend;
@@ -698,6 +699,36 @@ public class CommonDataLoader extends BaseDataLoader {
         };
 
         HttpUtils.enqueue2(new GetMaterialeListRequest(UserHelper.getUserPassport(context), lessionId).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * The papers that come with the user's course packages: the paper list of paper type 7 (the
+     * packages' papers) for the user; the answer's data holds them under "list".
+     */
+    public void getUserExamList(Context context, IEnvironment environment, final IBaseLoadHandler handler, String userId) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<PaperInfo>>() {
+                }.getType();
+            }
+
+            @Override
+            protected boolean handleRawData() {
+                return true;
+            }
+
+            @Override
+            protected void onRawData(Object data) {
+                JSONArray list = data instanceof JSONObject ? ((JSONObject) data).optJSONArray("list") : null;
+                postSuccess(list == null ? null : mGson.fromJson(list.toString(), getDataType()));
+            }
+        };
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserHelper.getUserPassport(context));
+        params.put("uid", userId);
+        params.put("paper_type", "7");
+        HttpUtils.enqueue2(new GetPaperListRequest(params).buildRequest(environment.getEnvironmentTag()), callback);
     }
 
     public void loadMyPapers(Context context, IEnvironment environment, final IBaseLoadHandler handler, String bounleId) {

@@ -170,7 +170,7 @@ public class WebUrl {
     }
 
     public String getExamListUrl() {
-        return "https://quiz-api.example/qbox_api/v1/paper/examlist";
+        return getBaseUrl() + "/qbox_api/v1/paper/examlist";
     }
 
     public String getSearchListUrl(){

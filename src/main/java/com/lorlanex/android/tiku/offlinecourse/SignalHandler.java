@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference;
 public abstract class SignalHandler<T> extends Handler {
 
     private final WeakReference<T> ownerRef;
+    private boolean stopped;
 
     public SignalHandler(T owner) {
         super(Looper.getMainLooper());
@@ -23,9 +24,20 @@ public abstract class SignalHandler<T> extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         T owner = ownerRef.get();
-        if (owner != null) {
+        if (owner != null && !stopped) {
             handleMessage(owner, msg);
         }
+    }
+
+    /** Lets messages through again after stop(). */
+    public void start() {
+        stopped = false;
+    }
+
+    /** Drops the pending messages and ignores any that come until start(). */
+    public void stop() {
+        stopped = true;
+        removeCallbacksAndMessages(null);
     }
 
     protected abstract void handleMessage(T owner, Message msg);

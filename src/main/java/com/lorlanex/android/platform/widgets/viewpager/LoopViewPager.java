@@ -28,6 +28,7 @@ public class LoopViewPager extends ViewPager {
     private int realPosition = 0;
     private int realCount = 0;
     private boolean userDragging = false;
+    private boolean scrollable = true;
     private MyLifeCycleObserver lifecycleObserver;
     private AppCompatActivity activity;
 
@@ -280,6 +281,21 @@ public class LoopViewPager extends ViewPager {
         } else {
             throw new IllegalArgumentException("the adapter must be LoopPagerAdapter");
         }
+    }
+
+    /** A pager that is not scrollable ignores swipes (a single banner). */
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable && super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     public void setChangeDelay(int delay) {
