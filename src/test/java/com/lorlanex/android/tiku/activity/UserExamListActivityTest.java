@@ -37,15 +37,20 @@ public class UserExamListActivityTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         String base = server.url("/").toString();
         DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
-        // WebUrl keeps the first domain it reads; another test may have read an earlier one.
-        Field instance = WebUrl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetDomain();
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        forgetDomain();
+    }
+
+    /** WebUrl keeps the first domain it reads; the tests before and after use their own. */
+    private static void forgetDomain() throws Exception {
+        Field instance = WebUrl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
