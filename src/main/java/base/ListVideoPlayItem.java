@@ -7,8 +7,15 @@ import android.text.TextUtils;
  */
 public class ListVideoPlayItem extends BasePlayListItem {
 
+	/** The name of the lesson the item plays. */
+	private String name;
+
 	public ListVideoPlayItem() {
 		super();
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	// Prefers definition code 3, then 2, then 1

@@ -156,6 +156,11 @@ public class DataApiFactory {
         return otherjApi;
     }
 
+    /** The WeChat sale calls (assistant teachers and their QR codes) are the op service's. */
+    public IOtherjApi getWechatSaleApi() {
+        return getOtherjApi();
+    }
+
     public IRetrofitKjApi getRetrofitKjApi() {
         if (null == retrofitKjApi) {
             retrofitKjApi = createApi(DataConstant.kjBaseUrl, IRetrofitKjApi.class);

@@ -13,8 +13,15 @@ import com.lorlanex.android.platform.R;
  */
 public class BaseBottomDialog extends Dialog {
 
+    protected Context context;
+
     public BaseBottomDialog(Context context) {
         super(context, R.style.common_dialog);
+        this.context = context;
+    }
+
+    public void showDialog() {
+        show();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class WeChatSaleSimpleLayout extends LinearLayout {
                 if (wechatSaleBean != null) {
                     // A click with no bound bean opens nothing, but it is still recorded by the
                     // analytics helper below.
-                    AppRouter.startWechatSale(getContext(), wechatSaleBean.getJsonString(), fromPage);
+                    AppRouter.openWechatSale(getContext(), wechatSaleBean.getJsonString(), fromPage);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -155,7 +155,7 @@ public class WechatSaleCountDownLayout extends ConstraintLayout {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (wechatSaleBean != null) {
-                    AppRouter.startWechatSaleWithCountDown(getContext(), wechatSaleBean.getJsonString(), fromPage);
+                    AppRouter.openWechatSale(getContext(), wechatSaleBean.getJsonString(), fromPage);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -17,6 +17,7 @@ public class GoodsGroupMultiSpecificationBean extends FlowListItemBean implement
      * 0:半年 1:一年
      */
     public String alias;
+    public String name;
     /**
      * 该课程所属类目
      */

@@ -1,5 +1,5 @@
 package com.velrono.data.server.response;
 
 public class GoodsGroupProductListRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public java.util.List<com.velrono.data.server.entity.GoodsGroupProductList> data;
+    public java.util.List<com.velrono.data.server.goodsdetail.entity.GoodsGroupProductList> data;
 }

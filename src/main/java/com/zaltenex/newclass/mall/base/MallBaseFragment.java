@@ -18,8 +18,9 @@ public class MallBaseFragment extends BaseFragment {
 
     protected CompositeSubscription compositeSubscription;
 
-    public CompositeSubscription getCompositeSubscription() {
-        return compositeSubscription;
+    /** The page's name in tracking and in the pages it opens. */
+    protected String getPageName() {
+        return "";
     }
 
     @Override

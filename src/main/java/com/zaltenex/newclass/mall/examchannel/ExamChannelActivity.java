@@ -189,7 +189,7 @@ public class ExamChannelActivity extends MallBaseActivity implements ExamTimeCou
         belongSeat = getIntent().getStringExtra("extra_belong_seat");
         recommendationMethod = getIntent().getStringExtra("extra_recommendationMethod");
         seatNum = getIntent().getStringExtra("extra_seat_num");
-        StatAgent.trackBelongPageView(this, belongPage, belongSeat, recommendationMethod, seatNum, String.valueOf(secondCategoryId), categoryName);
+        StatAgent.trackAppChannel(this, belongPage, belongSeat, recommendationMethod, seatNum, String.valueOf(secondCategoryId), categoryName);
 
         // Views must exist before showCountDown touches deadlineView.
         initViews();

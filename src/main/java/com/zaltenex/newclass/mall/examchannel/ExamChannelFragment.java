@@ -88,7 +88,7 @@ public class ExamChannelFragment extends MallBaseFragment
     private GoodsCardViewHolderDelegate.OnGoodsCardViewListener goodsCardListener =
             new GoodsCardViewHolderDelegate.OnGoodsCardViewListener() {
                 @Override
-                public void onGoodsCardClick(View v, GoodsGroupListBean goodsGroup) {
+                public void onGoodsCardViewClicked(View v, GoodsGroupListBean goodsGroup) {
                     if (v.getTag(R.id.course_source) != null) {
                         GoodsDetailActivity.startWithBelong(getActivity(),
                                 goodsGroup.id,

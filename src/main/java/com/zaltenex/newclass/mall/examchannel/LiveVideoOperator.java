@@ -204,7 +204,7 @@ public class LiveVideoOperator {
     private ListVideoPlayItem buildPlayItem(GoodsLiveDetailBean liveDetailBean) {
         ListVideoPlayItem videoPlayItem = new ListVideoPlayItem();
         // Definition level 3 is paired with the live stream URL.
-        videoPlayItem.setDefinition(new VideoDefinition(3, liveDetailBean.liveUrl));
+        videoPlayItem.addDefinition(new VideoDefinition(3, liveDetailBean.liveUrl));
         // Concatenated so a null lesson name gives the text "null" rather than a null name.
         videoPlayItem.setName("" + liveDetailBean.liveLessonName);
         return videoPlayItem;

@@ -80,8 +80,9 @@ import com.lorlanex.android.platform.stat.StatAgent;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
-import com.lorlanex.android.platform.utils.StringUtils;
+import com.lorsato.utils.StringUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
+import com.lorlanex.android.platform.utils.WxShareUtilV2;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -219,6 +220,10 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
     }
 
     protected void onContentReady() {
+    }
+
+    /** Called at the end of showGoodsDetail; bound is whether there was a goods detail to show. */
+    protected void onDetailInfoBound(boolean bound) {
     }
 
     protected void onScrollUp() {
@@ -514,14 +519,14 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         StatAgent.track2(this.getApplicationContext(), "Home_CourseDetail_clickCourseShare");
         if (sharePopWindow == null) {
             sharePopWindow = new SharePopWindow(BaseGoodsDetailActivity.this);
-            sharePopWindow.setShareListener(new SharePopWindow.CommonSharePopListener() {
+            sharePopWindow.setListener(new SharePopWindow.CommonSharePopListener() {
                 @Override
                 public void onFriendShareClick() {
-                    StatAgent.onShareEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "课程详情页", "朋友圈", goodsId, goodsDetail != null ? goodsDetail.name : "");
+                    StatAgent.trackAppShare(BaseGoodsDetailActivity.this.getApplicationContext(), "课程详情页", "朋友圈", goodsId, goodsDetail != null ? goodsDetail.name : "");
                     StringBuilder moments = new StringBuilder();
-                    moments.append(ServiceFactory.getAppConfigService().getMZhanRelamName()).append(getResources().
+                    moments.append(ServiceFactory.getAppService().getMZhanRelamName()).append(getResources().
                             getString(R.string.mall_category_share_url, goodsId));
-                    sharePopWindow.shareWebPage(BaseGoodsDetailActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, buildShareTitle(), moments.toString());
+                    sharePopWindow.shareToPlatform(BaseGoodsDetailActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, buildShareTitle(), moments.toString());
                 }
 
                 @Override
@@ -562,17 +567,17 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                     StringBuilder options = new StringBuilder();
                     options.append("pages/courseDetail/courseDetail?id=").append(goodsId)
                             .append("&gid=")
-                            .append(ServiceFactory.getAppConfigService().getIntentIdString(getApplicationContext()))
+                            .append(ServiceFactory.getAppService().getIntentIdString(getApplicationContext()))
                             .append("&web_id=")
                             .append(7825);
-                    sharePopWindow.shareMiniProgram(BaseGoodsDetailActivity.this,
-                            ServiceFactory.getAppConfigService().getMZhanRelamName(), buildShareContent(), options.toString(), "gh_placeholder", bitmap);
+                    WxShareUtilV2.shareMiniProgram(BaseGoodsDetailActivity.this,
+                            ServiceFactory.getAppService().getMZhanRelamName(), buildShareContent(), options.toString(), "gh_placeholder", bitmap);
                     // The bitmap is recycled right after shareMiniProgram returns, so that call
                     // must have finished using it by then.
                     if (bitmap != null) {
                         bitmap.recycle();
                     }
-                    StatAgent.onShareEvent(BaseGoodsDetailActivity.this.getApplicationContext(), "课程详情页", "微信好友", goodsId, goodsDetail != null ? goodsDetail.name : "");
+                    StatAgent.trackAppShare(BaseGoodsDetailActivity.this.getApplicationContext(), "课程详情页", "微信好友", goodsId, goodsDetail != null ? goodsDetail.name : "");
                 }
 
                 @Override
@@ -991,7 +996,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             unregisterReceiver(shareResultReceiver);
         }
         if (adapter != null) {
-            adapter.release();
+            adapter.onDestroy();
         }
         if (orientationListener != null) {
             orientationListener.disable();
@@ -1148,7 +1153,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
             GoodsRelatedBottomListDialog.Builder builder = new GoodsRelatedBottomListDialog.Builder(this);
             builder.setTitle("赠送");
-            builder.setDataList(giftInfoList);
+            builder.setItems(giftInfoList);
             builder.build().show();
 
             StatAgent.track2(this.getApplicationContext(), "CourseDetail_clickGift");
@@ -1166,7 +1171,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
             GoodsRelatedBottomListDialog.Builder builder = new GoodsRelatedBottomListDialog.Builder(this);
             builder.setTitle("服务");
-            builder.setDataList(serviceInfoList);
+            builder.setItems(serviceInfoList);
             builder.build().show();
 
             StatAgent.track2(this.getApplicationContext(), "CourseDetail_clickService");
@@ -1232,7 +1237,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             if (idx < 8) {
                 ScheduleCategoryModel scheduleCategoryModel = new ScheduleCategoryModel();
                 int categoryId = goodsGroupProductList.categoryId;
-                scheduleCategoryModel.categoryName = goodsGroupProductList.categoryName;
+                scheduleCategoryModel.name = goodsGroupProductList.categoryName;
                 adapter.addData(scheduleCategoryModel);
                 idx += 1;
                 int i = 0;
@@ -1298,7 +1303,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
             GoodsRelatedBottomListDialog.Builder builder = new GoodsRelatedBottomListDialog.Builder(this);
             builder.setTitle("领劵");
-            builder.setDataList(couponInfoList);
+            builder.setItems(couponInfoList);
             builder.setBackgroundColor(0xFFF4F6F9);
             builder.setItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -1398,18 +1403,18 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
      */
     protected void showGoodsDetail(BaseGoodsDetailInfoModel model) {
         courseContentView.setVisibility(View.VISIBLE);
-        showGoodsHeader(model.isOnSale());
+        showGoodsHeader(model.hasGroupProducts());
         updateMediaType();
         if (goodsDetail != null && !TextUtils.isEmpty(goodsDetail.contentHtml)) {
             addIntroduceSection(goodsDetail.contentHtml);
         }
-        if (model.isOnSale()) {
-            addScheduleSection(model.productLists);
+        if (model.hasGroupProducts()) {
+            addScheduleSection(model.groupProducts);
             if (goodsDetail != null && goodsDetail.hasTeachers()) {
                 addTeacherSection(goodsDetail.teachers);
             }
         }
-        if (model.hasEvaluate()) {
+        if (model.hasComments()) {
             addEvaluateSection(model.evaluateList);
         }
         // A single tab gives nothing to switch between, so the bar is hidden.
@@ -1422,6 +1427,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         // Items were added one by one without per-item notification, so one full refresh is done
         // at the end.
         adapter.notifyDataSetChanged();
+        onDetailInfoBound(goodsDetail != null);
     }
 
     protected void showGoodsRelativeInfo(GoodsRelativeRes.GoodsRelativeInfo info) {
@@ -1513,7 +1519,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         public void onClick(View v) {
             StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCouponCollect");
             if (!ServiceFactory.getAccountService().isLogin()) {
-                AppRouter.startLoginActivity(BaseGoodsDetailActivity.this);
+                AppRouter.openPhoneLogin(BaseGoodsDetailActivity.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -1553,7 +1559,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                                 if (baseRes.isSuccessful()) {
                                     if (relatedDialog != null) {
                                         int needNotifiedPos = 0;
-                                        List<Visitable> visitableList = relatedDialog.getAdapter().getData();
+                                        List<Visitable> visitableList = relatedDialog.getAdapter().getItems();
                                         if (visitableList != null && visitableList.size() > 0) {
                                             for (int i = 0; i < visitableList.size(); ++i) {
                                                 // Marks the collected coupon with state 1 in the
@@ -1645,7 +1651,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             if (data.categoryId == 0) {
                 secondCategoryName = getString(R.string.mall_tab_course_schedule_zero_secondcategory_name);
             } else {
-                Category category = DbStore.getInstance().getCategoryDao().getCategory(data.categoryId);
+                Category category = DbStore.getInstance().getCategoryStorage().getCategory(data.categoryId);
                 if (category != null) {
                     secondCategoryName = category.name;
                 }

@@ -110,7 +110,7 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
         // lesson.
         StatAgent.track2(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
         if (item != null) {
-            StatAgent.trackAuditionClick(this, courseId, courseName, categoryId, categoryName, item.lesson_id, item.title);
+            StatAgent.trackDemo(this, courseId, courseName, categoryId, categoryName, item.lesson_id, item.title);
             // Opens the trial player for this lesson of the current course, starting at position
             // 0.
             AppRouter.openTrialVideoPlay(CourseScheduleDetailActivity.this, null, null, item.lesson_id, courseId, 0L);

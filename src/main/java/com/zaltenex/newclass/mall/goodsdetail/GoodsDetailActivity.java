@@ -65,6 +65,7 @@ import com.yy.android.educommon.log.YLog;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import com.velrono.data.server.discover.entity.GoodsArea;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -111,6 +112,9 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
     protected GoodsPinTuanInfo pinTuanInfo;
     protected GoodsPintuanGroupInfo pinTuanGroupInfo;
     protected String goodsInfoErrorTips;
+    protected List<GoodsArea> areaList;
+    private long firstLoadTime;
+    private long lastLoadTime;
 
     private boolean upgradeCourse;
 
@@ -178,7 +182,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
                 public void call(Void aVoid) {
                     if (goodsDetail != null) {
                         //课程咨询
-                        StatAgent.trackClick(GoodsDetailActivity.this, "详情页", "课程咨询", goodsDetail.id, goodsDetail.name);
+                        StatAgent.trackConsultCourse(GoodsDetailActivity.this, "详情页", "课程咨询", goodsDetail.id, goodsDetail.name);
                         String url = ServiceFactory.getAppService().getMZhanRelamName() + getResources().getString(R.string.mall_category_share_url, goodsId);
                         IAppService iAppService = ServiceFactory.getAppService();
                         iAppService.startPreSaleConsult(consultView, GoodsDetailActivity.this,
@@ -379,7 +383,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
                     String categoryName = ServiceFactory.getAppService().getCategoryName(goodsDetail.secondCategory);
                     String shareTitle = registerShareReceiver();
 
-                    StatAgent.trackClickBuy(getApplicationContext(), goodsDetail.id, goodsDetail.name,
+                    StatAgent.trackBuyNow(getApplicationContext(), goodsDetail.id, goodsDetail.name,
                         goodsDetail.secondCategory, categoryName,
                         totalPrice, totalSalePrice, goodsDetail.getTeacherIds(), goodsDetail.getTeacherNames(),
                         totalEvaluateCount, hasPreListenCourse(),
@@ -595,7 +599,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
                 int day = (int) (millisUntilFinished);
                 // firstLoadTime is kept in step with each tick, one second at a time.
                 firstLoadTime -= 1000;
-                activityView.setCountDownTime(day, hour, minute, second);
+                activityView.setCountdown(day, hour, minute, second);
             }
 
             // When the discount ends, the banner is hidden and the bottom prices are redrawn by
@@ -632,7 +636,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
                 millisUntilFinished /= 24;
                 int day = (int) (millisUntilFinished);
                 lastLoadTime -= 1000;
-                activityView.setCountDownTime(day, hour, minute, second);
+                activityView.setCountdown(day, hour, minute, second);
             }
 
             // When the pin-tuan ends, the view falls back to the limited discount if the goods
@@ -690,7 +694,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
     protected void onContentReady() {
         super.onContentReady();
         if (goodsDetail != null) {
-            StatAgent.trackViewGoodsDetail(this, belongPage, belongSeat, seatNum,
+            StatAgent.trackViewCourseDetail(this, belongPage, belongSeat, seatNum,
                 goodsDetail.id, goodsDetail.name, goodsDetail.secondCategory, ServiceFactory.getAppService().getCategoryName(goodsDetail.secondCategory),
                 goodsDetail.maxPrice, goodsDetail.minPrice, goodsDetail.getMaxSalePrice(), goodsDetail.getMinSalePrice(),
                 goodsDetail.getTeacherIds(), goodsDetail.getTeacherNames(), totalEvaluateCount, hasPreListenCourse());
@@ -915,7 +919,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
         // A user who has never logged in goes to the full login. Otherwise phone login opens.
         if (!ServiceFactory.getAccountService().isLogin()) {
             if (!AccountPrefUtils.hasLoginRecord(this)) {
-                startLogin();
+                startOneKeyLogin();
             } else {
                 AppRouter.openPhoneLogin(getApplicationContext());
             }
@@ -959,7 +963,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
                         List<String> goodsNameList = new ArrayList<>(1);
                         goodsNameList.add(goodsDetail.name);
 
-                        StatAgent.trackClickBuy(getApplicationContext(), goodsDetail.id, goodsDetail.name,
+                        StatAgent.trackBuyNow(getApplicationContext(), goodsDetail.id, goodsDetail.name,
                             goodsDetail.secondCategory, categoryName,
                             goodsDetail.getOriginPrice(), goodsDetail.getOriginPrice(), goodsDetail.getTeacherIds(), goodsDetail.getTeacherNames(),
                             totalEvaluateCount, hasPreListenCourse(),
@@ -1010,8 +1014,8 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
     public void onAddToCartSuccess(String goodsIds, int stageCount, long pinTuanId) {
         // -1 means no installment plan was chosen in the last window that asked for one.
         int hbfqStageCount = -1;
-        if (hbfqDuplicateSpecialWindow != null && hbfqDuplicateSpecialWindow.getSelectedHbfqInfo() != null) {
-            hbfqStageCount = hbfqDuplicateSpecialWindow.getSelectedHbfqInfo().getStageCount();
+        if (hbfqDuplicateSpecialWindow != null && hbfqDuplicateSpecialWindow.getSelectedPayUnitInfo() != null) {
+            hbfqStageCount = hbfqDuplicateSpecialWindow.getSelectedPayUnitInfo().getStageCount();
         }
         OrderConfirmActivity.startPintuan(GoodsDetailActivity.this,
             goodsId,
@@ -1027,8 +1031,8 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
     @Override
     public void onAddToCartSuccess(String goodsIds) {
         int stageCount = -1;
-        if (hbfqDuplicateSpecialWindow != null && hbfqDuplicateSpecialWindow.getSelectedHbfqInfo() != null) {
-            stageCount = hbfqDuplicateSpecialWindow.getSelectedHbfqInfo().getStageCount();
+        if (hbfqDuplicateSpecialWindow != null && hbfqDuplicateSpecialWindow.getSelectedPayUnitInfo() != null) {
+            stageCount = hbfqDuplicateSpecialWindow.getSelectedPayUnitInfo().getStageCount();
         }
         OrderConfirmActivity.startWithGoods(GoodsDetailActivity.this, goodsId, goodsIds, upgradeCourse, stageCount,
             roomId, source);
@@ -1037,7 +1041,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
     @Override
     public void createFreeGoodsFailure(FreeGoodsOrderBeanRes result) {
         String message = "课程领取失败！";
-        String tips = result == null ? "" : result.mStatus.tips;
+        String tips = result == null ? "" : result.mStatus.msg;
         ToastUtil.showToast(getApplicationContext(), message + tips);
     }
 
@@ -1057,12 +1061,12 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
     public void onGetGoodsInfoSuccess(GoodsDetailInfoModel goodsDetailModel) {
         long start = System.currentTimeMillis();
         pinTuanInfo = goodsDetailModel.pinTuanInfo;
-        pinTuanGroupInfo = goodsDetailModel.pinTuanGroupInfo;
-        goodsInfoErrorTips = goodsDetailModel.errorTips;
-        goodsDetail = goodsDetailModel.goodsDetail;
-        specificationList = goodsDetailModel.specificationList;
-        areaList = goodsDetailModel.areaList;
-        bindDetailInfo(goodsDetailModel);
+        pinTuanGroupInfo = goodsDetailModel.pintuanGroupInfo;
+        goodsInfoErrorTips = goodsDetailModel.label;
+        goodsDetail = goodsDetailModel.groupDetail;
+        specificationList = goodsDetailModel.multiSpecifications;
+        areaList = goodsDetailModel.areas;
+        showGoodsDetail(goodsDetailModel);
 
         long firstContentTime = System.currentTimeMillis();
 
@@ -1079,7 +1083,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
     @Override
     public void onGetGoodsRelativeInfo(GoodsRelativeRes.GoodsRelativeInfo relativeInfo) {
         long start = System.currentTimeMillis();
-        bindRelativeInfo(relativeInfo);
+        showGoodsRelativeInfo(relativeInfo);
     }
 
     @Override
@@ -1143,7 +1147,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
 
             // The result is applied only if the requesting window still has a selection. A reply
             // that arrives after everything is deselected is ignored.
-            if (hbfqDuplicateSpecialWindow != null && !hbfqDuplicateSpecialWindow.getSelectedGoodsList().isEmpty()) {
+            if (hbfqDuplicateSpecialWindow != null && !hbfqDuplicateSpecialWindow.getSelectedGoods().isEmpty()) {
                 hbfqDuplicateSpecialWindow.showHbfqPayUnits(payModel.getHbfqInfoRes().getData().getPayInfoList(), stageCounts);
             }
         } else {
@@ -1200,7 +1204,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
     private void buyWithPinTuan(long inviterId) {
         if (!ServiceFactory.getAccountService().isLogin()) {
             if (!AccountPrefUtils.hasLoginRecord(this)) {
-                startLogin();
+                startOneKeyLogin();
             } else {
                 AppRouter.openPhoneLogin(getApplicationContext());
             }

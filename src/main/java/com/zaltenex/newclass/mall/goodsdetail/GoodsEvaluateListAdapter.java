@@ -49,7 +49,7 @@ public class GoodsEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Eva
 
     @Override
     public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
+        return mDatas == null ? 0 : mDatas.size();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GoodsEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Eva
             CourseItemEvaluateViewHolder viewHolder = (CourseItemEvaluateViewHolder) holder;
             // The row header layout is always hidden in this list.
             viewHolder.headerLayout.setVisibility(View.GONE);
-            EvaluateBean bean = dataList.get(position);
+            EvaluateBean bean = mDatas.get(position);
             viewHolder.userNameView.setText(bean.userName);
             // createDate is treated as epoch milliseconds.
             viewHolder.timeView.setText(dateFormat.format(new Date(bean.createDate)));

@@ -100,7 +100,7 @@ public class ScheduleListFragment extends MallBaseFragment {
         if (courseBean.categoryId == 0) {
             categoryName = getString(R.string.mall_tab_course_schedule_zero_secondcategory_name);
         } else {
-            Category category = DbStore.getInstance().getCategoryStorage().getCategoryById(courseBean.categoryId);
+            Category category = DbStore.getInstance().getCategoryStorage().getCategory(courseBean.categoryId);
             // A category missing from the local store falls back to an empty name, so the detail
             // screen still opens.
             categoryName = (category != null) ? category.name : "";

@@ -65,7 +65,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                     loadNextPage();
                 } else {
                     ToastUtil.showToast(getApplicationContext(), getString(R.string.network_not_available_new));
-                    recyclerView.setPullLoadMoreCompleted();
+                    recyclerView.finishLoadMore();
                 }
             }
 
@@ -144,7 +144,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                         // Any error turns off load-more, so the list cannot page again until it is
                         // rebuilt.
                         recyclerView.setHasMore(false);
-                        recyclerView.setPullLoadMoreCompleted();
+                        recyclerView.finishLoadMore();
                         ToastUtil.showToast(getApplicationContext(), "没有更多评论数据");
                     }
 
@@ -177,7 +177,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                                         ToastUtil.showToast(getApplicationContext(), "没有更多评论数据");
                                     }
                                 }
-                                recyclerView.setPullLoadMoreCompleted();
+                                recyclerView.finishLoadMore();
                             }
                         }
                     }

@@ -115,7 +115,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
         // Created before the presenter and the click handlers, because they all take this
         // subscription. Everything added to it is cancelled together in onDestroy.
         compositeSubscription = new CompositeSubscription();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
 
         rootView = findViewById(R.id.root_view);
         titleBar = findViewById(R.id.title_bar);
@@ -275,7 +275,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
         if (wechatSalePresenter != null) {
             wechatSalePresenter.onAttach(this);
         }
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(LogicMessage logicMessage) {
@@ -395,8 +395,8 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
         IconTextSpan iconTextSpan = new IconTextSpan(this, R.color.home_tab_course_item_icon_bg,
                 tag, DisplayUtils.dp2px(15.0F));
         iconTextSpan.setRadius(7);
-        iconTextSpan.setStartColor(startColor);
-        iconTextSpan.setEndColor(endColor);
+        iconTextSpan.setGradientStartColor(startColor);
+        iconTextSpan.setGradientEndColor(endColor);
         ss.setSpan(iconTextSpan, 0, tag.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         titleView.setText(ss);
     }

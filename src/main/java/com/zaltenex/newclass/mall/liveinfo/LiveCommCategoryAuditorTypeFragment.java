@@ -251,9 +251,9 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
             //重置最后一条数据的状态
             ((ExamChannelLiveModel) adapter.getDataList().get(adapter.getDataList().size() - 1)).setLastItem(true);
             adapter.notifyDataSetChanged();
-            pullLoadMoreView.loadMoreCompleted();
+            pullLoadMoreView.finishLoadMore();
         } else {
-            pullLoadMoreView.loadMoreCompleted();
+            pullLoadMoreView.finishLoadMore();
             pullLoadMoreView.setHasMore(false);
         }
     }
@@ -294,14 +294,14 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
 
     @Override
     public void onNoData() {
-        loadingStatusView.showEmpty(R.mipmap.ic_empty_live, "暂时没有直播安排");
+        loadingStatusView.showEmptyView(R.mipmap.ic_empty_live, "暂时没有直播安排");
         loadingStatusView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onNoMoreData(boolean b) {
         pullLoadMoreView.setRefreshing(false);
-        pullLoadMoreView.loadMoreCompleted();
+        pullLoadMoreView.finishLoadMore();
         pullLoadMoreView.setHasMore(false);
         if (!b) {
             ToastUtil.showToast(getContext(), "没有更多直播信息！");
@@ -334,7 +334,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
     private void addLiveItems(List<GoodsLiveDetailBean> goodsLiveDetailBeans) {
         // The current live is chosen once, from the first batch; later pages reuse it.
         if (currentLiveBean == null) {
-            currentLiveBean = ExamChannelLiveModel.getCurrentLiveBean(goodsLiveDetailBeans);
+            currentLiveBean = ExamChannelLiveModel.findVideoLive(goodsLiveDetailBeans);
         }
         for (int i = 0; i < goodsLiveDetailBeans.size(); i++) {
             GoodsLiveDetailBean bean = goodsLiveDetailBeans.get(i);

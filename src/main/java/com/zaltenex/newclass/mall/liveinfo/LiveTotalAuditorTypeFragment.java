@@ -171,7 +171,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         super.onCreate(savedInstanceState);
         // Registration here pairs with the unregistration in onDestroy, so events can arrive while
         // the view is gone.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
 
         if (getArguments() != null) {
             secondCategoryId = getArguments().getString("targetSecondCategoryId");
@@ -226,7 +226,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -250,10 +250,10 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
             model.setTitle("直播大讲堂");
             // Type 1 marks the banner row; an old banner is removed first so at most one banner
             // sits at position 0.
-            if (adapter.getData().size() > 0 && ((Visitable) adapter.getData().get(0)).type() == 1) {
-                adapter.getData().remove(0);
+            if (adapter.getDatas().size() > 0 && ((Visitable) adapter.getDatas().get(0)).type() == 1) {
+                adapter.getDatas().remove(0);
             }
-            adapter.getData().add(0, model);
+            adapter.getDatas().add(0, model);
             adapter.notifyDataSetChanged();
         }
     }
@@ -278,10 +278,10 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         pullRecyclerView.setHasMore(true);
         // Keeps the banner across the clear, because the banner and list requests complete
         // independently and in any order.
-        if (adapter.getData().size() > 0 && ((Visitable) adapter.getData().get(0)).type() == 1) {
-            Visitable banner = (Visitable) adapter.getData().get(0);
+        if (adapter.getDatas().size() > 0 && ((Visitable) adapter.getDatas().get(0)).type() == 1) {
+            Visitable banner = (Visitable) adapter.getDatas().get(0);
             adapter.clearData();
-            adapter.getData().add(banner);
+            adapter.getDatas().add(banner);
         } else {
             adapter.clearData();
         }
@@ -297,9 +297,9 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         if (list != null && list.size() > 0) {
             addItems(list);
             adapter.notifyDataSetChanged();
-            pullRecyclerView.setPullLoadMoreCompleted();
+            pullRecyclerView.finishLoadMore();
         } else {
-            pullRecyclerView.setPullLoadMoreCompleted();
+            pullRecyclerView.finishLoadMore();
             pullRecyclerView.setHasMore(false);
         }
     }
@@ -313,7 +313,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Override
     public void onNoMoreData(boolean isLiveList) {
         pullRecyclerView.setRefreshing(false);
-        pullRecyclerView.setPullLoadMoreCompleted();
+        pullRecyclerView.finishLoadMore();
         pullRecyclerView.setHasMore(false);
         // The toast is shown only when the no-data case does not come from the live-list request.
         if (!isLiveList) {
@@ -342,7 +342,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
                 List<GoodsLiveDetailBean> liveList = item.list;
                 if (liveList != null && liveList.size() > 0) {
                     // 选出以视频形式展示的直播
-                    GoodsLiveDetailBean curLiveInfo = ExamChannelLiveModel.findCurrentLive(item.list);
+                    GoodsLiveDetailBean curLiveInfo = ExamChannelLiveModel.findVideoLive(item.list);
                     for (int j = 0; j < item.list.size(); j++) {
 
                         GoodsLiveDetailBean liveDetail = item.list.get(j);
@@ -375,7 +375,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
                         }
                         adapter.addData(model);
                     }
-                    ((ExamChannelLiveModel) adapter.getData().get(adapter.getData().size() - 1)).setLastInGroup(true);
+                    ((ExamChannelLiveModel) adapter.getDatas().get(adapter.getDatas().size() - 1)).setLastItem(true);
                 }
             }
         }

@@ -24,6 +24,12 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Whether the tabs are wider than the bar, so that it scrolls; known once laid out. */
+    public boolean isScrollable() {
+        View strip = getChildAt(0);
+        return strip != null && strip.getWidth() > getWidth();
+    }
+
     /** A tab of this layout; getView is the view that shows it. */
     public static class Tab extends com.google.android.material.tabs.TabLayout.Tab {
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -41,6 +42,7 @@ public class IconTextSpan extends ReplacementSpan {
 
     private int gradientStartColor;
     private int gradientEndColor;
+    private int cornerFlags = 15;
 
     protected Paint backgroundPaint;
     protected Paint textPaint;
@@ -75,6 +77,20 @@ public class IconTextSpan extends ReplacementSpan {
 
     public void setGradientEndColor(int gradientEndColor) {
         this.gradientEndColor = gradientEndColor;
+    }
+
+    /**
+     * Which corners are round, as bits: 1 top left, 2 top right, 4 bottom right, 8 bottom left.
+     */
+    public void setCornerFlags(int cornerFlags) {
+        this.cornerFlags = cornerFlags;
+    }
+
+    /**
+     * @param radius dp单位
+     */
+    public void setRadius(int radius) {
+        this.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, appContext.getResources().getDisplayMetrics());
     }
 
     /**
@@ -175,6 +191,15 @@ public class IconTextSpan extends ReplacementSpan {
 
     protected void drawBackground(Canvas canvas, float x, float y) {
         RectF rect = new RectF(x, y, x + width, y + height);
-        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, backgroundPaint);
+        float[] radii = new float[8];
+        for (int corner = 0; corner < 4; corner++) {
+            if ((cornerFlags & (1 << corner)) != 0) {
+                radii[2 * corner] = cornerRadius;
+                radii[2 * corner + 1] = cornerRadius;
+            }
+        }
+        Path path = new Path();
+        path.addRoundRect(rect, radii, Path.Direction.CW);
+        canvas.drawPath(path, backgroundPaint);
     }
 }

@@ -1,7 +1,7 @@
 package com.velrono.data.server.discover.entity;
 
-public class GoodsAreaGroup implements java.io.Serializable {
-    public java.util.List<com.velrono.data.server.discover.entity.GoodsInfo> containGoodsList;
+public class GoodsAreaGroup extends com.velrono.data.server.entity.FlowListItemBean {
+    public java.util.List<com.velrono.data.server.discover.entity.GoodsInfo> containGoodsList = new java.util.ArrayList<>();
     public int id;
     public java.lang.String name;
 
@@ -23,5 +23,9 @@ public class GoodsAreaGroup implements java.io.Serializable {
 
     public void setName(java.lang.String name) {
         this.name = name;
+    }
+
+    public void addContainGoods(java.util.List<com.velrono.data.server.discover.entity.GoodsInfo> goods) {
+        containGoodsList.addAll(goods);
     }
 }

@@ -1,6 +1,6 @@
 package com.velrono.data.server.discover.entity;
 
-public class GoodsInfo implements java.io.Serializable {
+public class GoodsInfo extends com.velrono.data.server.entity.FlowListItemBean {
     public int goodsId;
     public java.lang.String goodsAlia;
     public java.lang.String goodsName;

@@ -1,6 +1,6 @@
 package com.velrono.data.server.goodsdetail.entity;
 
-public class GoodsPinTuanChildGoods implements java.io.Serializable {
+public class GoodsPinTuanChildGoods extends com.velrono.data.server.entity.FlowListItemBean {
     public int goodsId;
     public String alias;
     public String name;

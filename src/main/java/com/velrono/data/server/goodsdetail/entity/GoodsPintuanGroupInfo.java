@@ -2,7 +2,7 @@ package com.velrono.data.server.goodsdetail.entity;
 
 public class GoodsPintuanGroupInfo implements java.io.Serializable {
     public int limitCount;
-    public long count;
+    public int count;
     public java.util.List<com.velrono.data.server.goodsdetail.entity.GroupPurchaseInfo> buyOrderGroupList;
     public java.util.List<com.velrono.data.server.goodsdetail.entity.GroupPurchaseInfo> onBuyOrderGroupList;
     public java.util.List<com.velrono.data.server.goodsdetail.entity.GroupPurchaseInfo> finishBuyOrderGroupList;
@@ -11,7 +11,7 @@ public class GoodsPintuanGroupInfo implements java.io.Serializable {
         return limitCount;
     }
 
-    public long getCount() {
+    public int getCount() {
         return count;
     }
 

@@ -36,4 +36,9 @@ public class GroupPurchaseInfo implements java.io.Serializable {
     public long getId() {
         return id;
     }
+
+    /** The same group as other: both have the same id. */
+    public boolean isSamePurchaseInfo(GroupPurchaseInfo other) {
+        return other != null && other.id == id;
+    }
 }

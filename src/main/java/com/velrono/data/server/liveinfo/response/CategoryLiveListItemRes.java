@@ -4,6 +4,6 @@ public class CategoryLiveListItemRes extends com.lorlanex.android.platform.serve
     public com.velrono.data.server.liveinfo.response.CategoryLiveListItemRes.DataBean data;
 
     public static class DataBean implements java.io.Serializable {
-        public java.util.List<String> list;
+        public java.util.List<com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean> list;
     }
 }

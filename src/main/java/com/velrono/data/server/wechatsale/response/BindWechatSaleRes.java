@@ -9,6 +9,11 @@ public class BindWechatSaleRes extends com.lorlanex.android.platform.server.Base
 
     public static class BindWechatSaleBean implements java.io.Serializable {
         public java.lang.String wechatSaleModule;
+        public com.velrono.data.server.wechatsale.entity.WechatSaleBean wechatSaleBean;
+
+        public com.velrono.data.server.wechatsale.entity.WechatSaleBean getWechatSaleBean() {
+            return wechatSaleBean;
+        }
 
         public void setWechatSaleModule(java.lang.String wechatSaleModule) {
             this.wechatSaleModule = wechatSaleModule;

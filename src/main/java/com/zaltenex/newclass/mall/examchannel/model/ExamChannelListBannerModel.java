@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.mall.examchannel.model;
 
-import com.velrono.data.server.entity.NewBanner;
+import com.velrono.data.server.study.entity.NewBannerBean;
 import com.lorlanex.android.platform.model.Visitable;
 
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
  * The row of up to three small banners on the exam channel page.
  */
 public class ExamChannelListBannerModel implements Visitable {
-    private List<NewBanner> banners;
+    private List<NewBannerBean> banners;
 
-    public List<NewBanner> getBanners() {
+    public List<NewBannerBean> getBanners() {
         return banners;
     }
 
-    public void setBanners(List<NewBanner> banners) {
+    public void setBanners(List<NewBannerBean> banners) {
         this.banners = banners;
     }
 

@@ -165,22 +165,22 @@ public class ExamChannelPresenter extends BaseMvpPresenter<ExamChannelContract.I
                     ExamChannelDataModel model = new ExamChannelDataModel();
 
                     if (newBannerRes != null) {
-                        model.channelBanners = newBannerRes.data;
+                        model.headerBanners = newBannerRes.data;
                     }
                     if (liveResponse != null && liveResponse.data != null){
                         model.liveList = liveResponse.data.list;
                     }
                     if (newBannerListRes != null) {
-                        model.bannerList = newBannerListRes.getData();
+                        model.listBanners = newBannerListRes.getData();
                     }
                     if (dailyGroupList != null) {
-                        model.courseGroupList = dailyGroupList;
+                        model.courseGroups = dailyGroupList;
                     }
                     if(goodsGroupList != null){
-                        model.goodsGroupList = goodsGroupList;
+                        model.moreGoodsList = goodsGroupList;
                     }
                     if (wechatSaleRes != null && wechatSaleRes.getData() != null){
-                        model.wechatSale = wechatSaleRes.getData();
+                        model.bindWechatSale = wechatSaleRes.getData();
                     }
                     return model;
                 });

@@ -120,8 +120,8 @@ public class ExamChannelBaseLiveViewHolder extends BaseViewHolder<ExamChannelLiv
         SpannableString string = new SpannableString(tag + live.getTitle());
         IconTextSpan iconTextSpan = new IconTextSpan(context, R.color.home_tab_course_item_icon_bg, tag, DisplayUtils.dpToPx(15));
         iconTextSpan.setCornerFlags(7);
-        iconTextSpan.setStartColor(tagTextColor);
-        iconTextSpan.setEndColor(tagBgColor);
+        iconTextSpan.setGradientStartColor(tagTextColor);
+        iconTextSpan.setGradientEndColor(tagBgColor);
         // INCLUSIVE_EXCLUSIVE means text inserted at the start of the tag would join the span, but
         // text inserted after it would not.
         string.setSpan(iconTextSpan, 0, tag.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -138,7 +138,7 @@ public class ExamChannelBaseLiveViewHolder extends BaseViewHolder<ExamChannelLiv
         long currentTime = System.currentTimeMillis();
         // The live window includes both ends: start <= now <= end. Outside it, both before start
         // and after end, the button shows the booking state.
-        if (LiveTimeUtils.getLiveStartTime(liveDetailBean.startTime) <= currentTime
+        if (LiveTimeUtils.getEntryOpenTime(liveDetailBean.startTime) <= currentTime
                 && currentTime <= LiveTimeUtils.getLiveEndTime(liveDetailBean.endTime)) {
             // 直播中
             stateButton.setText("进入直播");

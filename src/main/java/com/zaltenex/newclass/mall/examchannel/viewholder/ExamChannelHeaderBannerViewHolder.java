@@ -90,7 +90,7 @@ public class ExamChannelHeaderBannerViewHolder extends BaseViewHolder<ExamChanne
             parent.addView(imageView, imageParams);
             DrawableRequestBuilder imageRequest = Glide.with(context)
                     .load(banner.pic);
-            imageRequest.b(new RoundedCornersTransformation(parent.getContext(), cornerRadius, 0))
+            imageRequest.transform(new RoundedCornersTransformation(parent.getContext(), cornerRadius, 0))
                     .placeholder(R.mipmap.mall_banner_default)
                     .into(imageView);
             imageView.setClickable(true);
@@ -102,7 +102,7 @@ public class ExamChannelHeaderBannerViewHolder extends BaseViewHolder<ExamChanne
                     // The looped position is mapped back into the data range, then made 1-based
                     // for stats. Real index 0 becomes "1".
                     String positionStr = String.valueOf(toRealPosition(position) + 1);
-                    StatAgent.onBannerClick(v.getContext(), source, "轮播图", banner.title, banner.url,
+                    StatAgent.trackClickBanner(v.getContext(), source, "轮播图", banner.title, banner.url,
                             positionStr);
                     // The redirect gets the same source, label and position string as the stat
                     // event.

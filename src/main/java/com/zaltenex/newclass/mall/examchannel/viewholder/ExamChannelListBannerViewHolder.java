@@ -72,7 +72,7 @@ public class ExamChannelListBannerViewHolder extends BaseViewHolder<ExamChannelL
             // 点击位置
             int clickPos = (Integer) v.getTag(R.id.banner_2);
             // 埋点
-            StatAgent.onBannerClick(v.getContext(), "频道页", "活动banner", bannerBean.getTitle(),
+            StatAgent.trackClickBanner(v.getContext(), "频道页", "活动banner", bannerBean.getTitle(),
                     bannerBean.getUrl(), String.valueOf(clickPos));
             // 跳转
             ServiceFactory.getAppService().redirect(v.getContext(), bannerBean.getUrl(), "频道页", "活动banner", String.valueOf(clickPos));
@@ -88,7 +88,7 @@ public class ExamChannelListBannerViewHolder extends BaseViewHolder<ExamChannelL
         // Images load with the constructor's context, not the one passed to bind.
         DrawableRequestBuilder imageRequest = Glide.with(context3)
                 .load(bannerBean.getPic());
-        imageRequest.b(new RoundedCornersTransformation(context3, cornerRadius, 0))
+        imageRequest.transform(new RoundedCornersTransformation(context3, cornerRadius, 0))
                 .placeholder(R.mipmap.exam_channel_banner_default)
                 .into(bannerView);
     }

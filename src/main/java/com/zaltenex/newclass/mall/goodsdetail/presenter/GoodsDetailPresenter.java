@@ -116,7 +116,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                 // Runs a blocking execute() on the io thread and asks for the
                                 // first 12 groups from offset 0.
                                 listRes = DataApiFactory.getInstance().getOtherjApi().getPintuanList(goodsId, 0, 12)
-                                        .execute().a();
+                                        .execute().body();
                             } catch (Exception e) {
                                 YLog.e("", e);
                             }
@@ -145,7 +145,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                 for (int i = 0; i < goodsDetailInfoRsp.groupProducts.size(); i++) {
                                     GoodsGroupProductList goodsGroupProductData = goodsDetailInfoRsp.groupProducts.get(i);
                                     Category mCategory = DbStore.getInstance().getCategoryStorage()
-                                            .getCategoryById(goodsGroupProductData.categoryId);
+                                            .getCategory(goodsGroupProductData.categoryId);
                                     if (mCategory != null) {
                                         goodsGroupProductData.categoryName = mCategory.name;
                                     }
@@ -289,7 +289,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                             GoodsPintuanGroupRes listRes = null;
                             try {
                                 listRes = DataApiFactory.getInstance().getOtherjApi().getPintuanList(goodsId, 0, 12)
-                                        .execute().a();
+                                        .execute().body();
                             } catch (Exception e) {
                                 YLog.e("", e);
                             }

@@ -10,7 +10,6 @@ import com.velrono.data.server.entity.UserCouponBean;
 import com.zaltenex.newclass.coupon.widget.CouponConditionView;
 import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.GoodsCouponInfoModel;
-import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

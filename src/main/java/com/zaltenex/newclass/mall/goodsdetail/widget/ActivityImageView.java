@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lorlanex.android.platform.utils.DisplayUtils;
-import com.lorlanex.android.platform.utils.SignalHandler;
+import com.lorlanex.android.tiku.offlinecourse.SignalHandler;
 
 /**
  * <p>
@@ -194,7 +194,7 @@ public class ActivityImageView extends AppCompatImageView {
         }
 
         @Override
-        protected void handleSignal(ActivityImageView imageView, Message msg) {
+        protected void handleMessage(ActivityImageView imageView, Message msg) {
             if (imageView == null) {
                 return;
             }

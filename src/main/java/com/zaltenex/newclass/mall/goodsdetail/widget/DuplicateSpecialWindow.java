@@ -30,7 +30,7 @@ import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.PriceView;
 import com.lorlanex.android.platform.widgets.flowlayout.FlowLayout;
-import com.lorlanex.android.platform.widgets.flowlayout.FlowLayoutManager;
+import com.lorlanex.android.tiku.ui.flowmanager.FlowLayoutManager;
 import com.lorlanex.android.platform.widgets.flowlayout.SpaceItemDecoration;
 import com.lorlanex.android.platform.widgets.flowlayout.TagAdapter;
 import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
@@ -461,8 +461,15 @@ public class DuplicateSpecialWindow extends PopupWindow implements FlowTextAdapt
 
     protected class GoodsFlowAdapter extends FlowTextAdapter<GoodsInfo> {
 
+        /** The goods' kind: 1 for group-buy goods. */
+        private int type;
+
         public GoodsFlowAdapter(Context context) {
             super(context);
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
 
         @Override

@@ -306,7 +306,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
      */
     public void pauseAutoScroll() {
         if (viewPager != null) {
-            viewPager.setAutoScroll(false);
+            viewPager.updateAutoScroll(false);
         }
     }
 
@@ -316,7 +316,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
     public void resumeAutoScroll() {
         if (viewPager != null) {
             if (viewPager != null) {
-                viewPager.setAutoScroll(true);
+                viewPager.updateAutoScroll(true);
             }
         }
     }
@@ -417,7 +417,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
 
                 remainTime1Text = currentView.findViewById(R.id.text_remain_time1);
                 remainTime2Text = currentView.findViewById(R.id.text_remain_time2);
-                currentGroup = getItemData(position);
+                currentGroup = getItem(position);
                 if (currentGroup != null && currentGroup.size() > 0) {
                     GroupPurchaseInfo purchaseInfo = currentGroup.get(0);
                     remainTime1Text.setText(purchaseInfo.getLeastTime());

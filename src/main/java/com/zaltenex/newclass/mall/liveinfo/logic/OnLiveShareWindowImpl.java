@@ -201,7 +201,7 @@ public class OnLiveShareWindowImpl {
                     loadWxCodeAndShare();
                     // The stat call is made directly on goodsLiveShareBean. It throws if the bean
                     // is null, even though the share helpers above tolerate null.
-                    StatAgent.onLiveShareClick(context, goodsLiveShareBean.getBelongPage(),
+                    StatAgent.trackAppShare(context, goodsLiveShareBean.getBelongPage(),
                             "朋友圈",
                             goodsLiveShareBean.getShareLiveId(),
                             goodsLiveShareBean.getShareLiveTitle());
@@ -217,7 +217,7 @@ public class OnLiveShareWindowImpl {
                             getShareInviteText(),
                             getShareUrl(), ServiceFactory.getAppService().getWeChatLiveMiniProgramID(), thumbBmp);
                     thumbBmp.recycle();
-                    StatAgent.onLiveShareClick(context, goodsLiveShareBean.getBelongPage(),
+                    StatAgent.trackAppShare(context, goodsLiveShareBean.getBelongPage(),
                             "微信好友",
                             goodsLiveShareBean.getShareLiveId(),
                             goodsLiveShareBean.getShareLiveTitle());

@@ -86,7 +86,7 @@ public class OnLiveSubscribeClickImpl {
     }
 
     private void enterLive() {
-        StatAgent.onEnterLiveRoom(activity, subscribeBean.belongPage,
+        StatAgent.trackEnterCourse(activity, subscribeBean.belongPage,
                 subscribeBean.liveLessonId,
                 subscribeBean.liveLessonName,
                 subscribeBean.secondCategoryId,
@@ -129,7 +129,7 @@ public class OnLiveSubscribeClickImpl {
         }
         if (!TextUtils.isEmpty(rightBtnText)) {
             HqDialog.Builder builder = new HqDialog.Builder(activity);
-            builder.setTitle7(R.string.live_subscribe_success_notice)
+            builder.setTitle(R.string.live_subscribe_success_notice)
                     .setTitleBackground(R.mipmap.goods_live_subscribe_success_bg)
                     .setMessage(liveSubscribeBean1.description)
                     .setShowClose(true)
@@ -149,7 +149,7 @@ public class OnLiveSubscribeClickImpl {
                     }, 1).show();
         } else {
             HqDialog.Builder builder = new HqDialog.Builder(activity);
-            builder.setTitle7(R.string.live_subscribe_success_notice)
+            builder.setTitle(R.string.live_subscribe_success_notice)
                     .setTitleBackground(R.mipmap.goods_live_subscribe_success_bg)
                     .setMessage(liveSubscribeBean1.description)
                     .setShowClose(true)
@@ -314,7 +314,7 @@ public class OnLiveSubscribeClickImpl {
      */
     private void showPayNoticeDialog(final GoodsLiveSubscribeBean liveSubscribeBean) {
         HqDialog.Builder builder = new HqDialog.Builder(activity);
-        builder.setTitle7(R.string.live_pay_notice)
+        builder.setTitle(R.string.live_pay_notice)
                 .setTitleBackground(R.mipmap.goods_live_pay_notice_bg)
                 .setMessage(R.string.goods_live_not_free_notice)
                 .setLeftButton(R.string.refuse, new HqDialog.OnButtonClickListener() {

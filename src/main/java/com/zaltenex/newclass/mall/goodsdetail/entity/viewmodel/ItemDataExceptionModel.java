@@ -8,6 +8,8 @@ import com.lorlanex.android.platform.model.Visitable;
  * 异常页面（空、错误）
  */
 public class ItemDataExceptionModel implements Visitable {
+    /** 1: empty, 2: failed, 3: loading. */
+    public int type;
     public int iconResId;
     public String message;
     public int marginTop;

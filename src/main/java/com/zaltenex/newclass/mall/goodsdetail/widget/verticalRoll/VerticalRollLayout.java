@@ -128,7 +128,7 @@ public class VerticalRollLayout extends LinearLayout {
         }
         //setView
         Glide.with(getContext()).load(rollItem.getFaceUrl())
-                .e(R.mipmap.default_ic_avatar)
+                .error(R.mipmap.default_ic_avatar)
                 .into(layoutBinding.ivAvatar);
         layoutBinding.tvDescription.setText((rollItem.getDescription()));
 
