@@ -94,7 +94,7 @@ public class UpgradePolicy implements IEnvironment {
 
         if (null != callBack) {
             // The callback always gets the server version, even when no update is offered.
-            callBack.latestVersion(versionData.versionId, versionData.version);
+            callBack.onVersionChecked(versionData.versionId, versionData.version);
         }
 
         if (currentVersionCode == versionData.versionId) {
@@ -150,8 +150,22 @@ public class UpgradePolicy implements IEnvironment {
     /**
      * 检查更新
      */
-    public void checkUpgrade() {
+    public void check() {
         requestLatestVersion();
+    }
+
+    /**
+     * 确认更新: the upgrade tip's yes
+     */
+    public void confirmUpgrade() {
+        downloadApk();
+    }
+
+    /**
+     * 取消更新: the upgrade tip's no or close; a forced upgrade asks whether to leave the app
+     */
+    public void cancelUpgrade() {
+        handleBackPressed();
     }
 
     /**
@@ -186,6 +200,9 @@ public class UpgradePolicy implements IEnvironment {
             case DOWNLOAD_START:
                 String version = (String) message.getExtra("version");
                 upgradeUI.showUpdating(version);
+                if (null != callBack) {
+                    callBack.onUpgradeStart();
+                }
                 break;
             case DOWNLOAD_FINISH:
                 // Uses versionData.versionId as the file key, the same string startUpgradeService
@@ -194,7 +211,7 @@ public class UpgradePolicy implements IEnvironment {
                 installApk(apk);
                 upgradeUI.dismissUpdating();
                 if (null != callBack) {
-                    callBack.onDownloadFinish();
+                    callBack.onUpgradeEnd();
                 }
                 break;
             case DOWNLOAD_PROGRESS_CHANGED:
@@ -212,7 +229,7 @@ public class UpgradePolicy implements IEnvironment {
     }
 
     // --------------- setter method ---------------
-    public void setCallBack(UpgradePolicyCallBack callBack) {
+    public void setCallback(UpgradePolicyCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -241,25 +258,33 @@ public class UpgradePolicy implements IEnvironment {
          * @param serverVersionId 服务器上的版本id
          * @param versionName
          */
-        void latestVersion(int serverVersionId, String versionName);
+        void onVersionChecked(int serverVersionId, String versionName);
 
         /**
          * 文件损坏
          */
-        void onDownloadFileError();
+        default void onDownloadFileError() {
+        }
+
+        /**
+         * 开始下载
+         */
+        void onUpgradeStart();
 
         /**
          * 下载完成
          */
-        void onDownloadFinish();
+        void onUpgradeEnd();
 
         /**
          * 弹出app更新提示Dialog
          */
-        void showUpdateDialog(Dialog dialog);
+        default void showUpdateDialog(Dialog dialog) {
+            dialog.show();
+        }
     }
 
-    public void unregister() {
+    public void release() {
         EventBus.getDefault().unregister(this);
     }
 
