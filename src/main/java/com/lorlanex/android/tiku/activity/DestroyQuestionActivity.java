@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.adapter.DestroyQuestionAdapter;
+import com.lorlanex.android.tiku.adapter.ChapterExerciseTreeAdapter;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.message.PayMessage;
@@ -71,7 +71,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
     private AsyncTask<String, Void, Boolean> loadTask;
     private List<Chapter> chapters = new ArrayList<>();
     private List<ExerciseTreeModel> treeModels;
-    private DestroyQuestionAdapter adapter;
+    private ChapterExerciseTreeAdapter adapter;
 
     private String title;
 
@@ -99,7 +99,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy; the onEventMainThread methods receive the
         // posted messages only while registered.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setupViews();
         LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("com.android.tiku.action.UPDATE_CHAPTER_LIST"));
@@ -171,7 +171,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Cancels a pending tree load so its result is not applied after the activity is
         // destroyed.
         if (loadTask != null && !loadTask.isCancelled()) {
@@ -389,9 +389,9 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
             // A reload passes the new models to refreshTreeModels, while a first load uses
             // setTreeModels.
             if (isReloading) {
-                adapter.refreshTreeModels(treeModels);
+                adapter.updateData(treeModels);
             } else {
-                adapter.setTreeModels(treeModels);
+                adapter.setData(treeModels);
             }
             adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
@@ -401,7 +401,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
         }
     }
     private void initTreeView() {
-        adapter = new DestroyQuestionAdapter(this, 0);
+        adapter = new ChapterExerciseTreeAdapter(this, 0);
         mTreeNodeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -430,7 +430,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
 
     public void openTreeNode(Node node, int position) {
         ExerciseTreeModel.ChapterOrKnowledge coord = (ExerciseTreeModel.ChapterOrKnowledge) node.getObj();
-        MobclickAgent.a(this, "Wrong_topic_to_view");
+        MobclickAgent.onEvent(this, "Wrong_topic_to_view");
         HiidoUtil.onEvent(this, "Wrong_topic_to_view");
         // Knowledge nodes use type 2 and chapter nodes type 1; the node id is sent as the
         // knowledge id in both cases.
