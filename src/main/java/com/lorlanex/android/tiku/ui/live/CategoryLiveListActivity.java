@@ -12,7 +12,9 @@ import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -55,11 +57,15 @@ public class CategoryLiveListActivity extends BaseActivity {
                         error -> showLives(null)));
     }
 
-    private void showLives(List<String> lives) {
+    private void showLives(List<GoodsLiveDetailBean> lives) {
         boolean empty = lives == null || lives.isEmpty();
         emptyView.setText(empty ? getString(R.string.redirect_live_list_empty) : "");
         if (!empty) {
-            listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lives));
+            List<String> titles = new ArrayList<>();
+            for (GoodsLiveDetailBean live : lives) {
+                titles.add(live.getTitle());
+            }
+            listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         }
     }
 }
