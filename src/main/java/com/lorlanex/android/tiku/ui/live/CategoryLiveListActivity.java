@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The lives of one second-level category, the one of the "id" extra (the home's live row and the
- * app://live/category link open it), as the live info API lists them.
+ * app://live/category link open it), by their themes, as the live info API lists them.
  */
 public class CategoryLiveListActivity extends BaseActivity {
 
@@ -61,11 +61,11 @@ public class CategoryLiveListActivity extends BaseActivity {
         boolean empty = lives == null || lives.isEmpty();
         emptyView.setText(empty ? getString(R.string.redirect_live_list_empty) : "");
         if (!empty) {
-            List<String> titles = new ArrayList<>();
+            List<String> themes = new ArrayList<>();
             for (GoodsLiveDetailBean live : lives) {
-                titles.add(live.getTitle());
+                themes.add(live.liveTheme);
             }
-            listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+            listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, themes));
         }
     }
 }
