@@ -268,8 +268,8 @@ public class ExerciseReportDataConverter {
                 // A root chapter (parent 0) becomes a top-level node. The knowledge node is hung
                 // under the chapter currently being visited, by chapter id.
                 if (chapter.getParent_id() == 0) {
-                    if (null == findTreeModel(knowledgeTreeList, chapter.getId())) {
-                        knowledgeTreeList.add(new ReportTreeModel(chapter.getId(), 0, new ReportTreeModel.ChapterOrKnowledge(chapter)));
+                    if (null == findTreeModel(knowledgeTreeList, chapter.getId().intValue())) {
+                        knowledgeTreeList.add(new ReportTreeModel(chapter.getId().intValue(), 0, new ReportTreeModel.ChapterOrKnowledge(chapter)));
                     }
 
                     // Nodes are looked up by id alone, so a knowledge id equal to a chapter id
@@ -277,7 +277,7 @@ public class ExerciseReportDataConverter {
                     // keeps its first parent and only updates question_id.
                     ReportTreeModel knowModel = findTreeModel(knowledgeTreeList, (int) knowledge.getUniKnowledgeId());
                     if (knowModel == null) {
-                        knowModel = new ReportTreeModel((int) knowledge.getUniKnowledgeId(), chapter.getId(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
+                        knowModel = new ReportTreeModel((int) knowledge.getUniKnowledgeId(), chapter.getId().intValue(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
                         knowledgeTreeList.add(knowModel);
                     } else {
                         knowModel.data.question_id = knowledge.question_id;
@@ -286,13 +286,13 @@ public class ExerciseReportDataConverter {
                     // is counted once per chapter.
                     countKnowledgeAnswer(knowModel.data);
                 } else {
-                    if (null == findTreeModel(knowledgeTreeList, chapter.getId())) {
-                        knowledgeTreeList.add(new ReportTreeModel(chapter.getId(), chapter.getParent_id(), new ReportTreeModel.ChapterOrKnowledge(chapter)));
+                    if (null == findTreeModel(knowledgeTreeList, chapter.getId().intValue())) {
+                        knowledgeTreeList.add(new ReportTreeModel(chapter.getId().intValue(), chapter.getParent_id().intValue(), new ReportTreeModel.ChapterOrKnowledge(chapter)));
                     }
 
                     ReportTreeModel knowModel = findTreeModel(knowledgeTreeList, (int) knowledge.getUniKnowledgeId());
                     if (knowModel == null) {
-                        knowModel = new ReportTreeModel((int) knowledge.getUniKnowledgeId(), chapter.getId(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
+                        knowModel = new ReportTreeModel((int) knowledge.getUniKnowledgeId(), chapter.getId().intValue(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
                         countKnowledgeAnswer(knowModel.data);
                         knowledgeTreeList.add(knowModel);
                     } else {

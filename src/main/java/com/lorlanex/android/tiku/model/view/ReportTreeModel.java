@@ -38,17 +38,17 @@ public class ReportTreeModel {
 
     public static class ChapterOrKnowledge {
         public Long id;
-        public Integer parent_id;
-        public Integer book_id;
+        public Long parent_id;
+        public Long book_id;
         public String name;
         public String description;
         public Integer sort;
         public long knowledge_id;
         public long question_id;
-        public Integer create_by;
-        public Integer update_by;
-        public Long create_date;
-        public Long update_date;
+        public String create_by;
+        public String update_by;
+        public String create_date;
+        public String update_date;
         public Integer done_total;
         public Integer question_total;
         public Integer err_total;
