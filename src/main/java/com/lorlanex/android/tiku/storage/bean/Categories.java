@@ -90,4 +90,15 @@ public class Categories {
         return iconRes;
     }
 
+    /**
+     * The short name a tab shows for a question box: its category's alias, else the given name
+     * (the box's own) when the category is unknown or has no alias.
+     */
+    public static String getShortName(Categories category, String name) {
+        if (category != null && category.getAlias() != null && !category.getAlias().isEmpty()) {
+            return category.getAlias();
+        }
+        return name;
+    }
+
 }
