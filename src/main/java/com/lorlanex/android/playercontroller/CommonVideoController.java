@@ -17,6 +17,7 @@ import base.IVideoPlayer;
 import base.IVideoView;
 
 import com.lorlanex.android.platform.utils.StringUtils;
+import com.lorlanex.android.tiku.offlinecourse.SignalHandler;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -24,7 +25,6 @@ import io.vov.vitamio.caidao.BaseMediaController;
 import io.vov.vitamio.caidao.ControllerTipsView;
 import io.vov.vitamio.caidao.VolumeManager;
 import io.vov.vitamio.utils.AnimationUtils;
-import io.vov.vitamio.utils.SignalHandler;
 import io.vov.vitamio.widget.SeekBarWindow;
 
 public class CommonVideoController extends BaseMediaController {
@@ -124,7 +124,7 @@ public class CommonVideoController extends BaseMediaController {
                 return;
             }
             showBufferingState();
-            tipsView.setNetSpeedLoading(StringUtils.a(player.getNetSpeed()));
+            tipsView.setNetSpeedLoading(StringUtils.formatSpeed(player.getNetSpeed()));
         }
     };
 
@@ -154,7 +154,7 @@ public class CommonVideoController extends BaseMediaController {
         @Override
         public void onStartTrackingTouch(SeekBar bar) {
             // While a is set, dragging starts no seek, mute or auto-hide change.
-            if (a) {
+            if (locked) {
                 return;
             }
             if (videoView != null) {
@@ -171,13 +171,13 @@ public class CommonVideoController extends BaseMediaController {
             if (delayedHandler.hasMessages(1)) {
                 delayedHandler.removeMessages(1);
             }
-            delayedHandler.a(delayedHandler.obtainMessage(8));
+            delayedHandler.sendMessage(delayedHandler.obtainMessage(8));
         }
 
         @Override
         @SensorsDataInstrumented
         public void onStopTrackingTouch(SeekBar bar) {
-            if (a) {
+            if (locked) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(bar);
                 return;
             }
@@ -188,7 +188,7 @@ public class CommonVideoController extends BaseMediaController {
                     // The drag is reported only when a start position was taken; -1 means no video
                     // view was there at the start.
                     if (startPosition != -1L) {
-                        a("进度条拖拉", startPosition, position);
+                        reportStat("进度条拖拉", startPosition, position);
                     }
                     if (videoView != null && !videoView.isPlaying()) {
                         videoView.start();
@@ -209,15 +209,15 @@ public class CommonVideoController extends BaseMediaController {
 
     private void showIndicator() {
         indicatorWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
-        delayedHandler.a(delayedHandler.obtainMessage(0), 1000L);
+        delayedHandler.sendMessageDelayed(delayedHandler.obtainMessage(0), 1000L);
     }
 
     private void scheduleProgressUpdate() {
-        delayedHandler.a(delayedHandler.obtainMessage(2));
+        delayedHandler.sendMessage(delayedHandler.obtainMessage(2));
     }
 
     private void scheduleNetSpeedRefresh() {
-        delayedHandler.a(delayedHandler.obtainMessage(7));
+        delayedHandler.sendMessage(delayedHandler.obtainMessage(7));
     }
 
     private void setSeekBarProgress(long progress) {
@@ -235,7 +235,7 @@ public class CommonVideoController extends BaseMediaController {
 
     private void updateNetSpeed() {
         if (videoView.getMediaPlayer() != null) {
-            tipsView.setNetSpeedLoading(StringUtils.a(videoView.getMediaPlayer().getNetSpeed()));
+            tipsView.setNetSpeedLoading(StringUtils.formatSpeed(videoView.getMediaPlayer().getNetSpeed()));
         }
     }
 
@@ -271,6 +271,15 @@ public class CommonVideoController extends BaseMediaController {
 
     }
 
+    // Hooks for subclasses: the video completed (show), a seek began (hide).
+    public void onControllerShow() {
+
+    }
+
+    public void onControllerHide() {
+
+    }
+
     // Hook for subclasses.
     public void refreshViews() {
 
@@ -282,9 +291,9 @@ public class CommonVideoController extends BaseMediaController {
     }
 
     @Override
-    protected void c() {
+    protected void onDoubleTapAction() {
         // While a is set, this only shows or hides the controller and never changes playback.
-        if (a) {
+        if (locked) {
             if (controllerVisible) {
                 hideController();
             } else {
@@ -293,17 +302,17 @@ public class CommonVideoController extends BaseMediaController {
             return;
         }
         if (videoView.isPlaying()) {
-            a("暂停", getCurrentProgress(), getCurrentProgress());
+            reportStat("暂停", getCurrentProgress(), getCurrentProgress());
             videoView.pause();
             showControllerAndCancelHide();
         } else {
-            a("播放", getCurrentProgress(), getCurrentProgress());
+            reportStat("播放", getCurrentProgress(), getCurrentProgress());
             videoView.start();
             // The controller is hidden right away on play but kept up with no auto-hide on pause.
             if (controllerVisible)
                 hideController();
         }
-        super.c();
+        super.onDoubleTapAction();
     }
 
     protected void onHideRequested() {
@@ -323,8 +332,8 @@ public class CommonVideoController extends BaseMediaController {
         if (tipsView == null) {
             return;
         }
-        tipsView.a();
-        tipsView.b();
+        tipsView.hideAdjust();
+        tipsView.hideFirstLoading();
         tipsView.hideNoNetView();
         tipsView.showLoadingView();
     }
@@ -333,17 +342,22 @@ public class CommonVideoController extends BaseMediaController {
         if (tipsView == null) {
             return;
         }
-        tipsView.e();
+        tipsView.hideAdjust();
+        tipsView.hideLoadingView();
     }
 
     @Override
     public boolean performClick() {
+        toggleControllerVisibility();
+        return super.performClick();
+    }
+
+    protected void toggleControllerVisibility() {
         if (controllerVisible) {
             hideController();
         } else {
             showController();
         }
-        return super.performClick();
     }
 
     protected void refreshDuration() {
@@ -362,7 +376,7 @@ public class CommonVideoController extends BaseMediaController {
     }
 
     public void showController() {
-        if (a) {
+        if (locked) {
             controllerVisible = true;
             lockedRightLayout.setVisibility(View.VISIBLE);
             scheduleAutoHide();
@@ -419,7 +433,7 @@ public class CommonVideoController extends BaseMediaController {
      * The flag changes at once but the layouts go GONE only when the exit animation ends.
      */
     public void hideController() {
-        if (a) {
+        if (locked) {
             controllerVisible = false;
             lockedRightLayout.setVisibility(INVISIBLE);
             return;
@@ -435,7 +449,7 @@ public class CommonVideoController extends BaseMediaController {
         if (tipsView == null) {
             return;
         }
-        tipsView.c();
+        tipsView.hideLoadingView();
     }
 
     /**
@@ -449,7 +463,7 @@ public class CommonVideoController extends BaseMediaController {
         bottomLayout.setVisibility(GONE);
     }
 
-    public long syncProgress() {
+    protected long updateProgress() {
         IVideoView videoView = this.videoView;
         if (videoView == null) {
             return 0;
@@ -489,7 +503,7 @@ public class CommonVideoController extends BaseMediaController {
     }
 
     public void togglePlayPause() {
-        if (a) {
+        if (locked) {
             if (controllerVisible) {
                 hideController();
             } else {
@@ -498,10 +512,10 @@ public class CommonVideoController extends BaseMediaController {
             return;
         }
         if (videoView.isPlaying()) {
-            a("暂停", getCurrentProgress(), getCurrentProgress());
+            reportStat("暂停", getCurrentProgress(), getCurrentProgress());
             videoView.pause();
         } else {
-            a("播放", getCurrentProgress(), getCurrentProgress());
+            reportStat("播放", getCurrentProgress(), getCurrentProgress());
             videoView.start();
         }
         if (controllerVisible)
@@ -515,32 +529,32 @@ public class CommonVideoController extends BaseMediaController {
     }
 
     @Override
-    protected void b(float volume) {
+    protected void showVolumeOverlay(float volume) {
         if (tipsView == null) {
             return;
         }
         // Turns the raw volume into a share of the maximum from VolumeManager; 7 of 15 shows 47.
-        volume = Math.round(volume / VolumeManager.a(context).b() * 100);
+        volume = Math.round(volume / VolumeManager.getInstance(context).getMaxVolume() * 100);
         if (volume == 0) {
-            indicatorWindow.c(R.drawable.icon_silence);
+            indicatorWindow.setIcon(R.drawable.icon_silence);
         } else {
-            indicatorWindow.c(R.drawable.icon_voice);
+            indicatorWindow.setIcon(R.drawable.icon_voice);
         }
-        indicatorWindow.a("音量");
-        indicatorWindow.d((int) volume);
+        indicatorWindow.setTitle("音量");
+        indicatorWindow.setProgress((int) volume);
         showIndicator();
     }
 
     @Override
-    protected void a(float brightness) {
+    protected void showBrightnessOverlay(float brightness) {
         if (tipsView == null) {
             return;
         }
         // Brightness comes on a 0–255 scale; 128 shows 50.
         brightness = Math.round((brightness / 255.0f) * 100);
-        indicatorWindow.c(R.drawable.icon_bright);
-        indicatorWindow.a("亮度");
-        indicatorWindow.d((int) brightness);
+        indicatorWindow.setIcon(R.drawable.icon_bright);
+        indicatorWindow.setTitle("亮度");
+        indicatorWindow.setProgress((int) brightness);
         showIndicator();
     }
 
@@ -556,13 +570,13 @@ public class CommonVideoController extends BaseMediaController {
         bottomLayout = findViewById(R.id.common_controller_bottom_layout);
         tipsView = (ControllerTipsView) findViewById(R.id.common_controller_tips_view);
 
-        topEnterAnimation = AnimationUtils.c(500L);
+        topEnterAnimation = AnimationUtils.createTopInAnimation(500L);
         float statusBarHeight = context.getResources().getDimension(R.dimen.status_bar_height);
         // With a status bar height the top exit slides by that amount and takes 1 s instead of 0.5
         // s.
-        topExitAnimation = AnimationUtils.a(statusBarHeight, statusBarHeight > 0 ? 1000L : 500L);
-        bottomEnterAnimation = AnimationUtils.a(500L);
-        bottomExitAnimation = AnimationUtils.b(500L);
+        topExitAnimation = AnimationUtils.createTopOutAnimation(statusBarHeight, statusBarHeight > 0 ? 1000L : 500L);
+        bottomEnterAnimation = AnimationUtils.createBottomInAnimation(500L);
+        bottomExitAnimation = AnimationUtils.createBottomOutAnimation(500L);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         topEnterAnimation.setAnimationListener(animationListener);
         topExitAnimation.setAnimationListener(animationListener);
@@ -595,7 +609,7 @@ public class CommonVideoController extends BaseMediaController {
         }
 
         @Override
-        protected void a(CommonVideoController outerClass, Message msg) {
+        protected void handleMessage(CommonVideoController outerClass, Message msg) {
             // After release every message is dropped, so self-repeating ones such as 2 and 7 stop.
             if (outerClass != null && outerClass.released) {
                 return;
@@ -606,7 +620,7 @@ public class CommonVideoController extends BaseMediaController {
                     if (outerClass != null) {
                         outerClass.updateNetSpeed();
                         msg = obtainMessage(7);
-                        a(msg, 1500L);
+                        sendMessageDelayed(msg, 1500L);
                     }
                     break;
                 }
@@ -620,8 +634,8 @@ public class CommonVideoController extends BaseMediaController {
                 case 2:
                     // With no sync the next tick is set from 100, giving 900 ms.
                     long position = 100;
-                    if ((outerClass.controllerVisible && !outerClass.seeking) || outerClass.a) {
-                        position = outerClass.syncProgress();
+                    if ((outerClass.controllerVisible && !outerClass.seeking) || outerClass.locked) {
+                        position = outerClass.updateProgress();
                     }
                     // Aims the next tick at the next whole second of play, limited to 800–1000 ms;
                     // at 12 300 ms the wait is 800 ms, at 12 050 ms it is 950 ms.
@@ -629,7 +643,7 @@ public class CommonVideoController extends BaseMediaController {
                     position = outerClass.getVideoPosition();
                     msg = obtainMessage(2);
                     remaining = Math.min(1000, Math.max(800, remaining));
-                    a(msg, remaining);
+                    sendMessageDelayed(msg, remaining);
                     break;
             }
             // Every message, 0 included, is then handed to handleDelayedMessage so subclasses can
@@ -648,7 +662,7 @@ public class CommonVideoController extends BaseMediaController {
     }
 
     @Override
-    protected void a(long targetTime, boolean autoHide) {
+    protected void seekTo(long targetTime, boolean autoHide) {
         if (videoView == null)
             return;
         // The target is kept between 0 and the duration before it is shown or sought to.
@@ -659,8 +673,8 @@ public class CommonVideoController extends BaseMediaController {
         if (tipsView == null) {
             return;
         }
-        tipsView.d();
-        tipsView.a(targetTime, videoView.getDuration());
+        tipsView.showAdjust();
+        tipsView.setAdjustProgress(targetTime, videoView.getDuration());
         // Without autoHide only the tip is updated and the video is not moved.
         if (autoHide) {
             seekVideoTo(targetTime);
@@ -670,9 +684,8 @@ public class CommonVideoController extends BaseMediaController {
 
     private boolean released = false;
 
-    @Override
-    public void b() {
+    public void release() {
         released = true;
-        super.b();
+        restoreBrightness();
     }
 }

@@ -41,6 +41,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.MyCountDownTimer;
 import com.lorlanex.android.playercontroller.util.PrefUtils;
 import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.tiku.storage.bean.TimeKeeperBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yy.android.educommon.log.YLog;
@@ -48,7 +49,6 @@ import com.yy.yycwpack.WarePara;
 
 import io.vov.vitamio.caidao.LectureView;
 import io.vov.vitamio.caidao.TimeKeeper;
-import io.vov.vitamio.caidao.TimeKeeperBean;
 import io.vov.vitamio.utils.StringUtils;
 
 import java.util.List;
@@ -153,13 +153,13 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             nextLessonTimer =
             new MyCountDownTimer(5 * 1000, 1000) {
                 @Override
-                public void onTimerTick(long millisUntilFinished) {
+                public void onTick(long millisUntilFinished) {
                     nextLessonCountdownText.setText(
                             "播放下一节 (" + (millisUntilFinished / 1000) + "s )");
                 }
 
                 @Override
-                public void onTimerFinish() {
+                public void onFinish() {
                     playNextLesson();
                     setContentViewVisible(false);
                 }
@@ -273,8 +273,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
     // 取消下一课节计时器的回调
     private void cancelNextLessonTimer() {
-        // Skips the cancel when the timer has already finished.
-        if ((nextLessonTimer != null) && (!nextLessonTimer.isFinished())) {
+        // Skips the cancel when the timer was already cancelled.
+        if ((nextLessonTimer != null) && (!nextLessonTimer.isCancelled())) {
             nextLessonTimer.cancel();
         }
     }
@@ -386,7 +386,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         lockedBottomView = lockedBottomLayout.getChildAt(0);
         lockSeekBar = (SeekBar) lockedBottomLayout.findViewById(R.id.lock_sbar_controller);
         lockSeekBar.setPadding(0, 0, 0, 0);
-        lockSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        lockSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
 
         // If the parent does not have exactly two children, both bottom layout fields stay null,
         // and updateLayoutForOrientation will then fail.
@@ -404,10 +404,10 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         toggleScreenButton = findViewById(R.id.btn_toggle_screen);
         horizontalSeekBar = (SeekBar) findViewById(R.id.sbar_controller);
         horizontalSeekBar.setPadding(0, 0, 0, 0);
-        horizontalSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        horizontalSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         portraitSeekBar = (SeekBar) findViewById(R.id.sbar_portrait_controller);
         portraitSeekBar.setPadding(0, 0, 0, 0);
-        portraitSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        portraitSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         horizontalCurrentTimeText = (TextView) findViewById(R.id.tv_horizontal_controller_current_time);
         horizontalTotalTimeText = (TextView) findViewById(R.id.tv_horizontal_controller_total_time);
         portraitCurrentTimeText = (TextView) findViewById(R.id.tv_portrait_controller_current_time);
@@ -543,7 +543,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         }
 
         // Refreshes the progress on the seek bar that was just chosen.
-        syncProgress();
+        updateProgress();
     }
 
     // 根据横竖屏调整标题宽度
@@ -631,8 +631,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             });
         }
 
-        boolean isLocalPath = videoView2.isLocalFile();
-        lectureView.a(lectureContent, isLocalPath);
+        boolean isLocalPath = videoView2.isLocalSource();
+        lectureView.loadContent(lectureContent, isLocalPath);
         lectureView.setVisibility(VISIBLE);
         contentLayout2.setVisibility(VISIBLE);
     }
@@ -677,29 +677,29 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         if (playRecordType == 1) {
             DbStore.getInstance()
                     .getPlayRecordStorage()
-                    .saveRecordWithLiveProduct(currentRecord.lessonId, currentRecord.courseId,
+                    .saveRecordWithLiveProduct(currentRecord.mLessonId, currentRecord.mCourseId,
                             courseCategoryId,
                             String.valueOf(userId),
                             lastPlayTime,
                             currentRecord.videoName, currentRecord.categoryName, currentRecord.className,
-                            System.currentTimeMillis(), playRecordType, currentRecord.goodsId, recordSource);
+                            System.currentTimeMillis(), playRecordType, currentRecord.mGoodsId, recordSource);
         } else {
             Course
                     course =
                     DbStore.getInstance()
                             .getCourseStorage()
-                            .getCourse(currentRecord.courseId, userId);
+                            .getCourse(currentRecord.mCourseId, userId);
             if (course != null) {
                 int categoryId = course.second_category;
                 DbStore.getInstance()
                         .getPlayRecordStorage()
-                        .saveRecord(currentRecord.lessonId, currentRecord.courseId, categoryId,
+                        .saveRecord(currentRecord.mLessonId, currentRecord.mCourseId, categoryId,
                                 String.valueOf(userId),
                                 lastPlayTime,
                                 currentRecord.videoName,
                                 currentRecord.categoryName, currentRecord.className,
                                 System.currentTimeMillis(), playRecordType,
-                                currentRecord.goodsId);
+                                currentRecord.mGoodsId);
             }
         }
     }
@@ -722,13 +722,13 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
         // Lesson ids of 0 or less are skipped, which leaves the current start position as it is.
         // If no saved record exists, playback starts from 0.
-        if ((currentRecord != null) && (currentRecord.lessonId > 0)) {
+        if ((currentRecord != null) && (currentRecord.mLessonId > 0)) {
             PlayRecord
                     startPlayRecord =
                     DbStore.getInstance()
                             .getPlayRecordStorage()
                             .getLastRecord(String.valueOf(ServiceFactory.getAccountService().getUid()),
-                                    currentRecord.lessonId);
+                                    currentRecord.mLessonId);
             if (startPlayRecord != null) {
                 setStartPosition((int) startPlayRecord.getPosition());
             } else {
@@ -750,7 +750,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
                 // Runs on the io scheduler. Local files take text from the media player's ware
                 // parameters, while online lessons take it from draftUrl with HTML tags stripped.
-                if (videoView2.isLocalFile()) {
+                if (videoView2.isLocalSource()) {
                     String mediaLectureContent = getIJKMediaFileLectureContent();
                     if (!TextUtils.isEmpty(mediaLectureContent)) {
                         lectureContent = mediaLectureContent;
@@ -908,8 +908,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         // Fires on any progress update within second 25. qrCodePending makes it fire once per URL
         // set, and each showing increments the per-category count.
         if (position / 1000 == 25 && qrCodePending && !TextUtils.isEmpty(qrCodeImageUrl)) {
-            int showCount = PrefUtils.getQrCodeShowCount(context2, courseCategoryId);
-            PrefUtils.setQrCodeShowCount(context2, courseCategoryId, showCount + 1);
+            int showCount = PrefUtils.getCourseQrcodeShowCount(context2, courseCategoryId);
+            PrefUtils.setCourseQrcodeShowCount(context2, courseCategoryId, showCount + 1);
             showQrCodeOverlay();
             qrCodePending = false;
         }
@@ -1001,9 +1001,9 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         // through syncProgress after a rotation.
         if (getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE) {
-                horizontalTotalTimeText.setText(StringUtils.a(duration));
+                horizontalTotalTimeText.setText(StringUtils.generateTime(duration));
             } else {
-            portraitTotalTimeText.setText(StringUtils.a(duration));
+            portraitTotalTimeText.setText(StringUtils.generateTime(duration));
         }
     }
 
@@ -1012,9 +1012,9 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
         if (getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE) {
-            horizontalCurrentTimeText.setText(StringUtils.a(position));
+            horizontalCurrentTimeText.setText(StringUtils.generateTime(position));
         } else {
-            portraitCurrentTimeText.setText(StringUtils.a(position));
+            portraitCurrentTimeText.setText(StringUtils.generateTime(position));
         }
     }
 
@@ -1029,7 +1029,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 if (NetworkUtils.isNetConnected(context2)) {
                     if (this.mediaControlClickListener != null) {
                         this.mediaControlClickListener.onUploadByIntervalHandler();
-                        this.delayedHandler.postMessageDelayed(
+                        this.delayedHandler.sendMessageDelayed(
                                 this.delayedHandler.obtainMessage(6),
                                 5 * 60 * 1000);
                     }
@@ -1098,7 +1098,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             setRightViewVisible(true);
 
             if(speedPanel==null) {
-                BaseVideoPlaySpeedView speedView = new CourseVideoPlaySpeedView(context2);
+                BaseVideoPlaySpeedView speedView = new BaseVideoPlaySpeedView(context2);
                 rightLayout.addView(speedView);
 
                 speedView.setOnCourseVideoSpeedItemClickListener((final float speed, final String showText) -> {
@@ -1215,11 +1215,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                     }
                 });
                 if(currentRecord!=null) {
-                    videosAdapter.setSelectedId(currentRecord.lessonId);
+                    videosAdapter.setSelectedId(currentRecord.mLessonId);
                 }
             }else {
                 if(videosAdapter!=null && currentRecord!=null) {
-                    videosAdapter.setSelectedId(currentRecord.lessonId);
+                    videosAdapter.setSelectedId(currentRecord.mLessonId);
                     videosAdapter.notifyDataSetChanged();
                 }
             }
@@ -1294,7 +1294,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 for(int i = 0; i < courseRecordList.size(); ++i) {
                     // Expects a non-null record when syncIndex is true. If no lesson id matches,
                     // the old index stays.
-                    if(currentRecord.lessonId == courseRecordList.get(i).lessonId) {
+                    if(currentRecord.mLessonId == courseRecordList.get(i).mLessonId) {
                         currentCourseIndex = i;
                         break;
                     }
@@ -1337,13 +1337,13 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         TimeKeeper timeKeeper = getTimeKeeper();
         if (null == timeKeeper) {
             timeKeeper = new TimeKeeper(context2,
-                    buildTimeKeeperBean(currentRecord.lessonId, currentRecord.courseId));
+                    buildTimeKeeperBean(currentRecord.mLessonId, currentRecord.mCourseId));
             setTimeKeeper(timeKeeper);
         } else {
             // Reuses the existing time keeper with a new bean instead of creating another one.
-            timeKeeper.d();
-            timeKeeper.a(
-                    buildTimeKeeperBean(currentRecord.lessonId, currentRecord.courseId));
+            timeKeeper.stop();
+            timeKeeper.setBean(
+                    buildTimeKeeperBean(currentRecord.mLessonId, currentRecord.mCourseId));
         }
         onHideRequested();
         videoView2.setVideoPath(currentRecord.resolveVideoUrl());
@@ -1429,13 +1429,13 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         TimeKeeperBean timeKeeperBean = new TimeKeeperBean();
         // All counters start at zero. Only the lesson id, the course id (passed in as categoryId)
         // and the user id are set.
-        timeKeeperBean.a(0);
-        timeKeeperBean.b(0L);
-        timeKeeperBean.a(0L);
-        timeKeeperBean.c(0L);
-        timeKeeperBean.c(lessonId);
-        timeKeeperBean.b(categoryId);
-        timeKeeperBean.a(String.valueOf(userId));
+        timeKeeperBean.setState(0);
+        timeKeeperBean.setStart_time(0L);
+        timeKeeperBean.setEnd_time(0L);
+        timeKeeperBean.setPlay_length(0L);
+        timeKeeperBean.setLesson_id(lessonId);
+        timeKeeperBean.setCourse_id(categoryId);
+        timeKeeperBean.setUser_id(String.valueOf(userId));
         return timeKeeperBean;
     }
 
@@ -1447,13 +1447,13 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         // playing does not reload it, but the list selection is still refreshed.
         ToastUtil.showToast(getContext(), courseRecordList.get(pos).videoName);
         currentCourseIndex = pos;
-        if(currentRecord.lessonId != courseRecordList.get(pos).lessonId){
+        if(currentRecord.mLessonId != courseRecordList.get(pos).mLessonId){
             saveCurrentPlayRecord();
             currentRecord = courseRecordList.get(pos);
             setPlayVideoPath(true);
         }
         if (videosAdapter != null) {
-            videosAdapter.setSelectedId(currentRecord.lessonId);
+            videosAdapter.setSelectedId(currentRecord.mLessonId);
             videosAdapter.notifyDataSetChanged();
         }
         setRightViewVisible(false);

@@ -22,7 +22,7 @@ public class TimeKeeperMediaController extends CommonVideoController {
   @Override public void release() {
     super.release();
     if (timeKeeper != null) {
-      timeKeeper.b();
+      timeKeeper.stop();
     }
   }
 
@@ -31,19 +31,19 @@ public class TimeKeeperMediaController extends CommonVideoController {
   }
 
   /**
-   * Controller visibility drives the TimeKeeper: showing it calls a() and then a(1), and hiding it
-   * calls c().
+   * The video view calls these: at the end of the video the watched time is kept with state 1
+   * (watched through), and when a seek begins the count pauses.
    */
   @Override public void onControllerShow() {
     if (timeKeeper != null) {
-      timeKeeper.a();
-      timeKeeper.a(1);
+      timeKeeper.record();
+      timeKeeper.setState(1);
     }
   }
 
   @Override public void onControllerHide() {
     if (timeKeeper != null) {
-      timeKeeper.c();
+      timeKeeper.pause();
     }
   }
 
@@ -52,12 +52,12 @@ public class TimeKeeperMediaController extends CommonVideoController {
    */
   public void setTimeKeeper(TimeKeeper timeKeeper) {
     this.timeKeeper = timeKeeper;
-    this.timeKeeper.a(videoView);
+    this.timeKeeper.setVideoView(videoView);
   }
 
   @Override public void onPlayPosition(long lastPlayPosition) {
     if (timeKeeper != null) {
-      timeKeeper.e();
+      timeKeeper.resume();
     }
   }
 
@@ -66,7 +66,7 @@ public class TimeKeeperMediaController extends CommonVideoController {
    */
   @Override public void onSeekPosition(long seekPosition) {
     if (timeKeeper != null) {
-      timeKeeper.a(seekPosition);
+      timeKeeper.onSeekTo(seekPosition);
     }
   }
 }

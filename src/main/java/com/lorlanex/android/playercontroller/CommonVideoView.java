@@ -1,4 +1,4 @@
-package io.vov.vitamio.common;
+package com.lorlanex.android.playercontroller;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import base.IBaseVideoView;
 import base.IVideoPlayer;
 
 import com.zaltenex.ijkwrapper.IJKMediaPlayer;
@@ -24,7 +25,7 @@ import java.io.IOException;
 /**
  * A SurfaceView that plays a video through an {@link IVideoPlayer}.
  */
-public class CommonVideoView extends SurfaceView {
+public class CommonVideoView extends SurfaceView implements IBaseVideoView {
 
     private CommonVideoController controller;
     public void setCommonVideoController(CommonVideoController controller) {
@@ -214,7 +215,7 @@ public class CommonVideoView extends SurfaceView {
         @Override
         public void onCompletion(IVideoPlayer mp) {
             if (controller != null) {
-                controller.onControlsShown();
+                controller.onControllerShow();
             }
 
             if (completionListener != null) {
@@ -244,21 +245,28 @@ public class CommonVideoView extends SurfaceView {
     private IVideoPlayer.OnBufferingUpdateListener internalBufferingListener = new IVideoPlayer.OnBufferingUpdateListener() {
 
         @Override
-        public void onBufferingStart() {
+        public void onBufferStart() {
             // Buffering start is not reported for local sources; buffering end is always passed
             // on.
             if (isLocalSource()) {
                 return;
             }
             if (null != bufferingUpdateListener) {
-                bufferingUpdateListener.onBufferingStart();
+                bufferingUpdateListener.onBufferStart();
             }
         }
 
         @Override
-        public void onBufferingEnd() {
+        public void onBufferEnd() {
             if (null != bufferingUpdateListener) {
-                bufferingUpdateListener.onBufferingEnd();
+                bufferingUpdateListener.onBufferEnd();
+            }
+        }
+
+        @Override
+        public void onBufferingUpdate(IVideoPlayer player, int percent) {
+            if (null != bufferingUpdateListener) {
+                bufferingUpdateListener.onBufferingUpdate(player, percent);
             }
         }
     };
@@ -268,7 +276,7 @@ public class CommonVideoView extends SurfaceView {
         @Override
         public void onSeekComplete(IVideoPlayer mp) {
             if (controller != null) {
-                controller.onSeekEnd(getCurrentPosition());
+                controller.onSeekPosition(getCurrentPosition());
             }
         }
     };
@@ -365,7 +373,7 @@ public class CommonVideoView extends SurfaceView {
             // Only start sets this to true here; pause leaves it as it is.
             startWhenReady = true;
             if (playStateChangeListener != null) {
-                playStateChangeListener.onPlay();
+                playStateChangeListener.onStartEvent();
             }
         }
         targetState = STATE_PLAYING;
@@ -380,7 +388,7 @@ public class CommonVideoView extends SurfaceView {
                 mediaPlayer.pause();
                 currentState = STATE_PAUSED;
                 if (playStateChangeListener != null) {
-                    playStateChangeListener.onPause();
+                    playStateChangeListener.onPauseEvent();
                 }
             }
         }
@@ -415,7 +423,7 @@ public class CommonVideoView extends SurfaceView {
         if (isInPlaybackState()) {
 
             if (controller != null) {
-                controller.onControlsHidden();
+                controller.onControllerHide();
             }
 
             // A target of 0 or less becomes 1000 ms, so a seek never lands before one second.
@@ -427,7 +435,7 @@ public class CommonVideoView extends SurfaceView {
             mediaPlayer.seekTo((int) msec);
 
             if (controller != null) {
-                controller.onPositionChanged(msec);
+                controller.onPlayPosition(msec);
             }
         } else {
             // Without a player in playback state the target is kept and applied on the next
@@ -462,7 +470,7 @@ public class CommonVideoView extends SurfaceView {
     /**
      * @return True if a player exists and is preparing, playing or paused.
      */
-    protected boolean isInPlaybackState() {
+    public boolean isInPlaybackState() {
         // PREPARING also counts, so calls made between prepareAsync and onPrepared reach the
         // player.
         return (mediaPlayer != null
@@ -536,6 +544,49 @@ public class CommonVideoView extends SurfaceView {
         return localSource;
     }
 
+    /** Opens the source again, as after the surface came back. */
+    public void resume() {
+        openVideo();
+    }
+
+    /** Plays on if playback was meant to go on (it was playing, or a new source was set). */
+    public void judeResumePlay() {
+        if (startWhenReady) {
+            start();
+        }
+    }
+
+    public void stopPlayback() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+        release();
+    }
+
+    public void onPause() {
+        pause();
+    }
+
+    public void onResume() {
+        judeResumePlay();
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public float getCurrentPlayRate() {
+        return playbackRate;
+    }
+
+    public void setVolume(float left, float right) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(left, right);
+        }
+    }
+
     private void openVideo() {
         // Locks on the view itself, so callers locking on this view block while a player is
         // created.
@@ -559,13 +610,13 @@ public class CommonVideoView extends SurfaceView {
                 // this player.
                 mediaPlayer = player;
 
-                mediaPlayer.setOnPreparedListener(internalPreparedListener);
-                mediaPlayer.setOnVideoSizeChangedListener(videoSizeChangedListener);
-                mediaPlayer.setOnCompletionListener(internalCompletionListener);
-                mediaPlayer.setOnErrorListener(internalErrorListener);
-                mediaPlayer.setOnBufferingUpdateListener(internalBufferingListener);
-                mediaPlayer.setOnPlayStateChangeListener(playStateChangeListener);
-                mediaPlayer.setOnSeekCompleteListener(internalSeekCompleteListener);
+                mediaPlayer.setPreparedListener(internalPreparedListener);
+                mediaPlayer.setVideoSizeChangedListener(videoSizeChangedListener);
+                mediaPlayer.setCompletionListener(internalCompletionListener);
+                mediaPlayer.setErrorListener(internalErrorListener);
+                mediaPlayer.setBufferingUpdateListener(internalBufferingListener);
+                mediaPlayer.setPlayStateChangeListener(playStateChangeListener);
+                mediaPlayer.setSeekCompleteListener(internalSeekCompleteListener);
                 mediaPlayer.setDisplay(surfaceHolder);
                 if (playbackRate > 0) {
                     mediaPlayer.setRate(playbackRate);
