@@ -23,6 +23,7 @@ public class IJKMediaPlayer extends IVideoPlayer {
 
     private final MediaPlayer player = new MediaPlayer();
     private float rate = 1.0f;
+    private boolean started;
 
     public IJKMediaPlayer(Context context) {
         player.setOnPreparedListener(mp -> {
@@ -74,6 +75,9 @@ public class IJKMediaPlayer extends IVideoPlayer {
     @Override
     public void setDataSource(Context context, Uri uri) throws IOException {
         player.setDataSource(context, uri);
+        if (playStateChangeListener != null) {
+            playStateChangeListener.onOpenVideo();
+        }
     }
 
     @Override
@@ -109,7 +113,12 @@ public class IJKMediaPlayer extends IVideoPlayer {
         }
         if (playStateChangeListener != null) {
             playStateChangeListener.onMediaPlay();
+            // The first start of a source is its first play.
+            if (!started) {
+                playStateChangeListener.onFirstPlay();
+            }
         }
+        started = true;
     }
 
     @Override
@@ -202,6 +211,7 @@ public class IJKMediaPlayer extends IVideoPlayer {
 
     @Override
     public void reset() {
+        started = false;
         player.reset();
     }
 }

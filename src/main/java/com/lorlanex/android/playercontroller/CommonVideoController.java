@@ -333,7 +333,7 @@ public class CommonVideoController extends BaseMediaController {
             return;
         }
         tipsView.hideAdjust();
-        tipsView.hideFirstLoading();
+        tipsView.hideDownloadTips();
         tipsView.hideNoNetView();
         tipsView.showLoadingView();
     }
@@ -342,8 +342,7 @@ public class CommonVideoController extends BaseMediaController {
         if (tipsView == null) {
             return;
         }
-        tipsView.hideAdjust();
-        tipsView.hideLoadingView();
+        tipsView.showFirstLoading();
     }
 
     @Override
@@ -449,7 +448,7 @@ public class CommonVideoController extends BaseMediaController {
         if (tipsView == null) {
             return;
         }
-        tipsView.hideLoadingView();
+        tipsView.hideFirstLoading();
     }
 
     /**

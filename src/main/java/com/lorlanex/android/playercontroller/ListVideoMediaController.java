@@ -16,11 +16,11 @@ import base.PlayListController;
 
 import com.lorlanex.android.platform.utils.StringUtils;
 import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.tiku.offlinecourse.SignalHandler;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.vov.vitamio.caidao.ControllerTipsView;
-import io.vov.vitamio.utils.SignalHandler;
 import io.vov.vitamio.widget.IVideoTipsBehavior;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ListVideoMediaController extends RelativeLayout implements View.OnC
   }
 
   private void sendUpdateMessage() {
-    delayedHandler.a(delayedHandler
+    delayedHandler.sendMessage(delayedHandler
         .obtainMessage(SignalCommonControllerDelayedHandler.UPDATE_NETSPEED));
   }
 
@@ -132,7 +132,7 @@ public class ListVideoMediaController extends RelativeLayout implements View.OnC
      * While interaction is locked, every message is dropped, which also ends the net-speed loop
      * because it is never re-posted.
      */
-    @Override protected void a(ListVideoMediaController foreignObject, Message msg) {
+    @Override protected void handleMessage(ListVideoMediaController foreignObject, Message msg) {
       if (foreignObject != null && foreignObject.interactionLocked) {
         return;
       }
@@ -144,7 +144,7 @@ public class ListVideoMediaController extends RelativeLayout implements View.OnC
           foreignObject.updateNetSpeed();
           // Re-posts itself every 1500 ms, so speed keeps refreshing until UPDATE_NETSPEED is
           // removed in onBufferEnd.
-          a(obtainMessage(UPDATE_NETSPEED), 1500);
+          sendMessageDelayed(obtainMessage(UPDATE_NETSPEED), 1500);
           break;
       }
     }
@@ -178,7 +178,7 @@ public class ListVideoMediaController extends RelativeLayout implements View.OnC
   }
 
   public void setPlayList(ArrayList<ListVideoPlayItem> list) {
-    playListController.setPlayList(list);
+    playListController.setItems(list);
   }
 
   /**
@@ -196,8 +196,8 @@ public class ListVideoMediaController extends RelativeLayout implements View.OnC
     BasePlayListItem item = playListController.getCurrentItem();
     if (item != null) {
       // The URL depends on the user's global definition setting, read again on each call.
-      int videoDefinition = ServiceFactory.getSettingService().getVideoDefinition();
-      String videoPath = item.getVideoUrl(videoDefinition);
+      int videoDefinition = ServiceFactory.getAppService().getVideoDefinition();
+      String videoPath = item.getUrl(videoDefinition);
       if (TextUtils.isEmpty(videoPath)) {
         return;
       }
@@ -205,7 +205,7 @@ public class ListVideoMediaController extends RelativeLayout implements View.OnC
       videoView.setVideoPath(videoPath);
       if (isShowLoading) {
         if (tipsView instanceof ControllerTipsView) {
-          ((ControllerTipsView)tipsView).e();
+          ((ControllerTipsView)tipsView).showFirstLoading();
         } else {
           showBuffering();
         }
@@ -265,7 +265,7 @@ public class ListVideoMediaController extends RelativeLayout implements View.OnC
       return;
     }
     if (tipsView instanceof ControllerTipsView) {
-      ((ControllerTipsView)tipsView).c();
+      ((ControllerTipsView)tipsView).hideFirstLoading();
     } else {
       tipsView.hideLoadingView();
     }
