@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseCategoryTabActivity;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.frg.WrongQuestionChapterFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
@@ -26,13 +26,12 @@ public class MyWrongQuestionActivity extends BaseCategoryTabActivity {
         setTitleText(getString(R.string.wrong_question_book));
     }
 
-    @Override
     protected boolean isCategoryTabEnabled() {
         return true;
     }
 
     @Override
-    protected BaseFragment createFragment(QuestionBox questionBox) {
+    protected AppBaseFragment createFragment(QuestionBox questionBox) {
         return WrongQuestionChapterFragment.newInstance(questionBox.getId(), questionBox.getCategory_id(), questionBox.getName());
     }
 
@@ -41,7 +40,7 @@ public class MyWrongQuestionActivity extends BaseCategoryTabActivity {
         super.onResume();
 
         if (needsRefresh) {
-            BaseFragment cachedFragment = getCurrentFragment();
+            AppBaseFragment cachedFragment = getCurrentFragment();
             // The flag stays set if no fragment exists yet, so the refresh is tried again on the
             // next resume.
             if (cachedFragment != null) {
