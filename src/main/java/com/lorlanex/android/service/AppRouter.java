@@ -16,6 +16,11 @@ public class AppRouter {
         Router.startUri(context, "/accountSecurity");
     }
 
+    /** The user's delivery addresses. */
+    public static void startAddressActivity(Context context) {
+        Router.startUri(context, "/addressMan");
+    }
+
     public static void openUserInfo(Context context) {
         Router.startUri(context, "/userInfo");
     }

@@ -9,13 +9,17 @@ import com.google.gson.reflect.TypeToken;
 import com.lorlanex.android.tiku.dataloader.base.BaseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.model.AnswerReportDetail;
+import com.lorlanex.android.tiku.model.AnswerTrendDetail;
 import com.lorlanex.android.tiku.model.Banner;
+import com.lorlanex.android.tiku.model.CourseActivity;
 import com.lorlanex.android.tiku.model.CommentCount;
 import com.lorlanex.android.tiku.model.CourseComent;
 import com.lorlanex.android.tiku.model.CourseDetail;
 import com.lorlanex.android.tiku.model.GoodDetails;
 import com.lorlanex.android.tiku.model.GoodsComment;
 import com.lorlanex.android.tiku.model.HQCourse;
+import com.lorlanex.android.tiku.model.HomeLive;
 import com.lorlanex.android.tiku.model.KnowledgePoint;
 import com.lorlanex.android.tiku.model.LessonAllListRes;
 import com.lorlanex.android.tiku.model.OnLiveClassDetail;
@@ -35,6 +39,11 @@ import com.lorlanex.android.tiku.net.ParallerModel;
 import com.lorlanex.android.tiku.net.callback.BaseJsonCallback;
 import com.lorlanex.android.tiku.net.callback.BaseJsonUICallback;
 import com.lorlanex.android.tiku.net.request.ChangeCommentReadStateRequest;
+import com.lorlanex.android.tiku.net.request.GetActivityRecommendRequest;
+import com.lorlanex.android.tiku.net.request.GetAnswerReportRequest;
+import com.lorlanex.android.tiku.net.request.GetCategoryMaterialeRequest;
+import com.lorlanex.android.tiku.net.request.GetHomeLiveRequest;
+import com.lorlanex.android.tiku.net.request.GetWrongQuestionIdsRequest;
 import com.lorlanex.android.tiku.net.request.GetActivityCourseListRequest;
 import com.lorlanex.android.tiku.net.request.GetAddCollectRequest;
 import com.lorlanex.android.tiku.net.request.GetApplyTanThousandExamRequest;
@@ -1195,5 +1204,88 @@ public class CommonDataLoader extends BaseDataLoader {
         };
 
         HttpUtils.enqueue2(new GetDoneErrorQuestionRequest(passport, bounleId, sourceId, techId, sourceType).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+    /**
+     * 首页推荐活动 (a list of CourseActivity)
+     */
+    public void getActivityRecommend(Context context, IEnvironment environment, int limit, String categoryId, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<CourseActivity>>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetActivityRecommendRequest(limit, categoryId).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 首页直播课 (a list of HomeLive)
+     */
+    public void getHomeLives(Context context, IEnvironment environment, final IBaseLoadHandler handler, String categoryId) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<HomeLive>>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetHomeLiveRequest(categoryId).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 一个分类的教材 (a list of Materiale)
+     */
+    public void loadMateriales(Context context, IEnvironment environment, String categoryId, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<Materiale>>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetCategoryMaterialeRequest(categoryId).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 个人答题情况报告 (an AnswerReportDetail)
+     */
+    public void loadAnswerReport(Context context, IEnvironment environment, String passport, String boxId, String bookId, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<AnswerReportDetail>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetAnswerReportRequest("/answer_report", passport, boxId, bookId).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 答题趋势 (an AnswerTrendDetail)
+     */
+    public void loadAnswerTrend(Context context, IEnvironment environment, String passport, String boxId, String bookId, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<AnswerTrendDetail>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetAnswerReportRequest("/answer_trend", passport, boxId, bookId).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 一个章节或知识点的错题 ids (a TotalQuestionIds)
+     */
+    public void loadWrongQuestionIds(Context context, IEnvironment environment, String boxId, String typeId, String pointId, String materialId, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<TotalQuestionIds>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetWrongQuestionIdsRequest(UserHelper.getUserPassport(context), boxId, typeId, pointId, materialId).buildRequest(environment.getEnvironmentTag()), callback);
     }
 }

@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void loadBanners(String categoryId) {
-        CommonDataLoader.getInstance().getBanners(getActivity(), this, "6", categoryId, "0", new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadBanners(getActivity(), this, "6", categoryId, "0", new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object banners) {
                 bannerPager.setVisibility(View.VISIBLE);
@@ -784,13 +784,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void loadMaterials(String categoryId) {
-        CommonDataLoader.getInstance().getMateriales(getBaseActivity(), this, categoryId,
+        CommonDataLoader.getInstance().loadMateriales(getBaseActivity(), this, categoryId,
                 new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object obj) {
                         List materiales = (List) obj;
                         if (materiales != null && materiales.size() > 0) {
-                            MaterialeStorage.getInstance().save(materiales);
+                            MaterialeStorage.getInstance().saveAll(materiales);
                         }
                     }
 
@@ -825,9 +825,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void applyThemeIfEnabled(boolean succES) {
         boxUpdateStates.put(Long.valueOf(currentBoxId), !succES);
         if (succES) {//说明更新成功
-            BoxVersion boxVersion = new BoxVersion(Long.valueOf(currentBoxId));
+            BoxVersion boxVersion = new BoxVersion(Long.valueOf(currentBoxId), null);
             //更新或新增用户首次下载box成功
-            BoxVersionStorage.getInstance().save(boxVersion);
+            BoxVersionStorage.getInstance().saveBoxVersion(boxVersion);
         }
         hideLoading();
         isRefreshing = false;
@@ -860,7 +860,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (datas != null) {
             for (GoodsGroupRecommendBean data : datas) {
                 if (data.isDiscountedLimit()) {
-                    discountedGoods.add(data.getGoodsGroupId());
+                    discountedGoods.add((long) data.getGoodsGroupId());
                 }
             }
             return discountedGoods.size() > 0;

@@ -363,7 +363,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (user != null) {
             Glide.with(getContext())
                     .load(user.Face)
-                    .b(R.mipmap.icon_brush_rank_user_default_img)
+                    .placeholder(R.mipmap.icon_brush_rank_user_default_img)
                     .into(mCivAvatar);
             mTvUserName.setText(user.Name);
         } else {
@@ -420,7 +420,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // line throws.
         map.put("token", user.Passport);
         map.put("box_ids", builder.toString());
-        CourseDataLoader.getInstance().loadQuestionBoxPermissions(getContext(), this, new IBaseLoadHandler() {
+        CourseDataLoader.getInstance().loadPermissions(getContext(), this, new IBaseLoadHandler() {
 
 
             @Override

@@ -76,27 +76,27 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            // The cast assumes every tab page was created by createReportFragment.
+            // The cast assumes every tab page was created by createCategoryFragment.
             ReportFragment reportFrag = (ReportFragment) getCurrentFragment();
             if (reportFrag != null) {
                 reportFrag.shareReport();
             }
 
             // 统计
-            MobclickAgent.a(getActivity(), "share_exercises_report");
+            MobclickAgent.onEvent(getActivity(), "share_exercises_report");
             HiidoUtil.onEvent(getActivity(), "share_exercises_report");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
 
     @Override
-    protected BaseFragment createReportFragment(QuestionBox questionBox) {
+    protected BaseFragment createCategoryFragment(QuestionBox questionBox) {
         ReportFragment reportFrag = ReportFragment.newInstance();
         String questionId = String.valueOf(questionBox.getId());
         reportFrag.setBoxId(questionId);
         // getCategory_id is unboxed here, so a box with a null category id throws.
         reportFrag.setCategoryId(questionBox.getCategory_id().intValue());
-        Categories categories = CategoriesStorage.getInstance().getCategory(questionBox.getCategory_id().intValue());
+        Categories categories = CategoriesStorage.getInstance().findLevel3ById(questionBox.getCategory_id().intValue());
         // The displayed name comes from the category when one is found; the box name is passed as
         // a second argument.
         String name = Categories.getShortName(categories, questionBox.getName());

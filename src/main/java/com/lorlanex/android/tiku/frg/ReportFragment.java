@@ -77,6 +77,7 @@ import java.util.Map;
 public class ReportFragment extends ViewPagerBaseFragment implements View.OnClickListener {
     private String boxId;
     private int categoryId;
+    private String categoryName;
     private long bookId;
 
     @BindView(R.id.root_view)
@@ -119,6 +120,11 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         this.categoryId = categoryId;
     }
 
+    /** The name of the box's category, which its host shows for it. */
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
     public static ReportFragment newInstance() {
         ReportFragment fragment = new ReportFragment();
         return fragment;
@@ -136,7 +142,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
     private void initView() {
         mLoadingLayout.setLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
             @Override
-            public void onLoadingLayoutClick(LoadingLayout loadingLayout) {
+            public void onReLoad(LoadingLayout loadingLayout) {
             }
         });
         initHeaderView();
@@ -159,7 +165,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
     }
 
     @Override
-    protected void onUserVisible(boolean visible) {
+    protected void onVisibilityChanged(boolean visible) {
         // On the first visible run the data is still loading, so only the spinner is shown; later
         // visits redraw from the fields already loaded.
         if (visible) {
@@ -180,7 +186,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         mLoadingLayout.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         mLoadingLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.setState(1);
     }
@@ -196,7 +202,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
     }
 
     private void showNoNet() {
-        applyThemeIfEnabled(false);
+        refreshTheme(false);
         mLoadingLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.setState(2);
     }
@@ -271,13 +277,13 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
 
     private void styleLargeInfoView(ReportInfoView infoView) {
         infoView.setCountTextStyle(Color.parseColor("#565d6a"), 33.0f);
-        infoView.useLargeLayout();
+        infoView.applyCountTypeface();
     }
 
     private void styleSmallInfoView(ReportInfoView infoView) {
         infoView.setCountTextStyle(Color.parseColor("#444444"), 13.0f);
         infoView.setTipsTextMarginTop(DisplayUtils.dip2px(getContext(), 3.0f));
-        infoView.useSmallLayout();
+        infoView.boldCount();
     }
 
     /**
@@ -293,11 +299,11 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                 materialList = ((List<Materiale>) object);
                 if (materialList != null && materialList.size() > 0) {
                     LocalLog.d(this, "book got. size=" + materialList.size());
-                    MaterialeStorage.getInstance().saveMateriales(materialList);
+                    MaterialeStorage.getInstance().saveAll(materialList);
                     selectBook();
                 } else {
                     //首先是展示出没有数据的提示,否则是空白界面
-                    applyThemeIfEnabled(false);
+                    refreshTheme(false);
                     TipUtils.showToast(getContext(), "没有对应的教材");
                     YLog.info("ReportFragment", "没有对应的教材 : " + boxId);
                     updateReportInfo();
@@ -309,7 +315,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
             @Override
             public void onDataFail(DataFailType failType) {
                 LocalLog.e(this, "book got fail." + failType.getDescription());
-                applyThemeIfEnabled(false);
+                refreshTheme(false);
                 switch (failType) {
                     case DATA_FAIL:
                         showError();
@@ -320,7 +326,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                     case DATA_NO_NET:
                         // Without a network, the book list saved by a previous successful load is
                         // used, so the report can still be built offline.
-                        materialList = MaterialeStorage.getInstance().getMateriales(String.valueOf(categoryId));
+                        materialList = MaterialeStorage.getInstance().listByCategoryId(String.valueOf(categoryId));
                         if (materialList != null && materialList.size() > 0) {
                             selectBook();
                         } else {
@@ -443,9 +449,9 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                         }
 
                         protected Boolean buildTree(String... v) {
-                            Map<Chapter, List<Knowledge>> knowledgeMap = CommonDataLoader.getInstance().loadChapterKnowledges(
+                            Map<Chapter, List<Knowledge>> knowledgeMap = CommonDataLoader.fetchChapterKnowledgeMap(
                                     chapterList, UserHelper.getUserPassport(getContext()), boxId, String.valueOf(bookId), "2", ReportFragment.this);
-                            exerciseTreeModels = ChapterExerciseConverter.convert(chapterList, knowledgeMap);
+                            exerciseTreeModels = ChapterExerciseConverter.buildTreeWithQuestionKnowledge(chapterList, knowledgeMap);
                             return true;
                         }
 
@@ -484,7 +490,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
 
             @Override
             public void onDataFail(DataFailType failType) {
-                applyThemeIfEnabled(false);
+                refreshTheme(false);
                 switch (failType) {
                     case DATA_FAIL:
                         showError();
@@ -515,7 +521,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
      */
     private void showTree() {
         showContent();
-        applyThemeIfEnabled(false);
+        refreshTheme(false);
         try {
             // The first fill uses setData; later fills use updateData on the existing adapter.
             if (treeAdapter.getCount() == 0) {
@@ -548,7 +554,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                         public void onClick(DialogInterface dialogInterface, int i) {
                             switch (i) {
                                 case 0: // 查看错题
-                                    MobclickAgent.a(getContext(), "Wrong_topic_to_view");
+                                    MobclickAgent.onEvent(getContext(), "Wrong_topic_to_view");
                                     HiidoUtil.onEvent(getContext(), "Wrong_topic_to_view");
                                     // The type id is 2 for a knowledge point and 1 for a chapter,
                                     // the same numbering used for new exercises below.
@@ -560,7 +566,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                                     // Long.valueOf; with either missing the choice silently does
                                     // nothing.
                                     if (!TextUtils.isEmpty(boxId) && bookId != 0) {
-                                        int chapterId = item.id;
+                                        int chapterId = item.id.intValue();
                                         int type = item.isKnowledge() ? 2 : 1;
                                         String needSelectQNum = PropertiesUtils.getInstance().getProperties(getContext(), Constants.PROPERTIES_FILE).getProperty("NeedSelectQNum", "0");
                                         int exerciseMode = 0;

@@ -82,7 +82,7 @@ public class TrendFragment extends ViewPagerBaseFragment {
         chart.setDrawGridBackground(false);
 
         // no description text
-        chart.getDescription().d(false);
+        chart.getDescription().setEnabled(false);
 
         // disable touch gestures
         chart.setTouchEnabled(false);
@@ -94,29 +94,29 @@ public class TrendFragment extends ViewPagerBaseFragment {
         chart.setPinchZoom(false);
 
         Legend legend = chart.getLegend();
-        legend.a(Legend.LegendForm.LINE);
-        legend.d(false);
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(false);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        xAxis.b(false);
+        xAxis.setDrawAxisLine(false);
         // 轴字体颜色
-        xAxis.c(Color.parseColor("#999999"));
-        xAxis.e(11f);
+        xAxis.setTextColor(Color.parseColor("#999999"));
+        xAxis.setTextSize(11f);
         // Eight labels match the eight slots filled in updateChart, with the last slot being the
         // most recent week.
-        xAxis.a(new String[]{"1", "2", "3", "4", "5", "6", "7", "上周"});
-        xAxis.a(8, true);
+        xAxis.setLabels(new String[]{"1", "2", "3", "4", "5", "6", "7", "上周"});
+        xAxis.setLabelCount(8, true);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.b(false);
-        leftAxis.c(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
 
     }
 
@@ -148,64 +148,64 @@ public class TrendFragment extends ViewPagerBaseFragment {
         // Once a dataset exists, only its values are swapped and the chart is told the data
         // changed, so styling is kept and the entry animation is not replayed on each update.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).d() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) chart.getData()).a(0);
-            set.a(values);
-            ((LineData) chart.getData()).b();
-            chart.h();
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
 
             YAxis leftAxis = chart.getAxisLeft();
             if (mode == 0) {
-                leftAxis.b(100f);
+                leftAxis.setAxisMaximum(100f);
                 // The floor sits slightly below zero so zero-valued points and their labels are
                 // not clipped at the bottom edge.
-                leftAxis.a(-5f);
+                leftAxis.setAxisMinimum(-5f);
             } else if (mode == 1) {
                 // In answer-count mode the top of the axis is taken from the chart's current
                 // maximum plus 10, so it has to run after the new data has been applied.
-                leftAxis.b(chart.getYMax() + 10);
-                leftAxis.a(-5f);
+                leftAxis.setAxisMaximum(chart.getYMax() + 10);
+                leftAxis.setAxisMinimum(-5f);
             }
-            leftAxis.d(false);
+            leftAxis.setEnabled(false);
 
             chart.postInvalidate();
         } else {
             LineDataSet set1;
             // create a dataset
             set1 = new LineDataSet(values, null);
-            set1.a(false);
-            set1.H();
-            set1.aa();
+            set1.setDrawIcons(false);
+            set1.disableDashedLine();
+            set1.disableDashedHighlightLine();
             // 折线颜色
-            set1.c(getResources().getColor(R.color.primary_color));
-            set1.h(getResources().getColor(R.color.primary_color));
+            set1.setColor(getResources().getColor(R.color.primary_color));
+            set1.setCircleColor(getResources().getColor(R.color.primary_color));
             // 线宽
-            set1.f(2f);
-            set1.b(true);
-            set1.d(4f);
-            set1.e(2f);
-            set1.a(11f);
+            set1.setLineWidth(2f);
+            set1.setDrawCircleHole(true);
+            set1.setCircleRadius(4f);
+            set1.setCircleHoleRadius(2f);
+            set1.setValueTextSize(11f);
             // 数字颜色
-            set1.d(getResources().getColor(R.color.primary_color));
+            set1.setValueTextColor(getResources().getColor(R.color.primary_color));
             if (mode == 0) {
-                set1.a(new PercentIntFormatter());
+                set1.setValueFormatter(new PercentIntFormatter());
             } else if (mode == 1) {
-                set1.a(new IntFormatter());
+                set1.setValueFormatter(new IntFormatter());
             }
-            set1.a(new float[]{0, -10});
-            set1.a(LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setValueOffset(new float[]{0, -10});
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
-            set1.b(15f);
+            set1.setFormSize(15f);
 
             // set the filled area
-            if (Utils.d() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 // 扇形渐变
-                set1.a(ContextCompat.getDrawable(getContext(), R.drawable.bg_chart_fade_blue));
+                set1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_chart_fade_blue));
             } else {
                 // 黑色
-                set1.i(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             }
-            set1.c(true);
+            set1.setDrawFilled(true);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -216,14 +216,14 @@ public class TrendFragment extends ViewPagerBaseFragment {
             chart.setData(data);
             YAxis leftAxis = chart.getAxisLeft();
             if (mode == 0) {
-                leftAxis.b(100f);
-                leftAxis.a(-5f);
+                leftAxis.setAxisMaximum(100f);
+                leftAxis.setAxisMinimum(-5f);
             } else if (mode == 1) {
-                leftAxis.b(chart.getYMax() + 10);
-                leftAxis.a(-5f);
+                leftAxis.setAxisMaximum(chart.getYMax() + 10);
+                leftAxis.setAxisMinimum(-5f);
             }
 
-            chart.a(800);
+            chart.animateX(800);
         }
     }
 

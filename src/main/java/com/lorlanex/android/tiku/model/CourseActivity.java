@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.model;
 
-public class CourseActivity implements java.io.Serializable {
+public class CourseActivity extends Banner implements java.io.Serializable {
     public String img;
     public String name;
 }

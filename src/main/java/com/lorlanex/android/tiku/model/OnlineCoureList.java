@@ -1,4 +1,5 @@
 package com.lorlanex.android.tiku.model;
 
 public class OnlineCoureList implements java.io.Serializable {
+    public String name;
 }

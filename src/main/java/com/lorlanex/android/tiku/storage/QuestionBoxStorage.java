@@ -72,6 +72,13 @@ public class QuestionBoxStorage extends BaseStorage {
         return questionBoxDao.queryRaw(where, selectionArg);
     }
 
+    /**
+     * Deletes the rows that queryRaw finds for the same where text and arguments.
+     */
+    public void deleteWhere(String where, String... selectionArg){
+        questionBoxDao.deleteInTx(queryRaw(where, selectionArg));
+    }
+
     public void deleteAll(){
         questionBoxDao.deleteAll();
     }

@@ -15,6 +15,9 @@ import java.util.Properties;
  */
 public class PropertiesUtils {
 
+    /** The key of the values that hold when no other key of a file gives one. */
+    public static final String DEFAULT_CONFIG = "default";
+
     private static final PropertiesUtils INSTANCE = new PropertiesUtils();
 
     private final Map<String, Properties> loaded = new HashMap<>();

@@ -20,4 +20,14 @@ public class Utils {
     public static boolean isToday(long millis) {
         return TimeUtils.isTodayMillis(millis);
     }
+
+    /** The bitmap as PNG bytes; recycles it when needRecycle. */
+    public static byte[] bmpToByteArray(android.graphics.Bitmap bmp, boolean needRecycle) {
+        java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
+        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, output);
+        if (needRecycle) {
+            bmp.recycle();
+        }
+        return output.toByteArray();
+    }
 }

@@ -9,11 +9,22 @@ public abstract class ViewPagerBaseFragment extends BaseFragment {
 
     private boolean firstRun = true;
 
+    /** What the page's host hands it (a page that hosts pages hands its own on). */
+    protected Object hostData;
+
+    public void setHostData(Object hostData) {
+        this.hostData = hostData;
+    }
+
     /** Loads the page's data; called once, when the page first shows. */
     protected void loadData() {
     }
 
     protected void onVisibilityChanged(boolean visible) {
+    }
+
+    /** Called when the page stops showing, if the page's onVisibilityChanged hands it on. */
+    protected void onInvisible() {
     }
 
     /** True until the page has shown once, while its first data is still loading. */

@@ -90,4 +90,12 @@ public class Categories {
         return iconRes;
     }
 
+
+    /** The short name of a category: its alias, else its name; the fallback when there is none. */
+    public static String getShortName(Categories categories, String fallback) {
+        if (categories == null) {
+            return fallback;
+        }
+        return android.text.TextUtils.isEmpty(categories.getAlias()) ? categories.getName() : categories.getAlias();
+    }
 }

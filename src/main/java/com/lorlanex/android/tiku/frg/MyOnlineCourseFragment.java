@@ -1,0 +1,33 @@
+package com.lorlanex.android.tiku.frg;
+
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.model.OnlineCoureList;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+
+/**
+ * The live courses of the current box, MyCourseFragment's second page.
+ */
+public class MyOnlineCourseFragment extends MyCoursePageFragment {
+
+    public static MyOnlineCourseFragment newInstance() {
+        return new MyOnlineCourseFragment();
+    }
+
+    @Override
+    protected void load(IBaseLoadHandler handler) {
+        CommonDataLoader.getInstance().loadOnlineCourses(getContext(), this, handler,
+                EduPrefStore.getInstance().getCurrentBoxId(getContext()));
+    }
+
+    @Override
+    protected String nameOf(Object item) {
+        return ((OnlineCoureList) item).name;
+    }
+
+    @Override
+    protected int getEmptyTextRes() {
+        return R.string.my_course_online_empty;
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorlanex.android.tiku.frg;
+
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.model.PaperInfo;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+
+/**
+ * The papers of the current box, MyCourseFragment's third page.
+ */
+public class MyPaperExamFragment extends MyCoursePageFragment {
+
+    public static MyPaperExamFragment newInstance() {
+        return new MyPaperExamFragment();
+    }
+
+    @Override
+    protected void load(IBaseLoadHandler handler) {
+        CommonDataLoader.getInstance().loadMyPapers(getContext(), this, handler,
+                EduPrefStore.getInstance().getCurrentBoxId(getContext()));
+    }
+
+    @Override
+    protected String nameOf(Object item) {
+        return ((PaperInfo) item).title;
+    }
+
+    @Override
+    protected int getEmptyTextRes() {
+        return R.string.my_course_paper_empty;
+    }
+}

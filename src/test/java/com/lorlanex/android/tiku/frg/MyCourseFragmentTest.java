@@ -1,0 +1,83 @@
+package com.lorlanex.android.tiku.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.net.DomainConfig;
+import com.lorlanex.android.tiku.net.WebUrl;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The papers page of my courses: the current box's papers from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private String boxAsked;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
+        forgetBaseUrl();
+    }
+
+    /** WebUrl keeps the first domain it reads; the next test's server has another. */
+    private static void forgetBaseUrl() throws Exception {
+        java.lang.reflect.Field instance = WebUrl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        forgetBaseUrl();
+    }
+
+    private View showPapers() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(activity, "31");
+        MyPaperExamFragment fragment = MyPaperExamFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        okhttp3.mockwebserver.RecordedRequest asked = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
+        boxAsked = asked == null ? null : asked.getRequestUrl().queryParameter("box_id");
+        for (int i = 0; i < 100 && fragment.text_tips.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return fragment.getView();
+    }
+
+    @Test
+    public void papersOfTheBoxAreListed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0,\"msg\":\"\"},"
+                + "\"data\":[{\"title\":\"2019 真题\"},{\"title\":\"模拟卷一\"}]}"));
+        View view = showPapers();
+
+        ExpandableListView list = view.findViewById(R.id.expandListview);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("模拟卷一", ((java.util.Map<?, ?>) list.getExpandableListAdapter().getGroup(1)).get("name"));
+        assertEquals(View.GONE, view.findViewById(R.id.empty_view).getVisibility());
+        assertEquals("31", boxAsked);
+    }
+}
