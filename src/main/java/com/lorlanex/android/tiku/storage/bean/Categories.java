@@ -90,12 +90,15 @@ public class Categories {
         return iconRes;
     }
 
-
-    /** The short name of a category: its alias, else its name; the fallback when there is none. */
-    public static String getShortName(Categories categories, String fallback) {
-        if (categories == null) {
-            return fallback;
+    /**
+     * The short name a tab shows for a question box: its category's alias, else the given name
+     * (the box's own) when the category is unknown or has no alias.
+     */
+    public static String getShortName(Categories category, String name) {
+        if (category != null && category.getAlias() != null && !category.getAlias().isEmpty()) {
+            return category.getAlias();
         }
-        return android.text.TextUtils.isEmpty(categories.getAlias()) ? categories.getName() : categories.getAlias();
+        return name;
     }
+
 }
