@@ -21,19 +21,6 @@ public abstract class SignalHandler<T> extends Handler {
         ownerRef = new WeakReference<>(owner);
     }
 
-    private boolean stopped;
-
-    /** Takes messages again after stop(). */
-    public void start() {
-        stopped = false;
-    }
-
-    /** Drops the pending messages, and those sent later, until start(). */
-    public void stop() {
-        stopped = true;
-        removeCallbacksAndMessages(null);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         T owner = ownerRef.get();
