@@ -30,8 +30,8 @@ public class QYGlideGifImagerLoader implements UnicornGifImageLoader {
         }
 
         DrawableRequestBuilder builder = Glide.with(context).load(url);
-        builder.b_4(R.mipmap.ic_launcher);
-        builder.a_11(R.mipmap.ic_launcher);
+        builder.placeholder(R.mipmap.ic_launcher);
+        builder.error(R.mipmap.ic_launcher);
 
         // The request is tied to the context passed in at init, not to the ImageView's screen.
         builder.into(imageView);
