@@ -253,7 +253,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
                 }
             }
         });
-        scrollableLayout.a(new OnScrollChangedListener() {
+        scrollableLayout.addOnScrollChangedListener(new OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int y, int oldY, int maxY) {
                 // The tab bar stays in place until the header has scrolled its full range (y
