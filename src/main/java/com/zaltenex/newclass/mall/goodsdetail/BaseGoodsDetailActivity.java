@@ -509,7 +509,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         CourseRecordDetailBean courseRecordDetailBean = new CourseRecordDetailBean();
         // The preview uses a single playlist entry built from the goods video URL.
         courseRecordDetailBean.videoUrl = goodsDetail.goodsVideo;
-        courseRecordDetailBean.title = "";
+        courseRecordDetailBean.videoName = "";
         courseRecordBean = courseRecordDetailBean;
         beanList.add(courseRecordDetailBean);
         mediaController.setCourseRecordBeansList(beanList);
