@@ -18,4 +18,9 @@ public class AppId {
     public static final int GROWTH_EXTRA = 103;
     public static final int VIDEO_LIVE = 104;
     public static final int MEDIA_APP_ID = 105;
+
+    /** The service channels whose data the class takes in once it has joined the channel. */
+    public static int[] getSubscribeList() {
+        return new int[]{SUITE, GROWTH_MAIN, GROWTH_EXTRA, WHITEBOARD};
+    }
 }

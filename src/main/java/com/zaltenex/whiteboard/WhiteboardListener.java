@@ -31,4 +31,43 @@ public interface WhiteboardListener {
     void onWhiteboardOpen();
 
     void onWhiteboardClose();
+
+    // What the class screen hears of the board. The service raises them from the native events
+    // above that tell the same thing; the rest come from no native event of this board.
+
+    /** The board shows the frame (page) with this id. */
+    void onGoFrame(String frameId);
+
+    void onFrameSelected(String frameId);
+
+    void onFrameChanged(String frameId);
+
+    /** What the board shows changed (another frame). */
+    void onViewUriChanged(String viewUri);
+
+    /** The number of frames changed; status is the new count. */
+    void onFramesChanged(int status);
+
+    /** A frame's history changed (a frame was added or drawn on). */
+    void onHistoryChanged(String frameId);
+
+    /** The user's board rights changed: the flags of the operations the teacher allows. */
+    void onAuthChanged(long auth);
+
+    void onPermissionChanged(long permission);
+
+    void onLoginFailed(int code);
+
+    /** The board opened; l is the native board's handle, positive when there is one. */
+    void onLoaded(long l);
+
+    void onError(String message);
+
+    void onDisconnected();
+
+    void onAudioPlay();
+
+    void onAudioStop();
+
+    void onWhiteboardAction(String authorId, int actionType, String param);
 }

@@ -73,4 +73,79 @@ public class WhiteboardListenerImpl implements WhiteboardListener {
     public void onWhiteboardClose() {
 
     }
+
+    @Override
+    public void onGoFrame(String frameId) {
+
+    }
+
+    @Override
+    public void onFrameSelected(String frameId) {
+
+    }
+
+    @Override
+    public void onFrameChanged(String frameId) {
+
+    }
+
+    @Override
+    public void onViewUriChanged(String viewUri) {
+
+    }
+
+    @Override
+    public void onFramesChanged(int status) {
+
+    }
+
+    @Override
+    public void onHistoryChanged(String frameId) {
+
+    }
+
+    @Override
+    public void onAuthChanged(long auth) {
+
+    }
+
+    @Override
+    public void onPermissionChanged(long permission) {
+
+    }
+
+    @Override
+    public void onLoginFailed(int code) {
+
+    }
+
+    @Override
+    public void onLoaded(long l) {
+
+    }
+
+    @Override
+    public void onError(String message) {
+
+    }
+
+    @Override
+    public void onDisconnected() {
+
+    }
+
+    @Override
+    public void onAudioPlay() {
+
+    }
+
+    @Override
+    public void onAudioStop() {
+
+    }
+
+    @Override
+    public void onWhiteboardAction(String authorId, int actionType, String param) {
+
+    }
 }

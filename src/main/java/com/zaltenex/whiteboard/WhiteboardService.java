@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONArray;
@@ -45,6 +46,23 @@ public class WhiteboardService {
 
     private int mFontSize = 14;
 
+    /**
+     * The class screen's way in (init with a downloader, login with the class's ids): the board's
+     * files come through this downloader, and the native board is made at login.
+     */
+    private AndroidDownloader mDownloader;
+
+
+    /** The flags of the board operations the teacher allows this user (onOPEnabledChange). */
+    private long mAuth = 0L;
+
+    private ProtocolSender mProtocolSender;
+
+    /** Sends the board's data on the class's channel. */
+    public interface ProtocolSender {
+        void send(byte[] data);
+    }
+
     static {
         try {
             // A failed load is only printed, so any later native call will throw
@@ -76,6 +94,92 @@ public class WhiteboardService {
         mContext = nativeInit(hqid, cacahePath, cid, clssId);
     }
 
+
+    /**
+     * The class screen's init: the cache folder and the downloader of the board's files; the
+     * native board is made at login, when the class's ids are known.
+     */
+    public void init(IDownloader downloader, String cacahePath) {
+        mCacahePath = cacahePath;
+        mDownloader = new AndroidDownloader(downloader);
+    }
+
+    /**
+     * Logs in to the board of the class channel ssid as the user uid, making the native board
+     * first when init(downloader, path) left it to login.
+     */
+    public void login(int uid, long ssid) {
+        if (mContext == 0L) {
+            mContext = nativeInit(String.valueOf(uid), mCacahePath, ssid, uid);
+        }
+        login();
+    }
+
+    /**
+     * This board's native side holds its own connection: nothing is handed to the sender, and
+     * data that comes for the board on the class's channel is not needed by it.
+     */
+    public void setProtocolSender(ProtocolSender sender) {
+        mProtocolSender = sender;
+    }
+
+    public void onProtocolArrived(byte[] data) {
+        Log.d(TAG, "channel data for the board: " + (data == null ? 0 : data.length) + " bytes, not needed");
+    }
+
+    /** The class ended: the user's rights go, and touches only look again. */
+    public void resetWhiteboardInfo() {
+        mAuth = 0L;
+        setTouchMode(3);
+    }
+
+    public void setTouchMode(int mode) {
+        if (mRootGLView != null) {
+            mRootGLView.setTouchEnable(mode != 3);
+        }
+    }
+
+    public long getAuth() {
+        return mAuth;
+    }
+
+    /** Undo and redo stand open while the teacher lets this user edit the board. */
+    public boolean canUndo() {
+        return mAuth > 0;
+    }
+
+    public boolean canRedo() {
+        return mAuth > 0;
+    }
+
+    /** The type of the frame with this id (0 a page, 1 audio, 2 video), 0 for an unknown id. */
+    public int getFrameType(String frameId) {
+        for (FrameInfo info : getFrameInfos()) {
+            if (info.frameId.equals(frameId)) {
+                return info.type;
+            }
+        }
+        return 0;
+    }
+
+    public void delFrames(List<String> frameIds) {
+        for (String frameId : frameIds) {
+            delFrame(frameId);
+        }
+    }
+
+    /** Adds an image frame under a new id. */
+    public void addImageFrame(String path) {
+        addImageFrame(path, UUID.randomUUID().toString());
+    }
+
+    /** Puts text on the frame frameId (the class screen's text tool) in the given font size. */
+    public void updateEditText(String frameId, String text, int fontSize) {
+        if (!frameId.equals(getCurrentFrameId())) {
+            goFrame(frameId);
+        }
+        updateEditText(text, fontSize, 0, 0);
+    }
 
     /**
      * 反初始化白板服务
@@ -247,6 +351,9 @@ public class WhiteboardService {
         if (mRootGLView != null) {
             mRootGLView.setTouchEnable(mTouchMode != 9999);
         }
+        for (WhiteboardListener listener : mListeners) {
+            listener.onLoaded(mContext);
+        }
     }
 
     /**
@@ -268,6 +375,7 @@ public class WhiteboardService {
     private void onFrameCountDidChange(int frameCount) {
         for (WhiteboardListener listener : mListeners) {
             listener.onFrameCountDidChange(frameCount);
+            listener.onFramesChanged(frameCount);
         }
     }
 
@@ -342,6 +450,11 @@ public class WhiteboardService {
     private void onOPEnabledChange(int opType, boolean enabled) {
         for (WhiteboardListener listener : mListeners) {
             listener.onOPEnabledChange(opType, enabled);
+        }
+        mAuth = enabled ? mAuth | opType : WhiteboardAuth.clearFlag(mAuth, opType);
+        for (WhiteboardListener listener : mListeners) {
+            listener.onAuthChanged(mAuth);
+            listener.onPermissionChanged(mAuth);
         }
     }
 
@@ -551,6 +664,7 @@ public class WhiteboardService {
         } else {
             for (WhiteboardListener listener : mListeners) {
                 listener.onLoginFail(errCode);
+                listener.onLoginFailed(errCode);
             }
         }
     }
@@ -563,7 +677,12 @@ public class WhiteboardService {
      */
     private void onGoFrame(byte[] frameId, int pageNumber) {
         for (WhiteboardListener listener : mListeners) {
-            listener.onGoFrame(new String(frameId), pageNumber);
+            String id = new String(frameId);
+            listener.onGoFrame(id, pageNumber);
+            listener.onGoFrame(id);
+            listener.onFrameSelected(id);
+            listener.onFrameChanged(id);
+            listener.onViewUriChanged(id);
         }
     }
 
@@ -611,6 +730,7 @@ public class WhiteboardService {
     private void onAddFrame(byte[] frameId) {
         for (WhiteboardListener listener : mListeners) {
             listener.onAddFrame(new String(frameId));
+            listener.onHistoryChanged(new String(frameId));
         }
     }
 

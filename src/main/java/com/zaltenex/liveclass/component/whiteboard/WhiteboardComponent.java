@@ -64,7 +64,7 @@ public class WhiteboardComponent extends ClassStateComponent {
                 .subscribe(new Action1<OnAppUsingEvent>() {
                     @Override
                     public void call(OnAppUsingEvent event) {
-                        usingAppId = event.getAppId();
+                        usingAppId = event.getUsingCount();
                         refreshTouchMode();
                     }
                 });

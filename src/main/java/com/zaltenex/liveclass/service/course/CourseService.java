@@ -163,4 +163,19 @@ public class CourseService {
             listener.onOnlineCountChanged(count);
         }
     }
+
+    /** The page the course shows before the class begins (the app's own page). */
+    public String getClassStateUrl0() {
+        return "file:///android_asset/liveclass/class_state_0.html";
+    }
+
+    /** The page shown for a moment when the class begins. */
+    public String getClassStateUrl1() {
+        return "file:///android_asset/liveclass/class_state_1.html";
+    }
+
+    /** The page shown once the class is over. */
+    public String getClassStateUrl2() {
+        return "file:///android_asset/liveclass/class_state_2.html";
+    }
 }

@@ -40,8 +40,8 @@ public class WhiteboardThumbPresenter extends RxPresenter implements WhiteboardT
 
         suiteListener = new SuiteListenerImpl() {
             @Override
-            public void hideOnSuiteEvent(int suiteViewMode) {
-                // Hides the thumbnails without animation when the suite takes over the screen.
+            public void onItemUpdated(int suiteViewMode) {
+                // Hides the thumbnails without animation when the suite changes the app on screen.
                 RxBus.getInstance().post(new SetWhiteboardThumbVisibleEvent(false, false));
             }
         };
