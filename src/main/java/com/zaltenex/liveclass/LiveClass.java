@@ -1,5 +1,6 @@
 package com.zaltenex.liveclass;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -67,6 +68,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
@@ -108,6 +110,8 @@ public enum LiveClass {
     private IDownloader downloader = null;
     private String whiteboardDir = "";
     private boolean initialized = false;
+    /** The class screen that init was given, while the class is set up. */
+    private WeakReference<Activity> activity;
 
     public CourseService getCourseService() {
         return courseService;
@@ -139,6 +143,11 @@ public enum LiveClass {
 
     public MessageService getMessageService() {
         return messageService;
+    }
+
+    /** The class screen, or null when no class is set up or the screen is gone. */
+    public Activity getActivity() {
+        return activity == null ? null : activity.get();
     }
 
     public LiveClassLauncher getLauncher() {
@@ -192,6 +201,7 @@ public enum LiveClass {
         SoLoader.loadLibrary("edusdk");
         SoLoader.loadLibrary("whiteboard");
         SoLoader.loadLibrary("hqim");
+        activity = context instanceof Activity ? new WeakReference<>((Activity) context) : null;
         launcher = (LiveClassLauncher) intent.getSerializableExtra("KEY_LAUNCHER");
         if (launcher == null) {
             Log.e("LC:LiveClass", "got null launcher");
@@ -272,6 +282,7 @@ public enum LiveClass {
         }
 
         initialized = false;
+        activity = null;
         FeedbackController.disable();
         // Detaching first stops queued join or login messages from running against services that
         // are about to be nulled.
@@ -748,7 +759,7 @@ public enum LiveClass {
      */
     private void loginMessageService() {
         if (launcher.getAppUid() > 0) {
-            final long account = NumberUtils.toLong(courseService.getLessonMode());
+            final long account = NumberUtils.toLong(String.valueOf(courseService.getLessonMode()));
             messageService.login(account, launcher.getAppUid(), launcher.getAppToken(),
                     launcher.getSid(), launcher.getSubSid());
         } else {
@@ -816,9 +827,10 @@ public enum LiveClass {
     /**
      * Returns null, with an error log, when called before init or after uninit.
      */
-    public IComponent getComponent(ComponentType componentType) {
+    @SuppressWarnings("unchecked")
+    public <T extends IComponent> T getComponent(ComponentType componentType) {
         if (componentManager != null) {
-            return componentManager.getComponent(componentType);
+            return (T) componentManager.getComponent(componentType);
         }
         CLog.error("LC:LiveClass", "ComponentManager is null");
         return null;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.zaltenex.edu.OrientationSetting;
 import com.zaltenex.edusdk.GrowthService;
 import com.zaltenex.edusdk.SuiteService;
 import com.zaltenex.ghost.app.App;
@@ -211,7 +212,7 @@ public class LiveClassActivity extends BaseActivity {
         initPresenters();
         subscribeEvents();
         initScreenOrientation();
-        PayResultBroadcastHandler.register(this);
+        PayResultBroadcastHandler.registerReceiver2(this);
 
         // Login starts last, after every view and subscriber is in place, so no event it produces
         // is missed.
@@ -598,7 +599,7 @@ public class LiveClassActivity extends BaseActivity {
     private boolean setScreenOrientation(ScreenOrientation targetOrientation) {
         CLog.info("LC:LiveClassActivity", "setScreenOrientation " + targetOrientation);
         setRequestedOrientation(targetOrientation == ScreenOrientation.Landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        OrientationSetting.setOrientation(this, targetOrientation);
+        OrientationSetting.saveOrientation(this, targetOrientation);
         return true;
     }
 
@@ -1106,7 +1107,7 @@ public class LiveClassActivity extends BaseActivity {
 
         if (guideView == null) {
             guideView = new GuideView(this, groupManager);
-            guideView.attachPresenter(guidePresenter);
+            guideView.setPresenter(guidePresenter);
         }
 
         // This wraps the divider and background views from the layout; nothing new is inflated
@@ -1442,7 +1443,7 @@ public class LiveClassActivity extends BaseActivity {
         released = true;
         CLog.info("LC:LiveClassActivity", "do release");
 
-        PayResultBroadcastHandler.unregister(this);
+        PayResultBroadcastHandler.unregisterReceiver2(this);
 
         // The thumbnail list is released while the view still exists. removeLandscapeViews nulls
         // the field right after.
@@ -1512,7 +1513,7 @@ public class LiveClassActivity extends BaseActivity {
             Toast.makeText(LiveClassActivity.this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return -1;
         }
-        wxShareInfo.setAppId(liveClass.getLauncher().getWechatAppId());
+        wxShareInfo.setAppId(liveClass.getLauncher().getWechatAppIdFallback());
         if (wxShareInfo.getThumbData() == null) {
             if (wxShareInfo.getMedia().getType() == WxShareMedia.Type.MiniProgram) {
                 wxShareInfo.setThumbData(FileUtils.readRawResource(this, R.raw.lc_class_share));

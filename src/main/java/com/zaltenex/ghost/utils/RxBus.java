@@ -1,5 +1,8 @@
 package com.zaltenex.ghost.utils;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
 import rx.Observable;
@@ -55,6 +58,45 @@ public class RxBus {
 
     public <T> Observable<T> toObservable(Class<T> eventType, View view) {
         return toObservableFor(eventType, view);
+    }
+
+    /** Events of the type until the activity is destroyed. */
+    public <T> Observable<T> toObservable(Class<T> eventType, final Activity activity) {
+        final PublishSubject<Object> destroyed = PublishSubject.create();
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    destroyed.onNext(a);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
+        return toObservable(eventType).takeUntil(destroyed);
     }
 
     public static void unsubscribe(Subscription subscription) {

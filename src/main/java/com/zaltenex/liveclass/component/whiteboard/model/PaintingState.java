@@ -21,6 +21,11 @@ public class PaintingState {
         return tool;
     }
 
+    /** Painting with the eraser. */
+    public boolean isErasing() {
+        return painting && tool == PaintingTool.Erase;
+    }
+
     /**
      * Copies the fields and returns true only if they differed; a null argument is not equal and
      * throws when its fields are read.

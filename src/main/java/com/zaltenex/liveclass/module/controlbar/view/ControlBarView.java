@@ -84,12 +84,11 @@ public class ControlBarView extends Fragment implements ValueAnimator.AnimatorUp
                     @Override
                     public void onClick(View v) {
                         // Request code 2334 must match the check in onActivityResult.
-                        PhotoPicker.builder()
+                        PhotoPicker.newBuilder()
                                 .setOrientation(ScreenOrientation.Portrait)
-                                .setPhotoCount(9)
-                                .setShowOrigin(true)
-                                .setMultiCheck(false)
-                                .setConfirmText("发送")
+                                .setMaxSelectedNumber(9)
+                                .setOriginPhotoEnable(true)
+                                .setActionName("发送")
                                 .start(ControlBarView.this.getActivity(), ControlBarView.this, 2334);
                     }
                 });

@@ -55,12 +55,12 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
     private void initDanmaku(View view) {
         cacheStuffProxy = new BaseCacheStuffer.Proxy() {
             @Override
-            public void a(BaseDanmaku danmaku) {
+            public void releaseResource(BaseDanmaku danmaku) {
 
             }
 
             @Override
-            public void a(BaseDanmaku danmaku, boolean fromWorkerThread) {
+            public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
             }
         };
@@ -70,65 +70,65 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, true);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(0, new float[] { })
-                .a(false) // 是否启用合并重复弹幕
-                .b(1.2f) // 设置弹幕移动速度，值越大速度越慢
-                .a(1.2f) // 设置弹幕缩放比例
-                .a(new SpannedCacheStuffer(), cacheStuffProxy) // 缓存绘制填充器
-                .a(maxLinesPair) // 设置最大显示行数
-                .b(overlappingEnablePair) // 设置是否禁止重叠的类型
-                .a(40)
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(0, new float[] { })
+                .setDuplicateMergingEnabled(false) // 是否启用合并重复弹幕
+                .setScrollSpeedFactor(1.2f) // 设置弹幕移动速度，值越大速度越慢
+                .setScaleTextSize(1.2f) // 设置弹幕缩放比例
+                .setCacheStuffer(new SpannedCacheStuffer(), cacheStuffProxy) // 缓存绘制填充器
+                .setMaximumLines(maxLinesPair) // 设置最大显示行数
+                .preventOverlapping(overlappingEnablePair) // 设置是否禁止重叠的类型
+                .setDanmakuMargin(40)
         ;
 
         danmakuView = (master.flame.danmaku.ui.widget.DanmakuView) view.findViewById(R.id.lc_danmaku);
         danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void b() {
-                danmakuView.k();
+            public void prepared() {
+                danmakuView.start();
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(BaseDanmaku baseDanmaku) {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void a(DanmakuTimer danmakuTimer) {
+            public void danmakuShown(BaseDanmaku baseDanmaku) {
+
+            }
+
+            @Override
+            public void updateTimer(DanmakuTimer danmakuTimer) {
 
             }
         });
         danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
             @Override
-            public boolean a(IDanmakus danmakus) {
-                Log.d("", "onDanmakuClick: danmakus size:" + danmakus.a());
-                BaseDanmaku latest = danmakus.d();
+            public boolean onDanmakuClick(IDanmakus danmakus) {
+                Log.d("", "onDanmakuClick: danmakus size:" + danmakus.size());
+                BaseDanmaku latest = danmakus.last();
                 if (latest != null) {
-                    Log.d("", "onDanmakuClick: text of latest danmaku:" + latest.b);
+                    Log.d("", "onDanmakuClick: text of latest danmaku:" + latest.text);
                     return true;
                 }
                 return false;
             }
 
             @Override
-            public boolean a(IDanmakuView iDanmakuView) {
+            public boolean onViewClick(IDanmakuView iDanmakuView) {
                 return false;
             }
 
             @Override
-            public boolean b(IDanmakus danmakus) {
+            public boolean onDanmakuLongClick(IDanmakus danmakus) {
                 return false;
             }
         });
 
         parser = new BaseDanmakuParser() {
             @Override
-            protected IDanmakus b() {
+            protected IDanmakus parse() {
                 return createDanmakus();
             }
 
@@ -137,9 +137,9 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
             }
         };
         
-        danmakuView.a(parser, danmakuContext);
-        danmakuView.a(false); // 是否显示FPS
-        danmakuView.b(true);
+        danmakuView.prepare(parser, danmakuContext);
+        danmakuView.showFPS(false); // 是否显示FPS
+        danmakuView.enableDanmakuDrawingCache(true);
     }
 
     @Override
@@ -148,35 +148,35 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
 
         presenter.detachView();
 
-        danmakuView.e();
+        danmakuView.release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        danmakuView.h();
+        danmakuView.pause();
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        danmakuView.i();
+        danmakuView.resume();
         FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     public void setDanmakuEnabled(boolean enabled) {
         if (enabled) {
-            danmakuView.l();
+            danmakuView.show();
         } else {
-            danmakuView.m();
+            danmakuView.hide();
         }
     }
 
     @Override
     public void showDanmaku(String text, int color) {
-        BaseDanmaku danmaku = danmakuContext.t.a(1); // 创建一条弹幕数据
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1); // 创建一条弹幕数据
         if (danmaku == null || danmakuView == null) {
             return;
         }
@@ -188,16 +188,16 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
             e.printStackTrace();
             smileyText = text;
         }
-        danmaku.b = smileyText;
-        danmaku.m = 5;
-        danmaku.n = 0;
-        danmaku.x = true;
-        danmaku.d(danmakuView.getCurrentTime() + 1200);
-        danmaku.k = (parser.c().g() - 0.6f) * 20;
-        danmaku.f = color;
-        danmaku.i = -1;
-        danmaku.l = 0;
-        danmakuView.a(danmaku);
+        danmaku.text = smileyText;
+        danmaku.padding = 5;
+        danmaku.priority = 0;
+        danmaku.isLive = true;
+        danmaku.setTime(danmakuView.getCurrentTime() + 1200);
+        danmaku.textSize = (parser.getDisplayer().getDensity() - 0.6f) * 20;
+        danmaku.textColor = color;
+        danmaku.textShadowColor = -1;
+        danmaku.borderColor = 0;
+        danmakuView.addDanmaku(danmaku);
     }
 
     @Override

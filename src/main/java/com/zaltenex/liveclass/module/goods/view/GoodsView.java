@@ -138,35 +138,35 @@ public class GoodsView implements GoodsContract.View {
             webView = (GoodsWebView) findViewById(R.id.lc_dialog_goods_webview);
             webView.setCallback(new GoodsWebView.Callback() {
                 @Override
-                public void onProductPurchase(List<Integer> purchasedGoodsIds) {
+                public void onGoodsSelected(List<Integer> purchasedGoodsIds) {
                     presenter.reportPurchase(purchasedGoodsIds);
                 }
 
                 @Override
-                public void onProductPurchase(String orderId, String orderJson, String orderInfo, String profitSharingInfo, String wechatMiniUserName, String wechatMiniPath, String wechatMiniType) {
+                public void onWechatPayRequest(String orderId, String orderJson, String orderInfo, String profitSharingInfo, String wechatMiniUserName, String wechatMiniPath, String wechatMiniType) {
                     // The page is reset and counts are re-sent before handing the order to the
                     // activity's payment flow.
-                    webView.resetState();
+                    webView.reload();
                     presenter.refreshView();
 
-                    ((LiveClassActivity)context).startPay(orderId, orderJson, orderInfo, profitSharingInfo, wechatMiniUserName, wechatMiniPath, wechatMiniType);
+                    ((LiveClassActivity)context).goWechatPay(orderId, orderJson, orderInfo, profitSharingInfo, wechatMiniUserName, wechatMiniPath, wechatMiniType);
                 }
 
                 @Override
-                public void onProductPurchase(String wechatPayInfo) {
-                    webView.resetState();
+                public void onAliPayRequest(String wechatPayInfo) {
+                    webView.reload();
                     presenter.refreshView();
 
-                    ((LiveClassActivity)context).startWechatPay(wechatPayInfo);
+                    ((LiveClassActivity)context).goAlipay(wechatPayInfo);
                 }
 
                 @Override
-                public void onClose() {
+                public void onWindowClose() {
                     GoodsView.this.hideDialog();
                 }
 
                 @Override
-                public void onQueryOrder() {
+                public void onOpenCourse() {
                     RxBus.getDefault().post(new OpenCourseCenterEvent());
                 }
             });
@@ -176,17 +176,17 @@ public class GoodsView implements GoodsContract.View {
             // A fresh load clears the paying flag so a stale payment state does not trigger a
             // reset on close.
             isPaying = false;
-            webView.loadGoods(appId, appVer, appToken, channelId, goodsId, wechatAppIdFallback, buttonIds);
+            webView.loadGoodsUrl(appId, appVer, appToken, channelId, goodsId, wechatAppIdFallback, buttonIds);
         }
 
         private void updateStatus(boolean isVisible, Map<Integer, Integer> goodsCounts, int badgeGoodsCount) {
-            webView.updateStatus(isVisible, goodsCounts, badgeGoodsCount);
+            webView.updateBuyCount(isVisible, goodsCounts, badgeGoodsCount);
         }
 
         private void startPayment() {
             isPaying = true;
 
-            webView.notifyPaySuccess();
+            webView.paySuccess();
         }
 
         @Override
@@ -197,7 +197,7 @@ public class GoodsView implements GoodsContract.View {
             // rather than while the success screen is still shown.
             if (isPaying) {
                 isPaying = false;
-                webView.resetState();
+                webView.reload();
                 presenter.refreshView();
             }
         }

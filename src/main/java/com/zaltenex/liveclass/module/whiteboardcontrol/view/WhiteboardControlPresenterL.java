@@ -30,6 +30,7 @@ import com.zaltenex.whiteboard.WhiteboardService;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -240,7 +241,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
      * An empty frameId means the current frame; outside the whiteboard app all flags are cleared.
      */
     private void updateFrameState(String frameId) {
-        if (suiteService.getAppId() == AppId.Whiteboard) {
+        if (suiteService.getAppId() == AppId.WHITEBOARD) {
             long auth = whiteboardComponent.getPermission();
             if (TextUtils.isEmpty(frameId)) {
                 frameId = whiteboardService.getCurrentFrameId();
@@ -366,14 +367,18 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
             if (sourceFile.exists()) {
                 // Compresses to JPEG at quality 75 in the cache directory; a null or missing
                 // result is dropped.
-                File resultFile = new Compressor.Builder(context)
-                        .a(1440.0f)
-                        .b(1440.0f)
-                        .setQuality(75)
-                        .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                        .setDestinationDirectoryPath(cacheDir)
-                        .build()
-                        .compressToFile(sourceFile);
+                File resultFile;
+                try {
+                    resultFile = new Compressor(context)
+                            .setMaxWidth(1440)
+                            .setMaxHeight(1440)
+                            .setQuality(75)
+                            .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                            .setDestinationDirectoryPath(cacheDir)
+                            .compressToFile(sourceFile);
+                } catch (IOException e) {
+                    resultFile = null;
+                }
                 if (resultFile != null && resultFile.exists()) {
                     compressedImagePaths.add(resultFile.getAbsolutePath());
                 }

@@ -165,7 +165,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
         pageBlankExtButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.addBlankPage();
+                presenter.addBlankFrame();
             }
         });
 
@@ -461,12 +461,11 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
 
         // The picker is limited to one image, without preview or an in-picker camera. Its result
         // arrives in onActivityResult under REQUEST_ID_PICK_IMAGE.
-        PhotoPicker.builder()
+        PhotoPicker.newBuilder()
                 .setOrientation(ScreenOrientation.Landscape)
-                .setMaxCount(1)
-                .setPreviewEnabled(false)
-                .setShowCamera(false)
-                .setDoneButtonText("完成")
+                .setMaxSelectedNumber(1)
+                .setPreviewEnable(false)
+                .setActionName("完成")
                 .start(getActivity(), this, REQUEST_ID_PICK_IMAGE);
     }
 
@@ -559,7 +558,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
             } else if (id == R.id.lc_wbc_btn_page_gallery) {
                 pickImages();
             } else if (id == R.id.lc_wbc_btn_page_blank) {
-                presenter.addBlankPage();
+                presenter.addBlankFrame();
             } else if (id == R.id.lc_wbc_btn_page_thumb) {
                 RxBus.getDefault().post(new SetWhiteboardThumbVisibleEvent(true, true));
             }
@@ -604,7 +603,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
 
         @Override
         public void onSend(int fontSize, String text) {
-            presenter.updateText(
+            presenter.updateEditText(
                     WhiteboardControlViewL.this.textTargetId,
                     text,
                     fontSize);
