@@ -5,6 +5,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Little-endian marshalling: numbers as they are, byte strings and strings behind a 2-byte length
@@ -81,6 +82,37 @@ public class Marshallable {
         pushInt(values == null ? 0 : values.length);
         for (int i = 0; values != null && i < values.length; i++) {
             pushShort(values[i]);
+        }
+    }
+
+    /**
+     * A map behind a 4-byte count, each key then value by its own type (Byte, Short, Integer,
+     * Long, String, byte[]); valueType names the values' type. A null map is an empty one.
+     */
+    public <K, V> void pushMap(Map<K, V> map, Class<V> valueType) {
+        pushInt(map == null ? 0 : map.size());
+        if (map == null) {
+            return;
+        }
+        for (Map.Entry<K, V> entry : map.entrySet()) {
+            pushValue(entry.getKey());
+            pushValue(entry.getValue());
+        }
+    }
+
+    private void pushValue(Object value) {
+        if (value instanceof Byte) {
+            pushByte((Byte) value);
+        } else if (value instanceof Short) {
+            pushShort((Short) value);
+        } else if (value instanceof Integer) {
+            pushInt((Integer) value);
+        } else if (value instanceof Long) {
+            pushInt64((Long) value);
+        } else if (value instanceof byte[]) {
+            pushBytes((byte[]) value);
+        } else {
+            pushString16(value == null ? null : value.toString());
         }
     }
 
