@@ -102,7 +102,13 @@ public class LoginImpl implements ILogin {
         String lcid = Locale.getDefault().getISO3Language();
         req.lcid = lcid;
 
-        String deviceId = telephonyManager.getDeviceId();
+        String deviceId = null;
+        try {
+            // From Android 10 on, apps that aren't the carrier's may not read the IMEI.
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            YLog.info("LORLATOR", "systemInit: no device id, " + e.getMessage());
+        }
         if (null != deviceId) {
             req.imei = deviceId;
         }
@@ -140,10 +146,10 @@ public class LoginImpl implements ILogin {
             }
         }
 
-        SparseArray<String> type2Icon = mProtoMgr.getType2Icon();
+        SparseArray<byte[]> type2Icon = mProtoMgr.getType2Icon();
         for (int i = 0; i < type2Icon.size(); ++i) {
             int type = type2Icon.keyAt(i);
-            String iconUrl = type2Icon.get(type);
+            byte[] iconUrl = type2Icon.get(type);
             req.mType2Icon.put(type, iconUrl);
         }
 

@@ -82,7 +82,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
             Intent i = new Intent(mContext, LorlaTorService.class);
             mContext.stopService(i);
 
-            mMedia.d();
+            mMedia.deInit();
 
             // The native SDK is shut down before the signal buffer pool is released, so the pool
             // is not freed while jni may still hand out or use pooled buffers.
@@ -327,7 +327,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
         mLogin = (LoginImpl)getLogin();
         mSess = (SessionImpl)getSess();
         mMedia = (MediaVideoImp)getMedia();
-        mMedia.a(mContext);
+        mMedia.init(mContext);
 
         Intent i= new Intent(mContext, LorlaTorService.class);
         mContext.startService(i);

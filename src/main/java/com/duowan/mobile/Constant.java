@@ -9,7 +9,7 @@ public class Constant {
     }
 
     public enum RotationAngle {
-        ROTATION_0
+        ROTATION_0, ROTATION_90, ROTATION_180, ROTATION_270
     }
 
     /** AspectFit shows the whole picture, ClipToBounds fills the view and crops, FillParent stretches. */

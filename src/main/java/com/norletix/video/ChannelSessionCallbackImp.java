@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * Receives raw media-layer events, unmarshalls each into its MediaEvent type, and forwards a
- * MediaVideoMsg object through mediaVideo.dispatchEvent. A few events are instead relayed to the
- * signalling side through getSignalManager().
+ * MediaVideoMsg object through mediaVideo.sendMessage. A few events are instead relayed to the
+ * signalling side through getProtoMgr().
  */
 public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
@@ -192,7 +192,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         mediaSdkReadyInfo.sid = videoEvent.sid;
         mediaSdkReadyInfo.subsid = videoEvent.subsid;
         mediaSdkReadyInfo.state = videoEvent.state;
-        mediaVideo.dispatchEvent(301, mediaSdkReadyInfo);
+        mediaVideo.sendMessage(301, mediaSdkReadyInfo);
     }
 
     private void onVideoMetaData(byte[] bytesMsg) {
@@ -204,7 +204,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         streamFps.streamId = videoEvent.streamId;
         streamFps.bitRate = videoEvent.bitRate;
         streamFps.frameRate = videoEvent.frameRate;
-        mediaVideo.dispatchEvent(108, streamFps);
+        mediaVideo.sendMessage(108, streamFps);
     }
 
     private void onNoVideo(byte[] bytesMsg) {
@@ -215,7 +215,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaVideoMsg.NoVideoInfo noVideoInfo = new MediaVideoMsg.NoVideoInfo();
         noVideoInfo.streamId = videoEvent.streamId;
         noVideoInfo.reason = videoEvent.reason;
-        mediaVideo.dispatchEvent(109, noVideoInfo);
+        mediaVideo.sendMessage(109, noVideoInfo);
     }
 
     /**
@@ -234,7 +234,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoStatsInfo.width = videoEvent.width;
         videoStatsInfo.height = videoEvent.height;
 
-        mediaVideo.dispatchEvent(110, videoStatsInfo);
+        mediaVideo.sendMessage(110, videoStatsInfo);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoFpsInfo.playCnt = videoEvent.playCnt;
         videoFpsInfo.lossCnt = videoEvent.lossCnt;
         videoFpsInfo.discardCnt = videoEvent.discardCnt;
-        mediaVideo.dispatchEvent(111, videoFpsInfo);
+        mediaVideo.sendMessage(111, videoFpsInfo);
     }
 
     private void onAudioLinkStatus(byte[] bytesMsg) {
@@ -262,16 +262,16 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaVideoMsg.MediaLinkInfo mediaLinkInfo = new MediaVideoMsg.MediaLinkInfo();
         // Only three link statuses are mapped. For any other value, linkType keeps whatever a new
         // MediaLinkInfo starts with, and the event is still dispatched.
-        if (audioEvent.linkStatus == MediaEvent.eventType) {
+        if (audioEvent.logined == MediaEvent.initialStatus) {
             mediaLinkInfo.linkType = 0;
-        } else if (audioEvent.linkStatus == MediaEvent.modeOne) {
+        } else if (audioEvent.logined == MediaEvent.firstStatus) {
             mediaLinkInfo.linkType = 1;
-        } else if (audioEvent.linkStatus == MediaEvent.modeTwo) {
+        } else if (audioEvent.logined == MediaEvent.secondStatus) {
             mediaLinkInfo.linkType = 2;
         }
         mediaLinkInfo.ip = audioEvent.ip;
         mediaLinkInfo.port = audioEvent.port;
-        mediaVideo.dispatchEvent(201, mediaLinkInfo);
+        mediaVideo.sendMessage(201, mediaLinkInfo);
     }
 
     private void onAudioPlayStateNotify(byte[] bytesMsg) {
@@ -283,12 +283,12 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         audioPlayInfo.uid = audioEvent.uid;
         audioPlayInfo.subsid = audioEvent.subsid;
         audioPlayInfo.speakerid = audioEvent.speakerid;
-        audioPlayInfo.playFrameCnt = audioEvent.playFrameCnt;
-        audioPlayInfo.lossFrameCnt = audioEvent.lossFrameCnt;
-        audioPlayInfo.discardFrameCnt = audioEvent.discardFrameCnt;
+        audioPlayInfo.playFrameCnt = audioEvent.playframecnt;
+        audioPlayInfo.lossFrameCnt = audioEvent.lossframecnt;
+        audioPlayInfo.discardFrameCnt = audioEvent.discardframecnt;
         audioPlayInfo.duration = audioEvent.duration;
 
-        mediaVideo.dispatchEvent(209, audioPlayInfo);
+        mediaVideo.sendMessage(209, audioPlayInfo);
     }
 
     private void onAudioStreamStarted(byte[] bytesMsg) {
@@ -299,7 +299,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         // Speaker state 1 means the stream started, and onAudioStreamStopped sends 2 under the
         // same event id 202.
         MediaVideoMsg.AudioSpeakerInfo audioUserInfo = new MediaVideoMsg.AudioSpeakerInfo(audioEvent.uid, 1);
-        mediaVideo.dispatchEvent(202, audioUserInfo);
+        mediaVideo.sendMessage(202, audioUserInfo);
     }
 
     private void onAudioStreamStopped(byte[] bytesMsg) {
@@ -309,7 +309,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         // State 2 distinguishes this from the start notice, which shares event id 202.
         MediaVideoMsg.AudioSpeakerInfo audioUserInfo = new MediaVideoMsg.AudioSpeakerInfo(audioEvent.uid, 2);
-        mediaVideo.dispatchEvent(202, audioUserInfo);
+        mediaVideo.sendMessage(202, audioUserInfo);
     }
 
     private void onAudioSpeakerStopMic(byte[] bytesMsg) {
@@ -319,7 +319,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         MediaVideoMsg.AudioSpeakerStopMic stopMicSpeaker = new MediaVideoMsg.AudioSpeakerStopMic(audioEvent.uid,
                 audioEvent.reason);
-        mediaVideo.dispatchEvent(207, stopMicSpeaker);
+        mediaVideo.sendMessage(207, stopMicSpeaker);
     }
 
     /**
@@ -331,7 +331,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         MediaVideoMsg.AudioVolumeInfo audioVolumeInfo = new MediaVideoMsg.AudioVolumeInfo(audioEvent.uid,
                 audioEvent.volume);
-        mediaVideo.dispatchEvent(204, audioVolumeInfo);
+        mediaVideo.sendMessage(204, audioVolumeInfo);
     }
 
     private void onVideoLinkStatus(byte[] bytesMsg) {
@@ -342,20 +342,20 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaVideoMsg.VideoLinkInfo videoLinkInfo = new MediaVideoMsg.VideoLinkInfo();
         // This maps to states 0 to 3 using the same MediaEvent constants as the audio link, plus
         // modeThree. An unmatched status leaves linkState at its initial value.
-        if (videoEvent.linkStatus == MediaEvent.eventType) {
+        if (videoEvent.logined == MediaEvent.initialStatus) {
             videoLinkInfo.linkState = 0;
-        } else if (videoEvent.linkStatus == MediaEvent.modeOne) {
+        } else if (videoEvent.logined == MediaEvent.firstStatus) {
             videoLinkInfo.linkState = 1;
-        } else if (videoEvent.linkStatus == MediaEvent.modeTwo) {
+        } else if (videoEvent.logined == MediaEvent.secondStatus) {
             videoLinkInfo.linkState = 2;
-        } else if (videoEvent.linkStatus == MediaEvent.modeThree) {
+        } else if (videoEvent.logined == MediaEvent.thirdStatus) {
             videoLinkInfo.linkState = 3;
         }
         videoLinkInfo.appId = videoEvent.appId;
         videoLinkInfo.ip = videoEvent.ip;
         videoLinkInfo.port = videoEvent.port;
         videoLinkInfo.channelId = videoEvent.channelId;
-        mediaVideo.dispatchEvent(101, videoLinkInfo);
+        mediaVideo.sendMessage(101, videoLinkInfo);
     }
 
     private void onVideoStreamArrived(byte[] bytesMsg) {
@@ -373,7 +373,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoStreamInfo.streamId = videoEvent.streamId;
         videoStreamInfo.metaDatas = videoEvent.metaDatas;
 
-        mediaVideo.dispatchEvent(102, videoStreamInfo);
+        mediaVideo.sendMessage(102, videoStreamInfo);
     }
 
     private void onVideoDecoderInfo(byte[] bytesMsg) {
@@ -385,7 +385,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoDecoderInfo.userGroupId = videoEvent.userGroupId;
         videoDecoderInfo.streamId = videoEvent.streamId;
         videoDecoderInfo.type = videoEvent.type;
-        mediaVideo.dispatchEvent(118, videoDecoderInfo);
+        mediaVideo.sendMessage(118, videoDecoderInfo);
     }
 
     private void onDecodingVideoSizeChanged(byte[] bytesMsg) {
@@ -398,7 +398,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoSizeInfo.streamId = videoEvent.streamId;
         videoSizeInfo.width = videoEvent.width;
         videoSizeInfo.height = videoEvent.height;
-        mediaVideo.dispatchEvent(125, videoSizeInfo);
+        mediaVideo.sendMessage(125, videoSizeInfo);
     }
 
     private void onVideoStreamClosed(byte[] bytesMsg) {
@@ -411,7 +411,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoStreamInfo.streamId = videoEvent.streamId;
         // Type 3 marks a closed stream; see onVideoStreamArrived for the other values.
         videoStreamInfo.type = 3;
-        mediaVideo.dispatchEvent(102, videoStreamInfo);
+        mediaVideo.sendMessage(102, videoStreamInfo);
     }
 
     private void onVideoDLLossRate(byte[] bytesMsg) {
@@ -421,8 +421,8 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         // loss rate arrives scaled by 10000
         MediaVideoMsg.VideoDownlinkPlrInfo videoDownlinkPlrInfo = new MediaVideoMsg.VideoDownlinkPlrInfo(
-                videoEvent.userGroupId, videoEvent.streamId, (float) (videoEvent.lossRate / 10000.0));
-        mediaVideo.dispatchEvent(104, videoDownlinkPlrInfo);
+                videoEvent.userGroupId, videoEvent.streamId, (float) (videoEvent.plr / 10000.0));
+        mediaVideo.sendMessage(104, videoDownlinkPlrInfo);
     }
 
     /**
@@ -435,18 +435,18 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YLog.info(this, "[callBack] onVideoLiveNotify %s", videoEvent.toString());
 
         MediaVideoMsg.VideoliveBroadcastInfo videoliveInfo = new MediaVideoMsg.VideoliveBroadcastInfo(videoEvent.appId,
-                videoEvent.subSid, videoEvent.state);
-        mediaVideo.dispatchEvent(105, videoliveInfo);
+                videoEvent.subSid, videoEvent.hasVideo);
+        mediaVideo.sendMessage(105, videoliveInfo);
 
         // After dispatching, this reports the same live state to the session server: the session
         // id comes from the current session, but the sub-session is the one carried by the event,
         // not the session's own sub-session.
-        int sid = mediaVideo.getSignalManager().getSess().getSid();
+        int sid = mediaVideo.getProtoMgr().getSess().getSid();
         SessRequest.SessStateReport statusRequest = new SessRequest.SessStateReport(sid, videoEvent.subSid);
         // State key 0 carries the live-broadcast state exactly as the media layer reported it.
-        statusRequest.state.put(0, videoEvent.state);
+        statusRequest.state.put(0, videoEvent.hasVideo);
 
-        mediaVideo.getSignalManager().getSess().sendRequest(statusRequest);
+        mediaVideo.getProtoMgr().getSess().sendRequest(statusRequest);
     }
 
     /**
@@ -460,27 +460,27 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         // The sid is read before the branch even though only type 3 uses it, so a session must
         // exist for every type.
-        int sid = mediaVideo.getSignalManager().getSess().getSid();
+        int sid = mediaVideo.getProtoMgr().getSess().getSid();
 
         // The data type picks the tunnel and its tag. Types 0, 1 and 2 go through the login
         // channel as "videoAlloc", "mediaAlloc" and "stats". Type 3 goes through the session as
         // "mediaData" together with the current sid. Any other type is dropped without a log line.
-        if (0 == videoEvent.dataType) {
+        if (0 == videoEvent.module) {
             LoginRequest.TransmitDataViaSignalTunel videoReq = new LoginRequest.TransmitDataViaSignalTunel(
-                    "videoAlloc", true, videoEvent.appId, videoEvent.data);
-            mediaVideo.getSignalManager().getLogin().sendRequest(videoReq);
-        } else if (1 == videoEvent.dataType) {
+                    "videoAlloc", true, videoEvent.msgId, videoEvent.payload);
+            mediaVideo.getProtoMgr().getLogin().sendRequest(videoReq);
+        } else if (1 == videoEvent.module) {
             LoginRequest.TransmitDataViaSignalTunel videoReq = new LoginRequest.TransmitDataViaSignalTunel(
-                    "mediaAlloc", true, videoEvent.appId, videoEvent.data);
-            mediaVideo.getSignalManager().getLogin().sendRequest(videoReq);
-        } else if (3 == videoEvent.dataType) {
+                    "mediaAlloc", true, videoEvent.msgId, videoEvent.payload);
+            mediaVideo.getProtoMgr().getLogin().sendRequest(videoReq);
+        } else if (3 == videoEvent.module) {
             SessRequest.SessTransmitData transReq = new SessRequest.SessTransmitData(sid, "mediaData", true,
-                    videoEvent.appId, videoEvent.data);
-            mediaVideo.getSignalManager().getSess().sendRequest(transReq);
-        } else if (2 == videoEvent.dataType) {
+                    videoEvent.msgId, videoEvent.payload);
+            mediaVideo.getProtoMgr().getSess().sendRequest(transReq);
+        } else if (2 == videoEvent.module) {
             LoginRequest.TransmitDataViaSignalTunel videoReq = new LoginRequest.TransmitDataViaSignalTunel("stats",
-                    true, videoEvent.appId, videoEvent.data);
-            mediaVideo.getSignalManager().getLogin().sendRequest(videoReq);
+                    true, videoEvent.msgId, videoEvent.payload);
+            mediaVideo.getProtoMgr().getLogin().sendRequest(videoReq);
         }
     }
 
@@ -491,7 +491,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         MediaVideoMsg.VideoCodeRateInfo videoCodeRateInfo = new MediaVideoMsg.VideoCodeRateInfo(videoEvent.appId,
                 videoEvent.rateLevels);
-        mediaVideo.dispatchEvent(106, videoCodeRateInfo);
+        mediaVideo.sendMessage(106, videoCodeRateInfo);
     }
 
     private void onVideoCodeRateChanged(byte[] bytesMsg) {
@@ -501,7 +501,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         MediaVideoMsg.VideoCodeRateChange videoCodeRateChange = new MediaVideoMsg.VideoCodeRateChange(
                 videoEvent.appId, videoEvent.result, videoEvent.codeRate);
-        mediaVideo.dispatchEvent(107, videoCodeRateChange);
+        mediaVideo.sendMessage(107, videoCodeRateChange);
     }
 
     private void onAudioState(byte[] bytesMsg) {
@@ -511,7 +511,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         MediaVideoMsg.ChannelAudioStateInfo ChannelAudioStateInfo = new MediaVideoMsg.ChannelAudioStateInfo(
                 audioEvent.state, audioEvent.errorCode, audioEvent.reason);
-        mediaVideo.dispatchEvent(205, ChannelAudioStateInfo);
+        mediaVideo.sendMessage(205, ChannelAudioStateInfo);
     }
 
     private void onVideoRenderStatus(byte[] bytesMsg) {
@@ -521,9 +521,9 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         // Collapses the media layer's status to two values: 0 stays 0, and any nonzero value,
         // negatives included, becomes 1.
-        int status = (videoEvent.status == 0) ? 0 : 1;
+        int status = (videoEvent.state == 0) ? 0 : 1;
         MediaVideoMsg.VideoRenderInfo videoRenderInfo = new MediaVideoMsg.VideoRenderInfo(status);
-        mediaVideo.dispatchEvent(103, videoRenderInfo);
+        mediaVideo.sendMessage(103, videoRenderInfo);
     }
 
     /**
@@ -535,23 +535,23 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YLog.info(this, "[callBack] onVideoStreamStarted %s", videoEvent.toString());
 
         MediaVideoMsg.VideoStreamInfo videoStreamInfo = new MediaVideoMsg.VideoStreamInfo();
-        videoStreamInfo.userGroupId = videoEvent.userGroupId;
+        videoStreamInfo.userGroupId = videoEvent.groupId;
         videoStreamInfo.streamId = videoEvent.streamId;
         // Type 2 marks a started stream. Listeners of 102 depend on it being distinct from 1 and
         // 3.
         videoStreamInfo.type = 2;
 
-        mediaVideo.dispatchEvent(102, videoStreamInfo);
+        mediaVideo.sendMessage(102, videoStreamInfo);
 
         // Unlike onVideoLiveNotify, this report uses the session's own sid and sub-session id,
         // because the event carries no channel ids.
-        int sid = mediaVideo.getSignalManager().getSess().getSid();
-        int subSid = mediaVideo.getSignalManager().getSess().getSubSid();
+        int sid = mediaVideo.getProtoMgr().getSess().getSid();
+        int subSid = mediaVideo.getProtoMgr().getSess().getSubSid();
         SessRequest.SessStateReport videoStatusReport = new SessRequest.SessStateReport(sid, subSid);
         // State key 1 is set to 1 on every stream start; nothing in this class ever reports it
         // back to another value.
         videoStatusReport.state.put(1, 1);
-        mediaVideo.getSignalManager().getSess().sendRequest(videoStatusReport);
+        mediaVideo.getProtoMgr().getSess().sendRequest(videoStatusReport);
     }
 
     private void onVideoCodeRateLevelSuggest(byte[] bytesMsg) {
@@ -562,7 +562,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaVideoMsg.VideoCodeRateLevelSuggest videoCodeRateLevelSuggest = new MediaVideoMsg.VideoCodeRateLevelSuggest(
                 videoEvent.appId, videoEvent.userGroupId, videoEvent.streamId, videoEvent.currentLevel,
                 videoEvent.suggestLevel);
-        mediaVideo.dispatchEvent(112, videoCodeRateLevelSuggest);
+        mediaVideo.sendMessage(112, videoCodeRateLevelSuggest);
     }
 
     private void onVideoPublishStatus(byte[] bytesMsg) {
@@ -571,7 +571,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YLog.info(this, "[callBack] onVideoPublishStatus %s", videoEvent.toString());
 
         MediaVideoMsg.VideoPublishStatus videoPublishStatus = new MediaVideoMsg.VideoPublishStatus(videoEvent.status);
-        mediaVideo.dispatchEvent(113, videoPublishStatus);
+        mediaVideo.sendMessage(113, videoPublishStatus);
     }
 
     private void onVideoUplinkLossRate(byte[] bytesMsg) {
@@ -579,7 +579,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoEvent.unmarshall(bytesMsg);
         MediaVideoMsg.VideoUplinkLossRateInfo videoUplinkLossRateInfo = new MediaVideoMsg.VideoUplinkLossRateInfo(
                 videoEvent.appId, videoEvent.lossRate);
-        mediaVideo.dispatchEvent(114, videoUplinkLossRateInfo);
+        mediaVideo.sendMessage(114, videoUplinkLossRateInfo);
     }
 
     private void onFlvHttpStatus(byte[] bytesMsg) {
@@ -589,7 +589,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         MediaVideoMsg.FlvHttpStatusInfo flvHttpStatusInfo = new MediaVideoMsg.FlvHttpStatusInfo(videoEvent.appId,
                 videoEvent.status, videoEvent.ip, videoEvent.port);
-        mediaVideo.dispatchEvent(116, flvHttpStatusInfo);
+        mediaVideo.sendMessage(116, flvHttpStatusInfo);
     }
 
     private void onAnchorBroadcastData(byte[] bytesMsg) {
@@ -604,7 +604,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         anchorBroadcastData.intStats = anchorEvent.intStats;
         anchorBroadcastData.stringStats = anchorEvent.stringStats;
 
-        mediaVideo.dispatchEvent(115, anchorBroadcastData);
+        mediaVideo.sendMessage(115, anchorBroadcastData);
     }
 
     private void onPerSecVideoP2PStat(byte[] bytesMsg) {
@@ -616,7 +616,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoP2PStatInfo.appid = videoEvent.appid;
         videoP2PStatInfo.p2pStats = videoEvent.p2pStats;
 
-        mediaVideo.dispatchEvent(117, videoP2PStatInfo);
+        mediaVideo.sendMessage(117, videoP2PStatInfo);
     }
 
     /**
@@ -631,7 +631,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YLog.info(this, "[callBack] onPlayFinished ");
 
         MediaVideoMsg.PlayAudioStateInfo playAudioStateInfo = new MediaVideoMsg.PlayAudioStateInfo();
-        mediaVideo.dispatchEvent(206, playAudioStateInfo);
+        mediaVideo.sendMessage(206, playAudioStateInfo);
     }
     
     /**
@@ -643,7 +643,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         MediaVideoMsg.AudioCaptureErrorInfo audioCaptureError = new MediaVideoMsg.AudioCaptureErrorInfo(
                 audioEvent.errorType, audioEvent.errorCode);
-        mediaVideo.dispatchEvent(208, audioCaptureError);
+        mediaVideo.sendMessage(208, audioCaptureError);
     }
     
     /**
@@ -654,7 +654,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
     	voice.unmarshall(bytesMsg);
     	
     	MediaVideoMsg.AudioCaptureVolumeInfo audioCaptureVolume = new MediaVideoMsg.AudioCaptureVolumeInfo(voice.volume);
-    	mediaVideo.dispatchEvent(212, audioCaptureVolume);
+    	mediaVideo.sendMessage(212, audioCaptureVolume);
     }
 
     private void onVideoServerRecordRes(byte[] bytesMsg) {
@@ -666,7 +666,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         serverRecodRes.appId = videoEvent.appId;
         serverRecodRes.businessId = videoEvent.businessId;
         serverRecodRes.programId = videoEvent.programId;
-        mediaVideo.dispatchEvent(121, serverRecodRes);
+        mediaVideo.sendMessage(121, serverRecodRes);
     }
 
     /**
@@ -682,8 +682,8 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         int[] sids = new int[1];
         sids[0] = videoEvent.subSid;
         SessRequest.SessClientBroadcastReq sigReq = new SessRequest.SessClientBroadcastReq(videoEvent.sid, false,
-                sids, videoEvent.data);
-        mediaVideo.getSignalManager().sendRequest(sigReq);
+                sids, videoEvent.payload);
+        mediaVideo.getProtoMgr().sendRequest(sigReq);
     }
 
     private void onDynamicBitRate(byte[] bytesMsg) {
@@ -692,8 +692,8 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         YLog.info(this, "[callBack] onDynamicBitRate %s", videoEvent.toString());
 
         MediaVideoMsg.DynamicBitRateInfo dynamicInfo = new MediaVideoMsg.DynamicBitRateInfo(videoEvent.appId,
-                videoEvent.bitRate, videoEvent.frameRate);
-        mediaVideo.dispatchEvent(122, dynamicInfo);
+                videoEvent.bitrate, videoEvent.frameRate);
+        mediaVideo.sendMessage(122, dynamicInfo);
     }
 
     private void onMediaSignalPing(byte[] bytesMsg) {
@@ -702,7 +702,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         long nRealTime = System.currentTimeMillis();
         YLog.info(this, "[sigMod] onMediaSignalPing, now %d", nRealTime);
         LoginRequest.PingSdkWithDataBin videoReq = new LoginRequest.PingSdkWithDataBin(nRealTime, bytesMsg);
-        mediaVideo.getSignalManager().getLogin().sendRequest(videoReq);
+        mediaVideo.getProtoMgr().getLogin().sendRequest(videoReq);
     }
 
     /**
@@ -715,9 +715,9 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
 
         // 0: viewer statistics, 1: publisher statistics
         if (videoEvent.statType == 0) {
-            reportViewerStat(videoEvent.uid, videoEvent.globalStats, videoEvent.streamStats);
+            reportViewerStat(videoEvent.uid, videoEvent.statMap, videoEvent.streamMap);
         } else if (videoEvent.statType == 1) {
-            reportPublisherStat(videoEvent.uid, videoEvent.globalStats, videoEvent.streamStats);
+            reportPublisherStat(videoEvent.uid, videoEvent.statMap, videoEvent.streamMap);
         }
     }
 
@@ -730,7 +730,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         rtmpStreamResInfo.appId = videoEvent.appId;
         rtmpStreamResInfo.status = videoEvent.status;
         rtmpStreamResInfo.resCode = videoEvent.resCode;
-        mediaVideo.dispatchEvent(302, rtmpStreamResInfo);
+        mediaVideo.sendMessage(302, rtmpStreamResInfo);
     }
 
     /**
@@ -748,7 +748,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             infoElem.dataMap = entry.getValue().dataMap;
             viewerStatInfo.streamStats.put(entry.getKey(), infoElem);
         }
-        mediaVideo.dispatchEvent(123, viewerStatInfo);
+        mediaVideo.sendMessage(123, viewerStatInfo);
     }
 
     private void reportPublisherStat(int uid, Map<Integer, Integer> globalStats,
@@ -763,7 +763,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             infoElem.dataMap = entry.getValue().dataMap;
             publisherStatInfo.streamStats.put(entry.getKey(), infoElem);
         }
-        mediaVideo.dispatchEvent(124, publisherStatInfo);
+        mediaVideo.sendMessage(124, publisherStatInfo);
     }
 
     private void onNotifyVideoBroadcastGroup(byte[] bytesMsg) {
@@ -774,7 +774,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaVideoMsg.VideoBroadcastGroupInfo notifyVideoBroadcastGroup = new MediaVideoMsg.VideoBroadcastGroupInfo();
         notifyVideoBroadcastGroup.appId = videoEvent.appId;
         notifyVideoBroadcastGroup.isNewBroadCastGroup = videoEvent.isNewBroadCastGroup;
-        mediaVideo.dispatchEvent(127, notifyVideoBroadcastGroup);
+        mediaVideo.sendMessage(127, notifyVideoBroadcastGroup);
     }
 
     private void onNotifyStreamConfig(byte[] bytesMsg) {
@@ -785,12 +785,12 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaVideoMsg.AudienceStreamConfigInfo audienceStreamConfig = new MediaVideoMsg.AudienceStreamConfigInfo();
         // This builds a two-level copy, speaker to channel configs, keeping the original map keys
         // at both levels. An empty speaker map still dispatches an empty config.
-        for (Map.Entry<Long, MediaEvent.SpeakerStreamConfig> entry : videoEvent.speakers.entrySet()) {
+        for (Map.Entry<Long, MediaEvent.SpeakerStreamConfig> entry : videoEvent.streamKeyToConfig.entrySet()) {
             MediaVideoMsg.SpeakerStreamConfigInfo speakerStreamConfig = new MediaVideoMsg.SpeakerStreamConfigInfo();
             speakerStreamConfig.subSid = entry.getValue().subSid;
             speakerStreamConfig.appId = entry.getValue().appId;
 
-            for (Map.Entry<Long, MediaEvent.ChannelConfig> channelConfigEntry : entry.getValue().channelConfigs
+            for (Map.Entry<Integer, MediaEvent.ChannelConfig> channelConfigEntry : entry.getValue().channelConfigs
                     .entrySet()) {
                 MediaVideoMsg.ChannelConfigInfo channelConfig = new MediaVideoMsg.ChannelConfigInfo();
                 channelConfig.hasVideo = channelConfigEntry.getValue().hasVideo;
@@ -800,7 +800,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
             audienceStreamConfig.speakers.put(entry.getKey(), speakerStreamConfig);
         }
 
-        mediaVideo.dispatchEvent(128, audienceStreamConfig);
+        mediaVideo.sendMessage(128, audienceStreamConfig);
     }
 
     /**
@@ -817,6 +817,6 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         videoMetaData.userGroupId = videoEvent.userGroupId;
         videoMetaData.metaDatas = videoEvent.metaDatas;
 
-        mediaVideo.dispatchEvent(129, videoMetaData);
+        mediaVideo.sendMessage(129, videoMetaData);
     }
 }

@@ -73,6 +73,8 @@ public class MediaEvent {
     }
 
     public static class METDynamicBitRate extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public int frameRate = 0;
         public METDynamicBitRate() {
             eventType = 150;
         }
@@ -292,6 +294,8 @@ public class MediaEvent {
     }
 
     public static class METAudioCapture extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public int errorCode = 0;
         public METAudioCapture() {
             eventType = 0x91;
         }
@@ -332,6 +336,9 @@ public class MediaEvent {
     }
 
     public static class METAudioState extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public int errorCode = 0;
+        public int reason = 0;
         public METAudioState() {
             eventType = 0x74;
         }
@@ -400,6 +407,8 @@ public class MediaEvent {
     }
 
     public static class METAudioSpeakerStopMic extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public int reason = 0;
         public METAudioSpeakerStopMic() {
             eventType = 0x86;
         }
@@ -583,6 +592,9 @@ public class MediaEvent {
     }
 
     public static class METVideoDLLossRate extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public int userGroupId = 0;
+        public int streamId = 0;
         public METVideoDLLossRate() {
             eventType = 0x6F;
         }
@@ -657,6 +669,8 @@ public class MediaEvent {
     }
 
     public static class METVideoCodeRateLevels extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public Map<Integer, Integer> rateLevels = new HashMap<Integer, Integer>();
         public METVideoCodeRateLevels() {
             eventType = 0x72;
         }
@@ -740,6 +754,8 @@ public class MediaEvent {
     }
 
     public static class METVideoUplinkLossRate extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public int appId = 0;
         public METVideoUplinkLossRate(){
             eventType = 0x81;
         }
@@ -762,6 +778,10 @@ public class MediaEvent {
     }
 
     public static class METFlvOverHttpLinkStatus extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public int appId = 0;
+        public int ip = 0;
+        public int port = 0;
         public METFlvOverHttpLinkStatus() {
             eventType = 0x8C;
         }
@@ -974,6 +994,11 @@ public class MediaEvent {
     }
 
     public static class METCodeRateLevelSuggest extends MediaBaseEvent {
+        // Read by the media session's callback but not in this event's layout, so it keeps its default.
+        public int userGroupId = 0;
+        public int streamId = 0;
+        public int currentLevel = 0;
+        public int suggestLevel = 0;
 
         public METCodeRateLevelSuggest() {
             eventType = 0x77;

@@ -1848,7 +1848,6 @@ public class MediaVideoImp implements IMediaVideo
 		}
     }
 
-    @Override
     public void onNetworkStateChange(final int type)
     {
     	YLog.info(this, "[call] MediaVideoImp.onNetworkStateChange %d", type);

@@ -11,6 +11,9 @@ public class  MediaVideoMsg
 	 */
 	public static class MediaSdkReadyInfo 
 	{
+		public int sid = 0;
+		public int subsid = 0;
+		public int state = 0;
 		public int status = 0;
 		public int version = 0;
 		public int errorCode = 0;
@@ -21,12 +24,19 @@ public class  MediaVideoMsg
 	}
 	public static class MediaLinkInfo 
 	{
+		public int ip = 0;
+		public short port = 0;
 		public int uid = 0;
 		public int linkType = 0;
 		public short code = 0;
 	}
 	public static class VideoLinkInfo 
 	{
+		public int linkState = 0;
+		public int appId = 0;
+		public int ip = 0;
+		public short port = 0;
+		public int channelId = 0;
 		public int linkType = 0;
 		public int width = 0;
 		public int height = 0;
@@ -35,6 +45,11 @@ public class  MediaVideoMsg
 	}
 	public static class VideoStreamInfo 
 	{
+		public int publishId = 0;
+		public int type = 0;
+		public long userGroupId = 0;
+		public long streamId = 0;
+		public Map<Byte, Integer> metaDatas = new HashMap<Byte, Integer>();
 		public long timestamp = 0;
 		public long bytes = 0;
 		public int streamType = 0;
@@ -47,12 +62,17 @@ public class  MediaVideoMsg
 	};
 	public static class VideoDecoderInfo 
 	{
+		public long userGroupId = 0;
+		public long streamId = 0;
+		public int type = 0;
 		public long timestamp = 0;
 		public long frames = 0; 
 		public int decoderType = 0;
 	};
 	public static class VideoSizeInfo 
 	{
+		public long userGroupId = 0;
+		public long streamId = 0;
 		public long timestamp = 0;
 		public long bytes = 0;
 		public int width = 0;
@@ -60,6 +80,8 @@ public class  MediaVideoMsg
 	}
 	public static class VideoPublisherStatInfo 
 	{
+		public int uid = 0;
+		public Map<Integer, Integer> statMap = new HashMap<Integer, Integer>();
 		public int type = 0;
 		/**
 		 * Keys come from VideoPublisherStatKey; the map starts empty, so a missing key means the
@@ -86,6 +108,8 @@ public class  MediaVideoMsg
 	} 
 	public static class VideoViewerStatInfo 
 	{
+		public int uid = 0;
+		public Map<Integer, Integer> statMap = new HashMap<Integer, Integer>();
 		public int type = 0;
 		/**
 		 * Keys come from VideoViewerStatKey, whose values are sparse (49, 50, 51, 311, 312, 523,
@@ -111,10 +135,16 @@ public class  MediaVideoMsg
 	}
 	public static class StreamStatInfo 
 	{
+		public Map<Integer, Integer> dataMap = new HashMap<Integer, Integer>();
 		public Map<Integer, Integer> stats = new HashMap<Integer, Integer>();
 	}
 	public static class AnchorBroadcastData 
 	{
+		public int uid = 0;
+		public long userGroupId = 0;
+		public long streamId = 0;
+		public Map<Integer, Integer> intStats = new HashMap<Integer, Integer>();
+		public Map<Integer, String> stringStats = new HashMap<Integer, String>();
 		public int type = 0;
 		public long timestamp = 0;
 		public long duration = 0;
@@ -131,6 +161,8 @@ public class  MediaVideoMsg
 	}
 	public static class VideoP2PStatInfo 
 	{
+		public int appid = 0;
+		public Map<Integer, Integer> p2pStats = new HashMap<Integer, Integer>();
 		public int type = 0;
 		public Map<Integer, Integer> stats = new HashMap<Integer, Integer>();
 
@@ -176,6 +208,9 @@ public class  MediaVideoMsg
 	}
 	public static class ServerRecodRes 
 	{
+		public int appId;
+		public String businessId;
+		public String programId;
 		/**
 		 * Strings start as empty rather than null, so readers can use message and url without a
 		 * null check when nothing sets them.
@@ -208,11 +243,15 @@ public class  MediaVideoMsg
 	}
 	public static class VideoBroadcastGroupInfo 
 	{
+		public int appId = 0;
+		public int isNewBroadCastGroup = 0;
 		public int groupId = 0;
 		public int count = 0;
 	}
 	public static class RtmpStreamResInfo 
 	{
+		public int appId = 0;
+		public Map<String, Integer> resCode = new HashMap<String, Integer>();
 		public int code = 0;
 		public short status = 0;
 		/**
@@ -226,6 +265,7 @@ public class  MediaVideoMsg
 	 */
 	public static class AudienceStreamConfigInfo extends MediaBaseEvent 
 	{
+		public Map<Long, SpeakerStreamConfigInfo> speakers = new HashMap<Long, SpeakerStreamConfigInfo>();
 		/**
 		 * Nested three deep: speaker id, then channel id, then parameter map; each level starts
 		 * empty.
@@ -234,17 +274,25 @@ public class  MediaVideoMsg
 	}
 	public static class SpeakerStreamConfigInfo 
 	{
+		public int subSid = 0;
+		public int appId = 0;
 		public int uid = 0;
 		public int streamType = 0;
 		public Map<Integer, ChannelConfigInfo> channelConfigs = new HashMap<Integer, ChannelConfigInfo>();
 	}
 	public static class ChannelConfigInfo 
 	{
+		public int hasVideo = 0;
+		public Map<Integer, Integer> metaData = new HashMap<Integer, Integer>();
 		public int channelId = 0;
 		public Map<Integer, Integer> params = new HashMap<Integer, Integer>();
 	}
 	public static class VideoMetaDataInfo 
 	{
+		public int publishId = 0;
+		public long streamId = 0;
+		public long userGroupId = 0;
+		public Map<Byte, Integer> metaDatas = new HashMap<Byte, Integer>();
 		public int codecType = 0;
 		public long timestamp = 0;
 		public long duration = 0;
@@ -278,6 +326,12 @@ public class  MediaVideoMsg
 
     public static class VideoFrameLossInfo
     {
+        public long streamId;
+        public int bitRate;
+        public int frameRate;
+        public int playCnt;
+        public int lossCnt;
+        public int discardCnt;
         public long timestamp;
         public int totalFrames ;
         public int lostFrames ;
@@ -288,6 +342,11 @@ public class  MediaVideoMsg
 
     public static class FirstFrameRenderNotify
     {
+        public long userGroupId;
+        public long videoFrameId;
+        public long streamGroupId;
+        public int event;
+        public long firstRenderTime;
         public long startTime;
         public long renderTime;
         public long decodeTime;
@@ -297,6 +356,10 @@ public class  MediaVideoMsg
 
     public static class  HardwareCodecConfig
     {
+        public boolean encAvcAble;
+        public boolean decAvcAble;
+        public boolean encHevcAble;
+        public boolean decHevcAble;
         public boolean encodeEnabled;
         public boolean decodeEnabled;
         public boolean h265Enabled;
@@ -304,11 +367,18 @@ public class  MediaVideoMsg
     }
     public static class EncodeSlowInfo
     {
+        public float score;
         public float slowRatio;
     }
 
     public static class DecodeSlowInfo
     {
+        public long streamId;
+        public int bitRate;
+        public int frameRate;
+        public int decodeRate;
+        public int width;
+        public int height;
         public long timestamp;
         public int slowCount;
         public int totalFrames;
@@ -319,18 +389,29 @@ public class  MediaVideoMsg
 
     public static class NoVideoInfo
     {
+        public long streamId;
+        public int reason;
         public long timestamp;
         public int uid;
     }
 
     public static class FpsInfo
     {
+        public long streamId;
+        public int bitRate;
+        public int frameRate;
         public long timestamp;
         public int fps;
         public int targetFps;
     }
     public static class AudioPlayStateNotify
     {
+        public int subsid = 0;
+        public int speakerid = 0;
+        public int playFrameCnt = 0;
+        public int lossFrameCnt = 0;
+        public int discardFrameCnt = 0;
+        public int duration = 0;
         public int uid = 0;
         public int state = 0;
         public int reason = 0;

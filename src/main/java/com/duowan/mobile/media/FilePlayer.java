@@ -50,7 +50,7 @@ public class FilePlayer  extends IPlayer {
     		YLog.debug(this, "Status::Playback finished");
     		setAndSendStatus(3, -100);
 			if (mChannelSessionCallback != null) {
-				mChannelSessionCallback.onPlaybackFinished();
+				mChannelSessionCallback.onPlayFinished();
 			}
 		}
 	}

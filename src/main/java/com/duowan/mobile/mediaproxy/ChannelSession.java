@@ -253,7 +253,7 @@ public class ChannelSession {
     public boolean setLoudspeakerStatus(boolean enable) {
         boolean result = false;
 
-        boolean IsLoaded = MediaVideoImp.isLibraryLoaded();
+        boolean IsLoaded = MediaVideoImp.isLibLoaded();
         if (!IsLoaded) {
             YLog.error(this, "[call] LoadLibarary failed, ChannelSession.setLoudspeakerStatus");
             return false;
@@ -272,7 +272,7 @@ public class ChannelSession {
     public boolean setSpeakerVolume(int volume) {
         boolean result = false;
 
-        boolean IsLoaded = MediaVideoImp.isLibraryLoaded();
+        boolean IsLoaded = MediaVideoImp.isLibLoaded();
         if (!IsLoaded) {
             YLog.error(this, "[call] LoadLibarary failed, ChannelSession.setSpeakerVolume");
             return false;
@@ -291,7 +291,7 @@ public class ChannelSession {
     // 获取扬声器音量值
     public int getSpeakerVolume() {
         int result = 0;
-        boolean IsLoaded = MediaVideoImp.isLibraryLoaded();
+        boolean IsLoaded = MediaVideoImp.isLibLoaded();
         if (!IsLoaded) {
             YLog.error(this, "[call] LoadLibarary failed, ChannelSession.getSpeakerVolume");
             return 0;
@@ -309,7 +309,7 @@ public class ChannelSession {
     // 获取扬声器音量范围
     public int getSpeakerVolumeRange() {
         int result = 0;
-        boolean IsLoaded = MediaVideoImp.isLibraryLoaded();
+        boolean IsLoaded = MediaVideoImp.isLibLoaded();
         if (!IsLoaded) {
             YLog.error(this, "[call] LoadLibarary failed, ChannelSession.getSpeakerVolumeRange");
             return 0;
@@ -327,7 +327,7 @@ public class ChannelSession {
     // 获取扬声器状态
     public boolean getLoudspeakerStatus() {
         boolean result = false;
-        boolean IsLoaded = MediaVideoImp.isLibraryLoaded();
+        boolean IsLoaded = MediaVideoImp.isLibLoaded();
         if (!IsLoaded) {
             YLog.error(this, "[call] LoadLibarary failed, ChannelSession.getLoudspeakerStatus");
             return false;
@@ -344,7 +344,7 @@ public class ChannelSession {
 
     // 设置虚拟麦克风音量
     public boolean SetVirtualMicVolume(int volume) {
-        boolean IsLoaded = MediaVideoImp.isLibraryLoaded();
+        boolean IsLoaded = MediaVideoImp.isLibLoaded();
         if (!IsLoaded) {
             YLog.error(this, "[call] LoadLibarary failed, ChannelSession.SetVirtualMicVolume");
             return false;
@@ -360,7 +360,7 @@ public class ChannelSession {
 
     // 设置虚拟扬声器音量
     public boolean setVirtualSpeakerVolume(int volume) {
-        boolean IsLoaded = MediaVideoImp.isLibraryLoaded();
+        boolean IsLoaded = MediaVideoImp.isLibLoaded();
         if (!IsLoaded) {
             YLog.error(this, "[call] LoadLibarary failed, ChannelSession.setVirtualSpeakerVolume");
             return false;

@@ -42,9 +42,9 @@ public class RenderFrameBuffer {
 		mOffsetY = 0;
 		mOffsetU = 0;
 		mOffsetV = 0;
-		// Every native entry point first checks MediaVideoImp.msgHandlers(); when it fails,
+		// Every native entry point first checks MediaVideoImp.isLibLoaded(); when it fails,
 		// mContext stays -1 and the format stays FORMAT_UNKNOWN.
-		if (!MediaVideoImp.msgHandlers()) {
+		if (!MediaVideoImp.isLibLoaded()) {
 			YLog.error(this, "[call] LoadLibarary failed, RenderFrameBuffer.RenderFrameBuffer");
 			return;
 		}
@@ -63,7 +63,7 @@ public class RenderFrameBuffer {
 	}
 
 	public boolean linkToStream(long streamGroup, long sacStreamId) {
-		if (!MediaVideoImp.msgHandlers()) {
+		if (!MediaVideoImp.isLibLoaded()) {
 			YLog.error(this, "[call] LoadLibarary failed, RenderFrameBuffer.linkToStream");
 			return false;
 		}
@@ -82,7 +82,7 @@ public class RenderFrameBuffer {
 	}
 
 	public boolean unLinkFromStream(long streamGroup, long sacStreamId) {
-		if (!MediaVideoImp.msgHandlers()) {
+		if (!MediaVideoImp.isLibLoaded()) {
 			YLog.error(this, "[call] LoadLibarary failed, RenderFrameBuffer.unLinkFromStream");
 			return false;
 		}
@@ -99,7 +99,7 @@ public class RenderFrameBuffer {
 	}
 
 	public boolean render() {
-		if (!MediaVideoImp.msgHandlers()) {
+		if (!MediaVideoImp.isLibLoaded()) {
 			YLog.error(this, "[call] LoadLibarary failed, RenderFrameBuffer.render");
 			return false;
 		}
@@ -198,7 +198,7 @@ public class RenderFrameBuffer {
 	}
 
 	public void release() {
-		if (!MediaVideoImp.msgHandlers()) {
+		if (!MediaVideoImp.isLibLoaded()) {
 			YLog.error(this, "[call] LoadLibarary failed, RenderFrameBuffer.release");
 			return;
 		}

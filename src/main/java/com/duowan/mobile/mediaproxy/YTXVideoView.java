@@ -196,7 +196,7 @@ public class YTXVideoView extends TextureView implements TextureView.SurfaceText
 	@Override
 	public void release() {
 		// init returned early when the library check failed, so there is nothing to release.
-		if (!MediaVideoImp.msgHandlers()) {
+		if (!MediaVideoImp.isLibLoaded()) {
 			YLog.error(this, "[call] LoadLibarary failed, YTXVideoView.release");
 			return;
 		}
@@ -273,7 +273,7 @@ public class YTXVideoView extends TextureView implements TextureView.SurfaceText
 
 	@Override
 	public void init() {
-		if (!MediaVideoImp.msgHandlers()) {
+		if (!MediaVideoImp.isLibLoaded()) {
 			YLog.error(this, "[call] LoadLibarary failed, YTXVideoView.init");
 			return;
 		}

@@ -74,7 +74,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 
 	private void init(Context context, boolean disableHwAcc)
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.init context: %d", this.context);
 			this.context = 0;
@@ -173,7 +173,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 	@Override
 	public void release() 
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YVideoView.release");
 			this.context = 0;
@@ -226,7 +226,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 	
 	public boolean setScaleMode(int value)
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.setScaleMode, mode %d", value);
 			return false;
@@ -239,7 +239,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 
 	public boolean setRotateAngle(int rotateAngle)
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.setRotateAngle, rotateAngle %d", rotateAngle);
 			return false;
@@ -252,7 +252,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 
 	public boolean setClearColor(int color)
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.setClearColor, color %d", color);
 			return false;
@@ -271,7 +271,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 		// Synchronized so that two concurrent links cannot interleave the native link with
 		// resetting and retagging playNotify.
 		synchronized (this) {
-			if(!MediaVideoImp.isLibraryLoaded())
+			if(!MediaVideoImp.isLibLoaded())
 			{
 				// Each 64-bit id is logged as its high and low 32-bit halves. For example,
 				// 0x0000000100000002 logs as "1 2".
@@ -296,7 +296,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 	
 	public boolean unlinkFromVideo(long uid, long sid)
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.unlinkFromVideo groupId %d %d, streamId %d %d, context %d",
 						uid >> 32, uid & 0xFFFFFFFFL, sid >> 32, sid & 0xFFFFFFFFL, context);
@@ -316,7 +316,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 	
 	public boolean isLinkToVideo(long uid, long sid)
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.IsLinkToVideoStream");
 			return false;
@@ -329,7 +329,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 	@Override
 	public void surfaceCreated(SurfaceHolder holder)
 	{	
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.SetSurfaceState, context %d, state %d", context, kSurfaceCreated);
 			return;
@@ -345,7 +345,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.ChangeFrame");
 			return;
@@ -359,7 +359,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
-		if(!MediaVideoImp.isLibraryLoaded())
+		if(!MediaVideoImp.isLibLoaded())
 		{
 			YLog.error(this, "[call] LoadLibarary failed, YYVideoView.SetSurfaceState, context: %d state %d.", context, kSurfaceDestroyed);
 			return;

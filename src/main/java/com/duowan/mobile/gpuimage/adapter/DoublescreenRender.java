@@ -530,7 +530,7 @@ public class DoublescreenRender {
          * Does not release EglCore.
          */
         private void releaseGl() {
-            mCurFilter.g();
+            mCurFilter.destroy();
             if (mPreviewTextureWindow != null) {
                 mPreviewTextureWindow.release();
                 mPreviewTextureWindow = null;

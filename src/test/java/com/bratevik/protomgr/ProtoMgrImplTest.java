@@ -1,0 +1,59 @@
+package com.bratevik.protomgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.bratevik.base.Marshallable;
+import com.bratevik.base.ProtoEvent;
+import com.bratevik.outlet.LoginEvent;
+import com.bratevik.outlet.LoginRequest;
+import com.bratevik.outlet.SDKParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProtoMgrImplTest {
+
+    @Test
+    public void initStartsTheModulesThenRequestsGoOutAndLoginEventsReachWatchers() {
+        ProtoMgrImpl mgr = new ProtoMgrImpl();
+        LoginRequest.LoginReqLogin login = new LoginRequest.LoginReqLogin("user", "pw");
+        assertEquals(SDKParam.RequestRes.REQ_SDK_NOT_INIT, mgr.getLogin().sendRequest(login));
+
+        SDKParam.AppInfo appInfo = new SDKParam.AppInfo();
+        appInfo.appname = "tiku".getBytes();
+        appInfo.appVer = "5.4.6".getBytes();
+        mgr.init(RuntimeEnvironment.getApplication(), appInfo, null);
+
+        assertNotNull(mgr.getSess());
+        assertNotNull(mgr.getSvc());
+        assertEquals(SDKParam.RequestRes.REQ_SUCCESS, mgr.getLogin().sendRequest(login));
+
+        List<ProtoEvent> seen = new ArrayList<>();
+        mgr.getLogin().watch(seen::add);
+        Marshallable res = new Marshallable();
+        res.pushString16("ctx");
+        res.pushInt(LoginEvent.LoginResEvent.RES_PASSWDERROR);
+        res.pushBool(false);
+        res.pushInt(LoginEvent.LoginResEvent.UDB_PWD_ERR);
+        res.pushBytes("wrong password".getBytes());
+        res.pushInt(0);
+        res.pushBytes(null);
+        mgr.onEvent(0, 1, res.marshall());
+
+        assertEquals(1, seen.size());
+        LoginEvent.LoginResEvent event = (LoginEvent.LoginResEvent) seen.get(0);
+        assertEquals(LoginEvent.LoginResEvent.RES_PASSWDERROR, event.rescode);
+        assertEquals("wrong password", new String(event.udbDescription));
+        assertEquals("ctx", event.getCtx());
+
+        mgr.deInit();
+        assertEquals(SDKParam.RequestRes.REQ_SDK_NOT_INIT, mgr.sendRequest(login));
+    }
+}
