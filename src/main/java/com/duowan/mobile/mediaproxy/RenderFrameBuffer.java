@@ -231,7 +231,7 @@ public class RenderFrameBuffer {
 	}
 	
 	/**
-	 * Unlike the other native wrappers, this one does not check msgHandlers() first.
+	 * Unlike the other native wrappers, this one does not check isLibLoaded() first.
 	 */
 	public boolean GetCurrentPictureDataRGB565(RGB565ImageWithNoPadding rgb){
 		boolean ret = false;
