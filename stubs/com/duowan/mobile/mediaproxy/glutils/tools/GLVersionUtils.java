@@ -3,7 +3,10 @@ package com.duowan.mobile.mediaproxy.glutils.tools;
 import android.app.ActivityManager;
 import android.content.Context;
 
-/** Stand-in for the media SDK's GL helper (not served): notes the device's OpenGL ES version. */
+/**
+ * Stand-in for the media SDK's GL helper (not served): notes the device's OpenGL ES version when
+ * the media module starts; until then GLES 2.0 counts as unsupported.
+ */
 public class GLVersionUtils {
     private static int sGlVersion;
 
@@ -12,7 +15,7 @@ public class GLVersionUtils {
         sGlVersion = am == null ? 0 : am.getDeviceConfigurationInfo().reqGlEsVersion;
     }
 
-    public static int getGLVersion() {
-        return sGlVersion;
+    public static boolean isGLES20Supported() {
+        return sGlVersion >= 0x20000;
     }
 }
