@@ -16,6 +16,7 @@ import com.lorlanex.android.tiku.data.response.PaperInfoRes;
 import com.lorlanex.android.tiku.data.response.PaperRecordRes;
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRecordRes;
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRes;
+import com.lorlanex.android.tiku.data.response.QuestionListRes;
 import com.lorlanex.android.tiku.data.response.ShareInfoRes;
 import com.lorlanex.android.tiku.data.response.TikuBannerRes;
 import com.lorlanex.android.tiku.ui.home.response.CourseActivityRes;
@@ -242,5 +243,10 @@ public interface ITikuApi {
                                      @Query("mock_category_id") long mock_category_id,
                                      @Query("score") Float score,
                                      @Query("apply_status") Integer apply_status);
+
+    //根据ids获取题目列表
+    @GET("/qbox_api/v1/question/get_question_list")
+    Observable<QuestionListRes> loadQuestionListByIds(@Query("zaltenex_token") String token,
+                                                      @Query("question_ids") String questionIds);
 
 }

@@ -2,7 +2,7 @@ package com.lorlanex.android.tiku.dataloader.presenter
 
 import com.lorlanex.android.platform.mvp.MvpPresenter
 import com.lorlanex.android.tiku.model.Question
-import com.lorlanex.android.tiku.presenter.EmptyMvpView
+import com.lorlanex.android.platform.mvp.EmptyMvpView
 
 /**
  * Contract for loading questions by id; both loaders report back through this one view.

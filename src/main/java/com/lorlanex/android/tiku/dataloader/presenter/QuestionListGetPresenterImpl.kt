@@ -31,7 +31,7 @@ class QuestionListGetPresenterImpl<V : QuestionListGetContract.View>(
                         // A successful response whose data is null or empty counts as empty, not
                         // as a failure.
                         if (it.data.isNullOrEmpty()) {
-                            mvpView.onQuestionListEmpty()
+                            mvpView.showEmpty()
                         } else {
                             mvpView.showQuestionList(it.data)
                         }
@@ -55,7 +55,7 @@ class QuestionListGetPresenterImpl<V : QuestionListGetContract.View>(
                         onNext = {
                             if (it.isSuccessful) {
                                 if (it.data.isNullOrEmpty()) {
-                                    mvpView.onQuestionListEmpty()
+                                    mvpView.showEmpty()
                                 } else {
                                     mvpView.showQuestionList(it.data)
                                 }

@@ -1,0 +1,23 @@
+package com.lorlanex.android.platform.kt
+
+import com.lorlanex.android.platform.mvp.MvpView
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * Runs the request on the io scheduler and hands its result or error to the callbacks on the main
+ * thread, only while the view is active; the subscription goes into compositeSubscription, so the
+ * presenter's detach cancels it.
+ */
+fun <T> Observable<T>.subscribeWithView(
+    compositeSubscription: CompositeSubscription,
+    mvpView: MvpView?,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit
+) {
+    compositeSubscription.add(subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ if (mvpView?.isActive == true) onNext(it) }, { if (mvpView?.isActive == true) onError(it) }))
+}
