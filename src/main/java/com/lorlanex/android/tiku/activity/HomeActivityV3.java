@@ -276,7 +276,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         for (QuestionBox box : qbs) {
             box.setIsSelected(false);
             String id = StringUtils.intToString(user_id, box.getId());
-            Permission permission = PermissionStorage.getInstance().getPermission(id);
+            Permission permission = PermissionStorage.getInstance().findByUidPid(id);
             if (permission != null) {
                 if (permission.getPermisson() != null) {
                     box.setPermission(0);
@@ -437,7 +437,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     }
 
     @Override
-    protected boolean isStatusBarTranslucent() {
+    protected boolean isTransparentStatusBarEnabled() {
         return true;
     }
 
@@ -1259,11 +1259,11 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
 
         // The status bar is darkened while the guide is up and set back to transparent on dismiss.
         // Both happen only for translucent bars on API 21 and above.
-        if (isStatusBarTranslucent() && Build.VERSION.SDK_INT >= 21) {
+        if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(Color.parseColor("#99000000"));
         }
 
-        GuideWindow.show(this, rootView, new GuideWindow.GuideViewFactory() {
+        GuideWindow.showGuide(this, rootView, new GuideWindow.GuideViewFactory() {
             @Override
             public View createPageView(final GuidePedometer pedometer, int position) {
                 View view = null;
@@ -1279,7 +1279,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                         // On API 21 and above with a translucent bar, the status bar height is
                         // subtracted from menuLayout.getTop(). In every other case it is added.
                         // Both then lift the image by 4 dp.
-                        if (HomeActivityV3.this.isStatusBarTranslucent()) {
+                        if (HomeActivityV3.this.isTransparentStatusBarEnabled()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //21
                                 lp1.topMargin = homeFragment.menuLayout.getTop() -
                                         DpUtils.getStatusBarHeight(HomeActivityV3.this) -
@@ -1317,7 +1317,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                         // wrong-question text.
                         lp1.leftMargin = homeFragment.wrongQuestionItem.findViewById(R.id.home_item_wrong_question_text).getLeft()
                                 - DisplayUtils.dp2px(HomeActivityV3.this, 16);
-                        if (HomeActivityV3.this.isStatusBarTranslucent()) {
+                        if (HomeActivityV3.this.isTransparentStatusBarEnabled()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //21
                                 lp1.topMargin = homeFragment.menuLayout.getTop() -
                                         DpUtils.getStatusBarHeight(HomeActivityV3.this) +
@@ -1395,7 +1395,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         }).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (isStatusBarTranslucent() && Build.VERSION.SDK_INT >= 21) {
+                if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= 21) {
                     getWindow().setStatusBarColor(Color.TRANSPARENT);
                 }
 

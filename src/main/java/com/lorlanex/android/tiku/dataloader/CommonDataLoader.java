@@ -30,10 +30,12 @@ import com.lorlanex.android.tiku.model.PaperUserAnswerBrief;
 import com.lorlanex.android.tiku.model.Question;
 import com.lorlanex.android.tiku.model.Recommend;
 import com.lorlanex.android.tiku.model.RecommendActivityInfo;
+import com.lorlanex.android.tiku.model.SplashBanner;
 import com.lorlanex.android.tiku.model.TempErrorRecordTotal;
 import com.lorlanex.android.tiku.model.TempLesson;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.tiku.model.TotalQuestionIds;
+import com.lorlanex.android.tiku.model.UdbToken;
 import com.lorlanex.android.tiku.model.wrapper.PaperContent;
 import com.lorlanex.android.tiku.net.HttpUtils;
 import com.lorlanex.android.tiku.net.ParallerModel;
@@ -44,6 +46,7 @@ import com.lorlanex.android.tiku.net.request.GetActivityRecommendRequest;
 import com.lorlanex.android.tiku.net.request.GetAnswerReportRequest;
 import com.lorlanex.android.tiku.net.request.GetCategoryMaterialeRequest;
 import com.lorlanex.android.tiku.net.request.GetHomeLiveRequest;
+import com.lorlanex.android.tiku.net.request.GetUdbTokenRequest;
 import com.lorlanex.android.tiku.net.request.GetWrongQuestionIdsRequest;
 import com.lorlanex.android.tiku.net.request.GetActivityCourseListRequest;
 import com.lorlanex.android.tiku.net.request.GetAddCollectRequest;
@@ -1318,5 +1321,34 @@ public class CommonDataLoader extends BaseDataLoader {
             }
         };
         HttpUtils.enqueue2(new GetWrongQuestionIdsRequest(UserHelper.getUserPassport(context), boxId, typeId, pointId, materialId).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 启动页广告 (a list of SplashBanner): at most limit banners of a category at a position.
+     */
+    public void loadSplashBanners(Context context, IEnvironment environment, final IBaseLoadHandler handler,
+                                  String categoryId, String limit, String position) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<SplashBanner>>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetBannerRequest(limit, categoryId, position).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 直播间的 UDB token (a UdbToken) of the signed-in user.
+     */
+    public void loadUdbToken(Context context, IEnvironment environment, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<UdbToken>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetUdbTokenRequest(UserHelper.getUserPassport(context)).buildRequest(environment.getEnvironmentTag()), callback);
     }
 }

@@ -20,6 +20,13 @@ public class Banner extends BaseBanner {
     public int position;
 
     /**
+     * A banner can be shown when it has a picture.
+     */
+    public boolean isAvailable() {
+        return !TextUtils.isEmpty(path);
+    }
+
+    /**
      * Runs the banner's own redirect and then records the click. The click is logged after jump
      * returns, whatever jump did.
      */

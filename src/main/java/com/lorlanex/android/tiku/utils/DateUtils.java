@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.utils;
 
-import com.lorsato.common.util.TimeUtils;
+import com.lorlanex.android.platform.utils.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,7 +37,7 @@ public class DateUtils {
         SimpleDateFormat timeformat1 = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
         SimpleDateFormat timeformat2 = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
-        if (TimeUtils.isSameDay(startTime, endTime)) {
+        if (TimeUtils.isSameDayMillis(startTime, endTime)) {
             timeDuration = timeformat1.format(new Date(startTime)) + "-" + timeformat2.format(new Date(endTime));
         } else {
             timeDuration = timeformat1.format(new Date(startTime)) + "～" + timeformat1.format(new Date(endTime));
@@ -49,7 +49,7 @@ public class DateUtils {
         String timeDuration;
         SimpleDateFormat timeformat1 = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
 
-        if (TimeUtils.isSameDay(startTime, endTime)) {
+        if (TimeUtils.isSameDayMillis(startTime, endTime)) {
             timeDuration = timeformat1.format(new Date(startTime));
         } else {
             timeDuration = timeformat1.format(new Date(startTime)) + "～" + timeformat1.format(new Date(endTime));

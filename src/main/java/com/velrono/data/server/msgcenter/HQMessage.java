@@ -7,4 +7,10 @@ public class HQMessage implements java.io.Serializable {
     public int bodyType;
     public String id;
     public java.lang.String body;
+    /** Whether the user has read the message (set once it is opened). */
+    public boolean readed;
+
+    public void setReaded() {
+        readed = true;
+    }
 }
