@@ -530,6 +530,11 @@ public class CommonVideoView extends SurfaceView implements IBaseVideoView {
     private Uri videoUri;
     private Context context;
 
+    /** The path or URL last given to play, null before any. */
+    public String getVideoPath() {
+        return videoUri != null ? videoUri.toString() : null;
+    }
+
     public void setVideoURI(Uri uri) {
         videoUri = uri;
         // A new source always resumes on preparation, overriding the state saved when the surface

@@ -802,6 +802,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         return videoView2 != null && videoView2.isPlaying();
     }
 
+    /** Whether url is the one the player has open. */
+    public boolean isCurrentPlayUrl(String url) {
+        return videoView2 != null && url != null && url.equals(videoView2.getVideoPath());
+    }
+
     public CourseRecordDetailBean getCurrentCourseRecordDetailBean() {
 
         return currentRecord;

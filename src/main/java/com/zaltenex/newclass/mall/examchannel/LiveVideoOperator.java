@@ -64,7 +64,7 @@ public class LiveVideoOperator {
     private void playWithDelay(final ListVideoItemView videoView) {
         // Skips views that are already playing; otherwise a replay after 300 ms would restart
         // them.
-        if (!videoView.isPlaying2()) {
+        if (!videoView.isPlaying()) {
             videoView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -93,7 +93,7 @@ public class LiveVideoOperator {
 
     private void releaseVideoView(ListVideoItemView videoView) {
         stopAndHide(videoView);
-        videoView.stopPlayback2();
+        videoView.stopPlayback();
     }
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -1117,7 +1117,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
                             boolean isSameUrl = mediaController.isCurrentPlayUrl(courseRecord.resolveVideoUrl());
                             if (isSameUrl) return;
                         }
-                        mediaController.pauseVideo();
+                        mediaController.pauseIfPlaying();
                     }
                     break;
                 default:
