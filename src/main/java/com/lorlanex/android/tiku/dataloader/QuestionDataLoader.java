@@ -382,7 +382,7 @@ public class QuestionDataLoader extends BaseDataLoader {
             }
         };
 
-        GetCommitQBugRequest request = new GetCommitQBugRequest(errorType, errorDescription, testpaperId, letterId, questionId);
+        GetCommitQBugRequest request = new GetCommitQBugRequest(questionId, testpaperId, letterId, errorType, errorDescription);
         HttpUtils.enqueue2(request.buildRequest(environment.getEnvironmentTag()),callback);
     }
 
