@@ -13,7 +13,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /**
  * DAO for table "CATEGORIES".
  */
-public class CategoriesDao extends AbstractDao<Categories, Integer> {
+public class CategoriesDao extends AbstractDao<Categories, Long> {
 
     public static final String TABLENAME = "CATEGORIES";
 
@@ -92,8 +92,8 @@ public class CategoriesDao extends AbstractDao<Categories, Integer> {
     }
 
     @Override
-    public Integer readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
@@ -120,14 +120,15 @@ public class CategoriesDao extends AbstractDao<Categories, Integer> {
     }
 
     @Override
-    protected Integer updateKeyAfterInsert(Categories entity, long rowId) {
-        return entity.getId();
+    protected Long updateKeyAfterInsert(Categories entity, long rowId) {
+        return getKey(entity);
     }
 
     @Override
-    public Integer getKey(Categories entity) {
-        if (entity != null) {
-            return entity.getId();
+    public Long getKey(Categories entity) {
+        // greenDAO's identity scope keeps numeric keys as Long.
+        if (entity != null && entity.getId() != null) {
+            return entity.getId().longValue();
         } else {
             return null;
         }
