@@ -1313,6 +1313,14 @@ public class CommonDataLoader extends BaseDataLoader {
      * 一个章节或知识点的错题 ids (a TotalQuestionIds)
      */
     public void loadWrongQuestionIds(Context context, IEnvironment environment, String boxId, String typeId, String pointId, String materialId, final IBaseLoadHandler handler) {
+        loadWrongQuestionIds(context, environment, boxId, typeId, pointId, materialId, null, null, handler);
+    }
+
+    /**
+     * As above, for the questions of a status, at most total of them.
+     */
+    public void loadWrongQuestionIds(Context context, IEnvironment environment, String boxId, String typeId, String pointId,
+                                     String materialId, String status, String total, final IBaseLoadHandler handler) {
         BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
             @Override
             protected Type getDataType() {
@@ -1320,7 +1328,8 @@ public class CommonDataLoader extends BaseDataLoader {
                 }.getType();
             }
         };
-        HttpUtils.enqueue2(new GetWrongQuestionIdsRequest(UserHelper.getUserPassport(context), boxId, typeId, pointId, materialId).buildRequest(environment.getEnvironmentTag()), callback);
+        HttpUtils.enqueue2(new GetWrongQuestionIdsRequest(UserHelper.getUserPassport(context), boxId, typeId, pointId, materialId,
+                status, total).buildRequest(environment.getEnvironmentTag()), callback);
     }
 
     /**

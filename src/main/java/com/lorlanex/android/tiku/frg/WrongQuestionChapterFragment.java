@@ -145,8 +145,8 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
             @SensorsDataInstrumented
             public void onClick(View v) {
                 mErrorPage.show(false);
-                g();
-                b(true);
+                showLoading();
+                refreshTheme(true);
                 loadMaterials();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -180,25 +180,25 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     }
 
     @Override
-    protected void b() {
+    protected void loadData() {
         readArguments();
-        g();
-        b(true);
+        showLoading();
+        refreshTheme(true);
         loadMaterials();
     }
 
     @Override
-    protected void c(boolean visible) {
+    protected void onVisibilityChanged(boolean visible) {
         if (visible) {
-            // When becoming visible, a() decides between calling g() and rebuilding the adapter
+            // When becoming visible, isFirstRun() decides between showLoading() and rebuilding the adapter
             // from the loaded tree.
-            if (a()) {
-                g();
+            if (isFirstRun()) {
+                showLoading();
             } else {
                 updateAdapter();
             }
         } else {
-            h();
+            hideLoading();
         }
     }
 
@@ -245,7 +245,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
         mTreeNodeView.setVisibility(View.INVISIBLE);
         empty_view.setVisibility(View.GONE);
 
-        CommonDataLoader.a().a(getContext(), this, String.valueOf(categoryId), new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadMateriales(getContext(), this, String.valueOf(categoryId), new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object obj) {
                 materiales = (List<Materiale>) obj;
@@ -253,11 +253,11 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
                     LocalLog.d(this, "book got. size=" + materiales.size());
                     // Caches the fetched materials so the DATA_NO_NET branch below can reuse them
                     // offline.
-                    MaterialeStorage.a().a(materiales);
+                    MaterialeStorage.getInstance().saveAll(materiales);
                     selectMaterial();
                 } else {
-                    h();
-                    b(false);
+                    hideLoading();
+                    refreshTheme(false);
                     if (mErrorPage != null) {
                         mErrorPage.setErrorDest("没有对应教材").show(true);
                     }
@@ -266,9 +266,9 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
 
             @Override
             public void onDataFail(DataFailType type) {
-                LocalLog.e(this, "book got fail." + type.b());
-                h();
-                b(false);
+                LocalLog.e(this, "book got fail." + type.getDescription());
+                hideLoading();
+                refreshTheme(false);
                 switch (type) {
                     case DATA_FAIL:
                         mErrorPage.setErrorDest(getResources().getString(R.string.common_unknown_error)).show(true);
@@ -282,11 +282,11 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
                         empty_view.setVisibility(View.GONE);
                         // Without a network, falls back to materials cached by MaterialeStorage on
                         // an earlier successful load for this category.
-                        materiales = MaterialeStorage.a().a(String.valueOf(categoryId));
+                        materiales = MaterialeStorage.getInstance().listByCategoryId(String.valueOf(categoryId));
                         if (materiales != null && materiales.size() > 0) {
                             selectMaterial();
                         } else {
-                            h();
+                            hideLoading();
                             mErrorPage.setErrorDest("没有对应教材").show(true);
                         }
                         break;
@@ -311,7 +311,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     }
 
     private void loadTotalQuestionCount() {
-        CommonDataLoader.a().a(UserHelper.getUserPassport(getContext()), boxId,
+        CommonDataLoader.getInstance().loadDoneErrorQuestions(UserHelper.getUserPassport(getContext()), boxId,
                 String.valueOf(materialeId), "1", null, getContext(), this, new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object obj) {
@@ -329,7 +329,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     }
 
     private void loadChapterList(String materialeId, final boolean needShowPB) {
-        CommonDataLoader.a().a(boxId, materialeId, "1", getContext(), this, new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadChapters(boxId, materialeId, "1", getContext(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object obj) {
                 chapters = (List<Chapter>) obj;
@@ -347,8 +347,8 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
             @Override
             public void onDataFail(DataFailType type) {
                 mTreeNodeView.setVisibility(View.GONE);
-                h();
-                b(false);
+                hideLoading();
+                refreshTheme(false);
                 switch (type) {
                     case DATA_FAIL:
                         empty_view.setVisibility(View.GONE);
@@ -386,10 +386,10 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
             if (fragment != null) {
                 // Runs off the main thread and reads the fragment's fields directly, so chapters,
                 // boxId and materialeId must not be swapped while the task runs.
-                Map<Chapter, List<Knowledge>> kmMap = CommonDataLoader.a().a
+                Map<Chapter, List<Knowledge>> kmMap = CommonDataLoader.fetchChapterKnowledgeMap
                         (fragment.chapters, UserHelper.getUserPassport(fragment.getContext()), fragment.boxId, String.valueOf(fragment.materialeId), "1", fragment);
 
-                fragment.treeModels = ChapterExerciseConverter.a(fragment.chapters, kmMap);
+                fragment.treeModels = ChapterExerciseConverter.buildTreeWithErrorKnowledge(fragment.chapters, kmMap);
 
                 return true;
             }
@@ -432,7 +432,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 i = i - mTreeNodeView.getHeaderViewsCount();
                 if (i >= 0) {
-                    Node node = adapter.a(i);
+                    Node node = adapter.getNode(i);
                     ExerciseTreeModel.ChapterOrKnowledge chapterOrKnowledge = (ExerciseTreeModel.ChapterOrKnowledge) node.getObj();
                     showChapterDialog(node, i);
                 }
@@ -448,7 +448,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
         switch (v.getId()) {
             case R.id.destroy_question_view:
                 DestroyQuestionActivity.start(getActivity(), boxId, categoryId);
-                MobclickAgent.a(getActivity(), "click_mistakes_havetoeliminate");
+                MobclickAgent.onEvent(getActivity(), "click_mistakes_havetoeliminate");
                 HiidoUtil.onEvent(getActivity(), "click_mistakes_havetoeliminate");
                 break;
 
@@ -467,7 +467,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
                                 }
                                 break;
                             case 1:
-                                MobclickAgent.a(getContext(), "Wrong_topic_to_view");
+                                MobclickAgent.onEvent(getContext(), "Wrong_topic_to_view");
                                 HiidoUtil.onEvent(getContext(), "Wrong_topic_to_view");
                                 // Type "0" and id "0" ask for wrong questions of the whole
                                 // material rather than one chapter.
@@ -502,7 +502,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
                         }
                         break;
                     case 1:
-                        MobclickAgent.a(getContext(), "Wrong_topic_to_view");
+                        MobclickAgent.onEvent(getContext(), "Wrong_topic_to_view");
                         HiidoUtil.onEvent(getContext(), "Wrong_topic_to_view");
                         openQuestionCollection(boxId, String.valueOf(chapterOrKnowledge.isKnowledge() ? 2 : 1), String.valueOf(chapterOrKnowledge.id.intValue()),
                                 String.valueOf(materialeId), String.valueOf(0), String.valueOf(chapterOrKnowledge.err_total), chapterOrKnowledge.name);
@@ -517,7 +517,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     }
 
     private void openQuestionCollection(String boxId, String type, String id, String materialeId, String status, String total, final String title) {
-        CommonDataLoader.a().a(getContext(), this, boxId, type, id, materialeId, status, total, new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadWrongQuestionIds(getContext(), this, boxId, type, id, materialeId, status, total, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object obj) {
 
@@ -578,26 +578,26 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     }
 
     private void updateAdapter() {
-        h();
-        b(false);
+        hideLoading();
+        refreshTheme(false);
         try {
-            // The first fill goes through a(), later ones through b(); getCount() excludes the
+            // The first fill goes through setData(), later ones through updateData(); getCount() excludes the
             // list headers because the adapter is separate from the ListView.
             if (adapter.getCount() == 0) {
-                adapter.a(treeModels);
+                adapter.setData(treeModels);
             } else {
-                adapter.b(treeModels);
+                adapter.updateData(treeModels);
             }
             adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
             e.printStackTrace();
-            h();
+            hideLoading();
             mErrorPage.setErrorDest("未知的错误").show(true);
         }
     }
 
     @Override
-    public int i() {
+    public int getLoadingViewId() {
         return R.id.view_loading;
     }
 

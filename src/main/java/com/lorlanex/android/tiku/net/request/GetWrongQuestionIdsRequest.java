@@ -17,13 +17,19 @@ public class GetWrongQuestionIdsRequest extends BaseEduRequest {
     private final String typeId;
     private final String pointId;
     private final String materialId;
+    private final String status;
+    private final String total;
 
-    public GetWrongQuestionIdsRequest(String token, String boxId, String typeId, String pointId, String materialId) {
+    /** status and total are left out when null. */
+    public GetWrongQuestionIdsRequest(String token, String boxId, String typeId, String pointId, String materialId,
+                                      String status, String total) {
         this.token = token;
         this.boxId = boxId;
         this.typeId = typeId;
         this.pointId = pointId;
         this.materialId = materialId;
+        this.status = status;
+        this.total = total;
     }
 
     @Override
@@ -34,6 +40,12 @@ public class GetWrongQuestionIdsRequest extends BaseEduRequest {
         params.add(new BasicNameValuePair("type_id", typeId));
         params.add(new BasicNameValuePair("point_id", pointId));
         params.add(new BasicNameValuePair("material_id", materialId));
+        if (status != null) {
+            params.add(new BasicNameValuePair("status", status));
+        }
+        if (total != null) {
+            params.add(new BasicNameValuePair("total", total));
+        }
         return params;
     }
 
