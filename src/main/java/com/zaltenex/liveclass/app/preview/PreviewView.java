@@ -196,14 +196,14 @@ public class PreviewView extends AppView implements PreviewContract.View {
 
     private void showVolume(int volume) {
         volumeWave.setVisibility(android.view.View.VISIBLE);
-        volumeWave.startWave();
+        volumeWave.start();
         // Maps volume to wave height; e.g. a volume of 45 gives 0.45, assuming volumes run 0 to
         // 100.
         volumeWave.setWaveHeight((float) volume / 100);
     }
 
     private void hideVolume() {
-        volumeWave.stopWave();
+        volumeWave.stop();
         volumeWave.setVisibility(android.view.View.GONE);
     }
 

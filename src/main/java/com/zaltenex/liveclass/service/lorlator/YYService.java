@@ -390,9 +390,9 @@ public class YYService {
                     return;
                 }
 
-                long ownerUid = NumberUtils.toLong(res.pid);
+                long ownerUid = NumberUtils.intToLong(res.pid);
                 for (YYListener listener : listeners) {
-                    listener.onUserDragged(ownerUid);
+                    listener.onLongValue(ownerUid);
                 }
             }
         };

@@ -67,7 +67,7 @@ public class VideoView extends LinearLayout {
                         // Decoder events for other streams are ignored; with no stream set,
                         // isSameStream is false and nothing is added.
                         if (isSameStream(event.getTeacherId(), event.getStreamId())) {
-                            addVideoView(event.getUid());
+                            addVideoView((int) event.getUid());
                         }
                     }
                 });
@@ -174,13 +174,13 @@ public class VideoView extends LinearLayout {
         setFullScreen(false);
         // streamInfo is reused, not replaced; the old video view is not removed here.
         updateStreamInfo(teacherId, streamId);
-        MediaHelper.startVideo3(streamInfo);
+        MediaHelper.startVideo(streamInfo);
     }
 
     public void stopStream() {
         // Does nothing when no stream is set, so calling it twice is harmless.
         if (streamInfo != null) {
-            MediaHelper.stopVideo3(streamInfo);
+            MediaHelper.stopVideo(streamInfo);
             removeVideoView();
             clearStreamInfo();
         }
