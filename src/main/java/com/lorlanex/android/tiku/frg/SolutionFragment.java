@@ -69,7 +69,7 @@ public class SolutionFragment extends AppBaseFragment {
             // restores through Bridge, so the state kept by onSaveInstanceState is used.
             bundle.clear();
         } else {
-            Bridge.a(this, savedInstanceState);
+            Bridge.restoreInstanceState(this, savedInstanceState);
         }
     }
 
@@ -90,7 +90,7 @@ public class SolutionFragment extends AppBaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bridge.b(this, outState);
+        Bridge.saveInstanceState(this, outState);
     }
 
     @Override

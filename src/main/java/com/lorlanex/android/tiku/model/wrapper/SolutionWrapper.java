@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.model.wrapper;
 
-public class SolutionWrapper implements java.io.Serializable {
+public class SolutionWrapper implements java.io.Serializable, android.os.Parcelable {
     public long qId;
     public java.lang.String title;
     public int qtype;
@@ -16,4 +16,27 @@ public class SolutionWrapper implements java.io.Serializable {
     public java.util.HashMap<java.lang.Long,com.lorlanex.android.tiku.model.TopicAnswer> topicAnswers;
     public java.util.HashMap<java.lang.Long,com.lorlanex.android.tiku.model.UserQuestionAnswerStatistics> statistics;
     public boolean showSolution;
+
+    /** A solution goes into a Parcel as its serialized form. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<SolutionWrapper> CREATOR = new Creator<SolutionWrapper>() {
+        @Override
+        public SolutionWrapper createFromParcel(android.os.Parcel source) {
+            return (SolutionWrapper) source.readSerializable();
+        }
+
+        @Override
+        public SolutionWrapper[] newArray(int size) {
+            return new SolutionWrapper[size];
+        }
+    };
 }
