@@ -210,7 +210,7 @@ public class LiveFragment extends WebViewFragment {
                 AppRedirecter.redirect(getContext(), url, null, null, null, null);
                 return true;
             } else if (url.endsWith(".apk")) {
-                ActUtils.toBrowerApp(getActivity(), url);
+                ActUtils.toSystemBrowerApp(getActivity(), url);
                 return true;
             } else if (url.startsWith("tmast:")) {
                 return false;

@@ -245,7 +245,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // the last refresh.
                 updateUserState();
                 if (userState == 1) {
-                    ActUtils.toLoginAct(getActivity(), false);
+                    AppRouter.openPhoneLogin(getActivity());
                 } else {
                     // The user passport is sent as a query parameter, so the page opens already
                     // authenticated.
@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rlyt_click_to_login:
                 updateUserState();
                 if (userState == 1) {
-                    ActUtils.toLoginAct(getActivity(), false);
+                    AppRouter.openPhoneLogin(getActivity());
                 } else if (2 == userState) {
                     ActUtils.toPayWebAct(getActivity(), false);
                     GlobalUtils.onEventProxy(getContext(), "POP_BUY_Activate");
