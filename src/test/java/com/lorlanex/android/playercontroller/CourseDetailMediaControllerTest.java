@@ -16,6 +16,10 @@ import com.lorlanex.android.playercontroller.util.PrefUtils;
 import com.velrono.data.models.CourseRecordDetailBean;
 import com.zaltenex.newclass.storage.UniDbProxy;
 
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.tiku.TikuApp;
+import com.lorlanex.android.tiku.storage.bean.TimeKeeperBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +39,14 @@ public class CourseDetailMediaControllerTest {
     private static final String STAND_URL = "https://video.example/lesson7_sd.mp4";
     private static final String HIGH_URL = "https://video.example/lesson7_hd.mp4";
 
-    @Test
-    public void playsTheLessonAndSwitchesToTheChosenDefinition() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private Activity activity;
+    private CourseDetailMediaController controller;
+    private CommonVideoView videoView;
+    private CourseRecordDetailBean lesson;
+
+    /** A lesson with a standard and an ultra-clear video, played on wifi in standard definition. */
+    private void playLesson() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The course store the play records go to.
         UniDbProxy.init(activity);
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
@@ -49,15 +59,15 @@ public class CourseDetailMediaControllerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(HIGH_URL)),
                 new ShadowMediaPlayer.MediaInfo(900_000, 0));
 
-        CourseDetailMediaController controller = new CourseDetailMediaController(activity);
+        controller = new CourseDetailMediaController(activity);
         activity.setContentView(controller);
-        CommonVideoView videoView = (CommonVideoView) controller.getCommonVideoView();
+        videoView = (CommonVideoView) controller.getCommonVideoView();
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(videoView)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
 
-        CourseRecordDetailBean lesson = new CourseRecordDetailBean();
+        lesson = new CourseRecordDetailBean();
         lesson.mLessonId = 7;
         lesson.videoName = "第七讲";
         lesson.standUrl = STAND_URL;
@@ -67,6 +77,11 @@ public class CourseDetailMediaControllerTest {
         controller.setRecordAndSyncIndex(lesson, true);
         controller.setPlayVideoPath(true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playsTheLessonAndSwitchesToTheChosenDefinition() {
+        playLesson();
 
         TextView definition = controller.findViewById(R.id.tv_horizontal_controller_definition);
         assertEquals("标清", definition.getText().toString());
@@ -82,5 +97,21 @@ public class CourseDetailMediaControllerTest {
         assertEquals(1, PrefUtils.getVideoDefinition(activity));
         assertTrue(controller.isVideoPlaying());
         assertEquals(900_000, videoView.getMediaPlayer().getDuration());
+    }
+
+    @Test
+    public void keepsTheWatchedTimeWithoutTheSeeksJump() {
+        playLesson();
+
+        videoView.seekTo(300_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long position = videoView.getCurrentPosition();
+        controller.release();
+
+        TimeKeeperBean kept = TikuApp.getInstance().getTimeKeeperBeanDao()
+                .load(ServiceFactory.getAccountService().getUid() + "_7");
+        assertEquals(position - 300_000, (long) kept.getPlay_length());
+        assertTrue(kept.getPlay_length() >= 9_000);
     }
 }
