@@ -74,12 +74,12 @@ public class MediaService extends Handler implements IVideoLiveCallback {
     }
 
     /**
-     * Streams are identified by the pair (a, b). A repeated notify for a pair already held is
+     * Streams are identified by the pair (user group, stream id). A repeated notify for a pair already held is
      * ignored and fires no listener.
      */
     private synchronized void addStream(MediaVideoMsg.VideoStreamInfo videoStreamInfo) {
         for (MediaVideoMsg.VideoStreamInfo info : streamInfos) {
-            if (info.a == videoStreamInfo.a && info.b == videoStreamInfo.b) {
+            if (info.userGroupId == videoStreamInfo.userGroupId && info.streamId == videoStreamInfo.streamId) {
                 return;
             }
         }
@@ -87,8 +87,8 @@ public class MediaService extends Handler implements IVideoLiveCallback {
         streamInfos.add(videoStreamInfo);
 
         // Notify new stream
-        long userGroup = videoStreamInfo.a;
-        long streamId = videoStreamInfo.b;
+        long userGroup = videoStreamInfo.userGroupId;
+        long streamId = videoStreamInfo.streamId;
         // The group id is split into its first four bytes (subSid, widened as unsigned) and its
         // last four bytes (appId). The stream id's first four bytes give the user id passed to the
         // listener. This must match the split in findStream.
@@ -113,14 +113,14 @@ public class MediaService extends Handler implements IVideoLiveCallback {
      * fields.
      */
     private void notifyDecoderInfo(MediaVideoMsg.VideoDecoderInfo videoDecoderInfo) {
-        long groupId = videoDecoderInfo.a;
-        long streamId = videoDecoderInfo.b;
-        int packetSize = videoDecoderInfo.c;
+        long groupId = videoDecoderInfo.userGroupId;
+        long streamId = videoDecoderInfo.streamId;
+        int packetSize = videoDecoderInfo.type;
         for (MediaListener listener : listeners) {
             listener.onPacketStats(groupId, streamId, packetSize);
         }
         MediaVideoMsg.VideoDecoderInfo decoderInfo = videoDecoderInfo;
-        RxBus.getDefault().post(new OnVideoDecoderEvent(decoderInfo.a, decoderInfo.b, decoderInfo.c));
+        RxBus.getDefault().post(new OnVideoDecoderEvent(decoderInfo.userGroupId, decoderInfo.streamId, decoderInfo.type));
     }
 
     /**
@@ -128,8 +128,8 @@ public class MediaService extends Handler implements IVideoLiveCallback {
      * touch streamInfos.
      */
     private synchronized void notifyStreamStart(MediaVideoMsg.VideoStreamInfo videoStreamInfo) {
-        long userGroup = videoStreamInfo.a;
-        long streamId = videoStreamInfo.b;
+        long userGroup = videoStreamInfo.userGroupId;
+        long streamId = videoStreamInfo.streamId;
         for (MediaListener listener : listeners) {
             listener.onDelayUpdated(userGroup, streamId);
         }
@@ -141,18 +141,18 @@ public class MediaService extends Handler implements IVideoLiveCallback {
      */
     public synchronized void removeStream(MediaVideoMsg.VideoStreamInfo videoStreamInfo) {
         for (MediaVideoMsg.VideoStreamInfo info : streamInfos) {
-            if (info.a == videoStreamInfo.a && info.b == videoStreamInfo.b) {
+            if (info.userGroupId == videoStreamInfo.userGroupId && info.streamId == videoStreamInfo.streamId) {
                 streamInfos.remove(info);
                 break;
             }
         }
 
-        long groupId = videoStreamInfo.a;
-        long streamId = videoStreamInfo.b;
+        long groupId = videoStreamInfo.userGroupId;
+        long streamId = videoStreamInfo.streamId;
         for (MediaListener listener : listeners) {
             listener.onTrafficUpdated(groupId, streamId);
         }
-        RxBus.getDefault().post(new OnVideoStopEvent(videoStreamInfo.a, videoStreamInfo.b));
+        RxBus.getDefault().post(new OnVideoStopEvent(videoStreamInfo.userGroupId, videoStreamInfo.streamId));
     }
 
     /**
@@ -162,8 +162,8 @@ public class MediaService extends Handler implements IVideoLiveCallback {
      */
     public MediaVideoMsg.VideoStreamInfo findStream(int biz, long userId) {
         for (MediaVideoMsg.VideoStreamInfo info : streamInfos) {
-            long userGroup = info.a;
-            long streamId = info.b;
+            long userGroup = info.userGroupId;
+            long streamId = info.streamId;
 
             byte[] userGroupBA = NumberUtils.longToBytes(userGroup);
             byte[] subSidBA = Arrays.copyOfRange(userGroupBA, 0, 4);
@@ -215,26 +215,26 @@ public class MediaService extends Handler implements IVideoLiveCallback {
                 MediaVideoMsg.VideoCodeRateInfo info = (MediaVideoMsg.VideoCodeRateInfo) msg.obj;
                 StringBuffer sb = new StringBuffer();
                 // Only the map keys are logged, comma-separated. An empty map logs an empty list.
-                for (Map.Entry<Integer, Integer> entry : info.b.entrySet()) {
+                for (Map.Entry<Integer, Integer> entry : info.rateMap.entrySet()) {
                     if (!TextUtils.isEmpty(sb)) {
                         sb.append(", ");
                     }
                     sb.append(entry.getKey());
                 }
-                CLog.info("LC:MediaService", "onVideoCodeRateNotify appId: " + info.a + ", codeRate: " + sb);
+                CLog.info("LC:MediaService", "onVideoCodeRateNotify appId: " + info.rate + ", codeRate: " + sb);
                 break;
             case 107:
                 MediaVideoMsg.VideoCodeRateChange rateChange = (MediaVideoMsg.VideoCodeRateChange) msg.obj;
-                CLog.info("LC:MediaService", "onVideoCodeRateChange appId: " + rateChange.a + ", codeRate: " + rateChange.b + ", result: " + rateChange.c);
+                CLog.info("LC:MediaService", "onVideoCodeRateChange appId: " + rateChange.oldRate + ", codeRate: " + rateChange.newRate + ", result: " + rateChange.reason);
                 break;
             case 112: // 视频码率建议通知
                 MediaVideoMsg.VideoCodeRateLevelSuggest rateSuggest = (MediaVideoMsg.VideoCodeRateLevelSuggest) msg.obj;
-                CLog.info("LC:MediaService", "onVideoCodeRateLevelSuggest " + rateSuggest.a + ", " + rateSuggest.e);
+                CLog.info("LC:MediaService", "onVideoCodeRateLevelSuggest " + rateSuggest.level + ", " + rateSuggest.currentLevel);
                 break;
             case 102: // 视频流
                 MediaVideoMsg.VideoStreamInfo videoStreamInfo = (MediaVideoMsg.VideoStreamInfo) msg.obj;
                 // Stream states other than 1, 2 or 3 are dropped without a log.
-                switch (videoStreamInfo.d) {
+                switch (videoStreamInfo.type) {
                     case 1: // 流通知NOTIFY
                         handleStreamNotify(videoStreamInfo);
                         break;
@@ -250,15 +250,15 @@ public class MediaService extends Handler implements IVideoLiveCallback {
                 MediaVideoMsg.VideoliveBroadcastInfo videoliveBroadcast = (MediaVideoMsg.VideoliveBroadcastInfo) msg.obj;
                 // Uses CLog's format-argument overload, unlike the string-concatenating calls
                 // above.
-                CLog.info("LC:MediaService", "ideoliveBroadcast,%d %d %d", videoliveBroadcast.a, videoliveBroadcast.b, videoliveBroadcast.c);
+                CLog.info("LC:MediaService", "ideoliveBroadcast,%d %d %d", videoliveBroadcast.type, videoliveBroadcast.status, videoliveBroadcast.count);
                 break;
             case 103:
                 MediaVideoMsg.VideoRenderInfo videoRenderInfo = (MediaVideoMsg.VideoRenderInfo) msg.obj;
-                CLog.info("LC:MediaService", "videoRederInfo,state:%d", videoRenderInfo.a);
+                CLog.info("LC:MediaService", "videoRederInfo,state:%d", videoRenderInfo.renderMode);
                 break;
             case 203:
                 MediaVideoMsg.MicStateInfo micStateInfo = (MediaVideoMsg.MicStateInfo) msg.obj;
-                CLog.debug("LC:MediaService", "MicStateInfo state: %d ", micStateInfo.a);
+                CLog.debug("LC:MediaService", "MicStateInfo state: %d ", micStateInfo.state);
                 break;
             case 202:
                 handleSpeakerInfo((MediaVideoMsg.AudioSpeakerInfo) msg.obj);
@@ -278,8 +278,8 @@ public class MediaService extends Handler implements IVideoLiveCallback {
     }
 
     private void handleStreamNotify(MediaVideoMsg.VideoStreamInfo streamInfo) {
-        long groupId = streamInfo.a;
-        long streamId = streamInfo.b;
+        long groupId = streamInfo.userGroupId;
+        long streamId = streamInfo.streamId;
         CLog.info("LC:MediaService", "videoViewControler streamNotify recv userGroup:%d,streamId:%d", groupId, streamId);
 
         // Adding happens only on NOTIFY. START does not register the stream, so findStream finds a
@@ -288,20 +288,20 @@ public class MediaService extends Handler implements IVideoLiveCallback {
     }
 
     private void handleStreamStart(MediaVideoMsg.VideoStreamInfo streamInfo) {
-        CLog.info("LC:MediaService", "onVideoSteamStart userGroup:%d,streamId:%d", streamInfo.a, streamInfo.b);
+        CLog.info("LC:MediaService", "onVideoSteamStart userGroup:%d,streamId:%d", streamInfo.userGroupId, streamInfo.streamId);
         // Listeners are notified before ShowVideoEvent is posted.
         notifyStreamStart(streamInfo);
-        RxBus.getDefault().post(new ShowVideoEvent(streamInfo.a, streamInfo.b));
+        RxBus.getDefault().post(new ShowVideoEvent(streamInfo.userGroupId, streamInfo.streamId));
     }
 
     private void handleStreamStop(MediaVideoMsg.VideoStreamInfo streamInfo) {
-        CLog.info("LC:MediaService", "onVideoStreamStop userGroup:%d,streamId:%d", streamInfo.a, streamInfo.b);
+        CLog.info("LC:MediaService", "onVideoStreamStop userGroup:%d,streamId:%d", streamInfo.userGroupId, streamInfo.streamId);
         // removeStream notifies its listeners and posts OnVideoStopEvent itself.
         removeStream(streamInfo);
     }
 
     private void handleDecoderInfo(MediaVideoMsg.VideoDecoderInfo videoDecoderInfo) {
-        CLog.info("LC:MediaService", "onVideoDecoderInfoNotify groupId = " + videoDecoderInfo.a + ", streamId = " + videoDecoderInfo.b);
+        CLog.info("LC:MediaService", "onVideoDecoderInfoNotify groupId = " + videoDecoderInfo.userGroupId + ", streamId = " + videoDecoderInfo.streamId);
         notifyDecoderInfo(videoDecoderInfo);
     }
 
@@ -309,12 +309,12 @@ public class MediaService extends Handler implements IVideoLiveCallback {
      * Only logs. Nothing is sent to listeners or RxBus.
      */
     private void handleFirstFrameRender(MediaVideoMsg.FirstFrameRenderNotify firstFrameRenderNotify) {
-        CLog.info("LC:MediaService", "onFirstFrameRenderNotify groupId = " + firstFrameRenderNotify.a + ", streamId = " + firstFrameRenderNotify.b);
+        CLog.info("LC:MediaService", "onFirstFrameRenderNotify groupId = " + firstFrameRenderNotify.userGroupId + ", streamId = " + firstFrameRenderNotify.streamGroupId);
     }
 
     private void handleSpeakerInfo(MediaVideoMsg.AudioSpeakerInfo speakerInfo) {
-        int uid = speakerInfo.a;
-        int status = speakerInfo.b;
+        int uid = speakerInfo.uid;
+        int status = speakerInfo.volume;
         CLog.info("LC:MediaService", "onAudioSpeakerInfoNotity uid = " + uid + ", status = " + status);
         for (MediaListener listener : listeners) {
             // Passes the raw speaker uid and status values as they arrive.
@@ -323,8 +323,8 @@ public class MediaService extends Handler implements IVideoLiveCallback {
     }
 
     private void handleVolumeInfo(MediaVideoMsg.AudioVolumeInfo volumeInfo) {
-        int uid = volumeInfo.a;
-        int volume = volumeInfo.b;
+        int uid = volumeInfo.uid;
+        int volume = volumeInfo.volume;
         CLog.info("LC:MediaService", "onAudioStreamVolume uid = " + uid + ", volume = " + volume);
         for (MediaListener listener : listeners) {
             // Passes the raw uid and volume values as they arrive.

@@ -168,8 +168,8 @@ public class CameraPresenter extends RxPresenter implements CameraContract.Prese
             if (cameraId != 0) {
                 MediaVideoMsg.VideoStreamInfo streamInfo = mediaService.findStream(AppId.CAMERA, cameraId);
                 if (streamInfo != null) {
-                    // The stream info fields a and b are passed on as fileId and flvId.
-                    showStream(cameraId, streamInfo.a, streamInfo.b);
+                    // The stream's user group and stream id are passed on as fileId and flvId.
+                    showStream(cameraId, streamInfo.userGroupId, streamInfo.streamId);
                     return;
                 } else if (showPlaceholder) {
                     showStream(cameraId, 0L, 0L);
