@@ -22,6 +22,7 @@ import com.lorlanex.android.tiku.storage.dao.PraticeTotalDao;
 import com.lorlanex.android.tiku.storage.dao.QuestionBoxDao;
 import com.lorlanex.android.tiku.storage.dao.QuestionCollectDao;
 import com.lorlanex.android.tiku.storage.dao.TimeKeeperBeanDao;
+import com.zaltenex.newclass.storage.UniDbProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +104,7 @@ public class TikuApp extends AbsApp {
         OkHttpHelper.init(3, this);
         HttpUtils.initClient(this);
         initServerApis();
+        UniDbProxy.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

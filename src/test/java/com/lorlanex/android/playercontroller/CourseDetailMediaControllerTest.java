@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lorlanex.android.playercontroller.util.PrefUtils;
 import com.velrono.data.models.CourseRecordDetailBean;
-import com.zaltenex.newclass.storage.UniDbProxy;
 
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.tiku.TikuApp;
@@ -47,8 +46,6 @@ public class CourseDetailMediaControllerTest {
     /** A lesson with a standard and an ultra-clear video, played on wifi in standard definition. */
     private void playLesson() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The course store the play records go to.
-        UniDbProxy.init(activity);
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
