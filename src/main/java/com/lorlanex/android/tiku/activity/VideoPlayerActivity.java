@@ -22,16 +22,30 @@ public class VideoPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
         ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(getIntent().getStringExtra("lesson_name"));
+        header.tvMiddleTitle.setText(lessonName());
         header.tvArrowTitle.setOnClickListener(v -> finish());
 
         videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
-        String path = getIntent().getStringExtra("video_path");
+        String path = videoPath();
         if (!TextUtils.isEmpty(path)) {
             videoView.setVideoPath(path);
+            videoView.seekTo(startPosition());
             videoView.start();
         }
+    }
+
+    protected String lessonName() {
+        return getIntent().getStringExtra("lesson_name");
+    }
+
+    protected String videoPath() {
+        return getIntent().getStringExtra("video_path");
+    }
+
+    /** Where to begin, in milliseconds. */
+    protected int startPosition() {
+        return 0;
     }
 
     @Override
