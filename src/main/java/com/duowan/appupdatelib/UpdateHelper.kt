@@ -95,7 +95,7 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         this.extraParams = builder.flavor
         // Receivers and Wi-Fi checks use this context rather than the weakly held one, so they
         // still work after the caller's context is gone.
-        this.appContext = UpdateManager.context
+        this.appContext = UpdateManager.getContext()
         GslbDns.getInstance().init(appContext)
         Logger.info(TAG, "UpdateHelper constructor end")
 
@@ -123,8 +123,8 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
     }
 
     internal fun downloadApk(entity: UpdateEntity, checkWifi: Boolean, callback: IUpdateHelper.InstallCallback?) {
-        val path = FileUtils.getDownloadApkFile(packageName, entity.filePathName).path
-        val file = FileUtils.getDownloadApkFile(packageName, entity.apkFileName)
+        val path = FileUtils.getDownloadApkFile(packageName, entity.getFileNameFromPath()).path
+        val file = FileUtils.getDownloadApkFile(packageName, entity.getApkFileName())
         Logger.info(TAG, "downloadApk exists download updateEntity = $entity")
         // Marks the attempt as a full download (mode 0) in the entity and in prefs before the
         // closure runs; patch paths set mode 1.
@@ -200,7 +200,7 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         UpdatePref.instance().saveUpdateEntity(updateEntity)
         // Throws if networkService was never supplied; it must be set before a check returns an
         // update.
-        updateEntity.networkService = networkService!!
+        updateEntity.setNetworkService(networkService!!)
         // Auto mode: forced updates show the retry dialog; non-silent ones show the download
         // dialog; silent ones download directly. Every other mode shows the update dialog.
         when (updateMode) {
@@ -231,9 +231,8 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         downloadApk(updateEntity, checkWifi, callback)
     }
 
-    override fun getNetWorkService(): INetWorkService? {
-        return networkService
-    }
+    override val netWorkService: INetWorkService?
+        get() = networkService
 
     companion object {
         const val TAG = "UpdateHelper"

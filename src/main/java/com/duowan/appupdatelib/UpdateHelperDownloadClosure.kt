@@ -18,11 +18,15 @@ class UpdateHelperDownloadClosure internal constructor(
     internal val helper: UpdateHelper,
     internal val apkFile: File?,
     internal val entity: UpdateEntity,
-    internal val callback: IUpdateHelper.InstallCallback,
+    internal val callback: IUpdateHelper.InstallCallback?,
     internal val sourcePath: String?,
     internal val silent: Boolean
 ) :
     Runnable {
+    internal val file: File get() = apkFile!!
+    internal val path: String? get() = sourcePath
+    internal val checkWifi: Boolean get() = silent
+
     override fun run() {
         var validApk = false
         if (null != apkFile && apkFile.exists()) {
@@ -90,7 +94,7 @@ class UpdateHelperDownloadClosure internal constructor(
                 // and one patch outcome follows it.
                 helper.mainHandler.post(UpdateHelperDownloadRunClosure1x2(this))
                 val diffFile = FileUtils.getDownloadApkFile(
-                    helper.packageName2,
+                    helper.packageName,
                     entity.getRelativeFileName()
                 )
 

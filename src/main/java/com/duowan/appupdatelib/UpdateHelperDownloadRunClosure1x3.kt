@@ -25,7 +25,7 @@ class UpdateHelperDownloadRunClosure1x3(private val downloadTask: UpdateHelperDo
             override fun onReceive(context: Context, intent: Intent?) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
                 Logger.info(UpdateHelper.TAG, "broadcastReceiver onReceive")
-                if (intent!!.getIntExtra(YYPatchService.g, -1) == 0) {
+                if (intent!!.getIntExtra(YYPatchService.ARG_RESULT, -1) == 0) {
                     try {
                         val content = StatisContent()
                         // Merge duration in ms, measured from run() start to the result broadcast.
@@ -75,10 +75,10 @@ class UpdateHelperDownloadRunClosure1x3(private val downloadTask: UpdateHelperDo
             }
         }
         val intentFilter = IntentFilter()
-        intentFilter.addAction(YYPatchService.f)
+        intentFilter.addAction(YYPatchService.ACTION_PATCH_BROADCAST)
         // Registered before the merge starts so a fast result broadcast is not missed.
         downloadTask.helper.appContext.registerReceiver(broadcastReceiver, intentFilter)
 
-        YYPatchService.a(downloadTask.helper.appContext, downloadTask.path, downloadTask.file.path, patchedFile.path)
+        YYPatchService.startPatch(downloadTask.helper.appContext, downloadTask.path, downloadTask.file.path, patchedFile.path)
     }
 }

@@ -57,16 +57,16 @@ class UpdateInitBuilder(context: Context) {
         deviceId = UpdateManager.hdid
         yyNo = UpdateManager.yyno
         uid = UpdateManager.uid
-        // forceUpdate takes UpdateManager.silentInstall and silentDownload takes
-        // UpdateManager.checkEnabled, so changing either UpdateManager flag changes these
+        // forceUpdate takes UpdateManager.isSilentInstall and silentDownload takes
+        // UpdateManager.isCheckEnabled(), so changing either UpdateManager flag changes these
         // defaults.
-        forceUpdate = UpdateManager.silentInstall
+        forceUpdate = UpdateManager.isSilentInstall
         channel = UpdateManager.channel
         ispType = UpdateManager.ispType
         netType = UpdateManager.netType
         osVersion = UpdateManager.osVersion
         code = UpdateManager.code
-        silentDownload = UpdateManager.checkEnabled
+        silentDownload = UpdateManager.isCheckEnabled()
         flavor = UpdateManager.flavor
     }
 

@@ -57,8 +57,8 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
-                    if (200 == response.code) {
-                        val res = response.body?.string()
+                    if (200 == response.code()) {
+                        val res = response.body()?.string()
                         parseXml(res, updateEntity, listener)
                     } else {
                         retryWithServer(updateEntity, listener)
@@ -75,7 +75,7 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
      * 遍历服务器列表
      */
     private fun retryWithServer(updateEntity: UpdateEntity, listener: IConfigXmlChecker.Listener) {
-        val serverList = updateEntity.getCdnList()
+        val serverList = updateEntity.cdnList
         val retryTimes = serverList?.size
 
         Logger.w(TAG, "retry witchServer:" + retryCount + " retryTimes:" + retryTimes)
@@ -119,7 +119,7 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
                 val hash = item.getAttribute("hash").toString()
                 val md5 = extractHash(hash)
                 updateEntity.setMd5(md5)
-                updateEntity.setUpdateUrl(url)
+                updateEntity.setApkUrl(url)
                 Logger.i(TAG, "xml parse apk_url = $url, apk_hash =$hash")
                 listener.onSuccess(updateEntity)
             } else {

@@ -12,7 +12,7 @@ class DefaultDownloadListener : IFileDownloadListener {
         Logger.d(TAG, "progress = $progress, total = $total ")
     }
 
-    override fun onCompleted(file: File, updateEntity: UpdateEntity) {
+    override fun onSuccess(file: File, updateEntity: UpdateEntity) {
         InstallUtils.instance.installApk(updateEntity, file, object : IUpdateHelper.InstallCallback {
             override fun onInstall() {
             }

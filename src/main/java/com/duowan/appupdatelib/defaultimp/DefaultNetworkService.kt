@@ -15,6 +15,7 @@ import com.duowan.appupdatelib.listener.INetWorkService
 import com.duowan.appupdatelib.logs.Logger
 import com.duowan.appupdatelib.utils.AesUtils
 import com.duowan.appupdatelib.utils.CommonUtils
+import com.duowan.appupdatelib.utils.UpdatePref
 import com.yy.gslbsdk.HttpDnsService
 import com.yy.hiidostatis.api.StatisContent
 import okhttp3.Call
@@ -34,7 +35,7 @@ import java.util.Calendar
 class DefaultNetworkService : INetWorkService {
 
     var download: BaseDownload? = null
-    override fun checkForUpdate(url: String,
+    override fun request(url: String,
                                 params: RequestEntity,
                                 callBack: INetWorkService.Callback) {
         val client = HttpClient.okHttpClient()
@@ -51,7 +52,7 @@ class DefaultNetworkService : INetWorkService {
                     val endTime = System.currentTimeMillis()
                     stat.a(HiStat.instance.reqConsumeKey, (endTime - startTime))
                     val uri = URI(url)
-                    stat.a(HiStat.instance.serverIpKey, HttpDnsService.f().b(uri.host).c.joinToString(","))
+                    stat.a(HiStat.instance.serverIpKey, HttpDnsService.getService().b(uri.host).mIps.joinToString(","))
                     stat.a(HiStat.instance.stateKey, 0)
                     stat.a(HiStat.instance.reasonKey, e.message)
                     stat.a(HiStat.instance.stageKey, 0)
@@ -67,7 +68,7 @@ class DefaultNetworkService : INetWorkService {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 val endTime = System.currentTimeMillis()
-                val res = response.body?.string()
+                val res = response.body()?.string()
                 Logger.i(TAG, "response = $res")
                 try {
                     val respCode = JSONObject(res).getInt("code")
@@ -75,22 +76,22 @@ class DefaultNetworkService : INetWorkService {
                         val result = JSONObject(res).getJSONObject("data")
                         val stat = StatisContent()
                         stat.a(HiStat.instance.reqConsumeKey, endTime - startTime)
-                        stat.a(HiStat.instance.stageKey, Stage.CHECK_UPDATE.value())
+                        stat.a(HiStat.instance.stageKey, Stage.checkUpdate)
                         stat.a(HiStat.instance.urlKey, url)
                         val uri = URI(url)
                         stat.a(HiStat.instance.stateKey, 1)
-                        stat.a(HiStat.instance.serverIpKey, HttpDnsService.f().b(uri.host).c.joinToString(","))
+                        stat.a(HiStat.instance.serverIpKey, HttpDnsService.getService().b(uri.host).mIps.joinToString(","))
                         stat.a(HiStat.instance.ruleIdKey, result.getInt("ruleId"))
                         stat.a(HiStat.instance.targetVerKey, result.getString("targetVersion"))
-                        stat.a(HiStat.instance.rspCodeKey, response.code)
+                        stat.a(HiStat.instance.rspCodeKey, response.code())
                         HiStat.instance.report(stat)
                     } else {
                         val stat = StatisContent()
                         val uri = URI(url)
-                        stat.a(HiStat.instance.serverIpKey, HttpDnsService.f().b(uri.host).c.joinToString(","))
+                        stat.a(HiStat.instance.serverIpKey, HttpDnsService.getService().b(uri.host).mIps.joinToString(","))
                         stat.a(HiStat.instance.stateKey, 0)
-                        stat.a(HiStat.instance.rspCodeKey, response.code)
-                        stat.a(HiStat.instance.stageKey, Stage.CHECK_UPDATE.value())
+                        stat.a(HiStat.instance.rspCodeKey, response.code())
+                        stat.a(HiStat.instance.stageKey, Stage.checkUpdate)
                         stat.a(HiStat.instance.urlKey, url)
                         stat.a(HiStat.instance.reasonKey, res)
                         HiStat.instance.report(stat)
@@ -109,10 +110,10 @@ class DefaultNetworkService : INetWorkService {
     }
 
     override fun download(updateEntity: UpdateEntity, callback: DownloadService.FileDownloadListenerWrapper) {
-        if (UpdateManager.getThreadCount() > 1) {
-            download = MultiDownload(updateEntity, UpdateManager.getThreadCount(), callback)
+        if (UpdateManager.threadCount > 1) {
+            download = MultiDownload(updateEntity, UpdateManager.threadCount, callback)
             download?.start()
-        } else if (UpdateManager.isAutoCheck()) {
+        } else if (UpdateManager.isAutoCheck) {
             download = ContinueDownload(updateEntity, callback)
             download?.start()
         } else {
@@ -132,43 +133,44 @@ class DefaultNetworkService : INetWorkService {
         val dateFormat = CommonUtils.createDateFormat("yyyyMMddhhmmss")
         val timestamp = dateFormat.format(calendar.time)
         sb.append("timestamp=$timestamp&")
-        sb.append("sourceVersion=" + entity.getAppVersion() + "&")
-        sb.append("n=" + CommonUtils.signature(entity.getAppId(), timestamp, entity.getFlavor()) + "&")
-        sb.append("manual=" + entity.getPlatform())
+        sb.append("sourceVersion=" + entity.appVersion + "&")
+        sb.append("n=" + CommonUtils.signature(entity.appId, timestamp, entity.flavor) + "&")
+        UpdatePref.instance().setSignature(timestamp, CommonUtils.signature(entity.appId, timestamp, entity.flavor))
+        sb.append("manual=" + entity.platform)
 
-        if (!TextUtils.isEmpty(entity.getSaveDir())) {
-            sb.append("&uid=" + entity.getSaveDir())
+        if (!TextUtils.isEmpty(entity.saveDir)) {
+            sb.append("&uid=" + entity.saveDir)
         }
 
-        if (!TextUtils.isEmpty(entity.getChannel())) {
-            val channelCode = AesUtils.encrypt(entity.getChannel()!!) + "&yv=1"
+        if (!TextUtils.isEmpty(entity.channel)) {
+            val channelCode = AesUtils.encrypt(entity.channel!!) + "&yv=1"
             sb.append("&y9=$channelCode")
         }
-        if (!TextUtils.isEmpty(entity.getIspType())) {
-            sb.append("&yyno=" + entity.getIspType())
+        if (!TextUtils.isEmpty(entity.ispType)) {
+            sb.append("&yyno=" + entity.ispType)
         }
 
-        if (!TextUtils.isEmpty(entity.getYyNo())) {
-            sb.append("&channel=" + entity.getYyNo())
+        if (!TextUtils.isEmpty(entity.yyNo)) {
+            sb.append("&channel=" + entity.yyNo)
         }
 
-        if (!TextUtils.isEmpty(entity.getNetType())) {
-            sb.append("&ispType=" + entity.getNetType())
+        if (!TextUtils.isEmpty(entity.netType)) {
+            sb.append("&ispType=" + entity.netType)
         }
 
-        if (!TextUtils.isEmpty(entity.getOsVersion())) {
-            sb.append("&netType=" + entity.getOsVersion())
+        if (!TextUtils.isEmpty(entity.osVersion)) {
+            sb.append("&netType=" + entity.osVersion)
         }
 
-        if (!TextUtils.isEmpty(entity.getUid())) {
-            sb.append("&osVersion=" + entity.getUid())
+        if (!TextUtils.isEmpty(entity.uid)) {
+            sb.append("&osVersion=" + entity.uid)
         }
 
-        if (!TextUtils.isEmpty(entity.getDeviceId())) {
-            sb.append("&country=" + entity.getDeviceId())
+        if (!TextUtils.isEmpty(entity.deviceId)) {
+            sb.append("&country=" + entity.deviceId)
         }
-        if (!TextUtils.isEmpty(entity.getCode())) {
-            sb.append("&flavor=" + URLEncoder.encode(entity.getCode(), "UTF-8"))
+        if (!TextUtils.isEmpty(entity.code)) {
+            sb.append("&flavor=" + URLEncoder.encode(entity.code, "UTF-8"))
         }
 
         Logger.i(TAG, "request url = " + sb)

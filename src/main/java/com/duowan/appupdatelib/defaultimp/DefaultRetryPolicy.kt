@@ -10,9 +10,8 @@ class DefaultRetryPolicy : RetryPolicy {
 
     protected var retryCount: Int = 0
 
-    override// 默认下载失败即重试不换线路
-    val maxRetryCount: Int
-        get() = retryCount
+    // 默认下载失败即重试不换线路
+    override fun getMaxRetryCount(): Int = retryCount
 
     override fun onRetryFailed(download: BaseDownload, index: Int, updateEntity: UpdateEntity, e: Exception) {
         retryDownload(download, updateEntity, index)

@@ -15,6 +15,11 @@ import com.duowan.appupdatelib.utils.CommonUtils
  */
 class DefaultUpdateChecker :IUpdateChecker{
     private val configChecker: IConfigXmlChecker = DefaultConfigXmlChecker()
+
+    override fun checkUpdate(url: String, updateChecker: IUpdateHelper) {
+        checkUpdateWithRequest(url, RequestEntity(), updateChecker)
+    }
+
     override fun checkUpdateWithRequest(url: String, params: RequestEntity, updateHelper: IUpdateHelper) {
         val networkSrv = updateHelper.netWorkService
         // A null netWorkService means the request is never sent and neither callback runs, so
@@ -40,7 +45,7 @@ class DefaultUpdateChecker :IUpdateChecker{
         });
     }
 
-    override fun processCheckResult(result: String, updateProxy: IUpdateHelper) {
+    fun processCheckResult(result: String, updateProxy: IUpdateHelper) {
         val updateEntity = updateProxy.parseUpdateEntity(result)
         // The entity is passed to the config checker first; startUpdate runs only if that check
         // succeeds.

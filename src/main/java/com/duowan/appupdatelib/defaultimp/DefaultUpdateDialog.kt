@@ -30,7 +30,7 @@ class DefaultUpdateDialog : IUpdateDialog {
     }
 
     override fun showDownloadDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
-        val activity = updateHelper.context
+        val activity = updateHelper.getContext()
         if (isContextValid(activity)) {
             val build = AlertDialog.Builder(activity)
             build.setMessage(updateInfo.description);
@@ -62,7 +62,7 @@ class DefaultUpdateDialog : IUpdateDialog {
     }
 
     override fun showRetryDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
-        val activity = updateHelper.context;
+        val activity = updateHelper.getContext();
         if (isContextValid(activity)) {
             // Not cancelable, and its handle is not kept, so nothing here dismisses this progress
             // dialog.
@@ -74,10 +74,10 @@ class DefaultUpdateDialog : IUpdateDialog {
         Logger.info(TAG, "showForceDialog: show ");
     }
 
-    override fun showNoUpdateDialog(updateHelper: IUpdateHelper, checkOnManual: Boolean) {
+    override fun showForcedDialog(updateHelper: IUpdateHelper, checkOnManual: Boolean) {
         // The no-update notice only appears for manual checks; automatic checks stay silent.
         if (checkOnManual) {
-            val activity = updateHelper.context
+            val activity = updateHelper.getContext()
             if (isContextValid(activity)) {
                 val build = AlertDialog.Builder(activity)
                 build.setMessage("未检测到新版本");
@@ -95,7 +95,7 @@ class DefaultUpdateDialog : IUpdateDialog {
     }
 
     override fun showUpdateDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
-        val activity = updateHelper.context
+        val activity = updateHelper.getContext()
         if (isContextValid(activity)) {
             val build: AlertDialog.Builder = AlertDialog.Builder(activity)
             build.setMessage(updateInfo.description);
@@ -125,8 +125,8 @@ class DefaultUpdateDialog : IUpdateDialog {
     }
 
     override fun showDialog(updateHelper: IUpdateHelper) {
-        if (isContextValid(updateHelper.context)) {
-            Toast.makeText(updateHelper.context, "新版本正在下载", Toast.LENGTH_SHORT).show()
+        if (isContextValid(updateHelper.getContext())) {
+            Toast.makeText(updateHelper.getContext(), "新版本正在下载", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -45,8 +45,8 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
         if (updateEntity.downloadMode == 0) {
             listener?.onSuccess(file, updateEntity)
         } else if (updateEntity.downloadMode == 1) {
-            val oldFile: File = FileUtils.getDownloadApkFile(UpdatePref.instance().getCacheDir(), updateEntity.filePathName)
-            val newFile: File = FileUtils.getDownloadApkFile(UpdatePref.instance().getCacheDir(), updateEntity.apkFileName)
+            val oldFile: File = FileUtils.getDownloadApkFile(UpdatePref.instance().getCacheDir(), updateEntity.getFileNameFromPath())
+            val newFile: File = FileUtils.getDownloadApkFile(UpdatePref.instance().getCacheDir(), updateEntity.getApkFileName())
             val startTime: Long = System.currentTimeMillis()
             // The patch is started before the receiver is registered, so a result broadcast sent
             // before registration is missed.
@@ -60,12 +60,12 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
                             val content: StatisContent = StatisContent()
                             // Merge time covers the span from starting the patch to receiving the
                             // broadcast, e.g. 1500 ms if the result arrives 1.5 s later.
-                            content.put(HiStat.mergeConsumeKey, System.currentTimeMillis() - startTime)
-                            content.put(HiStat.ruleIdKey, updateEntity.ruleId)
-                            content.put(HiStat.targetVerKey, updateEntity.targetVersion)
-                            content.put(HiStat.upgradeTypeKey, updateEntity.downloadMode)
-                            content.put(HiStat.stateKey, 1)
-                            content.put(HiStat.stageKey, Stage.PATCH.code)
+                            content.a(HiStat.mergeConsumeKey, System.currentTimeMillis() - startTime)
+                            content.a(HiStat.ruleIdKey, updateEntity.ruleId)
+                            content.a(HiStat.targetVerKey, updateEntity.targetVersion)
+                            content.a(HiStat.upgradeTypeKey, updateEntity.downloadMode)
+                            content.a(HiStat.stateKey, 1)
+                            content.a(HiStat.stageKey, Stage.patchMerge)
                             HiStat.report(content)
                         } catch (e: Exception) {
                             Logger.logError("DefaultNetworkService", e)
@@ -75,13 +75,13 @@ class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, 
                     } else {
                         try {
                             val content: StatisContent = StatisContent()
-                            content.put(HiStat.mergeConsumeKey, System.currentTimeMillis() - startTime)
-                            content.put(HiStat.ruleIdKey, updateEntity.ruleId)
-                            content.put(HiStat.targetVerKey, updateEntity.targetVersion)
-                            content.put(HiStat.upgradeTypeKey, updateEntity.downloadMode)
-                            content.put(HiStat.stateKey, 0)
-                            content.put(HiStat.stageKey, Stage.PATCH.code)
-                            content.put(HiStat.reasonKey, "合并失败")
+                            content.a(HiStat.mergeConsumeKey, System.currentTimeMillis() - startTime)
+                            content.a(HiStat.ruleIdKey, updateEntity.ruleId)
+                            content.a(HiStat.targetVerKey, updateEntity.targetVersion)
+                            content.a(HiStat.upgradeTypeKey, updateEntity.downloadMode)
+                            content.a(HiStat.stateKey, 0)
+                            content.a(HiStat.stageKey, Stage.patchMerge)
+                            content.a(HiStat.reasonKey, "合并失败")
                             HiStat.report(content)
                         } catch (e: Exception) {
                             Logger.logError("DefaultNetworkService", e)

@@ -62,7 +62,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
         }
 
     init {
-        this.filePath = FileUtils.getDownloadApkFile(UpdatePref.instance().cacheDir, updateEntity.downloadFileName).path
+        this.filePath = FileUtils.getDownloadApkFile(UpdatePref.instance().cacheDir, updateEntity.getDownloadFileName()).path
         Logger.verbose(TAG, "Download file path $filePath")
         this.updateEntity = updateEntity
         this.listener = downloadLisnter
@@ -97,7 +97,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
         // Any earlier call is cancelled first so only one request at a time feeds the shared temp
         // file.
         call?.cancel()
-        call = HttpClient.client().newCall(request)
+        call = HttpClient.client.newCall(request)
 
         val requestStartTime = System.currentTimeMillis()
 

@@ -61,7 +61,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
     init {
         val updateManager = UpdatePref.instance()
         val cacheDir: String = updateManager.cacheDir
-        val dstFile = FileUtils.getDownloadApkFile(cacheDir, updateEntity.downloadFileName)
+        val dstFile = FileUtils.getDownloadApkFile(cacheDir, updateEntity.getDownloadFileName())
         Logger.verbose("CommonDownload", "Download file path ${dstFile.path}")
         filePath = dstFile.path
         listener = downloadLisnter
@@ -84,7 +84,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
                     config.load()
                     val lastProgress = config.getInt(progressTag, 0)
                     Logger.verbose(TAG, "Last progress = $lastProgress")
-                    requestBuilder.a("Range", "bytes=$lastProgress-")
+                    requestBuilder.header("Range", "bytes=$lastProgress-")
                 } else {
                     config.create()
                     config.put(progressTag, "0")
@@ -142,7 +142,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
 
     override fun enqueue(request: Request, entity: UpdateEntity) {
         this.call?.cancel()
-        this.call = HttpClient.getClient().newCall(request)
+        this.call = HttpClient.client.newCall(request)
 
         val start: Long = System.currentTimeMillis()
         this.call!!.enqueue(object : Callback {
@@ -152,7 +152,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
                 try {
                     var statisContent = StatisContent()
                     statisContent.a(HiStat.instance.reqConsumeKey, consume)
-                    statisContent.a(HiStat.instance.serverIpKey, HttpDnsService.f().b(request.url().host()).c.joinToString(","))
+                    statisContent.a(HiStat.instance.serverIpKey, HttpDnsService.getService().b(request.url().host()).mIps.joinToString(","))
                     statisContent.a(HiStat.instance.ruleIdKey, entity.ruleId)
                     statisContent.a(HiStat.instance.targetVerKey, entity.targetVersion)
                     statisContent.a(HiStat.instance.upgradeTypeKey, entity.downloadMode)
@@ -173,7 +173,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
                 try {
                     var statisContent = StatisContent()
                     statisContent.a(HiStat.instance.reqConsumeKey, consume)
-                    statisContent.a(HiStat.instance.serverIpKey, HttpDnsService.f().b(request.url().host()).c.joinToString(","))
+                    statisContent.a(HiStat.instance.serverIpKey, HttpDnsService.getService().b(request.url().host()).mIps.joinToString(","))
                     statisContent.a(HiStat.instance.ruleIdKey, entity.ruleId)
                     statisContent.a(HiStat.instance.targetVerKey, entity.targetVersion)
                     statisContent.a(HiStat.instance.upgradeTypeKey, entity.downloadMode)
@@ -212,7 +212,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
                 val statisContent = StatisContent()
                 val targetUrl = updateEntity.buildDownloadUrl(index)
                 val newUrl = URL(targetUrl)
-                statisContent.a(HiStat.instance.serverIpKey, HttpDnsService.f().b(newUrl.host).c.joinToString(","))
+                statisContent.a(HiStat.instance.serverIpKey, HttpDnsService.getService().b(newUrl.host).mIps.joinToString(","))
                 statisContent.a(HiStat.instance.ruleIdKey, updateEntity.ruleId)
                 statisContent.a(HiStat.instance.targetVerKey, updateEntity.targetVersion)
                 statisContent.a(HiStat.instance.upgradeTypeKey, updateEntity.downloadMode)
@@ -229,7 +229,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
 
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         var curProgress = 0
         val tempFile = File(tempFilePath)
         if (tempFile.exists()) {
@@ -301,7 +301,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
                         var stat = StatisContent()
                         response.request().url().host()
                         stat.a(HiStat.instance.downloadConsumeKey, System.currentTimeMillis() - startTime)
-                        stat.a(HiStat.instance.serverIpKey, HttpDnsService.f().b(response.request().url().host()).c.joinToString(","))
+                        stat.a(HiStat.instance.serverIpKey, HttpDnsService.getService().b(response.request().url().host()).mIps.joinToString(","))
                         stat.a(HiStat.instance.ruleIdKey, updateEntity.ruleId)
                         stat.a(HiStat.instance.targetVerKey, updateEntity.targetVersion)
                         stat.a(HiStat.instance.upgradeTypeKey, updateEntity.downloadMode)

@@ -92,7 +92,7 @@ class MultiDownload(
         return finishedChunks == threadCount
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return downloadedBytes.toInt()
     }
 
@@ -110,7 +110,7 @@ class MultiDownload(
     }
 
     init {
-        val downloadFile = FileUtils.getDownloadApkFile(UpdatePref.instance().cacheDir, updateEntity.downloadFileName)
+        val downloadFile = FileUtils.getDownloadApkFile(UpdatePref.instance().cacheDir, updateEntity.getDownloadFileName())
         val perRetryCount = UpdateManager.targetVersion
         if (perRetryCount > 0) {
             maxRetry = perRetryCount
@@ -160,7 +160,7 @@ class MultiDownload(
 
 
     private var handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg?.what) {
                 MSG_PROGRESS -> {
@@ -380,7 +380,7 @@ class MultiDownload(
     fun buildRangeRequest(start: Long, end: Long): Request {
         val builder = Request.Builder()
         builder.url(updateEntity?.buildDownloadUrl(urlIndex) ?: "")
-        builder.a("Range", "bytes=$start-$end")
+        builder.header("Range", "bytes=$start-$end")
         return builder.build()
     }
 
@@ -488,7 +488,7 @@ class MultiDownload(
             builder.a(HiStat.targetVerKey, updateEntity!!.targetVersion)
             builder.a(HiStat.upgradeTypeKey, updateEntity!!.downloadMode)
             builder.a(HiStat.stateKey, 0)
-            builder.a(HiStat.stageKey, Stage.value())
+            builder.a(HiStat.stageKey, Stage.downloadStage)
             builder.a(HiStat.urlKey, upDataUrl)
             builder.a(HiStat.reasonKey, reason)
             HiStat.report(builder)
@@ -507,7 +507,7 @@ class MultiDownload(
             builder.a(HiStat.targetVerKey, updateEntity!!.targetVersion)
             builder.a(HiStat.upgradeTypeKey, updateEntity!!.downloadMode)
             builder.a(HiStat.stateKey, 1)
-            builder.a(HiStat.stageKey, Stage.value())
+            builder.a(HiStat.stageKey, Stage.downloadStage)
             builder.a(HiStat.urlKey, response.request().url().toString())
             builder.a(HiStat.rspCodeKey, response.code())
             builder.a(HiStat.pkgCapacityKey, contentLength!!)

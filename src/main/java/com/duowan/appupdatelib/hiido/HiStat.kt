@@ -14,6 +14,7 @@ import com.yy.hiidostatis.defs.StatisAPI
  * Stamps every update event with shared fields and sends it through one lazily created StatisAPI.
  */
 object HiStat {
+    val instance: HiStat get() = this
     private val logTag: String = "HiStat"
     private val eventName = "update"
     private var statisApi: StatisAPI? = null
@@ -31,7 +32,7 @@ object HiStat {
         content.a(sdkVerKey, "1.1.20")
         // Always 2, the Android code of the sys field.
         content.a(sysKey, 2)
-        content.a(netKey, getNetworkType(UpdateManager.context))
+        content.a(netKey, getNetworkType(UpdateManager.getContext()))
         content.a(countryCodeKey, UpdateManager.code)
         content.a(channelKey, UpdateManager.channel)
         content.a(sourceVerKey, UpdateManager.sourceVersion)
@@ -55,7 +56,7 @@ object HiStat {
             option.d("1.1.20")
             statisApi = HiidoSDK.l().a()
             // The test endpoint must be set before the instance is initialised on the next call.
-            if (UpdateManager.isDebug) {
+            if (UpdateManager.isDebug()) {
                 // 设置为测试环境。在联调测试时需要添加该项，生产环境上不需要添加
                 statisApi?.b("https://datatest.hiido.com/c.gif")
             }

@@ -40,4 +40,14 @@ object Logger : ILogger {
     override fun logError(tag: String, t: Throwable) {
         delegate.logError(tag, t)
     }
+
+    fun debug(tag: String, s: String?) = d(tag, s)
+
+    fun error(tag: String, s: String?) = e(tag, s)
+
+    fun info(tag: String, s: String?) = i(tag, s)
+
+    fun verbose(tag: String, s: String?) = v(tag, s)
+
+    fun warn(tag: String, s: String?) = w(tag, s)
 }

@@ -7,27 +7,27 @@ import android.util.Log
  */
 class MyLogger : ILogger {
     override fun d(tag: String, s: String?) {
-        Log.d(tag, s)
+        Log.d(tag, s.orEmpty())
     }
 
     override fun e(tag: String, s: String?) {
-        Log.e(tag, s)
+        Log.e(tag, s.orEmpty())
     }
 
     override fun i(tag: String, s: String?) {
-        Log.i(tag, s)
+        Log.i(tag, s.orEmpty())
     }
 
     override fun v(tag: String, s: String?) {
-        Log.v(tag, s)
+        Log.v(tag, s.orEmpty())
     }
 
     override fun w(tag: String, s: String?) {
-        Log.w(tag, s)
+        Log.w(tag, s.orEmpty())
     }
 
     override fun logError(tag: String, s: String?, t: Throwable) {
-        Log.e(tag, s, t)
+        Log.e(tag, s.orEmpty(), t)
     }
 
     override fun logError(tag: String, t: Throwable) {

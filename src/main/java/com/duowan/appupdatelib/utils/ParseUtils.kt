@@ -28,21 +28,21 @@ object ParseUtils {
             // that into null.
             val dataObject: JSONObject = rootObject.getJSONObject("data")
             updateEntity.ruleId = dataObject.optInt("ruleId")
-            updateEntity.isForce = dataObject.optInt("force") == 1
-            updateEntity.targetVersion = dataObject.optString("targetVersion")
-            updateEntity.apkUrl = dataObject.optString("apkUri")
-            updateEntity.md5 = dataObject.optString("hash")
+            updateEntity.force = dataObject.optInt("force") == 1
+            updateEntity.setTargetVersion(dataObject.optString("targetVersion"))
+            updateEntity.setApkUrl(dataObject.optString("apkUri"))
+            updateEntity.setMd5(dataObject.optString("hash"))
             updateEntity.relativePath = dataObject.optString("diffPkgUri")
             updateEntity.patchUrl = dataObject.optString("diffPkgMd5")
             updateEntity.fileName = dataObject.optString("sourceVerMd5")
             updateEntity.filePath = dataObject.optString("sourcePkgUri")
             // opt returns the raw value, so this is true only for an integer 1; a string "1" or a
             // boolean gives false.
-            updateEntity.isSilentDownload = dataObject.opt("isSilentDownload") == 1
-            updateEntity.description = dataObject.optString("discription")
-            updateEntity.configPath = dataObject.optString("configPath")
+            updateEntity.silentDownload = dataObject.opt("isSilentDownload") == 1
+            updateEntity.setDescription(dataObject.optString("discription"))
+            updateEntity.setConfigPath(dataObject.optString("configPath"))
             updateEntity.mirrorUrl = UpdateManager.channel
-            updateEntity.versionName = UpdateManager.getSourceVersion()
+            updateEntity.versionName = UpdateManager.sourceVersion
             val cdn = dataObject.optString("cdn")
             // optString never returns null (a missing key gives an empty string), so this branch
             // always runs and cdnList is always assigned.
@@ -53,7 +53,7 @@ object ParseUtils {
                 for (cdnUrl in cdn.split("|").dropLastWhile { it.isEmpty() }) {
                     cdnList.add(cdnUrl)
                 }
-                updateEntity.cdnList = cdnList
+                updateEntity.setCdnList(cdnList)
             }
             updateEntity
         }

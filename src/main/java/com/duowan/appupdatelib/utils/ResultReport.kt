@@ -125,7 +125,7 @@ object ResultReport {
             }
         }
 
-        HttpClient.getClient().a(Request.Builder().b(url).a()).enqueue(t)
+        HttpClient.client.newCall(Request.Builder().url(url).build()).enqueue(t)
     }
 
     /**
@@ -142,14 +142,14 @@ object ResultReport {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val isSuccess: Boolean = response.o()
+                val isSuccess: Boolean = response.isSuccessful
                 Logger.info(LOG_TAG, "response = $response, retry = $retry, isSuccess = $isSuccess")
                 if (!isSuccess) handler.postDelayed(
                     { reportUrlWithRetry(url, retry - 1) }, 1000
                 )
             }
         }
-        HttpClient.getClient().a(Request.Builder().b(url).a()).enqueue(t)
+        HttpClient.client.newCall(Request.Builder().url(url).build()).enqueue(t)
     }
 
     /**
@@ -174,11 +174,11 @@ object ResultReport {
 
         // Optional fields are appended only when non-empty, so absent values leave no empty key in
         // the query.
-        if (!TextUtils.isEmpty(UpdateManager.getSourceVersion())) {
-            urlBuffer.append("&sourceVersion=" + UpdateManager.getSourceVersion())
+        if (!TextUtils.isEmpty(UpdateManager.sourceVersion)) {
+            urlBuffer.append("&sourceVersion=" + UpdateManager.sourceVersion)
         }
-        if (!TextUtils.isEmpty(updatePref.getTargetVersion())) {
-            urlBuffer.append("&targetVersion=" + updatePref.getTargetVersion())
+        if (!TextUtils.isEmpty(updatePref.getTargetVer())) {
+            urlBuffer.append("&targetVersion=" + updatePref.getTargetVer())
         }
         if (!TextUtils.isEmpty(manager.uid)) {
             urlBuffer.append("&uid=" + manager.uid)

@@ -19,7 +19,7 @@ object UriProvider {
      * The result depends on whether the update dialog is shown; it is not used in building the
      * URLs below.
      */
-    private fun isHttps() = UpdateManager.isShowDialog()
+    private fun isHttps() = UpdateManager.isShowDialog
 
     private fun getBaseUrl(): String {
         val protocol = "https://"
