@@ -64,6 +64,35 @@ public class CLog {
         }
     }
 
+    // The short forms the class's files call.
+    public static void info(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void infoFormat(String tag, String format, Object... args) {
+        try {
+            logInfo(tag, String.format(format, args));
+        } catch (IllegalFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * A bad format string is printed to stderr instead of thrown, so logging never breaks the
      * caller.

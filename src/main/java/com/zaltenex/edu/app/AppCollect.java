@@ -1,5 +1,7 @@
 package com.zaltenex.edu.app;
 
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 import android.animation.ValueAnimator;
 
 import com.zaltenex.ghost.model.ScreenOrientation;

@@ -1,10 +1,13 @@
 package com.zaltenex.edu.app;
 
-import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
-import com.zaltenex.edu.app.common.message.OnAppPositionCountChangedEvent;
-import com.zaltenex.edu.app.common.message.OnAppUsingEvent;
-import com.zaltenex.edu.app.common.message.OnAppViewVisibilityChangedEvent;
-import com.zaltenex.edu.module.slide.message.OnSlideVisibilityChangedEvent;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
+import com.zaltenex.liveclass.app.DisplayManager;
+import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
+import com.zaltenex.liveclass.app.common.message.OnAppPositionCountChangedEvent;
+import com.zaltenex.liveclass.app.common.message.OnAppUsingEvent;
+import com.zaltenex.liveclass.app.common.message.OnAppViewVisibilityChangedEvent;
+import com.zaltenex.liveclass.module.slide.message.OnSlideVisibilityChangedEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 
 import de.greenrobot.event.EventBus;

@@ -1,5 +1,7 @@
 package com.zaltenex.edu.app;
 
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.app.common.message.OnAppViewVisibilityChangedEvent;
+import com.zaltenex.liveclass.app.common.message.OnAppViewVisibilityChangedEvent;
 import com.zaltenex.edu.app.common.widget.ContentButton;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.utils.LayoutUtils;

@@ -1,5 +1,6 @@
 package com.zaltenex.edu.app;
 
+import com.zaltenex.liveclass.app.AppSlot;
 import android.content.Context;
 import android.util.DisplayMetrics;
 

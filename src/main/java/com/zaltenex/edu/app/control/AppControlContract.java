@@ -1,6 +1,6 @@
 package com.zaltenex.edu.app.control;
 
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;

@@ -1,10 +1,10 @@
 package com.zaltenex.edu.app.control;
 
 import com.zaltenex.edu.app.AppControl;
-import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.control.message.OnAppViewFullChangeEvent;
-import com.zaltenex.edu.component.viewstate.message.OnScreenOrientationChangedEvent;
+import com.zaltenex.liveclass.component.viewstate.message.OnScreenOrientationChangedEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 

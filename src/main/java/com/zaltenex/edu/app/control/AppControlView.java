@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.AppView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.AppView;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 

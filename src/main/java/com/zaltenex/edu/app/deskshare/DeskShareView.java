@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppHolder;
-import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.AppView;
-import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
+import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

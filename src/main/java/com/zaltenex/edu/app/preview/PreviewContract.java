@@ -2,7 +2,7 @@ package com.zaltenex.edu.app.preview;
 
 import android.view.SurfaceView;
 
-import com.zaltenex.edu.app.AppSlot;
+import com.zaltenex.liveclass.app.AppSlot;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;

@@ -2,14 +2,14 @@ package com.zaltenex.edu.app.preview;
 
 import android.view.SurfaceView;
 
-import com.zaltenex.edu.app.AppSlot;
+import com.zaltenex.liveclass.app.AppSlot;
 import com.zaltenex.edu.app.camera.message.OnCameraPreviewCreateEvent;
-import com.zaltenex.edu.app.camera.message.OnUserAudioVolumeEvent;
+import com.zaltenex.liveclass.app.camera.message.OnUserAudioVolumeEvent;
 import com.zaltenex.edu.component.camera.CameraComponent;
-import com.zaltenex.edu.module.camcontrol.message.OnCameraPermissionChangedEvent;
-import com.zaltenex.edu.module.camcontrol.message.OnCameraStateChangedEvent;
-import com.zaltenex.edu.module.camcontrol.message.ShowPreviewEvent;
-import com.zaltenex.edu.module.slide.message.OnSlideVisibilityChangedEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.OnCameraPermissionChangedEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.OnCameraStateChangedEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.ShowPreviewEvent;
+import com.zaltenex.liveclass.module.slide.message.OnSlideVisibilityChangedEvent;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.edu.service.media.MediaListener;
 import com.zaltenex.edu.service.media.MediaListenerImpl;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppHolder;
-import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.AppView;
 import com.zaltenex.edu.app.camera.view.AgoraPlayView;
-import com.zaltenex.edu.app.camera.widget.VolumeWave;
-import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
+import com.zaltenex.liveclass.app.camera.widget.VolumeWave;
+import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -115,7 +115,7 @@ public class PreviewView extends AppView implements PreviewContract.View {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.b().b(new ChangeMainDisplayEvent(getAppType()));
+                EventBus.getDefault().post(new ChangeMainDisplayEvent(getAppType()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

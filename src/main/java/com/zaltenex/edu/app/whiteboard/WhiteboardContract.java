@@ -1,6 +1,6 @@
 package com.zaltenex.edu.app.whiteboard;
 
-import com.zaltenex.edu.app.AppSlot;
+import com.zaltenex.liveclass.app.AppSlot;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
 import com.zaltenex.whiteboard.WhiteboardService;

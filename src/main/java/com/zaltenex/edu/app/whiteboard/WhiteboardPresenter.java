@@ -1,14 +1,14 @@
 package com.zaltenex.edu.app.whiteboard;
 
-import com.zaltenex.edu.AppId;
+import com.zaltenex.liveclass.AppId;
 import com.zaltenex.edu.CLog;
-import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.camera.message.HideTeacherCamearViewEvent;
-import com.zaltenex.edu.app.camera.message.ShowVideoEvent;
+import com.zaltenex.liveclass.app.camera.message.ShowVideoEvent;
 import com.zaltenex.edu.app.camera.message.StopVideoEvent;
-import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
-import com.zaltenex.edu.app.common.message.OnAppUsingEvent;
+import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
+import com.zaltenex.liveclass.app.common.message.OnAppUsingEvent;
 import com.zaltenex.edu.module.toolbar.view.event.ShowToolbarEvent;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
@@ -134,7 +134,7 @@ public class WhiteboardPresenter extends EventPresenter implements WhiteboardCon
         // Resuming first hides the teacher camera view and then begins the app, so both do not
         // hold the screen at once.
         if (pendingResume) {
-            EventBus.getDefault().b(new HideTeacherCamearViewEvent());
+            EventBus.getDefault().post(new HideTeacherCamearViewEvent());
 
             view.beginApp();
 
@@ -144,17 +144,17 @@ public class WhiteboardPresenter extends EventPresenter implements WhiteboardCon
         // Leaving frame 5 hands the main display back to the board, and only if this presenter
         // gave it to the teacher.
         if (mainDisplayTeacher && frame != 5) {
-            EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Other));
+            EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Other));
 
             mainDisplayTeacher = false;
         }
 
         if (frame == 1) {
             if (view.getAppSlot() != AppSlot.Main) {
-                EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Other));
+                EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Other));
             }
         } else if (frame == 5) {
-            EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Teacher));
+            EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Teacher));
             mainDisplayTeacher = true;
         }
     }
@@ -229,7 +229,7 @@ public class WhiteboardPresenter extends EventPresenter implements WhiteboardCon
             pendingResume = false;
 
             view.beginApp();
-            EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Other));
+            EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Other));
         }
     }
 
@@ -237,14 +237,14 @@ public class WhiteboardPresenter extends EventPresenter implements WhiteboardCon
         if (event.isTeacher && view != null) {
             if (view.getAppSlot() == AppSlot.Main
                     && suiteService.getAppId() == AppId.None) {
-                EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Teacher));
+                EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Teacher));
             }
 
             // On frame 5 the board yields to the teacher video and is marked for resume. Any board
             // in the main slot swaps it to the teacher first.
             if (frame == 5) {
                 if (view.getAppSlot() == AppSlot.Main) {
-                    EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Teacher));
+                    EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Teacher));
                 }
                 view.endApp();
                 pendingResume = true;

@@ -7,13 +7,13 @@ import android.view.View;
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppHolder;
-import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.AppView;
 import com.zaltenex.edu.app.ViewLayout;
-import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
+import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
 import com.zaltenex.edu.module.activity.message.OnEduActivityEvent;
-import com.zaltenex.edu.module.whiteboardcontrol.message.OnWhiteboardAppSlotChangedEvent;
+import com.zaltenex.liveclass.module.whiteboardcontrol.message.OnWhiteboardAppSlotChangedEvent;
 import com.zaltenex.ghost.model.ActivityEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.glove.GloveSubView;
@@ -142,7 +142,7 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
         // Detaching first lets presenter callbacks see a null view and skip work while the glove
         // view is torn down.
         presenter.detachView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         if (gloveView != null) {
             gloveView.onDestroy();
         }
@@ -186,7 +186,7 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().b(new ChangeMainDisplayEvent(getAppType()));
+                EventBus.getDefault().post(new ChangeMainDisplayEvent(getAppType()));
                 presenter.loginWhiteboardService();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -216,7 +216,7 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
         setVisibility(INVISIBLE);
         setSurfaceVisible(false);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -276,6 +276,6 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
     public void setAppSlot(AppSlot slot) {
         super.setAppSlot(slot);
         // The slot change is broadcast so other modules can follow where the whiteboard now sits.
-        EventBus.getDefault().b(new OnWhiteboardAppSlotChangedEvent(slot));
+        EventBus.getDefault().post(new OnWhiteboardAppSlotChangedEvent(slot));
     }
 }

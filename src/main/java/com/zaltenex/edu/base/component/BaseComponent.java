@@ -1,7 +1,7 @@
 package com.zaltenex.edu.base.component;
 
 import com.zaltenex.edu.base.service.IServiceGetter;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.edu.service.course.CourseService;
 
 /**

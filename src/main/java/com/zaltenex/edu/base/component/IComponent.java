@@ -1,7 +1,8 @@
 package com.zaltenex.edu.base.component;
 
+import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.edu.base.service.IServiceGetter;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 
 /**
  * 组件接口

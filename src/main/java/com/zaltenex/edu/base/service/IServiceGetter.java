@@ -1,5 +1,7 @@
 package com.zaltenex.edu.base.service;
 
+import com.zaltenex.liveclass.base.service.ServiceType;
+
 /**
  * 服务获取
  */

@@ -5,9 +5,9 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.module.ad.message.IgnoreAdEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.module.ad.message.IgnoreAdEvent;
 import com.zaltenex.edu.module.ad.message.OnNotifyAdsChangedEvent;
 import com.zaltenex.ghost.app.App;
 import com.zaltenex.liveclass.Notice;
@@ -62,7 +62,7 @@ public class AdComponent extends BaseComponent {
     }
 
     @Override
-    protected void onStop() {
+    protected void onUninit() {
         suiteService.removeListener(suiteListener);
         EventBus.getDefault().unregister(this);
     }
@@ -77,7 +77,7 @@ public class AdComponent extends BaseComponent {
     }
 
     @Override
-    protected void onStart() {
+    protected void onInit() {
         suiteService = (SuiteService) getService(ServiceType.Suite);
         suiteListener = new SuiteListenerImpl() {
             @Override

@@ -2,16 +2,16 @@ package com.zaltenex.edu.component.answercard;
 
 import android.text.TextUtils;
 
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.edu.component.classstate.ClassStateComponent;
-import com.zaltenex.edu.component.classstate.model.ClassState;
-import com.zaltenex.edu.module.answercard.message.CommitAnswerEvent;
-import com.zaltenex.edu.module.answercard.message.OnMyAnswerEvent;
-import com.zaltenex.edu.module.answercard.message.OnPublishAnswerEvent;
-import com.zaltenex.edu.module.answercard.message.OnQuestionCloseEvent;
-import com.zaltenex.edu.module.answercard.message.OnQuestionCreateEvent;
-import com.zaltenex.edu.module.answercard.message.OnRightAnswerEvent;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
+import com.zaltenex.liveclass.module.answercard.message.CommitAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnMyAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnPublishAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnQuestionCloseEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnQuestionCreateEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnRightAnswerEvent;
 import com.zaltenex.interactive.AnswerType;
 import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerImpl;

@@ -2,13 +2,13 @@ package com.zaltenex.edu.component.assistant;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.component.assistant.message.OnAssistantListChangeEvent;
-import com.zaltenex.edu.component.assistant.message.OnAssistantStateChangeEvent;
-import com.zaltenex.edu.component.assistant.message.OnConversationOpenEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.component.assistant.message.OnAssistantListChangeEvent;
+import com.zaltenex.liveclass.component.assistant.message.OnAssistantStateChangeEvent;
+import com.zaltenex.liveclass.component.assistant.message.OnConversationOpenEvent;
 import com.zaltenex.edu.module.assistant.model.AssistantList;
-import com.zaltenex.edu.module.assistant.model.AssistantState;
+import com.zaltenex.liveclass.module.assistant.model.AssistantState;
 import com.zaltenex.im.IMListener;
 import com.zaltenex.im.IMListenerImpl;
 import com.zaltenex.im.MessageService;
@@ -84,7 +84,7 @@ public class AssistantComponent extends BaseComponent {
     }
 
     @Override
-    protected void onStart() {
+    protected void onInit() {
         messageService = (MessageService) getService(ServiceType.IM);
         imListener = new IMListenerImpl() {
             @Override
@@ -148,7 +148,7 @@ public class AssistantComponent extends BaseComponent {
     }
 
     @Override
-    protected void onStop() {
+    protected void onUninit() {
         messageService.removeListener(imListener);
         EventBus.getDefault().unregister(this);
     }

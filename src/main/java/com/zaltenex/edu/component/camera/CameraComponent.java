@@ -3,18 +3,18 @@ package com.zaltenex.edu.component.camera;
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.DevSettingInfo;
 import com.zaltenex.edu.app.camera.message.OnCameraPreviewCreateEvent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.component.camera.message.OnClassPermissionChangedEvent;
-import com.zaltenex.edu.component.camera.model.CameraState;
-import com.zaltenex.edu.component.camera.model.CameraType;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.component.camera.message.OnClassPermissionChangedEvent;
+import com.zaltenex.liveclass.component.camera.model.CameraState;
+import com.zaltenex.liveclass.component.camera.model.CameraType;
 import com.zaltenex.edu.component.classstate.ClassStateComponent;
-import com.zaltenex.edu.component.classstate.model.ClassState;
-import com.zaltenex.edu.module.camcontrol.message.ChangeCameraTypeEvent;
-import com.zaltenex.edu.module.camcontrol.message.OnCameraPermissionChangedEvent;
-import com.zaltenex.edu.module.camcontrol.message.OnCameraStateChangedEvent;
-import com.zaltenex.edu.module.camcontrol.message.SetCameraOpenEvent;
-import com.zaltenex.edu.module.camcontrol.message.SwitchCameraEvent;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
+import com.zaltenex.liveclass.module.camcontrol.message.ChangeCameraTypeEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.OnCameraPermissionChangedEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.OnCameraStateChangedEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.SetCameraOpenEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.SwitchCameraEvent;
 import com.zaltenex.edu.service.media.MediaService;
 import com.zaltenex.liveclass.SuiteService;
 
@@ -59,7 +59,7 @@ public class CameraComponent extends ClassStateComponent {
     }
     if (beforeCanOpenCamera != canOpenCamera) {
       CLog.info("LC:CameraComponent", "updateCanOpenCamera " + canOpenCamera);
-      EventBus.b().b(new OnCameraPermissionChangedEvent(canOpenCamera));
+      EventBus.getDefault().post(new OnCameraPermissionChangedEvent(canOpenCamera));
     }
 
     // Update Camera State
@@ -74,7 +74,7 @@ public class CameraComponent extends ClassStateComponent {
       // When access is lost while the camera is open, the preview is torn down before the state
       // becomes Disable, because isCameraOpen reads cameraState and would be false afterwards.
       if (isCameraOpen()) {
-        EventBus.b().b(new OnCameraPreviewCreateEvent(false));
+        EventBus.getDefault().post(new OnCameraPreviewCreateEvent(false));
       }
       cameraState = CameraState.Disable;
 
@@ -82,7 +82,7 @@ public class CameraComponent extends ClassStateComponent {
       setCameraLight(false);
     }
     if (beforeCameraState != cameraState) {
-      EventBus.b().b(new OnCameraStateChangedEvent(cameraState));
+      EventBus.getDefault().post(new OnCameraStateChangedEvent(cameraState));
     }
   }
 
@@ -177,14 +177,14 @@ public class CameraComponent extends ClassStateComponent {
     if (isCameraOpen()) {
       return false;
     }
-    EventBus.b().b(new OnCameraPreviewCreateEvent(true));
+    EventBus.getDefault().post(new OnCameraPreviewCreateEvent(true));
     cameraState = CameraState.Open;
     // With false, the light is left as is and no OnCameraStateChangedEvent is posted; only the
     // preview event signals the change.
     if (isChangeCameraLight) {
       // 开启摄像头灯
       setCameraLight(true);
-      EventBus.b().b(new OnCameraStateChangedEvent(cameraState));
+      EventBus.getDefault().post(new OnCameraStateChangedEvent(cameraState));
     }
     return true;
   }
@@ -210,12 +210,12 @@ public class CameraComponent extends ClassStateComponent {
     if (!isCameraOpen()) {
       return false;
     }
-    EventBus.b().b(new OnCameraPreviewCreateEvent(false));
+    EventBus.getDefault().post(new OnCameraPreviewCreateEvent(false));
     cameraState = CameraState.Close;
     if (isChangeCameraLight) {
       // 关闭摄像头灯
       setCameraLight(false);
-      EventBus.b().b(new OnCameraStateChangedEvent(cameraState));
+      EventBus.getDefault().post(new OnCameraStateChangedEvent(cameraState));
     }
 
     return true;

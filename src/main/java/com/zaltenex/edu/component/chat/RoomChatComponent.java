@@ -3,8 +3,8 @@ package com.zaltenex.edu.component.chat;
 import android.text.TextUtils;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.edu.component.message.utils.MessageUtils;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.im.IMListener;
@@ -43,7 +43,7 @@ public class RoomChatComponent extends BaseComponent {
   private long lastSendTime;
 
   @Override
-  protected void release() {
+  protected void onUninit() {
     messageService.removeListener(imListener);
     listeners.clear();
   }
@@ -54,7 +54,7 @@ public class RoomChatComponent extends BaseComponent {
   }
 
   @Override
-  protected void initServices() {
+  protected void onInit() {
     messageService = (MessageService) getService(ServiceType.IM);
     CourseService courseService = (CourseService) getService(ServiceType.Course);
 

@@ -1,8 +1,8 @@
 package com.zaltenex.edu.component.classstate;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.component.classstate.message.OnClassStateChangedEvent;
-import com.zaltenex.edu.component.classstate.model.ClassState;
+import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
 
 import de.greenrobot.event.EventBus;
 

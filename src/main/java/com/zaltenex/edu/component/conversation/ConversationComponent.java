@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.edu.component.message.utils.MessageUtils;
 import com.zaltenex.im.IMListener;
 import com.zaltenex.im.IMListenerImpl;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.component.courseware.message.DownloadCoursewareEvent;
-import com.zaltenex.edu.component.courseware.message.OnCoursewareDownloadVisibleChangedEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.component.courseware.message.DownloadCoursewareEvent;
+import com.zaltenex.liveclass.component.courseware.message.OnCoursewareDownloadVisibleChangedEvent;
 import com.zaltenex.ghost.utils.IntentUtils;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;

@@ -1,10 +1,10 @@
 package com.zaltenex.edu.component.goods;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.module.coupon.message.OnCouponVisibleChangedEvent;
-import com.zaltenex.edu.module.goods.message.OnGoodsVisibleChangedEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.module.coupon.message.OnCouponVisibleChangedEvent;
+import com.zaltenex.liveclass.module.goods.message.OnGoodsVisibleChangedEvent;
 import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerImpl;
 import com.zaltenex.interactive.InteractiveService;

@@ -1,17 +1,17 @@
 package com.zaltenex.edu.component.handup;
 
 import com.zaltenex.edu.CLog;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.edu.component.classstate.ClassStateComponent;
-import com.zaltenex.edu.component.classstate.model.ClassState;
-import com.zaltenex.edu.component.handup.message.OnClassroomBehaviorBegin;
-import com.zaltenex.edu.component.handup.message.OnClassroomBehaviorEnd;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
+import com.zaltenex.liveclass.component.handup.message.OnClassroomBehaviorBegin;
+import com.zaltenex.liveclass.component.handup.message.OnClassroomBehaviorEnd;
 import com.zaltenex.edu.component.handup.message.OnHandUpStateChangedEvent;
-import com.zaltenex.edu.component.handup.message.OnHandUpStudentChangedEvent;
-import com.zaltenex.edu.component.handup.message.SetHandUpEvent;
-import com.zaltenex.edu.component.handup.message.SwitchHandUpEvent;
-import com.zaltenex.edu.component.handup.model.HandUpState;
+import com.zaltenex.liveclass.component.handup.message.OnHandUpStudentChangedEvent;
+import com.zaltenex.liveclass.component.handup.message.SetHandUpEvent;
+import com.zaltenex.liveclass.component.handup.message.SwitchHandUpEvent;
+import com.zaltenex.liveclass.component.handup.model.HandUpState;
 import com.zaltenex.liveclass.SuiteService;
 
 import de.greenrobot.event.EventBus;
@@ -74,7 +74,7 @@ public class HandUpComponent extends ClassStateComponent {
             SuiteService suiteService = getService(ServiceType.Suite);
             suiteService.cancelHandup();
         } catch (Exception e) {
-            CLog.d("LC:HandUpComponent", "hand down with exception " + e.getMessage());
+            CLog.debug("LC:HandUpComponent", "hand down with exception " + e.getMessage());
         }
         return true;
     }
@@ -84,7 +84,7 @@ public class HandUpComponent extends ClassStateComponent {
             SuiteService suiteService = getService(ServiceType.Suite);
             suiteService.handup();
         } catch (Exception e) {
-            CLog.d("LC:HandUpComponent", "hand up with exception " + e.getMessage());
+            CLog.debug("LC:HandUpComponent", "hand up with exception " + e.getMessage());
         }
         return true;
     }
@@ -143,7 +143,7 @@ public class HandUpComponent extends ClassStateComponent {
         try {
             myYYUid = getMyUid();
         } catch (Exception e) {
-            CLog.d("LC:HandUpComponent", "get my yy uid with exception: " + e.getMessage());
+            CLog.debug("LC:HandUpComponent", "get my yy uid with exception: " + e.getMessage());
         }
 
         for (Long yyUid : event.getUids()) {

@@ -1,9 +1,9 @@
 package com.zaltenex.edu.component.message;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.component.message.message.ReSendMessageEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.component.message.message.ReSendMessageEvent;
 import com.zaltenex.im.MessageService;
 
 import de.greenrobot.event.EventBus;

@@ -8,16 +8,16 @@ import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.DevSettingInfo;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.component.camera.message.OnClassPermissionChangedEvent;
-import com.zaltenex.edu.component.classstate.message.OnClassStateChangedEvent;
-import com.zaltenex.edu.component.classstate.model.ClassState;
-import com.zaltenex.edu.component.mic.model.MicState;
-import com.zaltenex.edu.module.miccontrol.message.OnMicPermissionChangedEvent;
-import com.zaltenex.edu.module.miccontrol.message.OnMicStateChangedEvent;
-import com.zaltenex.edu.module.miccontrol.message.SetMicOpenEvent;
-import com.zaltenex.edu.module.miccontrol.message.SwitchMicEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.component.camera.message.OnClassPermissionChangedEvent;
+import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
+import com.zaltenex.liveclass.component.mic.model.MicState;
+import com.zaltenex.liveclass.module.miccontrol.message.OnMicPermissionChangedEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.OnMicStateChangedEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.SetMicOpenEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.SwitchMicEvent;
 import com.zaltenex.edu.service.media.MediaService;
 import com.zaltenex.ghost.utils.PermissionUtils;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
@@ -66,13 +66,13 @@ public class MicComponent extends BaseComponent {
     protected void onInit() {
         mediaService = (MediaService) getService(ServiceType.Media);
         suiteService = (SuiteService) getService(ServiceType.Suite);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onRelease() {
+    protected void onUninit() {
         mediaService = null;
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
         // The dialog is dismissed but kept, so a later init would reuse the same instance.
         dismissDialog();
     }
@@ -93,7 +93,7 @@ public class MicComponent extends BaseComponent {
         mediaService.unmuteLocalAudio();
         micState = MicState.Close;
         updateMicSetting(false);
-        EventBus.b().b(new OnMicStateChangedEvent(micState));
+        EventBus.getDefault().post(new OnMicStateChangedEvent(micState));
         return true;
     }
 
@@ -116,7 +116,7 @@ public class MicComponent extends BaseComponent {
         mediaService.muteLocalAudio();
         micState = MicState.Open;
         updateMicSetting(true);
-        EventBus.b().b(new OnMicStateChangedEvent(micState));
+        EventBus.getDefault().post(new OnMicStateChangedEvent(micState));
         return true;
     }
 
@@ -191,7 +191,7 @@ public class MicComponent extends BaseComponent {
     private synchronized void updateSpeakable(boolean speakable) {
         if (this.speakable != speakable) {
             CLog.logInfo("LC:MicComponent", "updateSpeakable " + speakable);
-            EventBus.b().b(new OnMicPermissionChangedEvent(speakable));
+            EventBus.getDefault().post(new OnMicPermissionChangedEvent(speakable));
         }
         this.speakable = speakable;
         MicState oldState = micState;
@@ -209,7 +209,7 @@ public class MicComponent extends BaseComponent {
             updateMicSetting(false);
         }
         if (oldState != micState) {
-            EventBus.b().b(new OnMicStateChangedEvent(micState));
+            EventBus.getDefault().post(new OnMicStateChangedEvent(micState));
         }
     }
 

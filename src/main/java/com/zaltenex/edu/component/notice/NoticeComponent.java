@@ -5,11 +5,11 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.module.notice.message.IgnoreNoticeEvent;
-import com.zaltenex.edu.module.notice.message.OnAllNoticesChangedEvent;
-import com.zaltenex.edu.module.notice.message.OnNotifyNoticesChangedEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.module.notice.message.IgnoreNoticeEvent;
+import com.zaltenex.liveclass.module.notice.message.OnAllNoticesChangedEvent;
+import com.zaltenex.liveclass.module.notice.message.OnNotifyNoticesChangedEvent;
 import com.zaltenex.ghost.app.App;
 import com.zaltenex.liveclass.Notice;
 import com.zaltenex.liveclass.SuiteListener;
@@ -70,9 +70,9 @@ public class NoticeComponent extends BaseComponent {
     }
 
     @Override
-    protected void onRelease() {
+    protected void onUninit() {
         suiteService.removeListener(listener);
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public List<Notice> getNotices() {
@@ -112,7 +112,7 @@ public class NoticeComponent extends BaseComponent {
             }
         };
         suiteService.addListener(listener);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     private void updateNotices(List<Notice> noticeList) {
@@ -129,13 +129,13 @@ public class NoticeComponent extends BaseComponent {
         // 全部的公告，包含不需要显示的
         if (!isSameNotices(notices, validNoticeList)) {
             notices = validNoticeList;
-            EventBus.b().b(new OnAllNoticesChangedEvent(notices));
+            EventBus.getDefault().post(new OnAllNoticesChangedEvent(notices));
         }
 
         // 待展示的公告
         if (!isSameNotices(notifyNotices, toShowNoticeList)) {
             notifyNotices = toShowNoticeList;
-            EventBus.b().b(new OnNotifyNoticesChangedEvent(notifyNotices));
+            EventBus.getDefault().post(new OnNotifyNoticesChangedEvent(notifyNotices));
         }
     }
 
@@ -162,7 +162,7 @@ public class NoticeComponent extends BaseComponent {
                 break;
             }
         }
-        EventBus.b().b(new OnNotifyNoticesChangedEvent(notifyNotices));
+        EventBus.getDefault().post(new OnNotifyNoticesChangedEvent(notifyNotices));
     }
 
     /**

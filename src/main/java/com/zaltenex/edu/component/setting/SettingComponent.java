@@ -3,9 +3,9 @@ package com.zaltenex.edu.component.setting;
 import android.content.Context;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.module.danmaku.message.ChangeDanmakuEnableEvent;
-import com.zaltenex.edu.module.danmaku.message.OnDanmakuEnableChangedEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.module.danmaku.message.ChangeDanmakuEnableEvent;
+import com.zaltenex.liveclass.module.danmaku.message.OnDanmakuEnableChangedEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,18 +27,18 @@ public class SettingComponent extends BaseComponent {
     public void setDanmakuEnabled(boolean enabled) {
         if (this.danmakuEnabled != enabled) {
             this.danmakuEnabled = enabled;
-            EventBus.b().b(new OnDanmakuEnableChangedEvent(enabled));
+            EventBus.getDefault().post(new OnDanmakuEnableChangedEvent(enabled));
         }
     }
 
     @Override
     protected void onInit() {
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onRelease() {
-        EventBus.b().d(this);
+    protected void onUninit() {
+        EventBus.getDefault().unregister(this);
     }
 
     public boolean isDanmakuEnabled() {

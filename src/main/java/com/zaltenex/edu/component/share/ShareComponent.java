@@ -1,12 +1,13 @@
 package com.zaltenex.edu.component.share;
 
+import com.zaltenex.liveclass.component.share.ShareType;
 import android.content.Context;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.ghost.network.http.HttpRequest;
 import com.lorlanex.android.highavailable.connection.HAHttpUrlConnection;
@@ -65,7 +66,7 @@ public class ShareComponent extends BaseComponent {
                 }
             }
         } catch (Exception e) {
-            CLog.d("ShareComponent", "updateCourseId fail: " + e.getMessage());
+            CLog.debug("ShareComponent", "updateCourseId fail: " + e.getMessage());
         }
     }
 
@@ -120,7 +121,7 @@ public class ShareComponent extends BaseComponent {
                     HttpRequest request = builder.build();
                     resp = request.execute();
 
-                    CLog.i("ShareComponent", "resp: " + resp);
+                    CLog.info("ShareComponent", "resp: " + resp);
                     JSONObject jsonObject = new JSONObject(resp);
                     JSONObject statusObject = jsonObject.getJSONObject("status");
                     errorCode = statusObject.getInt("code");
@@ -165,13 +166,13 @@ public class ShareComponent extends BaseComponent {
                         }
                     }
                 } catch (IOException e1) {
-                    CLog.d("ShareComponent", "connect filter server fail: " + e1.getMessage());
+                    CLog.debug("ShareComponent", "connect filter server fail: " + e1.getMessage());
                     // -998 and -999 are local codes that tell a connection failure apart from a
                     // parse failure in the error message.
                     errorCode = -998;
                     errorMsg = "连接服务器失败";
                 } catch (JSONException e) {
-                    CLog.d("ShareComponent", "parse json fail: " + resp);
+                    CLog.debug("ShareComponent", "parse json fail: " + resp);
                     errorCode = -999;
                     errorMsg = "解析json失败";
                 }

@@ -1,5 +1,7 @@
 package com.zaltenex.edu.component.share;
 
+import com.zaltenex.liveclass.component.share.ShareType;
+
 /**
  * Holds the share content for one share type. Title and desc are always set, while every other
  * field stays null unless the server sent it.

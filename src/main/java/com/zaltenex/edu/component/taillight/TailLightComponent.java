@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.ghost.utils.PermissionUtils;
 import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteListenerImpl;

@@ -3,9 +3,9 @@ package com.zaltenex.edu.component.teacherinfo;
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.component.teacherinfo.event.TeacherInfoVisibleChangedEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.component.teacherinfo.event.TeacherInfoVisibleChangedEvent;
 import com.zaltenex.edu.service.growth.event.OnCourseInfoEvent;
 import com.zaltenex.ghost.network.http.HttpRequest;
 
@@ -51,7 +51,7 @@ public class TeacherInfoComponent extends BaseComponent {
                     builder.addParam("greenLiveLessonId", "" + greenLiveLessonId);
                     HttpRequest request = builder.build();
                     String resp = request.execute();
-                    CLog.i("TeacherInfoComponent", "resp: " + resp);
+                    CLog.info("TeacherInfoComponent", "resp: " + resp);
 
                     JSONObject jsonObject = new JSONObject(resp);
                     // A reply without data.teacher, including one without data at all, hides the
@@ -65,7 +65,7 @@ public class TeacherInfoComponent extends BaseComponent {
                     }
                     updateTeacherInfoVisible(false);
                 } catch (Exception e) {
-                    CLog.d("TeacherInfoComponent", "get teacher info fail: " + e);
+                    CLog.debug("TeacherInfoComponent", "get teacher info fail: " + e);
                 }
             }
         };
@@ -121,7 +121,7 @@ public class TeacherInfoComponent extends BaseComponent {
      * is called from the worker thread, so teacherInfoVisible is written off the main thread.
      */
     private void updateTeacherInfoVisible(boolean visible) {
-        CLog.i("TeacherInfoComponent", "updateShowTeacherInfo " + visible);
+        CLog.info("TeacherInfoComponent", "updateShowTeacherInfo " + visible);
         if (teacherInfoVisible != visible) {
             teacherInfoVisible = visible;
             EventBus.getDefault().post(new TeacherInfoVisibleChangedEvent(teacherInfoVisible));

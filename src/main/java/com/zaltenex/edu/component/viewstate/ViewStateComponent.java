@@ -1,12 +1,12 @@
 package com.zaltenex.edu.component.viewstate;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.component.assistant.message.OnAssistantStateChangeEvent;
-import com.zaltenex.edu.component.viewstate.message.ChangePortraitPageEvent;
-import com.zaltenex.edu.component.viewstate.message.OnPortraitPageChangedEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.component.assistant.message.OnAssistantStateChangeEvent;
+import com.zaltenex.liveclass.component.viewstate.message.ChangePortraitPageEvent;
+import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
-import com.zaltenex.edu.module.controlbar.message.SetControlBarVisibleEvent;
+import com.zaltenex.liveclass.module.controlbar.message.SetControlBarVisibleEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,23 +27,23 @@ public class ViewStateComponent extends BaseComponent {
         // events.
         if (portraitPage != page) {
             portraitPage = page;
-            EventBus.getDefault().b(new OnPortraitPageChangedEvent(portraitPage));
+            EventBus.getDefault().post(new OnPortraitPageChangedEvent(portraitPage));
             // Showing the teacher info page also hides the control bar; other pages leave its
             // visibility as it is.
             if (portraitPage == PortraitPage.TeacherInfo) {
-                EventBus.getDefault().b(new SetControlBarVisibleEvent(false));
+                EventBus.getDefault().post(new SetControlBarVisibleEvent(false));
             }
         }
     }
 
     @Override
-    protected void registerEvents() {
-        EventBus.getDefault().c(this);
+    protected void onInit() {
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void unregisterEvents() {
-        EventBus.getDefault().d(this);
+    protected void onUninit() {
+        EventBus.getDefault().unregister(this);
     }
 
     public PortraitPage getPortraitPage() {

@@ -1,9 +1,9 @@
 package com.zaltenex.edu.component.whiteboard;
 
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.edu.component.classstate.ClassStateComponent;
-import com.zaltenex.edu.component.classstate.model.ClassState;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
 import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerImpl;
 import com.zaltenex.whiteboard.WhiteboardService;

@@ -135,7 +135,7 @@ public class ImageUploader {
                 builder.a("whiteboard", imagePath);
                 HttpRequest request = builder.a();
                 String ret = request.a();
-                CLog.c("ImageUploader", "image upload ret " + ret);
+                CLog.info("ImageUploader", "image upload ret " + ret);
                 String prefix = "slide_path=";
                 // Only a reply containing the prefix counts as success; the uploaded path is the
                 // reply with every occurrence of the prefix removed.
@@ -144,7 +144,7 @@ public class ImageUploader {
                 }
             }
             catch (IOException e) {
-                CLog.d("ImageUploader", "upload fail: " + e.getMessage());
+                CLog.debug("ImageUploader", "upload fail: " + e.getMessage());
             }
             return null;
         }

@@ -4,7 +4,7 @@ import com.zaltenex.classroom.ClassRoomListener;
 import com.zaltenex.classroom.ClassRoomListenerImpl;
 import com.zaltenex.classroom.ClassRoomService;
 import com.zaltenex.edu.EduLauncher;
-import com.zaltenex.edu.component.robot.message.OnRobotNumberUpdateEvent;
+import com.zaltenex.liveclass.component.robot.message.OnRobotNumberUpdateEvent;
 import com.zaltenex.ghost.utils.StringUtils;
 
 import de.greenrobot.event.EventBus;

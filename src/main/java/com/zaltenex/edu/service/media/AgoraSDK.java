@@ -136,7 +136,7 @@ public class AgoraSDK extends IRtcEngineEventHandler {
         CLog.info("LC:AgoraSDK", "onConnectionLost");
         String errMessage = "\u8fde\u63a5\u97f3\u89c6\u9891SDK\u5931\u8d25,\u8bf7\u91cd\u65b0\u8fdb\u5165!";
         // Every lost connection is reported to subscribers as a media failure with code 6.
-        EventBus.getDefault().b(new OnMediaFailEvent(6, errMessage));
+        EventBus.getDefault().post(new OnMediaFailEvent(6, errMessage));
         MetricsEvent metricsEvent = MetricsEvent.obtain();
         metricsEvent.put(MediaEvent.Trace.connectLost.key(), 0);
         metricsEvent.reportTrace();
@@ -472,7 +472,7 @@ public class AgoraSDK extends IRtcEngineEventHandler {
                 rtcEngine = RtcEngine.create(context, appId, this);
             } catch (Exception e) {
                 CLog.error("LC:AgoraSDK", "init agorasdk error :" + e.getMessage());
-                EventBus.getDefault().b(new OnMediaFailEvent(7, "\u521d\u59cb\u5316Agora\u51fa\u9519"));
+                EventBus.getDefault().post(new OnMediaFailEvent(7, "\u521d\u59cb\u5316Agora\u51fa\u9519"));
                 return;
             }
 
@@ -694,7 +694,7 @@ public class AgoraSDK extends IRtcEngineEventHandler {
         if (ret == 0) {
             joined = true;
         } else {
-            EventBus.getDefault().b(new OnMediaFailEvent(1, 0));
+            EventBus.getDefault().post(new OnMediaFailEvent(1, 0));
         }
         MetricsEvent metricsEvent = MetricsEvent.obtain();
         metricsEvent.put(MediaEvent.Status.isJoined.key(), joined);

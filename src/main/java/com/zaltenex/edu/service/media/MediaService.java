@@ -67,7 +67,7 @@ public class MediaService extends MediaListenerImpl {
         if (cameraPreviewEnabled) {
             OnCameraPreviewCreateEvent evt = new OnCameraPreviewCreateEvent(false);
             evt.switchingPlatform = true;
-            EventBus.b().b(evt);
+            EventBus.getDefault().post(evt);
         }
 
         for (MediaListener listener : listeners) {
@@ -89,7 +89,7 @@ public class MediaService extends MediaListenerImpl {
         enterRoom(roomId, userId, uid, token, initOption);
 
         if (cameraPreviewEnabled) {
-            EventBus.b().b(new OnCameraPreviewCreateEvent(true));
+            EventBus.getDefault().post(new OnCameraPreviewCreateEvent(true));
         }
     }
 

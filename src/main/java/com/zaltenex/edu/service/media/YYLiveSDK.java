@@ -104,7 +104,7 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onAudioPlayData(byte[] data, long dataSize, long sampleRate, String uid, long channel) {
-    CLog.i("LC:YYLiveSDK", "onAudioPlayData: " + uid);
+    CLog.info("LC:YYLiveSDK", "onAudioPlayData: " + uid);
   }
 
   @Override
@@ -128,7 +128,7 @@ public class YYLiveSDK extends ThunderEventHandler {
   public void onBizAuthResult(boolean isAuthOk, int authIntRet) {
     // Only positive codes are treated as failures; zero and negative results are ignored.
     if (authIntRet > 0) {
-      EventBus.getDefault().b(new OnMediaFailEvent(4, authIntRet));
+      EventBus.getDefault().post(new OnMediaFailEvent(4, authIntRet));
     }
   }
 
@@ -144,8 +144,8 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onConnectionLost() {
-    CLog.i("LC:YYLiveSDK", "onConnectionLost");
-    EventBus.getDefault().b(new OnMediaFailEvent(2, 0));
+    CLog.info("LC:YYLiveSDK", "onConnectionLost");
+    EventBus.getDefault().post(new OnMediaFailEvent(2, 0));
 
     MetricsEvent event = MetricsEvent.create();
     event.put(MediaEvent.Trace.connection_lost.key(), 0);
@@ -154,7 +154,7 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onConnectionStatus(int status) {
-    CLog.i("LC:YYLiveSDK", "onConnectionStatus: " + status);
+    CLog.info("LC:YYLiveSDK", "onConnectionStatus: " + status);
 
     MetricsEvent event = MetricsEvent.create();
     event.put(MediaEvent.Status.connection.key(), status);
@@ -163,7 +163,7 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onError(int error) {
-    CLog.e("LC:YYLiveSDK", "onError: " + error);
+    CLog.error("LC:YYLiveSDK", "onError: " + error);
   }
 
   @Override
@@ -173,14 +173,14 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onFirstLocalVideoFrameSent(int elapsed) {
-    CLog.i("LC:YYLiveSDK", "onFirstLocalVideoFrameSent " + elapsed);
+    CLog.info("LC:YYLiveSDK", "onFirstLocalVideoFrameSent " + elapsed);
 
     if (mediaListener != null) mediaListener.onFirstLocalVideoFrameSent(elapsed);
   }
 
   @Override
   public void onJoinRoomSuccess(String roomid, String strUid, int elapsed) {
-    CLog.i("LC:YYLiveSDK", "onJoinRoomSuccess: " + roomid + "::::uid =" + strUid + "::::elapsed =" + elapsed);
+    CLog.info("LC:YYLiveSDK", "onJoinRoomSuccess: " + roomid + "::::uid =" + strUid + "::::elapsed =" + elapsed);
     if (mediaListener != null) {
       mediaListener.onJoinRoomSuccess(roomid, strUid, elapsed);
     }
@@ -188,7 +188,7 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onLeaveRoom(RoomStats roomStats) {
-    CLog.i("LC:YYLiveSDK", "onLeaveRoom: " + roomStats.temp);
+    CLog.info("LC:YYLiveSDK", "onLeaveRoom: " + roomStats.temp);
   }
 
   @Override
@@ -330,7 +330,7 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onRemoteAudioStopped(String uid, boolean stop) {
-    CLog.i("LC:YYLiveSDK", "onRemoteAudioStopped: " + uid + ":::" + stop);
+    CLog.info("LC:YYLiveSDK", "onRemoteAudioStopped: " + uid + ":::" + stop);
 
     MetricsEvent event = MetricsEvent.create();
     event.put(MediaEvent.Status.remote_audio.stopped.key(uid), stop);
@@ -411,7 +411,7 @@ public class YYLiveSDK extends ThunderEventHandler {
   public void onSdkAuthResult(int authRet) {
     // Only positive codes are logged and traced; zero is treated as success.
     if (authRet > 0) {
-      CLog.i("LC:YYLiveSDK", "onSdkAuthResult: result = " + authRet);
+      CLog.info("LC:YYLiveSDK", "onSdkAuthResult: result = " + authRet);
 
       MetricsEvent event = MetricsEvent.create();
       // 鉴权code
@@ -426,7 +426,7 @@ public class YYLiveSDK extends ThunderEventHandler {
    */
   @Override
   public void onRemoteVideoStopped(String uid, boolean stop) {
-    CLog.i("LC:YYLiveSDK", "onRemoteVideoStopped: " + uid + ":::" + stop);
+    CLog.info("LC:YYLiveSDK", "onRemoteVideoStopped: " + uid + ":::" + stop);
     if (mediaListener != null) {
       try {
         if (stop) {
@@ -445,14 +445,14 @@ public class YYLiveSDK extends ThunderEventHandler {
         event.put(MediaEvent.Status.remote_video.stopped.key(uid), stop);
         event.sendStatus();
       } catch (Exception e) {
-        CLog.i("LC:YYLiveSDK", "onRemoteVideoStopped error: " + uid + ":::" + stop);
+        CLog.info("LC:YYLiveSDK", "onRemoteVideoStopped error: " + uid + ":::" + stop);
       }
     }
   }
 
   @Override
   public void onTokenRequested() {
-    CLog.i("LC:YYLiveSDK", "onTokenRequested: ");
+    CLog.info("LC:YYLiveSDK", "onTokenRequested: ");
     if (mediaListener != null) mediaListener.onLiveTokenRefresh(false);
 
     MetricsEvent event = MetricsEvent.create();
@@ -462,7 +462,7 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onTokenWillExpire(byte[] bytes) {
-    CLog.i("LC:YYLiveSDK", "onTokenWillExpire token ");
+    CLog.info("LC:YYLiveSDK", "onTokenWillExpire token ");
     if (mediaListener != null) mediaListener.onLiveTokenRefresh(false);
 
     MetricsEvent event = MetricsEvent.create();
@@ -472,8 +472,8 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onUserBanned(boolean status) {
-    CLog.i("LC:YYLiveSDK", "onUserBanned: status = " + status);
-    EventBus.getDefault().b(new OnUserBannedEvent(status));
+    CLog.info("LC:YYLiveSDK", "onUserBanned: status = " + status);
+    EventBus.getDefault().post(new OnUserBannedEvent(status));
 
     MetricsEvent event = MetricsEvent.create();
     event.put(MediaEvent.Status.banned.key(), status);
@@ -482,23 +482,23 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   @Override
   public void onUserJoined(String uid, int elapsed) {
-    CLog.i("LC:YYLiveSDK", "onUserJoined: uid = " + uid + "::::elapsed =" + elapsed);
+    CLog.info("LC:YYLiveSDK", "onUserJoined: uid = " + uid + "::::elapsed =" + elapsed);
   }
 
   @Override
   public void onUserOffline(String uid, int reason) {
-    CLog.i("LC:YYLiveSDK", "onUserOffline: uid = " + uid + "::::reason =" + reason);
+    CLog.info("LC:YYLiveSDK", "onUserOffline: uid = " + uid + "::::reason =" + reason);
   }
 
   @Override
   public void onVideoSizeChanged(String uid, int width, int height, int rotation) {
-    CLog.i("LC:YYLiveSDK", "onVideoSizeChanged :" + width + "," + height);
+    CLog.info("LC:YYLiveSDK", "onVideoSizeChanged :" + width + "," + height);
 
     if (mediaListener != null) {
       try {
         mediaListener.onVideoSizeChanged(Long.parseLong(uid), width, height, rotation);
       } catch (Exception e) {
-        CLog.i("LC:YYLiveSDK", "onVideoSizeChanged error: " + uid);
+        CLog.info("LC:YYLiveSDK", "onVideoSizeChanged error: " + uid);
       }
     }
   }
@@ -524,7 +524,7 @@ public class YYLiveSDK extends ThunderEventHandler {
   }
 
   public int joinRoom(String cookie, String yyId, String localId) {
-    CLog.i("LC:YYLiveSDK", "uid:" + localId);
+    CLog.info("LC:YYLiveSDK", "uid:" + localId);
 
     // The cookie is encoded with the platform default charset. The SDK return value 0 is the only
     // success; on failure joined keeps whatever value it had before.
@@ -543,7 +543,7 @@ public class YYLiveSDK extends ThunderEventHandler {
     } else {
       // Failure code 1 marks a join failure, alongside 2 for a lost connection and 4 for a
       // business auth failure.
-      EventBus.getDefault().b(new OnMediaFailEvent(1, 0));
+      EventBus.getDefault().post(new OnMediaFailEvent(1, 0));
     }
 
     MetricsEvent event = MetricsEvent.create();
@@ -574,7 +574,7 @@ public class YYLiveSDK extends ThunderEventHandler {
 
   public void updateToken(String cookie) {
     if (engine != null) {
-      CLog.i("LC:YYLiveSDK", "updateToken");
+      CLog.info("LC:YYLiveSDK", "updateToken");
       engine.updateToken(cookie.getBytes());
     }
   }
@@ -649,7 +649,7 @@ public class YYLiveSDK extends ThunderEventHandler {
    * event is dropped and only the log line remains.
    */
   private void reportRemoteVideoPlay(String strUid, int elapse) {
-    CLog.i("LC:YYLiveSDK", "onRemoteVideoPlay: " + strUid);
+    CLog.info("LC:YYLiveSDK", "onRemoteVideoPlay: " + strUid);
     if (mediaListener != null) {
       try {
         mediaListener.onRemoteVideoPlay(Long.parseLong(strUid));
@@ -658,7 +658,7 @@ public class YYLiveSDK extends ThunderEventHandler {
         event.put(MediaEvent.Status.remote_video.play.key(strUid), elapse);
         event.sendStatus();
       } catch (Exception e) {
-        CLog.i("LC:YYLiveSDK", "onRemoteVideoPlay error: " + strUid);
+        CLog.info("LC:YYLiveSDK", "onRemoteVideoPlay error: " + strUid);
       }
     }
   }

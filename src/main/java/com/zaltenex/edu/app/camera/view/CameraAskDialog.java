@@ -12,7 +12,7 @@ import com.zaltenex.edu.OrientationSetting;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.widget.CircleImageView;
-import com.zaltenex.edu.component.mic.model.MicState;
+import com.zaltenex.liveclass.component.mic.model.MicState;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.utils.DisplayUtils;
 import com.zaltenex.ghost.utils.StringUtils;

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.app.camera.view;
 
-import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.service.media.IRenderView;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;

@@ -2,9 +2,9 @@ package com.zaltenex.edu.app.camera.view;
 
 import android.view.SurfaceView;
 
-import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.edu.app.camera.message.OnUserAudioVolumeEvent;
-import com.zaltenex.edu.module.slide.message.OnSlideVisibilityChangedEvent;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.camera.message.OnUserAudioVolumeEvent;
+import com.zaltenex.liveclass.module.slide.message.OnSlideVisibilityChangedEvent;
 import com.zaltenex.edu.service.media.MediaListener;
 import com.zaltenex.edu.service.media.MediaListenerImpl;
 import com.zaltenex.edu.service.media.MediaService;

@@ -2,10 +2,10 @@ package com.zaltenex.edu.app.camera.view;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.app.camera.message.HideTeacherCamearViewEvent;
-import com.zaltenex.edu.app.camera.message.ShowVideoEvent;
+import com.zaltenex.liveclass.app.camera.message.ShowVideoEvent;
 import com.zaltenex.edu.app.camera.message.StopVideoEvent;
-import com.zaltenex.edu.component.classstate.message.OnClassStateChangedEvent;
-import com.zaltenex.edu.component.classstate.model.ClassState;
+import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.edu.service.media.MediaService;
 import com.zaltenex.liveclass.SuiteListener;
@@ -61,7 +61,7 @@ public class TeacherCameraPresenter extends CameraPresenter {
         long teacherUid = courseService.getTeacherUid();
         if (teacherUid > 0 && teacherUid == uid) {
             setTargetUid(uid);
-            EventBus.b().b(new ShowVideoEvent(true));
+            EventBus.getDefault().post(new ShowVideoEvent(true));
             // Reapplies the mute when the stream restarts after a size was already reported.
             if (videoSizeReported) {
                 mediaService.setRemoteAudioMute(uid, true);
@@ -73,7 +73,7 @@ public class TeacherCameraPresenter extends CameraPresenter {
     protected void onVideoStreamStop2(long uid, boolean isOfflineMessageReceived) {
         if (courseService.getTeacherUid() == uid) {
             setTargetUid(0);
-            EventBus.b().b(new StopVideoEvent(true));
+            EventBus.getDefault().post(new StopVideoEvent(true));
             // Undoes the mute and the reported flag together, so the next size report mutes again.
             if (videoSizeReported) {
                 mediaService.setRemoteAudioMute(uid, false);
@@ -102,7 +102,7 @@ public class TeacherCameraPresenter extends CameraPresenter {
                 for (long uid : mediaService.getRemoteStreams()) {
                     if (uid == teacherUid) {
                         setTargetUid(uid);
-                        EventBus.b().b(new ShowVideoEvent(true));
+                        EventBus.getDefault().post(new ShowVideoEvent(true));
                         break;
                     }
                 }

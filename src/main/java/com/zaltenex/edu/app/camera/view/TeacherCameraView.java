@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.app.AppSlot;
+import com.zaltenex.liveclass.app.AppSlot;
 
 /**
  * Camera view for the teacher's stream; it resizes the player frame to keep the video's aspect

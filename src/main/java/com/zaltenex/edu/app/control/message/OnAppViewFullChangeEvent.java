@@ -1,7 +1,7 @@
 package com.zaltenex.edu.app.control.message;
 
-import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppSlot;
+import com.zaltenex.liveclass.app.AppType;
 
 /**
  * app view set full event

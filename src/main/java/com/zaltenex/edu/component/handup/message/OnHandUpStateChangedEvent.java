@@ -1,7 +1,7 @@
 package com.zaltenex.edu.component.handup.message;
 
-import com.zaltenex.edu.base.event.BaseEvent;
-import com.zaltenex.edu.component.handup.model.HandUpState;
+import com.zaltenex.liveclass.base.event.BaseEvent;
+import com.zaltenex.liveclass.component.handup.model.HandUpState;
 
 /**
  * Carries the newly derived hand-up state to subscribers.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zaltenex.edu.PayBroadcast;
-import com.zaltenex.edu.component.iap.model.PayResult;
+import com.zaltenex.liveclass.component.iap.model.PayResult;
 import com.zaltenex.edu.module.goods.message.OnPayResultEvent;
 
 import de.greenrobot.event.EventBus;

@@ -133,7 +133,7 @@ public class PreviewDialog extends DialogExt {
                     e.printStackTrace();
                 }
             } else {
-                CLog.d("PreviewDialog",
+                CLog.debug("PreviewDialog",
                         "can't get cache file from mImageLoader!");
             }
             return filePath;

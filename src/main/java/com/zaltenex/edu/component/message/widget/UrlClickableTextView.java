@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zaltenex.edu.module.broswer.message.ConfirmOpenUrlEvent;
+import com.zaltenex.liveclass.module.broswer.message.ConfirmOpenUrlEvent;
 import com.zaltenex.ghost.widget.span.SpanClickableTextView;
 
 import de.greenrobot.event.EventBus;
@@ -31,7 +31,7 @@ public class UrlClickableTextView extends SpanClickableTextView implements SpanC
     public void onSpanClicked(View view, String spanUrl) {
         // The URL is passed on as given, with no check here; whoever handles ConfirmOpenUrlEvent
         // decides whether to open it.
-        EventBus.b().b(new ConfirmOpenUrlEvent(spanUrl));
+        EventBus.getDefault().post(new ConfirmOpenUrlEvent(spanUrl));
     }
 
     public UrlClickableTextView(Context context, AttributeSet attrs) {

@@ -1,16 +1,16 @@
 package com.zaltenex.edu.module.actionbar.view;
 
 import com.zaltenex.edu.component.assistant.AssistantComponent;
-import com.zaltenex.edu.component.assistant.message.OnAssistantStateChangeEvent;
+import com.zaltenex.liveclass.component.assistant.message.OnAssistantStateChangeEvent;
 import com.zaltenex.edu.component.mic.MicComponent;
-import com.zaltenex.edu.component.mic.model.MicState;
-import com.zaltenex.edu.module.assistant.model.AssistantState;
-import com.zaltenex.edu.module.miccontrol.message.OnMicPermissionChangedEvent;
-import com.zaltenex.edu.module.miccontrol.message.OnMicStateChangedEvent;
-import com.zaltenex.edu.module.rank.RankComponent;
-import com.zaltenex.edu.module.rank.message.RankListSwitchEvent;
-import com.zaltenex.edu.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
-import com.zaltenex.edu.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
+import com.zaltenex.liveclass.component.mic.model.MicState;
+import com.zaltenex.liveclass.module.assistant.model.AssistantState;
+import com.zaltenex.liveclass.module.miccontrol.message.OnMicPermissionChangedEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.OnMicStateChangedEvent;
+import com.zaltenex.liveclass.module.rank.RankComponent;
+import com.zaltenex.liveclass.module.rank.message.RankListSwitchEvent;
+import com.zaltenex.liveclass.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
+import com.zaltenex.liveclass.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 /**

@@ -13,17 +13,17 @@ import android.widget.Button;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.handup.message.SetHandUpEvent;
-import com.zaltenex.edu.component.viewstate.message.ChangePortraitPageEvent;
-import com.zaltenex.edu.component.viewstate.message.ChangeScreenOrientationEvent;
+import com.zaltenex.liveclass.component.handup.message.SetHandUpEvent;
+import com.zaltenex.liveclass.component.viewstate.message.ChangePortraitPageEvent;
+import com.zaltenex.liveclass.component.viewstate.message.ChangeScreenOrientationEvent;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
 import com.zaltenex.edu.module.actionbar.widget.CountdownAnimation;
 import com.zaltenex.edu.module.actionbar.widget.CountdownPopup;
 import com.zaltenex.edu.module.actionbar.widget.MicView;
 import com.zaltenex.edu.module.actionbar.widget.RedDotButton;
-import com.zaltenex.edu.module.miccontrol.message.SetMicOpenEvent;
-import com.zaltenex.edu.module.miccontrol.message.SwitchMicEvent;
-import com.zaltenex.edu.module.rank.message.ShowRankListEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.SetMicOpenEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.SwitchMicEvent;
+import com.zaltenex.liveclass.module.rank.message.ShowRankListEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
@@ -66,12 +66,12 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     hasHandUpButton.setVisibility(View.VISIBLE);
                     handUpButton.setVisibility(View.INVISIBLE);
-                    EventBus.getDefault().b(new SetHandUpEvent(true));
+                    EventBus.getDefault().post(new SetHandUpEvent(true));
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     hasHandUpButton.setVisibility(View.GONE);
                     handUpButton.setVisibility(View.VISIBLE);
-                    EventBus.getDefault().b(new SetHandUpEvent(false));
+                    EventBus.getDefault().post(new SetHandUpEvent(false));
                     return true;
                 }
                 return false;
@@ -88,7 +88,7 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().b(new ShowRankListEvent());
+                EventBus.getDefault().post(new ShowRankListEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -139,11 +139,11 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
 
     private void toPortrait() {
         CLog.logError("LC:ActionBarView", "onToPortraitClick");
-        EventBus.getDefault().b(new ChangeScreenOrientationEvent(ScreenOrientation.Portrait));
+        EventBus.getDefault().post(new ChangeScreenOrientationEvent(ScreenOrientation.Portrait));
     }
 
     private void switchMic() {
-        EventBus.getDefault().b(new SwitchMicEvent());
+        EventBus.getDefault().post(new SwitchMicEvent());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
                 // When the countdown finishes, the popup is dismissed first and then the mic is
                 // opened.
                 stopMicCountdown();
-                EventBus.getDefault().b(new SetMicOpenEvent(true));
+                EventBus.getDefault().post(new SetMicOpenEvent(true));
             }
         });
         // The mic button is hidden during the countdown, so the popup stands in for it.
@@ -279,8 +279,8 @@ public class ActionBarView extends Fragment implements ActionBarContract.View,
             public void onClick(DialogInterface iface, int which) {
                 // The page is set to Consultation before the orientation change, so the portrait
                 // layout opens on that page.
-                EventBus.getDefault().b(new ChangePortraitPageEvent(PortraitPage.Consultation));
-                EventBus.getDefault().b(new ChangeScreenOrientationEvent(ScreenOrientation.Portrait));
+                EventBus.getDefault().post(new ChangePortraitPageEvent(PortraitPage.Consultation));
+                EventBus.getDefault().post(new ChangeScreenOrientationEvent(ScreenOrientation.Portrait));
                 SensorsDataAutoTrackHelper.trackDialog(iface, which);
             }
         });

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.activity.message;
 
-import com.zaltenex.edu.base.event.BaseEvent;
+import com.zaltenex.liveclass.base.event.BaseEvent;
 
 public class RetryClassEvent extends BaseEvent {
 

@@ -7,7 +7,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
-import com.zaltenex.edu.module.ad.message.IgnoreAdEvent;
+import com.zaltenex.liveclass.module.ad.message.IgnoreAdEvent;
 import com.zaltenex.edu.module.ad.widget.AdWebView;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.utils.LayoutHelper;
@@ -141,7 +141,7 @@ public class AdView implements AdContract.View {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        EventBus.b().b(new IgnoreAdEvent(notice));
+                        EventBus.getDefault().post(new IgnoreAdEvent(notice));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -151,7 +151,7 @@ public class AdView implements AdContract.View {
             webView.setCallback(new AdWebView.Callback() {
                 @Override
                 public void onClose() {
-                    EventBus.b().b(new IgnoreAdEvent(notice));
+                    EventBus.getDefault().post(new IgnoreAdEvent(notice));
                 }
             });
         }

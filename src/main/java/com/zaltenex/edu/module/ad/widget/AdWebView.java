@@ -95,7 +95,7 @@ public class AdWebView extends WebViewExt {
             }
             result = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), uri.getPath(), newQuery, uri.getFragment()).toString();
         } catch (URISyntaxException e) {
-            CLog.e("AdWebView", "uri parse fail: " + url);
+            CLog.error("AdWebView", "uri parse fail: " + url);
             result = url;
         }
         return result;
@@ -151,7 +151,7 @@ public class AdWebView extends WebViewExt {
     }
 
     public void loadCouponUrl(String url, int couponType) {
-        CLog.i("AdWebView", "set coupon url " + url);
+        CLog.info("AdWebView", "set coupon url " + url);
         this.couponType = couponType;
         if(!TextUtils.isEmpty(url) && !url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;

@@ -44,6 +44,6 @@ public class AddressPresenter extends EventPresenter implements AddressContract.
     @Override
     public void closeAddress() {
         //隐藏
-        EventBus.getDefault().c(new CloseAddressEvent());
+        EventBus.getDefault().post(new CloseAddressEvent());
     }
 }

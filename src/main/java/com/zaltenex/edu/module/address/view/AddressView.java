@@ -97,7 +97,7 @@ public class AddressView implements AddressContract.View {
 
             setOnOrientationListener(new OnOrientationListener() {
                 @Override
-                public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
+                public void onOrientationUpdate(FineDialog dialog, ScreenOrientation orientation) {
                     // Portrait docks the dialog to the bottom edge; landscape centres it, 50
                     // shorter than wide, e.g. width 600 gives 600 × 550.
                     if (orientation == ScreenOrientation.Portrait) {

@@ -50,7 +50,7 @@ public class AddressWebView extends WebViewExt {
         });
 
         final String addressUrl = "https://shop.example/statics/m/js/goodspush/addAddress/index.html?" + Math.random();
-        CLog.i("AddreessWebView", "addreess url " + addressUrl);
+        CLog.info("AddreessWebView", "addreess url " + addressUrl);
         loadPage(addressUrl);
     }
 

@@ -30,7 +30,7 @@ import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
-import com.zaltenex.edu.module.answercard.message.CommitAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.message.CommitAnswerEvent;
 import com.zaltenex.edu.module.answercard.model.AnswerRanks;
 import com.zaltenex.edu.module.answercard.model.UserAnswer;
 import com.zaltenex.edu.module.answercard.widget.AnswerCardRankListAdapter;
@@ -127,7 +127,7 @@ public class AnswerCardDialog extends FineDialog implements AnswerCardContract.V
         setContentView(R.layout.lc_dlg_new_answercard);
         addOnOrientationListener(new OnOrientationListener() {
             @Override
-            public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
+            public void onOrientationUpdate(FineDialog dialog, ScreenOrientation orientation) {
                 updateOrientationLayout(orientation);
             }
         });
@@ -284,7 +284,7 @@ public class AnswerCardDialog extends FineDialog implements AnswerCardContract.V
         // though afterTextChanged disables submit for it.
         if (!TextUtils.isEmpty(answerText)) {
             CommitAnswerEvent event = new CommitAnswerEvent(questionId, questionType, answerText);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             // Input is locked right after posting so the same question cannot be committed twice
             // from this dialog.
             disableAnswerInput();

@@ -3,11 +3,11 @@ package com.zaltenex.edu.module.answercard.view;
 import android.text.TextUtils;
 
 import com.zaltenex.edu.component.answercard.AnswerCardComponent;
-import com.zaltenex.edu.module.answercard.message.OnMyAnswerEvent;
-import com.zaltenex.edu.module.answercard.message.OnPublishAnswerEvent;
-import com.zaltenex.edu.module.answercard.message.OnQuestionCloseEvent;
-import com.zaltenex.edu.module.answercard.message.OnQuestionCreateEvent;
-import com.zaltenex.edu.module.answercard.message.OnRightAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnMyAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnPublishAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnQuestionCloseEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnQuestionCreateEvent;
+import com.zaltenex.liveclass.module.answercard.message.OnRightAnswerEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 /**

@@ -15,7 +15,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
-import com.zaltenex.edu.module.answercard.message.CommitAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.message.CommitAnswerEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.interactive.AnswerType;
 import com.zaltenex.interactive.QuestionType;

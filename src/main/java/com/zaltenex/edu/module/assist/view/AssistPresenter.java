@@ -73,7 +73,7 @@ public class AssistPresenter extends EventPresenter implements AssistContract.Pr
                                 // event announces it is ready.
                                 if (assistData != null) {
                                     AssistPresenter.this.assistData = assistData;
-                                    EventBus.b().b(new ShowAssistEvent(0));
+                                    EventBus.getDefault().post(new ShowAssistEvent(0));
                                 }
                             }
                         });

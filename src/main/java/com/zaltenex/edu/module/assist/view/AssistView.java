@@ -117,7 +117,7 @@ public class AssistView extends FineDialog {
                 // Dismissing first also fires the opt-out event if the box is ticked, before the
                 // mini program is opened.
                 AssistView.this.dismiss();
-                EventBus.b().b(new OpenAssistMiniprogramEvent(AssistView.this.data));
+                EventBus.getDefault().post(new OpenAssistMiniprogramEvent(AssistView.this.data));
             }
         });
     }
@@ -135,7 +135,7 @@ public class AssistView extends FineDialog {
     public void dismiss() {
         super.dismiss();
         if (radioButton.isChecked()) {
-            EventBus.b().b(new ShowAssistEvent(1));
+            EventBus.getDefault().post(new ShowAssistEvent(1));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.broswer.view;
 
-import com.zaltenex.edu.module.broswer.message.ConfirmOpenUrlEvent;
+import com.zaltenex.liveclass.module.broswer.message.ConfirmOpenUrlEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 public class BrowserPresenter extends EventPresenter implements BrowserContract.Presenter {

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.camcontrol.view;
 
-import com.zaltenex.edu.module.camcontrol.message.OnCameraPermissionChangedEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.OnCameraPermissionChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 /**

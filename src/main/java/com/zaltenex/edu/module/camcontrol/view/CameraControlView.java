@@ -8,7 +8,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
-import com.zaltenex.edu.module.camcontrol.message.ShowPreviewEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.ShowPreviewEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import com.zaltenex.edu.module.assistant.model.AssistantList;
-import com.zaltenex.edu.module.assistant.model.AssistantState;
+import com.zaltenex.liveclass.module.assistant.model.AssistantState;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
 import com.zaltenex.im.message.Message;

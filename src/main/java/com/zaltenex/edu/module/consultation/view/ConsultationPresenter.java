@@ -6,20 +6,20 @@ import android.widget.Toast;
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.component.assistant.AssistantComponent;
-import com.zaltenex.edu.component.assistant.message.OnAssistantListChangeEvent;
-import com.zaltenex.edu.component.assistant.message.OnAssistantStateChangeEvent;
-import com.zaltenex.edu.component.assistant.message.OnConversationOpenEvent;
+import com.zaltenex.liveclass.component.assistant.message.OnAssistantListChangeEvent;
+import com.zaltenex.liveclass.component.assistant.message.OnAssistantStateChangeEvent;
+import com.zaltenex.liveclass.component.assistant.message.OnConversationOpenEvent;
 import com.zaltenex.edu.component.conversation.ConversationComponent;
 import com.zaltenex.edu.component.conversation.ConversationListener;
 import com.zaltenex.edu.component.conversation.ConversationListenerImpl;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
-import com.zaltenex.edu.component.viewstate.message.OnPortraitPageChangedEvent;
+import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
 import com.zaltenex.edu.module.assistant.model.AssistantList;
-import com.zaltenex.edu.module.assistant.model.AssistantState;
-import com.zaltenex.edu.module.consultation.message.OnPictureSelectedEvent;
+import com.zaltenex.liveclass.module.assistant.model.AssistantState;
+import com.zaltenex.liveclass.module.consultation.message.OnPictureSelectedEvent;
 import com.zaltenex.edu.module.consultation.utils.Compressor;
-import com.zaltenex.edu.module.textinput.message.OnTextInputCloseEvent;
+import com.zaltenex.liveclass.module.textinput.message.OnTextInputCloseEvent;
 import com.zaltenex.ghost.app.App;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.im.message.Message;
@@ -282,7 +282,7 @@ public class ConsultationPresenter extends EventPresenter implements Consultatio
             @Override
             public void onError(String title, String message) {
                 Toast.makeText(App.getContext(), title, Toast.LENGTH_SHORT).show();
-                CLog.d("ConsultationPresenter", "compress image fail: " + message);
+                CLog.debug("ConsultationPresenter", "compress image fail: " + message);
             }
         });
     }

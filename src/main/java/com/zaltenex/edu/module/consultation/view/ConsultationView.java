@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.message.message.ReLoginIMEvent;
+import com.zaltenex.liveclass.component.message.message.ReLoginIMEvent;
 import com.zaltenex.edu.component.message.widget.MessageListView;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
 import com.zaltenex.edu.module.assistant.model.AssistantList;
-import com.zaltenex.edu.module.assistant.model.AssistantState;
+import com.zaltenex.liveclass.module.assistant.model.AssistantState;
 import com.zaltenex.edu.module.consultation.widget.UserListPopup;
-import com.zaltenex.edu.module.controlbar.message.SwitchControlBarVisibleEvent;
-import com.zaltenex.edu.module.textinput.message.OpenPortraitTextInputEvent;
+import com.zaltenex.liveclass.module.controlbar.message.SwitchControlBarVisibleEvent;
+import com.zaltenex.liveclass.module.textinput.message.OpenPortraitTextInputEvent;
 import com.zaltenex.ghost.utils.DisplayUtils;
 import com.zaltenex.ghost.utils.ListUtils;
 import com.zaltenex.im.ServiceState;
@@ -177,7 +177,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
         inputMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().b(new OpenPortraitTextInputEvent(PortraitPage.Consultation,
+                EventBus.getDefault().post(new OpenPortraitTextInputEvent(PortraitPage.Consultation,
                         inputMsg.getText().toString()));
             }
         });
@@ -196,7 +196,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
         plusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().b(new SwitchControlBarVisibleEvent());
+                EventBus.getDefault().post(new SwitchControlBarVisibleEvent());
             }
         });
 
@@ -349,7 +349,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
         reloginView.setVisibility(View.VISIBLE);
         reloginView.setText("连接中");
         reloginView.setEnabled(false);
-        EventBus.getDefault().b(new ReLoginIMEvent());
+        EventBus.getDefault().post(new ReLoginIMEvent());
     }
 
     private void toggleUserList() {

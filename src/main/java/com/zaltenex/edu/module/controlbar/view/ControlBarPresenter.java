@@ -1,15 +1,15 @@
 package com.zaltenex.edu.module.controlbar.view;
 
-import com.zaltenex.edu.component.camera.model.CameraState;
-import com.zaltenex.edu.component.mic.model.MicState;
+import com.zaltenex.liveclass.component.camera.model.CameraState;
+import com.zaltenex.liveclass.component.mic.model.MicState;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
-import com.zaltenex.edu.component.viewstate.message.OnPortraitPageChangedEvent;
+import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
-import com.zaltenex.edu.module.camcontrol.message.OnCameraStateChangedEvent;
-import com.zaltenex.edu.module.controlbar.message.SetControlBarVisibleEvent;
-import com.zaltenex.edu.module.controlbar.message.SwitchControlBarVisibleEvent;
-import com.zaltenex.edu.module.miccontrol.message.OnMicPermissionChangedEvent;
-import com.zaltenex.edu.module.miccontrol.message.OnMicStateChangedEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.OnCameraStateChangedEvent;
+import com.zaltenex.liveclass.module.controlbar.message.SetControlBarVisibleEvent;
+import com.zaltenex.liveclass.module.controlbar.message.SwitchControlBarVisibleEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.OnMicPermissionChangedEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.OnMicStateChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 /**

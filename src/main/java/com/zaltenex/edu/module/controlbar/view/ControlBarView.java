@@ -19,12 +19,12 @@ import androidx.core.content.FileProvider;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.handup.message.SetHandUpEvent;
-import com.zaltenex.edu.component.handup.message.SwitchHandUpEvent;
+import com.zaltenex.liveclass.component.handup.message.SetHandUpEvent;
+import com.zaltenex.liveclass.component.handup.message.SwitchHandUpEvent;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
-import com.zaltenex.edu.module.camcontrol.message.SwitchCameraEvent;
-import com.zaltenex.edu.module.consultation.message.OnPictureSelectedEvent;
-import com.zaltenex.edu.module.miccontrol.message.SwitchMicEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.SwitchCameraEvent;
+import com.zaltenex.liveclass.module.consultation.message.OnPictureSelectedEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.SwitchMicEvent;
 import com.zaltenex.ghost.image.picker.PhotoPicker;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -125,13 +125,13 @@ public class ControlBarView extends Fragment implements ControlBarContract.View,
                     // touch can arrive before onCreateView returns.
                     handUpHint.setVisibility(View.VISIBLE);
                     handUpButton.setSelected(true);
-                    EventBus.getDefault().b(new SetHandUpEvent(true));
+                    EventBus.getDefault().post(new SetHandUpEvent(true));
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP
                         || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handUpHint.setVisibility(View.INVISIBLE);
                     handUpButton.setSelected(false);
-                    EventBus.getDefault().b(new SetHandUpEvent(false));
+                    EventBus.getDefault().post(new SetHandUpEvent(false));
                     return true;
                 }
                 return false;
@@ -163,11 +163,11 @@ public class ControlBarView extends Fragment implements ControlBarContract.View,
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.lc_p_control_btn_mic_with_guide) {
-            EventBus.getDefault().b(new SwitchMicEvent());
+            EventBus.getDefault().post(new SwitchMicEvent());
         } else if (id == R.id.lc_p_control_btn_cam_with_guide) {
-            EventBus.getDefault().b(new SwitchCameraEvent());
+            EventBus.getDefault().post(new SwitchCameraEvent());
         } else if (id == R.id.lc_p_control_btn_hand_with_guide) {
-            EventBus.getDefault().b(new SwitchHandUpEvent());
+            EventBus.getDefault().post(new SwitchHandUpEvent());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -357,7 +357,7 @@ public class ControlBarView extends Fragment implements ControlBarContract.View,
         // ORIGIN_PHOTO; the list is passed on as returned, even if it is null.
         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
         boolean originPhoto = data.getBooleanExtra("ORIGIN_PHOTO", false);
-        EventBus.getDefault().b(new OnPictureSelectedEvent(PortraitPage.Consultation, photos, originPhoto));
+        EventBus.getDefault().post(new OnPictureSelectedEvent(PortraitPage.Consultation, photos, originPhoto));
     }
 
     private void handleTakenPhoto(Intent data) {
@@ -372,7 +372,7 @@ public class ControlBarView extends Fragment implements ControlBarContract.View,
         List<String> pickPhotos = new ArrayList<>();
         pickPhotos.add(takenPhoto);
         // A camera shot is always sent as a single, non-original photo to the Consultation page.
-        EventBus.getDefault().b(new OnPictureSelectedEvent(PortraitPage.Consultation, pickPhotos, false));
+        EventBus.getDefault().post(new OnPictureSelectedEvent(PortraitPage.Consultation, pickPhotos, false));
     }
 
     @Override

@@ -18,12 +18,12 @@ import androidx.core.widget.NestedScrollView;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.chat.model.SmileysUtils;
+import com.zaltenex.liveclass.component.chat.model.SmileysUtils;
 import com.zaltenex.edu.component.message.widget.MessageListView;
 import com.zaltenex.edu.component.message.widget.UrlClickableTextView;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
-import com.zaltenex.edu.module.controlbar.message.SwitchControlBarVisibleEvent;
-import com.zaltenex.edu.module.textinput.message.OpenPortraitTextInputEvent;
+import com.zaltenex.liveclass.module.controlbar.message.SwitchControlBarVisibleEvent;
+import com.zaltenex.liveclass.module.textinput.message.OpenPortraitTextInputEvent;
 import com.zaltenex.ghost.utils.StringUtils;
 import com.zaltenex.im.message.Message;
 
@@ -125,7 +125,7 @@ public class DiscussView extends Fragment implements DiscussContract.View {
         try {
             inputMessageView.setText(message);
         } catch (Exception e) {
-            CLog.d("DiscussView", "setInputMessage with exception: " + e.getMessage() + ", msg: " + message);
+            CLog.debug("DiscussView", "setInputMessage with exception: " + e.getMessage() + ", msg: " + message);
             inputMessageView.setText("");
         }
 

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.failhandle.view;
 
-import com.zaltenex.edu.component.message.message.CheckReSendMessageEvent;
+import com.zaltenex.liveclass.component.message.message.CheckReSendMessageEvent;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.message.message.CheckReSendMessageEvent;
-import com.zaltenex.edu.component.message.message.ReSendMessageEvent;
-import com.zaltenex.edu.module.activity.message.QuitClassEvent;
-import com.zaltenex.edu.module.activity.message.ReenterClassEvent;
+import com.zaltenex.liveclass.component.message.message.CheckReSendMessageEvent;
+import com.zaltenex.liveclass.component.message.message.ReSendMessageEvent;
+import com.zaltenex.liveclass.module.activity.message.QuitClassEvent;
+import com.zaltenex.liveclass.module.activity.message.ReenterClassEvent;
 import com.zaltenex.edu.module.activity.message.RetryClassEvent;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.feedback.message;
 
-import com.zaltenex.edu.base.event.BaseEvent;
+import com.zaltenex.liveclass.base.event.BaseEvent;
 
 /**
  * Event that asks the feedback presenter to open the feedback dialog.

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.zaltenex.edu.OrientationSetting;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.viewstate.message.ChangeScreenOrientationEvent;
+import com.zaltenex.liveclass.component.viewstate.message.ChangeScreenOrientationEvent;
 import com.zaltenex.edu.module.feedback.model.FeedbackTypeItem;
 import com.zaltenex.ghost.app.App;
 import com.zaltenex.ghost.model.ScreenOrientation;
@@ -86,7 +86,7 @@ public class FeedbackView implements FeedbackContract.View {
         if (this.orientation == ScreenOrientation.Landscape) {
             // The feedback dialog uses a portrait style, so a landscape screen is asked to turn
             // portrait before showing.
-            EventBus.getDefault().c(new ChangeScreenOrientationEvent(ScreenOrientation.Portrait));
+            EventBus.getDefault().post(new ChangeScreenOrientationEvent(ScreenOrientation.Portrait));
         }
         feedbackDialog.show();
     }
@@ -122,7 +122,7 @@ public class FeedbackView implements FeedbackContract.View {
             // Undoes the switch made in showFeedbackDialog; it runs on every dismiss, including
             // after a successful submit.
             if (FeedbackView.this.orientation == ScreenOrientation.Landscape) {
-                EventBus.getDefault().c(new ChangeScreenOrientationEvent(ScreenOrientation.Landscape));
+                EventBus.getDefault().post(new ChangeScreenOrientationEvent(ScreenOrientation.Landscape));
             }
             // Closes the progress dialog opened by submit, so it never outlives the form.
             ProgressDialogUtil.dismiss();

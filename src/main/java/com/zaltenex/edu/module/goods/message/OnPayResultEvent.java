@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.goods.message;
 
-import com.zaltenex.edu.base.event.BaseEvent;
-import com.zaltenex.edu.component.iap.model.PayResult;
+import com.zaltenex.liveclass.base.event.BaseEvent;
+import com.zaltenex.liveclass.component.iap.model.PayResult;
 
 /**
  * 支付结果事件

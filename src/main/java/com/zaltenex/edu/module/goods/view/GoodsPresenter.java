@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.goods.view;
 
 import com.zaltenex.edu.EduLauncher;
-import com.zaltenex.edu.module.goods.message.ShowGoodsDetailEvent;
+import com.zaltenex.liveclass.module.goods.message.ShowGoodsDetailEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.ghost.utils.StringUtils;
 import com.zaltenex.interactive.InteractiveListener;

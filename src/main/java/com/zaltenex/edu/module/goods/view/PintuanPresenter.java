@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.model.UrlParamsModel;
-import com.zaltenex.edu.component.viewstate.Orientation;
+import com.zaltenex.liveclass.component.viewstate.Orientation;
 import com.zaltenex.edu.module.activity.message.OpenActionEvent;
-import com.zaltenex.edu.module.goods.message.ShowGoodsDetailEvent;
+import com.zaltenex.liveclass.module.goods.message.ShowGoodsDetailEvent;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.interactive.InteractiveService;
@@ -109,7 +109,7 @@ public class PintuanPresenter extends EventPresenter implements GoodsContract.Pr
             interactiveService.reportGoShopping();
         }
         // The second argument 1 is passed unchanged to OpenActionEvent.
-        EventBus.getDefault().c(new OpenActionEvent(url, 1));
+        EventBus.getDefault().post(new OpenActionEvent(url, 1));
     }
 
     // 展示Goods

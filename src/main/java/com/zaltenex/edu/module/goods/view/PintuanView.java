@@ -119,7 +119,7 @@ public class PintuanView implements GoodsContract.View {
 
             setOnOrientationListener(new OnOrientationListener() {
                 @Override
-                public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
+                public void onOrientationUpdate(FineDialog dialog, ScreenOrientation orientation) {
                     // Portrait: a bottom sheet of the shared portrait size, dimmed, animated and
                     // closable by tapping outside.
                     if (orientation == ScreenOrientation.Portrait) {
@@ -209,7 +209,7 @@ public class PintuanView implements GoodsContract.View {
         public void dismiss() {
             super.dismiss();
             // Every dismiss, from a button, the page or destroy, sends one close report.
-            EventBus.getDefault().c(new LiveReportEvent("LiveRoomClick",
+            EventBus.getDefault().post(new LiveReportEvent("LiveRoomClick",
                     context.getResources().getString(R.string.event_belong_seat_goods),
                     context.getResources().getString(R.string.event_button_close), null));
         }

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.guide.view;
 
-import com.zaltenex.edu.module.guide.model.GuideType;
+import com.zaltenex.liveclass.module.guide.model.GuideType;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
 

@@ -3,11 +3,11 @@ package com.zaltenex.edu.module.guide.view;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.zaltenex.edu.app.common.message.OnAppPositionCountChangedEvent;
-import com.zaltenex.edu.component.classstate.message.OnClassStateChangedEvent;
-import com.zaltenex.edu.module.camcontrol.message.ShowPreviewEvent;
-import com.zaltenex.edu.module.guide.model.GuideType;
-import com.zaltenex.edu.module.miccontrol.message.SetMicOpenEvent;
+import com.zaltenex.liveclass.app.common.message.OnAppPositionCountChangedEvent;
+import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.ShowPreviewEvent;
+import com.zaltenex.liveclass.module.guide.model.GuideType;
+import com.zaltenex.liveclass.module.miccontrol.message.SetMicOpenEvent;
 import com.zaltenex.ghost.app.App;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.module.broswer.message.ConfirmOpenUrlEvent;
+import com.zaltenex.liveclass.module.broswer.message.ConfirmOpenUrlEvent;
 import com.zaltenex.ghost.utils.DateUtils;
 import com.zaltenex.ghost.widget.base.BaseAdapter;
 import com.zaltenex.liveclass.Notice;

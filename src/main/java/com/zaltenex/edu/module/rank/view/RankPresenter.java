@@ -1,10 +1,10 @@
 package com.zaltenex.edu.module.rank.view;
 
 import com.zaltenex.edu.EduLauncher;
-import com.zaltenex.edu.module.rank.RankComponent;
-import com.zaltenex.edu.module.rank.message.RankListSwitchEvent;
-import com.zaltenex.edu.module.rank.message.RankListUpdateEvent;
-import com.zaltenex.edu.module.rank.message.ShowRankListEvent;
+import com.zaltenex.liveclass.module.rank.RankComponent;
+import com.zaltenex.liveclass.module.rank.message.RankListSwitchEvent;
+import com.zaltenex.liveclass.module.rank.message.RankListUpdateEvent;
+import com.zaltenex.liveclass.module.rank.message.ShowRankListEvent;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 

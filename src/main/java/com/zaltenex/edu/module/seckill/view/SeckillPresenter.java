@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.seckill.view;
 
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.model.UrlParamsModel;
-import com.zaltenex.edu.component.viewstate.Orientation;
+import com.zaltenex.liveclass.component.viewstate.Orientation;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerImpl;

@@ -118,7 +118,7 @@ public class SeckillView implements SeckillContract.View {
             setPriority(400);
             setOnOrientationListener(new OnOrientationListener() {
                 @Override
-                public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
+                public void onOrientationUpdate(FineDialog dialog, ScreenOrientation orientation) {
                     if (orientation == ScreenOrientation.Portrait) {
                         // Portrait: full screen width by 275 dp; landscape uses a fixed 375 by 275
                         // dp box.

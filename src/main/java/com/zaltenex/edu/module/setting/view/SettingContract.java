@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.setting.view;
 
-import com.zaltenex.edu.component.camera.model.CameraType;
-import com.zaltenex.edu.component.videoquality.model.QualityLevel;
+import com.zaltenex.liveclass.component.camera.model.CameraType;
+import com.zaltenex.liveclass.component.videoquality.model.QualityLevel;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
 

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.zaltenex.edu.R$id;
 import com.zaltenex.edu.R$layout;
-import com.zaltenex.edu.component.camera.model.CameraType;
-import com.zaltenex.edu.component.videoquality.model.QualityLevel;
-import com.zaltenex.edu.module.activity.message.ConfirmQuitClassEvent;
-import com.zaltenex.edu.module.camcontrol.message.ChangeCameraTypeEvent;
-import com.zaltenex.edu.module.camcontrol.message.SetCameraOpenEvent;
-import com.zaltenex.edu.module.miccontrol.message.SetMicOpenEvent;
-import com.zaltenex.edu.module.videoquality.message.ChangeVideoQualityEvent;
+import com.zaltenex.liveclass.component.camera.model.CameraType;
+import com.zaltenex.liveclass.component.videoquality.model.QualityLevel;
+import com.zaltenex.liveclass.module.activity.message.ConfirmQuitClassEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.ChangeCameraTypeEvent;
+import com.zaltenex.liveclass.module.camcontrol.message.SetCameraOpenEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.SetMicOpenEvent;
+import com.zaltenex.liveclass.module.videoquality.message.ChangeVideoQualityEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -1,9 +1,10 @@
 package com.zaltenex.edu.module.share.view;
 
+import com.zaltenex.liveclass.module.share.view.ShareContract;
 import com.zaltenex.edu.component.share.ShareComponent;
 import com.zaltenex.edu.component.share.ShareData;
-import com.zaltenex.edu.component.share.ShareType;
-import com.zaltenex.edu.module.share.message.ShowShareEvent;
+import com.zaltenex.liveclass.component.share.ShareType;
+import com.zaltenex.liveclass.module.share.message.ShowShareEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 import rx.Observable;

@@ -1,5 +1,6 @@
 package com.zaltenex.edu.module.share.view;
 
+import com.zaltenex.liveclass.module.share.view.ShareContract;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,8 +14,8 @@ import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.component.share.ShareData;
-import com.zaltenex.edu.component.share.ShareType;
-import com.zaltenex.edu.module.share.message.WxShareEvent;
+import com.zaltenex.liveclass.component.share.ShareType;
+import com.zaltenex.liveclass.module.share.message.WxShareEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.thirdsdk.wechat.WxShareInfo;
 import com.zaltenex.ghost.thirdsdk.wechat.WxShareMedia;
@@ -192,7 +193,7 @@ public class ShareView implements ShareContract.View {
                                                 desc, null, wxShareMedia);
                                         // Posts the share request on the default event bus instead
                                         // of calling WeChat directly.
-                                        EventBus.getDefault().b(new WxShareEvent(wxShareInfo));
+                                        EventBus.getDefault().post(new WxShareEvent(wxShareInfo));
                                     }
                                     // Runs after either branch, so the dialog closes after a copy
                                     // or a WeChat share, but stays open on error.

@@ -1,6 +1,7 @@
 package com.zaltenex.edu.module.signal.view;
 
-import com.zaltenex.edu.module.signal.message.OnSignalLevelChangedEvent;
+import com.zaltenex.liveclass.module.signal.view.SignalContract;
+import com.zaltenex.liveclass.module.signal.message.OnSignalLevelChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 /**

@@ -1,10 +1,11 @@
 package com.zaltenex.edu.module.signal.view;
 
+import com.zaltenex.liveclass.module.signal.view.SignalContract;
 import android.app.Dialog;
 import android.content.Context;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.module.signal.model.SignalLevel;
+import com.zaltenex.liveclass.module.signal.model.SignalLevel;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 

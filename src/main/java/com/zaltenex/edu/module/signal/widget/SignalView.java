@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.module.signal.model.SignalLevel;
+import com.zaltenex.liveclass.module.signal.model.SignalLevel;
 
 /**
  * 信号强度显示控件

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.signin.message;
 
-import com.zaltenex.edu.base.event.BaseEvent;
+import com.zaltenex.liveclass.base.event.BaseEvent;
 
 /**
  * Carries no data; posting it is the whole signal.

@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.slide.view;
 
 import android.view.View;
 
-import com.zaltenex.edu.module.slide.message.SetSlideVisibilityEvent;
+import com.zaltenex.liveclass.module.slide.message.SetSlideVisibilityEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -26,7 +26,7 @@ public class SlideControlView implements SlideControlContract.View  {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 hideView();
-                EventBus.b().b(new SetSlideVisibilityEvent(true, true));
+                EventBus.getDefault().post(new SetSlideVisibilityEvent(true, true));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

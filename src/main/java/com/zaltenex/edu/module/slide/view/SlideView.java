@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.module.slide.message.OnSlideVisibilityChangedEvent;
+import com.zaltenex.liveclass.module.slide.message.OnSlideVisibilityChangedEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -42,7 +42,7 @@ public class SlideView extends Fragment implements SlideContract.View {
         }
         // The event is posted before the move, with a first argument of false for hidden; the
         // slide control presenter shows its reopen button on it.
-        EventBus.b().b(new OnSlideVisibilityChangedEvent(false, false));
+        EventBus.getDefault().post(new OnSlideVisibilityChangedEvent(false, false));
         // Hiding moves the panel right by its full width instead of changing visibility. The
         // animated flag is not used.
         view.setTranslationX(slideWidth);
@@ -96,7 +96,7 @@ public class SlideView extends Fragment implements SlideContract.View {
             return;
         }
         // A first argument of true tells the slide control presenter to hide its reopen button.
-        EventBus.b().b(new OnSlideVisibilityChangedEvent(true, false));
+        EventBus.getDefault().post(new OnSlideVisibilityChangedEvent(true, false));
         view.setTranslationX(0);
     }
 

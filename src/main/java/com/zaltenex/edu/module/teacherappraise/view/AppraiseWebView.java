@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.zaltenex.edu.CLog;
-import com.zaltenex.edu.module.teacherappraise.event.AddTeacherAppraiseEvent;
+import com.zaltenex.liveclass.module.teacherappraise.event.AddTeacherAppraiseEvent;
 import com.zaltenex.ghost.utils.ToastUtil;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;

@@ -2,11 +2,11 @@ package com.zaltenex.edu.module.teacherinfo.view;
 
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.component.teacherinfo.TeacherInfoComponent;
-import com.zaltenex.edu.component.teacherinfo.event.TeacherInfoVisibleChangedEvent;
+import com.zaltenex.liveclass.component.teacherinfo.event.TeacherInfoVisibleChangedEvent;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
-import com.zaltenex.edu.component.viewstate.message.OnPortraitPageChangedEvent;
+import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
-import com.zaltenex.edu.module.teacherappraise.event.AddTeacherAppraiseEvent;
+import com.zaltenex.liveclass.module.teacherappraise.event.AddTeacherAppraiseEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 /**

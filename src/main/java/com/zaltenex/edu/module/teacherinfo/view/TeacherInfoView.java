@@ -16,7 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.zaltenex.edu.CLog;
-import com.zaltenex.edu.module.teacherappraise.event.ShowTeacherAppraiseEvent;
+import com.zaltenex.liveclass.module.teacherappraise.event.ShowTeacherAppraiseEvent;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -179,7 +179,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
                         // query string.
                         realUrl = realUrl + "&os=2";
                         ShowTeacherAppraiseEvent event = new ShowTeacherAppraiseEvent(realUrl);
-                        EventBus.b().b(event);
+                        EventBus.getDefault().post(event);
                         return true;
                     } else {
                         return super.shouldOverrideUrlLoading(view, url);

@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.team.view;
 
 import android.os.Handler;
 
-import com.zaltenex.edu.component.viewstate.message.OnScreenOrientationChangedEvent;
+import com.zaltenex.liveclass.component.viewstate.message.OnScreenOrientationChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.ghost.weak.WeakEventHandler;
 import com.zaltenex.interactive.InteractiveListener;

@@ -129,7 +129,7 @@ public class TeamView implements TeamContract.View {
                     // shows.
                     if (info != null && info.getButtons() != null && info.getButtons().size() > 0) {
                         OpenActionEvent evt = new OpenActionEvent(info.getButtons().get(0).getAction());
-                        EventBus.b().b(evt);
+                        EventBus.getDefault().post(evt);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -142,7 +142,7 @@ public class TeamView implements TeamContract.View {
                 public void onClick(View v) {
                     if (info != null && !StringUtils.isEmpty(info.getDefaultAction())) {
                         OpenActionEvent evt = new OpenActionEvent(info.getDefaultAction());
-                        EventBus.b().b(evt);
+                        EventBus.getDefault().post(evt);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
-import com.zaltenex.edu.module.textinput.message.OpenPortraitTextInputEvent;
+import com.zaltenex.liveclass.module.textinput.message.OpenPortraitTextInputEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.im.MessageService;
 import com.zaltenex.im.RoomChatSetting;

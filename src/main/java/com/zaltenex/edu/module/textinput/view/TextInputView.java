@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.component.viewstate.model.PortraitPage;
-import com.zaltenex.edu.module.textinput.message.OnTextInputCloseEvent;
+import com.zaltenex.liveclass.module.textinput.message.OnTextInputCloseEvent;
 import com.zaltenex.ghost.widget.BackKeyEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -152,11 +152,11 @@ public class TextInputView implements TextInputContract.View {
             // is read after dismiss and is still intact.
             dismiss();
             if (cancel) {
-                EventBus.b().b(
+                EventBus.getDefault().post(
                         new OnTextInputCloseEvent(page, OnTextInputCloseEvent.Reason.Cancel,
                                 editText.getText().toString()));
             } else {
-                EventBus.b().b(
+                EventBus.getDefault().post(
                         new OnTextInputCloseEvent(page, OnTextInputCloseEvent.Reason.Confirm,
                                 editText.getText().toString()));
             }

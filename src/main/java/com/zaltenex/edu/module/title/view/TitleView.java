@@ -16,18 +16,18 @@ import android.widget.TextView;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.courseware.message.DownloadCoursewareEvent;
-import com.zaltenex.edu.module.broswer.message.ConfirmOpenUrlEvent;
-import com.zaltenex.edu.module.coupon.message.ShowCouponDetailEvent;
-import com.zaltenex.edu.module.danmaku.message.ChangeDanmakuEnableEvent;
-import com.zaltenex.edu.module.goods.message.ShowGoodsDetailEvent;
-import com.zaltenex.edu.module.notice.message.IgnoreNoticeEvent;
-import com.zaltenex.edu.module.setting.message.ShowSettingEvent;
-import com.zaltenex.edu.module.share.message.ShowShareEvent;
-import com.zaltenex.edu.module.signal.model.SignalLevel;
+import com.zaltenex.liveclass.component.courseware.message.DownloadCoursewareEvent;
+import com.zaltenex.liveclass.module.broswer.message.ConfirmOpenUrlEvent;
+import com.zaltenex.liveclass.module.coupon.message.ShowCouponDetailEvent;
+import com.zaltenex.liveclass.module.danmaku.message.ChangeDanmakuEnableEvent;
+import com.zaltenex.liveclass.module.goods.message.ShowGoodsDetailEvent;
+import com.zaltenex.liveclass.module.notice.message.IgnoreNoticeEvent;
+import com.zaltenex.liveclass.module.setting.message.ShowSettingEvent;
+import com.zaltenex.liveclass.module.share.message.ShowShareEvent;
+import com.zaltenex.liveclass.module.signal.model.SignalLevel;
 import com.zaltenex.edu.module.signal.widget.SignalView;
-import com.zaltenex.edu.module.title.widget.MarqueeNotice;
-import com.zaltenex.edu.module.title.widget.NoticePopup;
+import com.zaltenex.liveclass.module.title.widget.MarqueeNotice;
+import com.zaltenex.liveclass.module.title.widget.NoticePopup;
 import com.zaltenex.liveclass.Notice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -68,7 +68,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 		// Links open only through a confirmation event and only for the notice currently
 		// scrolling.
 		if (currentNotice != null && !TextUtils.isEmpty(currentNotice.link)) {
-			EventBus.b().b(new ConfirmOpenUrlEvent(currentNotice.link));
+			EventBus.getDefault().post(new ConfirmOpenUrlEvent(currentNotice.link));
 		}
 	}
 
@@ -118,7 +118,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				EventBus.b().b(new ShowGoodsDetailEvent());
+				EventBus.getDefault().post(new ShowGoodsDetailEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -128,7 +128,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				EventBus.b().b(new ShowCouponDetailEvent());
+				EventBus.getDefault().post(new ShowCouponDetailEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -139,7 +139,7 @@ public class TitleView extends Fragment implements TitleContract.View {
             @Override
 			@SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.b().b(new DownloadCoursewareEvent());
+                EventBus.getDefault().post(new DownloadCoursewareEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -152,7 +152,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 			@Override
 			@SensorsDataInstrumented
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				EventBus.b().b(new ChangeDanmakuEnableEvent(isChecked));
+				EventBus.getDefault().post(new ChangeDanmakuEnableEvent(isChecked));
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 			}
 		});
@@ -173,7 +173,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				EventBus.b().b(new ShowSettingEvent());
+				EventBus.getDefault().post(new ShowSettingEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -184,7 +184,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				EventBus.b().b(new ShowShareEvent());
+				EventBus.getDefault().post(new ShowShareEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -321,7 +321,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 		// event is handled. This assumes onEnd only follows a showNotice, because currentNotice
 		// must not be null.
 		currentNotice.active = true;
-		EventBus.b().b(new IgnoreNoticeEvent(currentNotice));
+		EventBus.getDefault().post(new IgnoreNoticeEvent(currentNotice));
 	}
 
 	private boolean isMarqueeRunning() {

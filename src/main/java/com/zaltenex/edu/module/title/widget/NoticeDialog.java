@@ -56,7 +56,7 @@ public class NoticeDialog extends FineDialog {
         // resizing it.
         setOnOrientationListener(new OnOrientationListener() {
             @Override
-            public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
+            public void onOrientationUpdate(FineDialog dialog, ScreenOrientation orientation) {
                 if (orientation == ScreenOrientation.Portrait) {
                     NoticeDialog.this.dismiss();
                 }

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.toolbar.view;
 
-import com.zaltenex.edu.module.signal.model.SignalLevel;
+import com.zaltenex.liveclass.module.signal.model.SignalLevel;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
 

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.toolbarmore.message;
 
-import com.zaltenex.edu.base.event.BaseEvent;
+import com.zaltenex.liveclass.base.event.BaseEvent;
 
 /**
  * Bus event that asks the toolbar-more presenter to show the sign-in button.

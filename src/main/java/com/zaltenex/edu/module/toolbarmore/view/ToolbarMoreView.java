@@ -105,10 +105,10 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
                 @SensorsDataInstrumented
                 public void onClick(android.view.View v) {
                     if (v.getId() == R.id.lc_dlg_toolbar_more_signin) {
-                        EventBus.getDefault().c(new ShowSignInEvent());
+                        EventBus.getDefault().post(new ShowSignInEvent());
                         dismiss();
                     } else if (v.getId() == R.id.lc_dlg_toolbar_more_feedback) {
-                        EventBus.getDefault().c(new ShowFeedbackEvent());
+                        EventBus.getDefault().post(new ShowFeedbackEvent());
                         dismiss();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -136,7 +136,7 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
             // orientation, so the next show uses the new layout.
             setOnOrientationListener(new OnOrientationListener() {
                 @Override
-                public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
+                public void onOrientationUpdate(FineDialog dialog, ScreenOrientation orientation) {
                     dialog.dismiss();
 
                     if (orientation == ScreenOrientation.Portrait) {

@@ -1,8 +1,8 @@
 package com.zaltenex.edu.module.videoquality.message;
 
-import com.zaltenex.edu.base.event.BaseEvent;
-import com.zaltenex.edu.component.videoquality.model.QualityLevel;
-import com.zaltenex.edu.component.videoquality.model.QualityState;
+import com.zaltenex.liveclass.base.event.BaseEvent;
+import com.zaltenex.liveclass.component.videoquality.model.QualityLevel;
+import com.zaltenex.liveclass.component.videoquality.model.QualityState;
 
 public class OnVideoQualityChangeEvent extends BaseEvent {
     private QualityLevel level;

@@ -1,6 +1,7 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.zaltenex.edu.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
+import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlContract;
+import com.zaltenex.liveclass.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 public class WhiteboardControlPresenter extends EventPresenter implements WhiteboardControlContract.Presenter {

@@ -1,5 +1,6 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
+import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlContractL;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -8,16 +9,16 @@ import android.widget.Toast;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.Edu;
-import com.zaltenex.edu.app.AppSlot;
+import com.zaltenex.liveclass.app.AppSlot;
 import com.zaltenex.edu.component.whiteboard.WhiteboardComponent;
-import com.zaltenex.edu.component.whiteboard.model.PaintingState;
-import com.zaltenex.edu.component.whiteboard.model.PaintingTool;
+import com.zaltenex.liveclass.component.whiteboard.model.PaintingState;
+import com.zaltenex.liveclass.component.whiteboard.model.PaintingTool;
 import com.zaltenex.edu.module.whiteboardcontrol.ImageUploader;
-import com.zaltenex.edu.module.whiteboardcontrol.message.OnWhiteboardAppSlotChangedEvent;
-import com.zaltenex.edu.module.whiteboardcontrol.message.UpdatePaintingStateEvent;
-import com.zaltenex.edu.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
-import com.zaltenex.edu.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
-import com.zaltenex.edu.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
+import com.zaltenex.liveclass.module.whiteboardcontrol.message.OnWhiteboardAppSlotChangedEvent;
+import com.zaltenex.liveclass.module.whiteboardcontrol.message.UpdatePaintingStateEvent;
+import com.zaltenex.liveclass.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
+import com.zaltenex.liveclass.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
+import com.zaltenex.liveclass.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.ghost.weak.WeakEventHandler;
@@ -86,7 +87,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
         File daCardFile = new File(cacheDir);
         if (!daCardFile.exists()) {
             if (!daCardFile.mkdirs()) {
-                CLog.b("LC:WhiteboardControlPresenterL", "cant't create cache dir");
+                CLog.debug("LC:WhiteboardControlPresenterL", "cant't create cache dir");
             }
         }
 
@@ -145,7 +146,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
                 if (courseService.getTeacherUid() <= 0) {
                     return;
                 }
-                EventBus.b().b(new WhiteboardPermissionChangedEvent(presenterId, enableEdit));
+                EventBus.getDefault().post(new WhiteboardPermissionChangedEvent(presenterId, enableEdit));
                 whiteboardEditEnable = enableEdit;
                 // Repeated permission changes inside the 10 ms window collapse into one check, so
                 // only the latest value raises a toast.

@@ -1,5 +1,6 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
+import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlContract;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -8,7 +9,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupDialog;
 import com.zaltenex.edu.common.group.GroupManager;
-import com.zaltenex.edu.component.viewstate.message.ChangeScreenOrientationEvent;
+import com.zaltenex.liveclass.component.viewstate.message.ChangeScreenOrientationEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -85,7 +86,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Choosing yes only requests landscape orientation through the event bus.
-                    EventBus.b().b(new ChangeScreenOrientationEvent(ScreenOrientation.Landscape));
+                    EventBus.getDefault().post(new ChangeScreenOrientationEvent(ScreenOrientation.Landscape));
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });

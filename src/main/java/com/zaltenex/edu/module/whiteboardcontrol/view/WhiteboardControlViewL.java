@@ -1,5 +1,6 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
+import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlContractL;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.app.Activity;
 import android.app.Fragment;
@@ -20,12 +21,12 @@ import androidx.core.content.FileProvider;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.whiteboard.model.PaintingState;
-import com.zaltenex.edu.component.whiteboard.model.PaintingTool;
-import com.zaltenex.edu.module.whiteboardcontrol.message.UpdatePaintingStateEvent;
+import com.zaltenex.liveclass.component.whiteboard.model.PaintingState;
+import com.zaltenex.liveclass.component.whiteboard.model.PaintingTool;
+import com.zaltenex.liveclass.module.whiteboardcontrol.message.UpdatePaintingStateEvent;
 import com.zaltenex.edu.module.whiteboardcontrol.widget.LoadingDialog;
 import com.zaltenex.edu.module.whiteboardcontrol.widget.TextInputDialog;
-import com.zaltenex.edu.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
+import com.zaltenex.liveclass.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
 import com.zaltenex.ghost.image.picker.PhotoPicker;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -176,7 +177,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().b(new SetWhiteboardThumbVisibleEvent(true, true));
+                EventBus.getDefault().post(new SetWhiteboardThumbVisibleEvent(true, true));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -414,7 +415,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
             // toolClickListener, by contrast, always selects.
             boolean isSelected = !v.isSelected();
             PaintingTool paintingTool = (PaintingTool) v.getTag();
-            EventBus.getDefault().b(new UpdatePaintingStateEvent(new PaintingState(isSelected, paintingTool)));
+            EventBus.getDefault().post(new UpdatePaintingStateEvent(new PaintingState(isSelected, paintingTool)));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -427,7 +428,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
             PaintingTool paintingTool = (PaintingTool) v.getTag();
             // Choosing a tool from the panel always selects it. The new state travels over
             // EventBus rather than going straight to the presenter.
-            EventBus.getDefault().b(new UpdatePaintingStateEvent(new PaintingState(true, paintingTool)));
+            EventBus.getDefault().post(new UpdatePaintingStateEvent(new PaintingState(true, paintingTool)));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -445,7 +446,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
             } else if (id == R.id.lc_wbc_btn_page_blank) {
                 presenter.addBlankFrame();
             } else if (id == R.id.lc_wbc_btn_page_thumb) {
-                EventBus.getDefault().b(new SetWhiteboardThumbVisibleEvent(true, true));
+                EventBus.getDefault().post(new SetWhiteboardThumbVisibleEvent(true, true));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

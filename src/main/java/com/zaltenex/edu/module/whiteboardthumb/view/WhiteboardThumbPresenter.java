@@ -1,7 +1,8 @@
 package com.zaltenex.edu.module.whiteboardthumb.view;
 
-import com.zaltenex.edu.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
-import com.zaltenex.edu.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
+import com.zaltenex.liveclass.module.whiteboardthumb.view.WhiteboardThumbContract;
+import com.zaltenex.liveclass.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
+import com.zaltenex.liveclass.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteListenerImpl;
@@ -43,7 +44,7 @@ public class WhiteboardThumbPresenter extends EventPresenter implements Whiteboa
             @Override
             public void onClassEnd(int result) {
                 // When the class ends the strip is hidden at once, without animation.
-                EventBus.b().b(new SetWhiteboardThumbVisibleEvent(false, false));
+                EventBus.getDefault().post(new SetWhiteboardThumbVisibleEvent(false, false));
             }
         };
         this.suiteService.addListener(suiteListener);
@@ -129,7 +130,7 @@ public class WhiteboardThumbPresenter extends EventPresenter implements Whiteboa
 
     @Override
     public void notifyThumbVisible(boolean visible) {
-        EventBus.b().b(new OnWhiteboardThumbVisibleEvent(visible));
+        EventBus.getDefault().post(new OnWhiteboardThumbVisibleEvent(visible));
     }
 
     public void onEventMainThread(SetWhiteboardThumbVisibleEvent event) {

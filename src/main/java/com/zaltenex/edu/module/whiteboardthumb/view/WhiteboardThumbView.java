@@ -1,5 +1,6 @@
 package com.zaltenex.edu.module.whiteboardthumb.view;
 
+import com.zaltenex.liveclass.module.whiteboardthumb.view.WhiteboardThumbContract;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -11,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
+import com.zaltenex.liveclass.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
 import com.zaltenex.edu.module.whiteboardthumb.widget.ThumbAdapter;
 import com.zaltenex.edu.module.whiteboardthumb.widget.ThumbHListView;
 import com.zaltenex.whiteboard.FrameInfo;
@@ -81,7 +82,7 @@ public class WhiteboardThumbView extends Fragment implements WhiteboardThumbCont
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        EventBus.b().b(new SetWhiteboardThumbVisibleEvent(false, true));
+        EventBus.getDefault().post(new SetWhiteboardThumbVisibleEvent(false, true));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -70,7 +70,7 @@ public class EmotionGridViewAdapter extends BaseAdapter<EmojiIcon> {
             EmojiIcon emojiIcon = getItem(position);
             EmojiClickEvent emojiClickEvent = new EmojiClickEvent();
             emojiClickEvent.setEmojiIcon(emojiIcon);
-            EventBus.getDefault().c(emojiClickEvent);
+            EventBus.getDefault().post(emojiClickEvent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.textinput.expression.message;
 
-import com.zaltenex.edu.base.event.BaseEvent;
+import com.zaltenex.liveclass.base.event.BaseEvent;
 
 /**
 * 表情区域删除按钮单击事件

@@ -54,7 +54,7 @@ public class StickerGridViewAdapter extends BaseAdapter<Sticker> {
             Sticker sticker = getItem(position);
             StickerClickEvent stickerClickEvent = new StickerClickEvent();
             stickerClickEvent.setSticker(sticker);
-            EventBus.getDefault().c(stickerClickEvent);
+            EventBus.getDefault().post(stickerClickEvent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.textinput.expression.view;
 
 import com.zaltenex.edu.OrientationSetting;
-import com.zaltenex.edu.component.viewstate.message.OnScreenOrientationChangedEvent;
+import com.zaltenex.liveclass.component.viewstate.message.OnScreenOrientationChangedEvent;
 import com.zaltenex.ghost.app.App;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
