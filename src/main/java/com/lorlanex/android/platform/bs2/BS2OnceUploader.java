@@ -105,31 +105,31 @@ public class BS2OnceUploader {
         // Seconds since the epoch, used only inside the signature.
         String expires = String.valueOf(System.currentTimeMillis() / 1000);
         Request.Builder builder = new Request.Builder();
-        builder.b(endpoint + "/" + objectKey);
-        builder.a("Host", host);
-        builder.a("Date", HttpClientFactory.dateFormat.format(Calendar.getInstance().getTime()));
+        builder.url(endpoint + "/" + objectKey);
+        builder.header("Host", host);
+        builder.header("Date", HttpClientFactory.dateFormat.format(Calendar.getInstance().getTime()));
         // If signing throws, the request is still sent, but without an Authorization header.
         try {
             String authorization = Utils.createAuthorization("PUT", objectKey, expires, accessKey, secretKey, bucket);
-            builder.a("Authorization", authorization);
+            builder.header("Authorization", authorization);
         } catch (InvalidKeyException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        builder.a("Content-Type", contentType);
+        builder.header("Content-Type", contentType);
         // Added only for positive days; for example, 30 moves the expiry 30 calendar days past
         // now.
         if (expireDays > 0) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DAY_OF_MONTH, expireDays);
             String header = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(calendar.getTime());
-            builder.a("x-bs2-expiry-date", header);
+            builder.header("x-bs2-expiry-date", header);
         }
         RequestBody body = RequestBodyUtil.fromStream(null, stream);
-        builder.c(body);
-        Request request = builder.a();
+        builder.put(body);
+        Request request = builder.build();
         // IOException from the call reaches the caller; uploadBitmap catches it and returns null.
         Response response = client.newCall(request).execute();
-        if (response != null && response.g()) {
+        if (response != null && response.isSuccessful()) {
             return domain + "/" + objectKey;
         } else {
             return null;

@@ -19,12 +19,12 @@ public class RequestBodyUtil {
     public static RequestBody fromStream(final MediaType mediaType, final InputStream stream) {
         return new RequestBody() {
             @Override
-            public MediaType b() {
+            public MediaType contentType() {
                 return mediaType;
             }
 
             @Override
-            public long a() {
+            public long contentLength() {
                 try {
                     return stream.available();
                 } catch (IOException e) {
@@ -33,7 +33,7 @@ public class RequestBodyUtil {
             }
 
             @Override
-            public void a(BufferedSink sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 Source source = null;
                 try {
                     source = Okio.source(stream);
