@@ -1,9 +1,9 @@
 package com.velrono.data.server.response;
 
 public class LongRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public String data;
+    public Long data;
 
-    public String getData() {
+    public Long getData() {
         return data;
     }
 }

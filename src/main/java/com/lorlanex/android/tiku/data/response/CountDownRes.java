@@ -1,4 +1,5 @@
 package com.lorlanex.android.tiku.data.response;
 
-public class CountDownRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+/** The exam countdown answer; its data is the same bean as the server package's CountDownRes. */
+public class CountDownRes extends com.velrono.data.server.response.CountDownRes implements java.io.Serializable {
 }

@@ -21,7 +21,7 @@ public class RecordUtil {
         PaperExerciseRecord record = EduPrefStore.getPaperExerciseRecord(context, boxId, useCacheRecord);
         if (record != null) {
             ChapterOrPaperExerciseRecord dbRecord = new ChapterOrPaperExerciseRecord();
-            dbRecord.setUid(UserHelper.getUserId());
+            dbRecord.setUid((long) UserHelper.getUserId());
             dbRecord.setBoxId(boxId);
             dbRecord.setChapterIdOrPaperId(record.paperId);
             // The useCacheRecord value is stored as the record type, so the same number both
@@ -44,7 +44,7 @@ public class RecordUtil {
         // cleared.
         if (record != null && record.chapterId > 0) {
             ChapterOrPaperExerciseRecord dbRecord = new ChapterOrPaperExerciseRecord();
-            dbRecord.setUid(UserHelper.getUserId());
+            dbRecord.setUid((long) UserHelper.getUserId());
             dbRecord.setBoxId(boxId);
             dbRecord.setChapterIdOrPaperId(record.chapterId);
             // Chapter homework rows always use type 0.
