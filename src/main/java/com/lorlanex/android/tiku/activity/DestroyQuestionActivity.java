@@ -106,7 +106,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
 
         readIntentExtras();
 
-        startLoading();
+        showLoading();
         loadMaterials();
     }
 
@@ -119,13 +119,13 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        // Tapping the error page retries the whole chain from materials onward; startLoading shows
+        // Tapping the error page retries the whole chain from materials onward; showLoading shows
         // the loading view, which hideLoading removes.
         mErrorPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mErrorPage.show(false);
-                startLoading();
+                showLoading();
                 loadMaterials();
             }
         });
@@ -192,13 +192,13 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
     };
 
     public void loadMaterials() {
-        CommonDataLoader.getInstance().getMaterialList(DestroyQuestionActivity.this, DestroyQuestionActivity.this, String.valueOf(categoryId), new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadMateriales(DestroyQuestionActivity.this, DestroyQuestionActivity.this, String.valueOf(categoryId), new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object result) {
                 materials = (List<Materiale>) result;
                 if (materials != null && materials.size() > 0) {
                     LocalLog.d(this, "book got. size=" + materials.size());
-                    MaterialeStorage.getInstance().saveMaterials(materials);
+                    MaterialeStorage.getInstance().saveAll(materials);
                     selectChapter();
                 } else {
                     hideLoading();
@@ -225,7 +225,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
                         // With no network, cached materials for this category are used instead, so
                         // the screen can still open offline if they were saved by an earlier
                         // successful load.
-                        materials = MaterialeStorage.getInstance().getMaterials(String.valueOf(categoryId));
+                        materials = MaterialeStorage.getInstance().listByCategoryId(String.valueOf(categoryId));
                         if (materials != null && materials.size() > 0) {
                             selectChapter();
                         } else {
@@ -257,7 +257,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
         // Reset before each load because handleResult adds to this total instead of assigning it;
         // without the reset a reload would double the count.
         questionCount = 0;
-        CommonDataLoader.getInstance().getChapterList(boxId, parentId, "3",
+        CommonDataLoader.getInstance().loadChapters(boxId, parentId, "3",
                 this, this, new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object result) {
@@ -343,9 +343,9 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
             DestroyQuestionActivity frag = activityRef.get();
             if (frag == null) return false;
 
-            Map<Chapter, List<Knowledge>> maps = CommonDataLoader.getInstance().getChapterKnowledgeMap(frag.chapters, UserHelper.getUserPassport(frag),
+            Map<Chapter, List<Knowledge>> maps = CommonDataLoader.fetchChapterKnowledgeMap(frag.chapters, UserHelper.getUserPassport(frag),
                     frag.boxId,String.valueOf(frag.chapterId), "3" ,frag);
-            frag.treeModels = ChapterExerciseConverter.convertToTreeModels(frag.chapters, maps);
+            frag.treeModels = ChapterExerciseConverter.buildTreeWithQuestionKnowledge(frag.chapters, maps);
             return true;
         }
 
@@ -439,7 +439,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
     }
 
     private void openCollection(String safeBoxId,String type,String knowledgeId,String categoryId,String title){
-        CommonDataLoader.getInstance().getTotalQuestionIds(UserHelper.getUserPassport(this), safeBoxId, categoryId, type, knowledgeId,
+        CommonDataLoader.getInstance().loadDoneErrorQuestions(UserHelper.getUserPassport(this), safeBoxId, categoryId, type, knowledgeId,
                 this, this, new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object result) {
@@ -497,7 +497,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public int getLoadingViewId() {
+    public int getLoadViewId() {
         return R.id.view_loading;
     }
 }

@@ -146,7 +146,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
             public void onClick(View v) {
                 mErrorPage.show(false);
                 showLoading();
-                refreshTheme(true);
+                applyThemeIfEnabled(true);
                 loadMaterials();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -183,7 +183,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     protected void loadData() {
         readArguments();
         showLoading();
-        refreshTheme(true);
+        applyThemeIfEnabled(true);
         loadMaterials();
     }
 
@@ -257,7 +257,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
                     selectMaterial();
                 } else {
                     hideLoading();
-                    refreshTheme(false);
+                    applyThemeIfEnabled(false);
                     if (mErrorPage != null) {
                         mErrorPage.setErrorDest("没有对应教材").show(true);
                     }
@@ -268,7 +268,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
             public void onDataFail(DataFailType type) {
                 LocalLog.e(this, "book got fail." + type.getDescription());
                 hideLoading();
-                refreshTheme(false);
+                applyThemeIfEnabled(false);
                 switch (type) {
                     case DATA_FAIL:
                         mErrorPage.setErrorDest(getResources().getString(R.string.common_unknown_error)).show(true);
@@ -348,7 +348,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
             public void onDataFail(DataFailType type) {
                 mTreeNodeView.setVisibility(View.GONE);
                 hideLoading();
-                refreshTheme(false);
+                applyThemeIfEnabled(false);
                 switch (type) {
                     case DATA_FAIL:
                         empty_view.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
 
     private void updateAdapter() {
         hideLoading();
-        refreshTheme(false);
+        applyThemeIfEnabled(false);
         try {
             // The first fill goes through setData(), later ones through updateData(); getCount() excludes the
             // list headers because the adapter is separate from the ListView.
@@ -597,7 +597,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     }
 
     @Override
-    public int getLoadingViewId() {
+    public int getLoadViewId() {
         return R.id.view_loading;
     }
 

@@ -5,7 +5,7 @@ package com.lorlanex.android.tiku.common.base;
  * told each time it shows or stops showing (onVisibilityChanged). The pagers resume only the
  * page that shows, so showing follows resume and pause.
  */
-public abstract class ViewPagerBaseFragment extends BaseFragment {
+public abstract class ViewPagerBaseFragment extends AppBaseFragment {
 
     private boolean firstRun = true;
 
@@ -45,7 +45,7 @@ public abstract class ViewPagerBaseFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            lazyLoad();
+            performLazyLoad();
             onVisibilityChanged(true);
             firstRun = false;
         }
