@@ -3,7 +3,10 @@ package com.lorlanex.android.service;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
+
+import com.lorlanex.android.platform.app.AbsApp;
 
 import java.util.Set;
 
@@ -27,6 +30,13 @@ public interface IAppService {
     void redirect(Context context, String uri, String jumpFrom, String sourceBanner, String layoutStyle);
 
     String getUserWeChatDetailInfo();
+
+    /**
+     * The app's own preferences, where modules keep small caches (a page's sale code).
+     */
+    default SharedPreferences getSharedPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(AbsApp.getInstance());
+    }
 
     String getAppId();
 

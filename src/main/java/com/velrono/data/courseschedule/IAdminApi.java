@@ -146,4 +146,12 @@ public interface IAdminApi {
      */
     @GET("/goods-siteapp/app/v1/course-stages/info")
     Call<CourseScheduleStageRes> getStageInfoCall(@Query("stageId") int stageId, @Query("zaltenex_token") String zaltenex_token2);
+
+    /**
+     * 获取公众号/销售二维码
+     */
+    @GET("/op/assist/getWechatSale")
+    Observable<WechatSaleRes> getWechatSale(@Query("channel") String channel, @Query("id") Object id,
+                                            @Query("productId") int productId,
+                                            @Query("terminalPage") String terminalPage);
 }

@@ -37,7 +37,7 @@ class CourseScheduleWechatSaleObserver(
     override fun onStart(owner: LifecycleOwner) {
         presenter = WechatSalePresenterV2(DataApiFactory.getInstance().getOtherjApi())
         presenter?.onAttach(view)
-        presenter?.loadSaleBean(ServiceFactory.getAccountService().getToken(), secondCategoryId, 1, goodsIds, 1, 1, "9", orderId)
+        presenter?.loadSaleBean(ServiceFactory.getAccountService().getHqToken(), secondCategoryId, 1, goodsIds, 1, 1, "9", orderId)
     }
 
     override fun onCreate(owner: LifecycleOwner) {

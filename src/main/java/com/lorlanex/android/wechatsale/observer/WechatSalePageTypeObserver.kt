@@ -38,7 +38,7 @@ class WechatSalePageTypeObserver(
         presenter?.onAttach(this)
         YLog.info(this, "keepon  WechatSalePageTypeObserver ")
         // terminalPage is passed in two argument positions.
-        presenter?.loadCrmSaleCode(ServiceFactory.getAccountService().getToken(), secondCategoryId, 4, terminalPage, 2, terminalType, terminalPage, 0)
+        presenter?.loadCrmSaleCode(ServiceFactory.getAccountService().getHqToken(), secondCategoryId, 4, terminalPage, 2, terminalType, terminalPage, 0)
     }
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -58,7 +58,7 @@ public class PersonalOfficialAccountDialog extends Dialog {
                 // Copies the bare number without the label shown in the text. A tap before
                 // showSaleBean only records the click.
                 if (saleBean != null) {
-                    ClipboardUtils.copy(v.getContext(), saleBean.getWeChatNo());
+                    ClipboardUtils.copyToClipboard(v.getContext(), saleBean.getWebchatNo());
                     ToastUtil.showToast(v.getContext(), "复制成功");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -97,9 +97,9 @@ public class PersonalOfficialAccountDialog extends Dialog {
                     .into(binding.ivQrCode);
         }
         binding.tvTeacherName.setText(saleBean.getName());
-        if (!TextUtils.isEmpty(saleBean.getWeChatNo())) {
+        if (!TextUtils.isEmpty(saleBean.getWebchatNo())) {
             binding.tvWechatNumber.setVisibility(View.VISIBLE);
-            binding.tvWechatNumber.setText("公众号：" + saleBean.getWeChatNo());
+            binding.tvWechatNumber.setText("公众号：" + saleBean.getWebchatNo());
         }
         show();
     }

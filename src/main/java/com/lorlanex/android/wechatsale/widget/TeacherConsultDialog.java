@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.velrono.data.server.wechatsale.entity.WechatSaleBean;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.wechatsale.R;
@@ -100,12 +99,12 @@ public class TeacherConsultDialog extends Dialog {
             // The two branches differ only in the resource passed to the request options.
             Glide.with(getContext())
                     .load(saleBean.getAvatar())
-                    .apply(RequestOptions.j(R.mipmap.wechatsale_ic_xiaoguo))
+                    .placeholder(R.mipmap.wechatsale_ic_xiaoguo)
                     .into(avatarView);
         } else {
             Glide.with(getContext())
                     .load(saleBean.getAvatar())
-                    .apply(RequestOptions.j(R.mipmap.default_ic_avatar))
+                    .placeholder(R.mipmap.default_ic_avatar)
                     .into(avatarView);
         }
 

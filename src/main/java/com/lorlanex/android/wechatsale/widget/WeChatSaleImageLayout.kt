@@ -39,7 +39,7 @@ class WeChatSaleImageLayout @JvmOverloads constructor(
                 // Entrance results make the view visible but clicking does nothing; a null bean
                 // also makes clicks do nothing.
                 if (!isEntrance) {
-                    AppRouter.b(getContext(), saleBean.jsonString, belongPage)
+                    AppRouter.openWechatSale(getContext(), saleBean.jsonString, belongPage)
                 }
             }
         }

@@ -35,6 +35,8 @@ import com.velrono.data.server.sc.reponse.SCUserDealInstructRes;
 import com.velrono.data.server.sc.reponse.SCWelcomeTipsRes;
 import com.velrono.data.server.sc.reponse.UserBuyGoodsSecondCategoryRes;
 import com.velrono.data.server.wechatsale.response.BindWechatSaleRes;
+import com.velrono.data.server.wechatsale.response.CrmSaleCodeRes;
+import com.velrono.data.server.wechatsale.response.WechatSaleEntranceRes;
 import com.velrono.data.server.wechatsale.response.WechatSaleRes;
 import com.lorlanex.android.platform.server.BaseRes;
 
@@ -315,6 +317,46 @@ public interface IOtherjApi {
     @GET("/op/assist/bindCourseAssist")
     Observable<BindWechatSaleRes> bindCourseAssist(@Query("zaltenex_token") String accessToken,
                                                    @Query("secondCategory") int secondCategory, @Query("module") String module);
+
+    /**
+     * 获取页面的销售活码（微信/QQ 名片）
+     */
+    @GET("/op/crm/getSaleCode")
+    Observable<CrmSaleCodeRes> getCrmSaleCode(@Query("zaltenex_token") String accessToken,
+                                              @Query("productId") int productId,
+                                              @Query("wechatType") String wechatType,
+                                              @Query("menuPosition") int menuPosition,
+                                              @Query("terminalType") int terminalType,
+                                              @Query("terminalPage") String terminalPage,
+                                              @Query("secondCategory") int secondCategory,
+                                              @Query("productType") Long productType);
+
+    /**
+     * getCrmSaleCode's blocking form, with the id of the code the caller holds already
+     */
+    @GET("/op/crm/getSaleCode")
+    Call<CrmSaleCodeRes> getCrmSaleCodeCall(@Query("zaltenex_token") String accessToken,
+                                            @Query("productId") int productId,
+                                            @Query("wechatType") String wechatType,
+                                            @Query("menuPosition") int menuPosition,
+                                            @Query("terminalType") int terminalType,
+                                            @Query("terminalPage") String terminalPage,
+                                            @Query("secondCategory") int secondCategory,
+                                            @Query("crmProductId") Long crmProductId,
+                                            @Query("productType") Long productType);
+
+    /**
+     * 获取页面的销售入口
+     */
+    @GET("/op/crm/getSaleEntrance")
+    Observable<WechatSaleEntranceRes> getWechatSaleEntrance(@Query("zaltenex_token") String accessToken,
+                                                            @Query("productId") int productId,
+                                                            @Query("wechatType") String wechatType,
+                                                            @Query("menuPosition") int menuPosition,
+                                                            @Query("terminalType") int terminalType,
+                                                            @Query("terminalPage") String terminalPage,
+                                                            @Query("secondCategory") int secondCategory,
+                                                            @Query("productType") Long productType);
 
     /**
      * 获取直播间助教老师二维码
