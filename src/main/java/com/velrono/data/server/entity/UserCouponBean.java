@@ -25,6 +25,8 @@ public class UserCouponBean extends BaseCoupon {
     // 个人前台返回type，小程序返回couponType
     public int couponType; // 0-折扣券，其他-价格券
     public int state;
+    /** 活动券的背景图 */
+    public String backgroundPic;
 
     /**
      * Any state above 0 counts as taken.

@@ -19,7 +19,7 @@ class CouponItemDecoration: RecyclerView.ItemDecoration() {
         val top = DisplayUtils.dpToPx(parent.context, 10f)
         outRect.top = top
         // only the last item gets a bottom gap
-        if (parent.e(view) == parent.adapter!!.itemCount - 1) {
+        if (parent.getChildAdapterPosition(view) == parent.adapter!!.itemCount - 1) {
             outRect.bottom = top
         } else {
             outRect.bottom = 0

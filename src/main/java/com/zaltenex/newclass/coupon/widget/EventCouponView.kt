@@ -56,7 +56,7 @@ class EventCouponView @JvmOverloads constructor(
                 ),
                 AbsoluteSizeSpan(32, true)
             ).let {
-                ssb.append("$str1折")
+                ssb.append("${str1}折")
                 for (span in it) {
                     // SPAN_INCLUSIVE_EXCLUSIVE means text appended later at the end does not pick
                     // up this style.
@@ -115,7 +115,7 @@ class EventCouponView @JvmOverloads constructor(
         if (userCouponBean.backgroundPic.isNullOrEmpty()) {
             binding.ivEventLogo.setImageResource(R.drawable.order_ic_618)
         } else {
-            Glide.with(this)
+            Glide.with(context)
                 .load(userCouponBean.backgroundPic)
                 .into(binding.ivEventLogo)
         }
@@ -131,10 +131,10 @@ class EventCouponView @JvmOverloads constructor(
         if (selected && enabled) {
             binding.ivSelectedOrState.visibility = VISIBLE
             binding.ivSelectedOrState.setImageResource(R.drawable.order_event_coupon_ic_selected)
-            binding.root.setShowForegroundStroke(true)
+            binding.root.showForegroundStroke = true
         } else {
             binding.ivSelectedOrState.visibility = GONE
-            binding.root.setShowForegroundStroke(false)
+            binding.root.showForegroundStroke = false
         }
         setEnabled(enabled)
         setCoupon(userCouponBean)

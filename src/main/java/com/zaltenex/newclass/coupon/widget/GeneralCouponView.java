@@ -58,10 +58,10 @@ public class GeneralCouponView extends RelativeLayout implements ICouponView {
     @Override
     public void setCouponStatus(@NonNull UserCouponBean couponBean, int couponStatus) {
         if (couponBean.getCouponRuleCondition() == null) {
-            couponConditionView.setCouponInfo(couponBean.couponType, couponBean.isThirdCoupon(), couponStatus,
+            couponConditionView.bindConditionText(couponBean.couponType, couponBean.isThirdCoupon(), couponStatus,
                     "");
         } else {
-            couponConditionView.setCouponInfo(couponBean.couponType, couponBean.isThirdCoupon(), couponStatus,
+            couponConditionView.bindCondition(couponBean.couponType, couponBean.isThirdCoupon(), couponStatus,
                     couponBean.getCouponRuleCondition());
         }
 
@@ -99,9 +99,9 @@ public class GeneralCouponView extends RelativeLayout implements ICouponView {
         activeNoStartView.setVisibility(View.GONE);
         detailTextView.setVisibility(View.GONE);
         if (couponBean.getCouponRuleCondition() == null) {
-            couponConditionView.setCouponInfo(couponBean.couponType, couponBean.isThirdCoupon(), 1, "");
+            couponConditionView.bindConditionText(couponBean.couponType, couponBean.isThirdCoupon(), 1, "");
         } else {
-            couponConditionView.setCouponInfo(couponBean.couponType, couponBean.isThirdCoupon(), 1,
+            couponConditionView.bindCondition(couponBean.couponType, couponBean.isThirdCoupon(), 1,
                     couponBean.getCouponRuleCondition());
         }
 
@@ -132,9 +132,9 @@ public class GeneralCouponView extends RelativeLayout implements ICouponView {
         detailTextView.setText("");
 
         if (couponBean.getCouponRuleCondition() == null) {
-            couponConditionView.setCouponInfo(couponBean.couponType, false, 1, "");
+            couponConditionView.bindConditionText(couponBean.couponType, false, 1, "");
         } else {
-            couponConditionView.setCouponInfo(couponBean.couponType, false, 1,
+            couponConditionView.bindCondition(couponBean.couponType, false, 1,
                     couponBean.getCouponRuleCondition());
         }
 
@@ -158,10 +158,10 @@ public class GeneralCouponView extends RelativeLayout implements ICouponView {
         detailTextView.setVisibility(View.VISIBLE);
 
         if (couponBean.getCouponRuleCondition() == null) {
-            couponConditionView.setCouponInfo(couponBean.couponType, couponBean.isThirdCoupon(),
+            couponConditionView.bindConditionText(couponBean.couponType, couponBean.isThirdCoupon(),
                     1, "");
         } else {
-            couponConditionView.setCouponInfo(couponBean.couponType, couponBean.isThirdCoupon(),
+            couponConditionView.bindCondition(couponBean.couponType, couponBean.isThirdCoupon(),
                     1,
                     couponBean.getCouponRuleCondition());
         }
