@@ -2,10 +2,8 @@ package com.zxy.tiny;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.zxy.tiny.callback.FileBatchCallback;
+import com.zxy.tiny.core.FileBatchCompressEngine;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,40 +35,17 @@ public class Tiny {
 
     public static class BatchFileCompressor {
         private final String[] paths;
-        private FileCompressOptions options = new FileCompressOptions();
 
         BatchFileCompressor(String[] paths) {
             this.paths = paths;
         }
 
-        public BatchFileCompressor batchAsFile() {
-            return this;
-        }
-
-        public BatchFileCompressor withOptions(FileCompressOptions options) {
-            this.options = options;
-            return this;
-        }
-
-        public void batchCompress(final FileBatchCallback callback) {
-            final Handler main = new Handler(Looper.getMainLooper());
-            new Thread(() -> {
-                String[] out = new String[paths.length];
-                Throwable error = null;
-                try {
-                    for (int i = 0; i < paths.length; i++) {
-                        out[i] = compress(paths[i], options.size * 1024);
-                    }
-                } catch (IOException e) {
-                    error = e;
-                }
-                final Throwable t = error;
-                main.post(() -> callback.callback(t == null, t == null ? out : null, t));
-            }).start();
+        public FileBatchCompressEngine batchAsFile() {
+            return new FileBatchCompressEngine(paths);
         }
     }
 
-    static String compress(String path, long maxBytes) throws IOException {
+    public static String compress(String path, long maxBytes) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);

@@ -57,7 +57,7 @@ public abstract class AppView extends FrameLayout {
     this.layoutHeight = height;
     this.layoutTop = top;
     this.layoutLeftMargin = leftMargin;
-    LayoutUtils.setViewLayout(this, width, height, top, leftMargin);
+    LayoutUtils.applyLayout(this, width, height, top, leftMargin);
     onLayoutSizeChanged(width, height);
   }
 

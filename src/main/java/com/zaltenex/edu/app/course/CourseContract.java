@@ -11,12 +11,9 @@ public class CourseContract {
      * Package-private, so only views in this package implement it.
      */
     interface View extends IView<Presenter> {
-        void setCourseData(CourseData data);
-        void clearCourse();
-        /**
-         * refreshCourse redraws from the data last passed to setCourseData.
-         */
-        void refreshCourse();
+        /** Shows the course page at the url. */
+        void beginApp(String url);
+        void endApp();
     }
 
 }

@@ -16,12 +16,12 @@ public class DeskShareContract {
         /**
          * 设置桌面共享显示或隐藏
          */
-        void setDeskShareVisible(boolean show);
+        void beginApp(boolean teacherVideo);
 
         /**
          * 停止桌面共享
          */
-        void stopDeskShare();
+        void endApp();
 
         /**
          * @return the current screen orientation

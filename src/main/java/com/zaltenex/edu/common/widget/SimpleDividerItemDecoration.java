@@ -26,7 +26,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration{
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        parent.e(view);
+        parent.getChildAdapterPosition(view);
         // 每一项底部空出 dividerHeight 的空间
         outRect.set(0, 0, 0, dividerHeight);
     }

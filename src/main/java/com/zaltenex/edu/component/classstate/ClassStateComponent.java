@@ -34,7 +34,7 @@ public abstract class ClassStateComponent extends BaseComponent {
      * inside onStateChanged already returns the new value.
      */
     public void onEventMainThread(OnClassStateChangedEvent event) {
-        state = event.getClassState();
+        state = event.getState();
         onStateChanged(state);
     }
 }

@@ -51,7 +51,7 @@ public class CoursewareComponent extends BaseComponent {
     private void showOpenCoursewareDialog() {
         DialogExt dlg = new DialogExt(context);
         dlg.initWindow();
-        dlg.initLayout();
+        dlg.initWindowLayout();
         dlg.setCancelable(true);
 
         CommonDialogView.Builder builder = new CommonDialogView.Builder(dlg);

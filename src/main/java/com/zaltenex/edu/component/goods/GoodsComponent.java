@@ -32,8 +32,8 @@ public class GoodsComponent extends BaseComponent {
 
     @Override
     protected void onInit() {
-        suiteService = getService(ServiceType.Suite);
-        interactiveService = getService(ServiceType.Interactive);
+        suiteService = (SuiteService) getService(ServiceType.Suite);
+        interactiveService = (InteractiveService) getService(ServiceType.Interactive);
         suiteListener = new SuiteListenerImpl() {
             @Override
             public void onCouponPushBroadcast(boolean isCouponValid, List<Integer> couponType) {

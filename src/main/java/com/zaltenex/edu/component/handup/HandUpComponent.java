@@ -8,7 +8,7 @@ import com.zaltenex.liveclass.component.classstate.model.ClassState;
 import com.zaltenex.liveclass.component.handup.message.OnClassroomBehaviorBegin;
 import com.zaltenex.liveclass.component.handup.message.OnClassroomBehaviorEnd;
 import com.zaltenex.edu.component.handup.message.OnHandUpStateChangedEvent;
-import com.zaltenex.liveclass.component.handup.message.OnHandUpStudentChangedEvent;
+import com.zaltenex.edu.component.handup.message.OnHandUpStudentChangedEvent;
 import com.zaltenex.liveclass.component.handup.message.SetHandUpEvent;
 import com.zaltenex.liveclass.component.handup.message.SwitchHandUpEvent;
 import com.zaltenex.liveclass.component.handup.model.HandUpState;
@@ -71,7 +71,7 @@ public class HandUpComponent extends ClassStateComponent {
      */
     public boolean cancelHandUp() {
         try {
-            SuiteService suiteService = getService(ServiceType.Suite);
+            SuiteService suiteService = (SuiteService) getService(ServiceType.Suite);
             suiteService.cancelHandup();
         } catch (Exception e) {
             CLog.debug("LC:HandUpComponent", "hand down with exception " + e.getMessage());
@@ -81,7 +81,7 @@ public class HandUpComponent extends ClassStateComponent {
 
     public boolean handUp() {
         try {
-            SuiteService suiteService = getService(ServiceType.Suite);
+            SuiteService suiteService = (SuiteService) getService(ServiceType.Suite);
             suiteService.handup();
         } catch (Exception e) {
             CLog.debug("LC:HandUpComponent", "hand up with exception " + e.getMessage());
@@ -141,7 +141,7 @@ public class HandUpComponent extends ClassStateComponent {
         // With no uid available, -1 stays in place and is compared against the list instead.
         long myYYUid = -1;
         try {
-            myYYUid = getMyUid();
+            myYYUid = getCourseId();
         } catch (Exception e) {
             CLog.debug("LC:HandUpComponent", "get my yy uid with exception: " + e.getMessage());
         }

@@ -32,10 +32,10 @@ public class MessageComponent extends BaseComponent {
     }
 
     public void onEventMainThread(ReSendMessageEvent event) {
-        MessageService messageService = getService(ServiceType.IM);
+        MessageService messageService = (MessageService) getService(ServiceType.IM);
         // If the IM service is absent, the resend is dropped silently.
         if (messageService != null) {
-            messageService.resendMessage(event.getSessionType(), event.getSessionId(), event.getMessage());
+            messageService.resendMessage(event.getType(), event.getMessageId(), event.getConversationId());
         }
     }
 }

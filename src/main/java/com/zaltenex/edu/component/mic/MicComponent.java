@@ -169,7 +169,7 @@ public class MicComponent extends BaseComponent {
                     });
                     // Not cancelable, so the confirm button is the only way to close it.
                     builder.setCancelable(false);
-                    dialog = builder.build();
+                    dialog = builder.createDialog();
                 }
                 if (!dialog.isShowing()) {
                     dialog.show();

@@ -51,6 +51,6 @@ public class SettingComponent extends BaseComponent {
     }
 
     public void onEventMainThread(ChangeDanmakuEnableEvent event) {
-        setDanmakuEnabled(event.isEnabled());
+        setDanmakuEnabled(event.getEnabled());
     }
 }

@@ -5,7 +5,7 @@ import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.liveclass.component.assistant.message.OnAssistantStateChangeEvent;
 import com.zaltenex.liveclass.component.viewstate.message.ChangePortraitPageEvent;
 import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.controlbar.message.SetControlBarVisibleEvent;
 
 import de.greenrobot.event.EventBus;
@@ -64,7 +64,7 @@ public class ViewStateComponent extends BaseComponent {
      * TeacherInfo, which does not depend on the assistant.
      */
     public void onEventMainThread(OnAssistantStateChangeEvent event) {
-        if (!event.getAssistantState().isAvailable() && portraitPage != PortraitPage.TeacherInfo) {
+        if (!event.getAssistantState().isEnabled() && portraitPage != PortraitPage.TeacherInfo) {
             changePortraitPage(PortraitPage.Discuss);
         }
     }

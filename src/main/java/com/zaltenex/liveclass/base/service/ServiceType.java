@@ -11,5 +11,8 @@ public enum ServiceType {
     Growth,
     Course,
     Whiteboard,
-    Launcher
+    Launcher,
+    // the edu version's class room and interactive services
+    ClassRoom,
+    Interactive
 }

@@ -349,8 +349,8 @@ public class MessageListAdapter extends BaseAdapter<Message> {
             Message message = getItem(position);
             CheckReSendMessageEvent event = new CheckReSendMessageEvent(
                     message.getType(),
-                    message.getToUid(),
-                    message.getRequestSeq());
+                    message.getMessageId(),
+                    message.getConversationId());
             EventBus.getDefault().post(event);
         }
     };

@@ -65,7 +65,7 @@ public class MessageListAdapterExt extends MessageListAdapter {
                 lastTimestamp = time;
 
                 Message timeMessage = MessageUtils.createSystemMessage(
-                        DateUtils.formatTimestamp(time)
+                        DateUtils.formatTime(time)
                 );
                 displayMessages.add(timeMessage);
             }
@@ -77,7 +77,7 @@ public class MessageListAdapterExt extends MessageListAdapter {
             displayMessages.add(message);
         }
 
-        appendItems(displayMessages);
+        addItems(displayMessages);
     }
 
     public void prependHistory(List<Message> prependMessages) {
@@ -102,7 +102,7 @@ public class MessageListAdapterExt extends MessageListAdapter {
                 lastTime = time;
 
                 Message timeMessage = MessageUtils.createSystemMessage(
-                        DateUtils.formatTimestamp(time)
+                        DateUtils.formatTime(time)
                 );
                 displayMessages.add(timeMessage);
             }

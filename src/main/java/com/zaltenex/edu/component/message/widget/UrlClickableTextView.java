@@ -28,7 +28,7 @@ public class UrlClickableTextView extends SpanClickableTextView implements SpanC
     }
 
     @Override
-    public void onSpanClicked(View view, String spanUrl) {
+    public void onSpanClick(View view, String spanUrl) {
         // The URL is passed on as given, with no check here; whoever handles ConfirmOpenUrlEvent
         // decides whether to open it.
         EventBus.getDefault().post(new ConfirmOpenUrlEvent(spanUrl));

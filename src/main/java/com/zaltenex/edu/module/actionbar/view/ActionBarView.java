@@ -16,7 +16,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.liveclass.component.handup.message.SetHandUpEvent;
 import com.zaltenex.liveclass.component.viewstate.message.ChangePortraitPageEvent;
 import com.zaltenex.liveclass.component.viewstate.message.ChangeScreenOrientationEvent;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.edu.module.actionbar.widget.CountdownAnimation;
 import com.zaltenex.edu.module.actionbar.widget.CountdownPopup;
 import com.zaltenex.edu.module.actionbar.widget.MicView;

@@ -7,19 +7,13 @@ import com.zaltenex.liveclass.Notice;
 public class AdContract {
 
     public interface Presenter extends IPresenter<View> {
-
-        String getNoticeContent();
+        String getEduToken();
     }
 
     /**
      * Package-private, so only code in this package can implement the view side.
      */
     interface View extends IView<Presenter> {
-
-        /**
-         * Receives the notice to display.
-         */
-        void showNotice(Notice notice);
-
+        void showAds(java.util.List<Notice> notices);
     }
 }

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.answercard.view;
 
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;

@@ -29,7 +29,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.answercard.message.CommitAnswerEvent;
 import com.zaltenex.edu.module.answercard.model.AnswerRanks;
 import com.zaltenex.edu.module.answercard.model.UserAnswer;

@@ -10,7 +10,7 @@ public class BrowserContract {
 
     interface View extends IView<Presenter> {
 
-        void loadUrl(String url);
+        void confirmOpenUrl(String url);
 
     }
 

@@ -10,9 +10,9 @@ public class CameraControlContract {
 
     interface View extends IView<Presenter> {
 
-        void showCamera();
+        void showConfirmOpenCamera();
 
-        void hideCamera();
+        void hideConfirmOpenCamera();
     }
 
     interface Presenter extends IPresenter<View> {

@@ -27,7 +27,7 @@ public class CameraControlPresenter extends EventPresenter implements CameraCont
 
     public void onEventMainThread(OnCameraPermissionChangedEvent event) {
         if (this.view != null) {
-            if (event.isGranted()) {
+            if (event.isPermitted()) {
                 this.view.showConfirmOpenCamera();
             } else {
                 this.view.hideConfirmOpenCamera();

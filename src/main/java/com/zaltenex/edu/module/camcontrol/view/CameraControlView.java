@@ -45,7 +45,7 @@ public class CameraControlView implements CameraControlContract.View {
 
         if (this.dialog != null) {
             this.dialog.dismiss();
-            this.dialog.release();
+            this.dialog.unregister();
             this.dialog = null;
         }
     }
@@ -65,8 +65,8 @@ public class CameraControlView implements CameraControlContract.View {
             this.dialog = new FineDialog(context);
             this.dialog.setGroupManager(this.groupManager);
             this.dialog.setGroupPriority(700);
-            this.dialog.initStyle();
-            this.dialog.initLayout();
+            this.dialog.initWindowStyle();
+            this.dialog.initWindowLayout();
             this.dialog.setOnOrientationListener(new FineDialog.OnOrientationListener() {
                 @Override
                 public void onOrientationUpdate(FineDialog dialog, ScreenOrientation orientation) {

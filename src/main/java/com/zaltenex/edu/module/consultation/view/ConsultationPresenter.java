@@ -14,7 +14,7 @@ import com.zaltenex.edu.component.conversation.ConversationListener;
 import com.zaltenex.edu.component.conversation.ConversationListenerImpl;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
 import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.edu.module.assistant.model.AssistantList;
 import com.zaltenex.liveclass.module.assistant.model.AssistantState;
 import com.zaltenex.liveclass.module.consultation.message.OnPictureSelectedEvent;

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zaltenex.edu.R;
 import com.zaltenex.liveclass.component.message.message.ReLoginIMEvent;
 import com.zaltenex.edu.component.message.widget.MessageListView;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.edu.module.assistant.model.AssistantList;
 import com.zaltenex.liveclass.module.assistant.model.AssistantState;
 import com.zaltenex.edu.module.consultation.widget.UserListPopup;

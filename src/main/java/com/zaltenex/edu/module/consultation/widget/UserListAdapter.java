@@ -58,7 +58,7 @@ public class UserListAdapter extends BaseAdapter<User> {
         }
 
         public void bind(int position, User user) {
-            nameView.setText(user.getName());
+            nameView.setText(user.getNickname());
 
             String status;
             int statusBgRes;

@@ -42,7 +42,7 @@ public class UserListPopup extends PopupWindowExt implements BaseAdapter.OnItemC
         recyclerView.setLayoutManager(new WrapLinearLayoutManager(context));
         adapter = new UserListAdapter();
         adapter.setLayoutResId(itemLayoutResId);
-        adapter.setItemClickEnabled(true);
+        adapter.setItemClickable(true);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }

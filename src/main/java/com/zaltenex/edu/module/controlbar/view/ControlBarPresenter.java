@@ -4,7 +4,7 @@ import com.zaltenex.liveclass.component.camera.model.CameraState;
 import com.zaltenex.liveclass.component.mic.model.MicState;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
 import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.camcontrol.message.OnCameraStateChangedEvent;
 import com.zaltenex.liveclass.module.controlbar.message.SetControlBarVisibleEvent;
 import com.zaltenex.liveclass.module.controlbar.message.SwitchControlBarVisibleEvent;

@@ -21,7 +21,7 @@ import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.R;
 import com.zaltenex.liveclass.component.handup.message.SetHandUpEvent;
 import com.zaltenex.liveclass.component.handup.message.SwitchHandUpEvent;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.camcontrol.message.SwitchCameraEvent;
 import com.zaltenex.liveclass.module.consultation.message.OnPictureSelectedEvent;
 import com.zaltenex.liveclass.module.miccontrol.message.SwitchMicEvent;

@@ -6,7 +6,7 @@ import com.zaltenex.edu.component.chat.RoomChatListener;
 import com.zaltenex.edu.component.chat.RoomChatListenerImpl;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
 import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.edu.module.discuss.model.DiscussMessageList;
 import com.zaltenex.liveclass.module.textinput.message.OnTextInputCloseEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;

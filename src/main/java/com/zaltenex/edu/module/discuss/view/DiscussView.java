@@ -21,7 +21,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.liveclass.component.chat.model.SmileysUtils;
 import com.zaltenex.edu.component.message.widget.MessageListView;
 import com.zaltenex.edu.component.message.widget.UrlClickableTextView;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.controlbar.message.SwitchControlBarVisibleEvent;
 import com.zaltenex.liveclass.module.textinput.message.OpenPortraitTextInputEvent;
 import com.zaltenex.ghost.utils.StringUtils;

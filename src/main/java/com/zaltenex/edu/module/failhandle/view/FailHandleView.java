@@ -69,7 +69,7 @@ public class FailHandleView implements FailHandleContract.View {
                 }
             });
             builder.setCancelable(false);
-            dialog = builder.create();
+            dialog = builder.createDialog();
         }
         if (!dialog.isShowing()) {
             dialog.show();

@@ -10,20 +10,14 @@ import com.zaltenex.ghost.pattern.mvp.IView;
  */
 public class GestureContract {
     interface View extends IView<Presenter> {
-        void reset();
-
-        void hide();
-        void show();
-
-        void setMode(int mode);
-        void showHint();
+        void hideSeekBarView();
+        void setProgress(int progress);
+        void showSeekBarView();
+        void switchToBrightness();
+        void switchToVolume();
     }
 
     public interface Presenter extends IPresenter<View> {
-
-        /**
-         * Returns whether the presenter consumed the touch event.
-         */
-        boolean handleTouch(MotionEvent event);
+        boolean onTouchEvent(MotionEvent event);
     }
 }

@@ -20,6 +20,6 @@ public class GuideContract {
      */
     public interface Presenter extends IPresenter<View> {
 
-        int getStepCount();
+        int getDisplayCount();
     }
 }

@@ -85,7 +85,7 @@ public class GuidePresenter extends EventPresenter implements GuideContract.Pres
     }
 
     public void onEventMainThread(OnAppPositionCountChangedEvent event) {
-        this.displayCount = event.getCount();
+        this.displayCount = event.getPositionCount();
         if (displayCount > 1) {
             showGuideIfNeeded(GuideType.Switch);
         }

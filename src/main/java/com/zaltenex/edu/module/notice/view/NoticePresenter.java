@@ -3,7 +3,7 @@ package com.zaltenex.edu.module.notice.view;
 import com.zaltenex.edu.component.notice.NoticeComponent;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
 import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.notice.message.OnAllNoticesChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 

@@ -28,7 +28,7 @@ public final class DefaultRationale implements Rationale {
                 .setLayout(R.layout.lc_dlg_common_2)
                 .setTitle("提示")
                 .setMessage(message)
-                .setConfirmButton("继续", new DialogInterface.OnClickListener() {
+                .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -37,7 +37,7 @@ public final class DefaultRationale implements Rationale {
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 })
-                .setCancelButton("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {

@@ -38,7 +38,7 @@ public final class PermissionSetting {
                 .setLayout(R.layout.lc_dlg_common_2)
                 .setTitle("提示")
                 .setMessage(message)
-                .setConfirmButton("设置", new DialogInterface.OnClickListener() {
+                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -47,7 +47,7 @@ public final class PermissionSetting {
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 })
-                .setCancelButton("否", new DialogInterface.OnClickListener() {
+                .setNegativeButton("否", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {

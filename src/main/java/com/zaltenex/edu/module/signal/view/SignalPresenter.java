@@ -15,7 +15,7 @@ public class SignalPresenter extends EventPresenter implements SignalContract.Pr
      */
     public void onEventMainThread(OnSignalLevelChangedEvent event) {
         if (view != null) {
-            view.updateLevel(event.getSignalLevel());
+            view.showLevel(event.getLevel());
         }
     }
 

@@ -33,7 +33,7 @@ public class SignalView implements SignalContract.View {
     }
 
     @Override
-    public void updateLevel(SignalLevel level) {
+    public void showLevel(SignalLevel level) {
         if (level == SignalLevel.Bad || level == SignalLevel.VeryBad) {
             showDialog();
         } else {
@@ -55,7 +55,7 @@ public class SignalView implements SignalContract.View {
             builder.setMessage(info);
             // The user can cancel the dialog; it comes back on the next Bad or VeryBad update.
             builder.setCancelable(true);
-            dialog = builder.build();
+            dialog = builder.createDialog();
         }
         dialog.show();
     }

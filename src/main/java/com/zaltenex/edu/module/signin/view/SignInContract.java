@@ -9,18 +9,12 @@ public class SignInContract {
      * Package-private, so only classes in this package can implement or call the view.
      */
     interface View extends IView<Presenter> {
-        void setSignInEnabled(boolean enabled);
-        /**
-         * The same three values are passed for the prompt and for the result.
-         */
-        void showSignIn(long signInId, long duration, String desc);
-        void showSignInResult(long signInId, long duration, String desc);
-        void showError(String error);
+        void onSignInResp(boolean success);
+        void show(long beginTime, long endTime);
     }
 
     public interface Presenter extends IPresenter<View> {
         void signIn();
-        void loadRecords();
-        void refresh();
+        void disable();
     }
 }

@@ -6,18 +6,10 @@ import com.zaltenex.ghost.pattern.mvp.IView;
 public class SlideControlContract {
 
     interface View extends IView<Presenter> {
-
-        void showControl();
-
-        void hideControl();
-
-        /**
-         * Same name as the presenter method, which passes the flag on to the view.
-         */
-        void setControlEnabled(boolean show);
+        void showView();
+        void hideView();
     }
 
     public interface Presenter extends IPresenter<View> {
-        void setControlEnabled(boolean show);
     }
 }

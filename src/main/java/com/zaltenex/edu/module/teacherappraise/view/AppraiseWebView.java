@@ -73,7 +73,7 @@ public class AppraiseWebView extends WebViewExt {
                         callback.onCancel();
                     }
                     EventBus.getDefault().post(new AddTeacherAppraiseEvent());
-                    ToastUtil.show(view.getContext(), "评价成功", Toast.LENGTH_SHORT);
+                    ToastUtil.showMessage(view.getContext(), "评价成功", Toast.LENGTH_SHORT);
                     return true;
                 } else if (urlStr.equals("hqclasssdk://evaluation_submit")) {
                     // 点击提交按钮

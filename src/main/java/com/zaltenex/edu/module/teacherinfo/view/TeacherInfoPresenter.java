@@ -5,7 +5,7 @@ import com.zaltenex.edu.component.teacherinfo.TeacherInfoComponent;
 import com.zaltenex.liveclass.component.teacherinfo.event.TeacherInfoVisibleChangedEvent;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
 import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.teacherappraise.event.AddTeacherAppraiseEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 

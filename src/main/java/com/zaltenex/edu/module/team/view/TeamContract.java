@@ -15,13 +15,9 @@ public class TeamContract {
     }
 
     interface View extends IView<Presenter> {
-        void showTeamInfo(TeamInfo teamInfo);
-        void dismissTeamInfo();
-        /**
-         * Lets the presenter ask the view for its current orientation before choosing how to show
-         * team info.
-         */
-        boolean isLandscape();
+        void showTeam(TeamInfo teamInfo);
+        void dismissTeam();
+        boolean isShow();
         void setScreenOrientation(ScreenOrientation orientation);
     }
 }

@@ -75,7 +75,7 @@ public class KeyboardOperator {
 
                 // The content height is the screen height minus the baseline, e.g. 1920 - 800 =
                 // 1120.
-                int height = DisplayUtils.a(KeyboardOperator.this.activity) - baseHeight;
+                int height = DisplayUtils.getScreenHeight(KeyboardOperator.this.activity) - baseHeight;
                 if(contentHeight != height) {
                     contentHeight = height;
                 }
@@ -322,7 +322,7 @@ public class KeyboardOperator {
         this.emojiPanel = emojiPanel;
         // Emoji panel height
         this.keyboardHeight = keyboardHeight;
-        int height = DisplayUtils.a(activity) - keyboardHeight;
+        int height = DisplayUtils.getScreenHeight(activity) - keyboardHeight;
 
         //设置内容区域高度
         if (contentHeight != height) {

@@ -27,7 +27,7 @@ public class SoftKeyBoardListener {
                 int heightDifference = oldBottom - bottom;
                 // A shrink larger than a quarter of the display height counts as the keyboard
                 // being shown. Any other change, including growth, is reported as hidden.
-                if(heightDifference > (DisplayUtils.a(view.getContext()) / 4)) {
+                if(heightDifference > (DisplayUtils.getScreenHeight(view.getContext()) / 4)) {
                     if(changeListener != null) {
                         changeListener.onKeyboardShown(heightDifference);
                     }

@@ -3,7 +3,7 @@ package com.zaltenex.edu.module.textinput.view;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.textinput.message.OpenPortraitTextInputEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.im.MessageService;

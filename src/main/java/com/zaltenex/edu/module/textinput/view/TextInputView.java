@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.textinput.message.OnTextInputCloseEvent;
 import com.zaltenex.ghost.widget.BackKeyEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -198,7 +198,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder>
             FrameInfo frameInfo = frames.get(index);
             if (frameInfo != null && frameInfo.state != state) {
                 frameInfo.state = state;
-                frameInfo.thumbPath = path;
+                frameInfo.thumbImagePath = path;
                 notifyItemChanged(index);
             }
         }
@@ -242,18 +242,18 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder>
             int frameState = frame.state;
             if (frameState == 2) {
                 try {
-                    File thumbBitmapFile = new File(frame.thumbPath);
+                    File thumbBitmapFile = new File(frame.thumbImagePath);
                     // If the file is missing, the view keeps whatever image the recycled holder
                     // last showed.
                     if (thumbBitmapFile.exists()) {
-                        Bitmap image = BitmapFactory.decodeFile(frame.thumbPath);
+                        Bitmap image = BitmapFactory.decodeFile(frame.thumbImagePath);
                         viewHolder.thumb.setImageBitmap(image);
                     } else {
                         Log.v("ThumbAdapter", "load bitmap not exists!");
                     }
                 } catch (Exception e) {
                     viewHolder.thumb.setImageResource(R.drawable.lc_loading_fail);
-                    Log.v("ThumbAdapter", "load bitmap fail " + frame.thumbPath);
+                    Log.v("ThumbAdapter", "load bitmap fail " + frame.thumbImagePath);
                 }
             } else if (frameState < 2){
                 viewHolder.thumb.setImageResource(R.drawable.lc_loading);
@@ -267,28 +267,28 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder>
             viewHolder.thumb.setImageResource(R.color.lc_white);
         }
 
-        viewHolder.thumb.setTag(frame.id);
-        viewHolder.background.setTag(frame.id);
-        // Equivalent to equality by compareTo; frame.id must be non-null.
-        viewHolder.background.setSelected(!(frame.id.compareTo(selectedTag) != 0));
+        viewHolder.thumb.setTag(frame.frameId);
+        viewHolder.background.setTag(frame.frameId);
+        // Equivalent to equality by compareTo; frame.frameId must be non-null.
+        viewHolder.background.setSelected(!(frame.frameId.compareTo(selectedTag) != 0));
 
         // The tag must be set before setChecked below, because that call fires onCheckedChanged
         // with this tag.
-        viewHolder.selectBox.setTag(frame.id);
+        viewHolder.selectBox.setTag(frame.frameId);
         if (multiSelectEnable) {
             viewHolder.selectBox.setVisibility(View.VISIBLE);
-            viewHolder.selectBox.setChecked(selectedTags.containsKey(frame.id));
+            viewHolder.selectBox.setChecked(selectedTags.containsKey(frame.frameId));
         } else {
             viewHolder.selectBox.setVisibility(View.INVISIBLE);
         }
 
-        viewHolder.deleteButton.setTag(frame.id);
-        viewHolder.deleteButton.setVisibility(frame.deletable ? View.VISIBLE : View.GONE);
+        viewHolder.deleteButton.setTag(frame.frameId);
+        viewHolder.deleteButton.setVisibility(frame.isMyFrame ? View.VISIBLE : View.GONE);
 
-        if (frame.isWhiteboard) {
+        if (frame.isBlankFrame) {
             viewHolder.pageNumber.setText("白板");
         } else {
-            viewHolder.pageNumber.setText("" + frame.pageNo);
+            viewHolder.pageNumber.setText("" + frame.pageNumber);
         }
     }
 }

@@ -153,7 +153,7 @@ public class ThumbHListView extends RecyclerView implements ThumbAdapter.ThumbIt
     public void updateFrames(final List<FrameInfo> frames) {
         // Update thumb list
         List<String> tagList = new ArrayList<>(frames.size());
-        for (FrameInfo frame : frames) tagList.add(frame.id);
+        for (FrameInfo frame : frames) tagList.add(frame.frameId);
 
         List<String> currentFrameTags = adapter.getFrameTags();
         // A set comparison: reordering frames, or changing a frame's state without changing the

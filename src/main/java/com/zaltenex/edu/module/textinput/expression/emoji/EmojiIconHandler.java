@@ -8,7 +8,7 @@ import androidx.emoji2.text.EmojiCompat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import sg.bigo.opensdk.utils.Log;
+import android.util.Log;
 
 /**
  * Builds the fixed emoji list in display order; sentinels 1 and 2 stand for joined sequences.
@@ -138,7 +138,7 @@ public class EmojiIconHandler {
                 return false;
             }
         } catch (Exception e) {
-            Log.b("EmojiIconHandler", e.getMessage());
+            Log.e("EmojiIconHandler", e.getMessage());
         }
         return false;
     }

@@ -38,13 +38,13 @@ public class EmotionGridViewAdapter extends BaseAdapter<EmojiIcon> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.lc_p_input_item_emotion, parent, false);
         return new EmotionItemVh(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, EmojiIcon item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, EmojiIcon item) {
         if (holder instanceof EmotionItemVh) {
             EmotionItemVh itemVh = (EmotionItemVh) holder;
             // Zero or a negative size keeps the text size from the layout.

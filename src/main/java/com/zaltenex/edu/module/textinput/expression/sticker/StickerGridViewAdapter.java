@@ -21,13 +21,13 @@ import de.greenrobot.event.EventBus;
 public class StickerGridViewAdapter extends BaseAdapter<Sticker> {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.lc_p_input_item_sticker, parent, false);
         return new StickerItemVh(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, Sticker item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Sticker item) {
         if (holder instanceof StickerItemVh) {
             StickerItemVh itemVh = (StickerItemVh) holder;
             Sticker sticker = getItem(position);

@@ -36,14 +36,14 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
         //每一行第一个和其余的上下左右距离不一样
-        if(parent.g(view) < 15) {
+        if(parent.getChildAdapterPosition(view) < 15) {
             outRect.top = firstRowTop;
         }else {
             outRect.top = otherRowTop;
         }
 
         // Positions divisible by 15 start a row, so they take the first-column left offset.
-        if(parent.g(view) % 15 == 0) {
+        if(parent.getChildAdapterPosition(view) % 15 == 0) {
             outRect.left = firstColumnLeft;
         } else {
             outRect.left = otherColumnLeft;
