@@ -26,6 +26,12 @@ import com.lorlanex.android.tiku.model.OnLiveClassDetail;
 import com.lorlanex.android.tiku.model.OnlineCoureList;
 import com.lorlanex.android.tiku.model.PaperInfo;
 import com.lorlanex.android.tiku.net.request.GetPaperListRequest;
+import com.lorlanex.android.tiku.net.request.GetQboxApiRequest;
+import com.lorlanex.android.tiku.model.ChapterExerciseRecord;
+import com.lorlanex.android.tiku.model.PaperRecord;
+import com.lorlanex.android.tiku.storage.PaperRecordItemStorage;
+import com.lorlanex.android.tiku.storage.bean.PaperRecordItem;
+import com.lorlanex.android.tiku.utils.connetion.NetUtils;
 import com.lorlanex.android.tiku.model.PaperUserAnswerBrief;
 import com.lorlanex.android.tiku.model.Question;
 import com.lorlanex.android.tiku.model.Recommend;
@@ -1359,5 +1365,104 @@ public class CommonDataLoader extends BaseDataLoader {
             }
         };
         HttpUtils.enqueue2(new GetUdbTokenRequest(UserHelper.getUserPassport(context)).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+    /**
+     * 章节练习记录 (a ChapterExerciseRecord: a page of rows of the user's homework records in a box,
+     * from the offset on, and their total).
+     */
+    public void getChapterExerciseRecords(String boxId, int from, int rows, Context context, IEnvironment environment, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<ChapterExerciseRecord>() {
+                }.getType();
+            }
+        };
+        Map<String, String> params = new HashMap<>();
+        params.put("zaltenex_token", UserHelper.getUserPassport(context));
+        params.put("box_id", boxId);
+        params.put("from", String.valueOf(from));
+        params.put("rows", String.valueOf(rows));
+        HttpUtils.enqueue2(new GetQboxApiRequest("/qbox_api/v1/record/get_user_homework_record", params).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 试卷做题记录 of a paper type in a category: a page of rows from the offset on, as a HashMap of
+     * "total" (a String) and "list" (the PaperRecords). Offline, the items stored for the user,
+     * category and paper type (a List of PaperRecordItem) stand in, where there are any.
+     */
+    public void loadPaperRecord(int paperType, String categoryId, int from, int rows, Context context, IEnvironment environment, final IBaseLoadHandler handler) {
+        if (!NetUtils.isNetConnected(context)) {
+            List<PaperRecordItem> stored = PaperRecordItemStorage.getInstance().queryByUserBoxAndPaperType(
+                    String.valueOf(UserHelper.getUserId(context)), categoryId, String.valueOf(paperType));
+            if (stored != null && stored.size() > 0) {
+                handler.onDataBack(stored);
+            } else {
+                handler.onDataFail(DataFailType.DATA_NO_NET);
+            }
+            return;
+        }
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<PaperRecord>>() {
+                }.getType();
+            }
+
+            @Override
+            protected boolean handleRawData() {
+                return true;
+            }
+
+            @Override
+            protected void onRawData(Object data) {
+                JSONObject page = data instanceof JSONObject ? (JSONObject) data : null;
+                JSONArray list = page == null ? null : page.optJSONArray("list");
+                if (list == null) {
+                    postSuccess(null);
+                    return;
+                }
+                HashMap<String, Object> recordMap = new HashMap<>();
+                recordMap.put("total", page.optString("total"));
+                recordMap.put("list", mGson.fromJson(list.toString(), getDataType()));
+                postSuccess(recordMap);
+            }
+        };
+        Map<String, String> params = new HashMap<>();
+        params.put("zaltenex_token", UserHelper.getUserPassport(context));
+        params.put("category_id", categoryId);
+        params.put("paper_type", String.valueOf(paperType));
+        params.put("from", String.valueOf(from));
+        params.put("rows", String.valueOf(rows));
+        HttpUtils.enqueue2(new GetQboxApiRequest("/qbox_api/v1/record/get_paper_record", params).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * 试卷信息 of the papers (ids joined by commas), as a List of PaperInfo; the answer's data maps
+     * each paper id to its paper.
+     */
+    public void loadPapersByPaperIds(String paperIds, Context context, IEnvironment environment, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<Map<String, PaperInfo>>() {
+                }.getType();
+            }
+
+            @Override
+            protected boolean handleRawData() {
+                return true;
+            }
+
+            @Override
+            protected void onRawData(Object data) {
+                Map<String, PaperInfo> papers = data instanceof JSONObject ? mGson.<Map<String, PaperInfo>>fromJson(data.toString(), getDataType()) : null;
+                postSuccess(papers == null ? null : new ArrayList<>(papers.values()));
+            }
+        };
+        Map<String, String> params = new HashMap<>();
+        params.put("zaltenex_token", UserHelper.getUserPassport(context));
+        params.put("paper_ids", paperIds);
+        HttpUtils.enqueue2(new GetQboxApiRequest("/qbox_api/v1/paper/get_papers_by_paper_ids", params).buildRequest(environment.getEnvironmentTag()), callback);
     }
 }

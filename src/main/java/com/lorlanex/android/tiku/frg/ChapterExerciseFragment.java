@@ -89,7 +89,7 @@ public class ChapterExerciseFragment extends BaseFragment {
         if(!NetUtils.isNetConnected(getActivity())) {
             dismissDialog(BaseFullLoadingFragment.class);
             List<ChapterExerciseRecordDetail> result = ChapterExerciseRecordDetailStorage.getInstance()
-                    .getRecords(String.valueOf(UserHelper.getUserId(getActivity())),
+                    .queryByUidAndBoxId(String.valueOf(UserHelper.getUserId(getActivity())),
                             EduPrefStore.getInstance().getCurrentBoxId(getActivity()));
             // Offline, cached records are shown without a total, so pulling up later goes to the
             // total == 0 branch.
@@ -120,7 +120,7 @@ public class ChapterExerciseFragment extends BaseFragment {
                             records.addAll(record.getList());
                             // Each fetched page is also stored locally so the offline path can
                             // show it.
-                            ChapterExerciseRecordDetailStorage.getInstance().saveRecords(record.getList());
+                            ChapterExerciseRecordDetailStorage.getInstance().saveDetails(record.getList());
                             total = record.getTotal();
                             currentIndex = records.size();
                             LogUtils.w("ChapterExerciseFragment", "currentItemIndex=" + currentIndex);

@@ -350,7 +350,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
     }
 
     private void saveItems(List<PaperRecordItem> items) {
-        PaperRecordItemStorage.getInstance().save(items);
+        PaperRecordItemStorage.getInstance().saveRecordItems(items);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         //统计
-        MobclickAgent.a(getActivity(), "Practice_report");
+        MobclickAgent.onEvent(getActivity(), "Practice_report");
         HiidoUtil.onEvent(getActivity(), "Practice_report");
 
         Intent intent = new Intent(getActivity(), ExerciseReportActivity.class);

@@ -12,6 +12,7 @@ import com.lorlanex.android.tiku.activity.CollectListActivity;
 import com.lorlanex.android.tiku.activity.CollectionActivity;
 import com.lorlanex.android.tiku.activity.CommitQBugActivity;
 import com.lorlanex.android.tiku.activity.ExerciseActivity;
+import com.lorlanex.android.tiku.activity.ExerciseRecordActivity;
 import com.lorlanex.android.tiku.activity.ExerciseReportActivity;
 import com.lorlanex.android.tiku.activity.FeedBackActivity;
 import com.lorlanex.android.tiku.activity.HistoryTestExamActivity;
@@ -229,6 +230,14 @@ public class ActUtils {
         intent.putExtra("chapter_exercise_params", params);
         act.startActivity(intent);
 
+        if (finishCurrentAct) {
+            act.finish();
+        }
+    }
+
+    public static void toExerciseRecordAct(Activity act, boolean finishCurrentAct){
+        Intent intent = new Intent(act, ExerciseRecordActivity.class);
+        act.startActivity(intent);
         if (finishCurrentAct) {
             act.finish();
         }

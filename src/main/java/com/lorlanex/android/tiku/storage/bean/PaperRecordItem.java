@@ -1,27 +1,38 @@
 package com.lorlanex.android.tiku.storage.bean;
 
 /**
- * A paper a user has answered.
+ * A paper a user has answered: the paper (name, id, type), the answer's id and time, and the user
+ * and box (the category the records were listed for) it was stored under.
  */
 public class PaperRecordItem {
 
-    private Long userAnsId;
-    private Long paperId;
-    private Integer paper_type;
+    private String paperName;
     private Long updateTime;
-    private String box_id;
+    private String paperId;
+    private Integer paper_type;
     private String user_id;
+    private String box_id;
+    private Long userAnsId;
 
     public PaperRecordItem() {
     }
 
-    public PaperRecordItem(Long userAnsId, Long paperId, Integer paper_type, Long updateTime, String box_id, String user_id) {
-        this.userAnsId = userAnsId;
+    public PaperRecordItem(String paperName, Long updateTime, String paperId, Integer paper_type, String user_id, String box_id, Long userAnsId) {
+        this.paperName = paperName;
+        this.updateTime = updateTime;
         this.paperId = paperId;
         this.paper_type = paper_type;
-        this.updateTime = updateTime;
-        this.box_id = box_id;
         this.user_id = user_id;
+        this.box_id = box_id;
+        this.userAnsId = userAnsId;
+    }
+
+    public String getPaperName() {
+        return paperName;
+    }
+
+    public void setPaperName(String paperName) {
+        this.paperName = paperName;
     }
 
     public Long getUserAnsId() {
@@ -32,11 +43,11 @@ public class PaperRecordItem {
         this.userAnsId = userAnsId;
     }
 
-    public Long getPaperId() {
+    public String getPaperId() {
         return paperId;
     }
 
-    public void setPaperId(Long paperId) {
+    public void setPaperId(String paperId) {
         this.paperId = paperId;
     }
 

@@ -23,11 +23,12 @@ public class PaperRecordItemDao extends AbstractDao<PaperRecordItem, Long> {
      */
     public static class Properties {
         public final static Property UserAnsId = new Property(0, Long.class, "userAnsId", true, "USER_ANS_ID");
-        public final static Property PaperId = new Property(1, Long.class, "paperId", false, "PAPER_ID");
+        public final static Property PaperId = new Property(1, String.class, "paperId", false, "PAPER_ID");
         public final static Property Paper_type = new Property(2, Integer.class, "paper_type", false, "PAPER_TYPE");
         public final static Property UpdateTime = new Property(3, Long.class, "updateTime", false, "UPDATE_TIME");
         public final static Property Box_id = new Property(4, String.class, "box_id", false, "BOX_ID");
         public final static Property User_id = new Property(5, String.class, "user_id", false, "USER_ID");
+        public final static Property PaperName = new Property(6, String.class, "paperName", false, "PAPER_NAME");
     }
 
     public PaperRecordItemDao(DaoConfig config) {
@@ -43,11 +44,12 @@ public class PaperRecordItemDao extends AbstractDao<PaperRecordItem, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"PAPER_RECORD_ITEM\" (" +
                 "\"USER_ANS_ID\" INTEGER PRIMARY KEY ," + // 0: userAnsId
-                "\"PAPER_ID\" INTEGER ," + // 1: paperId
+                "\"PAPER_ID\" TEXT ," + // 1: paperId
                 "\"PAPER_TYPE\" INTEGER ," + // 2: paper_type
                 "\"UPDATE_TIME\" INTEGER ," + // 3: updateTime
                 "\"BOX_ID\" TEXT ," + // 4: box_id
-                "\"USER_ID\" TEXT);"); // 5: user_id
+                "\"USER_ID\" TEXT ," + // 5: user_id
+                "\"PAPER_NAME\" TEXT);"); // 6: paperName
     }
 
     /** Drops the underlying database table. */
@@ -65,9 +67,9 @@ public class PaperRecordItemDao extends AbstractDao<PaperRecordItem, Long> {
             stmt.bindLong(1, userAnsId);
         }
 
-        Long paperId = entity.getPaperId();
+        String paperId = entity.getPaperId();
         if (paperId != null) {
-            stmt.bindLong(2, paperId);
+            stmt.bindString(2, paperId);
         }
 
         Integer paper_type = entity.getPaper_type();
@@ -89,6 +91,11 @@ public class PaperRecordItemDao extends AbstractDao<PaperRecordItem, Long> {
         if (user_id != null) {
             stmt.bindString(6, user_id);
         }
+
+        String paperName = entity.getPaperName();
+        if (paperName != null) {
+            stmt.bindString(7, paperName);
+        }
     }
 
     @Override
@@ -99,12 +106,13 @@ public class PaperRecordItemDao extends AbstractDao<PaperRecordItem, Long> {
     @Override
     public PaperRecordItem readEntity(Cursor cursor, int offset) {
         PaperRecordItem entity = new PaperRecordItem(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1),
-            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3),
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0)
         );
         return entity;
     }
@@ -112,11 +120,12 @@ public class PaperRecordItemDao extends AbstractDao<PaperRecordItem, Long> {
     @Override
     public void readEntity(Cursor cursor, PaperRecordItem entity, int offset) {
         entity.setUserAnsId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setPaperId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setPaperId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPaper_type(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setUpdateTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setBox_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setUser_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPaperName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
     @Override
