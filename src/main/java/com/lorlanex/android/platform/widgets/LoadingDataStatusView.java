@@ -131,6 +131,17 @@ public class LoadingDataStatusView extends FrameLayout {
     }
 
     /**
+     * A failed load: the network error for a failed connection, else the load error; both retry.
+     */
+    public void showError(Throwable throwable) {
+        if (throwable instanceof java.io.IOException) {
+            showNetError();
+        } else {
+            showLoadError();
+        }
+    }
+
+    /**
      * 显示网络错误
      */
     public void showNetError() {

@@ -47,6 +47,8 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
+
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -56,6 +58,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BaseActivity extends com.lorlanex.android.platform.BaseActivity implements IEnvironment, IThemable, ISimpleLoading, ScreenAutoTracker {
     protected CompositeSubscription subscriptions;
+    /** The screen's loading, empty and error view, when its layout has one. */
+    protected LoadingDataStatusView loadingStatusView;
     private boolean themeApplyPending = false;
 
     private boolean paused = false;
@@ -142,6 +146,26 @@ public abstract class BaseActivity extends com.lorlanex.android.platform.BaseAct
     @Override
     public void dismissLoading() {
         hideLoading();
+    }
+
+    /**
+     * The full-page loading state of a screen whose layout has a status view (set into
+     * loadingStatusView); other screens show the loading dialog.
+     */
+    public void showLoadingView() {
+        if (loadingStatusView != null) {
+            loadingStatusView.showLoading();
+        } else {
+            showLoading();
+        }
+    }
+
+    public void hideLoadingView() {
+        if (loadingStatusView != null) {
+            loadingStatusView.setVisibility(View.GONE);
+        } else {
+            hideLoading();
+        }
     }
 
     public static class UIHandler extends Handler {

@@ -18,7 +18,6 @@ import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
-import com.lorlanex.android.platform.utils.SignalHandler;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -27,6 +26,7 @@ import com.lorlanex.android.platform.widgets.pullrefresh.listener.OnRefreshLoadM
 import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.lorlanex.android.tiku.offlinecourse.SignalHandler;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -104,7 +104,7 @@ public class RecommendCourseListActivity extends BaseActivity {
     }
 
     private void showEmptyView() {
-        loadingStatusView.showEmpty(R.mipmap.icon_empty_course, "暂时没有相关课程");
+        loadingStatusView.showEmptyView(R.mipmap.icon_empty_course, "暂时没有相关课程");
     }
 
     /**
@@ -112,7 +112,7 @@ public class RecommendCourseListActivity extends BaseActivity {
      * list; refresh passes false.
      */
     private void loadGoodsGroups(final boolean isFirstPage) {
-        Subscription subscribe = DataApiFactory.getInstance().getGoodsApi().getBatchGetGoodsGroupCard(groupId, Constants.GOODS_GROUP_CARD_PARAM)
+        Subscription subscribe = DataApiFactory.getInstance().getRetrofitKjApi().getBatchGetGoodsGroupCard(groupId, Constants.GOODS_GROUP_CARD_PARAM)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -163,7 +163,7 @@ public class RecommendCourseListActivity extends BaseActivity {
 
         // Added to the shared subscription set so the request can be cancelled together with the
         // screen's others.
-        compositeSubscription.add(subscribe);
+        subscriptions.add(subscribe);
     }
 
     /**
@@ -193,27 +193,27 @@ public class RecommendCourseListActivity extends BaseActivity {
         groupId = getIntent().getStringExtra(EXTRA_GROUP_ID);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
 
-        refreshLayout = (HqwxRefreshLayout) findViewById(R.ViewId.refresh_layout);
+        refreshLayout = (HqwxRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = refreshLayout.getRecyclerView();
-        loadingStatusView = (LoadingDataStatusView) findViewById(R.ViewId.loading_status_view);
-        titleBar = (TitleBar) findViewById(R.ViewId.title_bar);
+        loadingStatusView = (LoadingDataStatusView) findViewById(R.id.loading_status_view);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
 
         titleBar.setTitle(title);
         refreshLayout.setRefreshEnabled(true);
         refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         adapter = new GoodsListAdapter(this);
-        adapter.setOnGoodsListAdapterClickListener(
+        adapter.setOnBaseGoodsListAdapterClickListener(
                 new com.zaltenex.newclass.mall.goodslist.GoodsListAdapter.OnBaseGoodsListAdapterClickListener() {
             @Override
-            public void onGoodsClick(GoodsGroupListBean goodsListBean) {
+            public void onBaseGoodsListAdapterClick(GoodsGroupListBean goodsListBean) {
                 int goodsId = goodsListBean.id;
-                GoodsDetailActivity.start(RecommendCourseListActivity.this, goodsId,
+                GoodsDetailActivity.startWithBelong(RecommendCourseListActivity.this, goodsId,
                         "推荐课程列表页", "推荐课程列表");
             }
         });
         refreshHandler = new RefreshHandler(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
@@ -247,7 +247,7 @@ public class RecommendCourseListActivity extends BaseActivity {
                 outRect.right = DisplayUtils.dpToPx(16);
                 outRect.top = DisplayUtils.dpToPx(10);
                 // Only the last item gets a bottom margin, so the 10 dp gap also closes the list.
-                if (parent.e(view) == parent.getAdapter().getItemCount() - 1) {
+                if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                     outRect.bottom = DisplayUtils.dpToPx(10);
                 }
             }
@@ -319,9 +319,9 @@ public class RecommendCourseListActivity extends BaseActivity {
 
     public static void start(Context context, String groupId, String title) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/recommendCourse");
-        request.b(EXTRA_GROUP_ID, groupId)
-                .b(EXTRA_TITLE, title)
-                .d(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .k();
+        request.putExtra(EXTRA_GROUP_ID, groupId)
+                .putExtra(EXTRA_TITLE, title)
+                .setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .start();
     }
 }
