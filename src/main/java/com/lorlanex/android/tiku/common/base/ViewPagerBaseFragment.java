@@ -41,6 +41,14 @@ public abstract class ViewPagerBaseFragment extends AppBaseFragment {
         loadData();
     }
 
+    /** A pager may ask before the page has its view (as it makes the page); the page loads once it has one. */
+    @Override
+    public void performLazyLoad() {
+        if (getView() != null) {
+            super.performLazyLoad();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
