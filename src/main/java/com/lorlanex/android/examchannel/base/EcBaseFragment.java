@@ -26,7 +26,7 @@ public class EcBaseFragment extends BaseFragment implements ScreenAutoTracker {
         properties.put("$title", getPageName());
         // Read on every call, so the id reflects the examination selected at tracking time, not
         // when the fragment was created.
-        properties.put("examinationID", ServiceFactory.getInstance().getExaminationId(getContext()));
+        properties.put("examinationID", ServiceFactory.getAppService().getIntentIdString(getContext()));
 
         return properties;
     }
