@@ -101,5 +101,7 @@ public enum LogicType {
     ON_CHANGE_ORDER_DEATIL_ADDRESS_SUCCESS,
     ON_PHONE_LOGIN_ACTIVITY_CLOSE,  // 手机号登录页面关闭
     ON_ACCOUNT_CANNELLATION,//注销账户
-    ON_NEW_GIFT_FINISH //新人有礼完成
+    ON_NEW_GIFT_FINISH, //新人有礼完成
+    ON_UPDATE_BANK_CARD, // 分销：更换提现银行卡
+    ON_REGISTER_AMBASSADOR_SUCCESS // 分销：成为推广大使
 }

@@ -24,7 +24,7 @@ public class DistributionStat extends BaseStat {
         params.put("courseName", courseName);
         params.put("examinationID", String.valueOf(examinationId));
         params.put("examinationName", examinationName);
-        onSensorsEvent(context, "retailCoursePromoteClick", params);
+        trackWithProperties(context, "retailCoursePromoteClick", params);
     }
 
     /**
@@ -49,7 +49,7 @@ public class DistributionStat extends BaseStat {
         if (promotedUserId > 0) {
             params.put("promoteUserId", String.valueOf(promotedUserId));
         }
-        onSensorsEvent(context, "retailViewCourseDetail", params);
+        trackWithProperties(context, "retailViewCourseDetail", params);
     }
 
     /**
@@ -68,7 +68,7 @@ public class DistributionStat extends BaseStat {
         params.put("examinationID", String.valueOf(examinationId));
         params.put("examinationName", examinationName);
         params.put("shareMethod", shareMethod);
-        onSensorsEvent(context, "retailCourseShare", params);
+        trackWithProperties(context, "retailCourseShare", params);
     }
 
     /**
@@ -90,7 +90,7 @@ public class DistributionStat extends BaseStat {
         if (promotedUserId > 0) {
             params.put("promoteUserId", String.valueOf(promotedUserId));
         }
-        onSensorsEvent(context, "retailCourseBuy", params);
+        trackWithProperties(context, "retailCourseBuy", params);
     }
 
     /**
@@ -118,7 +118,7 @@ public class DistributionStat extends BaseStat {
         if (promotedUserId > 0) {
             params.put("promoteUserId", String.valueOf(promotedUserId));
         }
-        onSensorsEvent(context, "retailCourseConfirm", params);
+        trackWithProperties(context, "retailCourseConfirm", params);
     }
 
     /**
@@ -137,6 +137,6 @@ public class DistributionStat extends BaseStat {
         params.put("department_name", departmentName);
         params.put("salesmanID", salesmanId);
         params.put("salesmanName", salesmanName);
-        onSensorsEvent(context, "promoterApplySuccess", params);
+        trackWithProperties(context, "promoterApplySuccess", params);
     }
 }

@@ -104,7 +104,7 @@ public class DistributionChooseSelectTabDialog extends BottomSheetDialog {
 
         //修改其高度
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) rootView.getParent());
-        behavior.c(getPeekHeight());
+        behavior.setPeekHeight(getPeekHeight());
     }
 
 

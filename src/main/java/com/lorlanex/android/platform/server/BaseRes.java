@@ -1,6 +1,7 @@
 package com.lorlanex.android.platform.server;
 
 import com.google.gson.annotations.SerializedName;
+import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.platform.server.entity.Status;
 
 import java.io.Serializable;
@@ -23,5 +24,10 @@ public class BaseRes implements Serializable {
 
     public int getStatusCode() {
         return mStatus != null ? mStatus.code : -1;
+    }
+
+    /** The failure this response reports, as the exception the screens show. */
+    public HqException getHqException() {
+        return new HqException(getStatusCode(), getMessage());
     }
 }

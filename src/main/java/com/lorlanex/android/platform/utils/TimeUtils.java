@@ -63,4 +63,9 @@ public class TimeUtils {
         return "";
     }
 
+
+    /** A moment as date and time, such as 2024-06-01 09:30:00. */
+    public static String formatTime(long millis) {
+        return TimeFormatConst.dateTimeFormat.format(new Date(millis));
+    }
 }

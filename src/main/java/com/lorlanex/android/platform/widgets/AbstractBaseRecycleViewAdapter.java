@@ -16,6 +16,16 @@ public abstract class AbstractBaseRecycleViewAdapter<T> extends RecyclerView.Ada
     protected Context mContext;
     protected Context context;
     protected ArrayList<T> mDatas;
+    protected BaseOnItemClickListener<T> mOnItemClickListener;
+
+    /** Told of a tap on an item's row, with the item and its position. */
+    public interface BaseOnItemClickListener<T> {
+        void onItemClick(T item, int position);
+    }
+
+    public void setBaseOnItemClickListener(BaseOnItemClickListener<T> listener) {
+        this.mOnItemClickListener = listener;
+    }
 
     public AbstractBaseRecycleViewAdapter(Context context) {
         this(context, new ArrayList<T>());

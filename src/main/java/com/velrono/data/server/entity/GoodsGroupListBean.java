@@ -31,8 +31,8 @@ public class GoodsGroupListBean implements Serializable {
     private boolean isTheLastInGroup;
     public boolean is_new_record;
     private float originPrice;
-    private float minPrice;
-    private float maxPrice;
+    protected float minPrice;
+    protected float maxPrice;
     private float minSalePrice;
     private float maxSalePrice;
     private long activityEndTime;

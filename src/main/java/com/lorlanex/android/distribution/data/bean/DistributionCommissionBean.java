@@ -36,11 +36,10 @@ public class DistributionCommissionBean implements Visitable {
     }
 
     /**
-     * Amount and tax use StringUtils.c while the real amount uses StringUtils.b, so the same
-     * number may format differently.
+     * Amount, tax and real amount are shown with two decimals, an exact ".00" dropped.
      */
     public String getAmountString() {
-        return StringUtils.c(amount);
+        return StringUtils.formatTwoDecimals(amount);
     }
 
     public String getBusinessNo() {
@@ -79,7 +78,7 @@ public class DistributionCommissionBean implements Visitable {
     }
 
     public String getRealAmountString() {
-        return StringUtils.b(realAmount);
+        return StringUtils.formatTwoDecimals(realAmount);
     }
 
     public String getRequestId() {
@@ -114,7 +113,7 @@ public class DistributionCommissionBean implements Visitable {
     }
 
     public String getTaxAmountString() {
-        return StringUtils.c(taxAmount);
+        return StringUtils.formatTwoDecimals(taxAmount);
     }
 
     public float getTaxRate() {

@@ -32,9 +32,9 @@ public class DistributionGoodsGroupListBean extends GoodsGroupListBean {
         String tempString;
         if (maxPromoteDiscount > 0) {
             if (minPromoteDiscount == maxPromoteDiscount) {
-                tempString = "省¥" + StringUtils.a(minPromoteDiscount);
+                tempString = "省¥" + StringUtils.formatTwoDecimals(minPromoteDiscount);
             } else {
-                tempString = "省¥" + StringUtils.a(minPromoteDiscount) + "-" + StringUtils.a(maxPromoteDiscount);
+                tempString = "省¥" + StringUtils.formatTwoDecimals(minPromoteDiscount) + "-" + StringUtils.formatTwoDecimals(maxPromoteDiscount);
             }
             return tempString;
         }
@@ -55,9 +55,9 @@ public class DistributionGoodsGroupListBean extends GoodsGroupListBean {
     public CharSequence getOriginalPriceString() {
         String tempString;
         if (minPrice == maxPrice) {
-            tempString = "¥" + StringUtils.a(minPrice);
+            tempString = "¥" + StringUtils.formatTwoDecimals(minPrice);
         } else {
-            tempString = "¥" + StringUtils.a(minPrice) + "起";
+            tempString = "¥" + StringUtils.formatTwoDecimals(minPrice) + "起";
             SpannableString spannableString = new SpannableString(tempString);
             spannableString.setSpan(new AbsoluteSizeSpan(10, true), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             return spannableString;
@@ -70,9 +70,9 @@ public class DistributionGoodsGroupListBean extends GoodsGroupListBean {
         String tempString;
         // Same layout as the original price, but the trailing "起" is set to 8dp.
         if (minPromotePrice == maxPromotePrice) {
-            tempString = "¥" + StringUtils.a(minPromotePrice);
+            tempString = "¥" + StringUtils.formatTwoDecimals(minPromotePrice);
         } else {
-            tempString = "¥" + StringUtils.a(minPromotePrice) + "起";
+            tempString = "¥" + StringUtils.formatTwoDecimals(minPromotePrice) + "起";
             SpannableString spannableString = new SpannableString(tempString);
             spannableString.setSpan(new AbsoluteSizeSpan(8, true), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             return spannableString;
@@ -88,9 +88,9 @@ public class DistributionGoodsGroupListBean extends GoodsGroupListBean {
         String tempString;
         if (maxPromoteFee > 0) {
             if (minPromoteFee == maxPromoteFee) {
-                tempString = "赚¥" + StringUtils.a(minPromoteFee);
+                tempString = "赚¥" + StringUtils.formatTwoDecimals(minPromoteFee);
             } else {
-                tempString = "赚¥" + StringUtils.a(minPromoteFee) + "~" + StringUtils.a(maxPromoteFee);
+                tempString = "赚¥" + StringUtils.formatTwoDecimals(minPromoteFee) + "~" + StringUtils.formatTwoDecimals(maxPromoteFee);
             }
             SpannableString spannableString = new SpannableString(tempString);
             // Covers the first two characters "赚¥" at 10dp, leaving the amount at its normal size.
@@ -108,7 +108,7 @@ public class DistributionGoodsGroupListBean extends GoodsGroupListBean {
      * Formats maxPromoteFee alone, with no "¥" and no range, whatever the minimum.
      */
     public String getSharePromoteFeeString() {
-        return StringUtils.a(maxPromoteFee);
+        return StringUtils.formatTwoDecimals(maxPromoteFee);
     }
 
 

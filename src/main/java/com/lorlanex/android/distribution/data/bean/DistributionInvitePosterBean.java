@@ -56,7 +56,7 @@ public class DistributionInvitePosterBean implements Serializable {
      * outer query string.
      */
     public String getGenerateQrcodeUrl() {
-        return DataConstant.b + "/sc/createAndGetRQCode?url=" + getShareUrl();
+        return DataConstant.kjBaseUrl + "/sc/createAndGetRQCode?url=" + getShareUrl();
     }
 
 

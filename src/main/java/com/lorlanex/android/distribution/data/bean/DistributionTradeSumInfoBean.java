@@ -23,7 +23,7 @@ public class DistributionTradeSumInfoBean {
      * Only the formatted total is exposed; there is no raw getter for it.
      */
     public String getTotalString() {
-        return StringUtils.a(total);
+        return StringUtils.formatTwoDecimals(total);
     }
 
     public void setAccountType(String accountType) {

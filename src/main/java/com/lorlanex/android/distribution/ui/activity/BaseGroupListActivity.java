@@ -39,14 +39,14 @@ public abstract class BaseGroupListActivity extends BaseActivity {
                 getTabNames());
         // Keeps up to three pages on each side alive, so small tab sets are not recreated when
         // switching.
-        binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.groupViewPager.setOffscreenPageLimit(3);
+        binding.groupViewPager.setAdapter(pagerAdapter);
+        binding.groupFrgTabLayout.setupWithViewPager(binding.groupViewPager);
 
         // Opening tab comes from the "extra_tab" intent extra, default 0; the value is passed to
         // the pager unchecked.
         int position = getIntent().getIntExtra("extra_tab", 0);
-        binding.viewPager.setCurrentItem(position);
+        binding.groupViewPager.setCurrentItem(position);
     }
 
     protected abstract String[] getTabNames();

@@ -121,7 +121,7 @@ public class DistributionCommissionListFragment extends BasePageDataFragment<Dis
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the first adapter position gets a top gap. Each later item relies on the
                 // bottom gap of the item above, so every gap stays 12dp instead of 24dp.
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = verticalSpace;
                 } else {
                     outRect.top = 0;

@@ -88,7 +88,7 @@ public class DistributionMallListFragment extends BasePageDataFragment<Distribut
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the first item gets a top gap, and every item gets a bottom gap, giving an
                 // even 12dp between items. There are no side insets here, unlike the other lists.
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = verticalSpace;
                 } else {
                     outRect.top = 0;

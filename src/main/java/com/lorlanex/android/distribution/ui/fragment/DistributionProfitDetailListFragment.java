@@ -101,7 +101,7 @@ public class DistributionProfitDetailListFragment extends BasePageDataFragment<D
                 super.getItemOffsets(outRect, view, parent, state);
                 // The top gap applies to the first item only, so the spacing between items stays
                 // at 12dp.
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = verticalSpace;
                 } else {
                     outRect.top = 0;

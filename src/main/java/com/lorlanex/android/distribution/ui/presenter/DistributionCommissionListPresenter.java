@@ -41,7 +41,7 @@ public class DistributionCommissionListPresenter<V extends IGetPageDataMvpView<D
             commissionType = null;
         }
         getCompositeSubscription().add(DistributionApiProvider.getApi().getCommissionList(
-                ServiceFactory.getAccountService().getToken(),
+                ServiceFactory.getAccountService().getHqToken(),
                 commissionType,
                 typeList,
                 getPageStart(),

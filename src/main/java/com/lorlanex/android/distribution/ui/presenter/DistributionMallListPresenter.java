@@ -34,12 +34,12 @@ public class DistributionMallListPresenter<V extends IGetPageDataMvpView<Distrib
     protected void loadPageData(final boolean isRefresh, final boolean isLoadMore) {
 
         getCompositeSubscription().add(DistributionApiProvider.getApi().getPromoteGoodsGroupList(
-                ServiceFactory.getAccountService().getToken(), categoryId > 0 ? categoryId : null, getPageStart(), getPageSize())
+                ServiceFactory.getAccountService().getHqToken(), categoryId > 0 ? categoryId : null, getPageStart(), getPageSize())
                 .map(res -> {
                     // 填充二级分类名称
                     if (res.isSuccessful() && res.getData() != null && res.getData().getDataList() != null) {
                         for (GoodsGroupListBean bean : res.getData().getDataList()) {
-                            bean.setSecondCategoryName(ServiceFactory.getCategoryService().getCategoryName(bean.getSecondCategory()));
+                            bean.setSecondCategoryName(ServiceFactory.getAppService().getCategoryName(bean.getSecondCategory()));
                         }
                     }
                     return res;

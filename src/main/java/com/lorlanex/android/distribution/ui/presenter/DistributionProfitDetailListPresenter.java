@@ -33,7 +33,7 @@ public class DistributionProfitDetailListPresenter<V extends IGetPageDataMvpView
     protected void loadPageData(final boolean isRefresh, final boolean isLoadMore) {
 
         getCompositeSubscription().add(DistributionApiProvider.getApi().getTradeOrderListByType(
-                ServiceFactory.getAccountService().getToken(),
+                ServiceFactory.getAccountService().getHqToken(),
                 "commission",
                 "commission",
                 tabType,

@@ -33,9 +33,9 @@ public class DistributionProfitDetailItemViewHolder extends BaseViewHolder<Distr
             binding.avatarImage.setVisibility(View.VISIBLE);
             binding.courseNameText.setText(bean.getOrderName());
             binding.buyTimeText.setText("购买时间：" + TimeUtils.formatTime(bean.getCreateDate()));
-            binding.payedText.setText("已付款： ¥" + StringUtils.formatMoney(bean.getPayed()));
+            binding.payedText.setText("已付款： ¥" + StringUtils.formatTwoDecimals(bean.getPayed()));
             if (bean.getBuyUser() != null) {
-                Glide.with(context).load(bean.getBuyUser().getFaceUrl()).e(R.mipmap.default_ic_avatar).into(binding.avatarImage);
+                Glide.with(context).load(bean.getBuyUser().getFaceUrl()).placeholder(R.mipmap.default_ic_avatar).into(binding.avatarImage);
                 binding.buyUserNameText.setText(bean.getBuyUser().getNickName());
             } else {
                 // The buyer name text is not cleared here, so it keeps the previous row's value.
@@ -64,15 +64,15 @@ public class DistributionProfitDetailItemViewHolder extends BaseViewHolder<Distr
                 binding.failedReasonText.setVisibility(View.VISIBLE);
 
                 if (bean.isStateTuiKuan()) {
-                    binding.profitText.setText("-" + StringUtils.formatMoney(bean.getLogAmount()));
+                    binding.profitText.setText("-" + StringUtils.formatTwoDecimals(bean.getLogAmount()));
                     binding.failedReasonText.setText("*退款原因：该订单已被退款，因此收益扣除");
                 } else {
-                    binding.profitText.setText(StringUtils.formatMoney(bean.getLogAmount()));
+                    binding.profitText.setText(StringUtils.formatTwoDecimals(bean.getLogAmount()));
                     binding.failedReasonText.setText("*入账失败原因：该订单在入账期退款，因此收益作废");
                 }
             } else {
                 binding.failedReasonText.setVisibility(View.GONE);
-                binding.profitText.setText("+" + StringUtils.formatMoney(bean.getLogAmount()));
+                binding.profitText.setText("+" + StringUtils.formatTwoDecimals(bean.getLogAmount()));
             }
         }
     }
