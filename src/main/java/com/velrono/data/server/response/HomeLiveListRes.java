@@ -1,5 +1,5 @@
 package com.velrono.data.server.response;
 
 public class HomeLiveListRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public java.util.List<String> data;
+    public java.util.List<com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean> data;
 }

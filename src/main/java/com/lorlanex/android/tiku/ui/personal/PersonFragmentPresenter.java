@@ -55,7 +55,7 @@ public class PersonFragmentPresenter extends BaseMvpPresenter<PersonFragmentCont
         // Requests up to 99 orders; only their count is passed on, so more orders than the page
         // size still show as at most 99.
         getCompositeSubscription().add(DataApiFactory.getInstance().getServerApi()
-                .getUserOrderList(1, 0, 99, UserHelper.getAuthorization())
+                .getUserOrderBeanListByType(1, 0, 99, UserHelper.getAuthorization())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserOrderBeanListRes>() {

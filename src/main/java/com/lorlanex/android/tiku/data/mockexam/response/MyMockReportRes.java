@@ -1,27 +1,12 @@
 package com.lorlanex.android.tiku.data.mockexam.response;
 
+import com.lorlanex.android.tiku.data.mockexam.bean.MockReportBean;
+
+/** A mock exam's report. */
 public class MyMockReportRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public com.lorlanex.android.tiku.data.mockexam.response.MyMockReportRes.DataBean data;
+    public MockReportBean data;
 
-    public com.lorlanex.android.tiku.data.mockexam.response.MyMockReportRes.DataBean getData() {
+    public MockReportBean getData() {
         return data;
-    }
-
-    public static class DataBean implements java.io.Serializable {
-        public String classId;
-        public com.velrono.data.server.entity.GoodsGroupListBean goodsGroupListBean;
-        public String saying;
-
-        public String getClassId() {
-            return classId;
-        }
-
-        public void setGoodsGroupListBean(com.velrono.data.server.entity.GoodsGroupListBean goodsGroupListBean) {
-            this.goodsGroupListBean = goodsGroupListBean;
-        }
-
-        public void setSaying(String saying) {
-            this.saying = saying;
-        }
     }
 }

@@ -46,14 +46,14 @@ public class MockReportPresenter extends BaseMvpPresenter<MockReportContract.Vie
                                              // These are blocking calls made inside the flatMap;
                                              // this is only valid because the chain is subscribed
                                              // on the IO scheduler.
-                                             GoodsGroupRes result = (GoodsGroupRes) ApiFactory.getInstance().getRetrofitKjApi().getBatchGetGoodsGroupCard(data.getClassId(), Constants.GOODS_PLATFORM_TYPE).execute().a();
+                                             GoodsGroupRes result = (GoodsGroupRes) ApiFactory.getInstance().getRetrofitKjApi().getBatchGetGoodsGroupCard(data.getClassId(), Constants.GOODS_PLATFORM_TYPE).toBlocking().first();
                                              // Only the first goods group returned is attached to
                                              // the report.
                                              if (result.data != null && result.data.size() > 0) {
                                                  Log.e("TAG", "MockReportPrsenter call getBatchGetGoodsGroupCard:");
                                                  res.getData().setGoodsGroupListBean(result.data.get(0));
                                              }
-                                         } catch (IOException e) {
+                                         } catch (RuntimeException e) {
                                              e.printStackTrace();
                                          }
                                      }
@@ -61,7 +61,7 @@ public class MockReportPresenter extends BaseMvpPresenter<MockReportContract.Vie
                                      // The saying is fetched whether or not the card lookup ran or
                                      // failed.
                                      try {
-                                         MockReportSayingRes result = (MockReportSayingRes) ApiFactory.getInstance().getJApi().getOneSaying(paperId).execute().a();
+                                         MockReportSayingRes result = (MockReportSayingRes) ApiFactory.getInstance().getJApi().getOneSaying(paperId).execute().body();
                                          if (result != null && result.isSuccessful()) {
                                              if (result.getData() != null) {
                                                  res.getData().setSaying(result.getData());
