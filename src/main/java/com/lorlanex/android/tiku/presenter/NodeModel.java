@@ -5,11 +5,19 @@ package com.lorlanex.android.tiku.presenter;
  * wrong question row, its paper).
  */
 public class NodeModel {
-    protected final long id;
-    protected final long parentId;
+    private final long id;
+    private final long parentId;
 
     public NodeModel(long id, long parentId) {
         this.id = id;
         this.parentId = parentId;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getParentId() {
+        return parentId;
     }
 }

@@ -16,16 +16,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 open class BaseNodeViewHolder(itemView: View, adapter: TreeViewAdapter) :
     TreeViewBinder.ViewHolder(itemView) {
 
-    val topLine: View = itemView.findViewById(R.id.top_line)
-    val bottomLine: View = itemView.findViewById(R.id.bottom_line)
-    val middleImage: ImageView = itemView.findViewById(R.id.middle_img)
-    val titleView: TextView = itemView.findViewById(R.id.tv_title)
-    val progressBar: ProgressBar = itemView.findViewById(R.id.pro_capacity_progress)
-    val countRatioView: TextView = itemView.findViewById(R.id.tv_count_ratio)
-    val percentView: TextView = itemView.findViewById(R.id.text_right_percent)
-    val bottomDivider: View = itemView.findViewById(R.id.bottom_divider)
-    val arrowView: TextView = itemView.findViewById(R.id.arrow)
-    private val toggleView = itemView.findViewById<View>(R.id.toggle_view)
+    val topLine: View = itemView.findViewById<View>(R.id.top_line)!!
+    val bottomLine: View = itemView.findViewById<View>(R.id.bottom_line)!!
+    val middleImage: ImageView = itemView.findViewById<ImageView>(R.id.middle_img)!!
+    val titleView: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+    val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.pro_capacity_progress)!!
+    val countRatioView: TextView = itemView.findViewById<TextView>(R.id.tv_count_ratio)!!
+    val percentView: TextView = itemView.findViewById<TextView>(R.id.text_right_percent)!!
+    val bottomDivider: View = itemView.findViewById<View>(R.id.bottom_divider)!!
+    val arrowView: TextView = itemView.findViewById<TextView>(R.id.arrow)!!
+    private val toggleView = itemView.findViewById<View>(R.id.toggle_view)!!
 
     init {
         // A tap on the whole row opens the node, while a tap on toggleView only expands or
