@@ -68,4 +68,9 @@ public class TimeUtils {
     public static String formatTime(long millis) {
         return TimeFormatConst.dateTimeFormat.format(new Date(millis));
     }
+
+    /** A date as the servers take it, such as 2024-06-01 00:00:00. */
+    public static String formatDate(Date date) {
+        return TimeFormatConst.dateTimeFormat.format(date);
+    }
 }

@@ -3,7 +3,7 @@ package com.lorlanex.android.distribution.ui.presenter
 import com.lorlanex.android.distribution.api.DistributionApi
 import com.lorlanex.android.distribution.data.response.DistributionAmbassadorRes
 import com.lorlanex.android.platform.exception.HqException
-import com.lorlanex.android.platform.kt.subscribeWithMvp
+import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import rx.Observable
 
@@ -14,9 +14,9 @@ class DistributionAmbassadorPresenterImpl<V : DistributionPromoteAmbassadorContr
     /**
      * Loads the promote-ambassador data; results are delivered only while the presenter is active.
      */
-    override fun getPromoteAmbassador(token: String) {
+    override fun loadPromoteAmbassador(token: String) {
         val observable: Observable<DistributionAmbassadorRes> = distributionApi.getPromoteAmbassador(token)
-        observable.subscribeWithMvp(
+        observable.subscribeWithView(
             compositeSubscription,
             mvpView,
             { res ->

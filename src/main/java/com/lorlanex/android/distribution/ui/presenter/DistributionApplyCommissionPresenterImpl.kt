@@ -2,7 +2,7 @@ package com.lorlanex.android.distribution.ui.presenter
 
 import com.lorlanex.android.distribution.api.DistributionApi
 import com.lorlanex.android.distribution.data.response.DistributionApplyCommissionRes
-import com.lorlanex.android.platform.kt.subscribeOnMvp
+import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import rx.Observable
 
@@ -16,8 +16,8 @@ class DistributionApplyCommissionPresenterImpl<V : DistributionApplyCommissionCo
      */
     override fun getApplyCommission(passport: String, amount: Float) {
         val observable: Observable<DistributionApplyCommissionRes> = distributionApi
-            .applyCommission(passport, amount)
-        observable.subscribeOnMvp(
+            .getApplyCommission(passport, amount)
+        observable.subscribeWithView(
             compositeSubscription,
             mvpView,
             { res ->

@@ -2,7 +2,7 @@ package com.lorlanex.android.distribution.ui.presenter
 
 import com.lorlanex.android.distribution.api.DistributionApi
 import com.lorlanex.android.platform.exception.HqException
-import com.lorlanex.android.platform.kt.subscribeWithMvp
+import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 
 class DistributionHomeMallMvpPresenterImpl<V : IHomeMallFragmentContract.IHomeMallMvpView>(
@@ -12,11 +12,11 @@ class DistributionHomeMallMvpPresenterImpl<V : IHomeMallFragmentContract.IHomeMa
     /**
      * Loads the user's exam categories as tabs, with an "all" tab added before delivery.
      */
-    override fun getSecondCategory(token: String) {
+    override fun loadHomeMallTabs(token: String) {
         val observable = distributionApi.getUserRelatedExams(token)
             .doOnNext(AddAllCategoryAction)
 
-        observable.subscribeWithMvp(
+        observable.subscribeWithView(
             compositeSubscription,
             mvpView,
             { res ->

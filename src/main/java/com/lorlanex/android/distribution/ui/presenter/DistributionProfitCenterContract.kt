@@ -4,7 +4,7 @@ import com.velrono.data.server.wechatsale.entity.CrmSaleCodeBean
 import com.lorlanex.android.distribution.data.bean.DistributionAccountInfoBean
 import com.lorlanex.android.distribution.data.bean.DistributionAmbassadorBean
 import com.lorlanex.android.distribution.data.bean.DistributionTradeSumInfoBean
-import com.lorlanex.android.platform.mvp.ErrorMvpView
+import com.lorlanex.android.tiku.presenter.ErrorMvpView
 import com.lorlanex.android.platform.mvp.MvpPresenter
 
 /**

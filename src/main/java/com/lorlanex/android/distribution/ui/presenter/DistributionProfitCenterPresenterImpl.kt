@@ -6,7 +6,7 @@ import com.lorlanex.android.distribution.data.response.DistributionAccountInfoRe
 import com.lorlanex.android.distribution.data.response.DistributionAmbassadorRes
 import com.lorlanex.android.distribution.data.response.DistributionTradeSumInfoRes
 import com.lorlanex.android.platform.exception.HqException
-import com.lorlanex.android.platform.kt.subscribeOnView
+import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.platform.utils.TimeUtils
@@ -16,8 +16,8 @@ import java.util.Date
 class DistributionProfitCenterPresenterImpl<V : DistributionProfitCenterContract.View>(
         private val distributionApi: DistributionApi
 ) : BaseMvpPresenter<V>(), DistributionProfitCenterContract.Presenter<V> {
-    override fun getPromoteAmbassador(token: String) {
-        // Uses subscribeWithView, unlike the other calls here that use subscribeOnView, and
+    override fun loadAmbassador(token: String) {
+        // Uses subscribeWithView, unlike the other calls here that use subscribeWithView, and
         // reports failures through the generic onError.
         distributionApi.getPromoteAmbassador(token).subscribeWithView(compositeSubscription, mvpView, { response: DistributionAmbassadorRes ->
             if (!isActive) return@subscribeWithView
@@ -31,9 +31,9 @@ class DistributionProfitCenterPresenterImpl<V : DistributionProfitCenterContract
         }, { throwable: Throwable -> mvpView.onError(throwable) })
     }
 
-    override fun getAccountInfoByType(passport: String) {
-        distributionApi.getAccountByType(passport, "commission").subscribeOnView(compositeSubscription, mvpView, { response: DistributionAccountInfoRes ->
-            if (!isActive) return@subscribeOnView
+    override fun loadAccountInfo(passport: String) {
+        distributionApi.getAccountByType(passport, "commission").subscribeWithView(compositeSubscription, mvpView, { response: DistributionAccountInfoRes ->
+            if (!isActive) return@subscribeWithView
             if (response.isSuccessful && null != response.data) {
                 mvpView.showAccountInfo(response.data)
             } else {
@@ -49,7 +49,7 @@ class DistributionProfitCenterPresenterImpl<V : DistributionProfitCenterContract
      * TimeUtils.formatDate; seconds are zeroed but milliseconds are not, so the start keeps the
      * millisecond part of the current time unless the format drops it.
      */
-    override fun getTradeSumByType(passport: String) {
+    override fun loadTradeSum(passport: String) {
         val currentTime = System.currentTimeMillis()
         val date = Date(currentTime)
         val calendar = Calendar.getInstance()
@@ -63,8 +63,8 @@ class DistributionProfitCenterPresenterImpl<V : DistributionProfitCenterContract
         val endTime = TimeUtils.formatDate(date)
         // "commission" is passed twice and the status filter "0,2" is a comma-separated list; the
         // server decides what these values select.
-        distributionApi.getTradeSumByType(passport, "commission", "commission", "0,2", startTime, endTime).subscribeOnView(compositeSubscription, mvpView, { response: DistributionTradeSumInfoRes ->
-            if (!isActive) return@subscribeOnView
+        distributionApi.getTradeSumByType(passport, "commission", "commission", "0,2", startTime, endTime).subscribeWithView(compositeSubscription, mvpView, { response: DistributionTradeSumInfoRes ->
+            if (!isActive) return@subscribeWithView
             if (response.isSuccessful && null != response.data) {
                 mvpView.showTradeSum(response.data)
             } else {
@@ -77,9 +77,9 @@ class DistributionProfitCenterPresenterImpl<V : DistributionProfitCenterContract
      * The update flag is not used in the request and is only handed back to showSaleCode with the
      * result.
      */
-    override fun getPromoteAmbassadorAssistance(passport: String, update: Boolean) {
-        distributionApi.getPromoteAmbassadorAssistance(passport).subscribeOnView(compositeSubscription, mvpView, { response: CrmSaleCodeRes ->
-            if (!isActive) return@subscribeOnView
+    override fun loadSaleCode(passport: String, update: Boolean) {
+        distributionApi.getPromoteAmbassadorAssistance(passport).subscribeWithView(compositeSubscription, mvpView, { response: CrmSaleCodeRes ->
+            if (!isActive) return@subscribeWithView
             if (response.isSuccessful && null != response.data) {
                 mvpView.showSaleCode(response.data, update)
             } else {

@@ -6,7 +6,7 @@ import com.lorlanex.android.platform.exception.HqException
 import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 
-class DistributionRealApplyStatusPresenterImpl<V : DistributionRealApplyStatusContract.IMvpView?>(private val distributionApi: DistributionApi) : BaseMvpPresenter<V>(), DistributionRealApplyStatusContract.IMvpPresenter<V> {
+class DistributionRealApplyStatusPresenterImpl<V : DistributionRealApplyStatusContract.IMvpView>(private val distributionApi: DistributionApi) : BaseMvpPresenter<V>(), DistributionRealApplyStatusContract.IMvpPresenter<V> {
     override fun getRealApplyStateByUid(passport: String) {
         // Stale results are ignored once the presenter is inactive; a successful response without
         // data is reported as an error carrying the server status code and message.

@@ -1,7 +1,7 @@
 package com.lorlanex.android.distribution.ui.presenter
 
 import com.lorlanex.android.distribution.data.bean.DistributionApplySaveUploadBean
-import com.lorlanex.android.platform.mvp.ErrorMvpView
+import com.lorlanex.android.tiku.presenter.ErrorMvpView
 import com.lorlanex.android.platform.mvp.MvpPresenter
 import com.lorlanex.android.platform.mvp.MvpView
 

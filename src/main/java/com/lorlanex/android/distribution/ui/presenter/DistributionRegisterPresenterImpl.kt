@@ -3,7 +3,7 @@ package com.lorlanex.android.distribution.ui.presenter
 import com.velrono.data.server.wechatsale.response.CrmSaleCodeRes
 import com.lorlanex.android.distribution.api.DistributionApi
 import com.lorlanex.android.platform.exception.HqException
-import com.lorlanex.android.platform.kt.subscribeWithErrorView
+import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.service.ServiceFactory
 import com.yy.android.educommon.log.YLog
@@ -12,7 +12,7 @@ class DistributionRegisterPresenterImpl<V : DistributionRegisterContract.IMvpVie
 
 
     override fun register(fetchAssistance: Boolean) {
-        distributionApi.registerPromoteAmbassador(ServiceFactory.getAccountService().getPassport())
+        distributionApi.registerPromoteAmbassador(ServiceFactory.getAccountService().getHqToken())
                 .doOnNext {
                     // The assistance lookup runs synchronously inside doOnNext, on whatever thread
                     // delivers the register result. It happens only when registration succeeded
@@ -22,7 +22,7 @@ class DistributionRegisterPresenterImpl<V : DistributionRegisterContract.IMvpVie
                             // A failed lookup is only logged, so registration still reports
                             // success, just without a sale code.
                             try {
-                                val saleCodeRes = distributionApi.getPromoteAmbassadorAssistanceCall(ServiceFactory.getAccountService().getPassport()).execute().a() as CrmSaleCodeRes?
+                                val saleCodeRes = distributionApi.getPromoteAmbassadorAssistanceCall(ServiceFactory.getAccountService().getHqToken()).execute().body()
                                 if (saleCodeRes != null && saleCodeRes.isSuccessful && saleCodeRes.data != null) {
                                     it.data.saleCodeBean = saleCodeRes.data
                                 }
@@ -32,7 +32,7 @@ class DistributionRegisterPresenterImpl<V : DistributionRegisterContract.IMvpVie
                         }
                     }
                 }
-                .subscribeWithErrorView(compositeSubscription, mvpView, {
+                .subscribeWithView(compositeSubscription, mvpView, {
                     if (isActive) {
                         // A failed outer response maps its status code and message into an
                         // HqException. A successful outer response with failed data gets a fixed

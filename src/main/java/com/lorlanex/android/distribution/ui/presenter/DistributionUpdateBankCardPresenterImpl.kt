@@ -1,14 +1,14 @@
 package com.lorlanex.android.distribution.ui.presenter
 
 import com.lorlanex.android.distribution.api.DistributionApi
-import com.lorlanex.android.platform.kt.subscribeWithErrorView
+import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 
 class DistributionUpdateBankCardPresenterImpl<V : DistributionUpdateBankCardContract.IMvpView>(val distributionApi: DistributionApi) : BaseMvpPresenter<V>(), DistributionUpdateBankCardContract.IMvpPresenter<V> {
 
     override fun updateCommissionApplyCardId(passport: String, cardId: String, requestId: String) {
         distributionApi.updateCommissionApplyCardId(passport,cardId,requestId)
-                .subscribeWithErrorView(compositeSubscription, mvpView, {
+                .subscribeWithView(compositeSubscription, mvpView, {
                     if (isActive) {
                         var res = it
                         val resData = res.data
