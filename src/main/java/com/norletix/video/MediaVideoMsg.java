@@ -105,6 +105,10 @@ public class  MediaVideoMsg
 		static public int width = 3;
 		static public int height = 4;
 		static public int frames = 5;
+		// link stats that the live class's signal level reads
+		static public int publishRate = 6;
+		static public int lossRate = 7;
+		static public int rtt = 8;
 	} 
 	public static class VideoViewerStatInfo 
 	{
@@ -132,6 +136,12 @@ public class  MediaVideoMsg
 		static public int delay = 312;
 		static public int renderFps = 523;
 		static public int decodeFps = 528;
+		// link stats that the live class's signal level reads
+		static public int conversation = 1;
+		static public int lossRate = 2;
+		static public int rtt = 3;
+		static public int badQuality = 4;
+		static public int duration = 5;
 	}
 	public static class StreamStatInfo 
 	{

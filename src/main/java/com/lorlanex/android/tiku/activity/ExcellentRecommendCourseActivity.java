@@ -328,7 +328,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
                     int realPosition = position - headerCount;
                     GoodsGroupRecommendBean goodsGroupRecommendBean = (GoodsGroupRecommendBean) recommendAdapter.getItem(realPosition);
                     if (realPosition >= 0 && goodsGroupRecommendBean != null) {
-                        GoodsDetailActivity.startWithBelong(ExcellentRecommendCourseActivity.this,
+                        GoodsDetailActivity.startWithSeat(ExcellentRecommendCourseActivity.this,
                             goodsGroupRecommendBean.getGoodsGroupId(), "活动分类课程", "活动分类课程列表",
                             realPosition + 1 + "");
                     }

@@ -117,12 +117,12 @@ public class QualityComponent extends BaseComponent {
           List<Integer> codeRate = new ArrayList<>();
           // List order follows the HashMap iteration order of the reported code rates, not a
           // guaranteed sort, and this order decides which rate each level ordinal picks.
-          for (Map.Entry item : info.codeRates.entrySet()) {
+          for (Map.Entry item : info.rateMap.entrySet()) {
             codeRate.add((Integer) item.getKey());
           }
           QualityComponent component = this.component.get();
           if (component != null) {
-            component.onCodeRateNotify(info.appId, codeRate);
+            component.onCodeRateNotify(info.rate, codeRate);
           }
           break;
         }
@@ -131,7 +131,7 @@ public class QualityComponent extends BaseComponent {
           MediaVideoMsg.VideoCodeRateChange change = (MediaVideoMsg.VideoCodeRateChange) message.obj;
           QualityComponent component = this.component.get();
           if (component != null) {
-            component.onCodeRateChange(change.appId, change.codeRate, change.result);
+            component.onCodeRateChange(change.oldRate, change.reason, change.newRate);
           }
           break;
         }
@@ -140,7 +140,7 @@ public class QualityComponent extends BaseComponent {
           MediaVideoMsg.VideoCodeRateLevelSuggest suggest = (MediaVideoMsg.VideoCodeRateLevelSuggest) message.obj;
           QualityComponent component = this.component.get();
           if (component != null) {
-            component.onCodeRateLevelSuggest(suggest.appId, suggest.level);
+            component.onCodeRateLevelSuggest(suggest.level, suggest.suggestLevel);
           }
           break;
         }

@@ -45,14 +45,14 @@ public class SignalComponent extends BaseComponent {
 
             public void handleViewerStat(OnVideoViewerStatEvent event) {
                 MediaVideoMsg.VideoViewerStatInfo viewerStatInfo = event.getViewerStatInfo();
-                int conversation = viewerStatInfo.b.get(MediaVideoMsg.VideoViewerStatKey.b);
-                int lossRate     = viewerStatInfo.b.get(MediaVideoMsg.VideoViewerStatKey.c);
-                int rtt          = viewerStatInfo.b.get(MediaVideoMsg.VideoViewerStatKey.d);
-                int badQuality   = viewerStatInfo.b.get(MediaVideoMsg.VideoViewerStatKey.g);
-                int duration     = viewerStatInfo.b.get(MediaVideoMsg.VideoViewerStatKey.h);
+                int conversation = viewerStatInfo.statMap.get(MediaVideoMsg.VideoViewerStatKey.conversation);
+                int lossRate     = viewerStatInfo.statMap.get(MediaVideoMsg.VideoViewerStatKey.lossRate);
+                int rtt          = viewerStatInfo.statMap.get(MediaVideoMsg.VideoViewerStatKey.rtt);
+                int badQuality   = viewerStatInfo.statMap.get(MediaVideoMsg.VideoViewerStatKey.badQuality);
+                int duration     = viewerStatInfo.statMap.get(MediaVideoMsg.VideoViewerStatKey.duration);
                 CLog.info(
                         "SignalComponent",
-                        "VideoViewerStatInfo , uid: " + viewerStatInfo.a
+                        "VideoViewerStatInfo , uid: " + viewerStatInfo.uid
                         + ", conversation: " + conversation
                         + ", lossRate: " + lossRate
                         + ", rtt: " + rtt
@@ -70,12 +70,12 @@ public class SignalComponent extends BaseComponent {
 
             public void handlePublisherStat(OnVideoPublisherStatEvent event) {
                 MediaVideoMsg.VideoPublisherStatInfo publisherStatInfo = event.getPublisherStatInfo();
-                int publishRate = publisherStatInfo.b.get(MediaVideoMsg.VideoPublisherStatKey.c);
-                int lossRate    = publisherStatInfo.b.get(MediaVideoMsg.VideoPublisherStatKey.e);
-                int rtt         = publisherStatInfo.b.get(MediaVideoMsg.VideoPublisherStatKey.f);
+                int publishRate = publisherStatInfo.statMap.get(MediaVideoMsg.VideoPublisherStatKey.publishRate);
+                int lossRate    = publisherStatInfo.statMap.get(MediaVideoMsg.VideoPublisherStatKey.lossRate);
+                int rtt         = publisherStatInfo.statMap.get(MediaVideoMsg.VideoPublisherStatKey.rtt);
                 CLog.info(
                         "SignalComponent",
-                        "VideoPublisherStatInfo , uid: " + publisherStatInfo.a
+                        "VideoPublisherStatInfo , uid: " + publisherStatInfo.uid
                         + ", publishRate: " + publishRate
                         + ", lossRate: " + lossRate
                         + ", rtt: " + rtt);
@@ -92,10 +92,10 @@ public class SignalComponent extends BaseComponent {
                 MediaVideoMsg.VideoDownlinkPlrInfo info = event.getDownlinkPlrInfo();
                 CLog.info(
                         "SignalComponent",
-                        "VideoDownlinkPlrInfo , appid: " + info.a
-                        + ", uid: " + info.b
-                        + ", plr: " + info.c);
-                final float plr = info.c;
+                        "VideoDownlinkPlrInfo , appid: " + info.uid
+                        + ", uid: " + info.streamType
+                        + ", plr: " + info.plr);
+                final float plr = info.plr;
                 // The downlink plr is passed on unscaled, so it is read as a fraction between 0
                 // and 1.
                 setSignalLevel(levelFromLossRate(plr));
@@ -113,10 +113,10 @@ public class SignalComponent extends BaseComponent {
                 MediaVideoMsg.VideoUplinkLossRateInfo lossRateInfo = event.getUplinkLossRateInfo();
                 CLog.info(
                         "SignalComponent",
-                        "VideoUplinkLossRateInfo , lossRate: " + lossRateInfo.a
-                        + ", rtt: " + lossRateInfo.b);
+                        "VideoUplinkLossRateInfo , lossRate: " + lossRateInfo.lossRate
+                        + ", rtt: " + lossRateInfo.totalPackets);
                 // This rate is a percentage, e.g. 40 gives 0.4, which is Normal.
-                final float lossRate = (float)lossRateInfo.a / 100f;
+                final float lossRate = (float)lossRateInfo.lossRate / 100f;
                 setSignalLevel(levelFromLossRate(lossRate));
             }
         });

@@ -1,0 +1,49 @@
+package com.lorlanex.android.tiku.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.HistoryTestExamActivity;
+import com.lorlanex.android.tiku.ui.live.CategoryLiveListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * App links open their screens: one that a redirect handler knows, with the link's id, and one of
+ * the redirect host's own paths, whose screen shows the title the link gives it. An unknown path is
+ * left unhandled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRedirecterTest {
+
+    @Test
+    public void linksOpenTheirScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        assertTrue(AppRedirecter.redirect(app, "app://live/category?id=7", null, null, null, null));
+        Intent lives = shadowOf(app).getNextStartedActivity();
+        assertEquals(CategoryLiveListActivity.class.getName(), lives.getComponent().getClassName());
+        assertEquals(7, lives.getIntExtra("id", 0));
+
+        assertTrue(AppRedirecter.redirect(app, "app://redirect/mokao", null, null, null, null));
+        Intent papers = shadowOf(app).getNextStartedActivity();
+        assertEquals(HistoryTestExamActivity.class.getName(), papers.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(HistoryTestExamActivity.class, papers).setup().get();
+        TextView title = screen.findViewById(R.id.tv_middle_title);
+        assertEquals(app.getString(R.string.history_test_exam_paper), title.getText().toString());
+
+        assertFalse(AppRedirecter.redirect(app, "app://redirect/nowhere", null, null, null, null));
+    }
+}
