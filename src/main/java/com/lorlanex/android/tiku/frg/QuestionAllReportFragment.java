@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.storage.CategoriesStorage;
 import com.lorlanex.android.tiku.storage.bean.Categories;
@@ -90,7 +90,7 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
     };
 
     @Override
-    protected BaseFragment createCategoryFragment(QuestionBox questionBox) {
+    protected AppBaseFragment createCategoryFragment(QuestionBox questionBox) {
         ReportFragment reportFrag = ReportFragment.newInstance();
         String questionId = String.valueOf(questionBox.getId());
         reportFrag.setBoxId(questionId);

@@ -683,10 +683,10 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
          * Returns null when the fragment is not added, because the child FragmentManager cannot be
          * used then.
          */
-        public BaseFragment findFragment(int position) {
+        public Fragment findFragment(int position) {
             if (isAdded()) {
                 String tag = BaseFragment.makeFragmentTag(viewPager.getId(), getItemId(position));
-                return (BaseFragment) getChildFragmentManager().findFragmentByTag(tag);
+                return getChildFragmentManager().findFragmentByTag(tag);
             } else {
                 return null;
             }

@@ -36,6 +36,23 @@ public abstract class ViewPagerBaseFragment extends AppBaseFragment {
         hideLoading();
     }
 
+    /** The id of the page's own loading view, which showLoading shows instead of the dialog. */
+    public int getLoadingViewId() {
+        return 0;
+    }
+
+    @Override
+    public int getLoadViewId() {
+        return getLoadingViewId();
+    }
+
+    /** Applies the theme again, if the host screen has theming on. */
+    protected void refreshTheme(boolean forceRefresh) {
+        if (isThemeEnable()) {
+            applyTheme();
+        }
+    }
+
     @Override
     protected void onLazyLoad() {
         loadData();
