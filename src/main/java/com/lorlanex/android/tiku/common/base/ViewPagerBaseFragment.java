@@ -49,7 +49,7 @@ public abstract class ViewPagerBaseFragment extends AppBaseFragment {
     /** Applies the theme again, if the host screen has theming on. */
     protected void refreshTheme(boolean forceRefresh) {
         if (isThemeEnable()) {
-            applyTheme();
+            applyThemeIfEnabled(forceRefresh);
         }
     }
 
