@@ -4,7 +4,7 @@ import com.zaltenex.liveclass.app.AppSlot;
 import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.liveclass.app.DisplayManager;
 import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
-import com.zaltenex.liveclass.app.common.message.OnAppPositionCountChangedEvent;
+import com.zaltenex.edu.app.common.message.OnAppPositionCountChangedEvent;
 import com.zaltenex.liveclass.app.common.message.OnAppUsingEvent;
 import com.zaltenex.liveclass.app.common.message.OnAppViewVisibilityChangedEvent;
 import com.zaltenex.liveclass.module.slide.message.OnSlideVisibilityChangedEvent;
@@ -35,7 +35,7 @@ public class AppControl {
   }
 
   private int getPositionCount() {
-    int positions = displayManager.getAppCount();
+    int positions = displayManager.getShownCount();
     // When no Other view is showing and more than two apps are counted, one position is dropped,
     // e.g. 3 apps give 2 positions.
     if (!collects.get(AppType.Other).hasShowingView() && positions > 2) {
@@ -46,7 +46,7 @@ public class AppControl {
 
   private void refreshLayouts() {
     int positionCount = getPositionCount();
-    Map<AppType, AppSlot> showApps = displayManager.getShowApps();
+    Map<AppType, AppSlot> showApps = displayManager.getSlotAssignments();
     Iterator<Map.Entry<AppType, AppSlot>> it = showApps.entrySet().iterator();
     while (it.hasNext()) {
       Map.Entry<AppType, AppSlot> e = it.next();
@@ -63,11 +63,11 @@ public class AppControl {
   }
 
   public boolean isSecondShown() {
-    return displayManager.getAppType(AppSlot.Second) != AppType.None && (isOtherShowing() || isThirdShown());
+    return displayManager.getAppTypeInSlot(AppSlot.Second) != AppType.None && (isOtherShowing() || isThirdShown());
   }
 
   public boolean isThirdShown() {
-    return displayManager.getAppType(AppSlot.Third) != AppType.None;
+    return displayManager.getAppTypeInSlot(AppSlot.Third) != AppType.None;
   }
 
   public void onEventMainThread(ChangeMainDisplayEvent event) {
@@ -78,7 +78,7 @@ public class AppControl {
     // Despite its name, this removes the app from the display manager and then lays out the rest
     // using the raw app count, not getPositionCount.
     if (displayManager.removeApp(type)) {
-      int appCount = displayManager.getAppCount();
+      int appCount = displayManager.getShownCount();
       layoutAll(appCount);
       OnAppPositionCountChangedEvent event = new OnAppPositionCountChangedEvent(appCount);
       // Marks the event as a removal so that listeners can tell it apart from a count change
@@ -89,13 +89,13 @@ public class AppControl {
   }
 
   private void changeMainDisplay(AppType target) {
-    AppType mainApp = displayManager.getAppType(AppSlot.Main);
+    AppType mainApp = displayManager.getAppTypeInSlot(AppSlot.Main);
     // Only the two swapped apps are laid out again, because the other slots and the position count
     // stay the same.
     if (displayManager.swapApps(mainApp, target)) {
       int positionCount = getPositionCount();
-      layoutApp(mainApp, displayManager.getAppSlot(mainApp), positionCount);
-      layoutApp(target, displayManager.getAppSlot(target), positionCount);
+      layoutApp(mainApp, displayManager.getSlotOfApp(mainApp), positionCount);
+      layoutApp(target, displayManager.getSlotOfApp(target), positionCount);
     }
   }
 
@@ -124,11 +124,11 @@ public class AppControl {
   }
 
   private void onAppVisibilityChanged(AppType type, boolean showing) {
-    AppSlot slot = displayManager.getAppSlot(type);
+    AppSlot slot = displayManager.getSlotOfApp(type);
     // A FixedMain app always keeps the main layout, so visibility changes only refresh its bounds
     // and never add or remove it.
     if (slot == AppSlot.FixedMain) {
-      layoutApp(type, slot, displayManager.getAppCount());
+      layoutApp(type, slot, displayManager.getShownCount());
       return;
     }
     if (showing) {
@@ -140,7 +140,7 @@ public class AppControl {
       // Showing Other changes the position count without any slot change, so listeners are told
       // the new count.
       if (type == AppType.Other && collects.get(type).hasShowingView()) {
-        EventBus.getDefault().post(new OnAppPositionCountChangedEvent(displayManager.getAppCount()));
+        EventBus.getDefault().post(new OnAppPositionCountChangedEvent(displayManager.getShownCount()));
       }
     } else {
       // Hiding Other never frees a slot, and hiding an app that has no slot needs no removal.
@@ -162,13 +162,13 @@ public class AppControl {
   }
 
   public void onEventMainThread(OnAppUsingEvent event) {
-    EventBus.getDefault().post(new OnAppPositionCountChangedEvent(displayManager.getAppCount()));
+    EventBus.getDefault().post(new OnAppPositionCountChangedEvent(displayManager.getShownCount()));
   }
 
   private void relayoutLandscape(boolean isShow) {
     if (orientation == ScreenOrientation.Landscape) {
       int positionCount = getPositionCount();
-      Map<AppType, AppSlot> showApps = displayManager.getShowApps();
+      Map<AppType, AppSlot> showApps = displayManager.getSlotAssignments();
       Iterator<Map.Entry<AppType, AppSlot>> iterator = showApps.entrySet().iterator();
       while (iterator.hasNext()) {
         Map.Entry<AppType, AppSlot> e = iterator.next();
@@ -187,7 +187,7 @@ public class AppControl {
 
   private void relayoutLandscapeMinimal(boolean unused) {
     if (orientation == ScreenOrientation.Landscape) {
-      Map<AppType, AppSlot> showApps = displayManager.getShowApps();
+      Map<AppType, AppSlot> showApps = displayManager.getSlotAssignments();
       Iterator<Map.Entry<AppType, AppSlot>> iterator = showApps.entrySet().iterator();
       while (iterator.hasNext()) {
         Map.Entry<AppType, AppSlot> e = iterator.next();
@@ -199,7 +199,7 @@ public class AppControl {
   }
 
   private void layoutAll(int positionCount) {
-    Map<AppType, AppSlot> showApps = displayManager.getShowApps();
+    Map<AppType, AppSlot> showApps = displayManager.getSlotAssignments();
     Iterator<Map.Entry<AppType, AppSlot>> it = showApps.entrySet().iterator();
     while (it.hasNext()) {
       Map.Entry<AppType, AppSlot> e = it.next();

@@ -38,6 +38,15 @@ public class FineDialog extends GroupDialog {
         super.unregister();
     }
 
+    /** Leaves the group and stops following the orientation. */
+    public void release() {
+        unregister();
+    }
+
+    public void destroy() {
+        release();
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);

@@ -71,4 +71,10 @@ public class Path {
                 + File.separator + "whiteboard";
         return absolutePath;
     }
+
+    /** The folder that holds every class's logs, the one the feedback sends zipped. */
+    public static String getLogPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath()
+                + File.separator + "hqwxedu";
+    }
 }

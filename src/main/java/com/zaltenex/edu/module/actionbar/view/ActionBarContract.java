@@ -6,6 +6,7 @@ import com.zaltenex.ghost.pattern.mvp.IView;
 public class ActionBarContract {
 
     public interface Presenter extends IPresenter<View> {
+        void setViewVisible(boolean isVisible);
     }
 
     /**
@@ -13,25 +14,15 @@ public class ActionBarContract {
      * them.
      */
     interface View extends IView<Presenter> {
-
-        void setMicEnabled(boolean enable);
-
-        void setCameraEnabled(boolean enable);
-
-        void setHandUpEnabled(boolean enable);
-
-        void setChatEnabled(boolean enable);
-
-        void setShareEnabled(boolean enable);
-
-        /**
-         * The animated flag lets a caller choose between an animated and an immediate visibility
-         * change.
-         */
-        void setButtonsVisible(boolean visible, boolean animated);
-
-        void hideAll();
-
-        void reset();
+        void setConsultationState(boolean show, boolean hasNewMessage);
+        void setMicOpen();
+        void setMicClose();
+        void setMicInvisible();
+        void setMicCountdown();
+        void setVolume(int volume);
+        void stopMicCountdown();
+        void setRankListVisible(boolean isVisible);
+        void setViewVisible(boolean isVisible);
+        void notifyNewMessage();
     }
 }

@@ -88,12 +88,12 @@ public class AddressView implements AddressContract.View {
 
         public AddressDialog(Context context, GroupManager groupManager) {
             super(context);
-            setupLayout();
+            initWindowLayout();
             setupWindow();
             setupListeners();
             setGroupManager(groupManager);
             // Priority value handed to FineDialog together with the group manager.
-            setPriority(400);
+            setGroupPriority(400);
 
             setOnOrientationListener(new OnOrientationListener() {
                 @Override

@@ -36,7 +36,7 @@ public class AssistView extends FineDialog {
     public AssistView(final Context context, GroupManager groupManager, AssistData data, AssistPresenter presenter) {
         super(context);
         initWindow();
-        initStyle();
+        initWindowStyle();
         initFlags();
         this.presenter = presenter;
         this.data = data;

@@ -9,30 +9,16 @@ import com.zaltenex.ghost.pattern.mvp.IView;
 public class ControlBarContract {
 
     interface View extends IView<Presenter> {
-
-        void showChat();
-
-        void hideChat();
-
-        void showDiscuss();
-
-        void hideDiscuss();
-
-        void showAnswerCard();
-
-        void hideAnswerCard();
-
-        void showFeedback();
-
-        void hideFeedback();
-
-        /**
-         * setVisible switches the whole bar, while the show and hide pairs switch single entries.
-         */
+        void setCameraOpen();
+        void setCameraClose();
+        void setCameraDisable();
+        void setMicOpen();
+        void setMicClose();
+        void setMicDisable();
         void setVisible(boolean visible);
-
-        void hideBar();
-
+        void switchVisible();
+        void showSendAction();
+        void hideSendAction();
     }
 
     interface Presenter extends IPresenter<View> {

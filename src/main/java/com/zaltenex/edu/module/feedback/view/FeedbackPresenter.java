@@ -83,7 +83,7 @@ public class FeedbackPresenter extends EventPresenter implements FeedbackContrac
                                     responseBody = new HttpRequest.Builder()
                                             .url("https://feedback.example/feedback.php")
                                             .method("POST")
-                                            .contentType(ContentType.multipart_form_data)
+                                            .setContentType(ContentType.multipart_form_data)
                                             .addParam("appid", "" + 1)
                                             .addParam("platform", "" + 2)
                                             .addParam("channel", "channel")

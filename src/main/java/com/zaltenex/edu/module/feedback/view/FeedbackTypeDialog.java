@@ -53,7 +53,7 @@ public class FeedbackTypeDialog extends DialogExt {
         float k = ratio * DisplayUtils.getScreenWidth(this.context);
         if (k > 0) {
             // This overrides the MATCH_PARENT width that initViews set on the window.
-            setDialogWidth((int) k);
+            setWidth((int) k);
         }
 
         //必须在initViews() 之后执行，防止 typeGroup 空的

@@ -84,7 +84,7 @@ public class GestureView implements GestureContract.View {
             setFocusable(false);
             setDimEnabled(false);
             setupWindow();
-            setupWindowFlags();
+            applyWindowFlags();
 
             setCanceledOnTouchOutside(false);
             setContentView(R.layout.lc_layout_window_seekbar);

@@ -88,8 +88,8 @@ public class GoodsView implements GoodsContract.View {
         public GoodsDialog(Context context, GroupManager groupManager) {
             super(context);
             setupWindow();
-            setupLayout();
-            setupWindowFlags();
+            initWindowLayout();
+            applyWindowFlags();
             setGroupManager(groupManager);
             // Priority used by the group manager to order this dialog among others in the same
             // group.

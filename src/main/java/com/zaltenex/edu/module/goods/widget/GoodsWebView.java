@@ -57,7 +57,7 @@ public class GoodsWebView extends WebViewExt {
             return ;
         }
 
-        evaluateScript(url);
+        runJavaScript(url);
     }
 
     public void setTeams(long[] teamIds) {
@@ -73,7 +73,7 @@ public class GoodsWebView extends WebViewExt {
             return ;
         }
 
-        evaluateScript(url);
+        runJavaScript(url);
     }
 
     private boolean onCloseUrl(String url) {
@@ -107,13 +107,13 @@ public class GoodsWebView extends WebViewExt {
 
                 if (!pageLoaded) {
                     if (!StringUtils.isEmpty(teamsUrl)) {
-                        evaluateScript(teamsUrl);
+                        runJavaScript(teamsUrl);
                     }
                     if (!StringUtils.isEmpty(productsUrl)) {
-                        evaluateScript(productsUrl);
+                        runJavaScript(productsUrl);
                     }
                     if (!StringUtils.isEmpty(buyCountUrl)) {
-                        evaluateScript(buyCountUrl);
+                        runJavaScript(buyCountUrl);
                     }
 
                     pageLoaded = true;
@@ -214,6 +214,6 @@ public class GoodsWebView extends WebViewExt {
             return ;
         }
 
-        evaluateScript(url);
+        runJavaScript(url);
     }
 }

@@ -3,7 +3,7 @@ package com.zaltenex.edu.module.guide.view;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.zaltenex.liveclass.app.common.message.OnAppPositionCountChangedEvent;
+import com.zaltenex.edu.app.common.message.OnAppPositionCountChangedEvent;
 import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
 import com.zaltenex.liveclass.module.camcontrol.message.ShowPreviewEvent;
 import com.zaltenex.liveclass.module.guide.model.GuideType;
@@ -85,7 +85,7 @@ public class GuidePresenter extends EventPresenter implements GuideContract.Pres
     }
 
     public void onEventMainThread(OnAppPositionCountChangedEvent event) {
-        this.displayCount = event.getPositionCount();
+        this.displayCount = event.getCount();
         if (displayCount > 1) {
             showGuideIfNeeded(GuideType.Switch);
         }

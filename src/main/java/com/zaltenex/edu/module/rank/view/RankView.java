@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zaltenex.edu.CLog;
-import com.zaltenex.edu.R$id;
-import com.zaltenex.edu.R$layout;
+import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
@@ -36,8 +35,8 @@ public class RankView implements RankContract$View {
             setFullscreen(true);
             setImmersive(true);
             initWindow();
-            initLayout();
-            initStyle();
+            initWindowLayout();
+            initWindowStyle();
             setCanceledOnTouchOutside(false);
             setGroupManager(groupManager);
             // Priority within the group manager, which decides which dialog is shown when several
@@ -69,7 +68,7 @@ public class RankView implements RankContract$View {
             });
             // Layout is set after the orientation listener is registered; bindViews is idempotent,
             // so a second call is harmless.
-            setContentView(R$layout.lc_dlg_rank);
+            setContentView(R.layout.lc_dlg_rank);
             bindViews();
             this.webView.setTouchable(true);
         }
@@ -79,7 +78,7 @@ public class RankView implements RankContract$View {
          */
         private void bindViews() {
             if (this.closeButtonPortrait == null) {
-                this.closeButtonPortrait = findViewById(R$id.lc_rank_close_p);
+                this.closeButtonPortrait = findViewById(R.id.lc_rank_close_p);
                 this.closeButtonPortrait.setClickable(true);
                 this.closeButtonPortrait.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
@@ -90,7 +89,7 @@ public class RankView implements RankContract$View {
                 });
             }
             if (this.closeButtonLandscape == null) {
-                this.closeButtonLandscape = findViewById(R$id.lc_rank_close_l);
+                this.closeButtonLandscape = findViewById(R.id.lc_rank_close_l);
                 this.closeButtonLandscape.setClickable(true);
                 this.closeButtonLandscape.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
@@ -101,7 +100,7 @@ public class RankView implements RankContract$View {
                 });
             }
             if (this.webView == null) {
-                this.webView = (WebViewExt) findViewById(R$id.lc_rank_webview);
+                this.webView = (WebViewExt) findViewById(R.id.lc_rank_webview);
                 // JavaScript is needed for update, which calls the page's pushData function.
                 this.webView.getSettings().setJavaScriptEnabled(true);
                 // Transparent background so the dialog behind the page shows through.
@@ -110,7 +109,7 @@ public class RankView implements RankContract$View {
         }
 
         public void runScript(String str) {
-            this.webView.evaluateScript(str);
+            this.webView.runJavaScript(str);
         }
 
         public void loadUrl(String str) {

@@ -115,7 +115,7 @@ public class SeckillView implements SeckillContract.View {
             setupBehavior();
             setGroupManager(groupManager);
             // Display priority passed to the dialog group manager.
-            setPriority(400);
+            setGroupPriority(400);
             setOnOrientationListener(new OnOrientationListener() {
                 @Override
                 public void onOrientationUpdate(FineDialog dialog, ScreenOrientation orientation) {

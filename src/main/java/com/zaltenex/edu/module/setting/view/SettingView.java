@@ -10,8 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.zaltenex.edu.R$id;
-import com.zaltenex.edu.R$layout;
+import com.zaltenex.edu.R;
 import com.zaltenex.liveclass.component.camera.model.CameraType;
 import com.zaltenex.liveclass.component.videoquality.model.QualityLevel;
 import com.zaltenex.liveclass.module.activity.message.ConfirmQuitClassEvent;
@@ -47,11 +46,11 @@ public class SettingView implements SettingContract$View {
         public SettingPopup(Context context) {
             // -1 is MATCH_PARENT for both width and height.
             super(-1, -1);
-            View contentView = LayoutInflater.from(context).inflate(R$layout.lc_popup_setting, null, false);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.lc_popup_setting, null, false);
             setContentView(contentView);
             setOutsideTouchable(true);
             setFocusable(true);
-            View emptyView = contentView.findViewById(R$id.lc_setting_empty);
+            View emptyView = contentView.findViewById(R.id.lc_setting_empty);
             emptyView.setClickable(true);
             emptyView.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
@@ -60,14 +59,14 @@ public class SettingView implements SettingContract$View {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
-            contentView.findViewById(R$id.lc_setting_exit).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.lc_setting_exit).setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     EventBus.getDefault().post(new ConfirmQuitClassEvent());
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
-            this.cameraButton = (Button) contentView.findViewById(R$id.lc_setting_camera);
+            this.cameraButton = (Button) contentView.findViewById(R.id.lc_setting_camera);
             this.cameraButton.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
@@ -77,8 +76,8 @@ public class SettingView implements SettingContract$View {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
-            this.cameraNote = (TextView) contentView.findViewById(R$id.lc_setting_camera_note);
-            this.micButton = (Button) contentView.findViewById(R$id.lc_setting_mic);
+            this.cameraNote = (TextView) contentView.findViewById(R.id.lc_setting_camera_note);
+            this.micButton = (Button) contentView.findViewById(R.id.lc_setting_mic);
             this.micButton.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
@@ -86,8 +85,8 @@ public class SettingView implements SettingContract$View {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
-            this.micNote = (TextView) contentView.findViewById(R$id.lc_setting_mic_note);
-            this.frontCameraRadio = (RadioButton) contentView.findViewById(R$id.lc_setting_front_camera);
+            this.micNote = (TextView) contentView.findViewById(R.id.lc_setting_mic_note);
+            this.frontCameraRadio = (RadioButton) contentView.findViewById(R.id.lc_setting_front_camera);
             this.frontCameraRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @SensorsDataInstrumented
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -99,7 +98,7 @@ public class SettingView implements SettingContract$View {
                     SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
                 }
             });
-            this.backCameraRadio = (RadioButton) contentView.findViewById(R$id.lc_setting_back_camera);
+            this.backCameraRadio = (RadioButton) contentView.findViewById(R.id.lc_setting_back_camera);
             this.backCameraRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @SensorsDataInstrumented
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -112,7 +111,7 @@ public class SettingView implements SettingContract$View {
             this.qualityButtons = new ArrayList();
             // These two arrays are paired by index and the loop below assumes three entries in
             // each.
-            int[] qualityIds = new int[]{R$id.lc_setting_quality_origin, R$id.lc_setting_quality_high, R$id.lc_setting_quality_stand};
+            int[] qualityIds = new int[]{R.id.lc_setting_quality_origin, R.id.lc_setting_quality_high, R.id.lc_setting_quality_stand};
             QualityLevel[] qualityLevels = new QualityLevel[]{QualityLevel.Origin, QualityLevel.High, QualityLevel.Stand};
             CompoundButton.OnCheckedChangeListener qualityListener = new CompoundButton.OnCheckedChangeListener() {
                 @SensorsDataInstrumented
@@ -297,7 +296,7 @@ public class SettingView implements SettingContract$View {
         if (!this.popup.isShowing()) {
             // The context must be an Activity that contains lc_liveclass_root; the popup is
             // anchored there at offset 0,0.
-            this.popup.showAtLocation(((Activity) this.context).findViewById(R$id.lc_liveclass_root), 0, 0, 0);
+            this.popup.showAtLocation(((Activity) this.context).findViewById(R.id.lc_liveclass_root), 0, 0, 0);
         }
     }
 }

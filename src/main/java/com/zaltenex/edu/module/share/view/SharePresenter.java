@@ -1,6 +1,5 @@
 package com.zaltenex.edu.module.share.view;
 
-import com.zaltenex.liveclass.module.share.view.ShareContract;
 import com.zaltenex.edu.component.share.ShareComponent;
 import com.zaltenex.edu.component.share.ShareData;
 import com.zaltenex.liveclass.component.share.ShareType;

@@ -1,6 +1,5 @@
 package com.zaltenex.edu.module.share.view;
 
-import com.zaltenex.liveclass.module.share.view.ShareContract;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -83,7 +82,7 @@ public class ShareView implements ShareContract.View {
         public ShareDialog(Context context, GroupManager groupManager) {
             super(context);
             initWindow();
-            initStyle();
+            initWindowStyle();
             setGroupManager(groupManager);
             // Priority passed to the group manager alongside other grouped dialogs.
             setGroupPriority(450);
@@ -106,7 +105,7 @@ public class ShareView implements ShareContract.View {
             setContentView(R.layout.lc_dlg_share);
 
             // Width follows the screen's short side, so it fits in either orientation.
-            setDialogWidth(ViewLayout.screenShortSide);
+            setWidth(ViewLayout.screenShortSide);
 
             // Init view.
             final int[] viewIds = new int[]{R.id.lc_dlg_share_moments,

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.slide.view;
 
 import com.zaltenex.edu.app.AppControl;
-import com.zaltenex.liveclass.app.common.message.OnAppPositionCountChangedEvent;
+import com.zaltenex.edu.app.common.message.OnAppPositionCountChangedEvent;
 import com.zaltenex.liveclass.component.viewstate.message.OnScreenOrientationChangedEvent;
 import com.zaltenex.liveclass.module.slide.message.SetSlideVisibilityEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;

@@ -15,14 +15,10 @@ public class TeacherInfoContract {
     }
 
     interface View extends IView<Presenter> {
-        void showLoading();
-        void hideLoading();
-        void showError();
-        void showEmpty();
-        void setTeacherId(long teacherId);
-        /**
-         * The view receives the whole URL parameter model rather than a single id or link.
-         */
-        void showTeacherInfo(UrlParamsModel urlParamsModel);
+        void addAppraise();
+        void reloadAppraise();
+        void showView();
+        void hideView();
+        void loadView(String mediaLogPath, String appVersion, int orgId, long groupId, String appToken);
     }
 }

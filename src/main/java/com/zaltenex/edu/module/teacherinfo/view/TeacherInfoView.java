@@ -63,13 +63,13 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
         CLog.logInfo("TeacherInfoView", "addAppraise");
         // Calls a function the loaded page defines; if the page is not loaded yet, the script has
         // nothing to run against.
-        webView.evaluateScript("onEvaluationSuccess()");
+        webView.runJavaScript("onEvaluationSuccess()");
     }
 
     @Override
     public void reloadAppraise() {
         CLog.logInfo("TeacherInfoView", "reloadAppraise");
-        webView.evaluateScript("onEvaluationReload()");
+        webView.runJavaScript("onEvaluationReload()");
     }
 
     @Override

@@ -111,8 +111,8 @@ public class TeamView implements TeamContract.View {
             setDimEnabled(false);
             setFullScreen(false);
             setBackCancelable(false);
-            wrapWidth();
-            wrapHeight();
+            setWidthWrapContent();
+            setHeightWrapContent();
             setContentView(R.layout.lc_dlg_team);
             setGravity(Gravity.LEFT | Gravity.TOP);
             nameText = (TextView) findViewById(R.id.nameTv);

@@ -39,7 +39,7 @@ public class TextInputPresenter extends EventPresenter
         RoomChatSetting roomChatSetting = messageService.getRoomChatSetting();
         // Only the Discuss page is blocked while chat is forbidden; other pages open the input
         // even then, and a null setting never blocks.
-        if (roomChatSetting != null && roomChatSetting.isChatForbidden()
+        if (roomChatSetting != null && roomChatSetting.isRoomChatDisabled()
                 && event.getPage() == PortraitPage.Discuss) {
             // The toast is built from the view's context and the view field is not null-checked
             // here, so this branch expects an attached view.

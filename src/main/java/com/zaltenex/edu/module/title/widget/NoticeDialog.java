@@ -41,10 +41,10 @@ public class NoticeDialog extends FineDialog {
 
         setFullscreen(true);
         initWindowStyle();
-        initWindowFlags();
-        initWindowAnimation();
+        applyWindowFlags();
+        setupAnimation();
         setGroupManager(groupManager);
-        setPriority(400);
+        setGroupPriority(400);
 
         this.groupManager = groupManager;
         this.activity = activity;

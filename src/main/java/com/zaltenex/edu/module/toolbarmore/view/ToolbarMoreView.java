@@ -91,11 +91,11 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
 
             setFullscreen(true);
             initWindowStyle();
-            initWindowFlags();
-            initWindowAnimation();
+            applyWindowFlags();
+            setupAnimation();
             setGroupManager(groupManager);
             // Priority 450, above the notice panel's 400, within the same group manager.
-            setPriority(450);
+            setGroupPriority(450);
             setContentView(R.layout.lc_dlg_toolbar_more);
 
             // One listener serves both rows: each posts its event and closes the dialog; other ids

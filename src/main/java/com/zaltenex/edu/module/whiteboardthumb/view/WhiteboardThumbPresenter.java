@@ -1,6 +1,5 @@
 package com.zaltenex.edu.module.whiteboardthumb.view;
 
-import com.zaltenex.liveclass.module.whiteboardthumb.view.WhiteboardThumbContract;
 import com.zaltenex.liveclass.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
 import com.zaltenex.liveclass.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
@@ -135,7 +134,7 @@ public class WhiteboardThumbPresenter extends EventPresenter implements Whiteboa
 
     public void onEventMainThread(SetWhiteboardThumbVisibleEvent event) {
         if (view != null) {
-            view.setThumbListVisible(event.isVisible(), event.isAnimate());
+            view.setThumbListVisible(event.isVisible(), event.isAnimated());
         }
     }
 

@@ -1,6 +1,5 @@
 package com.zaltenex.edu.module.whiteboardthumb.view;
 
-import com.zaltenex.liveclass.module.whiteboardthumb.view.WhiteboardThumbContract;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.animation.Animator;
 import android.animation.ValueAnimator;

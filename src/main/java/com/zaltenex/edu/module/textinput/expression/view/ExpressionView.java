@@ -315,8 +315,8 @@ public class ExpressionView extends Fragment implements ExpressionContract.View 
 
             // Removing before adding stops the same decoration from being added twice to this
             // grid.
-            gridView.removeSpaceDecoration(itemDecoration);
-            gridView.addSpaceDecoration(itemDecoration);
+            gridView.removeItemDecoration(itemDecoration);
+            gridView.addItemDecoration(itemDecoration);
 
             gridView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -348,8 +348,8 @@ public class ExpressionView extends Fragment implements ExpressionContract.View 
                         DisplayUtils.dip2px(getActivity(), 10), DisplayUtils.dip2px(getActivity(), 0), DisplayUtils.dip2px(getActivity(), 15));
             }
 
-            gridView.removeSpaceDecoration(itemDecoration);
-            gridView.addSpaceDecoration(itemDecoration);
+            gridView.removeItemDecoration(itemDecoration);
+            gridView.addItemDecoration(itemDecoration);
             gridView.setData(stickerList);
             return gridView;
         }
