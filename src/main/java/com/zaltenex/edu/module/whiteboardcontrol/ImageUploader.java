@@ -51,7 +51,7 @@ public class ImageUploader {
      * arrival order.
      */
     public synchronized void upload(String imagePath, Listener listener) {
-        String filePrefix = FileUtils.splitFileName(imagePath);
+        String filePrefix = FileUtils.getFileName(imagePath);
         // Paths that do not split into a file name are dropped without calling the listener.
         if (filePrefix == null) return;
 
@@ -115,26 +115,26 @@ public class ImageUploader {
         @Override
         protected Void doInBackground(Void... params) {
             // An empty hash ends the task with no uploaded path, which is reported as a failure.
-            String md5 = HashUtils.a(imagePath);
+            String md5 = HashUtils.getFileMd5(imagePath);
             if (TextUtils.isEmpty(md5)) {
                 return null;
             }
 
             try {
                 HttpRequest.Builder builder = new HttpRequest.Builder();
-                builder.b(URL);
-                builder.a("POST");
-                builder.a(ContentType.multipart_form_data);
-                builder.b("channel_id", channelId + "");
-                builder.b("subchannel_id", subchannelId + "");
-                builder.b("md5", md5);
-                builder.b("presenter_id", presenterId + "");
+                builder.url(URL);
+                builder.method("POST");
+                builder.setContentType(ContentType.multipart_form_data);
+                builder.addParam("channel_id", channelId + "");
+                builder.addParam("subchannel_id", subchannelId + "");
+                builder.addParam("md5", md5);
+                builder.addParam("presenter_id", presenterId + "");
                 // The session id pairs the presenter id with the current time in milliseconds, for
                 // example 42_1700000000000.
-                builder.b("session_id", presenterId + "_" + System.currentTimeMillis());
-                builder.a("whiteboard", imagePath);
-                HttpRequest request = builder.a();
-                String ret = request.a();
+                builder.addParam("session_id", presenterId + "_" + System.currentTimeMillis());
+                builder.addFile("whiteboard", imagePath);
+                HttpRequest request = builder.build();
+                String ret = request.execute();
                 CLog.info("ImageUploader", "image upload ret " + ret);
                 String prefix = "slide_path=";
                 // Only a reply containing the prefix counts as success; the uploaded path is the

@@ -9,22 +9,12 @@ import com.zaltenex.ghost.pattern.mvp.IView;
  */
 public class FailHandleContract {
     public interface View extends IView<Presenter> {
-
-        void showResendCheck(CheckReSendMessageEvent event);
-
-        void setSendState(String messageId, boolean isSuccess);
-
-        /**
-         * messageType tells the view which kind of message is being retried.
-         */
-        void showRetry(String messageId, int messageType);
-
-        void showFailedMessage(String messageId);
-
-        void showSendingMessage(String messageId);
-
-        void dismissDialog();
-
+        void onNetworkDisconnected();
+        void showMessageFail(String message, boolean allowReenter);
+        void showMessageReenter(String message);
+        void showMessageRetry(String message, int retryType);
+        void showMessageTip(String message);
+        void showReSendMessage(CheckReSendMessageEvent event);
     }
 
     public interface Presenter extends IPresenter<View> {

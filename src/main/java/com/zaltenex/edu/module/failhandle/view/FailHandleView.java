@@ -8,7 +8,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.liveclass.component.message.message.CheckReSendMessageEvent;
 import com.zaltenex.liveclass.component.message.message.ReSendMessageEvent;
 import com.zaltenex.liveclass.module.activity.message.QuitClassEvent;
-import com.zaltenex.liveclass.module.activity.message.ReenterClassEvent;
+import com.zaltenex.edu.module.activity.message.ReenterClassEvent;
 import com.zaltenex.edu.module.activity.message.RetryClassEvent;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 

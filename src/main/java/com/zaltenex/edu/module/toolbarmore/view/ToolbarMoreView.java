@@ -43,7 +43,7 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
 
     @Override
     public void showToolbarMore() {
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
                         if (closeButton != null) {
                             closeButton.setVisibility(android.view.View.VISIBLE);
                         }
-                        dialog.setSize(ViewLayout.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        dialog.setSize(ViewLayout.screenShortSide, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         if (rootView != null) {
                             ViewGroup.LayoutParams params = rootView.getLayoutParams();
@@ -161,7 +161,7 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
                         if (closeButton != null) {
                             closeButton.setVisibility(android.view.View.INVISIBLE);
                         }
-                        dialog.setSize(DisplayUtils.dip2px(ToolbarMoreView.this.context, 375f), ViewLayout.screenHeight);
+                        dialog.setSize(DisplayUtils.dip2px(ToolbarMoreView.this.context, 375f), ViewLayout.screenShortSide);
 
                         if (rootView != null) {
                             ViewGroup.LayoutParams params = rootView.getLayoutParams();
