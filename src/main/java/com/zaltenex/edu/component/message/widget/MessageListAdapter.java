@@ -155,7 +155,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
      */
     private void bindInfoMsg(InfoMsgVh holder, int position, Message item) {
         if (item.isBeenReCalled()) {
-            String clientID = StringUtils.isEmpty(item.getClientId()) ? item.getSenderName() : item.getClientId();
+            CharSequence clientID = StringUtils.isEmpty(item.getClientId()) ? item.getSenderName() : item.getClientId();
             holder.timeText.setText(clientID + "撤回了一条消息");
         }else {
             holder.timeText.setText(item.getText());
@@ -181,7 +181,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
             // raw text.
             CharSequence text = buffer.append(textContent.getText()).toString();
             try {
-                CharSequence smileyTransText = SmileysUtils.getInstance().replaceSmileys(holder.contentText.getContext(), text);
+                CharSequence smileyTransText = SmileysUtils.getInstance().convertToSpannable(holder.contentText.getContext(), text);
                 text = smileyTransText;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -465,14 +465,14 @@ public class MessageListAdapter extends BaseAdapter<Message> {
         DialogExt dialog = new DialogExt(previewDialog.getContext());
         dialog.setBackCancelable(true);
         dialog.setTouchOutsideCancelable(true);
-        dialog.initBackground();
+        dialog.setupBackground();
 
-        dialog.initFocus();
+        dialog.setFocusable(true);
         dialog.setGravity(Gravity.CENTER);
 
         CommonDialogView.Builder customBuilder =
                 new CommonDialogView.Builder(dialog);
-        customBuilder.setLayoutResId(R.layout.lc_dlg_common_5);
+        customBuilder.setLayoutId(R.layout.lc_dlg_common_5);
         customBuilder.setMessage("消息被撤回");
 
         customBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -20,59 +20,25 @@ import java.util.List;
 public class ConsultationContract {
 
     interface View extends IView<Presenter> {
-
-        void showAssistantInfo(long userId, String nickname, String avatar);
-
-        void updateAssistantState(AssistantState state);
-
-        /**
-         * selectedIndex marks which entry of assistantList is highlighted.
-         */
-        void showAssistantList(AssistantList assistantList, int selectedIndex);
-
-        void showMessages(List<Message> messages);
-
-        void showNewMessages(List<Message> messages);
-
-        void appendMessage(Message message);
-
-        void removeMessage(Message message);
-
-        void showEmpty();
-
-        void hideLoading();
-
-        void scrollToBottom();
-
-        /**
-         * Activity and permission results are passed on to the view so it can finish whatever
-         * request it started.
-         */
-        void onActivityResult(int requestCode, int resultCode, Intent data);
-
-        void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
-
-        void clearInput();
-
-        void setInputMessage(String msg);
-
-        /**
-         * filterUserId and currentUId let the view decide, per message, whether it belongs in the
-         * current conversation.
-         */
-        void showMessage(Message msg, long filterUserId, long currentUId);
-
-        void showHistory(String nickname, long classId, List<Message> messages);
+        void addNewMessages(List<Message> messages);
+        void addOldMessages(List<Message> messages);
+        void closeConversation();
+        void finishQueryMessages();
+        void showView();
+        void hideView();
+        void openConversation(long uid, String conversationName, List<Message> messages);
+        void setAssistantList(AssistantList assistantList);
+        void setAssistantState(AssistantState state);
+        void setInputMessage(String message);
+        void updateProgress(Message message, long offset, long total);
+        void updateRecall(Message message);
+        void updateStatus(Message message);
     }
 
     public interface Presenter extends IPresenter<View> {
-
-        void selectAssistant(long i);
-
-        void loadHistory();
-
-        List<User> getUsers();
-
-        void close();
+        List<User> getAssistantList();
+        void openConversation(long assistantUid);
+        void queryMessages();
+        void closeConversation();
     }
 }

@@ -279,7 +279,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
             reloginView.setEnabled(false);
         }
 
-        boolean isOpen = state.canSwitchAssistant();
+        boolean isOpen = state.isEnabled();
         if (isOpen) {
             arrow.setVisibility(View.VISIBLE);
         } else {
@@ -290,7 +290,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
         nameLayout.setClickable(isOpen);
 
         // An open list is closed as soon as the assistant is not ready or switching is turned off.
-        if (!state.isReady() || !state.canSwitchAssistant()) {
+        if (!state.isReady() || !state.isEnabled()) {
             dismissUserList();
         }
     }

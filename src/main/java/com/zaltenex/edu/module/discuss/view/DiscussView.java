@@ -187,7 +187,7 @@ public class DiscussView extends Fragment implements DiscussContract.View {
             CharSequence text = nickname + ": " + content;
             try {
                 // If adding smiley spans fails, the plain text is shown instead.
-                text = SmileysUtils.getInstance().addSmileySpans(getContext(), text);
+                text = SmileysUtils.getInstance().convertToSpannable(getContext(), text);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,39 +15,16 @@ public class SettingContract {
     }
 
     public interface View extends IView<Presenter> {
-
-        /**
-         * 显示摄像头配置面板
-         */
-        void showCameraPanel();
-
-        /**
-         * 显示扬声器配置面板
-         */
-        void showSpeakerPanel();
-
-        /**
-         * 显示麦克风配置面板
-         */
-        void showAudioPanel();
-
-        /**
-         * 显示视频设置配置面板
-         */
-        void showVideoPanel();
-
-        void showStatus();
-
-        void showDefaults();
-
-        void refreshSettings();
-
-        void hideSettings();
-
-        void resetSettings();
-
-        void setCamera(CameraType type);
-
-        void setQuality(QualityLevel level);
+        void setVideoQuality(QualityLevel qualityLevel);
+        void setCamOpen();
+        void setCamClose();
+        void setCamNoTeacherPermission();
+        void setCamNoAppPermission();
+        void setMicOpen();
+        void setMicClose();
+        void setMicNoTeacherPermission();
+        void setMicNoAppPermission();
+        void setCameraType(CameraType cameraType);
+        void showView();
     }
 }

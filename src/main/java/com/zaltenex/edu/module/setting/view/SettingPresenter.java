@@ -18,12 +18,12 @@ import com.zaltenex.liveclass.SuiteService;
  * Reflects camera, mic, quality and camera type into the setting view, and reports each
  * open/closed state to the suite service and DevSettingInfo.
  */
-public class SettingPresenter extends EventPresenter implements SettingContract$Presenter {
+public class SettingPresenter extends EventPresenter implements SettingContract.Presenter {
     private Context context;
     private CameraComponent cameraComponent;
     private MicComponent micComponent;
     private QualityComponent qualityComponent;
-    protected SettingContract$View view;
+    protected SettingContract.View view;
     private SuiteService suiteService;
 
     public SettingPresenter(Context context, CameraComponent cameraComponent, MicComponent micComponent, QualityComponent qualityComponent, SuiteService suiteService) {
@@ -34,7 +34,7 @@ public class SettingPresenter extends EventPresenter implements SettingContract$
         this.suiteService = suiteService;
     }
 
-    public void attachView(SettingContract$View view) {
+    public void attachView(SettingContract.View view) {
         this.view = view;
     }
 

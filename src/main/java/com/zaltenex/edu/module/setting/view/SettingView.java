@@ -26,9 +26,9 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingView implements SettingContract$View {
+public class SettingView implements SettingContract.View {
     private Context context;
-    protected SettingContract$Presenter presenter;
+    protected SettingContract.Presenter presenter;
     private SettingPopup popup;
 
     /**
@@ -210,7 +210,7 @@ public class SettingView implements SettingContract$View {
         this.context = context;
     }
 
-    public void setPresenter(SettingContract$Presenter presenter) {
+    public void setPresenter(SettingContract.Presenter presenter) {
         this.presenter = presenter;
         presenter.attachView(this);
     }
@@ -296,7 +296,7 @@ public class SettingView implements SettingContract$View {
         if (!this.popup.isShowing()) {
             // The context must be an Activity that contains lc_liveclass_root; the popup is
             // anchored there at offset 0,0.
-            this.popup.showAtLocation(((Activity) this.context).findViewById(R.id.lc_liveclass_root), 0, 0, 0);
+            this.popup.showAtLocation((View) ((Activity) this.context).findViewById(R.id.lc_liveclass_root), 0, 0, 0);
         }
     }
 }
