@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaltenex.edu.base.component.BaseComponent;
 import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.liveclass.base.service.ServiceType;
-import com.zaltenex.liveclass.module.ad.message.IgnoreAdEvent;
+import com.zaltenex.edu.module.ad.message.IgnoreAdEvent;
 import com.zaltenex.edu.module.ad.message.OnNotifyAdsChangedEvent;
 import com.zaltenex.ghost.app.App;
 import com.zaltenex.liveclass.Notice;
@@ -108,7 +108,7 @@ public class AdComponent extends BaseComponent {
     private void updateNotices(List<Notice> notices) {
         List<Notice> addedNotices = new ArrayList<Notice>();
         for (Notice notice : notices) {
-            if (notice.enabled) {
+            if (notice.enable) {
                 if (!ignoredAds.containsKey(notice.id)) {
                     addedNotices.add(notice);
                 }

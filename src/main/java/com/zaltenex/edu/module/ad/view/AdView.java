@@ -7,7 +7,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
-import com.zaltenex.liveclass.module.ad.message.IgnoreAdEvent;
+import com.zaltenex.edu.module.ad.message.IgnoreAdEvent;
 import com.zaltenex.edu.module.ad.widget.AdWebView;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.utils.LayoutHelper;
@@ -114,11 +114,11 @@ public class AdView implements AdContract.View {
                 @Override
                 public void onOrientationUpdate(FineDialog dialog, ScreenOrientation o) {
                     if (o == ScreenOrientation.Portrait) {
-                        AdDialog.this.setSize(ViewLayout.portraitWidth, ViewLayout.portraitHeight);
+                        AdDialog.this.setSize(ViewLayout.screenShortSide, ViewLayout.screenLongSide);
                         initViews();
                         closePortraitView.setVisibility(View.VISIBLE);
                         closeLandscapeView.setVisibility(View.GONE);
-                        int width = (int) (ViewLayout.portraitWidth * 0.80f);
+                        int width = (int) (ViewLayout.screenShortSide * 0.80f);
                         int height = (int) (width * 630f / 480f);
                         LayoutHelper.setSize(webView, width, height);
                     } else {
