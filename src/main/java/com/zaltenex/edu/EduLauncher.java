@@ -292,6 +292,10 @@ public class EduLauncher implements Serializable {
         return appSecret;
     }
 
+    public String getMediaLogPath() {
+        return mediaLogPath;
+    }
+
     public long getSubSid() {
         return subSid;
     }

@@ -86,7 +86,7 @@ public class CourseService {
      * EventBus 2 naming convention: it is delivered on the main thread after register in init.
      */
     public void onEventMainThread(OnRobotNumberUpdateEvent event) {
-        setRobotCount(event.getNumber());
+        setRobotCount(event.getRobotNumber());
     }
 
     private String buildStateUrl(int classState) {

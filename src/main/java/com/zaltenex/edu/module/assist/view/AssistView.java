@@ -37,7 +37,7 @@ public class AssistView extends FineDialog {
         super(context);
         initWindow();
         initWindowStyle();
-        initFlags();
+        applyWindowFlags();
         this.presenter = presenter;
         this.data = data;
         setGroupManager(groupManager);

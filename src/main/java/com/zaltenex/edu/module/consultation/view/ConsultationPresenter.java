@@ -145,7 +145,7 @@ public class ConsultationPresenter extends EventPresenter implements Consultatio
     }
 
     public void onEventMainThread(OnPortraitPageChangedEvent event) {
-        applyPortraitPage(event.getPage());
+        applyPortraitPage(event.getPortraitPage());
     }
 
     @Override

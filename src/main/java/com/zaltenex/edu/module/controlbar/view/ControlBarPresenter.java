@@ -124,6 +124,6 @@ public class ControlBarPresenter extends EventPresenter implements
     }
 
     public void onEventMainThread(OnPortraitPageChangedEvent event) {
-        applySendActionVisibility(event.getPage());
+        applySendActionVisibility(event.getPortraitPage());
     }
 }

@@ -116,7 +116,7 @@ public class DiscussPresenter extends EventPresenter implements DiscussContract.
     }
 
     public void onEventMainThread(OnPortraitPageChangedEvent event) {
-        updatePortraitVisibility(event.getPage());
+        updatePortraitVisibility(event.getPortraitPage());
     }
 
     @Override

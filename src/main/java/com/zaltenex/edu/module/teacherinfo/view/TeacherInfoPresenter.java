@@ -76,7 +76,7 @@ public class TeacherInfoPresenter extends EventPresenter implements TeacherInfoC
     }
 
     public void onEventMainThread(OnPortraitPageChangedEvent event) {
-        handlePortraitPage(event.getPage());
+        handlePortraitPage(event.getPortraitPage());
     }
 
     private void handlePortraitPage(PortraitPage page) {
