@@ -10,28 +10,28 @@ import com.zaltenex.classroom.ClassRoomListener;
 import com.zaltenex.classroom.ClassRoomListenerImpl;
 import com.zaltenex.classroom.ClassRoomService;
 import com.zaltenex.classroom.LiveProperty;
-import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.ViewLayout;
-import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
-import com.zaltenex.edu.app.common.message.OnAppUsingEvent;
+import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
+import com.zaltenex.liveclass.app.common.message.OnAppUsingEvent;
 import com.zaltenex.edu.base.component.ComponentManager;
-import com.zaltenex.edu.base.component.ComponentType;
+import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.edu.base.component.IComponent;
 import com.zaltenex.edu.base.service.IServiceGetter;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.component.camera.message.OnClassPermissionChangedEvent;
-import com.zaltenex.edu.component.chat.model.SmileysUtils;
-import com.zaltenex.edu.component.classstate.message.OnClassStateChangedEvent;
-import com.zaltenex.edu.component.classstate.model.ClassState;
-import com.zaltenex.edu.component.handup.message.OnClassroomBehaviorBegin;
-import com.zaltenex.edu.component.handup.message.OnClassroomBehaviorEnd;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.component.camera.message.OnClassPermissionChangedEvent;
+import com.zaltenex.liveclass.component.chat.model.SmileysUtils;
+import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
+import com.zaltenex.liveclass.component.handup.message.OnClassroomBehaviorBegin;
+import com.zaltenex.liveclass.component.handup.message.OnClassroomBehaviorEnd;
 import com.zaltenex.edu.component.handup.message.OnHandUpStudentChangedEvent;
 import com.zaltenex.edu.component.log.Path;
-import com.zaltenex.edu.component.message.message.ReLoginIMEvent;
-import com.zaltenex.edu.component.robot.message.OnRobotNumberUpdateEvent;
+import com.zaltenex.liveclass.component.message.message.ReLoginIMEvent;
+import com.zaltenex.liveclass.component.robot.message.OnRobotNumberUpdateEvent;
 import com.zaltenex.edu.module.activity.message.RetryClassEvent;
 import com.zaltenex.edu.module.feedback.FeedbackCallback;
-import com.zaltenex.edu.module.feedback.FeedbackController;
+import com.zaltenex.liveclass.module.feedback.FeedbackController;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.edu.service.growth.event.OnMediaFailEvent;
 import com.zaltenex.edu.service.media.MediaListenerImpl;
@@ -274,7 +274,7 @@ public enum Edu {
                 teacherDisplayAppId = AppId.TEACHER;
                 // While the teacher's video is active, DEFAULT is announced before TEACHER, so
                 // listeners end with TEACHER as the app in use.
-                EventBus.getDefault().b(new OnAppUsingEvent(AppId.DEFAULT));
+                EventBus.getDefault().post(new OnAppUsingEvent(AppId.DEFAULT));
             } else {
                 teacherDisplayAppId = AppId.DEFAULT;
             }
@@ -289,20 +289,20 @@ public enum Edu {
             // successful suite login path.
             courseService.setLocalChatEnabled(teacherUid != 0);
 
-            EventBus.getDefault().b(new OnAppUsingEvent(teacherDisplayAppId));
+            EventBus.getDefault().post(new OnAppUsingEvent(teacherDisplayAppId));
             if (teacherUid > 0) {
-                EventBus.getDefault().b(new OnClassStateChangedEvent(ClassState.On));
+                EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
             } else {
-                EventBus.getDefault().b(new OnClassStateChangedEvent(ClassState.Before));
+                EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.Before));
             }
 
-            EventBus.getDefault().b(new OnClassStateChangedEvent(ClassState.On));
+            EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
 
 
             if (teacherDisplayAppId == AppId.TEACHER) {
-                EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Teacher));
+                EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Teacher));
             } else if (teacherDisplayAppId == AppId.DEFAULT) {
-                EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Other));
+                EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Other));
             }
 
         }
@@ -414,7 +414,7 @@ public enum Edu {
         livePlatformSwitching = false;
         // Unregisters from the bus before the services go away, so ReLoginIMEvent and
         // RetryClassEvent no longer reach released services.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         // Re-enables feedback, which init2 disabled for the time in class.
         FeedbackController.enable();
         uninitComponentManager();
@@ -619,7 +619,7 @@ public enum Edu {
         HighAvailable.setEnabled(launcher.isTrackEnabled());
 
         // Registers for onEvent callbacks, ReLoginIMEvent and RetryClassEvent. uninit undoes this.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         CLog.logInfo(SUB_TAG, "Edu: 1.1.0, 180");
         CLog.logInfo(SUB_TAG, "EduSdk: 1.0.23-64, 64");
         CLog.logInfo(SUB_TAG, "Whiteboard: 1.0.22-62, 62");
@@ -797,7 +797,7 @@ public enum Edu {
                             String.valueOf(launcher.getAppUid()), liveProperty.appId, liveProperty.area);
                     livePlatformSwitching = false;
                 } else {
-                    EventBus.getDefault().b(new OnMediaFailEvent(6,
+                    EventBus.getDefault().post(new OnMediaFailEvent(6,
                             "老师切换了直播平台，需要重新进入"));
                 }
             }
@@ -851,14 +851,14 @@ public enum Edu {
                 courseService.setTeacherUid((int) teacherUid);
                 courseService.setLocalChatEnabled(true);
                 mediaService.blockRemoteStreams(suiteService.getVrTeacherUids());
-                EventBus.getDefault().b(new OnClassStateChangedEvent(ClassState.On));
+                EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
             }
 
             @Override
             public void onClassEnd(int planTime) {
                 CLog.logInfo(SUB_TAG, "suite class end");
                 courseService.setLocalChatEnabled(false);
-                EventBus.getDefault().b(new OnClassStateChangedEvent(ClassState.After));
+                EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.After));
             }
 
             @Override
@@ -876,9 +876,9 @@ public enum Edu {
                     mediaService.blockRemoteStreams(suiteService.getVrTeacherUids());
 
                     if (teacherUid > 0) {
-                        EventBus.getDefault().b(new OnClassStateChangedEvent(ClassState.On));
+                        EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
                     } else {
-                        EventBus.getDefault().b(new OnClassStateChangedEvent(ClassState.Before));
+                        EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.Before));
                     }
 
                 } else {
@@ -906,18 +906,18 @@ public enum Edu {
                     appId = AppId.DEFAULT;
                 }
                 CLog.logInfo(SUB_TAG, "appId : " + appId);
-                EventBus.getDefault().b(new OnAppUsingEvent(appId));
+                EventBus.getDefault().post(new OnAppUsingEvent(appId));
                 if (appId == AppId.TEACHER || appId == AppId.TEACHER_SECONDARY) {
-                    EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Teacher));
+                    EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Teacher));
                 } else if (appId == AppId.DEFAULT) {
-                    EventBus.getDefault().b(new ChangeMainDisplayEvent(AppType.Other));
+                    EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Other));
                 }
             }
 
             @Override
             public void onClassPermissionUpdate(int type, boolean bAllow) {
                 CLog.logInfo(SUB_TAG, "type：" + type + ",permission:" + bAllow);
-                EventBus.getDefault().b(new OnClassPermissionChangedEvent(type, bAllow));
+                EventBus.getDefault().post(new OnClassPermissionChangedEvent(type, bAllow));
             }
 
             @Override
@@ -934,22 +934,22 @@ public enum Edu {
             public void onRobotUpdate(boolean open, int num) {
                 // A closed robot feature always reports a count of 0, whatever num says.
                 if (!open) num = 0;
-                EventBus.getDefault().b(new OnRobotNumberUpdateEvent(num));
+                EventBus.getDefault().post(new OnRobotNumberUpdateEvent(num));
             }
 
             @Override
             public void onHandupStudentUpdate(List<Long> uids) {
-                EventBus.getDefault().b(new OnHandUpStudentChangedEvent(uids));
+                EventBus.getDefault().post(new OnHandUpStudentChangedEvent(uids));
             }
 
             @Override
             public void onClassroomBehaviorBegin(int behaviortype) {
-                EventBus.getDefault().b(new OnClassroomBehaviorBegin(behaviortype));
+                EventBus.getDefault().post(new OnClassroomBehaviorBegin(behaviortype));
             }
 
             @Override
             public void onClassroomBehaviorEnd(int behaviortype) {
-                EventBus.getDefault().b(new OnClassroomBehaviorEnd(behaviortype));
+                EventBus.getDefault().post(new OnClassroomBehaviorEnd(behaviortype));
             }
         };
         suiteService.addListener(suiteListener);
