@@ -36,6 +36,11 @@ public class GloveView extends FrameLayout {
         setVisibility(INVISIBLE);
     }
 
+    /** Drops the page views it holds. */
+    public void onDestroy() {
+        removeAllViews();
+    }
+
     public void setTouchEnable(boolean enable) {
         touchEnable = enable;
     }
