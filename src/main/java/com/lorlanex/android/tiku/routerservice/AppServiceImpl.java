@@ -34,7 +34,7 @@ public class AppServiceImpl implements IAppService {
     @Override
     public String getCategoryName(int categoryId) {
         // Returns null when the category is not found in local storage.
-        Category category = DbStore.getInstance().getCategoryStorage().getCategoryById(categoryId);
+        Category category = DbStore.getInstance().getCategoryStorage().getCategory(categoryId);
         return category != null ? category.name : null;
     }
 
