@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.lorlanex.android.platform.app.AbsApp;
@@ -11,6 +12,8 @@ import com.lorlanex.android.tiku.net.HttpUtils;
 import com.lorlanex.android.tiku.utils.AppUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.velrono.data.DataApiFactory;
+import com.lorlanex.android.account.AccountConfig;
+import com.sylera.user.UserDataApiFactory;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.DbProxy;
 import com.lorlanex.android.tiku.storage.dao.BoxVersionDao;
@@ -118,6 +121,12 @@ public class TikuApp extends AbsApp {
         String appId = Manifest.getAppId(this);
         DataApiFactory.init(userAgent, version, appId, KJ_BASE_URL);
         ApiFactory.getInstance().initServerApi(KJ_BASE_URL, null, appId, version, userAgent);
+        // The user API (the home's channel report, the sign-in screens) calls the account server.
+        AccountConfig account = AccountConfig.getInstance();
+        UserDataApiFactory.getInstance().init(HttpUtils.getClient(), account.getServerUrl(), userAgent,
+                com.lorlanex.android.platform.base.Manifest.getDeviceId(this), Build.MODEL,
+                (int) account.getOrgId(), version, "Android " + Build.VERSION.RELEASE, appId,
+                account.getSignKey(), account.getSignSecret());
     }
 
     /** The tag that requests made outside any screen carry. */
