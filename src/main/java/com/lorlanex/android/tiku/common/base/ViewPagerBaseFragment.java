@@ -49,13 +49,21 @@ public abstract class ViewPagerBaseFragment extends AppBaseFragment {
     /** Applies the theme again, if the host screen has theming on. */
     protected void refreshTheme(boolean forceRefresh) {
         if (isThemeEnable()) {
-            applyTheme();
+            applyThemeIfEnabled(forceRefresh);
         }
     }
 
     @Override
     protected void onLazyLoad() {
         loadData();
+    }
+
+    /** A pager may ask before the page has its view (as it makes the page); the page loads once it has one. */
+    @Override
+    public void performLazyLoad() {
+        if (getView() != null) {
+            super.performLazyLoad();
+        }
     }
 
     @Override
