@@ -38,7 +38,7 @@ object YLogUtils {
                 }
             })
             .cleanStrategy(object : CleanStrategy {
-                override fun clean(file: File): Boolean {
+                override fun shouldClean(file: File): Boolean {
                     //日志文件7天后自动清理掉
                     val oneWeek = 7 * 24 * 60 * 60 * 1000.toLong()
                     val lastModified = file.lastModified()
