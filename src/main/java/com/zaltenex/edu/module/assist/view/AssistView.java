@@ -36,8 +36,8 @@ public class AssistView extends FineDialog {
     public AssistView(final Context context, GroupManager groupManager, AssistData data, AssistPresenter presenter) {
         super(context);
         initWindow();
-        initStyle();
-        initFlags();
+        initWindowStyle();
+        applyWindowFlags();
         this.presenter = presenter;
         this.data = data;
         setGroupManager(groupManager);
