@@ -121,7 +121,7 @@ public class PreviewView extends AppView implements PreviewContract.View {
         });
 
         holder = (AppHolder) view.findViewById(R.id.lc_app_preview_holder);
-        holder.setIcon(R.drawable.lc_content_type_camera_student);
+        holder.setImage(R.drawable.lc_content_type_camera_student);
 
         previewLayout = view.findViewById(R.id.lc_app_preview_preview_layout);
 

@@ -4,6 +4,9 @@ import com.zaltenex.liveclass.app.AppSlot;
 import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.service.media.IRenderView;
 import com.zaltenex.ghost.model.ScreenOrientation;
+import android.view.SurfaceView;
+
+import com.thunder.livesdk.video.ThunderPlayerView;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
 
@@ -13,88 +16,30 @@ import com.zaltenex.ghost.pattern.mvp.IView;
 public class CameraContract {
 
     public interface View extends IView<Presenter> {
-
-        /**
-         * Sets the number of users whose camera is shown.
-         */
-        void setUserSize(int size);
-
-        void addUser(long userId);
-
-        void removeUser(long userId);
-
-        void setVideoSize(int width, int height);
-
-        void updateCameraState(long userId, boolean isOpen);
-
-        /**
-         * Shows the invite dialog; dismissAskDialog removes it.
-         */
-        void showCameraAskDialog();
-
-        void dismissAskDialog();
-
-        void setAvatar(String avatar);
-
+        void clearVideoView();
+        void onReset();
+        void setHolder(int resId);
         void setName(String name);
-
-        void setRendering(boolean rendering);
-
-        void setHolder(int id);
-
+        void setStopStream(boolean stopStream);
         void setTime(String time);
-
-        void setStopStream(boolean flag);
-
-        void showDialog();
-
-        void hideDialog();
-
-        void showPlaceholder();
-
-        void hideControls();
-
-        /**
-         * The view reports its own orientation, slot and type so the presenter can adapt its
-         * layout.
-         */
+        void showVideo(long uid);
+        void onVideoSizeChange(int w, int h);
+        void stopVideo(long uid);
+        void updatePlaying(boolean isPlaying);
+        void updateVolume(int volume);
+        void beginApp();
+        void endApp();
         ScreenOrientation getScreenOrientation();
-
-        AppType getAppType();
-
         AppSlot getAppSlot();
-
-        boolean isCameraVisible();
-
-        void hideTimer();
     }
 
     public interface Presenter extends IPresenter<View> {
-
-        void release();
-
-        boolean hasCamera(long userId);
-
-        boolean isLocalCamera();
-
-        boolean isCameraReady();
-
-        /**
-         * Attaches a render target to the given user's video stream.
-         */
-        void bindRenderView(IRenderView renderView, long userId);
-
-        boolean isPlaying();
-
-        void openCamera(long userId);
-
-        void closeCamera(long userId);
-
-        /**
-         * Turns the given user's camera on or off.
-         */
-        void setCameraEnabled(long userId, boolean enabled);
-
-        void setAppSlot(AppSlot appSlot);
+        boolean isRemoteStreamByUid(long uid);
+        boolean isYYLive();
+        void showVideo();
+        void stopRemoteVideoStream(long uid, boolean stop);
+        void setRemoteVideoView(ThunderPlayerView playerView, SurfaceView surfaceView, long uid);
+        void setTargetUid(long targetUid);
+        void switchLivePlatform(String platform);
     }
 }

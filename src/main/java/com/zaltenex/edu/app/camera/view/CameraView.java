@@ -97,7 +97,7 @@ public class CameraView extends AppView implements CameraContract.View {
     }
 
     private void hideVolumeWave() {
-        volumeWave.stopWave();
+        volumeWave.stop();
         volumeWave.setVisibility(GONE);
     }
 
@@ -314,7 +314,7 @@ public class CameraView extends AppView implements CameraContract.View {
 
     private void showVolumeWave(int volume) {
         volumeWave.setVisibility(View.VISIBLE);
-        volumeWave.startWave();
+        volumeWave.start();
         // Volume is scaled to a 0..1 height, for example 50 gives 0.5, on the assumption that
         // input is 0..100.
         volumeWave.setWaveHeight(volume / 100F);
