@@ -50,11 +50,11 @@ public class UserClockInfo implements Comparable<UserClockInfo> {
      * True when now is earlier than the calendar day's timestamp.
      */
     public static boolean isFuture(Calendar calendarDay) {
-        long curTime = TimeUtils.c();
+        long curTime = System.currentTimeMillis();
 
         Calendar curCalendar = calendarDay;
 
-        return curTime < curCalendar.o();
+        return curTime < curCalendar.getTimeInMillis();
     }
 
     /**
@@ -66,7 +66,7 @@ public class UserClockInfo implements Comparable<UserClockInfo> {
 
         // The month is 1-based on the calendar view, hence the minus 1. The time of day stays at
         // now, so the difference is a whole number of days.
-        dateTime.set(calendarDay.t(), calendarDay.g() - 1, calendarDay.b());
+        dateTime.set(calendarDay.getYear(), calendarDay.getMonth() - 1, calendarDay.getDay());
         long clockLong = dateTime.getTimeInMillis();
 
         // Days after today cannot be patched.
@@ -147,7 +147,7 @@ public class UserClockInfo implements Comparable<UserClockInfo> {
     public UserClockHomeworkInfo getUserClockHomeworkInfo() {
         // Parsed lazily from the remark JSON once and then cached; an empty remark gives null.
         if (userClockHomeworkInfo == null && !TextUtils.isEmpty(remark)) {
-            userClockHomeworkInfo = new Gson().a(remark, UserClockHomeworkInfo.class);
+            userClockHomeworkInfo = new Gson().fromJson(remark, UserClockHomeworkInfo.class);
             // The days count and clock time come from this record, not from the JSON.
             userClockHomeworkInfo.setDaysCount(days);
             userClockHomeworkInfo.setClockTime(clockInTime);
