@@ -13,12 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions
 import com.lorlanex.android.distribution.R
 import com.lorlanex.android.distribution.data.bean.DistributionInvitePosterBean
 import com.lorlanex.android.platform.utils.DisplayUtils
+import com.lorlanex.android.platform.widgets.RoundedCornersTransformation
 import com.lorlanex.android.service.ServiceFactory
 
 import kotlin.jvm.JvmOverloads
@@ -82,14 +80,14 @@ open class DistributionBasePostLayout @JvmOverloads constructor(
         }
         tvCourseName.text = poster.getCourseName()
         // An empty user name leaves the TextView's existing text in place.
-        if (!TextUtils.isEmpty(ServiceFactory.getAccountService().getUserName())){
-            tvUserName.text = ServiceFactory.getAccountService().getUserName()
+        if (!TextUtils.isEmpty(ServiceFactory.getAccountService().getNickName())){
+            tvUserName.text = ServiceFactory.getAccountService().getNickName()
         }
         // With no avatar URL, no request is made, so the layout's own image stays.
         if (!TextUtils.isEmpty(ServiceFactory.getAccountService().getAvatarUrl())){
             Glide.with(context)
                     .load(ServiceFactory.getAccountService().getAvatarUrl())
-                    .e(R.mipmap.default_ic_avatar)
+                    .placeholder(R.mipmap.default_ic_avatar)
                     .into(ivAvatar)
         }
         tvLessonCount.text ="共${poster.getLessonCount()}次课"
@@ -97,12 +95,11 @@ open class DistributionBasePostLayout @JvmOverloads constructor(
         // image.
         Glide.with(context)
                 .load(poster.getCourseCover())
-                .apply(RequestOptions
-                        .j(R.mipmap.disrtibution_cover_default_ic)
-                        .a(CenterCrop(), GranularRoundedCorners(getTopCornerRadius(context), getTopCornerRadius(context), getBottomCornerRadius(context), getBottomCornerRadius(context)))).into(ivCourseCover)
+                .placeholder(R.mipmap.disrtibution_cover_default_ic)
+                .transform(CenterCrop(context), RoundedCornersTransformation(context, getTopCornerRadius(context).toInt(), 0)).into(ivCourseCover)
         // The background resource is drawn with 12dp corners on every side, whatever the subclass
         // radii are.
-        Glide.with(context).load(resId).apply(RequestOptions.noTransformation().transform(RoundedCorners((DisplayUtils.dpToPx(context, 12f))))).into(ivBg)
+        Glide.with(context).load(resId).transform(RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 12f), 0)).into(ivBg)
     }
 
 }
