@@ -43,7 +43,7 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
 
     @Override
     public void showToolbarMore() {
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
@@ -91,11 +91,11 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
 
             setFullscreen(true);
             initWindowStyle();
-            initWindowFlags();
-            initWindowAnimation();
+            applyWindowFlags();
+            setupAnimation();
             setGroupManager(groupManager);
             // Priority 450, above the notice panel's 400, within the same group manager.
-            setPriority(450);
+            setGroupPriority(450);
             setContentView(R.layout.lc_dlg_toolbar_more);
 
             // One listener serves both rows: each posts its event and closes the dialog; other ids
@@ -146,7 +146,7 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
                         if (closeButton != null) {
                             closeButton.setVisibility(android.view.View.VISIBLE);
                         }
-                        dialog.setSize(ViewLayout.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        dialog.setSize(ViewLayout.screenShortSide, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         if (rootView != null) {
                             ViewGroup.LayoutParams params = rootView.getLayoutParams();
@@ -161,7 +161,7 @@ public class ToolbarMoreView implements ToolbarMoreContract.View {
                         if (closeButton != null) {
                             closeButton.setVisibility(android.view.View.INVISIBLE);
                         }
-                        dialog.setSize(DisplayUtils.dip2px(ToolbarMoreView.this.context, 375f), ViewLayout.screenHeight);
+                        dialog.setSize(DisplayUtils.dip2px(ToolbarMoreView.this.context, 375f), ViewLayout.screenShortSide);
 
                         if (rootView != null) {
                             ViewGroup.LayoutParams params = rootView.getLayoutParams();
