@@ -578,7 +578,7 @@ public class ChannelSessionCallbackImp implements IChannelSessionCallback {
         MediaEvent.METVideoUplinkLossRate videoEvent = new MediaEvent.METVideoUplinkLossRate();
         videoEvent.unmarshall(bytesMsg);
         MediaVideoMsg.VideoUplinkLossRateInfo videoUplinkLossRateInfo = new MediaVideoMsg.VideoUplinkLossRateInfo(
-                videoEvent.appId, videoEvent.lossRate);
+                videoEvent.lossRate, videoEvent.rtt);
         mediaVideo.sendMessage(114, videoUplinkLossRateInfo);
     }
 

@@ -754,8 +754,6 @@ public class MediaEvent {
     }
 
     public static class METVideoUplinkLossRate extends MediaBaseEvent {
-        // Read by the media session's callback but not in this event's layout, so it keeps its default.
-        public int appId = 0;
         public METVideoUplinkLossRate(){
             eventType = 0x81;
         }
