@@ -1,6 +1,5 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlContract;
 import com.zaltenex.liveclass.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 

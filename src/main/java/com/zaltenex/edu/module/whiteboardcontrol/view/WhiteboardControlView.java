@@ -1,6 +1,5 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlContract;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -43,7 +42,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
         presenter.detachView();
         if (dialog != null) {
             dialog.dismiss();
-            dialog.d();
+            dialog.unregister();
             dialog = null;
         }
     }
@@ -60,28 +59,28 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
         // The dialog is built once and reused, so later calls only show it again.
         if (dialog == null) {
             dialog = new GroupDialog(context);
-            dialog.a(this.groupManager);
+            dialog.setGroupManager(this.groupManager);
             dialog.setGroupPriority(600);
-            dialog.a(false);//点击外部不消失
-            dialog.c(false);//点击内部不消失
-            dialog.b();
-            dialog.c();
-            dialog.a(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            dialog.setOutsideCancelable(false);//点击外部不消失
+            dialog.setDimBehind(false);//点击内部不消失
+            dialog.setFullWidth();
+            dialog.setWrapHeight();
+            dialog.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             // The dialog is centered at the top of the screen and cannot be closed by touches
             // inside or outside it; only the buttons dismiss it.
-            dialog.c(ViewLayout.h);
+            dialog.setOffsetY(ViewLayout.portraitSecondTop);
             CommonDialogView.Builder builder = new CommonDialogView.Builder(dialog);
-            builder.b(R.layout.lc_dlg_common_3);
-            builder.a(R.drawable.lc_icon_switch_orientation);
-            builder.a("老师已开启你的白板权限，需要切换到横屏才能操作，是否要自动切换？");
-            builder.a("否", new DialogInterface.OnClickListener() {
+            builder.setLayoutId(R.layout.lc_dlg_common_3);
+            builder.setIcon(R.drawable.lc_icon_switch_orientation);
+            builder.setMessage("老师已开启你的白板权限，需要切换到横屏才能操作，是否要自动切换？");
+            builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
-            builder.b("是", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -90,7 +89,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
-            CommonDialogView commonView = builder.a();
+            CommonDialogView commonView = builder.build();
             dialog.setContentView(commonView);
         }
         dialog.show();
