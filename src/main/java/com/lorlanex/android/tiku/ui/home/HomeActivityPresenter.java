@@ -9,7 +9,7 @@ import com.velrono.data.server.newgift.response.GiftEntranceInfoRes;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter;
 import com.lorlanex.android.platform.server.BaseRes;
-import com.lorlanex.android.tiku.data.IServerApi;
+import com.velrono.data.server.IServerApi;
 import com.lorlanex.android.tiku.data.home.reponse.NewGiftAndPopMsgModel;
 import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.lorlanex.android.tiku.utils.UserHelper;
