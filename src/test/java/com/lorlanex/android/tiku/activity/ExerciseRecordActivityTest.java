@@ -40,6 +40,14 @@ public class ExerciseRecordActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        forgetDomain();
+    }
+
+    /** WebUrl keeps the first domain it reads; the tests before and after use their own. */
+    private static void forgetDomain() throws Exception {
+        Field cached = WebUrl.class.getDeclaredField("instance");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     private static final String OK = "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":";
@@ -67,9 +75,7 @@ public class ExerciseRecordActivityTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         String base = server.url("/").toString();
         DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
-        Field cached = WebUrl.class.getDeclaredField("instance");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        forgetDomain();
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         ActUtils.toExerciseRecordAct(mine, false);

@@ -78,7 +78,7 @@ public class QuestionNumSelectFragment extends AppBaseFragment implements View.O
                 // above 127 would not match.
                 if (v.getTag() == tv.getTag()) {
                     tv.setTextColor(getResources().getColor(R.color.common_white));
-                    getThemePlugin().setBackground(v, R.drawable.shape_request_bum_button);
+                    getThemePlugin().applyBackgroundDrawable(v, R.drawable.shape_request_bum_button);
                 } else {
                     tv.setTextColor(getResources().getColor(R.color.common_text_color_444444));
                     tv.setBackgroundResource(R.drawable.shape_request_bum_button_unchecked);
