@@ -26,6 +26,7 @@ public class ServiceLoaderInit {
             "com.sankuai.waimai.router.generated.service.ServiceInit_e84836ea4939e7beab80e95efa57aa8e",
             "com.sankuai.waimai.router.generated.service.ServiceInit_f77cc9dc5556342b78bc8057ab875e3e",
             "com.sankuai.waimai.router.generated.service.ServiceInit_account",
+            "com.sankuai.waimai.router.generated.service.ServiceInit_liveplatform",
     };
 
     public static void init() {

@@ -30,6 +30,15 @@ public class RouteTablesTest {
     }
 
     @Test
+    public void theLiveRoomRouteAsksAGuestToLogInFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DefaultUriRequest(activity, "/liveProxy").start();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.lorlanex.android.account.ui.activity.PhoneLoginActivity", started.getComponent().getClassName());
+    }
+
+    @Test
     public void unknownRouteEndsWithNotFound() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] code = {0};
