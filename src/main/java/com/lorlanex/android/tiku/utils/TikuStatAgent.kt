@@ -18,7 +18,7 @@ object TikuStatAgent {
         properties["subjectName"] = subjectName ?: ""
         properties["subjectID"] = subjectId ?: ""
         properties["exerciseAmount"] = exerciseAmount.toString()
-        BaseStat.trackWithProperties<Any>(null, "startTest", properties)
+        BaseStat.trackWithProperties(null, "startTest", properties)
     }
 
     /**
@@ -35,7 +35,7 @@ object TikuStatAgent {
         // exerciseTime is sent unconverted, so its unit is whatever the caller passes.
         properties["exerciseTime"] = exerciseTime.toString()
         properties["exerciseAmount"] = exerciseAmount.toString()
-        BaseStat.trackWithProperties<Any>(null, "submitTest", properties)
+        BaseStat.trackWithProperties(null, "submitTest", properties)
     }
 
 }

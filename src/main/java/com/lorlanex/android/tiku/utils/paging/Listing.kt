@@ -9,7 +9,7 @@ import androidx.paging.PagedList
  * @param refresh function that refreshes the whole data and fetches it from scratch.
  * @param retry Retries network requests that have failed.
  */
-data class Listing<T>(val pagedList: LiveData<PagedList<T>>,
+data class Listing<T : Any>(val pagedList: LiveData<PagedList<T>>,
                       val networkState: LiveData<NetworkState>,
                       val refreshState: LiveData<NetworkState>,
                       val refresh: () -> Unit,
