@@ -57,7 +57,7 @@ public class LoginTest {
     }
 
     @Test
-    public void smsLoginSendsTheCodeToThePhoneAndAsksForIt() {
+    public void smsLoginSendsTheCodeToThePhoneAndSignsInWithIt() {
         server.reply("/user/v1/sendSmsCode", "{\"rCode\":1,\"rMsg\":\"ok\",\"data\":{}}");
         PhoneLoginActivity phoneScreen = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText("13900000000");
@@ -71,6 +71,13 @@ public class LoginTest {
         VerifyCodeInputActivity codeScreen = Robolectric.buildActivity(VerifyCodeInputActivity.class, next).setup().get();
         assertEquals("验证码已发送至：13900000000",
                 ((TextView) codeScreen.findViewById(R.id.verify_code_desc_second_view)).getText().toString());
+
+        // The whole code signs in; the app service (the tiku app's) gives the exam intentions.
+        server.reply("/user/v1/login", LOGGED_IN);
+        ((EditText) codeScreen.findViewById(R.id.verify_code_input_layout)).setText("246810");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.lastRequest("/user/v1/login").contains("246810"));
+        assertEquals(7, UserStore.getInstance().getUser().getId());
     }
 
     @Test
