@@ -9,11 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
-import com.lorlanex.android.service.IAppService;
-import com.lorlanex.android.tiku.routerservice.AppServiceImpl;
-import com.sankuai.waimai.router.service.ServiceLoader;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +19,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import base.ListVideoPlayItem;
 import base.VideoDefinition;
@@ -33,16 +27,6 @@ import base.VideoDefinition;
 public class ListVideoItemViewTest {
 
     private static final String HIGH_URL = "https://video.example/intro_hd.mp4";
-
-    /** Another test may have left its own app service in the router; this one plays through the app's. */
-    @Before
-    @SuppressWarnings("unchecked")
-    public void theAppsService() throws Exception {
-        ServiceLoader.put(IAppService.class, "app", AppServiceImpl.class, true);
-        Field instances = ServiceLoader.class.getDeclaredField("mInstances");
-        instances.setAccessible(true);
-        ((Map<String, Object>) instances.get(ServiceLoader.load(IAppService.class))).remove("app");
-    }
 
     @Test
     public void playsItsItemInTheAppsDefinitionFromTheGivenPosition() {

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorlanex.android.service.IAppService;
 import com.lorlanex.android.tiku.ui.FakeApis;
-import com.sankuai.waimai.router.service.ServiceLoader;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.liveinfo.ILiveInfoApi;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,13 +49,6 @@ public class ExamChannelActivityTest {
     public void listsTheCourseGroupsOfTheCategory() throws Exception {
         FakeApis.runIoAtOnce();
         OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
-        // The app's service names categories; with none registered yet, one that knows no names.
-        ServiceLoader.put(IAppService.class, "app", IAppService.class, true);
-        Field instances = ServiceLoader.class.getDeclaredField("mInstances");
-        instances.setAccessible(true);
-        ((Map<String, Object>) instances.get(ServiceLoader.load(IAppService.class))).put("app",
-                Proxy.newProxyInstance(IAppService.class.getClassLoader(), new Class<?>[]{IAppService.class},
-                        (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         Map<String, Object> answers = new HashMap<>();
         answers.put("getCourseGroupData", FakeApis.json("{\"status\":{\"code\":0},\"data\":["
                 + "{\"unitName\":\"精品班\",\"classInfo\":[{\"id\":1,\"name\":\"全程班\"},{\"id\":2,\"name\":\"冲刺班\"}]},"
