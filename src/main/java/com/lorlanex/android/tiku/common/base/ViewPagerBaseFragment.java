@@ -32,10 +32,6 @@ public abstract class ViewPagerBaseFragment extends AppBaseFragment {
         return firstRun;
     }
 
-    public void dismissLoading() {
-        hideLoading();
-    }
-
     /** The id of the page's own loading view, which showLoading shows instead of the dialog. */
     public int getLoadingViewId() {
         return 0;
@@ -48,9 +44,7 @@ public abstract class ViewPagerBaseFragment extends AppBaseFragment {
 
     /** Applies the theme again, if the host screen has theming on. */
     protected void refreshTheme(boolean forceRefresh) {
-        if (isThemeEnable()) {
-            applyThemeIfEnabled(forceRefresh);
-        }
+        applyThemeIfEnabled(forceRefresh);
     }
 
     @Override
