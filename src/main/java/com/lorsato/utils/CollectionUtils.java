@@ -47,6 +47,15 @@ public class CollectionUtils {
     }
 
     /**
+     * An answer's blank slots: size empty texts.
+     */
+    public static String[] createList(int size) {
+        String[] list = new String[size];
+        java.util.Arrays.fill(list, "");
+        return list;
+    }
+
+    /**
      * Returns null for a null or empty list and for an index outside 0..size-1 instead of
      * throwing.
      */

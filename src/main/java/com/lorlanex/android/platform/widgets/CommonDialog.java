@@ -361,6 +361,10 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
+        public Builder setLeftButton(int id, CommonDialog.OnButtonClickListener listener) {
+            return setLeftButton(params.context.getText(id), listener);
+        }
+
         public Builder setRightButton(CharSequence text, CommonDialog.OnButtonClickListener listener) {
             params.rightText = text;
             params.rightListener = listener;

@@ -48,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class BaseQuestionActivityV2 extends BaseActivity {
 
-    ViewPager viewPager;
+    protected ViewPager viewPager;
 
     protected int questionMode;
     protected int currentPosition;
@@ -111,7 +111,7 @@ public abstract class BaseQuestionActivityV2 extends BaseActivity {
             int currentExamDailyQuestionNum = 1, questionIndex = 1;
             for (Question question : questions) {
                 QuestionWrapper qw = createQuestionWrapper();
-                ExerciseDataConverter.convert(question);
+                ExerciseDataConverter.parseQuestionMedia(question);
                 qw.question = question;
                 qw.questionId = question.id;
                 qw.startTopicIndex = currentExamDailyQuestionNum;
@@ -165,7 +165,7 @@ public abstract class BaseQuestionActivityV2 extends BaseActivity {
 
     protected void init() {
         // 清空html解析全部hash值
-        HtmlParseExecutor.clearCache();
+        HtmlParseExecutor.init();
         //是否显示题目主观原题
         SettingManager.getInstance().setShowOriginalQuestion(true);
     }
@@ -222,13 +222,13 @@ public abstract class BaseQuestionActivityV2 extends BaseActivity {
         applyTheme();
         init();
         // Registration here must match the unregistration in onDestroy.
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.e().h(this);
-        HtmlParseExecutor.getInstance().cancelAll();
+        EventBus.getDefault().unregister(this);
+        HtmlParseExecutor.getInstance().shutdown();
         // The listener is removed only if it was added, because questionRoot stays null otherwise.
         if (layoutListenerAdded) {
             questionRoot.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
@@ -249,7 +249,7 @@ public abstract class BaseQuestionActivityV2 extends BaseActivity {
         if (keyboard != null) {
             // getBindView must already hold a view attached to the window, or there is no token to
             // pass.
-            keyboard.hideSoftInputFromWindow(getBindView().getWindowToken(), 0);
+            keyboard.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -298,7 +298,7 @@ public abstract class BaseQuestionActivityV2 extends BaseActivity {
         // The multiplication happens in int before the division, so the result is truncated.
         int h = (int) (bitmap.getHeight() * w / bitmap.getWidth());
         Bitmap bit = ImageUtil.scaleBitmap(bitmap, w, h);
-        bit = ImageUtil.cropToRatio(bit, 5, 4, false, true);
+        bit = ImageUtil.cropBitmap(bit, 5, 4, false, true);
         wxApi.shareToWebPage("http://m.example/", path, Utils.bmpToByteArray(bit, true), "");
     }
 
@@ -378,7 +378,7 @@ public abstract class BaseQuestionActivityV2 extends BaseActivity {
                 // A nonzero code shows an error with its message; a zero code shows a generic
                 // error.
                 if (type.getErrorCode() != 0) {
-                    loadingStatusView.showError(new HqException(type.getErrorCode(), type.getMsg()));
+                    loadingStatusView.showError(new HqException(type.getErrorCode(), type.getMessage()));
                 } else {
                     loadingStatusView.showError((Throwable) null);
                 }
@@ -390,7 +390,7 @@ public abstract class BaseQuestionActivityV2 extends BaseActivity {
                 loadingStatusView.showEmpty(getString(R.string.common_no_content));
                 break;
             case DATA_NO_NET:
-                loadingStatusView.showNoNetwork();
+                loadingStatusView.showNetError();
                 break;
         }
     }

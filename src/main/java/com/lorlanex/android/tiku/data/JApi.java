@@ -17,8 +17,10 @@ import com.lorlanex.android.tiku.data.mockexam.response.MyMockListRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MyMockReportRes;
 import com.lorlanex.android.tiku.data.response.CountDownRes;
 import com.lorlanex.android.tiku.data.response.DoubleRes;
+import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
+import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
 import com.lorlanex.android.tiku.data.response.UnCategorizedQuestionIdsRes;
 import com.lorlanex.android.tiku.data.response.WrongQuestionTypeListRes;
 import com.lorlanex.android.tiku.ui.active.response.QuestionBoxGoodsRes;
@@ -165,6 +167,41 @@ public interface JApi {
                                                 @Query("boxId") long boxId,
                                                 @Query("time") long time
     );
+
+    //章节练习的题目
+    @GET("/tiku/homework/getChapterPractice")
+    Observable<HomeworkRes> getChapterPractice(@Query("passport") String passport,
+                                               @Query("subjectId") int subjectId,
+                                               @Query("videoId") long videoId,
+                                               @Query("customizePlanId") int customizePlanId,
+                                               @Query("courseId") long courseId,
+                                               @Query("questionTypes") String questionTypes,
+                                               @Query("from") int from,
+                                               @Query("paperId") int paperId);
+
+    //已消灭错题的练习题目
+    @GET("/tiku/homework/destroyErrorQuestions")
+    Observable<HomeworkRes> destroyErrorQuestions(@Query("passport") String passport,
+                                                  @Query("subjectId") int subjectId,
+                                                  @Query("courseId") long courseId,
+                                                  @Query("videoId") int videoId,
+                                                  @Query("customizePlanId") long customizePlanId,
+                                                  @Query("questionTypes") String questionTypes,
+                                                  @Query("paperId") int paperId);
+
+    //交卷
+    @FormUrlEncoded
+    @POST("/tiku/homework/submitHomework")
+    Observable<SubmitHomeworkRes> submitHomework(@Field("passport") String passport,
+                                                 @Field("paperId") long paperId,
+                                                 @Field("courseId") long courseId,
+                                                 @Field("customizePlanId") long customizePlanId,
+                                                 @Field("subjectId") int subjectId,
+                                                 @Field("answerTime") long answerTime,
+                                                 @Field("from") long from,
+                                                 @Field("jsonAnswerList") String jsonAnswerList,
+                                                 @Field("homeWorkName") String homeWorkName,
+                                                 @Field("dailyPracticeTime") Long dailyPracticeTime);
 
     //获取薄弱知识点列表
     @GET("/tiku/report/getWeaknessKnowledgePointList")

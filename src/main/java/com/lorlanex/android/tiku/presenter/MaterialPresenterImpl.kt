@@ -6,7 +6,7 @@ import com.lorlanex.android.tiku.presenter.MaterialChapterKnowledgeContract.IMat
 import com.lorlanex.android.tiku.presenter.MaterialChapterKnowledgeContract.IMaterialPresenter
 import com.lorlanex.android.tiku.utils.toSubscribe
 
-class MaterialPresenterImpl<in V : IMaterialMvpView>(private val iTikuApi: ITikuApi) : BaseMvpPresenter<V>(), IMaterialPresenter<V> {
+class MaterialPresenterImpl<V : IMaterialMvpView>(private val iTikuApi: ITikuApi) : BaseMvpPresenter<V>(), IMaterialPresenter<V> {
 
     override fun getMaterialList(token: String, categoryId: Int) {
         // it.data from the response goes straight to the view; errors in the stream reach onError.

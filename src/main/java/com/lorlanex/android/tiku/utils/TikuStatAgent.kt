@@ -38,4 +38,21 @@ object TikuStatAgent {
         BaseStat.trackWithProperties(null, "submitTest", properties)
     }
 
+    /**
+     * 交作业：练习的科目、类别、交卷类型、得分、用时（秒）与起止时间
+     */
+    fun homeworkAction(examinationId: Int, examinationName: String?, subjectId: Int, subjectName: String?,
+                       submitType: Int, score: Double, duration: Long, startTime: Long, endTime: Long) {
+        val properties = LinkedHashMap<String, Any>()
+        properties["examinationID"] = examinationId.toString()
+        properties["examinationName"] = examinationName ?: ""
+        properties["subjectID"] = subjectId.toString()
+        properties["subjectName"] = subjectName ?: ""
+        properties["submitType"] = submitType.toString()
+        properties["score"] = score.toString()
+        properties["exerciseTime"] = duration.toString()
+        properties["startTime"] = startTime.toString()
+        properties["endTime"] = endTime.toString()
+        BaseStat.trackWithProperties(null, "homeworkAction", properties)
+    }
 }

@@ -137,7 +137,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     }
 
     protected void submitHomework() {
-        String answerJson = ExerciseDataConverter.toAnswerJson(questionWrappers);
+        String answerJson = ExerciseDataConverter.buildAnswerPostJson(questionWrappers);
 
         showLoading();
         // Submission stays disabled until the request fails, which prevents a second submit while
@@ -162,11 +162,11 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
 
         ApiUtils.savePracticeDuration(UserHelper.getUserPassport(this),curCategoryInfo.getCategoryId(),boxId,duration);
         homeworkSubmitPresenter
-                .submit(UserHelper.getAuthorization()
-                        , getPaperType()
+                .submitHomework(UserHelper.getAuthorization()
                         , categoryId
+                        , Long.parseLong(homework.exerciseInfo.id)
                         , techId
-                        , homework.exerciseInfo.id
+                        , getPaperType()
                         , startMillis
                         , endMillis
                         , answerJson //json
@@ -195,7 +195,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
         // A null homework shows the empty state and leaves the previous homework and the questions
         // untouched.
         if (homework == null) {
-            loadingStatusView.showEmpty();
+            loadingStatusView.showEmpty(getString(R.string.common_no_content));
             return;
         }
 
@@ -250,7 +250,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     @Override
     public void onEmptyData() {
         if (loadingStatusView != null) {
-            loadingStatusView.showEmpty();
+            loadingStatusView.showEmpty(getString(R.string.common_no_content));
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
         homeworkGetPresenter = createHomeworkGetPresenter();
         homeworkGetPresenter.onAttach(this);
 
-        materialPresenter = new MaterialPresenterImpl<>(ApiFactory.getInstance().getJApi());
+        materialPresenter = new MaterialPresenterImpl<>(ApiFactory.getInstance().getTikuApi());
         materialPresenter.onAttach(this);
         homeworkSubmitPresenter = createHomeworkSubmitPresenter();
         homeworkSubmitPresenter.onAttach(this);
@@ -290,7 +290,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
         // fetched first, and onGetMaterials picks a techId and then calls loadHomeworkData.
         // onRetryLoad repeats this same branch.
         if (techId <= 0) {
-            materialPresenter.getMaterials(UserHelper.getAuthorization(), categoryId);
+            materialPresenter.getMaterialList(UserHelper.getAuthorization(), categoryId);
         } else {
             loadHomeworkData();
         }
@@ -431,7 +431,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
         int size = topics.size();
         for (Question question : topics) {
             QuestionWrapper wrapper = new QuestionWrapper();
-            ExerciseDataConverter.convertQuestion(question);
+            ExerciseDataConverter.parseQuestionMedia(question);
             wrapper.question = question;
             wrapper.questionId = question.id;
             wrapper.startTopicIndex = startTopic;
@@ -755,7 +755,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
                 // In mode 3 the visited question ids are posted before finishing. The result is
                 // only logged by loadHandler, and Back is never delayed by it.
                 if (exerciseMode == 3) {
-                    QuestionDataLoader.getInstance().postReciteRecord(this, boxId, techId, objId, objType, visitedQuestionIds, loadHandler);
+                    QuestionDataLoader.getInstance().submitReciteQuestions(this, boxId, techId, objId, objType, visitedQuestionIds, loadHandler);
                     finish();
                 } else {
                     // Mode 1 uses its own exit dialog. Every other mode that has questions uses
@@ -773,7 +773,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     @Override
     protected void onRetryLoad() {
         if (techId <= 0) {
-            materialPresenter.getMaterials(UserHelper.getAuthorization(), categoryId);
+            materialPresenter.getMaterialList(UserHelper.getAuthorization(), categoryId);
         } else {
             loadHomeworkData();
         }
@@ -872,7 +872,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
             categoryId = Integer.parseInt(secondCategoryID);
         }
 
-        String categoryTitle = ServiceFactory.getCategoryService().getCategoryTitle(categoryId);
+        String categoryTitle = ServiceFactory.getAppService().getCategoryName(categoryId);
 
         // exerciseName is still whatever was set before this point, because this method does not
         // assign it.
@@ -886,7 +886,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     }
 
     @Override
-    public void onGetMaterials(List<? extends Materiale> materilals) {
+    public void onGetMaterialList(List<? extends Materiale> materilals) {
 
         // An empty or null material list leaves techId unset. The empty message is shown and the
         // title bar is disabled, so no homework load is attempted.
@@ -900,7 +900,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
 
             loadHomeworkData();
         } else {
-            loadingStatusView.showEmptyMessage("没有内容");
+            loadingStatusView.showEmpty("没有内容");
             titleBar.setEnable(false);
         }
     }

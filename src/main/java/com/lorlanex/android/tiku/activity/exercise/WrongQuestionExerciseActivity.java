@@ -46,7 +46,7 @@ public class WrongQuestionExerciseActivity extends BaseExerciseActivity {
     protected void onPopupDismissed() {
         // exerciseMode is passed as the mode argument, so the value set in parseIntent picks the
         // wrong question set.
-        homeworkGetPresenter.loadChapterPractice(UserHelper.getAuthorization(),
+        homeworkGetPresenter.getHomework(UserHelper.getAuthorization(),
                 categoryId, techId, objId, objType,
                 getQuestionTypeParam(), exerciseMode, questionNum);
     }

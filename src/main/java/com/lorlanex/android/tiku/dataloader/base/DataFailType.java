@@ -12,6 +12,8 @@ public enum DataFailType {
     private final int code;
     private final String description;
     private String message;
+    /** The server's code for a DATA_FAIL, 0 when it gave none. */
+    private int errorCode;
 
     DataFailType(int code, String description) {
         this.code = code;
@@ -36,5 +38,13 @@ public enum DataFailType {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 }

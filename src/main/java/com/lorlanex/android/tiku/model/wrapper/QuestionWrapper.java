@@ -58,6 +58,29 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
         return false;
     }
 
+    public void setIsShowAnswer(int isShowAnswer) {
+        this.isShowAnswer = isShowAnswer;
+    }
+
+    public boolean isShowAnswer() {
+        return isShowAnswer == 1;
+    }
+
+    /**
+     * True when every topic of the question has an answer.
+     */
+    public boolean isFinish() {
+        if (answers == null || answers.size() == 0) {
+            return false;
+        }
+        for (Answer answer : answers) {
+            if (!answer.hasAnswers()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static class Answer implements Parcelable {
         public long questionId;
         public long topicId;

@@ -88,7 +88,7 @@ public class ChapterExerciseActivity extends BaseExerciseActivity {
 
     @Override
     protected void onPopupDismissed() {
-        homeworkGetPresenter.loadChapterPractice(UserHelper.getAuthorization(),
+        homeworkGetPresenter.getHomework(UserHelper.getAuthorization(),
                 categoryId, techId, objId, objType,
                 getQuestionTypeParam(), mode, questionNum);
     }

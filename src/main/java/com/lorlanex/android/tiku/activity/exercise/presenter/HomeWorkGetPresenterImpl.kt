@@ -4,13 +4,20 @@ import com.lorlanex.android.platform.exception.HqException
 import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.tiku.data.JApi
+import com.lorlanex.android.tiku.data.response.HomeworkRes
+import rx.functions.Action1
 
 /**
  * desc   : 试卷获取
  */
-open class HomeWorkGetPresenterImpl<V : HomeworkGetContract.View?>(private val mJApi: JApi) :
+open class HomeWorkGetPresenterImpl<V : HomeworkGetContract.View>(private val mJApi: JApi) :
     BaseMvpPresenter<V>(),
     HomeworkGetContract.Presenter<V> {
+    /** Drops the empty entries of a fetched question list before the view builds its pages. */
+    protected val getHomeworkAction = Action1<HomeworkRes> { res ->
+        res.data?.questionList?.removeAll { it == null }
+    }
+
     /**
      * Chapter practice: subjectId, customizePlanId and paperId are Int here, unlike the Long-typed
      * daily overload.

@@ -5,7 +5,7 @@ import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.tiku.data.JApi
 
-open class HomeworkSubmitPresenterImpl<V : HomeworkSubmitContract.View?>(private val mJApi: JApi) :
+open class HomeworkSubmitPresenterImpl<V : HomeworkSubmitContract.View>(private val mJApi: JApi) :
     BaseMvpPresenter<V>(), HomeworkSubmitContract.Presenter<V> {
     override fun submitHomework(
         passport: String,

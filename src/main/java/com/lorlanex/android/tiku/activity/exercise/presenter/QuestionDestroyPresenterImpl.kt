@@ -8,7 +8,7 @@ import com.lorlanex.android.tiku.data.JApi
  * Reuses the homework view flow, but fetches from destroyErrorQuestions instead of chapter
  * practice.
  */
-open class QuestionDestroyPresenterImpl<V : HomeworkGetContract.View?>(
+open class QuestionDestroyPresenterImpl<V : HomeworkGetContract.View>(
     private val mJApi: JApi
 ) : HomeWorkGetPresenterImpl<V>(mJApi), HomeworkGetContract.Presenter<V> {
     /**
