@@ -136,7 +136,7 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
                             // Each bitmap is rendered once on first use and reused for every cell.
                             // A later change of radius does not resize it.
                             if (checkInBitmap == null) {
-                                Drawable drawable = ResourcesCompat.c(getResources(), com.lorlanex.android.tiku.R.mipmap.day_exercise_ic_daka, null);
+                                Drawable drawable = ResourcesCompat.getDrawable(getResources(), com.lorlanex.android.tiku.R.mipmap.day_exercise_ic_daka, null);
                                 // The check-in bitmap is 5dp wider than the circle, so it
                                 // overhangs to the right.
                                 int width = radius * 2 + DisplayUtils.a(getContext(), 5.0F);
@@ -162,7 +162,7 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
                             // The crown sits 10dp higher than the check-in icon.
                             float crownY = y + divider - DisplayUtils.a(getContext(), 10.0F);            //皇冠y坐标
                             if (crownBitmap == null) {
-                                Drawable drawable = ResourcesCompat.c(getResources(), com.lorlanex.android.tiku.R.mipmap.day_exercise_ic_crown, null);
+                                Drawable drawable = ResourcesCompat.getDrawable(getResources(), com.lorlanex.android.tiku.R.mipmap.day_exercise_ic_crown, null);
                                 int height = DisplayUtils.a(getContext(), 44.0F);
                                 int width = DisplayUtils.a(getContext(), 39.0F);
                                 crownBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
