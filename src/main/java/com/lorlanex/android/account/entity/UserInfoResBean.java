@@ -27,6 +27,10 @@ public class UserInfoResBean {
     public String professional;
     public String position;
     public ThirdAddInfoBean thirdAddInfo;
+    /** The exam intention, time ("yyyy-MM-dd HH:mm:ss") and app of the user's registration. */
+    public String regIntentId;
+    public String regTime;
+    public String regAppid;
     /**
      * Filled on the device from the chosen exam, not by the server.
      */

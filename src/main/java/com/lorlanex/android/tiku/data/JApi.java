@@ -15,7 +15,9 @@ import com.lorlanex.android.tiku.data.mockexam.response.MockSubjectListRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MockSysAreaRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MyMockListRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MyMockReportRes;
+import com.lorlanex.android.tiku.data.migration.NeedMigrationRes;
 import com.lorlanex.android.tiku.data.response.CountDownRes;
+import com.lorlanex.android.tiku.data.response.TikuBannerRes;
 import com.lorlanex.android.tiku.data.response.DoubleRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
@@ -104,6 +106,15 @@ public interface JApi {
     @GET("/tiku/getUserDaysCalculate")
     Observable<UserDaysCalculateRes> getUserDaysCalculate(@Query("datetime") long datetime,
                                                           @Query("passport") String passport);
+
+    //是否需要同步旧版本的做题数据
+    @GET("/tiku/needSyncData")
+    Observable<NeedMigrationRes> needSyncData(@Query("passport") String passport);
+
+    //题库banner
+    @GET("/mobile/v2/goods/getTikuBanner")
+    Observable<TikuBannerRes> getTikuBanner(@Query("examId") int examId,
+                                            @Query("limit") int limit);
 
     //考试倒计时
     @GET("/tiku/getCountdown")

@@ -386,6 +386,14 @@ public interface IOtherjApi {
     Observable<GiftPosterInfoRes> getGiftPosterInfo(@Query("zaltenex_token") String token, @Query("gid") long gid, @Query("id") long id);
 
     /**
+     * 获取商品组合列表
+     */
+    @GET("/mobile/v2/goods/getGoodsGroupList")
+    Observable<GoodsGroupRes> getGoodsGroupList(@Query("zaltenex_token") String token,
+                                                @Query("second_category") int secondCategory,
+                                                @Query("from") int from, @Query("rows") int rows);
+
+    /**
      * 获取豪礼入口信息
      */
     @GET("/op/gift/getEntranceInfo")

@@ -9,6 +9,7 @@ import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.NewlyUserAnswerDetailRes;
 import com.velrono.data.server.response.PaperContentRes;
 import com.lorlanex.android.platform.server.BaseRes;
+import com.lorlanex.android.tiku.data.active.CheckTikuActiveRes;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -198,4 +199,10 @@ public interface IRetrofitKjApi {
             @Query("zaltenex_token") String token, @Query("courseId") long courseId,
             @Query("lesson_id") long lessonId, @Query("paragraph_id") long paragraphId);
 
+
+    /**
+     * 检查用户的题库是否已激活
+     */
+    @GET("/mobile/v2/tiku/checkActive")
+    Call<CheckTikuActiveRes> checkActiveSyn(@Query("username") String userName);
 }

@@ -38,10 +38,10 @@ object TaskNetwork {
 
     suspend fun checkNewGift(): GiftEntranceInfoRes {
         return DataApiFactory.getInstance().otherjApi
-            .requestNewGift(UserHelper.getAuthorization())
+            .canDraw(UserHelper.getAuthorization())
             .flatMap { response ->
                 if (response != null && response.isSuccessful) {
-                    // The entrance info is fetched only after requestNewGift succeeds.
+                    // The entrance info is fetched only after canDraw succeeds.
                     DataApiFactory.getInstance().otherjApi.getGiftEntranceInfo()
                 } else {
                     Observable.error(HqException("checkNewGift failed"))
@@ -108,7 +108,7 @@ object TaskNetwork {
 
     suspend fun getPopMessageList(token: String, uid: Long): MessageListRes{
         return DataApiFactory.getInstance()
-            .messageCenterApi
+            .msgCenterApi
             .getPopMsgList(uid, token)
             .await()
     }
