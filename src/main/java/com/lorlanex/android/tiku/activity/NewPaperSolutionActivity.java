@@ -63,7 +63,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
                 onDataFail(DataFailType.DATA_EMPTY);
             } else {
                 dismissLoading();
-                SolutionDataConverter.fillQuestions(solutionWrappers, questions, dataToSolution.paperUserAnswer);
+                SolutionDataConverter.applyUserStatistics(solutionWrappers, questions, dataToSolution.paperUserAnswer);
                 refreshFragments();
             }
         }
@@ -101,7 +101,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
 
         // The full question id list is sent joined with commas, e.g. ids 11, 12 and 13 become
         // "11,12,13".
-        String questionIdListStr = ArrayUtils.join(",", allQuestionIds);
+        String questionIdListStr = ArrayUtils.joinLongList(",", allQuestionIds);
         Observable<PaperUserAnswerRes> paperUserAnswerResObs = api1.getPaperAnswerDetail(UserHelper.getAuthorization(), userAnswerId + "", questionIdListStr)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends PaperUserAnswerRes>>() {
                     @Override
@@ -164,8 +164,8 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
                             dataToSolution=new DataToSolution();
                             dataToSolution.type=solutionType;
                             dataToSolution.paperContent = dataConverter.getPaperContent();
-                            dataToSolution.paperUserAnswer = dataConverter.getPaperUserAnswer();
-                            dataToSolution.gridItems = dataConverter.getGridItems();
+                            dataToSolution.paperUserAnswer = dataConverter.getUserAnswer();
+                            dataToSolution.gridItems = dataConverter.getReportItems();
                             bindSolutionData();
                         }
                     }
@@ -176,7 +176,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
         dismissLoading();
         //设置报告数据
         if (dataToSolution == null || dataToSolution.paperContent == null || dataToSolution.paperUserAnswer == null) {
-            showDataFail(DataFailType.DATA_EMPTY);
+            showLoadFail(DataFailType.DATA_EMPTY);
             return;
         }
 
@@ -184,37 +184,37 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
         PaperContent paperContent = dataToSolution.paperContent;
         paperTitle = paperContent.paper_info.title;
 
-        List groupItems = SolutionDataConverter.toGroupItems(paperContent.question_list.group_list);
+        List groupItems = SolutionDataConverter.collectQuestionIds(paperContent.question_list.group_list);
         // buildSolutionData returns the question id list at index 0 and the map from question id
         // to SolutionWrapper at index 1.
-        Object[] os = SolutionDataConverter.buildSolutionData(groupItems, dataToSolution.paperUserAnswer, paperTitle);
+        Object[] os = SolutionDataConverter.buildPaperWrappers(groupItems, dataToSolution.paperUserAnswer, paperTitle);
         if (wrongQuestionIds != null) {
             dataToSolution.wrongIds = wrongQuestionIds;
         }
 
-        questionIds = (List) os[0];
+        wrapperList = (List) os[0];
         solutionWrappers = (Map<Long, SolutionWrapper>) os[1];
 
-        if (questionIds != null && questionIds.size() > 0) {
+        if (wrapperList != null && wrapperList.size() > 0) {
             // For wrong-question mode the loader is fed the wrong ids instead of the group items,
             // and the shown ids are reduced to those wrong ones.
             if (dataToSolution.type == 2) {
                 //错题解析
                 groupItems = dataToSolution.wrongIds;
-                questionIds = SolutionDataConverter.filterWrongQuestions(questionIds, groupItems);
+                wrapperList = SolutionDataConverter.filterWrappersByIds(wrapperList, groupItems);
             }
             // Questions are loaded in pages of 20; each loaded page fills the wrapper map and
             // redraws attached fragments.
             questionLoader = new QuestionLoader(this, this, groupItems, 20, loadHandler);
 
-            initViewPager();
+            setupViewPager();
 
             if (dataToSolution.type == 1) {
                 vpSolution.setCurrentItem(dataToSolution.position);//设置当前定位
             }
 
         } else {
-            showDataFail(DataFailType.DATA_EMPTY);
+            showLoadFail(DataFailType.DATA_EMPTY);
         }
     }
 
@@ -242,7 +242,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        solutionMode = 5;
+        sourceType = 5;
         // Any exception while reading extras or starting the requests posts a transmit-failure
         // message and closes the screen.
         try {
@@ -272,13 +272,13 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
     }
 
     @Override
-    protected void loadData(long id) {
+    protected void loadQuestion(long id) {
         showLoading();
-        questionLoader.load(id);
+        questionLoader.loadQuestion(id);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getSolutionType() {
         return 4;
     }
 }
