@@ -14,18 +14,27 @@ import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.ui.CryErrorPage;
 import com.lorlanex.android.tiku.common.ui.ptr.PtrFrameLayout;
+import com.lorlanex.android.tiku.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.PaperInfo;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A list of papers (the title comes in the "arrow_title" extra): the subclass loads them for its
- * category and hands them back through onDataLoaded; a pull reloads them, and a tap on a paper
+ * category and hands them back through onDataLoaded, or names a paper type whose papers of the
+ * current question box the list loads itself; a pull reloads them, and a tap on a paper
  * opens its brief page (/pagerBrief).
  */
 public abstract class BaseHisRealActivity extends BaseActivity {
+
+    private static final int PAGE_ROWS = 15;
 
     protected ListView listview;
     protected PtrFrameLayout ptrFrameLayout;
@@ -76,15 +85,48 @@ public abstract class BaseHisRealActivity extends BaseActivity {
         request.start();
     }
 
-    protected abstract void loadData(String categoryId);
+    /** Loads the first page of the current question box's papers of this paper type. */
+    protected void loadData(String categoryId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserHelper.getUserPassport(this));
+        params.put("boxId", EduPrefStore.getInstance().getCurrentQuestionBoxId(this));
+        params.put("paper_type", categoryId);
+        params.put("from", "0");
+        params.put("rows", String.valueOf(PAGE_ROWS));
+        CourseDataLoader.getInstance().loadPaperList(this, this, new IBaseLoadHandler() {
+            @Override
+            public void onDataBack(Object data) {
+                onDataLoaded(data);
+            }
+
+            @Override
+            public void onDataFail(DataFailType failType) {
+                onDataFailed(failType);
+            }
+        }, params);
+    }
 
     protected void disableFooter() {
     }
 
+    /** The list's adapter; the subclasses of the paper type lists make it in createAdapter. */
     @NonNull
-    protected abstract BaseAdapter getAdapter(boolean real);
+    protected BaseAdapter getAdapter(boolean real) {
+        return createAdapter(real);
+    }
 
-    protected abstract void setData(List<PaperInfo> data);
+    @NonNull
+    protected BaseAdapter createAdapter(boolean real) {
+        throw new UnsupportedOperationException(getClass().getName() + " makes no adapter");
+    }
+
+    /** Shows the loaded papers; the paper type lists do it in setPapers. */
+    protected void setData(List<PaperInfo> data) {
+        setPapers(data);
+    }
+
+    protected void setPapers(List<PaperInfo> papers) {
+    }
 
     protected void initHeaderView() {
     }
@@ -97,8 +139,16 @@ public abstract class BaseHisRealActivity extends BaseActivity {
         return R.mipmap.icon_empty_course;
     }
 
+    /** What loadData selects the papers by: the paper type, for the paper type lists. */
     @NonNull
-    protected abstract String getCategoryId();
+    protected String getCategoryId() {
+        return getPaperType();
+    }
+
+    @NonNull
+    protected String getPaperType() {
+        return "";
+    }
 
     protected void onDataLoaded(Object data) {
         dismissLoading();

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
+import com.lorlanex.android.tiku.frg.historyandsimulte.CategoryHistoryRealFragment;
 
 /**
- * The past exam papers, under the title that its starters pass as "arrow_title".
+ * The past exam papers, under the title that its starters pass as "arrow_title": a tab of papers
+ * for each subject that the user chose (CategoryHistoryRealFragment).
  */
 public class HistoryTestExamActivity extends BaseActivity {
 
@@ -30,7 +32,16 @@ public class HistoryTestExamActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_test_exam);
         ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(getIntent().getStringExtra("arrow_title"));
+        header.tvMiddleTitle.setText(getScreenTitle());
         header.tvArrowTitle.setOnClickListener(v -> finish());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_papers, CategoryHistoryRealFragment.newInstance())
+                    .commit();
+        }
+    }
+
+    protected CharSequence getScreenTitle() {
+        return getIntent().getStringExtra("arrow_title");
     }
 }

@@ -27,6 +27,12 @@ public class PaperActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
+    /** A paper of a paper list, which names no teacher. */
+    public static void start(Activity activity, long paperId, int paperType, int exerciseMode,
+                             boolean isPackagesPaper, boolean fromPaperList) {
+        start(activity, paperId, paperType, 0, exerciseMode, isPackagesPaper, fromPaperList);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -279,6 +280,19 @@ public class PaperBriefActivity extends BaseActivity implements View.OnClickList
         // Listeners are bound after both branches, so taps can come before loading ends;
         // startPaper guards that with its null check.
         bindClickListeners();
+    }
+
+    /**
+     * The brief of a paper that a paper list shows, under the list's title. Whether the user has a
+     * record of it is not read here: the brief offers every mode either way.
+     */
+    public static void start(Activity activity, PaperInfo paperInfo, boolean isPackagesPaper, String title,
+                             boolean hasExerciseRecord) {
+        Intent intent = new Intent(activity, PaperBriefActivity.class);
+        intent.putExtra("intent_paperInfo", paperInfo);
+        intent.putExtra("intent_isPackagesPaper", isPackagesPaper);
+        intent.putExtra("intent_extra_title", title);
+        activity.startActivity(intent);
     }
 
     public static Intent createIntent(Context context, String paperId) {

@@ -235,6 +235,12 @@ public class CourseDataLoader extends BaseDataLoader {
                 return true;
             }
 
+            /** onResult reads the status and the data itself, from the whole answer. */
+            @Override
+            protected boolean keepFullData() {
+                return true;
+            }
+
             @Override
             protected Type getDataType() {
                 //注意这里，必须用Type的嵌套类，否则解析list的时候，会丢失泛型

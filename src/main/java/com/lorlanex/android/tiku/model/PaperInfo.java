@@ -3,10 +3,12 @@ package com.lorlanex.android.tiku.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lorlanex.android.tiku.storage.bean.ChapterOrPaperExerciseRecord;
+
 /**
  * Paper description from the server; the type field takes one of the PAPER_TYPE constants below.
  */
-public class PaperInfo implements Parcelable {
+public class PaperInfo implements Parcelable, Comparable<PaperInfo> {
     //0-全真试卷
     public static final int PAPER_TYPE_HOMEWORK = 0;
     //1-章节练习
@@ -36,6 +38,26 @@ public class PaperInfo implements Parcelable {
     public long update_date;
     public String id;
     public ProductInfo product_info;
+    /** The user's stored exercise record of this paper, bound by the paper list; not parcelled. */
+    private transient ChapterOrPaperExerciseRecord exerciseRecord;
+
+    public String getPaperId() {
+        return id;
+    }
+
+    public ChapterOrPaperExerciseRecord getExerciseRecord() {
+        return exerciseRecord;
+    }
+
+    public void setExerciseRecord(ChapterOrPaperExerciseRecord exerciseRecord) {
+        this.exerciseRecord = exerciseRecord;
+    }
+
+    /** Newer papers first (by paper_year); papers of one year keep their order in a stable sort. */
+    @Override
+    public int compareTo(PaperInfo other) {
+        return Integer.compare(other.paper_year, paper_year);
+    }
 
     /**
      * True only while the product's online time lies in the future; on_line_time is compared with

@@ -42,11 +42,25 @@ public abstract class BaseCategoryTabFragment extends AppBaseFragment {
         return R.layout.frg_base_category_tab;
     }
 
-    /** The page of a subject; a subclass may narrow the type it returns. */
-    protected abstract Fragment createCategoryFragment(QuestionBox questionBox);
+    /**
+     * The page of a subject; a subclass may narrow the type it returns. The paper list tabs give
+     * it as createTabFragment.
+     */
+    protected Fragment createCategoryFragment(QuestionBox questionBox) {
+        return createTabFragment(questionBox);
+    }
+
+    protected AppBaseFragment createTabFragment(QuestionBox questionBox) {
+        throw new UnsupportedOperationException(getClass().getName() + " makes no subject page");
+    }
 
     /** The title above the tabs; none when null. */
     protected String getTitle() {
+        return null;
+    }
+
+    /** The name of this tab page in the statistics. */
+    protected String getTitleText() {
         return null;
     }
 
@@ -169,9 +183,10 @@ public abstract class BaseCategoryTabFragment extends AppBaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = createCategoryFragment(questionBoxes.get(position));
+            final Fragment fragment = createCategoryFragment(questionBoxes.get(position));
             if (mViewPager.getCurrentItem() == position) {
-                lazyLoad(fragment);
+                // After the pager has added the page and made its view.
+                mViewPager.post(() -> lazyLoad(fragment));
             }
             return fragment;
         }

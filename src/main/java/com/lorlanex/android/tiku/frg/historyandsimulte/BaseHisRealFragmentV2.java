@@ -17,7 +17,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.tiku.activity.PaperActivity;
 import com.lorlanex.android.tiku.activity.PaperBriefActivity;
-import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
+import com.lorlanex.android.tiku.adapter.HistoryRealAdapterV2;
 import com.lorlanex.android.tiku.base.BasePageDataFragment;
 import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.lorlanex.android.tiku.data.histroyreal.PaperListRes;
@@ -116,7 +116,7 @@ public abstract class BaseHisRealFragmentV2 extends BasePageDataFragment<PaperIn
 
     @Override
     protected AbstractBaseRecycleViewAdapter<PaperInfo> createAdapter() {
-        return new HistoryRealAdapter(getActivity(), boxId, new View.OnClickListener() {
+        return new HistoryRealAdapterV2(getActivity(), boxId, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public abstract class BaseHisRealFragmentV2 extends BasePageDataFragment<PaperIn
         if (getArguments() != null) {
             boxId = getArguments().getLong("extra_box_id", 0);
         }
-        RecordUtil.syncRecords(getContext(), boxId, getPaperSource());
+        RecordUtil.savePaperExerciseRecord(getContext(), boxId, getPaperSource());
     }
 
 
@@ -171,10 +171,10 @@ public abstract class BaseHisRealFragmentV2 extends BasePageDataFragment<PaperIn
         // between rows and at both ends.
         int padding = DisplayUtils.dp2px(getActivity(), 16);
         super.initViews();
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = padding;
                 }
                 outRect.bottom = padding;
@@ -193,7 +193,7 @@ public abstract class BaseHisRealFragmentV2 extends BasePageDataFragment<PaperIn
     public void onEventMainThread(PayMessage event) {
         switch (event.type) {
             case PAY_SUCCESS_PERMISSION_UPDATE_DONE:
-                requestData();
+                reload();
                 break;
         }
     }

@@ -51,7 +51,7 @@ public abstract class BaseJsonCallback extends BaseCallback {
                 data = null;
             }
             if (isCustomParse()) {
-                onResult(data != null ? data : isNullDataFail() ? null : object);
+                postResult(data != null ? data : isNullDataFail() ? null : object);
                 return;
             }
             if (handleRawData()) {
@@ -98,6 +98,11 @@ public abstract class BaseJsonCallback extends BaseCallback {
     }
 
     protected void onResult(Object result) {
+    }
+
+    /** Hands the answer to onResult, on the thread the subclass chooses. */
+    protected void postResult(Object result) {
+        onResult(result);
     }
 
     /** The type that the data is read into. */

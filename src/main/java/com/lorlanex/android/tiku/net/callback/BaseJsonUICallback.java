@@ -63,6 +63,17 @@ public abstract class BaseJsonUICallback extends BaseJsonCallback {
         });
     }
 
+    /** onResult, which hands the answer to the load handler, runs on the main thread too. */
+    @Override
+    protected final void postResult(final Object result) {
+        mUiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                onResult(result);
+            }
+        });
+    }
+
     @Override
     protected final boolean postSuccessAndKeep(final Object data) {
         // The return value is computed on the calling thread right away, before the posted

@@ -94,4 +94,8 @@ public class ChapterOrPaperExerciseRecord {
         return chapterIdOrPaperId;
     }
 
+    public int getSafeExerciseMode() {
+        return exerciseMode == null ? 0 : exerciseMode;
+    }
+
 }
