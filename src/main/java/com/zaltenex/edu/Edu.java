@@ -10,16 +10,17 @@ import com.zaltenex.classroom.ClassRoomListener;
 import com.zaltenex.classroom.ClassRoomListenerImpl;
 import com.zaltenex.classroom.ClassRoomService;
 import com.zaltenex.classroom.LiveProperty;
+import com.zaltenex.liveclass.AppId;
 import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
-import com.zaltenex.liveclass.app.common.message.OnAppUsingEvent;
+import com.zaltenex.edu.app.common.message.OnAppUsingEvent;
 import com.zaltenex.edu.base.component.ComponentManager;
 import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.edu.base.component.IComponent;
 import com.zaltenex.edu.base.service.IServiceGetter;
 import com.zaltenex.liveclass.base.service.ServiceType;
-import com.zaltenex.liveclass.component.camera.message.OnClassPermissionChangedEvent;
+import com.zaltenex.edu.component.camera.message.OnClassPermissionChangedEvent;
 import com.zaltenex.liveclass.component.chat.model.SmileysUtils;
 import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
 import com.zaltenex.liveclass.component.classstate.model.ClassState;
@@ -30,7 +31,7 @@ import com.zaltenex.edu.component.log.Path;
 import com.zaltenex.liveclass.component.message.message.ReLoginIMEvent;
 import com.zaltenex.liveclass.component.robot.message.OnRobotNumberUpdateEvent;
 import com.zaltenex.edu.module.activity.message.RetryClassEvent;
-import com.zaltenex.edu.module.feedback.FeedbackCallback;
+import com.zaltenex.hqbase.feedback.FeedbackCallback;
 import com.zaltenex.liveclass.module.feedback.FeedbackController;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.edu.service.growth.event.OnMediaFailEvent;
@@ -221,7 +222,7 @@ public enum Edu {
     private void loginMessageService() {
         // IM login is skipped when the app uid is 0 or less.
         if (launcher.getAppUid() > 0) {
-            messageService.login(launcher.getAppUid(), launcher.getAppToken(), launcher.getSid(), launcher.getSubSid());
+            messageService.login(launcher.getAppUid(), launcher.getAppUid(), launcher.getAppToken(), launcher.getSid(), launcher.getSubSid());
         } else {
             CLog.logDebug(SUB_TAG, "app user uid is " + launcher.getAppUid() + ", not login im service");
         }
@@ -556,7 +557,7 @@ public enum Edu {
         }
 
         try {
-            SmileysUtils.getInstance().init(context);
+            SmileysUtils.getInstance().loadSmileys(context);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SAXException e) {
@@ -568,9 +569,9 @@ public enum Edu {
         // The native libraries must be loaded before any service below that depends on them is
         // constructed.
         SoLoader.init(context.getApplicationContext(), false);
-        SoLoader.a("hqwxbase");
-        SoLoader.a("hqwxclassroom");
-        SoLoader.a("hqwxwhiteboard");
+        SoLoader.loadLibrary("hqwxbase");
+        SoLoader.loadLibrary("hqwxclassroom");
+        SoLoader.loadLibrary("hqwxwhiteboard");
         launcher = (EduLauncher) intent.getSerializableExtra("KEY_LAUNCHER");
         if (launcher == null) {
             Log.e(SUB_TAG, "got null launcher");
@@ -597,21 +598,20 @@ public enum Edu {
         // output is dropped.
         HALog.setLogger(new HALogger() {
             @Override
-            public void i(String tag, String msg) {
+            public void info(String tag, String msg) {
             }
 
             @Override
-            public void d(String tag, String msg) {
+            public void debug(String tag, String msg) {
 
             }
 
-            @Override
             public void w(String tag, String msg) {
 
             }
 
             @Override
-            public void e(String tag, String msg) {
+            public void error(String tag, String msg) {
 
             }
         });
@@ -701,7 +701,7 @@ public enum Edu {
 
         MetricsEvent metricsEvent = MetricsEvent.create();
         metricsEvent.putLabel(MediaEvent.Status.platform.platformAppid.getKey(), liveProperty.appId);
-        metricsEvent.putLabel(MediaEvent.Status.platform.platformArea.getKey(), liveProperty.area);
+        metricsEvent.putIntLabel(MediaEvent.Status.platform.platformArea.getKey(), liveProperty.area);
         metricsEvent.putLabel(MediaEvent.Status.platform.platformName.getKey(), liveProperty.platform);
         metricsEvent.postType0();
 

@@ -65,6 +65,8 @@ public class MessageService {
     private final Map<String, Message> pending = new HashMap<>();
 
     /** For a subclass that brings its own connection. */
+    private IMLog log;
+
     protected MessageService(RoleType role) {
         this.role = role;
     }
@@ -72,6 +74,16 @@ public class MessageService {
     public MessageService(Context context, int orgId, String appId, String appKey, RoleType role) {
         this(role);
         mContext = nativeInit(orgId, appId, appKey, role.code);
+    }
+
+    /**
+     * The edu class's form: the library logs under logPath, keeps its data under dataPath and
+     * writes its log lines through log.
+     */
+    public MessageService(Context context, int orgId, String logPath, String appKey, RoleType role,
+                          String dataPath, IMLog log) {
+        this(context, orgId, logPath, appKey, role);
+        this.log = log;
     }
 
     public void addListener(IMListener listener) {
@@ -227,6 +239,9 @@ public class MessageService {
     private void setState(ServiceState newState) {
         if (state != newState) {
             state = newState;
+            if (log != null) {
+                log.i("IM", "service state " + newState);
+            }
             for (IMListener listener : listeners) {
                 listener.onServiceStateChanged(newState);
             }

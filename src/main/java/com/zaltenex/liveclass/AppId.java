@@ -20,6 +20,14 @@ public class AppId {
     public static final int MEDIA_APP_ID = 105;
 
     /** The service channels whose data the class takes in once it has joined the channel. */
+    // The names the edu class reads these ids under; DEFAULT is its "no app" main display and
+    // TEACHER_SECONDARY the teacher's second camera.
+    public static final int None = NONE;
+    public static final int Whiteboard = WHITEBOARD;
+    public static final int DESKTOP = DESK_SHARE;
+    public static final int DEFAULT = 7;
+    public static final int TEACHER_SECONDARY = 8;
+
     public static int[] getSubscribeList() {
         return new int[]{SUITE, GROWTH_MAIN, GROWTH_EXTRA, WHITEBOARD};
     }

@@ -64,4 +64,52 @@ public class MetricsEvent {
     public void postType3() {
         MetricsService.getInstance().postEvent(eventName, 3, labels);
     }
+
+    // The names the edu class's engine wrappers build and send their events under: obtain and
+    // getInstance start one, put adds any value as text, and the status, statistics and trace
+    // sends post types 0, 1 and 2.
+    public static MetricsEvent obtain() {
+        return create();
+    }
+
+    public static MetricsEvent getInstance() {
+        return create();
+    }
+
+    public MetricsEvent put(String key, Object value) {
+        labels.put(key, String.valueOf(value));
+        return this;
+    }
+
+    public MetricsEvent putStringLabel(String key, String value) {
+        return putLabel(key, value);
+    }
+
+    public void report() {
+        postType0();
+    }
+
+    public void reportStatus() {
+        postType0();
+    }
+
+    public void sendStatus() {
+        postType0();
+    }
+
+    public void reportStatistics() {
+        postType1();
+    }
+
+    public void sendStatistics() {
+        postType1();
+    }
+
+    public void reportTrace() {
+        postType2();
+    }
+
+    public void sendTrace() {
+        postType2();
+    }
 }

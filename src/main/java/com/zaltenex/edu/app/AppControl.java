@@ -5,7 +5,7 @@ import com.zaltenex.liveclass.app.AppType;
 import com.zaltenex.liveclass.app.DisplayManager;
 import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
 import com.zaltenex.edu.app.common.message.OnAppPositionCountChangedEvent;
-import com.zaltenex.liveclass.app.common.message.OnAppUsingEvent;
+import com.zaltenex.edu.app.common.message.OnAppUsingEvent;
 import com.zaltenex.liveclass.app.common.message.OnAppViewVisibilityChangedEvent;
 import com.zaltenex.liveclass.module.slide.message.OnSlideVisibilityChangedEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;

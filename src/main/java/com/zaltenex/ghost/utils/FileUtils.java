@@ -39,4 +39,18 @@ public class FileUtils {
             return null;
         }
     }
+
+    /** Writes a raw resource's bytes to a file at path; false when it can't be read or written. */
+    public static boolean copyRawResource(Context context, int resId, String path) {
+        byte[] data = readRawResource(context, resId);
+        if (data == null) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

@@ -105,6 +105,7 @@ public interface EnvironmentEvent {
 
                 boolean registered = register();
             }
+            ValueObj uiOrientation = new ValueObj(1, "ui.uiOrientation");
         }
     }
 

@@ -25,6 +25,7 @@ public interface MediaEvent {
             }
 
             boolean registered = register();
+            ValueObj status = new ValueObj(1, "enter_request.status");
         }
 
         interface enter_response {
@@ -54,6 +55,8 @@ public interface MediaEvent {
             }
 
             boolean registered = register();
+            ValueObj code = new ValueObj(1, "enter_response.code");
+            ValueObj status = new ValueObj(1, "enter_response.status");
         }
 
         /**
@@ -63,6 +66,8 @@ public interface MediaEvent {
             ValueObj packet_size = new ValueObj(1, "leave_request.packet_size");
             ValueObj sequence = new ValueObj(1, "leave_request.sequence");
 
+            ValueObj code = new ValueObj(1, "leave_request.code");
+            ValueObj status = new ValueObj(1, "leave_request.status");
         }
 
         interface leave_response {
@@ -84,6 +89,8 @@ public interface MediaEvent {
             }
 
             boolean registered = register();
+            ValueObj code = new ValueObj(1, "leave_response.code");
+            ValueObj status = new ValueObj(1, "leave_response.status");
         }
     }
 
@@ -122,10 +129,14 @@ public interface MediaEvent {
         interface local_video {
             ValueObj localVideoState = new ValueObj(1, "local_video.state");
             ValueObj localVideoChangeReason = new ValueObj(1, "local_video.change_reason");
+            ValueObj reason = new ValueObj(1, "local_video.reason");
+            ValueObj state = new ValueObj(1, "local_video.state");
         }
         interface local_audio {
             ValueObj localAudioState = new ValueObj(1, "local_audio.state");
             ValueObj localAudioChangeReason = new ValueObj(1, "local_audio.change_reason");
+            ValueObj reason = new ValueObj(1, "local_audio.reason");
+            ValueObj state = new ValueObj(1, "local_audio.state");
         }
 
         /**
@@ -144,12 +155,21 @@ public interface MediaEvent {
                 ValueObj remoteVideoCurState = new ValueObj(1, "remote_video.{1}.state.cur_state");
                 ValueObj remoteVideoStateChangeReason = new ValueObj(1, "remote_video.{1}.state.change_reason");
                 ValueObj remoteVideoStateElapsed = new ValueObj(1, "remote_video.{1}.state.elapsed");
+                ValueObj current = new ValueObj(1, "remote_video.{1}.state.current");
+                ValueObj elapsed = new ValueObj(1, "remote_video.{1}.state.elapsed");
+                ValueObj reason = new ValueObj(1, "remote_video.{1}.state.reason");
             }
 
             interface resolution {
                 ValueObj resolutionWidth = new ValueObj(1, "remote_video.{1}.resolution.width");
                 ValueObj resolutionHeight = new ValueObj(1, "remote_video.{1}.resolution.height");
+                ValueObj height = new ValueObj(1, "remote_video.{1}.resolution.height");
+                ValueObj width = new ValueObj(1, "remote_video.{1}.resolution.width");
             }
+            ValueObj play = new ValueObj(3, "remote_video.{1}.play");
+            ValueObj ratio = new ValueObj(1, "remote_video.{1}.ratio");
+            ValueObj started = new ValueObj(3, "remote_video.{1}.started");
+            ValueObj stopped = new ValueObj(3, "remote_video.{1}.stopped");
         }
 
         interface remote_audio {
@@ -160,7 +180,13 @@ public interface MediaEvent {
                 ValueObj remoteAudioCurState = new ValueObj(1, "remote_audio.{1}.state.cur_state");
                 ValueObj remoteAudioStateChangeReason = new ValueObj(1, "remote_audio.{1}.state.change_reason");
                 ValueObj remoteAudioStateElapsed = new ValueObj(1, "remote_audio.{1}.state.elapsed");
+                ValueObj current = new ValueObj(1, "remote_audio.{1}.state.current");
+                ValueObj elapsed = new ValueObj(1, "remote_audio.{1}.state.elapsed");
+                ValueObj reason = new ValueObj(1, "remote_audio.{1}.state.reason");
             }
+            ValueObj play = new ValueObj(3, "remote_audio.{1}.play");
+            ValueObj started = new ValueObj(3, "remote_audio.{1}.started");
+            ValueObj stopped = new ValueObj(3, "remote_audio.{1}.stopped");
         }
 
         /**
@@ -171,6 +197,20 @@ public interface MediaEvent {
             ValueObj platformArea = new ValueObj(1, "platform.area");
             ValueObj platformName = new ValueObj(2, "platform.name");
         }
+        ValueObj INIT = new ValueObj(3, "init");
+        ValueObj JOIN_CHANNEL = new ValueObj(3, "join_channel");
+        ValueObj PAUSE = new ValueObj(3, "pause");
+        ValueObj PUBLISH = new ValueObj(3, "publish");
+        ValueObj VIDEO = new ValueObj(3, "video");
+        ValueObj back_camera = new ValueObj(3, "back_camera");
+        ValueObj banned = new ValueObj(3, "banned");
+        ValueObj blockedStreams = new ValueObj(2, "blockedStreams");
+        ValueObj connection = new ValueObj(3, "connection");
+        ValueObj engine = new ValueObj(3, "engine");
+        ValueObj isJoined = new ValueObj(3, "isJoined");
+        ValueObj joined = new ValueObj(3, "joined");
+        ValueObj local_audio_on = new ValueObj(3, "local_audio_on");
+        ValueObj local_video_on = new ValueObj(3, "local_video_on");
     }
 
     /**
@@ -227,6 +267,8 @@ public interface MediaEvent {
             ValueObj qualityUpload = new ValueObj(1, "quality.upload");
 
             ValueObj qualityDownload = new ValueObj(1, "quality.download");
+            ValueObj down = new ValueObj(1, "quality.down");
+            ValueObj up = new ValueObj(1, "quality.up");
         }
 
         interface flow {
@@ -251,11 +293,15 @@ public interface MediaEvent {
                 interface up {
                     ValueObj linkUpSize = new ValueObj(1, "flow.link.up.size");
                     ValueObj linkUpRate = new ValueObj(1, "flow.link.up.rate");
+                    ValueObj bitrate = new ValueObj(1, "flow.link.up.bitrate");
+                    ValueObj bytes = new ValueObj(1, "flow.link.up.bytes");
                 }
 
                 interface down {
                     ValueObj linkDownSize = new ValueObj(1, "flow.link.down.size");
                     ValueObj linkDownRate = new ValueObj(1, "flow.link.down.rate");
+                    ValueObj bitrate = new ValueObj(1, "flow.link.down.bitrate");
+                    ValueObj bytes = new ValueObj(1, "flow.link.down.bytes");
                 }
             }
 
@@ -263,11 +309,15 @@ public interface MediaEvent {
                 interface up {
                     ValueObj audioUpSize = new ValueObj(1, "flow.audio.up.size");
                     ValueObj audioUpRate = new ValueObj(1, "flow.audio.up.rate");
+                    ValueObj bitrate = new ValueObj(1, "flow.audio.up.bitrate");
+                    ValueObj bytes = new ValueObj(1, "flow.audio.up.bytes");
                 }
 
                 interface down {
                     ValueObj audioDownSize = new ValueObj(1, "flow.audio.down.size");
                     ValueObj audioDownRate = new ValueObj(1, "flow.audio.down.rate");
+                    ValueObj bitrate = new ValueObj(1, "flow.audio.down.bitrate");
+                    ValueObj bytes = new ValueObj(1, "flow.audio.down.bytes");
                 }
             }
 
@@ -275,11 +325,15 @@ public interface MediaEvent {
                 interface up {
                     ValueObj videoUpSize = new ValueObj(1, "flow.video.up.size");
                     ValueObj videoUpRate = new ValueObj(1, "flow.video.up.rate");
+                    ValueObj bitrate = new ValueObj(1, "flow.video.up.bitrate");
+                    ValueObj bytes = new ValueObj(1, "flow.video.up.bytes");
                 }
 
                 interface down {
                     ValueObj videoDownSize = new ValueObj(1, "flow.video.down.size");
                     ValueObj videoDownRate = new ValueObj(1, "flow.video.down.rate");
+                    ValueObj bitrate = new ValueObj(1, "flow.video.down.bitrate");
+                    ValueObj bytes = new ValueObj(1, "flow.video.down.bytes");
                 }
             }
         }
@@ -289,6 +343,8 @@ public interface MediaEvent {
 
                 ValueObj bitrateEncoder = new ValueObj(1, "local_audio.bitrate.encoder");
                 ValueObj bitrateActually = new ValueObj(1, "local_audio.bitrate.actually");
+                ValueObj encoded = new ValueObj(1, "local_audio.bitrate.encoded");
+                ValueObj sent = new ValueObj(1, "local_audio.bitrate.sent");
             }
             /**
              * Reading createLocalAudioEvent also builds "local_audio.delay"; the bitrate group
@@ -304,17 +360,24 @@ public interface MediaEvent {
                 return new ValueObj(1, "local_audio.sample_rate");
             }
 
+            ValueObj sample_rate = new ValueObj(1, "local_audio.sample_rate");
         }
         interface local_video {
             interface bitrate {
                 ValueObj bitrateConfig = new ValueObj(1, "local_video.bitrate.config");
                 ValueObj bitrateEncoder = new ValueObj(1, "local_video.bitrate.encoder");
                 ValueObj bitrateActually = new ValueObj(1, "local_video.bitrate.actually");
+                ValueObj config = new ValueObj(1, "local_video.bitrate.config");
+                ValueObj encoded = new ValueObj(1, "local_video.bitrate.encoded");
+                ValueObj sent = new ValueObj(1, "local_video.bitrate.sent");
             }
             interface framerate {
                 ValueObj framerateConfig = new ValueObj(1, "local_video.framerate.config");
                 ValueObj framerateEncoder = new ValueObj(1, "local_video.framerate.encoder");
                 ValueObj framerateActually = new ValueObj(1, "local_video.framerate.actually");
+                ValueObj config = new ValueObj(1, "local_video.framerate.config");
+                ValueObj encoded = new ValueObj(1, "local_video.framerate.encoded");
+                ValueObj sent = new ValueObj(1, "local_video.framerate.sent");
             }
 
             /**
@@ -336,6 +399,8 @@ public interface MediaEvent {
              */
             ValueObj qualityAdapt = new ValueObj(1, "local_video.quality_adapt");
 
+            ValueObj codec_type = new ValueObj(1, "local_video.codec_type");
+            ValueObj quality_adapt = new ValueObj(1, "local_video.quality_adapt");
         }
         interface remote_video {
 
@@ -352,12 +417,19 @@ public interface MediaEvent {
                  */
                 ValueObj fpsDecoder = new ValueObj(4, "remote_video.fps.decoder");
                 ValueObj fpsRenderer = new ValueObj(4, "remote_video.fps.renderer");
+                ValueObj decoder_output = new ValueObj(1, "remote_video.fps.decoder_output");
+                ValueObj renderer_output = new ValueObj(1, "remote_video.fps.renderer_output");
             }
 
             interface frozen {
                 ValueObj frozenDuration = new ValueObj(1, "remote_video.frozen.duration");
                 ValueObj frozenRate = new ValueObj(1, "remote_video.frozen.rate");
+                ValueObj rate = new ValueObj(1, "remote_video.frozen.rate");
+                ValueObj total_time = new ValueObj(1, "remote_video.frozen.total_time");
             }
+            ValueObj delay = new ValueObj(1, "remote_video.delay");
+            ValueObj packet_loss_rate = new ValueObj(1, "remote_video.packet_loss_rate");
+            ValueObj received_bitrate = new ValueObj(1, "remote_video.received_bitrate");
         }
 
         /**
@@ -374,6 +446,9 @@ public interface MediaEvent {
                 ValueObj delayNetTransport = new ValueObj(1, "remote_audio.delay.net_transport");
                 ValueObj delayJitterBuffer = new ValueObj(1, "remote_audio.delay.jitter_buffer");
                 ValueObj delayTotal = new ValueObj(1, "remote_audio.delay.total_delay");
+                ValueObj jitter_buffer = new ValueObj(1, "remote_audio.delay.jitter_buffer");
+                ValueObj network_transport = new ValueObj(1, "remote_audio.delay.network_transport");
+                ValueObj total = new ValueObj(1, "remote_audio.delay.total");
             }
 
             /**
@@ -382,8 +457,15 @@ public interface MediaEvent {
             interface froze {
                 ValueObj frozeDuration = new ValueObj(1, "remote_audio.froze.duration");
                 ValueObj frozeRate = new ValueObj(1, "remote_audio.froze.rate");
+                ValueObj rate = new ValueObj(1, "remote_audio.froze.rate");
+                ValueObj total_time = new ValueObj(1, "remote_audio.froze.total_time");
             }
+            ValueObj frame_loss_rate = new ValueObj(1, "remote_audio.frame_loss_rate");
+            ValueObj quality = new ValueObj(1, "remote_audio.quality");
+            ValueObj received_bitrate = new ValueObj(1, "remote_audio.received_bitrate");
+            ValueObj received_sample_rate = new ValueObj(1, "remote_audio.received_sample_rate");
         }
+        ValueObj play_volume = new ValueObj(1, "play_volume");
     }
 
     interface Trace {
@@ -399,6 +481,10 @@ public interface MediaEvent {
          */
         interface auth_error {
             ValueObj authErrorResult = new ValueObj(1, "auth_error.result");
+            ValueObj code = new ValueObj(1, "auth_error.code");
         }
+        ValueObj connection_lost = new ValueObj(1, "connection_lost");
+        ValueObj token_requested = new ValueObj(1, "token_requested");
+        ValueObj token_will_expire = new ValueObj(1, "token_will_expire");
     }
 }

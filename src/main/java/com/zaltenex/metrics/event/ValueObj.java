@@ -40,4 +40,21 @@ public class ValueObj {
     }
     return getPrefix() + "_" + name;
   }
+
+  // The names the edu class reads a key under; key(String) and keyFor fill "{1}".
+  public String getKey() {
+    return getEventName();
+  }
+
+  public String key() {
+    return getEventName();
+  }
+
+  public String key(String value) {
+    return fillPlaceholders(value);
+  }
+
+  public String keyFor(String value) {
+    return fillPlaceholders(value);
+  }
 }

@@ -2,10 +2,10 @@ package com.zaltenex.edu.app.deskshare;
 
 import com.zaltenex.liveclass.AppId;
 import com.zaltenex.liveclass.app.AppType;
-import com.zaltenex.liveclass.app.camera.message.ShowVideoEvent;
+import com.zaltenex.edu.app.camera.message.ShowVideoEvent;
 import com.zaltenex.edu.app.camera.message.StopVideoEvent;
 import com.zaltenex.liveclass.app.common.message.ChangeMainDisplayEvent;
-import com.zaltenex.liveclass.app.common.message.OnAppUsingEvent;
+import com.zaltenex.edu.app.common.message.OnAppUsingEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteListenerImpl;

@@ -3,6 +3,7 @@ package com.zaltenex.edu.base.component;
 import android.content.Context;
 
 import com.zaltenex.edu.CLog;
+import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.edu.base.service.IServiceGetter;
 import com.zaltenex.edu.component.ad.AdComponent;
 import com.zaltenex.edu.component.answercard.AnswerCardComponent;

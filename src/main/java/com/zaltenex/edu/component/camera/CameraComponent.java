@@ -5,7 +5,7 @@ import com.zaltenex.edu.DevSettingInfo;
 import com.zaltenex.edu.app.camera.message.OnCameraPreviewCreateEvent;
 import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.liveclass.base.service.ServiceType;
-import com.zaltenex.liveclass.component.camera.message.OnClassPermissionChangedEvent;
+import com.zaltenex.edu.component.camera.message.OnClassPermissionChangedEvent;
 import com.zaltenex.liveclass.component.camera.model.CameraState;
 import com.zaltenex.liveclass.component.camera.model.CameraType;
 import com.zaltenex.edu.component.classstate.ClassStateComponent;

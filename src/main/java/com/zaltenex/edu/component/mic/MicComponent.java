@@ -10,7 +10,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.base.component.BaseComponent;
 import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.liveclass.base.service.ServiceType;
-import com.zaltenex.liveclass.component.camera.message.OnClassPermissionChangedEvent;
+import com.zaltenex.edu.component.camera.message.OnClassPermissionChangedEvent;
 import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
 import com.zaltenex.liveclass.component.classstate.model.ClassState;
 import com.zaltenex.liveclass.component.mic.model.MicState;
@@ -150,7 +150,7 @@ public class MicComponent extends BaseComponent {
     public void onEventMainThread(OnClassPermissionChangedEvent event) {
         // Every permission event except a granted 6 revokes speaking, including events about other
         // permissions.
-        if (event.permission != 6 || !event.granted) {
+        if (event.permissionType != 6 || !event.granted) {
             // The warning shows only when speaking was allowed before, so repeated revocations do
             // not stack dialogs.
             if (speakable) {

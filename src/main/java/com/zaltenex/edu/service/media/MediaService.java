@@ -10,7 +10,7 @@ import com.zaltenex.metrics.MetricsEvent;
 import com.zaltenex.metrics.event.MediaEvent;
 import com.thunder.livesdk.video.ThunderPlayerView;
 import com.thunder.livesdk.video.ThunderPreviewView;
-import com.yy.videoplayer.utils.StringUtils;
+import com.zaltenex.ghost.utils.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -101,7 +101,7 @@ public class MediaService extends MediaListenerImpl {
 
     public void muteLocalAudio() {
         if (isYYLive()) {
-            YYLiveSDK.getInstance().setLocalAudioEnabled(false);
+            YYLiveSDK.getInstance().stopLocalAudio(true);
         } else {
             AgoraSDK.getInstance().setLocalAudioEnabled(false);
         }
@@ -112,16 +112,16 @@ public class MediaService extends MediaListenerImpl {
         // decide whether to rebuild the preview.
         cameraPreviewEnabled = true;
         if (isYYLive()) {
-            YYLiveSDK.getInstance().enableLocalVideo();
+            YYLiveSDK.getInstance().startPreview();
         } else {
-            AgoraSDK.getInstance().enableLocalVideo();
+            AgoraSDK.getInstance().unmuteLocalVideo();
         }
     }
 
     public void stopPublish() {
         cameraPreviewEnabled = false;
         if (isYYLive()) {
-            YYLiveSDK.getInstance().muteLocalVideo();
+            YYLiveSDK.getInstance().stopPreview();
         } else {
             AgoraSDK.getInstance().muteLocalVideo();
         }
@@ -243,7 +243,7 @@ public class MediaService extends MediaListenerImpl {
     // 屏蔽远端流
     public void muteRemoteStream(long stream, boolean mute) {
         if (isYYLive()) {
-            YYLiveSDK.getInstance().muteRemoteVideo(stream, mute);
+            YYLiveSDK.getInstance().stopRemoteVideo(stream, mute);
         } else {
             // Agora takes int ids, so stream ids are truncated to their low 32 bits on this path.
             // The same applies to the other (int) casts below.
@@ -279,9 +279,9 @@ public class MediaService extends MediaListenerImpl {
             // The listener is registered before init and joinChannel, so callbacks fired during
             // the join reach this service.
             YYLiveSDK.getInstance().setMediaListener(this);
-            YYLiveSDK.getInstance().init(context, appId, token, initOption);
+            YYLiveSDK.getInstance().initEngine(context, context.getFilesDir().getPath(), appId, initOption);
             // 加入房间
-            errCode = YYLiveSDK.getInstance().joinChannel(this.roomId, userId, uid);
+            errCode = YYLiveSDK.getInstance().joinRoom(token, this.roomId, uid);
         } else {
             AgoraSDK.getInstance().setMediaListener(this);
             AgoraSDK.getInstance().init(context, appId, token);
@@ -319,7 +319,7 @@ public class MediaService extends MediaListenerImpl {
     // 打开麦克风
     public void unmuteLocalAudio() {
         if (isYYLive()) {
-            YYLiveSDK.getInstance().setLocalAudioEnabled(true);
+            YYLiveSDK.getInstance().stopLocalAudio(false);
         } else {
             AgoraSDK.getInstance().setLocalAudioEnabled(true);
         }
@@ -342,7 +342,7 @@ public class MediaService extends MediaListenerImpl {
      */
     public void setRemoteAudioMute(long stream, boolean mute) {
         if (isYYLive()) {
-            YYLiveSDK.getInstance().setRemoteMuted(stream + "", mute);
+            YYLiveSDK.getInstance().stopRemoteAudio(stream, mute);
         } else {
             AgoraSDK.getInstance().setRemoteMuted((int) stream, mute);
         }
@@ -394,7 +394,7 @@ public class MediaService extends MediaListenerImpl {
 
     public void setRemoteVideoMute(long stream, boolean mute) {
         if (isYYLive()) {
-            YYLiveSDK.getInstance().muteRemoteAudio(stream, mute);
+            YYLiveSDK.getInstance().stopRemoteAudio(stream, mute);
         } else {
             AgoraSDK.getInstance().muteRemoteAudio((int) stream, mute);
         }
@@ -402,7 +402,7 @@ public class MediaService extends MediaListenerImpl {
 
     public void setLocalVideoEnabled(boolean enabled) {
         if (isYYLive()) {
-            YYLiveSDK.getInstance().setMuted(enabled);
+            YYLiveSDK.getInstance().setVideoOrientation(enabled);
         } else {
             AgoraSDK.getInstance().setMuted(enabled);
         }
@@ -410,7 +410,7 @@ public class MediaService extends MediaListenerImpl {
 
     public void setPreviewView(ThunderPreviewView localPreviewView, SurfaceView localPreviewSurface, long id) {
         if (isYYLive()) {
-            YYLiveSDK.getInstance().setupLocalVideo(localPreviewView, id + "");
+            YYLiveSDK.getInstance().setLocalVideoView(localPreviewView, id + "");
         } else {
             AgoraSDK.getInstance().setupLocalVideo(localPreviewSurface, (int) id);
         }
@@ -418,7 +418,7 @@ public class MediaService extends MediaListenerImpl {
 
     public void setPlayerView(ThunderPlayerView playView, SurfaceView remoteView, long id) {
         if (isYYLive()) {
-            YYLiveSDK.getInstance().setupRemoteVideo(playView, id + "");
+            YYLiveSDK.getInstance().setRemoteVideoView(playView, id + "");
         }
         else {
             AgoraSDK.getInstance().setupRemoteVideo(remoteView, (int) id);

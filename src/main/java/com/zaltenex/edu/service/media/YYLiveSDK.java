@@ -367,7 +367,7 @@ public class YYLiveSDK extends ThunderEventHandler {
   public void onRemoteVideoStatsOfUid(String uid, ThunderEventHandler.RemoteVideoStats stats) {
 
     // Every remote uid's stats overwrite the same setting, so the uid that reported last wins.
-    DevSettingInfo.getInstance().setRenderFrameRate(stats.rendererOutputFrameRate);
+    DevSettingInfo.getInstance().setDisplayFps(stats.rendererOutputFrameRate);
 
     MetricsEvent event = MetricsEvent.create();
     // 视频延迟 ms

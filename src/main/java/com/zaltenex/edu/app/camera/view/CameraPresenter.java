@@ -64,6 +64,11 @@ public class CameraPresenter extends EventPresenter implements CameraContract.Pr
 
 
     @Override
+    public void switchLivePlatform(String platform) {
+        mediaListener.switchLivePlatform(platform);
+    }
+
+    @Override
     public void setTargetUid(long targetUid) {
         this.targetUid = targetUid;
         refreshVideo();

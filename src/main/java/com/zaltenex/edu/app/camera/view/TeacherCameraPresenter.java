@@ -2,7 +2,7 @@ package com.zaltenex.edu.app.camera.view;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.app.camera.message.HideTeacherCamearViewEvent;
-import com.zaltenex.liveclass.app.camera.message.ShowVideoEvent;
+import com.zaltenex.edu.app.camera.message.ShowVideoEvent;
 import com.zaltenex.edu.app.camera.message.StopVideoEvent;
 import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
 import com.zaltenex.liveclass.component.classstate.model.ClassState;

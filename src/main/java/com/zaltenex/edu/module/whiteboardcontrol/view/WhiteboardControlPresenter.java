@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.zaltenex.liveclass.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
+import com.zaltenex.edu.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 public class WhiteboardControlPresenter extends EventPresenter implements WhiteboardControlContract.Presenter {
@@ -29,7 +29,7 @@ public class WhiteboardControlPresenter extends EventPresenter implements Whiteb
         }
         // The confirm dialog appears only when the second value is 0 and the first is positive;
         // every other combination hides it.
-        if (event.b() == 0 && event.a() > 0) {
+        if (event.getEnableEdit() == 0 && event.getPresenterId() > 0) {
             view.showConfirmOpenWhiteboardControl();
         } else {
             view.hideConfirmOpenWhiteboardControl();

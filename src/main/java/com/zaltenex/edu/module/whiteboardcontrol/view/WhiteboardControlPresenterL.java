@@ -16,7 +16,7 @@ import com.zaltenex.liveclass.component.whiteboard.model.PaintingTool;
 import com.zaltenex.edu.module.whiteboardcontrol.ImageUploader;
 import com.zaltenex.liveclass.module.whiteboardcontrol.message.OnWhiteboardAppSlotChangedEvent;
 import com.zaltenex.liveclass.module.whiteboardcontrol.message.UpdatePaintingStateEvent;
-import com.zaltenex.liveclass.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
+import com.zaltenex.edu.module.whiteboardcontrol.message.WhiteboardPermissionChangedEvent;
 import com.zaltenex.liveclass.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
 import com.zaltenex.liveclass.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
 import com.zaltenex.edu.service.course.CourseService;
