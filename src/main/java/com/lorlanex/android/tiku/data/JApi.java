@@ -190,6 +190,15 @@ public interface JApi {
                                                @Query("from") int from,
                                                @Query("paperId") int paperId);
 
+    //每日一练的题目，没有日期时为当天的
+    @GET("/tiku/homework/getDailyPractice")
+    Observable<HomeworkRes> getDailyPractice(@Query("passport") String passport,
+                                             @Query("subjectId") long subjectId,
+                                             @Query("customizePlanId") long customizePlanId,
+                                             @Query("paperId") long paperId,
+                                             @Query("from") int from,
+                                             @Query("dailyPaperTime") Long dailyPaperTime);
+
     //已消灭错题的练习题目
     @GET("/tiku/homework/destroyErrorQuestions")
     Observable<HomeworkRes> destroyErrorQuestions(@Query("passport") String passport,

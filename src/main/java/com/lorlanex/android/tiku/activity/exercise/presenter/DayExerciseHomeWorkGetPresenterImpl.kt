@@ -8,7 +8,7 @@ import com.lorlanex.android.tiku.data.JApi
 /**
  * desc   : 每日一练试卷获取
  */
-class DayExerciseHomeWorkGetPresenterImpl<V : DayExerciseHomeworkGetContract.View?>(
+class DayExerciseHomeWorkGetPresenterImpl<V : DayExerciseHomeworkGetContract.View>(
     jApi: JApi,
     tiKuApi: ITikuApi
 ) : HomeWorkGetPresenterImpl<V>(jApi), DayExerciseHomeworkGetContract.Presenter<V> {
@@ -26,7 +26,7 @@ class DayExerciseHomeWorkGetPresenterImpl<V : DayExerciseHomeworkGetContract.Vie
         subjectId: Long,
         customizePlanId: Long,
         paperId: Long,
-        dailyPaperTime: Long
+        dailyPaperTime: Long?
     ) {
         // The fixed 0 sits between paperId and dailyPaperTime; keep the argument order in step
         // with getDailyPractice.

@@ -16,7 +16,7 @@ class DayExerciseHomeworkGetContract {
             subjectId: Long,
             customizePlanId: Long,
             paperId: Long,
-            dailyPaperTime: Long
+            dailyPaperTime: Long?
         )
     }
 }
