@@ -1,6 +1,8 @@
 package com.lorlanex.android.service;
 
 import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.service.distribution.IDistributionService;
+import com.lorlanex.android.service.wechat.IWechatSaleService;
 import com.sankuai.waimai.router.Router;
 
 /**
@@ -18,5 +20,13 @@ public class ServiceFactory {
 
     public static IAppService getAppService() {
         return Router.getService(IAppService.class, "app");
+    }
+
+    public static IDistributionService getDistributionService() {
+        return Router.getService(IDistributionService.class, "distribution");
+    }
+
+    public static IWechatSaleService getWechatSaleService() {
+        return Router.getService(IWechatSaleService.class, "wechatSale");
     }
 }

@@ -21,7 +21,7 @@ public class DistributionAmbassadorInterceptor implements UriInterceptor {
      */
     @Override
     public void intercept(@NonNull UriRequest request, @NonNull UriCallback callback) {
-        if (!ServiceFactory.getDistributionService().isAmbassador()) {
+        if (!ServiceFactory.getDistributionService().isRegistered()) {
             // This is true only when the request comes from a DistributionHomeActivity that
             // reports registration success. For any other context it is false.
             boolean isRegisterSuccess = request.getContext() instanceof DistributionHomeActivity && ((DistributionHomeActivity) request.getContext()).isRegisterSuccess();

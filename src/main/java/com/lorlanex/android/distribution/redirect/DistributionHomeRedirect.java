@@ -11,7 +11,7 @@ import com.lorlanex.android.platform.redirect.SimpleRedirect;
  */
 public class DistributionHomeRedirect extends SimpleRedirect {
     @Override
-    public boolean handle(Context context, String url) {
+    public boolean handleUrl(Context context, String url) {
         if (url.startsWith("app://distribution/home")) {
             DistributionHomeActivity.start(context);
             return true;

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.lorlanex.android.distribution.DistributionRouterUtils;
 import com.lorlanex.android.distribution.data.bean.DistributionGoodsGroupListBean;
@@ -44,7 +43,7 @@ public class DistributionGoodsCardView extends FrameLayout implements IGoodsCard
 
     public DistributionGoodsCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        binding = DistributionLayoutGoodsCardViewBinding.inflateAndAttach(LayoutInflater.from(context), this, true);
+        binding = DistributionLayoutGoodsCardViewBinding.inflate(LayoutInflater.from(context), this, true);
         binding.salePrice.getPaint().setFakeBoldText(true);
         cornerRadius = DisplayUtils.dip2px(getContext(), 6.0F);
         binding.rootView.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +159,7 @@ public class DistributionGoodsCardView extends FrameLayout implements IGoodsCard
         ImageView avaterIv = root.findViewById(R.id.image_teacher);
 
         Glide.with(parentView.getContext()).load(teacher.getPic())
-                .apply(RequestOptions.d0().f().e(R.mipmap.gcv_icon_default_header))
+                .placeholder(R.mipmap.gcv_icon_default_header).dontAnimate()
                 .into(avaterIv);
         nameTv.setText(teacher.getName());
 

@@ -5,13 +5,41 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.velrono.data.server.entity.GoodsGroupListBean;
+import com.lorlanex.android.platform.model.Visitable;
 import com.lorlanex.android.platform.utils.StringUtils;
 
 /**
  * Adds promotion prices, discounts and fees to a goods group; equal min and max values collapse to
  * one number.
  */
-public class DistributionGoodsGroupListBean extends GoodsGroupListBean {
+public class DistributionGoodsGroupListBean extends GoodsGroupListBean implements Visitable {
+    /**
+     * The promote list's row type (DistributionMallListAdapter).
+     */
+    public static final int TYPE_PROMOTE_GOODS = 1000;
+
+    private CustomPic customPic;
+
+    /**
+     * A cover set for the promotion; the poster prefers it to the course cover.
+     */
+    public static class CustomPic implements java.io.Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    public CustomPic getCustomPic() {
+        return customPic;
+    }
+
+    @Override
+    public int type() {
+        return TYPE_PROMOTE_GOODS;
+    }
+
     private float maxPromoteDiscount;
 
     private float maxPromoteFee;

@@ -56,7 +56,7 @@ public class DistributionMallListFragment extends BasePageDataFragment<Distribut
     @Override
     protected void setAdapterData(List<DistributionGoodsGroupListBean> list) {
         // 添加数据
-        for (GoodsGroupListBean bean : list) {
+        for (DistributionGoodsGroupListBean bean : list) {
             adapter.addData(bean);
         }
     }

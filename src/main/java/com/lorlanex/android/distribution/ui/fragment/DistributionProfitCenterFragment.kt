@@ -12,7 +12,7 @@ import com.velrono.data.server.wechatsale.entity.CrmSaleCodeBean
 import com.zaltenex.newclass.message.LogicMessage
 import com.zaltenex.newclass.message.LogicType
 import com.lorlanex.android.distribution.R
-import com.lorlanex.android.distribution.api.DistributionApi
+import com.lorlanex.android.distribution.api.DistributionApiProvider
 import com.lorlanex.android.distribution.data.bean.AmbassadorManager
 import com.lorlanex.android.distribution.data.bean.DistributionAccountInfoBean
 import com.lorlanex.android.distribution.data.bean.DistributionAmbassadorBean
@@ -59,9 +59,9 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DistributionFragmentProfitCenterBinding.inflate(inflater)
-        profitCenterPresenter = DistributionProfitCenterPresenterImpl(DistributionApi.get())
+        profitCenterPresenter = DistributionProfitCenterPresenterImpl(DistributionApiProvider.getApi())
         profitCenterPresenter?.onAttach(this)
-        realApplyStatusPresenter = DistributionRealApplyStatusPresenterImpl(DistributionApi.get())
+        realApplyStatusPresenter = DistributionRealApplyStatusPresenterImpl(DistributionApiProvider.getApi())
         realApplyStatusPresenter?.onAttach(this)
         // This runs before the first onResume so the header is filled as soon as the view exists.
         // onResume runs it again to pick up login changes.
@@ -71,28 +71,28 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
     }
 
     private fun init() {
-        binding.tvWithdrawal.setOnClickListener {
+        binding.withdrawalText.setOnClickListener {
             if (!AmbassadorManager.isAmbassador) {
                 //未入驻入驻弹框
-                DistributionRegisterDialogActivity.show(it.context, true)
+                DistributionRegisterDialogActivity.start(it.context, true)
             } else {
                 loadRealApplyStatus()
             }
         }
         //专属班服
-        binding.tvAdviser.setOnClickListener {
+        binding.adviserText.setOnClickListener {
             if (AmbassadorManager.isAmbassador) {
                 loadCrmSaleCode(true)
             } else {
                 //去申请分销大使；
-                DistributionRegisterDialogActivity.show(it.context, true)
+                DistributionRegisterDialogActivity.start(it.context, true)
             }
         }
-        binding.tvRegister.setOnClickListener {
-            DistributionRegisterDialogActivity.show(it.context, true)
+        binding.registerText.setOnClickListener {
+            DistributionRegisterDialogActivity.start(it.context, true)
         }
         binding.questionMarkImage.setOnClickListener {
-            DistributionRegisterDialogActivity.show(it.context, false)
+            DistributionRegisterDialogActivity.start(it.context, false)
         }
         binding.withdrawalRecordText.setOnClickListener {
             DistributionCommissionGroupListActivity.launchCommissionList(activity)
@@ -105,7 +105,7 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
             if (AmbassadorManager.isAmbassadorFrozenStatus && crmSaleCode != null) {
                 showDistributionWechatDialog(crmSaleCode!!, false)
             } else {
-                binding.tvAdviser.performClick()
+                binding.adviserText.performClick()
             }
         }
 
@@ -122,7 +122,7 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
         // Registration in init, called from onCreateView, is matched by unregistering in
         // onDestroyView. Any new view creation path has to keep that pairing or events will be
         // delivered twice.
-        EventBus.e().e(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroyView() {
@@ -130,7 +130,7 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
         // Detaching stops presenter callbacks from touching the binding after the view is gone.
         profitCenterPresenter?.onDetach()
         realApplyStatusPresenter?.onDetach()
-        EventBus.e().h(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onError(throwable: Throwable) {
@@ -140,8 +140,8 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
         if (AmbassadorManager.isAmbassador) {
             return
         }
-        binding.tvRegister.visibility = View.VISIBLE
-        binding.tvAdviser.visibility = View.GONE
+        binding.registerText.visibility = View.VISIBLE
+        binding.adviserText.visibility = View.GONE
     }
 
     /**
@@ -161,6 +161,7 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
                     showGuide()
                 }
             }
+            else -> {}
         }
     }
 
@@ -191,36 +192,36 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
             //更新头像
             val avatarUrl = ServiceFactory.getAccountService().avatarUrl
             if (TextUtils.isEmpty(avatarUrl)) {
-                binding.ivAvatar.setImageResource(R.mipmap.default_ic_avatar)
+                binding.avatarImage.setImageResource(R.mipmap.default_ic_avatar)
             } else {
                 // activity!! depends on the fragment being attached. That holds in onCreateView
                 // and onResume, the only callers.
                 Glide.with(activity!!)
                     .load(avatarUrl)
-                    .e(R.mipmap.default_ic_avatar)
-                    .f()
-                    .into(binding.ivAvatar)
+                    .placeholder(R.mipmap.default_ic_avatar)
+                    .dontAnimate()
+                    .into(binding.avatarImage)
             }
 
             //优先显示本地姓名，为空则显示用户名
-            if (TextUtils.isEmpty(ServiceFactory.getAccountService().localName)) {
-                binding.tvName.text = ServiceFactory.getAccountService().getName()
+            if (TextUtils.isEmpty(ServiceFactory.getAccountService().nickName)) {
+                binding.nameText.text = ServiceFactory.getAccountService().getName()
             } else {
-                binding.tvName.text = ServiceFactory.getAccountService().localName
+                binding.nameText.text = ServiceFactory.getAccountService().nickName
             }
-            binding.tvName.visibility = View.VISIBLE
-            binding.tvLogin.visibility = View.GONE
+            binding.nameText.visibility = View.VISIBLE
+            binding.loginText.visibility = View.GONE
         } else {
-            binding.tvName.visibility = View.GONE
+            binding.nameText.visibility = View.GONE
 
-            binding.tvAmbassador.visibility = View.GONE
-            binding.ivAmbassador.visibility = View.GONE
-            binding.tvAdviser.visibility = View.GONE
+            binding.ambassadorText.visibility = View.GONE
+            binding.ambassadorImage.visibility = View.GONE
+            binding.adviserText.visibility = View.GONE
 
-            binding.tvLogin.visibility = View.VISIBLE
+            binding.loginText.visibility = View.VISIBLE
             // The listener is set on every refresh while logged out, which simply replaces the
             // previous one.
-            binding.tvLogin.setOnClickListener { AppRouter.startLogin(activity) }
+            binding.loginText.setOnClickListener { AppRouter.openPhoneLogin(activity) }
 
         }
     }
@@ -262,7 +263,7 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
                 return
             }
         }
-        dialog = ServiceFactory.getWechatSaleService().createSaleCodeDialog(
+        dialog = ServiceFactory.getWechatSaleService().createSaleDialog(
             activity,
             crmSaleCodeBean.jsonString,
             View.OnClickListener { v ->
@@ -290,16 +291,16 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
         // The raw balance is stored so the commission home screen gets a number, not the formatted
         // string.
         balance = accountInfoBean.balance
-        binding.tvReward.text = accountInfoBean.balanceString
-        binding.tvTotalProfit.text = "累计收入金额  " + accountInfoBean.amountString + " 元"
+        binding.rewardText.text = accountInfoBean.balanceString
+        binding.totalProfitText.text = "累计收入金额  " + accountInfoBean.amountString + " 元"
         //累计入账金额
-        binding.tvTotalCommission.text = accountInfoBean.amountString
+        binding.totalCommissionText.text = accountInfoBean.amountString
         // The pending amount is shown only when it is positive. Zero or negative hides the line.
         if (accountInfoBean.frozen > 0) {
-            binding.tvFrozenMoney.visibility = View.VISIBLE
-            binding.tvFrozenMoney.text = "待入账金额： ¥" + accountInfoBean.frozenString
+            binding.frozenMoneyText.visibility = View.VISIBLE
+            binding.frozenMoneyText.text = "待入账金额： ¥" + accountInfoBean.frozenString
         } else {
-            binding.tvFrozenMoney.visibility = View.GONE
+            binding.frozenMoneyText.visibility = View.GONE
         }
 
     }
@@ -321,10 +322,10 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
         // Zeros are written only when the network is up, taking the error as "no data". Offline,
         // the old values stay on screen.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            val zero = StringUtils.formatMoney(0f)
-            binding.tvReward.text = zero
-            binding.tvTotalProfit.text = "累计收入金额 $zero 元"
-            binding.tvTotalCommission.text = zero
+            val zero = StringUtils.formatTwoDecimals(0.0)
+            binding.rewardText.text = zero
+            binding.totalProfitText.text = "累计收入金额 $zero 元"
+            binding.totalCommissionText.text = zero
         }
     }
 
@@ -334,23 +335,23 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
             dialog?.dismiss()
         }
         // Everything below reads AmbassadorManager, so the new bean must be stored first.
-        AmbassadorManager.setAmbassadorBean(ambassadorBean)
+        AmbassadorManager.ambassadorBean = ambassadorBean
         // A frozen account shows the appeal tip and disables withdrawal.
-        binding.layoutAppealTips.visibility = if(AmbassadorManager.isAmbassadorFrozenStatus) View.VISIBLE else View.GONE
-        binding.tvWithdrawal.isEnabled = !AmbassadorManager.isAmbassadorFrozenStatus
+        binding.appealTipsLayout.visibility = if(AmbassadorManager.isAmbassadorFrozenStatus) View.VISIBLE else View.GONE
+        binding.withdrawalText.isEnabled = !AmbassadorManager.isAmbassadorFrozenStatus
         // A non-empty ID string marks a registered ambassador and shows the ambassador badge and
         // adviser entry.
-        if (!TextUtils.isEmpty(AmbassadorManager.getIDString())) {
-            binding.tvAmbassador.visibility = View.VISIBLE
-            binding.ivAmbassador.visibility = View.VISIBLE
-            binding.tvAdviser.visibility = View.VISIBLE
-            binding.tvRegister.visibility = View.GONE
+        if (!TextUtils.isEmpty(AmbassadorManager.IDString)) {
+            binding.ambassadorText.visibility = View.VISIBLE
+            binding.ambassadorImage.visibility = View.VISIBLE
+            binding.adviserText.visibility = View.VISIBLE
+            binding.registerText.visibility = View.GONE
             showGuide()
         } else {
-            binding.tvAmbassador.visibility = View.GONE
-            binding.ivAmbassador.visibility = View.GONE
-            binding.tvAdviser.visibility = View.GONE
-            binding.tvRegister.visibility = View.VISIBLE
+            binding.ambassadorText.visibility = View.GONE
+            binding.ambassadorImage.visibility = View.GONE
+            binding.adviserText.visibility = View.GONE
+            binding.registerText.visibility = View.VISIBLE
         }
         if (AmbassadorManager.isAmbassadorFrozenStatus) {
             // Only auto-loads the code while frozen if no dialog is up and this user has never
@@ -394,7 +395,7 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
             }
             // The guide is shown once per uid. The key is set right after showAtLocation, so a
             // failed show inside try/catch leaves the flag unset and the guide can be tried again.
-            val sp = ServiceFactory.getAppPrefService().sharedPreferences ?: return
+            val sp = ServiceFactory.getAppService().sharedPreferences ?: return
             val key = "distribution_profit_center_guide_" + ServiceFactory.getAccountService().uid
             if (sp.getBoolean(key, false)) {
                 return
@@ -413,32 +414,34 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
     }
 
     override fun showTradeSum(tradeSumInfoBean: DistributionTradeSumInfoBean) {
-        binding.tvTodayCommission.text = tradeSumInfoBean.totalString
-        binding.tvTodayOrderCount.text = tradeSumInfoBean.count.toString()
+        binding.todayCommissionText.text = tradeSumInfoBean.totalString
+        binding.todayOrderCountText.text = tradeSumInfoBean.count.toString()
     }
 
     override fun showTradeSumError(throwable: Throwable) {
         YLog.error(this, " onGetTradeSumInfoFailed ", throwable)
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            val zero = StringUtils.formatMoney(0f)
-            binding.tvTodayCommission.text = zero
+            val zero = StringUtils.formatTwoDecimals(0.0)
+            binding.todayCommissionText.text = zero
             // The order count is set to the formatted zero money string, not "0".
-            binding.tvTodayOrderCount.text = zero
+            binding.todayOrderCountText.text = zero
         }
     }
 
     private val isEverClosedFrozenDialog: Boolean
         get() {
             // With no prefs service, the user counts as never having closed the dialog.
-            val sp = ServiceFactory.getAppPrefService()?.sharedPreferences ?: return false
+            val sp = ServiceFactory.getAppService()?.sharedPreferences ?: return false
             return sp.getBoolean(
                 everCloseFrozenDialogKeyPrefix + ServiceFactory.getAccountService().uid,
                 false
             )
         }
 
+    fun checkEverClosedFrozenDialog(): Boolean = isEverClosedFrozenDialog
+
     private fun setEverClosedFrozenDialog(everClosedFrozenDialog: Boolean) {
-        ServiceFactory.getAppPrefService()?.sharedPreferences?.edit()?.putBoolean(everCloseFrozenDialogKeyPrefix + ServiceFactory.getAccountService().uid, everClosedFrozenDialog)?.apply()
+        ServiceFactory.getAppService()?.sharedPreferences?.edit()?.putBoolean(everCloseFrozenDialogKeyPrefix + ServiceFactory.getAccountService().uid, everClosedFrozenDialog)?.apply()
     }
 
     /**
@@ -476,7 +479,7 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
     private fun loadRealApplyStatus() {
         // 显示loading，结果返回后再hideLoading
         showLoading()
-        realApplyStatusPresenter?.loadRealApplyState(ServiceFactory.getAccountService().hqToken)
+        realApplyStatusPresenter?.getRealApplyStateByUid(ServiceFactory.getAccountService().hqToken)
     }
 
     override fun showRealApplyStatus(bean: DistributionRealApplyStatusRes.RealApplyStatusInfo) {

@@ -20,7 +20,7 @@ class DistributionProfitCenterFragmentShowDistributionWechatDialogInlinedApplyLa
                 this.dialog.dismiss()
                 // After closing, the frozen-ambassador dialog is shown only if the user is frozen,
                 // has not closed it before, and the host is the home activity.
-                if (AmbassadorManager.isAmbassadorFrozenStatus() &&
+                if (AmbassadorManager.isAmbassadorFrozenStatus &&
                     !fragment.checkEverClosedFrozenDialog() &&
                     fragment.activity is DistributionHomeActivity
                 ) {

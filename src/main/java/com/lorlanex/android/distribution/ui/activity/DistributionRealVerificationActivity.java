@@ -1,0 +1,67 @@
+package com.lorlanex.android.distribution.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lorlanex.android.distribution.data.bean.DistributionRealApplyStatusBean;
+import com.lorlanex.android.distribution.data.response.DistributionRealApplyStatusRes;
+import com.lorlanex.android.distribution.databinding.DistributionActRealVerificationBinding;
+import com.lorlanex.android.platform.BaseActivity;
+
+/**
+ * The ambassador's real-name verification: its state (under review, or refused with the reason)
+ * above the details that were sent. While the review runs the details cannot be changed.
+ */
+public class DistributionRealVerificationActivity extends BaseActivity {
+
+    private static final String EXTRA_STATUS = "extra_status";
+
+    private DistributionActRealVerificationBinding binding;
+
+    public static void show(Context context, DistributionRealApplyStatusRes.RealApplyStatusInfo status) {
+        Intent intent = new Intent(context, DistributionRealVerificationActivity.class);
+        intent.putExtra(EXTRA_STATUS, status);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DistributionActRealVerificationBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.titleBar.setTitle("实名认证");
+        DistributionRealApplyStatusRes.RealApplyStatusInfo status =
+                (DistributionRealApplyStatusRes.RealApplyStatusInfo) getIntent().getSerializableExtra(EXTRA_STATUS);
+        if (status == null) {
+            finish();
+            return;
+        }
+        binding.layoutStatus.setVisibility(View.VISIBLE);
+        if (status.isVerifying()) {
+            binding.tvStatus.setText("认证审核中");
+            binding.tvReason.setVisibility(View.GONE);
+        } else {
+            binding.tvStatus.setText("认证未通过");
+            binding.tvReason.setText(TextUtils.isEmpty(status.getAuditResultDesc()) ? "请核对信息后重新提交" : status.getAuditResultDesc());
+            binding.tvReason.setVisibility(View.VISIBLE);
+        }
+        DistributionRealApplyStatusBean apply = status.getRealApply();
+        if (apply != null) {
+            binding.etCardOwner.setText(apply.getName());
+            binding.etIdNumber.setText(apply.getCardId());
+            binding.etPhoneNumber.setText(apply.getPhone());
+            binding.etAddress.setText(apply.getAddress());
+            binding.etBankCardNumber.setText(apply.getBankCardId());
+        }
+        boolean editable = !status.isVerifying();
+        binding.etCardOwner.setEnabled(editable);
+        binding.etIdNumber.setEnabled(editable);
+        binding.etPhoneNumber.setEnabled(editable);
+        binding.etAddress.setEnabled(editable);
+        binding.etBankCardNumber.setEnabled(editable);
+        binding.btnAuthentication.setVisibility(View.GONE);
+    }
+}
