@@ -11,6 +11,7 @@ import com.lorlanex.android.tiku.data.response.HomeConfigurationRes;
 import com.lorlanex.android.tiku.data.response.HomeworkExerciseRecordRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeListRes;
 import com.lorlanex.android.tiku.data.response.MaterialListRes;
+import com.lorlanex.android.tiku.data.response.ExerciseReportRes;
 import com.lorlanex.android.tiku.data.response.PaperContentRes;
 import com.lorlanex.android.tiku.data.response.PaperInfoRes;
 import com.lorlanex.android.tiku.data.response.PaperRecordRes;
@@ -216,6 +217,14 @@ public interface ITikuApi {
                                                           @Query("platform") String platform,
                                                           @Query("box_id") long boxId,
                                                           @Query("teach_book_id") long teach_book_id);
+
+    //练习报告：作业的题目和用户的作答
+    @GET("/qbox_api/v1/record/get_homework_report")
+    Observable<ExerciseReportRes> getExerciseReport(@Query("zaltenex_token") String token,
+                                                    @Query("user_answer_id") String userAnswerId,
+                                                    @Query("homework_id") String homeworkId,
+                                                    @Query("box_id") String boxId,
+                                                    @Query("exercise_id") long exerciseId);
 
     //试卷作答记录
     @GET("/qbox_api/v1/record/get_paper_user_answer")

@@ -19,6 +19,7 @@ import com.lorlanex.android.tiku.data.migration.NeedMigrationRes;
 import com.lorlanex.android.tiku.data.response.CountDownRes;
 import com.lorlanex.android.tiku.data.response.TikuBannerRes;
 import com.lorlanex.android.tiku.data.response.DoubleRes;
+import com.lorlanex.android.tiku.data.response.PaperAdviceRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.UnCategorizedQuestionIdsRes;
@@ -159,6 +160,14 @@ public interface JApi {
     Observable<LongRes> getPracticeDuration(@Query("passport") String passport,
                                             @Query("categoryId") int categoryId,
                                             @Query("boxId") long boxId);
+
+    //练习报告的学习建议
+    @GET("/tiku/report/getExerciseAdvice")
+    Observable<PaperAdviceRes> getExerciseAdvice(@Query("passport") String passport,
+                                                 @Query("exerciseId") long exerciseId,
+                                                 @Query("paperId") long paperId,
+                                                 @Query("type") int type,
+                                                 @Query("rightRate") float rightRate);
 
     //保存预估分
     @GET("/tiku/report/saveForecastScore")

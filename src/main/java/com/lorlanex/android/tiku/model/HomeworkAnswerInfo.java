@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * 作业的答题信息
  */
-public class HomeworkAnswerInfo implements Parcelable {
+public class HomeworkAnswerInfo implements Parcelable, java.io.Serializable {
 
     /**
      * 用户的作业记录id

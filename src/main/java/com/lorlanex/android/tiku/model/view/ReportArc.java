@@ -8,4 +8,6 @@ public class ReportArc {
       public int correct;
       public int wrong;
       public int total;
+      /** The questions answered: the correct and the wrong ones. */
+      public int doneCount;
 }

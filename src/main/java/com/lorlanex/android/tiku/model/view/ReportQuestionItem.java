@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One question cell in a report answer sheet, passed between components as a Parcelable.
  */
-public class ReportQuestionItem implements Parcelable {
+public class ReportQuestionItem implements Parcelable, IAnswerCard {
 
     /**
      *  isCorrect
@@ -19,6 +19,8 @@ public class ReportQuestionItem implements Parcelable {
     public String groupName;
     public int groupIndex;
     public int childIndex;
+    /** The question's type (Question.qtype), which the answer card groups by; not parcelled. */
+    public int qType;
 
 
     /**

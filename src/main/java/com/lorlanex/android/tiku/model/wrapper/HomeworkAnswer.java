@@ -25,4 +25,15 @@ public class HomeworkAnswer implements java.io.Serializable, android.os.Parcelab
     }
 
     public java.util.List<com.lorlanex.android.tiku.model.HomeworkAnswerDetail> homeworkAnswerDetail;
+    /** The answering's own record: when it began and was handed in, its score. */
+    public com.lorlanex.android.tiku.model.HomeworkAnswerInfo homeworkAnswerInfo;
+
+    /** When the answers were handed in, as "yyyy.MM.dd HH:mm"; empty while that is unknown. */
+    public String getSubmitTime() {
+        if (homeworkAnswerInfo == null || homeworkAnswerInfo.end_time <= 0) {
+            return "";
+        }
+        return new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm", java.util.Locale.getDefault())
+                .format(new java.util.Date(homeworkAnswerInfo.end_time));
+    }
 }

@@ -60,14 +60,14 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
             binding.studySuggestLayout.visibility = View.VISIBLE
             binding.studySuggestLayout.setSuggestData(paperAdviceInfo)
             binding.studySuggestLayout.onGetWechatSaleSuccess(false, wechatSaleBean)
-            binding.wechatSaleLayout.setBelongPage(belongPage)
+            binding.wechatSaleLayout.belongPage = belongPage
         } else if (paperAdviceInfo != null && wechatSaleBean == null) {
             binding.wechatSaleLayout.visibility = View.GONE
             binding.studySuggestLayout.visibility = View.VISIBLE
             binding.studySuggestLayout.setSuggestData(paperAdviceInfo)
         } else if (wechatSaleBean != null && paperAdviceInfo == null) {
             binding.wechatSaleLayout.onGetWechatSaleSuccess(false, wechatSaleBean)
-            binding.wechatSaleLayout.setBelongPage(belongPage)
+            binding.wechatSaleLayout.belongPage = belongPage
             binding.studySuggestLayout.visibility = View.GONE
         } else {
             binding.studySuggestLayout.visibility = View.GONE
@@ -148,7 +148,8 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
         }
     }
 
-    protected abstract fun startAnalysis(clickArea: Int, action: Int, wrongQuestionIds: List<Long>?)
+    protected open fun startAnalysis(clickArea: Int, action: Int, wrongQuestionIds: List<Long>?) =
+        openSolution(clickArea, action, wrongQuestionIds)
 
     override fun onDestroy() {
         super.onDestroy()

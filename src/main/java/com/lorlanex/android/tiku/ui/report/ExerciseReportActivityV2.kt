@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velrono.data.server.entity.GoodsGroupListBean
 import com.lorlanex.android.tiku.R
-import com.lorlanex.android.tiku.activity.solution.HomeworkSolutionActivity
+import com.lorlanex.android.tiku.activity.HomeworkSolutionActivity
 import com.lorlanex.android.tiku.adapter.viewholder.AnswerCardGroupAdapter
 import com.lorlanex.android.tiku.adapter.viewholder.AnswerCardItemAdapter
-import com.lorlanex.android.tiku.common.ui.question.BasePanel
 import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.data.homework.ExerciseReportModel
+import com.lorlanex.android.tiku.dataconverter.ExerciseDataConverter
 import com.lorlanex.android.tiku.dataconverter.report.HomeworkReportDataConverter
 import com.lorlanex.android.tiku.model.DataToSolution
 import com.lorlanex.android.tiku.model.view.IAnswerCard
@@ -34,7 +34,7 @@ import com.lorlanex.android.tiku.utils.UserHelper
 import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache
 import com.lorlanex.android.tiku.widgets.ShareImageContentView
 
-class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeWorkReportContract.Presenter<HomeWorkReportContract.View>>(), HomeWorkReportContract.View {
+open class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeWorkReportContract.Presenter<HomeWorkReportContract.View>>(), HomeWorkReportContract.View {
 
     /**练习的完成数（做错和做对）*/
     protected var doneCount = 0
@@ -124,7 +124,7 @@ class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeWorkRe
         // later.
         val converter = HomeworkReportDataConverter(homeWorkAnswer, homeWork, "章节练习")
         this.converter = converter
-        showGridItems(converter.getWrongQuestions())
+        selectedIds = converter.getWrongQuestions()
 
         val mRecyclerView = binding.recyclerView
         setupAnswerCard(mRecyclerView, converter)
@@ -164,7 +164,7 @@ class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeWorkRe
         binding.tvSubmitPaperTime1.text = "交卷时间： ${homeWorkAnswer.getSubmitTime()}"
         //推荐课程
         // 传入此页面的埋点信息
-        binding.recommendView.setBelongPageAndSeat("练习报告页",
+        binding.studySuggestLayout.setBelongPageAndSeat("练习报告页",
                 "练习报告页推荐位")
         onReportShown()
     }
@@ -202,7 +202,7 @@ class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeWorkRe
             questionTypeSpans[typeKey] = sectionItems
         }
         for ((key, value) in questionTypeSpans) {
-            pairs.add(Pair(BasePanel.getQuestionTypeString(key), value))
+            pairs.add(Pair(ExerciseDataConverter.getQuestionTypeTitle(key), value))
         }
 
         mRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -254,7 +254,7 @@ class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeWorkRe
     companion object {
         const val REQUEST_CODE_SOLUTION = 1000
         @JvmStatic
-        fun launch(context: Context, homeWorkId: String, userAnswerId: String, categoryId: Int, recordType: Int) {
+        fun start(context: Context, homeWorkId: String, userAnswerId: String, categoryId: Int, recordType: Int) {
             Intent(context, ExerciseReportActivityV2::class.java).apply {
                 putExtra("extra_homework_id", homeWorkId)
                 putExtra("extra_user_answer_id", userAnswerId)
