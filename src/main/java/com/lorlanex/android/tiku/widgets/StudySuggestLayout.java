@@ -12,11 +12,13 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.wechatsale.entity.ISaleBean;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorlanex.android.examchannel.loader.goods.GoodsCardViewTarget;
+import com.lorlanex.android.examchannel.loader.goods.GoodsGroupModelLoader;
+import com.zaltenex.newclass.mall.goodsdetail.widget.GoodsCardViewHolderDelegate;
 import com.lorlanex.android.examchannel.widget.HomeMallTrailGoodsCardView;
 import com.lorlanex.android.goodscardview.GcvRefreshRunnable;
 import com.lorlanex.android.goodscardview.GoodsCardView;
-import com.lorlanex.android.goodscardview.GoodsCardViewDelegate;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.service.AppRouter;
 import com.lorlanex.android.tiku.data.homework.AdviceCourseLinkListBean;
@@ -91,7 +93,7 @@ public class StudySuggestLayout extends LinearLayout implements IGetWechatSaleVi
 
     protected void handleItemClick(View v, GoodsGroupListBean bean) {
 
-        AppRouter.openGoodsDetail(v.getContext(), bean.getId(), mBelongPage, mBelongSeat);
+        AppRouter.openGoodsCourseDetail(v.getContext(), bean.getId(), mBelongPage, mBelongSeat);
     }
 
     public void setBelongPageAndSeat(String belongPage, String belongSeat) {
@@ -140,7 +142,7 @@ public class StudySuggestLayout extends LinearLayout implements IGetWechatSaleVi
                     GoodsCardView view = new GoodsCardView(getContext());
                     mBinding.llCardViewContainer.addView(view);
                     view.setGoodsGroup(goodsGroup);
-                    view.setOnGoodsCardViewListener(new GoodsCardViewDelegate.OnGoodsCardViewListener() {
+                    view.setOnGoodsCardViewListener(new GoodsCardViewHolderDelegate.OnGoodsCardViewListener() {
                         @Override
                         public void onGoodsCardViewClicked(View v, GoodsGroupListBean curGoodsGroup) {
                             handleItemClick(v, curGoodsGroup);
@@ -174,7 +176,7 @@ public class StudySuggestLayout extends LinearLayout implements IGetWechatSaleVi
                 for (int i = 0; i < trialCourseList.size(); i++) {
                     GoodsCardView cardView = new GoodsCardView(getContext());
                     mBinding.llCardViewContainer.addView(cardView);
-                    cardView.setOnGoodsCardViewListener(new GoodsCardViewDelegate.OnGoodsCardViewListener() {
+                    cardView.setOnGoodsCardViewListener(new GoodsCardViewHolderDelegate.OnGoodsCardViewListener() {
                         @Override
                         public void onGoodsCardViewClicked(View v, GoodsGroupListBean curGoodsGroup) {
                             handleItemClick(v, curGoodsGroup);
@@ -184,7 +186,8 @@ public class StudySuggestLayout extends LinearLayout implements IGetWechatSaleVi
                     // The "goods:" prefix plus the group ID is the model string for the goods
                     // loader. The card stays empty until it loads.
                     String loadData = "goods:" + trialCourseList.get(i).getGoodsGroupId();
-                    Glide.with(getContext()).as(GoodsGroupListBean.class).load(loadData)
+                    Glide.with(getContext()).using(new GoodsGroupModelLoader(), GoodsGroupListBean.class).load(loadData)
+                            .as(GoodsGroupListBean.class).decoder(new GoodsGroupModelLoader.GoodsGroupDecoder()).diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(new GoodsCardViewTarget(cardView, new GcvRefreshRunnable(mRefreshHandler, cardView)));
                 }
             }

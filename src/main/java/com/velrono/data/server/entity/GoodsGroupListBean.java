@@ -68,6 +68,8 @@ public class GoodsGroupListBean implements Serializable {
     private boolean isShowTeJiaLabel;
     private int buyer_count;
     private int goodsId;
+    /** A free trial course, which a report's study advice shows full width. */
+    private boolean trialCourse;
 
     public long getActivityEndTime() {
         // Priority order is: attached activity info, then activity_end_time when positive, then
@@ -211,6 +213,10 @@ public class GoodsGroupListBean implements Serializable {
         // future is enough.
         return (activity_end_time != 0 && activity_end_time > System.currentTimeMillis())
                 || (activityEndTime != 0 && activityEndTime > System.currentTimeMillis());
+    }
+
+    public boolean isTrialCourse() {
+        return trialCourse;
     }
 
     //原价为0的时候算免费
