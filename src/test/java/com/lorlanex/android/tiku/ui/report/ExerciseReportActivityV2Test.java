@@ -1,0 +1,101 @@
+package com.lorlanex.android.tiku.ui.report;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.impl.IOtherjApi;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.data.ITikuApi;
+import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.data.response.ExerciseReportRes;
+import com.lorlanex.android.tiku.data.response.PaperAdviceRes;
+import com.lorlanex.android.tiku.ui.FakeApis;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.plugins.RxJavaHooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The exercise report that a handed-in chapter exercise opens: the server's report of the answers
+ * shows as the counts, the accuracy, the answer card and the study advice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseReportActivityV2Test {
+
+    @After
+    public void apisBack() throws Exception {
+        RxJavaHooks.reset();
+        FakeApis.useApi("mTikuApi", null);
+        FakeApis.useApi("mJApi", null);
+        useOtherjApi(null);
+    }
+
+    private static void useOtherjApi(IOtherjApi api) throws Exception {
+        Field field = DataApiFactory.class.getDeclaredField("otherjApi");
+        field.setAccessible(true);
+        field.set(DataApiFactory.getInstance(), api);
+    }
+
+    @Test
+    public void handedInAnswersShowAsTheReport() throws Exception {
+        FakeApis.runIoAtOnce();
+        Map<String, Object> reports = new HashMap<>();
+        reports.put("getExerciseReport", FakeApis.json("{\"status\":{\"code\":0},\"data\":{"
+                + "\"homeinfo\":{\"exerciseInfo\":{\"name\":\"第一章\"},\"questionList\":[{\"id\":101,\"qtype\":1},{\"id\":102,\"qtype\":1},{\"id\":103,\"qtype\":2}]},"
+                + "\"homeworkAnswer\":{\"homeworkAnswerDetail\":["
+                + "{\"question_id\":101,\"is_right\":2,\"answer_detail\":[{\"answer\":[\"A\"]}]},"
+                + "{\"question_id\":102,\"is_right\":0,\"answer_detail\":[{\"answer\":[\"B\"]}]},"
+                + "{\"question_id\":103,\"is_right\":2,\"answer_detail\":[{\"answer\":[\"A\",\"C\"]}]}]}}}",
+                ExerciseReportRes.class));
+        Map<String, Object[]> calls = new HashMap<>();
+        FakeApis.useApi("mTikuApi", FakeApis.answering(ITikuApi.class, reports, calls));
+        Map<String, Object> advice = new HashMap<>();
+        advice.put("getExerciseAdvice", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"advice\":\"先巩固第一章的多选题\"}}",
+                PaperAdviceRes.class));
+        FakeApis.useApi("mJApi", FakeApis.answering(JApi.class, advice));
+        useOtherjApi(FakeApis.answering(IOtherjApi.class, new HashMap<>()));
+
+        Activity chapter = Robolectric.buildActivity(Activity.class).setup().get();
+        ExerciseReportActivityV2.start(chapter, "11", "22", 5, 2);
+        Intent opened = shadowOf(chapter).getNextStartedActivity();
+        Activity report = Robolectric.buildActivity(ExerciseReportActivityV2.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("22", calls.get("getExerciseReport")[1]);
+        assertEquals("11", calls.get("getExerciseReport")[2]);
+        assertEquals("2", text(report, R.id.tv_right_count));
+        assertEquals("1", text(report, R.id.tv_wrong_count));
+        assertEquals("3", text(report, R.id.tv_total_count));
+        assertEquals("66%", text(report, R.id.tv_accuracy1));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.study_suggest_layout).getVisibility());
+        assertEquals("先巩固第一章的多选题", text(report, R.id.tv_suggest));
+
+        RecyclerView card = report.findViewById(R.id.recycler_view);
+        card.measure(1080, 1920);
+        card.layout(0, 0, 1080, 1920);
+        assertEquals(2, card.getAdapter().getItemCount());
+        RecyclerView firstType = (RecyclerView) ((android.view.ViewGroup) card.getChildAt(0)).getChildAt(1);
+        assertEquals(2, firstType.getAdapter().getItemCount());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
