@@ -14,7 +14,6 @@ import androidx.core.app.NotificationCompat;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.utils.NotificationUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.umeng.socialize.utils.ContextUtil;
 
 import java.io.Serializable;
 
@@ -62,18 +61,18 @@ public class NotificationOperation {
         int bigLayout = R.layout.notification_custom_headerup_layout;
         // The custom view gets the title and text. The builder receives them too, for places that
         // use the standard layout.
-        RemoteViews remoteViews = new RemoteViews(ContextUtil.getPackageName(), bigLayout);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), bigLayout);
         remoteViews.setTextViewText(R.id.notification_title, title);
         remoteViews.setTextViewText(R.id.notification_content, text);
 
         Notification notification = mBuilder
-                .g(R.drawable.ic_launcher)
-                .c(title)
-                .f(1)
-                .d(remoteViews)
-                .b(text) // 设置通知内容
-                .a(pIntent) // 给通知设置点击事件
-                .a();
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(title)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCustomHeadsUpContentView(remoteViews)
+                .setContentText(text) // 设置通知内容
+                .setContentIntent(pIntent) // 给通知设置点击事件
+                .build();
         // 点击通知后自动清除通知
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         nm.notify(TNID, notification);
