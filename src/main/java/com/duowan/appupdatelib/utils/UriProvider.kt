@@ -21,7 +21,12 @@ object UriProvider {
      */
     private fun isHttps() = UpdateManager.isShowDialog
 
+    /** The update server's address when the app's config names one; else the debug flag picks the host. */
+    @JvmStatic
+    var serverUrl: String? = null
+
     private fun getBaseUrl(): String {
+        serverUrl?.let { return it }
         val protocol = "https://"
 
         // Only the debug flag chooses between the test and release hosts; both use https.

@@ -5,11 +5,14 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.duowan.appupdatelib.UpdateManager;
 import com.lorlanex.android.platform.app.AbsApp;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.net.HttpUtils;
+import com.lorlanex.android.tiku.upgrade.AppUpdateLogger;
 import com.lorlanex.android.tiku.utils.AppUtils;
+import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.velrono.data.DataApiFactory;
 import com.lorlanex.android.account.AccountConfig;
@@ -108,7 +111,24 @@ public class TikuApp extends AbsApp {
         HttpUtils.initClient(this);
         initServerApis();
         UniDbProxy.init(this);
+        initAppUpdate();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /**
+     * The update library's settings from the app's config (its app id, version, device id,
+     * channel and flavor), which the home's update check sends to the update server.
+     */
+    private void initAppUpdate() {
+        UpdateManager.INSTANCE.setLogger(new AppUpdateLogger())
+                .setDebug(BuildConfig.DEBUG)
+                .setAppId(appId)
+                .setSourceVersion(BuildConfig.VERSION_NAME)
+                .setHdid(com.lorlanex.android.platform.base.Manifest.getDeviceId(this))
+                .setChannel(ChannelUtils.getChannel(this))
+                .setFlavor(BuildConfig.FLAVOR_NAME)
+                .setOsVersion(Build.VERSION.RELEASE)
+                .init(this);
     }
 
     /**

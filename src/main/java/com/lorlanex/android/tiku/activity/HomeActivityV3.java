@@ -37,6 +37,7 @@ import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.base.Manifest;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.TikuApp;
+import com.lorlanex.android.task.TaskDispatcher;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.ui.BottomTabBar.BadgeBottomTabIndicator;
@@ -61,6 +62,7 @@ import com.lorlanex.android.tiku.model.SplashBanner;
 import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.tiku.msgcenter.MessageDetailActivity;
 import com.lorlanex.android.tiku.net.download.UpgradePolicy;
+import com.lorlanex.android.tiku.ui.home.task.impl.CheckAppUpdateTask;
 import com.lorlanex.android.tiku.presenter.HomeActivityPresenter;
 import com.lorlanex.android.tiku.service.MyIntentService;
 import com.lorlanex.android.tiku.storage.PermissionStorage;
@@ -576,6 +578,8 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         upgradePolicy = UpgradePolicy.create(this, mRoot);
         upgradePolicy.setCallback(new UpgradePolicyCallback());
         upgradePolicy.check();
+        TaskDispatcher.INSTANCE.addTask(new CheckAppUpdateTask(this, 0, getSupportFragmentManager()));
+        TaskDispatcher.INSTANCE.startTasks(this);
     }
 
     private void initBottomBar() {

@@ -34,7 +34,7 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
     /**
      * 显示自动更新提示弹框
      */
-    override fun showAutoUpdateDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
+    override fun showDownloadDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
         // Auto, force and manual prompts share this same dialog fragment and tag; force behaviour
         // is decided inside the fragment from the entity.
         AppUpdateDialogFragment().also {
@@ -58,7 +58,7 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
     /**
      * 显示强制更新提示弹框
      */
-    override fun showForceDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
+    override fun showRetryDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
         AppUpdateDialogFragment().also {
             it.updateHelper = updateHelper
             it.updateEntity = updateInfo
@@ -77,7 +77,7 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
      * 更新进行中弹框提示
      */
     override fun showDialog(updateHelper: IUpdateHelper) {
-        updateHelper.context?.apply {
+        updateHelper.getContext()?.apply {
             if (canShowDialog(this)) {
                 ToastUtil.showMessage(this, "新版本正在下载")
             }
@@ -93,7 +93,7 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
      * @param updateInfo   更新实体
      * @param updateHelper  更新下载actor
      */
-    override fun showManualUpdateDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
+    override fun showUpdateDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
         AppUpdateDialogFragment().also {
             it.updateHelper = updateHelper
             it.updateEntity = updateInfo
@@ -113,11 +113,11 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
      * @param updateHelper
      * @param isUpdated  为 true 时弹出未检测到新版本提示，否则继续执行任务分发
      */
-    override fun showNoUpdateDialog(updateHelper: IUpdateHelper, isUpdated: Boolean) {
+    override fun showForcedDialog(updateHelper: IUpdateHelper, isUpdated: Boolean) {
         // A user-started check reports the result in an alert; otherwise the task chain simply
         // continues.
         if (isUpdated) {
-            updateHelper.context?.apply {
+            updateHelper.getContext()?.apply {
                 if (canShowDialog(this)) {
                     AlertDialog.Builder(this).also {
                         it.setMessage("未检测到新版本")

@@ -46,7 +46,7 @@ class AppUpdateDialogFragment : DialogFragment() {
         updateEntity?.run {
             // A forced update cannot be cancelled or declined, and tapping update leaves the
             // dialog open.
-            if (isForce) {
+            if (force) {
                 isCancelable = false
                 binding.btnUpdateTipNo.visibility = View.GONE
             }
@@ -54,7 +54,7 @@ class AppUpdateDialogFragment : DialogFragment() {
             binding.tvUpdateTipDesc.text = description
             binding.btnUpdate.setOnClickListener {
                 updateHelper?.startDownload(this)
-                if (!isForce) {
+                if (!force) {
                     dismiss()
                 }
             }

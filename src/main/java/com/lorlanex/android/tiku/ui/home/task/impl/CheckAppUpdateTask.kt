@@ -15,21 +15,25 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CheckAppUpdateTask(
     context: Context,
-    override val priority: Int,
+    private val priority: Int,
     private val fragmentManager: FragmentManager
 ) : Task(context) {
+
+    override fun getPriority(): Int = priority
 
     override fun doTask(data: Any?, coroutineScope: CoroutineScope) {
         // Skip the update check when an upgrade info is already present or the device is below
         // KITKAT; in either case the chain continues at once.
-        if (Beta.getAppUpgradeInfo() == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Bugly holds an upgrade info only once it is started, which the app doesn't do (no crash
+        // report); asking before that throws, which counts as no upgrade info.
+        if (runCatching { Beta.getAppUpgradeInfo() }.getOrNull() == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The update check runs on a background executor; this branch does not resume the
             // chain itself.
             ThreadUtils.getExecutor().submit(object : Runnable {
                 override fun run() {
-                    UpdateManager.builder(context)
-                        .setUpdateDialog(AppUpdateDialog(fragmentManager))
-                        .build().checkUpdate(0)
+                    UpdateManager.builder(getContext())
+                        .withUpdateDialog(AppUpdateDialog(fragmentManager))
+                        .build().setState(0)
                 }
             })
         } else {
