@@ -42,6 +42,8 @@ public class AppUpdateCheckTest {
 
     @Before
     public void setUp() throws Exception {
+        // Tests that start the home leave its update check queued on the dispatcher.
+        TaskDispatcher.INSTANCE.release();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
