@@ -22,10 +22,21 @@ public class HistoryRealAdapter extends BaseAdapter {
     private final Context context;
     private final boolean real;
     private List<PaperInfo> papers = new ArrayList<>();
+    private boolean hasPermission = true;
 
     public HistoryRealAdapter(Context context, boolean real) {
         this.context = context;
         this.real = real;
+    }
+
+    /** The rows of the list of question box boxId, whose papers bring all that a row shows. */
+    public HistoryRealAdapter(Context context, boolean real, Long boxId) {
+        this(context, real);
+    }
+
+    /** Without the box's permission, a locked paper's row says so. */
+    public void setHasPermission(boolean hasPermission) {
+        this.hasPermission = hasPermission;
     }
 
     public void setData(List<PaperInfo> papers) {
@@ -54,9 +65,13 @@ public class HistoryRealAdapter extends BaseAdapter {
         }
         PaperInfo paper = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_paper_item_title)).setText(paper.title);
-        ((TextView) convertView.findViewById(R.id.tv_paper_item_info)).setText(real
+        String info = real
                 ? context.getString(R.string.browse_paper_item_year, paper.paper_year)
-                : context.getString(R.string.browse_paper_item_count, paper.total, paper.answer_time));
+                : context.getString(R.string.browse_paper_item_count, paper.total, paper.answer_time);
+        if (paper.is_lock == 1 && !hasPermission) {
+            info = context.getString(R.string.tikuapp_paper_item_locked, info);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_paper_item_info)).setText(info);
         return convertView;
     }
 }

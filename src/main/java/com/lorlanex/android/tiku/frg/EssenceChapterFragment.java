@@ -150,7 +150,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
             boxId = EduPrefStore.getInstance().getBoxId(activity);
         }
         String playerId = StringUtils.intToString(UserHelper.getUserId(activity).intValue(), Long.valueOf(boxId));
-        Permission permission = PermissionStorage.getInstance().getPermission(playerId);
+        Permission permission = PermissionStorage.getInstance().findByUidPid(playerId);
         hasPermission = checkPermission(permission);
         initListView();
         // Without network only the error page is shown. With network the first page is loaded from
@@ -267,7 +267,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
         DialogUtil.showAlertDialog(activity, "提示", "该题库未激活,确定激活吗？", "确定", "取消", new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.a(activity, "Activate_4");
+                MobclickAgent.onEvent(activity, "Activate_4");
                 HiidoUtil.onEvent(activity, "Activate_4");
                 GlobalUtils.onEventProxy(activity, "POP_BUY_Activate");
                 ActUtils.toPayWebAct(activity, false);
@@ -318,7 +318,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
         // Any exception is printed and swallowed, and hasPermission keeps its previous value.
         try {
             String playerId = StringUtils.intToString(UserHelper.getUserId(activity).intValue(), Long.valueOf(boxId));
-            Permission permission = PermissionStorage.getInstance().getPermission(playerId);
+            Permission permission = PermissionStorage.getInstance().findByUidPid(playerId);
             hasPermission = checkPermission(permission);
             if (NetUtils.isNetConnected(activity)) {
                 if (!TextUtils.isEmpty(boxId)) {
