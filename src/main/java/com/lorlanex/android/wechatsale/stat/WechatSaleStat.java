@@ -26,4 +26,36 @@ public class WechatSaleStat extends BaseStat {
         properties.put("addTeacherPath", addTeacherPath);
         trackWithProperties(context, "addTeacher", properties);
     }
+
+    /**
+     * The add-teacher event with the course and goods the contact was offered on.
+     */
+    public static void reportAddTeacher(Context context,
+                                        String belongPage,
+                                        String teacherName,
+                                        long teacherId,
+                                        int qrCodeType,
+                                        String addTeacherPath,
+                                        String examinationName,
+                                        String courseId,
+                                        String courseCategory,
+                                        String courseName,
+                                        String goodsId,
+                                        String goodsCategory,
+                                        String goodsName) {
+        Map<String, Object> properties = new HashMap<>(12);
+        properties.put("belongPage", belongPage);
+        properties.put("teacherName", teacherName);
+        properties.put("teacherID", String.valueOf(teacherId));
+        properties.put("examinationName", examinationName);
+        properties.put("QRCodeType", qrCodeType);
+        properties.put("addTeacherPath", addTeacherPath);
+        properties.put("courseID", courseId);
+        properties.put("courseCategory", courseCategory);
+        properties.put("courseName", courseName);
+        properties.put("goodsID", goodsId);
+        properties.put("goodsCategory", goodsCategory);
+        properties.put("goodsName", goodsName);
+        trackWithProperties(context, "addTeacher", properties);
+    }
 }

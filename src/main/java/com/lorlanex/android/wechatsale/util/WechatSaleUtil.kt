@@ -60,9 +60,9 @@ object WechatSaleUtil {
         if (iSaleBean.isQQCodeType) {
             // QQ 相关分享处理
             try {
-                ServiceFactory.d().b(context, iSaleBean.weChatNo)
+                ServiceFactory.getAppService().openQQGroup(context, iSaleBean.weChatNo)
             } catch (ignore: Exception) {
-                ToastUtil.a(context.applicationContext, "当前未安装QQ或QQ版本异常")
+                ToastUtil.showToast(context.applicationContext, "当前未安装QQ或QQ版本异常")
             }
         } else {
             // WeChat 相关分享处理
@@ -74,7 +74,7 @@ object WechatSaleUtil {
                     iSaleBean.getPllUpMiniPramaPath(
                         0,
                         iSaleBean.isOfficialAccount,
-                        ServiceFactory.a().k(),
+                        ServiceFactory.getAccountService().getHqToken(),
                         3,
                         pathId
                     )
@@ -82,32 +82,32 @@ object WechatSaleUtil {
                     iSaleBean.getPllUpMiniPramaPath(
                         0,
                         iSaleBean.isOfficialAccount,
-                        ServiceFactory.a().k()
+                        ServiceFactory.getAccountService().getHqToken()
                     )
                 }
             } else if (iSaleBean is CrmSaleCodeBean) {
                 // A bean that is neither WechatSaleBean nor CrmSaleCodeBean leaves path null and
                 // ends in the error toast.
                 path = iSaleBean.getMiniProgramPathV2(
-                    ServiceFactory.d().m(),
-                    ServiceFactory.a().a(),
-                    ServiceFactory.a().k()
+                    ServiceFactory.getAppService().getAppId(),
+                    ServiceFactory.getAccountService().getUid(),
+                    ServiceFactory.getAccountService().getHqToken()
                 )
             }
 
             // An empty or null path shows the error toast instead of sharing.
             if (!TextUtils.isEmpty(path)) {
-                WxShareUtil.a(
+                WxShareUtil.launchMiniProgram(
                     context,
-                    ServiceFactory.d().c(context),
-                    ServiceFactory.d().b(context),
+                    ServiceFactory.getAppService().getWeChatAppId(context),
+                    ServiceFactory.getAppService().getWeChatMallMiniProgramID(context),
                     path
                 )
             } else {
-                ToastUtil.a(context, "参数错误")
+                ToastUtil.showToast(context, "参数错误")
             }
             // The stat is recorded even when the path was empty and nothing was shared.
-            WechatSaleStat.a(
+            WechatSaleStat.reportAddTeacher(
                 context,
                 statSource,
                 iSaleBean.name,
@@ -145,17 +145,17 @@ object WechatSaleUtil {
         }
 
         if (!TextUtils.isEmpty(path)) {
-            WxShareUtil.a(
+            WxShareUtil.launchMiniProgram(
                 context,
-                ServiceFactory.d().c(context),
-                ServiceFactory.d().b(context),
+                ServiceFactory.getAppService().getWeChatAppId(context),
+                ServiceFactory.getAppService().getWeChatMallMiniProgramID(context),
                 path
             )
         } else {
-            ToastUtil.a(context, "参数错误")
+            ToastUtil.showToast(context, "参数错误")
         }
         // Recorded whether or not the share happened, as in shareSaleBean.
-        WechatSaleStat.a(
+        WechatSaleStat.reportAddTeacher(
             context,
             statSource,
             iSaleBean.name,

@@ -92,7 +92,7 @@ public class DistributionAssistDialog extends Dialog {
         }
     }
 
-    public void setSaleBean(WechatSaleBean saleBean) {
+    public void setSaleBean(ISaleBean saleBean) {
         this.saleBean = saleBean;
     }
 

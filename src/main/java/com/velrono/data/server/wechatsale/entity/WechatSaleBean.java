@@ -147,6 +147,43 @@ public class WechatSaleBean implements Serializable {
         return data.toString();
     }
 
+    /**
+     * The same path with the scene's source type and the id of the page it is shared from added
+     * as two more scene fields.
+     */
+    public String getPllUpMiniPramaPath(long groupId, boolean isSholdshowCategoryName, String secondCategoryName, int sourceType, long pathId) {
+        return getPllUpMiniPramaPath(groupId, isSholdshowCategoryName, secondCategoryName) + "," + sourceType + "," + pathId;
+    }
+
+    /**
+     * The friend is added through a customer service message (addTeacherPathType 0).
+     */
+    public boolean isCustomerServiceMsgType() {
+        return addTeacherPath == 0;
+    }
+
+    /**
+     * The friend is added through an official account article (addTeacherPathType 1).
+     */
+    public boolean isOfficialAccountArticleType() {
+        return addTeacherPath == 1;
+    }
+
+    /**
+     * The mini program's contact page of this sale contact, which the customer service message
+     * opens.
+     */
+    public String getCustomerServiceMsgWechatSaleBeanMiniPath() {
+        return getPllUpMiniPramaPath(0, isSholdshowCategoryName(), secondCategoryName);
+    }
+
+    /**
+     * The page of the official account article, as the sale gives it (addTeacherPathUrl).
+     */
+    public String getOfficialAccountWechatSaleBeanMiniPath() {
+        return addTeacherPathUrl;
+    }
+
     public String getSecondCategoryName() {
         return secondCategoryName;
     }
