@@ -15,6 +15,7 @@ import com.lorlanex.android.tiku.activity.exercise.WrongQuestionExerciseActivity
 import com.lorlanex.android.tiku.data.JApi;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
+import com.lorlanex.android.tiku.databinding.ViewChoiceQuestionOptionBinding;
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.lorlanex.android.tiku.ui.report.ExerciseReportActivityV2;
 
@@ -75,13 +76,15 @@ public class WrongQuestionExerciseActivityTest {
         View page = activity.getViewPager().getChildAt(0);
         assertEquals("一加一等于几？", ((TextView) page.findViewById(R.id.answer_panel_content)).getText().toString().trim());
         LinearLayout options = page.findViewById(R.id.answer_panel_options);
-        assertEquals("B. 二", ((TextView) options.getChildAt(1)).getText().toString());
+        ViewChoiceQuestionOptionBinding optionB = ViewChoiceQuestionOptionBinding.bind(options.getChildAt(1));
+        assertEquals("B", optionB.chktvOptionIcon.getText().toString());
+        assertEquals("二", optionB.itvOptionContent.getText().toString());
 
         options.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("B"), activity.questionWrappers.get(0).answers.get(0).optionAnswers);
-        assertTrue(options.getChildAt(1).isSelected());
+        assertTrue(optionB.chktvOptionIcon.isChecked());
         // A single choice moves on to the next question.
         assertEquals(1, activity.getViewPager().getCurrentItem());
 

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
+import com.lorlanex.android.tiku.databinding.ViewChoiceQuestionOptionBinding;
 import com.lorlanex.android.tiku.dataconverter.ExerciseDataConverter;
 import com.lorlanex.android.tiku.model.Question;
 import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
@@ -140,9 +142,10 @@ public class AnswerPanel extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < topic.option_list.size(); i++) {
             Question.Option option = topic.option_list.get(i);
-            TextView row = (TextView) inflater.inflate(R.layout.item_answer_option_tikuapp_answer, optionsView, false);
-            String seq = TextUtils.isEmpty(option.seq) ? String.valueOf((char) ('A' + i)) : option.seq;
-            row.setText(Html.fromHtml(seq + ". " + (option.content == null ? "" : option.content)));
+            ViewGroup row = (ViewGroup) inflater.inflate(R.layout.item_answer_option_tikuapp_answer, optionsView, false);
+            ViewChoiceQuestionOptionBinding binding = ViewChoiceQuestionOptionBinding.inflate(inflater, row);
+            binding.chktvOptionIcon.setText(TextUtils.isEmpty(option.seq) ? String.valueOf((char) ('A' + i)) : option.seq);
+            binding.itvOptionContent.setHtml(option.content);
             final int index = i;
             row.setOnClickListener(v -> onOptionClick(topic, index));
             optionsView.addView(row);
@@ -188,8 +191,9 @@ public class AnswerPanel extends LinearLayout {
         QuestionWrapper.Answer answer = getAnswer();
         for (int i = 0; i < optionsView.getChildCount(); i++) {
             String letter = String.valueOf((char) ('A' + i));
-            optionsView.getChildAt(i).setSelected(answer != null && answer.optionAnswers != null
-                    && answer.optionAnswers.contains(letter));
+            boolean chosen = answer != null && answer.optionAnswers != null && answer.optionAnswers.contains(letter);
+            optionsView.getChildAt(i).setSelected(chosen);
+            ViewChoiceQuestionOptionBinding.bind(optionsView.getChildAt(i)).chktvOptionIcon.setChecked(chosen);
         }
     }
 

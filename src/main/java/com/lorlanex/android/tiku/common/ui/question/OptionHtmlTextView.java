@@ -36,13 +36,13 @@ public class OptionHtmlTextView extends ImageTextView {
     protected void onConfigHtmlSpanner(HtmlSpanner spanner) {
         super.onConfigHtmlSpanner(spanner);
         // Block tags are flattened so an option renders as one run of text with no line breaks.
-        spanner.a("br", new DoNothingHandler());
-        spanner.a("p", new DoNothingHandler());
-        spanner.a("div", new DoNothingHandler());
+        spanner.registerHandler("br", new DoNothingHandler());
+        spanner.registerHandler("p", new DoNothingHandler());
+        spanner.registerHandler("div", new DoNothingHandler());
 
         // The flag set here lets the following ACTION_UP know the tap hit an image, so the parent
         // row is not clicked too.
-        spanner.a("img", new OptionImageHandler(new MyImageHandler.OnImageClickListener() {
+        spanner.registerHandler("img", new OptionImageHandler(new MyImageHandler.OnImageClickListener() {
             @Override
             public void onImageClicked(View view, String imgUrl) {
                 handleImageClick = true;

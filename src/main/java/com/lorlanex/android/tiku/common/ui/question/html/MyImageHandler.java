@@ -14,9 +14,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yy.android.educommon.log.YLog;
@@ -53,10 +53,10 @@ public class MyImageHandler extends TagNodeHandler {
     public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end) {
 
         // src may be null; it goes to the loader and click listener unchanged.
-        String src = node.b("src");
+        String src = node.getAttributeByName("src");
 
-        String w = node.b("width");
-        String h = node.b("height");
+        String w = node.getAttributeByName("width");
+        String h = node.getAttributeByName("height");
 
         /*
          * Add placeholder character.
@@ -70,7 +70,7 @@ public class MyImageHandler extends TagNodeHandler {
                 // 300.
                 bitmap = loadBitmap(src, Integer.parseInt(w), Integer.parseInt(h));
             } catch (Exception e) {
-                YLog.a(this, "handleTagNode: ", e);
+                YLog.error(this, "handleTagNode: ", e);
                 bitmap = loadBitmap(src, DEFAULT_WIDTH, DEFAULT_WIDTH);
             }
         } else {
@@ -103,16 +103,15 @@ public class MyImageHandler extends TagNodeHandler {
         Bitmap result = null;
 
         // Synchronous load, RGB_565, skipping the memory cache
-        RequestBuilder builders = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.e(mContext)
-                .a()
-                .a(DecodeFormat.PREFER_RGB_565))
-                .b(true))
-                .a(DiskCacheStrategy.a))
-                .load(source)
-                .a(defaultWidth, defaultHeight);
+        FutureTarget<Bitmap> builders = Glide.with(mContext)
+                .load(source).asBitmap()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(defaultWidth, defaultHeight);
 
         try {
-            result = (Bitmap) builders.c0().get();
+            result = builders.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

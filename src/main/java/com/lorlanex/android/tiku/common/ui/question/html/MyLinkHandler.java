@@ -22,7 +22,7 @@ public class MyLinkHandler extends TagNodeHandler {
      */
     @Override
     public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end) {
-        String link = node.b("href");
+        String link = node.getAttributeByName("href");
 
         if (!TextUtils.isEmpty(link)) {
             builder.setSpan(new URLSpan(link), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

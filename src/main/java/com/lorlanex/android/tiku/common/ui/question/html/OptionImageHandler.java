@@ -26,10 +26,10 @@ public class OptionImageHandler extends MyImageHandler {
     @Override
     public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end) {
 
-        String src = node.b("src");
+        String src = node.getAttributeByName("src");
 
-        String w = node.b("width");
-        String h = node.b("height");
+        String w = node.getAttributeByName("width");
+        String h = node.getAttributeByName("height");
 
         /*
          * Add placeholder character.
@@ -42,7 +42,7 @@ public class OptionImageHandler extends MyImageHandler {
                 // A parse failure falls back to 300 x 300, as in the parent class.
                 bitmap = loadBitmap(src, Integer.parseInt(w), Integer.parseInt(h));
             } catch (Exception e) {
-                YLog.a(this, "handleTagNode: ", e);
+                YLog.error(this, "handleTagNode: ", e);
                 bitmap = loadBitmap(src, DEFAULT_WIDTH, DEFAULT_WIDTH);
             }
         } else {
