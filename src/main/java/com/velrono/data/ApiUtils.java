@@ -224,6 +224,16 @@ public class ApiUtils {
     }
 
     /**
+     * Uploads one bitmap and waits for it: the url the server gives it, or null when it gives none.
+     */
+    @Nullable
+    @WorkerThread
+    public static String uploadImage(String passport, Bitmap bitmap) throws IOException {
+        List<String> urls = uploadBitmapsSync(passport, java.util.Collections.singletonList(bitmap));
+        return urls == null || urls.isEmpty() ? null : urls.get(0);
+    }
+
+    /**
      * 同步上传多张图片
      *
      * @param passport string

@@ -21,3 +21,19 @@ fun <T> Observable<T>.subscribeWithView(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ if (mvpView?.isActive == true) onNext(it) }, { if (mvpView?.isActive == true) onError(it) }))
 }
+
+/**
+ * As subscribeWithView, with the view's loading shown while the request runs and hidden before
+ * its result or error is handed on.
+ */
+fun <T> Observable<T>.subscribeWithLoading(
+    compositeSubscription: CompositeSubscription,
+    mvpView: MvpView?,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit
+) {
+    mvpView?.showLoading()
+    subscribeWithView(compositeSubscription, mvpView,
+        { mvpView?.hideLoading(); onNext(it) },
+        { mvpView?.hideLoading(); onError(it) })
+}

@@ -6,20 +6,28 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lorlanex.android.distribution.api.DistributionApiProvider;
+import com.lorlanex.android.distribution.data.bean.DistributionApplySaveUploadBean;
 import com.lorlanex.android.distribution.data.bean.DistributionRealApplyStatusBean;
 import com.lorlanex.android.distribution.data.response.DistributionRealApplyStatusRes;
 import com.lorlanex.android.distribution.databinding.DistributionActRealVerificationBinding;
+import com.lorlanex.android.distribution.ui.presenter.DistributionRealVerificationContract;
+import com.lorlanex.android.distribution.ui.presenter.DistributionRealVerificationPresenterImpl;
 import com.lorlanex.android.platform.BaseActivity;
+import com.lorlanex.android.platform.utils.ToastUtil;
+import com.lorlanex.android.service.ServiceFactory;
 
 /**
  * The ambassador's real-name verification: its state (under review, or refused with the reason)
- * above the details that were sent. While the review runs the details cannot be changed.
+ * above the details that were sent. While the review runs the details cannot be changed; refused
+ * details are corrected and sent again with the card pictures already sent.
  */
-public class DistributionRealVerificationActivity extends BaseActivity {
+public class DistributionRealVerificationActivity extends BaseActivity implements DistributionRealVerificationContract.IMVPView {
 
     private static final String EXTRA_STATUS = "extra_status";
 
     private DistributionActRealVerificationBinding binding;
+    private DistributionRealVerificationPresenterImpl<DistributionRealVerificationContract.IMVPView> presenter;
 
     public static void show(Context context, DistributionRealApplyStatusRes.RealApplyStatusInfo status) {
         Intent intent = new Intent(context, DistributionRealVerificationActivity.class);
@@ -62,6 +70,44 @@ public class DistributionRealVerificationActivity extends BaseActivity {
         binding.etPhoneNumber.setEnabled(editable);
         binding.etAddress.setEnabled(editable);
         binding.etBankCardNumber.setEnabled(editable);
-        binding.btnAuthentication.setVisibility(View.GONE);
+        binding.btnAuthentication.setVisibility(editable ? View.VISIBLE : View.GONE);
+        presenter = new DistributionRealVerificationPresenterImpl<>(DistributionApiProvider.getApi());
+        presenter.onAttach(this);
+        final DistributionApplySaveUploadBean uploadBean = new DistributionApplySaveUploadBean();
+        if (apply != null) {
+            uploadBean.setSex(apply.getSex());
+            uploadBean.setCardFront(apply.getCardFront());
+            uploadBean.setCardBack(apply.getCardBack());
+        }
+        binding.btnAuthentication.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                uploadBean.setName(binding.etCardOwner.getText().toString().trim());
+                uploadBean.setCardId(binding.etIdNumber.getText().toString().trim());
+                uploadBean.setPhone(binding.etPhoneNumber.getText().toString().trim());
+                uploadBean.setAddress(binding.etAddress.getText().toString().trim());
+                uploadBean.setBankCardId(binding.etBankCardNumber.getText().toString().replace(" ", ""));
+                presenter.realVerification(ServiceFactory.getAccountService().getHqToken(), uploadBean);
+            }
+        });
+    }
+
+    @Override
+    public void onUploadSuccess() {
+        ToastUtil.showToast(this, "已提交认证，请等待审核");
+        finish();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        ToastUtil.showToast(this, t != null && t.getMessage() != null ? t.getMessage() : "提交失败,请稍后重试");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onDetach();
+        }
+        super.onDestroy();
     }
 }

@@ -8,11 +8,11 @@ import com.lorlanex.android.platform.mvp.MvpView
 interface DistributionRealVerificationContract {
     interface IPresenter<V:MvpView?> :MvpPresenter<V>{
         /**
-         * The shorter overload takes no honor or attachment URLs, while the longer one accepts
-         * both as nullable.
+         * realVerification sends the card pictures the bean already holds; the other uploads the
+         * front and back pictures first (a side whose url the bean holds is not sent again).
          */
-        fun saveRealVerification( passport:String, uploadBean: DistributionApplySaveUploadBean)
-        fun saveRealVerification( passport:String,honorUrls:String?,attachmentUrls:String?, uploadBean: DistributionApplySaveUploadBean)
+        fun realVerification( passport:String, uploadBean: DistributionApplySaveUploadBean)
+        fun uploadPicAnRealVerification( passport:String,frontImagePath:String?,backImagePath:String?, uploadBean: DistributionApplySaveUploadBean)
     }
     /**
      * Only success is declared here; failures are expected through ErrorMvpView.

@@ -43,8 +43,8 @@ class DistributionRealVerificationPresenterImpl<V : DistributionRealVerification
         // the io thread. If either image fails, the save call never runs and onError gets that
         // failure.
         Observable.zip(createObservable(frontImagePath, true, applySaveUploadBean), createObservable(backImagePath, false, applySaveUploadBean), Func2 { frontUrl: String, backUrl: String ->
-            return@Func2 DistributionApiProvider.getApi().saveRealApplyCall(ServiceFactory.getAccountService().getPassport(), applySaveUploadBean.name, applySaveUploadBean.cardId, applySaveUploadBean.bankCardId,
-                    applySaveUploadBean.phone, applySaveUploadBean.sex, applySaveUploadBean.address, 156.toString(), frontUrl, backUrl).execute().a() as DistributionRealApplyRes?
+            return@Func2 DistributionApiProvider.getApi().saveRealApplyCall(ServiceFactory.getAccountService().getHqToken(), applySaveUploadBean.name, applySaveUploadBean.cardId, applySaveUploadBean.bankCardId,
+                    applySaveUploadBean.phone, applySaveUploadBean.sex, applySaveUploadBean.address, 156.toString(), frontUrl, backUrl).execute().body() as DistributionRealApplyRes?
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Action0 {
@@ -114,7 +114,7 @@ class DistributionRealVerificationPresenterImpl<V : DistributionRealVerification
                     it.onError(HqException("bitmap is null!"))
                 } else {
                     try {
-                        storageUrl = ApiUtils.uploadImage(ServiceFactory.getAccountService().getPassport(), mapBitmap)
+                        storageUrl = ApiUtils.uploadImage(ServiceFactory.getAccountService().getHqToken(), mapBitmap)
                         if (TextUtils.isEmpty(storageUrl)) {
                             // An empty url from the upload counts as a failure, with a bare
                             // Throwable carrying no message.
