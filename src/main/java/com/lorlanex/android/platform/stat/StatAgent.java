@@ -362,6 +362,22 @@ public class StatAgent extends BaseStat {
     }
 
     /**
+     * 分享事件，带分享的内容、类型和位置
+     */
+    public static void onAppShare(Context context, String belongPage, String shareChannel, String shareContentID,
+                                  int categoryId, String shareContentType, String shareID, String shareSeat) {
+        Map<String, Object> maps = new HashMap<>(8);
+        maps.put("belongPage", belongPage);
+        maps.put("shareChannel", shareChannel);
+        maps.put("shareContentID", shareContentID);
+        maps.put("examID", String.valueOf(categoryId));
+        maps.put("shareContentType", shareContentType);
+        maps.put("shareID", shareID);
+        maps.put("shareSeat", shareSeat);
+        StatAgent.trackWithProperties(context, "AppShare", maps);
+    }
+
+    /**
      * APP安装事件
      *
      * @param downloadChannel       下载渠道

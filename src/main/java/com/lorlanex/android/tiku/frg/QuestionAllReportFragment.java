@@ -114,6 +114,14 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
         return R.layout.frg_question_all_report;
     }
 
+    /** Refreshes the shown report, as a handed-in homework does. */
+    public void refresh() {
+        ReportFragment currFrag = (ReportFragment) getCurrentFragment();
+        if (currFrag != null) {
+            currFrag.refresh();
+        }
+    }
+
     @Override
     public void onEventMainThread(CommonMessage message) {
         super.onEventMainThread(message);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -16,13 +17,15 @@ import androidx.viewbinding.ViewBinding;
 import com.lorlanex.android.platform.share.R;
 
 /**
- * Binding for platform_window_share_pop_v2: the shared content above, the share channels and the
+ * Binding for platform_window_share_pop_v2: the shared content (over an optional background picture) above, the share channels and the
  * cancel button below.
  */
 public final class PlatformWindowSharePopV2Binding implements ViewBinding {
 
     @NonNull private final LinearLayout rootView;
     @NonNull public final FrameLayout layoutTop;
+    /** Behind the shared content: a picture of the screen the window opened over, where a page sets one. */
+    @NonNull public final ImageView ivBg;
     @NonNull public final ScrollView scrollView;
     @NonNull public final LinearLayout shareHeaderContentLayout;
     @NonNull public final RecyclerView recyclerView;
@@ -31,6 +34,7 @@ public final class PlatformWindowSharePopV2Binding implements ViewBinding {
     private PlatformWindowSharePopV2Binding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
         layoutTop = rootView.findViewById(R.id.layout_top);
+        ivBg = rootView.findViewById(R.id.iv_bg);
         scrollView = rootView.findViewById(R.id.scroll_view);
         shareHeaderContentLayout = rootView.findViewById(R.id.share_header_content_layout);
         recyclerView = rootView.findViewById(R.id.recycler_view);

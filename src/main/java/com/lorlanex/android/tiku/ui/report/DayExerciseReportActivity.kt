@@ -40,7 +40,7 @@ class DayExerciseReportActivity : ExerciseReportActivityV2() {
         }
         // Called after the extras are read so this screen always records as type 1, whatever the
         // parent set.
-        setRecordType(1)
+        recordType = 1
     }
 
     override fun onShareReportClick() {
@@ -60,7 +60,7 @@ class DayExerciseReportActivity : ExerciseReportActivityV2() {
         // second result is the one used.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && captureRootBitmap() != null) {
             mSharePopWindow!!.sharePopBinding.ivBg.visibility = View.VISIBLE
-            Blurry.with(this@DayExerciseReportActivity).c(15).d(5).
+            Blurry.with(this@DayExerciseReportActivity).radius(15).sampling(5).
                 from(captureRootBitmap()!!).into(mSharePopWindow!!.sharePopBinding.ivBg)
         } else {
             // Fallback is a semi-transparent black backdrop when no blur is drawn.

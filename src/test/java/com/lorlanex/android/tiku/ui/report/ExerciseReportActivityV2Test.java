@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,14 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,22 +60,7 @@ public class ExerciseReportActivityV2Test {
 
     @Test
     public void handedInAnswersShowAsTheReport() throws Exception {
-        FakeApis.runIoAtOnce();
-        Map<String, Object> reports = new HashMap<>();
-        reports.put("getExerciseReport", FakeApis.json("{\"status\":{\"code\":0},\"data\":{"
-                + "\"homeinfo\":{\"exerciseInfo\":{\"name\":\"第一章\"},\"questionList\":[{\"id\":101,\"qtype\":1},{\"id\":102,\"qtype\":1},{\"id\":103,\"qtype\":2}]},"
-                + "\"homeworkAnswer\":{\"homeworkAnswerDetail\":["
-                + "{\"question_id\":101,\"is_right\":2,\"answer_detail\":[{\"answer\":[\"A\"]}]},"
-                + "{\"question_id\":102,\"is_right\":0,\"answer_detail\":[{\"answer\":[\"B\"]}]},"
-                + "{\"question_id\":103,\"is_right\":2,\"answer_detail\":[{\"answer\":[\"A\",\"C\"]}]}]}}}",
-                ExerciseReportRes.class));
-        Map<String, Object[]> calls = new HashMap<>();
-        FakeApis.useApi("mTikuApi", FakeApis.answering(ITikuApi.class, reports, calls));
-        Map<String, Object> advice = new HashMap<>();
-        advice.put("getExerciseAdvice", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"advice\":\"先巩固第一章的多选题\"}}",
-                PaperAdviceRes.class));
-        FakeApis.useApi("mJApi", FakeApis.answering(JApi.class, advice));
-        useOtherjApi(FakeApis.answering(IOtherjApi.class, new HashMap<>()));
+        Map<String, Object[]> calls = answerTheReport();
 
         Activity chapter = Robolectric.buildActivity(Activity.class).setup().get();
         ExerciseReportActivityV2.start(chapter, "11", "22", 5, 2);
@@ -93,6 +83,55 @@ public class ExerciseReportActivityV2Test {
         assertEquals(2, card.getAdapter().getItemCount());
         RecyclerView firstType = (RecyclerView) ((android.view.ViewGroup) card.getChildAt(0)).getChildAt(1);
         assertEquals(2, firstType.getAdapter().getItemCount());
+    }
+
+    /** A day exercise handed in opens its report, which offers the day's picture to share. */
+    @Test
+    public void dayReportFromTheExerciseOffersTheDayToShare() throws Exception {
+        answerTheReport();
+        Activity day = Robolectric.buildActivity(Activity.class).setup().get();
+        DayExerciseReportActivity.start(day, "11", "22", 5, 3, 1700000000000L, true);
+        Intent opened = shadowOf(day).getNextStartedActivity();
+        Robolectric.buildActivity(DayExerciseReportActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        List<String> texts = new ArrayList<>();
+        collectTexts(share.getContentView(), texts);
+        assertTrue(texts.toString(), texts.contains("每日一练 第3天"));
+        assertTrue(texts.toString(), texts.contains("今日完成 3 道题"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private Map<String, Object[]> answerTheReport() throws Exception {
+        FakeApis.runIoAtOnce();
+        Map<String, Object> reports = new HashMap<>();
+        reports.put("getExerciseReport", FakeApis.json("{\"status\":{\"code\":0},\"data\":{"
+                + "\"homeinfo\":{\"exerciseInfo\":{\"name\":\"第一章\"},\"questionList\":[{\"id\":101,\"qtype\":1},{\"id\":102,\"qtype\":1},{\"id\":103,\"qtype\":2}]},"
+                + "\"homeworkAnswer\":{\"homeworkAnswerDetail\":["
+                + "{\"question_id\":101,\"is_right\":2,\"answer_detail\":[{\"answer\":[\"A\"]}]},"
+                + "{\"question_id\":102,\"is_right\":0,\"answer_detail\":[{\"answer\":[\"B\"]}]},"
+                + "{\"question_id\":103,\"is_right\":2,\"answer_detail\":[{\"answer\":[\"A\",\"C\"]}]}]}}}",
+                ExerciseReportRes.class));
+        Map<String, Object[]> calls = new HashMap<>();
+        FakeApis.useApi("mTikuApi", FakeApis.answering(ITikuApi.class, reports, calls));
+        Map<String, Object> advice = new HashMap<>();
+        advice.put("getExerciseAdvice", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"advice\":\"先巩固第一章的多选题\"}}",
+                PaperAdviceRes.class));
+        FakeApis.useApi("mJApi", FakeApis.answering(JApi.class, advice));
+        useOtherjApi(FakeApis.answering(IOtherjApi.class, new HashMap<>()));
+        return calls;
     }
 
     private static String text(Activity activity, int id) {
