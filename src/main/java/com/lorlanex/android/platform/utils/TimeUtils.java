@@ -38,6 +38,22 @@ public class TimeUtils {
         return isSameDay(startCalendar, endCalendar);
     }
 
+    /** The start of the first day of the month (1 to 12), in the device's time zone. */
+    public static long getMonthStartTime(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The last millisecond of the month (1 to 12), in the device's time zone. */
+    public static long getMonthEndTime(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 1);
+        return calendar.getTimeInMillis() - 1;
+    }
+
     public static boolean isSameDay(Calendar startCalendar, Calendar endCalendar) {
         // Compares year, month and day in the default time zone, so two instants can count as the
         // same day in one zone and not in another.

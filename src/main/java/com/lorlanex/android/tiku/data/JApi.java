@@ -28,6 +28,11 @@ import com.lorlanex.android.tiku.ui.home.response.UserDaysCalculateRes;
 import com.lorlanex.android.tiku.ui.home.response.UserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.ui.home.response.UserQuestionCalculateRes;
 import com.lorlanex.android.tiku.ui.report.response.WeakKnowledgeListRes;
+import com.lorlanex.android.tiku.data.mynote.QuestionCommentRes;
+import com.lorlanex.android.tiku.data.mynote.ThumbUpRes;
+import com.lorlanex.android.tiku.ui.dayexercise.response.DayExerciseClockInRes;
+import com.lorlanex.android.tiku.ui.dayexercise.response.DayExerciseRankingRes;
+import com.lorlanex.android.tiku.ui.dayexercise.response.UserClockInfoListRes;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -254,4 +259,47 @@ public interface JApi {
                                         @Query("score") Float score,
                                         @Query("useTime") Long useTime,
                                         @Query("userAnswerId") Long userAnswerId);
+
+    //每日一练：用户在时间段内的打卡记录
+    @GET("/tiku/dayExercise/getUserClockInList")
+    Observable<UserClockInfoListRes> getUserClockInList(@Query("passport") String passport,
+                                                        @Query("categoryId") int categoryId,
+                                                        @Query("secondCategory") int secondCategory,
+                                                        @Query("startTime") long startTime,
+                                                        @Query("endTime") long endTime);
+
+    //每日一练：打卡天数、今日打卡人数和今日练习
+    @GET("/tiku/dayExercise/getClockInInfo")
+    Observable<DayExerciseClockInRes> getDayExerciseClockInInfo(@Query("passport") String passport,
+                                                                @Query("categoryId") int categoryId,
+                                                                @Query("secondCategory") int secondCategory,
+                                                                @Query("materialeId") long materialeId);
+
+    //每日一练排行榜
+    @GET("/tiku/dayExercise/getRankingList")
+    Observable<DayExerciseRankingRes> getDayExerciseRankingList(@Query("passport") String passport,
+                                                                @Query("categoryId") int categoryId,
+                                                                @Query("secondCategory") int secondCategory);
+
+    //评论列表，from 起的 rows 条
+    @GET("/tiku/comment/queryComment")
+    Observable<QuestionCommentRes> queryComment(@Query("passport") String passport,
+                                                @Query("objId") long objId,
+                                                @Query("objType") int objType,
+                                                @Query("termId") int termId,
+                                                @Query("rows") int rows,
+                                                @Query("from") int from);
+
+    //添加评论
+    @GET("/tiku/comment/addComment")
+    Observable<BooleanRes> addComment(@Query("passport") String passport,
+                                      @Query("termId") int termId,
+                                      @Query("objId") long objId,
+                                      @Query("content") String content);
+
+    //评论点赞（status 1）或取消（status 0）
+    @GET("/tiku/comment/thumbUpComment")
+    Observable<ThumbUpRes> thumbUpComment(@Query("passport") String passport,
+                                          @Query("commentId") long commentId,
+                                          @Query("status") int status);
 }

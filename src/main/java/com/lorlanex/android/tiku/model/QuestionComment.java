@@ -62,6 +62,8 @@ public class QuestionComment implements Serializable,Comparable<QuestionComment>
 
     public String faceUrl;
     public String name;
+    /** Where the comment is shown; 101 on the day exercise page. */
+    public int fromType;
     private boolean isLike;
     public Question obj_info;
 

@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku.redirect;
 
 import android.content.Context;
 
+import com.lorlanex.android.platform.redirect.SimpleRedirect;
 import com.lorlanex.android.tiku.redirect.addchat.AddWechatRecommend;
 import com.lorlanex.android.tiku.redirect.coupon.Coupon;
 import com.lorlanex.android.tiku.redirect.course.MyCourse;
@@ -40,6 +41,12 @@ public class RedirectManager implements IRedirect {
         handlers.add(new CategoryLiveList());
         handlers.add(new AddWechatRecommend());
         handlers.add(new CategoryChannel());
+        handlers.add(simple(new MonthExam()));
+    }
+
+    /** A handler of the platform's form, which opens a page from the URL alone. */
+    private static IRedirect simple(SimpleRedirect redirect) {
+        return (context, url, dispatchFrom, resType, resId, shareId) -> redirect.handleUrl(context, url);
     }
 
     public static RedirectManager getInstance() {

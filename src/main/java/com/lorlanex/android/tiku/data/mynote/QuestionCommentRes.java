@@ -1,9 +1,16 @@
 package com.lorlanex.android.tiku.data.mynote;
 
-public class QuestionCommentRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public String data;
+import com.lorlanex.android.tiku.model.QuestionComment;
 
-    public String getData() {
+import java.util.List;
+
+/**
+ * A page of comments.
+ */
+public class QuestionCommentRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
+    public List<QuestionComment> data;
+
+    public List<QuestionComment> getData() {
         return data;
     }
 }

@@ -214,7 +214,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
                                     // Two check-ins on the same calendar day leave the count
                                     // unchanged and skip the seven-day check, but
                                     // lastUserClockInfo still moves to this record.
-                                    if (TimeUtils.isSameDay(lastUserClockInfo!!.clockTimeMill, userClockInfo.clockTimeMill)) {
+                                    if (TimeUtils.isSameDayMillis(lastUserClockInfo!!.clockTimeMill, userClockInfo.clockTimeMill)) {
                                         return@LoopChain
                                     } else {
                                         count++
@@ -255,7 +255,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
     override fun onThumbUp(questionId: Long, data: ThumbUpBean, thumbUpStatus: Boolean) {
         run outside@{
             adapter.datas.forEach {
-                if (it is QuestionComment && it.id == questionId) {
+                if (it is QuestionComment && it.id.toLong() == questionId) {
                     if (thumbUpStatus) {
                         // The like count is adjusted locally by ±1 instead of being refetched.
                         // Only the first matching comment is updated.
@@ -288,7 +288,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
             // materialeId is only looked up while it is unset; the first stored material for the
             // category is used.
             if (materialeId <= 0 && categoryId > 0) {
-                val list = MaterialeStorage.getInstance().getByCategoryId("" + categoryId)
+                val list = MaterialeStorage.getInstance().listByCategoryId("" + categoryId)
                 if (list != null && list.size > 0) {
                     val materiale = list[0]
                     materialeId = materiale.id
@@ -324,7 +324,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
                     val authorization = UserHelper.getAuthorization()
                     // Asks for the opposite of the current like state; onThumbUp applies the
                     // result.
-                    notePresenter.thumbUpComment2(authorization, questionComment.id, !questionComment.isLike)
+                    notePresenter.thumbUpComment2(authorization, questionComment.id.toLong(), !questionComment.isLike)
                 }
             }
 
@@ -337,7 +337,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
                     override fun onInputSaved(text: CharSequence) {
                         val authorization = UserHelper.getAuthorization()
                         // 4 is passed to addComment as a fixed argument.
-                        notePresenter.addComment(authorization,4, categoryId, text.toString())
+                        notePresenter.addComment(authorization,4, categoryId.toLong(), text.toString())
                     }
                 }
                 InputPopupWindow(context, null, listener, "请输入留言内容").apply {
@@ -428,6 +428,11 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
     override fun onNoMoreData() {
          binding.smartRefreshLayout.showNoMoreData();
     }
+
+    // The page's loading view, which both the base fragment and the page view interface give.
+    override fun showLoadingView() = super<AppBaseFragment>.showLoadingView()
+
+    override fun hideLoadingView() = super<AppBaseFragment>.hideLoadingView()
 
     override fun onDestroyView() {
         super.onDestroyView()

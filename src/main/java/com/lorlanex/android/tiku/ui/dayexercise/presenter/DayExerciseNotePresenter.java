@@ -33,7 +33,7 @@ public class DayExerciseNotePresenter
     @Override
     protected void loadPageData(final boolean refresh, final boolean loadMore) {
         Subscription subscription = ApiFactory.getInstance().getJApi()
-                .queryComment(UserHelper.getAuthorization(), questionId, 2, 4, pageSize, offset)
+                .queryComment(UserHelper.getAuthorization(), questionId, 2, 4, getPageSize(), offset)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

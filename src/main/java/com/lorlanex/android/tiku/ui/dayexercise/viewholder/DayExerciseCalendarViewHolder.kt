@@ -151,8 +151,8 @@ class DayExerciseCalendarViewHolder @JvmOverloads constructor(
             viewsIndex.forEachIndexed { index, i ->
                 imageViews[index]?.visibility = View.VISIBLE
                 imageViews[index]?.let {
-                    Glide.e(this.itemView.context).load("http://static.example/images/ai/${i + 1}.png")
-                        .b().into(
+                    Glide.with(this.itemView.context).load("http://static.example/images/ai/${i + 1}.png")
+                        .centerCrop().into(
                             it
                         )
                 }
@@ -163,7 +163,7 @@ class DayExerciseCalendarViewHolder @JvmOverloads constructor(
 
     }
 
-    override fun onBindViewHolder(
+    override fun bindItemWithPosition(
         context: Context?,
         model: DayExerciseCalendarModel?,
         position: Int
@@ -215,7 +215,7 @@ class DayExerciseCalendarViewHolder @JvmOverloads constructor(
         calendar.c(month)
         calendar.a(day)
         calendar.c("")
-        calendar.d(mContext.resources.getColor(R.color.white))
+        calendar.d(context.resources.getColor(android.R.color.white))
         val scheme = Calendar.Scheme()
         scheme.b(schemeColor)
         calendar.a(scheme)
@@ -296,11 +296,11 @@ class DayExerciseCalendarViewHolder @JvmOverloads constructor(
                 )
                 if (layout.lineCount == 1 || layout.lineCount == 2) {
                     if (layout.lineCount == 2) {
-                        params.h = R.id.homework_layout
-                        params.k = R.id.homework_layout
+                        params.topToTop = R.id.homework_layout
+                        params.bottomToBottom = R.id.homework_layout
                     } else {
-                        params.k = R.id.tv_paper_name
-                        params.h = -1
+                        params.bottomToBottom = R.id.tv_paper_name
+                        params.topToTop = -1
                     }
                     binding.tvExercise.layoutParams = params
                 }

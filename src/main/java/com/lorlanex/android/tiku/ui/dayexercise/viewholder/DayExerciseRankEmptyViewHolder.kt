@@ -19,7 +19,7 @@ class DayExerciseRankEmptyViewHolder(val binding: LayoutDayExerciseRankEmptyBind
         }
     }
 
-    override fun onBindViewHolder(context: Context?, model: DayExerciseRankEmptyModel?, position: Int) {
-        super.onBindViewHolder(context, model, position)
+    override fun bindItemWithPosition(context: Context?, model: DayExerciseRankEmptyModel?, position: Int) {
+        super.bindItemWithPosition(context, model, position)
     }
 }
