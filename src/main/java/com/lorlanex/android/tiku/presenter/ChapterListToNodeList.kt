@@ -18,7 +18,7 @@ fun <M : NodeModel> buildTreeNodes(chapterList: List<Chapter>, createModel: (cha
     for (chapter in chapterList) {
         // A root may appear after its children; the else branch below carries over a child list
         // already stored under its id.
-        if (chapter.parent_id != null && chapter.parent_id == 0) {
+        if (chapter.parent_id != null && chapter.parent_id == 0L) {
             val parent = LazyLoadTreeNode(createModel(chapter), false)
             val parentNode = parentMap[chapter.id]
 

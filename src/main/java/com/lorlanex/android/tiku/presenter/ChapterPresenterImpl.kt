@@ -8,7 +8,7 @@ import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterKnowledgeNodeMo
 import com.lorlanex.android.tiku.utils.toSubscribe
 import rx.Observable
 
-class ChapterPresenterImpl<in V : IChapterMvpView<ChapterKnowledgeNodeModel>>(private val iTikuApi: ITikuApi) : BaseMvpPresenter<V>(), IChapterPresenter<V> {
+class ChapterPresenterImpl<V : IChapterMvpView<ChapterKnowledgeNodeModel>>(private val iTikuApi: ITikuApi) : BaseMvpPresenter<V>(), IChapterPresenter<V> {
 
     override fun getChapterList(token: String, techId: Long, mode: Long, examId: Long) {
         iTikuApi.getChapterList(examId, techId, mode, token)

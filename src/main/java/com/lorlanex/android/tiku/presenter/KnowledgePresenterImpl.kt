@@ -9,7 +9,7 @@ import com.lorlanex.android.tiku.utils.toSubscribeWithoutLoading
 import com.lorlanex.android.tiku.widgets.recyclertree.TreeNode
 import rx.Observable
 
-class KnowledgePresenterImpl<in V : IKnowledgeMvpView<ChapterKnowledgeNodeModel>>(private val iTikuApi: ITikuApi) : BaseMvpPresenter<V>(), IKnowledgePresenter<V> {
+class KnowledgePresenterImpl<V : IKnowledgeMvpView<ChapterKnowledgeNodeModel>>(private val iTikuApi: ITikuApi) : BaseMvpPresenter<V>(), IKnowledgePresenter<V> {
 
     override fun getKnowledge(token: String, examId: Long, chapterId: Long, mode: Long, techId: Long) {
         TODO("Not yet implemented")

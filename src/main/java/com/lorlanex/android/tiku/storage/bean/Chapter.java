@@ -21,6 +21,8 @@ public class Chapter {
     private Integer right_percent;
     private String boxIdString;
     private String knowledgeIdString;
+    /** The server's path of parent ids, comma-ended ("a,b," for a section); not stored. */
+    private String parent_ids;
 
     public Chapter() {
     }
@@ -66,6 +68,14 @@ public class Chapter {
 
     public void setParent_id(Long parent_id) {
         this.parent_id = parent_id;
+    }
+
+    public String getParent_ids() {
+        return parent_ids;
+    }
+
+    public void setParent_ids(String parent_ids) {
+        this.parent_ids = parent_ids;
     }
 
     public Long getBook_id() {
