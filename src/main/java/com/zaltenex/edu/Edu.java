@@ -335,7 +335,7 @@ public enum Edu {
 
     private void uninitComponentManager() {
         if (componentManager != null) {
-            componentManager.release();
+            componentManager.uninitComponents();
             componentManager = null;
         }
     }
@@ -1060,7 +1060,7 @@ public enum Edu {
                 }
             };
             componentManager = new ComponentManager(serviceGetter);
-            componentManager.init(context);
+            componentManager.initComponents(context);
         }
     }
 

@@ -76,16 +76,16 @@ import com.zaltenex.edu.module.consultation.view.ConsultationPresenter;
 import com.zaltenex.edu.module.consultation.view.ConsultationView;
 import com.zaltenex.edu.module.controlbar.view.ControlBarPresenter;
 import com.zaltenex.edu.module.controlbar.view.ControlBarView;
-import com.zaltenex.liveclass.module.coupon.view.CouponPresenter;
+import com.zaltenex.edu.module.coupon.view.CouponPresenter;
 import com.zaltenex.liveclass.module.coupon.view.CouponView;
-import com.zaltenex.liveclass.module.danmaku.view.DanmakuPresenter;
+import com.zaltenex.edu.module.danmaku.view.DanmakuPresenter;
 import com.zaltenex.liveclass.module.danmaku.view.DanmakuView;
 import com.zaltenex.edu.module.discuss.view.DiscussPresenter;
 import com.zaltenex.edu.module.discuss.view.DiscussView;
 import com.zaltenex.edu.module.failhandle.view.FailHandlePresenter;
 import com.zaltenex.edu.module.failhandle.view.FailHandleView;
-import com.zaltenex.liveclass.module.floataction.view.FloatActionPresenter;
-import com.zaltenex.liveclass.module.floataction.view.FloatActionView;
+import com.zaltenex.edu.module.floataction.view.FloatActionPresenter;
+import com.zaltenex.edu.module.floataction.view.FloatActionView;
 import com.zaltenex.edu.module.floatwindow.FloatWindowParamManager;
 import com.zaltenex.edu.module.floatwindow.FloatWindowService;
 import com.zaltenex.edu.module.gesture.view.GesturePresenter;
@@ -97,11 +97,11 @@ import com.zaltenex.edu.module.guide.view.GuidePresenter;
 import com.zaltenex.edu.module.guide.view.GuideView;
 import com.zaltenex.liveclass.module.miccontrol.view.MicControlPresenter;
 import com.zaltenex.liveclass.module.miccontrol.view.MicControlView;
-import com.zaltenex.liveclass.module.notice.view.NoticePresenterP;
+import com.zaltenex.edu.module.notice.view.NoticePresenterP;
 import com.zaltenex.liveclass.module.notice.view.NoticeViewP;
 import com.zaltenex.liveclass.module.portraitlayout.view.PortraitLayoutPresenter;
 import com.zaltenex.liveclass.module.portraitlayout.view.PortraitLayoutView;
-import com.zaltenex.liveclass.module.rank.RankComponent;
+import com.zaltenex.edu.module.rank.RankComponent;
 import com.zaltenex.edu.module.rank.view.RankPresenter;
 import com.zaltenex.edu.module.rank.view.RankView;
 import com.zaltenex.edu.module.setting.view.SettingPresenter;
@@ -118,7 +118,7 @@ import com.zaltenex.edu.module.slide.view.SlideControlPresenter;
 import com.zaltenex.edu.module.slide.view.SlideControlView;
 import com.zaltenex.edu.module.slide.view.SlidePresenter;
 import com.zaltenex.edu.module.slide.view.SlideView;
-import com.zaltenex.liveclass.module.tabbar.view.TabBarPresenter;
+import com.zaltenex.edu.module.tabbar.view.TabBarPresenter;
 import com.zaltenex.liveclass.module.tabbar.view.TabBarView;
 import com.zaltenex.liveclass.module.teacherappraise.view.TeacherAppraisePresenter;
 import com.zaltenex.liveclass.module.teacherappraise.view.TeacherAppraiseView;
@@ -130,7 +130,7 @@ import com.zaltenex.edu.module.textinput.view.TextInputPresenter;
 import com.zaltenex.edu.module.textinput.view.TextInputView;
 import com.zaltenex.edu.module.title.view.TitlePresenter;
 import com.zaltenex.edu.module.title.view.TitleView;
-import com.zaltenex.liveclass.module.toolbar.view.ToolbarPresenter;
+import com.zaltenex.edu.module.toolbar.view.ToolbarPresenter;
 import com.zaltenex.liveclass.module.toolbar.view.ToolbarView;
 import com.zaltenex.edu.module.whiteboardcontrol.view.WhiteboardControlPresenter;
 import com.zaltenex.edu.module.whiteboardcontrol.view.WhiteboardControlPresenterL;
@@ -1312,7 +1312,7 @@ public class EduActivity extends BaseActivity {
         screenOrientation = newOrientation;
         // The global current orientation is set before any views are built, so views created below
         // read the new value.
-        Orientation.setCurrent(newOrientation);
+        Orientation.setOrientation(newOrientation);
         String uiOrientation = "";
         if (newOrientation == ScreenOrientation.Portrait) {
             // The old orientation's views are removed before the new ones are added. Presenters
@@ -1363,7 +1363,7 @@ public class EduActivity extends BaseActivity {
      * change arrives.
      */
     public void onEventMainThread(ChangeScreenOrientationEvent event) {
-        setScreenOrientation(event.getOrientation());
+        setScreenOrientation(event.getScreenOrientation());
     }
 
     public void onEventMainThread(OpenCourseCenterEvent event) {
@@ -1377,7 +1377,7 @@ public class EduActivity extends BaseActivity {
         quitClass();
         // The launcher is set up again only after this class has been released, so the new session
         // does not overlap the old one.
-        edu.setupLauncher(this, event.getCourseId(), event.getLessonId(), event.getRoomId());
+        edu.setupLauncher(this, event.isReset(), event.getSubSid(), event.getRoomId());
     }
 
     public void onEventMainThread(QuitClassEvent event) {
@@ -1443,7 +1443,7 @@ public class EduActivity extends BaseActivity {
             if (shareInfo.getMedia().getType() == WxShareMedia.Type.MiniProgram) {
                 shareInfo.setThumbnail(FileUtils.readRawResource(this, R.raw.lc_class_share));
             } else {
-                shareInfo.setThumbnail(PackageUtils.getAppIcon(this, edu.getLauncher().getMediaLogPath()));
+                shareInfo.setThumbnail(PackageUtils.getAppIconData(this, edu.getLauncher().getMediaLogPath()));
             }
         }
         int r = livePlugin.wechatShare(this, shareInfo);

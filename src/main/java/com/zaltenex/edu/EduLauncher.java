@@ -402,6 +402,11 @@ public class EduLauncher implements Serializable {
         }
     }
 
+    // The class's IM service is set up and logged in by Edu as the class starts, before the
+    // components, so there is nothing left for the conversation to start here.
+    public void startIM() {
+    }
+
     public String getAppName() {
         return appName;
     }

@@ -112,4 +112,21 @@ public class Notice implements Comparable<Notice> {
             return 0;
         }
     }
+
+    /** The signalling SDK's form of these notices, which the live class's notice views show. */
+    public static java.util.List<com.zaltenex.edusdk.Notice> toSdkNotices(java.util.List<Notice> notices) {
+        java.util.List<com.zaltenex.edusdk.Notice> result = new java.util.ArrayList<>();
+        for (Notice notice : notices) {
+            com.zaltenex.edusdk.Notice n = new com.zaltenex.edusdk.Notice();
+            n.id = notice.id;
+            n.uid = notice.uid;
+            n.enable = notice.enable;
+            n.text = notice.text;
+            n.link = notice.link;
+            n.type = notice.type;
+            n.openMode = notice.openMode;
+            result.add(n);
+        }
+        return result;
+    }
 }

@@ -148,7 +148,7 @@ public class LivePlugin implements ILivePlugin {
         Log.i("LivePlugin", "wechatShare");
         // The stat event is recorded before the install check, so it is logged even when WeChat is
         // missing.
-        StatAgent.onShareEvent(parent, "直播间", shareInfo.getTarget()== WxShareInfo.Target.WxTimeline?"朋友圈":"微信好友", LiveEntrance.courseId, LiveEntrance.courseName);
+        StatAgent.trackAppShare(parent, "直播间", shareInfo.getTarget()== WxShareInfo.Target.WxTimeline?"朋友圈":"微信好友", LiveEntrance.courseId, LiveEntrance.courseName);
         IWXAPI wxApi = WXAPIFactory.createWXAPI(parent, shareInfo.getAppId());
         if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(parent, "尚未安装微信", Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class LivePlugin implements ILivePlugin {
             case Web:
                 WxShareMediaWeb wxWeb = (WxShareMediaWeb) shareInfo.getMedia();
                 WXWebpageObject webpageObject = new WXWebpageObject();
-                webpageObject.webpageUrl = wxWeb.getUrl();
+                webpageObject.webpageUrl = wxWeb.getWebpageUrl();
                 transaction = "webpage";
                 mediaObject = webpageObject;
                 break;

@@ -11,4 +11,13 @@ public class PermissionUtils {
     public static boolean hasPermission(Context context, String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Whether the app may draw windows over other apps (the edu class's small live window). */
+    public static boolean canDrawOverlays(Context context) {
+        return android.provider.Settings.canDrawOverlays(context);
+    }
+
+    public static boolean hasInternetPermission(Context context) {
+        return hasPermission(context, android.Manifest.permission.INTERNET);
+    }
 }

@@ -78,7 +78,7 @@ public class PreviewPresenter extends EventPresenter implements PreviewContract.
     @Override
     public void destroy() {
         super.destroy();
-        eventHandler.unbind();
+        eventHandler.release();
         if (mediaService != null && mediaListener != null) {
             mediaService.removeListener(mediaListener);
             mediaListener = null;
@@ -175,7 +175,7 @@ public class PreviewPresenter extends EventPresenter implements PreviewContract.
             onCameraPreviewCreated();
         } else {
             onCameraPreviewClosed();
-            if (event.reset && view != null) {
+            if (event.switchingPlatform && view != null) {
                 view.onReset();
             }
         }
@@ -193,8 +193,9 @@ public class PreviewPresenter extends EventPresenter implements PreviewContract.
 
     public void onEventMainThread(OnUserAudioVolumeEvent event) {
         if (view != null) {
-            event.getVolumes();
-            throw null;
+            if (event.getUid() == courseService.getMyUid()) {
+                view.updateVolume(event.getVolume());
+            }
         }
     }
 

@@ -45,7 +45,35 @@ public abstract class BaseComponent implements IComponent {
         onUninit();
     }
 
-    protected abstract void onInit();
+    protected void onInit() {
+        initServices();
+        onStart();
+        registerEvents();
+    }
 
-    protected abstract void onUninit();
+    protected void onUninit() {
+        unregisterEvents();
+        onStop();
+        release();
+    }
+
+    // The hooks a component takes its services and listeners in, once initialised, and lets them
+    // go in, as it is uninitialised (each component uses one of the pairs).
+    protected void initServices() {
+    }
+
+    protected void onStart() {
+    }
+
+    protected void registerEvents() {
+    }
+
+    protected void unregisterEvents() {
+    }
+
+    protected void onStop() {
+    }
+
+    protected void release() {
+    }
 }

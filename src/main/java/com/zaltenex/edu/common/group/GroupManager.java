@@ -10,7 +10,11 @@ import java.util.List;
  * equal priority joins them, and a lower priority is hidden. Priority 400 allows only one view at
  * a time.
  */
-public class GroupManager implements IGroupManager {
+/**
+ * Also the live class's group manager, so the live class's dialogs that the edu screen shows
+ * (coupon, teacher appraisal, notices, mic control) are arbitrated among themselves there.
+ */
+public class GroupManager extends com.zaltenex.liveclass.common.group.GroupManager implements IGroupManager {
     private List<IGroupView> allViews = new ArrayList<>();
     private List<IGroupView> realShowViews = new ArrayList<>();
 
@@ -58,6 +62,7 @@ public class GroupManager implements IGroupManager {
     }
 
     public void clear() {
+        super.clear();
         allViews.clear();
         realShowViews.clear();
     }

@@ -65,6 +65,10 @@ public class FineDialog extends GroupDialog {
         onOrientationChanged(Orientation.getOrientation());
     }
 
+    /** A FineDialog stays where it is placed; the sign-in dialog asks for that explicitly. */
+    public void disableDrag() {
+    }
+
     public void setOnOrientationListener(OnOrientationListener listener) {
         this.orientationListener = listener;
     }

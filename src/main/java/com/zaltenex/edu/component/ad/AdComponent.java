@@ -47,7 +47,7 @@ public class AdComponent extends BaseComponent {
         Map<Long, Long> ads = new HashMap<>();
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
-            String adJsonString = prefs.getString("IGNORE_ADS_" + getClassId(), "");
+            String adJsonString = prefs.getString("IGNORE_ADS_" + getCourseId(), "");
             if (!TextUtils.isEmpty(adJsonString)) {
                 JSONArray jsonArray = new JSONArray(adJsonString);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -164,7 +164,7 @@ public class AdComponent extends BaseComponent {
             }
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("IGNORE_ADS_" + getClassId(), jsonArray.toString());
+            editor.putString("IGNORE_ADS_" + getCourseId(), jsonArray.toString());
             editor.commit();
         } catch (Exception ex) {
             ex.printStackTrace();

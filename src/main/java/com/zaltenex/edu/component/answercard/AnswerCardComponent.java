@@ -12,7 +12,7 @@ import com.zaltenex.liveclass.module.answercard.message.OnPublishAnswerEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnQuestionCloseEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnQuestionCreateEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnRightAnswerEvent;
-import com.zaltenex.interactive.AnswerType;
+import com.zaltenex.edusdk.model.AnswerType;
 import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerImpl;
 import com.zaltenex.interactive.InteractiveService;
@@ -91,7 +91,7 @@ public class AnswerCardComponent extends ClassStateComponent {
     }
 
     public void onEvent(CommitAnswerEvent event) {
-        submitAnswer(event.getQuestionId(), event.getQuestionType(), event.getAnswer());
+        submitAnswer(event.getQuestionId(), QuestionType.fromValue(event.getQuestionType().getValue()), event.getAnswer());
     }
 
     /**
@@ -103,7 +103,7 @@ public class AnswerCardComponent extends ClassStateComponent {
             interactiveService.commitAnswer(questionId, questionType.getValue(), answer);
             // Formatted with the stored question type rather than the one carried by the event.
             myAnswer = formatAnswer(this.questionType, answer);
-            EventBus.getDefault().post(new OnMyAnswerEvent(questionId, questionType, myAnswer));
+            EventBus.getDefault().post(new OnMyAnswerEvent(questionId, toEventType(questionType), myAnswer));
         }
     }
 
@@ -121,7 +121,7 @@ public class AnswerCardComponent extends ClassStateComponent {
         this.questionType = questionType;
         this.myAnswer = "";
         this.rightAnswer = "";
-        EventBus.getDefault().post(new OnQuestionCreateEvent(questionId, questionType));
+        EventBus.getDefault().post(new OnQuestionCreateEvent(questionId, toEventType(questionType)));
     }
 
     private void closeQuestion(long questionId) {
@@ -140,12 +140,12 @@ public class AnswerCardComponent extends ClassStateComponent {
         this.questionId = questionId;
         this.questionType = questionType;
         this.rightAnswer = formatAnswer(questionType, rightAnswer);
-        EventBus.getDefault().post(new OnRightAnswerEvent(questionId, questionType, this.rightAnswer));
+        EventBus.getDefault().post(new OnRightAnswerEvent(questionId, toEventType(questionType), this.rightAnswer));
     }
 
     private void publishAnswer(long questionId, long rightAnswerNum, String rightAnswer, String answerAnalysis) {
         // 发布
-        EventBus.getDefault().post(new OnPublishAnswerEvent(questionId, rightAnswerNum, rightAnswer, answerAnalysis));
+        EventBus.getDefault().post(new OnPublishAnswerEvent(questionId, (int) rightAnswerNum, rightAnswer, answerAnalysis));
     }
 
     /**
@@ -160,8 +160,13 @@ public class AnswerCardComponent extends ClassStateComponent {
             return answer;
         }
         for (AnswerType answerType : AnswerType.values()) {
-            answer = answer.replace(answerType.getValue(), answerType.getLabel());
+            answer = answer.replace(answerType.getCode(), answerType.getLabel());
         }
         return answer.replace("|", "");
+    }
+
+    // The class's answer card events carry the signalling SDK's question type, the same values.
+    private static com.zaltenex.edusdk.model.QuestionType toEventType(QuestionType questionType) {
+        return com.zaltenex.edusdk.model.QuestionType.fromValue(questionType.getValue());
     }
 }

@@ -4,7 +4,7 @@ import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.base.component.BaseComponent;
 import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.liveclass.base.service.ServiceType;
-import com.zaltenex.liveclass.component.assistant.message.OnAssistantListChangeEvent;
+import com.zaltenex.edu.component.assistant.message.OnAssistantListChangeEvent;
 import com.zaltenex.liveclass.component.assistant.message.OnAssistantStateChangeEvent;
 import com.zaltenex.liveclass.component.assistant.message.OnConversationOpenEvent;
 import com.zaltenex.edu.module.assistant.model.AssistantList;
@@ -46,7 +46,7 @@ public class AssistantComponent extends BaseComponent {
     private void refreshState() {
         // The flagged state is recomputed from the whole user list each time, so it clears once no
         // assistant is flagged.
-        boolean changed = assistantState.updateHasFlagged(containsAssistant(assistantList.getUsers()));
+        boolean changed = assistantState.setVisible(containsAssistant(assistantList.getUsers()));
         if (changed) {
             EventBus.getDefault().post(new OnAssistantStateChangeEvent(assistantState));
         }
@@ -71,7 +71,7 @@ public class AssistantComponent extends BaseComponent {
      * of the list event see a consistent state.
      */
     public void onEventMainThread(OnConversationOpenEvent event) {
-        onConversationOpened(event.getUserId());
+        onConversationOpened(event.getConversationId());
     }
 
     private void onConversationOpened(long userId) {
@@ -88,30 +88,29 @@ public class AssistantComponent extends BaseComponent {
         messageService = (MessageService) getService(ServiceType.IM);
         imListener = new IMListenerImpl() {
             @Override
-            public void onStateChange(ServiceState state) {
-                if (assistantState.updateServiceState(state)) {
+            public void onServiceStateChanged(ServiceState state) {
+                if (assistantState.setServiceState(state)) {
                     EventBus.getDefault().post(new OnAssistantStateChangeEvent(assistantState));
                 }
             }
 
-            @Override
             public void onNetworkState(int networkType) {
                 CLog.logInfo("AssistantComponent", networkType + ",,," );
                 // A network type of 0 is treated as a service failure and any other type as
                 // success, overriding the last state reported by onStateChange.
                 if (networkType == 0) {
-                    if(assistantState.updateServiceState(ServiceState.FAIL)){
+                    if(assistantState.setServiceState(ServiceState.FAIL)){
                         EventBus.getDefault().post(new OnAssistantStateChangeEvent(assistantState));
                     }
                 } else {
-                    if (assistantState.updateServiceState(ServiceState.SUCCESS)){
+                    if (assistantState.setServiceState(ServiceState.SUCCESS)){
                         EventBus.getDefault().post(new OnAssistantStateChangeEvent(assistantState));
                     }
                 }
             }
 
             @Override
-            public void onNewMessages(MessageType msgType, long senderId, List<Message> newMessages) {
+            public void onMessagesReceived(MessageType msgType, long senderId, List<Message> newMessages) {
                 // Only customer-service messages affect unread counts per assistant, so other
                 // message types do not trigger a refresh.
                 if (msgType == MessageType.CUSTOMER_SERVICE) {
@@ -120,8 +119,8 @@ public class AssistantComponent extends BaseComponent {
             }
 
             @Override
-            public void onAssistantListChange(List<User> assistantList) {
-                boolean changed = AssistantComponent.this.assistantState.updateEnabled(messageService.isAssistantEnable());
+            public void onUsersChanged(List<User> assistantList) {
+                boolean changed = AssistantComponent.this.assistantState.setReady(messageService.isAssistantEnable());
                 if(changed){
                     EventBus.getDefault().post(new OnAssistantStateChangeEvent(AssistantComponent.this.assistantState));
                 }
@@ -137,8 +136,8 @@ public class AssistantComponent extends BaseComponent {
             }
 
             @Override
-            public void onAssistantMultiTalkChange(boolean flag) {
-                if (assistantState.updateMultiTalk(flag)) {
+            public void onEnabledChanged(boolean flag) {
+                if (assistantState.setEnabled(flag)) {
                     EventBus.getDefault().post(new OnAssistantStateChangeEvent(assistantState));
                 }
             }

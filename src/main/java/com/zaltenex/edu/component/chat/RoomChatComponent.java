@@ -62,7 +62,7 @@ public class RoomChatComponent extends BaseComponent {
       // Messages of other chat types are dropped; listeners get only the room messages, possibly
       // an empty list.
       @Override
-      public void onNewMessages(MessageType type, long chatId, List<Message> messages) {
+      public void onMessagesReceived(MessageType type, long chatId, List<Message> messages) {
         if (type == MessageType.ROOM) {
           List<Message> resultMessages = filterRoomMessages(messages);
           for (RoomChatListener listener : listeners) {
@@ -72,7 +72,7 @@ public class RoomChatComponent extends BaseComponent {
       }
 
       @Override
-      public void onMessageStatusChange(Message message) {
+      public void onMessageSent(Message message) {
         if (isRoomMessage(message)) {
           for (RoomChatListener listener : listeners) {
             listener.onMessageStatusChange(message);
@@ -81,7 +81,7 @@ public class RoomChatComponent extends BaseComponent {
       }
 
       @Override
-      public void onMessageRecallChange(Message message) {
+      public void onMessageUpdated(Message message) {
         if (isRoomMessage(message)) {
           for (RoomChatListener listener : listeners) {
             listener.onMessageRecallChange(message);
@@ -90,7 +90,7 @@ public class RoomChatComponent extends BaseComponent {
       }
 
       @Override
-      public void onRoomAllChatEnableUpdate(boolean allChatEnabled) {
+      public void onRoomChatEnableChanged(boolean allChatEnabled) {
         setAllChatEnabled(allChatEnabled);
         Message m = MessageUtils.createSystemMessage(allChatEnabled ? "老师恢复了上课发言" : "老师屏蔽了上课发言");
         List<Message> messages = Collections.singletonList(m);
@@ -101,7 +101,7 @@ public class RoomChatComponent extends BaseComponent {
       }
 
       @Override
-      public void onRoomMyChatEnableUpdate(boolean myChatEnabled, long myChatEnableTime) {
+      public void onPersonalChatStateChanged(boolean myChatEnabled, long myChatEnableTime) {
         // Notifies only when the enabled flag or the enable time differs, so repeated identical
         // pushes produce no notice.
         if (setMyChatEnabled(myChatEnabled, myChatEnableTime)) {
@@ -115,7 +115,7 @@ public class RoomChatComponent extends BaseComponent {
       }
 
       @Override
-      public void onRoomTimeLimitUpdate(long intervalSec) {
+      public void onChatIntervalChanged(long intervalSec) {
         // An interval of 0 or less means no limit and produces the cancellation notice.
         if (setChatIntervalLimit(intervalSec)) {
           Message m = intervalSec > 0 ? MessageUtils.createSystemMessage("老师限制学生每隔 [" + intervalSec + "] 秒可以发送一次消息")
@@ -129,7 +129,7 @@ public class RoomChatComponent extends BaseComponent {
       }
 
       @Override
-      public void onRoomLengthLimitUpdate(long len) {
+      public void onMaxLengthChanged(long len) {
         if (setChatLengthLimit(len)) {
           Message m = len > 0 ? MessageUtils.createSystemMessage("老师限制每次发言最多 [" + len + "] 字")
               : MessageUtils.createSystemMessage("老师取消了发言长度限制");
@@ -201,11 +201,11 @@ public class RoomChatComponent extends BaseComponent {
     if (!settingLoaded) {
       RoomChatSetting setting = messageService.getRoomChatSetting();
       if (setting != null) {
-        allChatEnabled = !setting.isAllChatForbidden();
-        chatIntervalLimit = setting.getTimeLimit();
-        chatLengthLimit = setting.getLengthLimit();
-        myChatEnabled = !setting.isMyChatForbidden();
-        myChatEnableTime = setting.getMyChatEnableTime();
+        allChatEnabled = !setting.isRoomChatDisabled();
+        chatIntervalLimit = setting.getIntervalSeconds();
+        chatLengthLimit = setting.getMaxLength();
+        myChatEnabled = !setting.isPersonalChatDisabled();
+        myChatEnableTime = setting.getPersonalMuteTime();
         settingLoaded = true;
       }
     }

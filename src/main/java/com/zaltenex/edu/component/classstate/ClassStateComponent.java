@@ -16,10 +16,12 @@ public abstract class ClassStateComponent extends BaseComponent {
     @Override
     protected void onInit() {
         EventBus.getDefault().register(this);
+        super.onInit();
     }
 
     @Override
     protected void onUninit() {
+        super.onUninit();
         EventBus.getDefault().unregister(this);
     }
 

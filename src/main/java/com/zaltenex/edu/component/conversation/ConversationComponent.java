@@ -82,7 +82,6 @@ public class ConversationComponent extends BaseComponent {
         messageService = (MessageService) getService(ServiceType.IM);
 
         listener = new IMListenerImpl() {
-            @Override
             public void onForceSwitchConversation(long assistantUid) {
                 for (ConversationListener listener : listeners) {
                     listener.onForceSwitchConversation(assistantUid);
@@ -90,7 +89,7 @@ public class ConversationComponent extends BaseComponent {
             }
 
             @Override
-            public void onQueryMessagesSuccess(boolean fromLocal, long maxMessageId, List<Message> messages) {
+            public void onMessagesQueried(boolean fromLocal, long maxMessageId, List<Message> messages) {
                 // Server results may include other conversations; only messages to or from the
                 // current peer reach listeners.
                 List<Message> msgList = filterMessages(messages);
@@ -100,14 +99,14 @@ public class ConversationComponent extends BaseComponent {
             }
 
             @Override
-            public void onQueryMessagesFail(int err, String errMsg) {
+            public void onError(int err, String errMsg) {
                 for (ConversationListener listener : listeners) {
                     listener.onQueryMessagesFail();
                 }
             }
 
             @Override
-            public void onMessageStatusChange(Message message) {
+            public void onMessageSent(Message message) {
                 if (isConversationMessage(message)) {
                     for (ConversationListener listener : listeners) {
                         listener.onMessageStatusChange(message);
@@ -116,7 +115,7 @@ public class ConversationComponent extends BaseComponent {
             }
 
             @Override
-            public void onMessageContentStatusChange(Message message, ContentStatus oldStatus) {
+            public void onMessageStatusChanged(Message message, ContentStatus oldStatus) {
                 if (isConversationMessage(message)) {
                     for (ConversationListener listener : listeners) {
                         listener.onMessageContentStatusChange(message, oldStatus);
@@ -125,7 +124,7 @@ public class ConversationComponent extends BaseComponent {
             }
 
             @Override
-            public void onMessageLoadProgress(Message message, long current, long total) {
+            public void onMessageProgress(Message message, long current, long total) {
                 if (isConversationMessage(message)) {
                     for (ConversationListener listener : listeners) {
                         listener.onMessageLoadProgress(message, current, total);
@@ -134,7 +133,7 @@ public class ConversationComponent extends BaseComponent {
             }
 
             @Override
-            public void onMessageRecallChange(Message message) {
+            public void onMessageUpdated(Message message) {
                 if (isConversationMessage(message)) {
                     for (ConversationListener listener : listeners) {
                         listener.onMessageRecallChange(message);
@@ -143,7 +142,7 @@ public class ConversationComponent extends BaseComponent {
             }
 
             @Override
-            public void onNewMessages(MessageType type, long assistantUid, List<Message> messages) {
+            public void onMessagesAdded(MessageType type, long assistantUid, List<Message> messages) {
                 // Only the type is checked here; the peer is checked per message in
                 // filterMessages, so a batch may become empty and is still delivered.
                 if (type == conversationType) {

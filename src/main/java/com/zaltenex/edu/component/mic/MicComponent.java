@@ -142,7 +142,7 @@ public class MicComponent extends BaseComponent {
      * it; only a permission event does.
      */
     public void onEventMainThread(OnClassStateChangedEvent event) {
-        if (event.getClassState() != ClassState.On) {
+        if (event.getState() != ClassState.On) {
             updateSpeakable(false);
         }
     }
@@ -160,7 +160,7 @@ public class MicComponent extends BaseComponent {
                     builder.setContentLayout(R.layout.lc_dlg_common_6);
                     builder.setIcon(R.drawable.lc_warning_icon);
                     builder.setMessage("麦克风已被老师禁用");
-                    builder.setConfirmButton("我知道了", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
@@ -218,7 +218,7 @@ public class MicComponent extends BaseComponent {
     }
 
     public void onEventMainThread(SetMicOpenEvent event) {
-        if (event.isOpen()) {
+        if (event.getOpen()) {
             openMic();
         } else {
             closeMic();

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.zaltenex.edu.base.component.BaseComponent;
 import com.zaltenex.liveclass.base.component.ComponentType;
 import com.zaltenex.liveclass.base.service.ServiceType;
-import com.zaltenex.liveclass.module.notice.message.IgnoreNoticeEvent;
-import com.zaltenex.liveclass.module.notice.message.OnAllNoticesChangedEvent;
-import com.zaltenex.liveclass.module.notice.message.OnNotifyNoticesChangedEvent;
+import com.zaltenex.edu.module.notice.message.IgnoreNoticeEvent;
+import com.zaltenex.edu.module.notice.message.OnAllNoticesChangedEvent;
+import com.zaltenex.edu.module.notice.message.OnNotifyNoticesChangedEvent;
 import com.zaltenex.ghost.app.App;
 import com.zaltenex.liveclass.Notice;
 import com.zaltenex.liveclass.SuiteListener;
@@ -55,7 +55,7 @@ public class NoticeComponent extends BaseComponent {
     private Map<Long, Long> loadIgnoredNotices() {
         Map<Long, Long> ignoreNoticeList = new HashMap<>();
         try {
-            String config = PreferenceManager.getDefaultSharedPreferences(App.getContext()).getString("IGNORE_NOTICES_" + getScopeId(), "");
+            String config = PreferenceManager.getDefaultSharedPreferences(App.getContext()).getString("IGNORE_NOTICES_" + getCourseId(), "");
             if (!TextUtils.isEmpty(config)) {
                 JSONArray array = new JSONArray(config);
                 for (int i = 0; i < array.length(); ++i) {
@@ -175,7 +175,7 @@ public class NoticeComponent extends BaseComponent {
                 array.put(key);
             }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit();
-            editor.putString("IGNORE_NOTICES_" + getScopeId(), array.toString());
+            editor.putString("IGNORE_NOTICES_" + getCourseId(), array.toString());
             editor.commit();
         } catch (Exception e){
             e.printStackTrace();

@@ -1,10 +1,10 @@
 package com.zaltenex.edu.component.videoquality;
 
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.component.videoquality.model.QualityLevel;
-import com.zaltenex.edu.component.videoquality.model.QualityState;
-import com.zaltenex.edu.module.videoquality.message.ChangeVideoQualityEvent;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.component.videoquality.model.QualityLevel;
+import com.zaltenex.liveclass.component.videoquality.model.QualityState;
+import com.zaltenex.liveclass.module.videoquality.message.ChangeVideoQualityEvent;
 import com.zaltenex.edu.module.videoquality.message.OnVideoQualityChangeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -28,17 +28,17 @@ public class QualityComponent extends BaseComponent {
             return;
         }
         this.qualityLevel = qualityLevel;
-        EventBus.getDefault().b(new OnVideoQualityChangeEvent(qualityLevel, QualityState.changed));
+        EventBus.getDefault().post(new OnVideoQualityChangeEvent(qualityLevel, QualityState.changed));
     }
 
     @Override
     protected void registerEvents() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void unregisterEvents() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public QualityLevel getQualityLevel() {
@@ -55,7 +55,7 @@ public class QualityComponent extends BaseComponent {
      * one place.
      */
     public void onEvent(ChangeVideoQualityEvent event) {
-        setQualityLevel(event.getQualityLevel());
+        setQualityLevel(event.getLevel());
     }
 
 }

@@ -82,7 +82,7 @@ public class FloatWindowService extends Service {
 
     private void showFloatView() {
         removeFloatView();
-        floatView = new FollowTouchView(this, launcher.getRoomId(), launcher.getLessonId(), launcher.isTestServer(), launcher.getOrgId(), new FollowTouchView.ServiceCallback() {
+        floatView = new FollowTouchView(this, launcher.getRoomId(), launcher.getLessonId(), launcher.isDebugEnabled(), launcher.getOrgId(), new FollowTouchView.ServiceCallback() {
             @Override
             public void openLive() {
                 if (launcher != null) {

@@ -2,10 +2,10 @@ package com.zaltenex.edu.module.signal;
 
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.base.component.BaseComponent;
-import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.base.service.ServiceType;
-import com.zaltenex.edu.module.signal.message.OnSignalLevelChangedEvent;
-import com.zaltenex.edu.module.signal.model.SignalLevel;
+import com.zaltenex.liveclass.base.component.ComponentType;
+import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.module.signal.message.OnSignalLevelChangedEvent;
+import com.zaltenex.liveclass.module.signal.model.SignalLevel;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.edu.service.media.MediaListener;
 import com.zaltenex.edu.service.media.MediaListenerImpl;
@@ -26,7 +26,7 @@ public class SignalComponent extends BaseComponent {
     private int lastNetworkQuality = -1;
 
     @Override
-    protected void b() {
+    protected void onInit() {
         CourseService courseService = (CourseService) getService(ServiceType.Course);
         mediaService = (MediaService) getService(ServiceType.Media);
         mediaListener = new MediaListenerImpl() {
@@ -60,8 +60,8 @@ public class SignalComponent extends BaseComponent {
     }
 
     @Override
-    protected void c() {
-        // Must match the addListener in b(), or the service keeps calling a component that is
+    protected void onUninit() {
+        // Must match the addListener in onInit(), or the service keeps calling a component that is
         // gone.
         mediaService.removeListener(mediaListener);
         mediaListener = null;
@@ -83,10 +83,10 @@ public class SignalComponent extends BaseComponent {
         if (level != signalLevel) {
             level = signalLevel;
 
-            CLog.i("SignalComponent", "setSignalLevel " + signalLevel);
+            CLog.info("SignalComponent", "setSignalLevel " + signalLevel);
 
             EventBus.getDefault()
-                    .b(new OnSignalLevelChangedEvent(level));
+                    .post(new OnSignalLevelChangedEvent(level));
         }
     }
 }

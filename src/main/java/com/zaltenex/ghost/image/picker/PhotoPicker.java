@@ -52,6 +52,11 @@ public class PhotoPicker {
             return this;
         }
 
+        /** The picker shows the gallery only; it has no camera tile to show or hide. */
+        public Builder setShowCamera(boolean showCamera) {
+            return this;
+        }
+
         public Builder setActionName(String actionName) {
             extras.putString("actionName", actionName);
             return this;

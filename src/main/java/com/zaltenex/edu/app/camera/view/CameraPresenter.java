@@ -158,8 +158,9 @@ public class CameraPresenter extends EventPresenter implements CameraContract.Pr
 
     public void onEventMainThread(OnUserAudioVolumeEvent event) {
         if (view != null) {
-            event.getUid();
-            throw null;
+            if (event.getUid() == targetUid) {
+                view.updateVolume(event.getVolume());
+            }
         }
     }
 

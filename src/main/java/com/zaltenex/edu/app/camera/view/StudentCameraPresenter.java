@@ -102,7 +102,7 @@ public class StudentCameraPresenter extends CameraPresenter {
 
 
     public void onEventMainThread(OnClassStateChangedEvent event) {
-        if (event.getClassState() == ClassState.On) {
+        if (event.getState() == ClassState.On) {
             long teacherUid = courseService.getTeacherUid();
             // Picks up a stream that arrived while local chat was disabled, once class is On and
             // the teacher uid is known.
@@ -175,7 +175,7 @@ public class StudentCameraPresenter extends CameraPresenter {
     @Override
     public void destroy() {
         super.destroy();
-        eventHandler.unbind();
+        eventHandler.release();
     }
 
     public void onEventMainThread(OnCameraPreviewCreateEvent event) {

@@ -93,7 +93,7 @@ public class TeacherCameraPresenter extends CameraPresenter {
     }
 
     public void onEventMainThread(OnClassStateChangedEvent event) {
-        if (event.getClassState() == ClassState.On) {
+        if (event.getState() == ClassState.On) {
             long teacherUid = courseService.getTeacherUid();
             // Deferred start: the teacher is shown only if that uid is among the current remote
             // streams.

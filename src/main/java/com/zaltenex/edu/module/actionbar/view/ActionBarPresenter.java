@@ -7,7 +7,7 @@ import com.zaltenex.liveclass.component.mic.model.MicState;
 import com.zaltenex.liveclass.module.assistant.model.AssistantState;
 import com.zaltenex.liveclass.module.miccontrol.message.OnMicPermissionChangedEvent;
 import com.zaltenex.liveclass.module.miccontrol.message.OnMicStateChangedEvent;
-import com.zaltenex.liveclass.module.rank.RankComponent;
+import com.zaltenex.edu.module.rank.RankComponent;
 import com.zaltenex.liveclass.module.rank.message.RankListSwitchEvent;
 import com.zaltenex.liveclass.module.whiteboardthumb.message.OnWhiteboardThumbVisibleEvent;
 import com.zaltenex.liveclass.module.whiteboardthumb.message.SetWhiteboardThumbVisibleEvent;
@@ -75,7 +75,7 @@ public class ActionBarPresenter extends EventPresenter implements ActionBarContr
      */
     public void onEventMainThread(OnMicStateChangedEvent event) {
         if (view != null) {
-            MicState state = event.getMicState();
+            MicState state = event.getState();
             if (state == MicState.Open) {
                 view.setMicOpen();
             } else if (state == MicState.Close) {
@@ -104,7 +104,7 @@ public class ActionBarPresenter extends EventPresenter implements ActionBarContr
 
     private void updateConsultationState(AssistantState assistantState) {
         if (view != null) {
-            view.setConsultationState(assistantState.isAvailable(), assistantState.hasNewMessage());
+            view.setConsultationState(assistantState.isEnabled(), assistantState.isVisible());
         }
     }
 
@@ -114,7 +114,7 @@ public class ActionBarPresenter extends EventPresenter implements ActionBarContr
      */
     public void onEventMainThread(OnMicPermissionChangedEvent event) {
         if (view != null) {
-            if (event.isGranted()) {
+            if (event.getPermitted()) {
                 view.setMicCountdown();
             } else {
                 view.stopMicCountdown();

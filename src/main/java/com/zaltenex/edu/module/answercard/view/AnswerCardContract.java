@@ -14,41 +14,69 @@ public class AnswerCardContract {
         /**
          * Text currently typed in the answer card input.
          */
-        String getInputMessage();
+        default String getInputMessage() {
+            return getMyAnswer();
+        }
+
+        String getMyAnswer();
+
+        String getRightAnswer();
     }
 
     interface View extends IView<Presenter> {
 
-        void showPortraitPage(PortraitPage portraitPage);
+        default void showPortraitPage(PortraitPage portraitPage) {
+        }
 
-        void showAnswerCard();
+        default void showAnswerCard() {
+        }
 
         /**
          * Questions are identified by a long ID throughout this contract.
          */
-        void selectQuestion(long questionId);
+        default void selectQuestion(long questionId) {
+        }
 
         /**
          * Adds one user's answer, keyed by question ID and user ID.
          */
-        void addUserAnswer(long questionId, long uid, String nickname, String answer);
+        default void addUserAnswer(long questionId, long uid, String nickname, String answer) {
+        }
 
-        void setQuestionType(long questionId, QuestionType questionType);
+        default void setQuestionType(long questionId, QuestionType questionType) {
+        }
 
         /**
          * Sets the given answer for a question together with its type.
          */
-        void setQuestionAnswer(long questionId, QuestionType questionType, String answer);
+        default void setQuestionAnswer(long questionId, QuestionType questionType, String answer) {
+        }
 
         /**
          * Answers arrive as a map with string keys and string values.
          */
-        void updateAnswers(Map<String, String> answers);
+        default void updateAnswers(Map<String, String> answers) {
+        }
 
-        void setInputMessage(String text);
+        default void setInputMessage(String text) {
+        }
 
-        void setOrientation(ScreenOrientation Orientation);
+        default void setOrientation(ScreenOrientation Orientation) {
+        }
 
-        void setAnswerCardVisible(boolean visible);
+        default void setAnswerCardVisible(boolean visible) {
+        }
+
+        // What the class's answer card view shows as the question goes (the methods above are
+        // another version's card, which the presenter does not drive).
+        void onQuestionCreate(long questionId, QuestionType questionType);
+
+        void onQuestionClose(long questionId);
+
+        void onMyAnswer(long questionId, QuestionType questionType, String myAnswer);
+
+        void onRightAnswer(long questionId, QuestionType questionType, String rightAnswer);
+
+        void onPublishAnswer(long questionId, long number, String rightAnswer, String correctRatio);
     }
 }

@@ -9,6 +9,7 @@ import com.zaltenex.liveclass.module.answercard.message.OnQuestionCloseEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnQuestionCreateEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnRightAnswerEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
+import com.zaltenex.interactive.QuestionType;
 
 /**
  * Relays answer-card events to the view and, on attach, replays the component's current question
@@ -65,19 +66,19 @@ public class AnswerCardPresenter extends EventPresenter implements AnswerCardCon
     //region > Message Handler
     public void onEventMainThread(OnPublishAnswerEvent event) {
         if (view != null) {
-            view.onPublishAnswer(event.getQuestionId(), event.getRoomId(), event.getPublishBy(), event.getAnswer());
+            view.onPublishAnswer(event.getQuestionId(), event.getNumber(), event.getRightAnswer(), event.getCorrectRatio());
         }
     }
 
     public void onEventMainThread(OnRightAnswerEvent event) {
         if (view != null) {
-            view.onRightAnswer(event.getQuestionId(), event.getQuestionType(), event.getRightAnswer());
+            view.onRightAnswer(event.getQuestionId(), toViewType(event.getQuestionType()), event.getAnswer());
         }
     }
 
     public void onEventMainThread(OnMyAnswerEvent event) {
         if (view != null) {
-            view.onMyAnswer(event.getQuestionId(), event.getQuestionType(), event.getMyAnswer());
+            view.onMyAnswer(event.getQuestionId(), toViewType(event.getQuestionType()), event.getAnswer());
         }
     }
 
@@ -89,8 +90,13 @@ public class AnswerCardPresenter extends EventPresenter implements AnswerCardCon
 
     public void onEventMainThread(OnQuestionCreateEvent event) {
         if (view != null) {
-            view.onQuestionCreate(event.getQuestionId(), event.getQuestionType());
+            view.onQuestionCreate(event.getQuestionId(), toViewType(event.getQuestionType()));
         }
     }
     //endregion
+
+    // The class's answer card events carry the signalling SDK's question type, the same values.
+    private static QuestionType toViewType(com.zaltenex.edusdk.model.QuestionType questionType) {
+        return QuestionType.fromValue(questionType.getValue());
+    }
 }

@@ -17,7 +17,7 @@ import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.liveclass.module.answercard.message.CommitAnswerEvent;
 import com.zaltenex.ghost.model.ScreenOrientation;
-import com.zaltenex.interactive.AnswerType;
+import com.zaltenex.edusdk.model.AnswerType;
 import com.zaltenex.interactive.QuestionType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -112,7 +112,7 @@ public class QuestionDialog extends FineDialog implements TextWatcher, View.OnCl
             Button button = (Button) findViewById(answerTextIds[i]);
             // The tag holds the answer value that commitAnswer joins, while the label is only
             // display text.
-            button.setTag(answerTypes[i].getValue());
+            button.setTag(answerTypes[i].getCode());
             button.setText(answerTypes[i].getLabel());
             button.setOnClickListener(this);
             answerViews.add(button);
@@ -138,7 +138,7 @@ public class QuestionDialog extends FineDialog implements TextWatcher, View.OnCl
             answer = TextUtils.join("|", seletedList);
         }
         if (!TextUtils.isEmpty(answer)) {
-            EventBus.getDefault().post(new CommitAnswerEvent(questionId, questionType, answer));
+            EventBus.getDefault().post(new CommitAnswerEvent(questionId, com.zaltenex.edusdk.model.QuestionType.fromValue(questionType.getValue()), answer));
             // Dismissed only after posting, so an empty answer keeps the dialog open for another
             // try.
             dismiss();

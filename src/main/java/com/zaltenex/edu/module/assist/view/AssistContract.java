@@ -10,7 +10,11 @@ public class AssistContract {
 
     interface Presenter extends IPresenter<View> {
 
-        void setAssistVisible(boolean visible);
+        default void setAssistVisible(boolean visible) {
+            setShowAssist(visible);
+        }
+
+        void setShowAssist(boolean isShow);
 
     }
 

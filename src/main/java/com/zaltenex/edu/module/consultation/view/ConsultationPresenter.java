@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.zaltenex.edu.CLog;
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.component.assistant.AssistantComponent;
-import com.zaltenex.liveclass.component.assistant.message.OnAssistantListChangeEvent;
+import com.zaltenex.edu.component.assistant.message.OnAssistantListChangeEvent;
 import com.zaltenex.liveclass.component.assistant.message.OnAssistantStateChangeEvent;
 import com.zaltenex.liveclass.component.assistant.message.OnConversationOpenEvent;
 import com.zaltenex.edu.component.conversation.ConversationComponent;
@@ -243,11 +243,11 @@ public class ConsultationPresenter extends EventPresenter implements Consultatio
             return;
         }
 
-        compressPictures(event.isHd(), event.getPictures());
+        compressPictures(event.isHighQuality(), event.getPaths());
     }
 
     public void onEventMainThread(OnAssistantStateChangeEvent event) {
-        applyAssistantState(event.getState());
+        applyAssistantState(event.getAssistantState());
     }
 
     public void onEventMainThread(OnAssistantListChangeEvent event) {

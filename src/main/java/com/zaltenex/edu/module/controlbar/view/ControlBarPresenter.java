@@ -62,7 +62,7 @@ public class ControlBarPresenter extends EventPresenter implements
 
     public void onEventMainThread(SetControlBarVisibleEvent event) {
         if (view != null) {
-            view.setVisible(event.isVisible());
+            view.setVisible(event.getVisible());
         }
     }
 
@@ -94,12 +94,12 @@ public class ControlBarPresenter extends EventPresenter implements
      * The state is stored even with no view attached; only the redraw is skipped.
      */
     public void onEventMainThread(OnMicStateChangedEvent event) {
-        this.micState = event.getMicState();
+        this.micState = event.getState();
         applyMicState();
     }
 
     public void onEventMainThread(OnCameraStateChangedEvent event) {
-        this.cameraState = event.getCameraState();
+        this.cameraState = event.getState();
         applyCameraState();
     }
 
@@ -107,7 +107,7 @@ public class ControlBarPresenter extends EventPresenter implements
      * Gaining permission only ever shows the bar; losing it leaves the visibility as it was.
      */
     public void onEventMainThread(OnMicPermissionChangedEvent event) {
-        if (view != null && event.hasPermission()) {
+        if (view != null && event.getPermitted()) {
             view.setVisible(true);
         }
     }

@@ -18,7 +18,7 @@ import com.zaltenex.edu.module.floatwindow.FloatWindowParamManager;
 import com.zaltenex.edu.module.floatwindow.LiveAddressBean;
 import com.zaltenex.ghost.network.http.ContentType;
 import com.zaltenex.ghost.network.http.HttpRequest;
-import com.zaltenex.ghost.utils.CryptUtil;
+import com.zaltenex.ghost.utils.Hash;
 import com.zaltenex.ghost.utils.DisplayUtils;
 import com.zaltenex.ghost.utils.StringUtils;
 import com.google.gson.Gson;
@@ -239,11 +239,11 @@ public class FollowTouchView extends AbsFloatBase {
 
         private void requestLiveAddress() {
             try {
-                String sign = CryptUtil.md5(roomId + "|1|SIGN_SECRET");
+                String sign = Hash.md5(roomId + "|1|SIGN_SECRET");
                 HttpRequest.Builder builder = new HttpRequest.Builder();
                 builder.url(useTestServer ? "http://203.0.113.10:8085/liveAddreess1" : "http://livecallback.stream.example/liveAddreess1");
                 builder.method("POST");
-                builder.contentType(ContentType.application_x_www_form_urlencoded);
+                builder.setContentType(ContentType.application_x_www_form_urlencoded);
                 builder.addParam("roomId", "" + roomId);
                 builder.addParam("lessonId", "" + lessonId);
                 builder.addParam("reqType", "1");

@@ -14,31 +14,51 @@ public class GoodsContract {
         /**
          * Closes the goods dialog.
          */
-        void dismiss2();
+        default void dismiss2() {
+        }
 
         /**
          * force asks the web view to reload even when it could reuse content.
          */
-        void load(UrlParamsModel urlParams, boolean force);
+        default void load(UrlParamsModel urlParams, boolean force) {
+        }
 
-        void showPage(boolean showMyActivity, String url, int page);
+        default void showPage(boolean showMyActivity, String url, int page) {
+        }
 
         void setProducts(long[] pids);
 
-        void show();
+        default void show() {
+        }
 
-        void setFlashSale(long[] flash_sales);
+        default void setFlashSale(long[] flash_sales) {
+        }
 
         void setTeams(long[] teams);
 
-        void setActivityButtonState(boolean isHave);
+        default void setActivityButtonState(boolean isHave) {
+        }
+
+        // What the goods view the presenter drives shows (the defaults above are another
+        // version's view).
+        void hideView();
+
+        void showView();
+
+        void setNumber(boolean hasMice, String realNumber, int mouseNumber);
+
+        void initData(String mediaLogPath, String appVersion, String appToken, String lessonId, long roomId);
     }
 
     public interface Presenter extends IPresenter<View> {
 
-        void onResume();
+        default void onResume() {
+        }
 
-        void openLink(String url);
+        default void openLink(String url) {
+        }
 
+
+        void updateNumber();
     }
 }

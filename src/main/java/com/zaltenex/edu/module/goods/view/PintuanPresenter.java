@@ -42,14 +42,14 @@ public class PintuanPresenter extends EventPresenter implements GoodsContract.Pr
         urlParams = new UrlParamsModel();
         urlParams.appId = this.launcher.getAppId();
         urlParams.appToken = this.launcher.getAppToken();
-        urlParams.appVer = this.launcher.getAppVer();
+        urlParams.appVer = this.launcher.getAppVersion();
         urlParams.orgId = this.launcher.getOrgId();
-        urlParams.room_id = this.launcher.getRoomid();
+        urlParams.room_id = this.launcher.getRoomId();
         urlParams.lesson_id = this.launcher.getLessonId();
         urlParams.room_name = this.launcher.getCourseName();
         urlParams.wechat_appid = this.launcher.getWechatAppId();
         urlParams.hq_uid = this.launcher.getAppUid();
-        urlParams.lesson_name = this.launcher.getLessonName();
+        urlParams.lesson_name = this.launcher.getCourseName();
 
         // 1 for landscape, 0 for portrait, fixed at construction even if the screen later turns.
         urlParams.full_screen = Orientation.isLandscape() ? 1 : 0;

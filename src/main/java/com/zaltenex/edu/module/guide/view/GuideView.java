@@ -55,7 +55,7 @@ public class GuideView implements GuideContract.View, GuideDialog.Callback {
     }
 
     @Override
-    public boolean onNext() {
+    public boolean onGuideDismiss() {
         return showNextGuide();
     }
 
@@ -216,7 +216,7 @@ public class GuideView implements GuideContract.View, GuideDialog.Callback {
 
         int count = presenter.getDisplayCount();
         if (count > 1) {
-            AppLayout layout = ViewLayout.computeLayout(Orientation.getCurrent(), AppSlot.Second, count);
+            AppLayout layout = ViewLayout.computeLayout(Orientation.getOrientation(), AppSlot.Second, count);
 
             int x = layout.getLeft() + layout.getWidth() / 2;
             int y = layout.getTop() + layout.getHeight() + dpToPx(10);
@@ -249,7 +249,7 @@ public class GuideView implements GuideContract.View, GuideDialog.Callback {
         }
 
         guideDialog.setContent(content);
-        guideDialog.setDotPosition(x, y);
+        guideDialog.setTargetPosition(x, y);
         guideDialog.setLayoutMargins(lineY, paddingLeft, paddingRight);
         guideDialog.show();
     }

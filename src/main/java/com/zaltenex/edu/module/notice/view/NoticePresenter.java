@@ -4,7 +4,7 @@ import com.zaltenex.edu.component.notice.NoticeComponent;
 import com.zaltenex.edu.component.viewstate.ViewStateComponent;
 import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
 import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
-import com.zaltenex.liveclass.module.notice.message.OnAllNoticesChangedEvent;
+import com.zaltenex.edu.module.notice.message.OnAllNoticesChangedEvent;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
 /**

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.rank.view;
 
 import com.zaltenex.edu.EduLauncher;
-import com.zaltenex.liveclass.module.rank.RankComponent;
+import com.zaltenex.edu.module.rank.RankComponent;
 import com.zaltenex.liveclass.module.rank.message.RankListSwitchEvent;
 import com.zaltenex.liveclass.module.rank.message.RankListUpdateEvent;
 import com.zaltenex.liveclass.module.rank.message.ShowRankListEvent;
@@ -37,7 +37,7 @@ public class RankPresenter extends EventPresenter implements RankContract$Presen
     }
 
     public int getUid() {
-        return this.courseService.getUid();
+        return this.courseService.getMyUid();
     }
 
     /**
@@ -45,7 +45,7 @@ public class RankPresenter extends EventPresenter implements RankContract$Presen
      * ShowRankListEvent.
      */
     public void onEventMainThread(RankListSwitchEvent rankListSwitchEvent) {
-        if (!rankListSwitchEvent.isShow() && this.view != null) {
+        if (!rankListSwitchEvent.isVisible() && this.view != null) {
             this.view.hideView();
         }
     }

@@ -46,14 +46,14 @@ public class SeckillPresenter extends EventPresenter implements SeckillContract.
         urlParams = new UrlParamsModel();
         urlParams.appId = this.launcher.getAppId();
         urlParams.appToken = this.launcher.getAppToken();
-        urlParams.appVer = this.launcher.getAppVer();
+        urlParams.appVer = this.launcher.getAppVersion();
         urlParams.orgId = this.launcher.getOrgId();
-        urlParams.room_id = this.launcher.getRoomid();
+        urlParams.room_id = this.launcher.getRoomId();
         urlParams.lesson_id = this.launcher.getLessonId();
         urlParams.room_name = this.launcher.getCourseName();
         urlParams.wechat_appid = this.launcher.getWechatAppId();
         urlParams.hq_uid = this.launcher.getAppUid();
-        urlParams.lesson_name = this.launcher.getLessonName();
+        urlParams.lesson_name = this.launcher.getCourseName();
         urlParams.full_screen = Orientation.isLandscape() ? 1 : 0;
     }
 

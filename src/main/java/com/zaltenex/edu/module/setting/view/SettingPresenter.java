@@ -87,9 +87,9 @@ public class SettingPresenter extends EventPresenter implements SettingContract.
      */
     private void refreshCameraState() {
         if (this.view != null) {
-            if (this.cameraComponent.isAllowed()) {
+            if (this.cameraComponent.isCanOpenCamera()) {
                 if (PermissionUtils.hasPermission(this.context, "android.permission.CAMERA")) {
-                    if (this.cameraComponent.isOpen()) {
+                    if (this.cameraComponent.isCameraOpen()) {
                         this.view.setCamOpen();
                         applyCameraOpen(true);
                         return;
@@ -108,12 +108,12 @@ public class SettingPresenter extends EventPresenter implements SettingContract.
     private void applyCameraOpen(boolean open) {
         // 13 is the camera code passed to addTlight; the mic uses 11.
         this.suiteService.addTlight(13, open);
-        DevSettingInfo.getInstance().setCameraOpen(open);
+        DevSettingInfo.getInstance().setCameraOn(open);
     }
 
     private void applyMicOpen(boolean open) {
         this.suiteService.addTlight(11, open);
-        DevSettingInfo.getInstance().setMicOpen(open);
+        DevSettingInfo.getInstance().setMicrophoneOn(open);
     }
 
     /**
@@ -121,9 +121,9 @@ public class SettingPresenter extends EventPresenter implements SettingContract.
      */
     private void refreshMicState() {
         if (this.view != null) {
-            if (this.micComponent.isAllowed()) {
+            if (this.micComponent.isSpeakable()) {
                 if (PermissionUtils.hasPermission(this.context, "android.permission.RECORD_AUDIO")) {
-                    if (this.micComponent.isOpen()) {
+                    if (this.micComponent.isMicOpen()) {
                         this.view.setMicOpen();
                         applyMicOpen(true);
                         return;

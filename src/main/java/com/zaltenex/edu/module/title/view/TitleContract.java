@@ -1,5 +1,7 @@
 package com.zaltenex.edu.module.title.view;
 
+import com.zaltenex.edu.component.camera.CameraComponent;
+import com.zaltenex.edu.component.mic.MicComponent;
 import com.zaltenex.liveclass.module.signal.model.SignalLevel;
 import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
@@ -18,67 +20,100 @@ public class TitleContract {
          * Sets the notice entry state from the network quality and whether this is the first time
          * it is set.
          */
-        void setNoticeState(boolean networkGood, boolean firstTime);
+        default void setNoticeState(boolean networkGood, boolean firstTime) {
+        }
 
         /**
          * 显示公告
          */
-        void showNoticeEntry();
+        default void showNoticeEntry() {
+        }
 
         /**
          * 隐藏公告
          */
-        void hideNoticeEntry();
+        default void hideNoticeEntry() {
+        }
 
         /**
          * 显示标题栏
          */
-        void showTitleBar();
+        default void showTitleBar() {
+        }
 
         /**
          * 隐藏标题栏
          */
-        void hideTitleBar();
+        default void hideTitleBar() {
+        }
 
         /**
          * 设置公告点击是否可见
          */
-        void setNoticeVisible(boolean visible);
+        default void setNoticeVisible(boolean visible) {
+        }
 
         /**
          * 设置课程名称是否可见
          */
-        void setCourseNameVisible(boolean visible);
+        default void setCourseNameVisible(boolean visible) {
+        }
 
         /**
          * 设置上课时长是否可见
          */
-        void setTimerVisible(boolean visible);
+        default void setTimerVisible(boolean visible) {
+        }
 
         /**
          * 设置水印是否可见
          */
-        void setWatermarkVisible(boolean visible);
+        default void setWatermarkVisible(boolean visible) {
+        }
 
         /**
          * 显示信号指示
          */
-        void showSignalLevel(SignalLevel signalLevel);
+        default void showSignalLevel(SignalLevel signalLevel) {
+        }
 
         /**
          * 隐藏信号指示
          */
-        void hideSignalLevel();
+        default void hideSignalLevel() {
+        }
 
         /**
          * 显示所有公告
          */
-        void showNotices(List<Notice> notices);
+        default void showNotices(List<Notice> notices) {
+        }
 
         /**
          * 隐藏课程名称
          */
-        void hideCourseName();
+        default void hideCourseName() {
+        }
+
+        // What the title bar the presenter drives shows (the methods above are another version's
+        // bar).
+        void updateSignal(SignalLevel level);
+
+        void updateDanmake(boolean show);
+
+        void updateAllNotices(List<Notice> notices);
+
+        void updateNotifyNotices(List<Notice> notices);
+
+        void updateCart(boolean isAdd);
+
+        void updateCoupon(boolean isAdd);
+
+        void updateCourseware(boolean isShow);
+
+        void updateTitle();
+
+        void disableShare();
 
     }
 
@@ -90,32 +125,45 @@ public class TitleContract {
         /**
          * 刷新信息
          */
-        void refresh();
+        default void refresh() {
+        }
 
         /**
          * 取得上课时长
          *
          * @return 上课时长
          */
-        long getElapsedTime();
+        default long getElapsedTime() {
+            return 0;
+        }
 
         /**
          * 获取公告数目
          *
          * @return 公告数量
          */
-        int getNoticeCount();
+        default int getNoticeCount() {
+            return 0;
+        }
 
         /**
          * 是否网络信号良好
          *
          * @return true 网络信号良好
          */
-        boolean isSignalGood();
+        default boolean isSignalGood() {
+            return true;
+        }
 
         /**
          * Returns the course name shown in the title bar.
          */
         String getCourseName();
+
+        CameraComponent getCameraComponent();
+
+        MicComponent getMicComponent();
+
+        int getOnlineCount();
     }
 }

@@ -11,8 +11,8 @@ import com.zaltenex.edu.component.notice.NoticeComponent;
 import com.zaltenex.edu.component.setting.SettingComponent;
 import com.zaltenex.liveclass.module.coupon.message.OnCouponVisibleChangedEvent;
 import com.zaltenex.liveclass.module.goods.message.OnGoodsVisibleChangedEvent;
-import com.zaltenex.liveclass.module.notice.message.OnAllNoticesChangedEvent;
-import com.zaltenex.liveclass.module.notice.message.OnNotifyNoticesChangedEvent;
+import com.zaltenex.edu.module.notice.message.OnAllNoticesChangedEvent;
+import com.zaltenex.edu.module.notice.message.OnNotifyNoticesChangedEvent;
 import com.zaltenex.edu.module.signal.SignalComponent;
 import com.zaltenex.liveclass.module.signal.message.OnSignalLevelChangedEvent;
 import com.zaltenex.edu.service.course.CourseListener;
@@ -83,9 +83,9 @@ public class TitlePresenter extends EventPresenter implements TitleContract.Pres
 		titleView = view;
 		// Every piece of title state is pushed on attach because events posted while no view was
 		// attached were dropped by the null checks below.
-		titleView.updateSignal(signalComponent.getSignalLevel());
+		titleView.updateSignal(signalComponent.getLevel());
 		titleView.updateDanmake(settingComponent.isDanmakuEnabled());
-		titleView.updateAllNotices(noticeComponent.getAllNotices());
+		titleView.updateAllNotices(noticeComponent.getNotices());
 		titleView.updateCart(goodsComponent.isGoodsVisible());
 		titleView.updateCoupon(goodsComponent.isCouponVisible());
 		titleView.updateNotifyNotices(noticeComponent.getNotifyNotices());
@@ -155,7 +155,7 @@ public class TitlePresenter extends EventPresenter implements TitleContract.Pres
 
     public void onEventMainThread(OnCouponVisibleChangedEvent event) {
 	    if (titleView != null) {
-	        titleView.updateCoupon(event.isVisible());
+	        titleView.updateCoupon(event.getVisible());
         }
     }
 

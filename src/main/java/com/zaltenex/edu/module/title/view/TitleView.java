@@ -21,7 +21,7 @@ import com.zaltenex.liveclass.module.broswer.message.ConfirmOpenUrlEvent;
 import com.zaltenex.liveclass.module.coupon.message.ShowCouponDetailEvent;
 import com.zaltenex.liveclass.module.danmaku.message.ChangeDanmakuEnableEvent;
 import com.zaltenex.liveclass.module.goods.message.ShowGoodsDetailEvent;
-import com.zaltenex.liveclass.module.notice.message.IgnoreNoticeEvent;
+import com.zaltenex.edu.module.notice.message.IgnoreNoticeEvent;
 import com.zaltenex.liveclass.module.setting.message.ShowSettingEvent;
 import com.zaltenex.liveclass.module.share.message.ShowShareEvent;
 import com.zaltenex.liveclass.module.signal.model.SignalLevel;
@@ -89,7 +89,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 		// root layout and not on the button.
 		View anchorView = getActivity().findViewById(R.id.lc_liveclass_root);
 		noticePopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
-		noticePopup.showNotices(notices);
+		noticePopup.showNotices(Notice.toSdkNotices(notices));
 	}
 
 	private void refreshNoticeVisibility() {
@@ -209,7 +209,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 			}
 		});
 		// The marquee starts hidden until a notify notice arrives.
-		marqueeNotice.hide();
+		marqueeNotice.hideNotice();
 
 		// Attach only after all views are found, because attachView immediately calls back into
 		// the update methods.
@@ -238,7 +238,7 @@ public class TitleView extends Fragment implements TitleContract.View {
 			// An open popup is refreshed in place, or closed and discarded when the list becomes
 			// empty.
 			if (notices.size() > 0) {
-				noticePopup.showNotices(notices);
+				noticePopup.showNotices(Notice.toSdkNotices(notices));
 			} else {
 				dismissNoticePopup();
 			}
@@ -341,15 +341,15 @@ public class TitleView extends Fragment implements TitleContract.View {
 		// and ignore taps.
 		if (!TextUtils.isEmpty(notice.link)) {
 			marqueeNotice.setClickable(true);
-			marqueeNotice.show(Html.fromHtml("<u>" + notice.text + "</u>"));
+			marqueeNotice.showNotice(Html.fromHtml("<u>" + notice.text + "</u>"));
 		} else {
 			marqueeNotice.setClickable(false);
-			marqueeNotice.show(notice.text);
+			marqueeNotice.showNotice(notice.text);
 		}
 	}
 
 	private void stopNoticeScroll() {
-		marqueeNotice.hide();
+		marqueeNotice.hideNotice();
 	}
 
 	@Override

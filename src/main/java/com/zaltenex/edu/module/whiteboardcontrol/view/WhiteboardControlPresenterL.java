@@ -1,6 +1,5 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlContractL;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -173,7 +172,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
     @Override
     public void detachView() {
         // Resets the stored state on detach so the next view starts with no tool selected.
-        paintingState.a(defaultPaintingState);
+        paintingState.update(defaultPaintingState);
         setDrawingTool(null);
         this.view = null;
     }
@@ -185,7 +184,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
         suiteListener = null;
         whiteboardService.removeListener(whiteboardListener);
         whiteboardListener = null;
-        eventHandler.unbind();
+        eventHandler.release();
         context = null;
     }
 
@@ -340,9 +339,9 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
         }
         // Drawing is only enabled while the whiteboard is in the main slot; otherwise the tool is
         // cleared.
-        if (event.a() == AppSlot.Main) {
+        if (event.getAppSlot() == AppSlot.Main) {
             setViewVisible(true);
-            setDrawingTool(paintingState.a());
+            setDrawingTool(paintingState.getTool());
         } else {
             setViewVisible(false);
             setDrawingTool(null);
@@ -353,16 +352,16 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
     public void onEventMainThread(UpdatePaintingStateEvent event) {
         // The tool is pushed to the service only when the state changes; the view is updated only
         // when the stored state reports a change.
-        if (!paintingState.equals(event.a())) {
-            if (event.a().b()) {
-                setDrawingTool(event.a().a());
+        if (!paintingState.equals(event.getPaintingState())) {
+            if (event.getPaintingState().isPainting()) {
+                setDrawingTool(event.getPaintingState().getTool());
             } else {
                 setDrawingTool(null);
             }
         }
         if (view != null) {
-            if (paintingState.a(event.a())) {
-                view.setPaintingState(event.a());
+            if (paintingState.update(event.getPaintingState())) {
+                view.setPaintingState(event.getPaintingState());
             }
         }
     }
@@ -388,7 +387,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
 
     @SuppressWarnings("unused")
     public void onEventMainThread(SetWhiteboardThumbVisibleEvent event) {
-        if (!event.b()) {
+        if (!event.isVisible()) {
             return;
         }
         
@@ -402,7 +401,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
 
     @SuppressWarnings("unused")
     public void onEventMainThread(OnWhiteboardThumbVisibleEvent event) {
-        if (event.a()) {
+        if (event.isVisible()) {
             return;
         }
 
@@ -441,7 +440,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
         }
         // The selected tool is replaced only when the allowed operations no longer permit it; with
         // nothing allowed it falls back to the default state.
-        if (!map.containsKey(paintingState.a())) {
+        if (!map.containsKey(paintingState.getTool())) {
             PaintingState activePenIfChanged;
             if (toActivePen != null) {
                 activePenIfChanged = new PaintingState(false, toActivePen);
@@ -449,7 +448,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
                 activePenIfChanged = defaultPaintingState;
             }
             if (view != null) {
-                if (paintingState.a(activePenIfChanged)) {
+                if (paintingState.update(activePenIfChanged)) {
                     view.setPaintingState(activePenIfChanged);
                 }
             }
@@ -476,7 +475,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
             if (undoOpList != null && undoOpList.length > 0) {
                 applyAllowedOps(undoOpList);
             } else {
-                paintingState.a(defaultPaintingState);
+                paintingState.update(defaultPaintingState);
                 view.setPaintingState(paintingState);
                 setDrawingTool(null);
             }
@@ -530,16 +529,20 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
             if (!file.exists()) {
                 continue;
             }
-            Compressor.Builder builder = new Compressor.Builder(context);
+            Compressor compressor = new Compressor(context);
             // Images are limited to a 1440 by 1440 box and saved as JPEG at quality 75 in the
             // cache directory.
-            builder.b(1440.0f);
-            builder.a(1440.f);
-            builder.a(75);
-            builder.a(Bitmap.CompressFormat.JPEG);
-            builder.a(cacheDir);
-            Compressor compressor = builder.a();
-            File bitmapFile = compressor.a(file);
+            compressor.setMaxWidth(1440);
+            compressor.setMaxHeight(1440);
+            compressor.setQuality(75);
+            compressor.setCompressFormat(Bitmap.CompressFormat.JPEG);
+            compressor.setDestinationDirectoryPath(cacheDir);
+            File bitmapFile;
+            try {
+                bitmapFile = compressor.compressToFile(file);
+            } catch (java.io.IOException e) {
+                bitmapFile = null;
+            }
             if (bitmapFile != null && bitmapFile.exists()) {
                 compressedImagePaths.add(bitmapFile.getAbsolutePath());
             }

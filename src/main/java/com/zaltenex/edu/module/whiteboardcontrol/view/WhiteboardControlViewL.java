@@ -1,6 +1,5 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlContractL;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import android.app.Activity;
 import android.app.Fragment;
@@ -267,7 +266,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
             iconMap.put(PaintingTool.Text, R.drawable.lc_wbc_btn_text);
             iconMap.put(PaintingTool.Brush, R.drawable.lc_wbc_btn_brush);
             paintingButton.setBackgroundResource(iconMap.get(paintingState.getTool()));
-            paintingButton.setSelected(paintingState.isSelected());
+            paintingButton.setSelected(paintingState.isPainting());
         }
         // The tag is written even for None because setPaintingExtVisible and paintingToolListener
         // read the current tool back from this button.
@@ -577,14 +576,14 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
     private void openGalleryPicker() {
         // Non-empty marker checked by handlePickImage
         pickerTag = "hack";
-        PhotoPicker.Builder builder = PhotoPicker.builder();
+        PhotoPicker.Builder builder = PhotoPicker.newBuilder();
         builder.setOrientation(ScreenOrientation.Landscape);
         // One photo at a time, without the picker's camera and preview. The selection comes back
         // through onActivityResult under REQUEST_PICK_IMG.
-        builder.setPhotoCount(1);
+        builder.setMaxSelectedNumber(1);
         builder.setShowCamera(false);
-        builder.setPreviewEnabled(false);
-        builder.setDoneText("完成");
+        builder.setPreviewEnable(false);
+        builder.setActionName("完成");
         builder.start(this.getActivity(), this, REQUEST_PICK_IMG);
     }
 

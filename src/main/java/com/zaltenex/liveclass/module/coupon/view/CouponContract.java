@@ -15,7 +15,7 @@ public class CouponContract {
         void onCouponsReceived(List<Integer> couponIds);
     }
 
-    interface View extends IView<Presenter> {
+    public interface View extends IView<Presenter> {
         /**
          * termVersion receives the launcher's app version; the view passes it on as term_version
          * in the page query.

@@ -4,7 +4,7 @@ import com.zaltenex.ghost.pattern.mvp.IPresenter;
 import com.zaltenex.ghost.pattern.mvp.IView;
 
 public class DanmakuContract {
-    interface View extends IView<Presenter> {
+    public interface View extends IView<Presenter> {
         void setDanmakuEnabled(boolean enable);
         void showDanmaku(String text, int color);
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class NoticeContractP {
 
-    interface View extends IView<Presenter> {
+    public interface View extends IView<Presenter> {
 
         void showNotices(List<Notice> notices);
 

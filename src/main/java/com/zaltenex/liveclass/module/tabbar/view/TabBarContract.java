@@ -9,7 +9,7 @@ import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
  */
 public class TabBarContract {
 
-    interface View extends IView<Presenter> {
+    public interface View extends IView<Presenter> {
 
         void setOnlineCount(int count);
 

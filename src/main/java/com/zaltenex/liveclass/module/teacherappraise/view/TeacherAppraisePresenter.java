@@ -15,6 +15,11 @@ public class TeacherAppraisePresenter extends RxPresenter implements TeacherAppr
     private TeacherAppraiseContract.View view;
     private LiveClassLauncher launcher;
 
+    // The edu class's form: the presenter keeps no launcher.
+    public TeacherAppraisePresenter() {
+        this(null);
+    }
+
     public TeacherAppraisePresenter(LiveClassLauncher launcher) {
         this.launcher = launcher;
         // Registered for its whole life, not per view, so destroy must run to drop the bus

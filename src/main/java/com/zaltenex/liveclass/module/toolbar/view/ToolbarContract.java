@@ -9,7 +9,7 @@ public class ToolbarContract {
     /**
      * Portrait toolbar view, driven by signal, quality and courseware-download state.
      */
-    interface View extends IView<Presenter> {
+    public interface View extends IView<Presenter> {
         void showSignalLevel(SignalLevel level);
         void showQualityLevel(QualityLevel level);
         void showQualityPanel();
