@@ -20,6 +20,7 @@ import com.lorlanex.android.tiku.data.response.CountDownRes;
 import com.lorlanex.android.tiku.data.response.TikuBannerRes;
 import com.lorlanex.android.tiku.data.response.DoubleRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
+import com.lorlanex.android.tiku.data.response.PaperAdviceRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
@@ -162,6 +163,14 @@ public interface JApi {
                                             @Query("categoryId") int categoryId,
                                             @Query("boxId") long boxId);
 
+    //练习报告的学习建议
+    @GET("/tiku/report/getExerciseAdvice")
+    Observable<PaperAdviceRes> getExerciseAdvice(@Query("passport") String passport,
+                                                 @Query("exerciseId") long exerciseId,
+                                                 @Query("paperId") long paperId,
+                                                 @Query("type") int type,
+                                                 @Query("rightRate") float rightRate);
+
     //保存预估分
     @GET("/tiku/report/saveForecastScore")
     Observable<BooleanRes> saveForecastScore(@Query("passport") String passport,
@@ -189,6 +198,15 @@ public interface JApi {
                                                @Query("questionTypes") String questionTypes,
                                                @Query("from") int from,
                                                @Query("paperId") int paperId);
+
+    //每日一练的题目，没有日期时为当天的
+    @GET("/tiku/homework/getDailyPractice")
+    Observable<HomeworkRes> getDailyPractice(@Query("passport") String passport,
+                                             @Query("subjectId") long subjectId,
+                                             @Query("customizePlanId") long customizePlanId,
+                                             @Query("paperId") long paperId,
+                                             @Query("from") int from,
+                                             @Query("dailyPaperTime") Long dailyPaperTime);
 
     //已消灭错题的练习题目
     @GET("/tiku/homework/destroyErrorQuestions")
