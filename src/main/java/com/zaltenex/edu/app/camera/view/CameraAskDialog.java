@@ -11,7 +11,7 @@ import com.zaltenex.edu.ImageLoader;
 import com.zaltenex.edu.OrientationSetting;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.ViewLayout;
-import com.zaltenex.edu.common.widget.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.zaltenex.liveclass.component.mic.model.MicState;
 import com.zaltenex.ghost.model.ScreenOrientation;
 import com.zaltenex.ghost.utils.DisplayUtils;
@@ -61,7 +61,7 @@ public class CameraAskDialog extends DialogExt implements View.OnClickListener {
         setCancelOnTouchOutside(false);
         setCancelOnBack(false);
         applyWindowStyle();
-        setFullScreen();
+        setFullScreen(true);
         setContentView(R.layout.lc_dlg_camera_ask);
 
         rootView = this.findViewById(R.id.rootView);
@@ -121,7 +121,7 @@ public class CameraAskDialog extends DialogExt implements View.OnClickListener {
             // An empty avatar leaves the image view unchanged rather than loading the default.
             if (!StringUtils.isEmpty(avatar)) {
                 ImageLoader.ImageLoaderOption imageLoaderOption = new ImageLoader.ImageLoaderOption();
-                imageLoaderOption.loadingImage = imageLoaderOption.errorImage = R.drawable.default_avatar;
+                imageLoaderOption.placeholderResId = imageLoaderOption.errorResId = R.drawable.default_avatar;
                 ImageLoader.getInstance().displayImage(context, avatar, avatarView, imageLoaderOption);
             }
             if (isVideo) {
@@ -232,9 +232,9 @@ public class CameraAskDialog extends DialogExt implements View.OnClickListener {
             setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             int horPadding = DisplayUtils.dip2px(context, 16);
             // Full screen width minus 16dp leaves an 8dp margin on each side under the top offset.
-            setSize(ViewLayout.screenWidth - horPadding, DisplayUtils.dip2px(context, 88));
+            setSize(ViewLayout.screenShortSide - horPadding, DisplayUtils.dip2px(context, 88));
             int paddingTop = DisplayUtils.dip2px(context, 8);
-            setOffsetY(ViewLayout.topOffset + paddingTop);
+            setOffsetY(ViewLayout.portraitMainHeight + paddingTop);
             rootView.setBackgroundResource(R.drawable.lc_bg_camera_ask_dialog);
             switchCameraView.setImageResource(R.drawable.lc_switch_camera_icon);
             micView.setImageResource(R.drawable.lc_icon_mic);

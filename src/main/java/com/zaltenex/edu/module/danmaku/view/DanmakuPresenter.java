@@ -1,7 +1,5 @@
 package com.zaltenex.edu.module.danmaku.view;
 
-import android.graphics.Color;
-
 import com.zaltenex.edu.component.chat.RoomChatComponent;
 import com.zaltenex.edu.component.chat.RoomChatListener;
 import com.zaltenex.edu.component.chat.RoomChatListenerImpl;
@@ -20,7 +18,7 @@ import java.util.List;
  */
 public class DanmakuPresenter extends EventPresenter
         implements com.zaltenex.liveclass.module.danmaku.view.DanmakuContract.Presenter {
-    private static final int[] COLORS = {Color.WHITE, Color.YELLOW, Color.CYAN, 0xFFFF8800};
+    private static final int[] COLORS = {0xFFFFFFFF, 0xFFFFFF00, 0xFF00FFFF, 0xFFFF8800};
 
     private com.zaltenex.liveclass.module.danmaku.view.DanmakuContract.View view;
     private final RoomChatComponent chatComponent;

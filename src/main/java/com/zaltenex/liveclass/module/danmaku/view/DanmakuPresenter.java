@@ -81,6 +81,7 @@ public class DanmakuPresenter extends RxPresenter implements DanmakuContract.Pre
         }
 
         int[] danmakuRandColor = {
+                0xFFFFFFFF, 0xFFFFFF00, 0xFF00FFFF, 0xFFFF8800
         };
 
         User sender = msg.getSender();
