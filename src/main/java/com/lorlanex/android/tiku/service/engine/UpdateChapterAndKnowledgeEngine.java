@@ -97,8 +97,8 @@ public class UpdateChapterAndKnowledgeEngine {
             public void run() {
                 // Old chapter and knowledge rows are deleted before loading new ones, so a failed
                 // update leaves this box empty.
-                ChapterStorage.getInstance().deleteCurrentBoxChaptersFromDb(boxId);
-                KnowledgeStorage.getInstance().deleteCurrentBoxKnowledgeFromDb(bookId);
+                ChapterStorage.getInstance().deleteByBoxId(boxId);
+                KnowledgeStorage.getInstance().deleteByCategoryId(bookId);
                 Log.d("UpdateC&K", "clearCurrBoxDb done, time=" + System.currentTimeMillis());
 
                 mainHandler.post(new Runnable() {
@@ -375,8 +375,8 @@ public class UpdateChapterAndKnowledgeEngine {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                ChapterStorage.getInstance().saveAllChapters(map.keySet());
-                KnowledgeStorage.getInstance().saveAllKnowledgeWithKey(map.values());
+                ChapterStorage.getInstance().saveAll(map.keySet());
+                KnowledgeStorage.getInstance().saveAllLists(map.values());
                 // Called on the executor thread, so the EventBus success event is posted from
                 // there.
                 notifyFinish(true);
@@ -401,11 +401,11 @@ public class UpdateChapterAndKnowledgeEngine {
     private void notifyFinish(boolean result) {
         Log.i("UpdateC&K", "onFinish, success=" + result);
         if (result) {
-            EventBus.b().b(new CommonMessage(CommonMessage.Type.ON_UPDATE_SUCCESS));
+            EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_UPDATE_SUCCESS));
         } else {
             BaseMessage message = new CommonMessage(CommonMessage.Type.ON_UPDATE_FAIL);
             message.put("failType", failType);
-            EventBus.b().b(message);
+            EventBus.getDefault().post(message);
         }
         // Cleared here so a later run does not reload chapter lists from this one.
         loadedChapterLists.clear();
