@@ -32,6 +32,15 @@ public abstract class ViewPagerBaseFragment extends AppBaseFragment {
         return firstRun;
     }
 
+    /** Shows or hides the page's full loading state. */
+    protected void showLoadingView(boolean show) {
+        if (show) {
+            showLoadingView();
+        } else {
+            hideLoadingView();
+        }
+    }
+
     /** The id of the page's own loading view, which showLoading shows instead of the dialog. */
     public int getLoadingViewId() {
         return 0;

@@ -1,0 +1,106 @@
+package com.lorlanex.android.tiku.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.CommentCommitActivity;
+import com.lorlanex.android.tiku.net.DomainConfig;
+import com.lorlanex.android.tiku.net.WebUrl;
+import com.lorlanex.android.tiku.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The goods that wait for a comment, from a server on this machine; a tap opens the comment, which is sent with the goods' order. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentNotRemarkFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
+        forgetDomain();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        forgetDomain();
+    }
+
+    /** WebUrl keeps the first domain it reads; the tests before and after use their own. */
+    private static void forgetDomain() throws Exception {
+        Field instance = WebUrl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void waitFor(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheGoodsToCommentAndSendsTheComment() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":["
+                + "{\"goods_id\":301,\"order_id\":9001,\"goods_name\":\"会计实务精讲班\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{}}"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentNotRemarkFragment fragment = CommentNotRemarkFragment.newInstance();
+
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        server.takeRequest();
+        RecyclerView list = ((PullLoadMoreRecyclerView) fragment.getView().findViewById(R.id.comment_recycler_view)).getRecyclerView();
+        waitFor(list, 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(row, 0);
+        assertEquals("会计实务精讲班", ((TextView) row.itemView.findViewById(R.id.tv_goods_comment_name)).getText().toString());
+
+        row.itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentCommitActivity.class.getName(), next.getComponent().getClassName());
+        CommentCommitActivity commit = Robolectric.buildActivity(CommentCommitActivity.class, next).setup().get();
+        ((RatingBar) commit.findViewById(R.id.rb_goods_comment_star)).setRating(4);
+        ((EditText) commit.findViewById(R.id.et_goods_comment_content)).setText("讲得清楚");
+        commit.findViewById(R.id.tv_goods_comment_commit).performClick();
+        RecordedRequest sent = server.takeRequest();
+        for (int i = 0; i < 200 && !commit.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        String body = sent.getBody().readUtf8();
+        assertEquals("/comment/submit_evaluation", sent.getRequestUrl().encodedPath());
+        assertTrue(body, body.contains("goodsId=301") && body.contains("orderId=9001") && body.contains("star=4"));
+        assertTrue(commit.isFinishing());
+        // The list hears that the comment was taken and drops the goods.
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
