@@ -83,7 +83,6 @@ public abstract class BaseQuestionActivity extends BaseQuestionActivityV2
                 onRetryLoad();
             }
         });
-        viewPager.setOffscreenPageLimit(getOffscreenLimit());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -101,8 +100,9 @@ public abstract class BaseQuestionActivity extends BaseQuestionActivityV2
         return findViewById(R.id.view_pager);
     }
 
+    /** The intent is read (the subclass has set the header's title): the pager keeps its neighbours. */
     protected void initViews() {
-        exerciseHeader.initExercise(pageTitle);
+        viewPager.setOffscreenPageLimit(getOffscreenLimit());
     }
 
     protected abstract void initExtraViews();

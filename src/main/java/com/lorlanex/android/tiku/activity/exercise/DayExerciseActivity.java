@@ -53,7 +53,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
     protected HomeworkGetContract.Presenter<HomeworkGetContract.View> createHomeworkGetPresenter() {
         // loadDailyPractice exists only on this presenter, so onPopupDismissed casts to it;
         // returning another type throws ClassCastException there.
-        return new DayExerciseHomeWorkGetPresenterImpl<>(ApiFactory.getInstance().getJApi(),
+        return new DayExerciseHomeWorkGetPresenterImpl(ApiFactory.getInstance().getJApi(),
                 ApiFactory.getInstance().getTikuApi());
     }
 
@@ -73,7 +73,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
      */
     @Override
     protected void onPopupDismissed() {
-        ((DayExerciseHomeWorkGetPresenterImpl) homeworkGetPresenter).loadDailyPractice(
+        ((DayExerciseHomeWorkGetPresenterImpl) homeworkGetPresenter).getHomework(
                 UserHelper.getAuthorization(),
                 categoryId,
                 secondCategoryId,
@@ -84,7 +84,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
     @Override
     protected void openReport(@NotNull SubmitHomework mHomeworkSubmit) {
         // Report day is daysCount + 1: a caller passing 4 finished days shows day 5.
-        DayExerciseReportActivity.startWithExercise(
+        DayExerciseReportActivity.start(
                 this,
                 String.valueOf(mHomeworkSubmit.homeworkId),
                 String.valueOf(mHomeworkSubmit.user_homework_id),
@@ -120,7 +120,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
         // Code 40004 means no questions for this request and shows a message instead of the error
         // view.
         if (error instanceof HqException && ((HqException) error).getCode() == 40004) {
-            statusView.showMessage("暂无题目");
+            statusView.showEmpty("暂无题目");
         } else {
             statusView.showError(error);
         }
@@ -130,7 +130,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
     public void onHomeworkLoaded(@NotNull Homework homework) {
         super.onHomeworkLoaded(homework);
         // The category can be absent from storage, so an empty name is sent in the stat.
-        Categories c = CategoriesStorage.getInstance().getCategory(categoryId);
+        Categories c = CategoriesStorage.getInstance().findLevel3ById(categoryId);
         StatAgent.oDayExerciseClick(this,
                 fromPage,
                 secondCategoryId + "",
