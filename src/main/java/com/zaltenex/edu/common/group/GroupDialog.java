@@ -13,6 +13,8 @@ public class GroupDialog extends DialogExt implements IGroupView {
     private IGroupManager groupManager;
     private int groupPriority;
 
+    private boolean autoShow = true;
+
     public GroupDialog(Context context) {
         super(context);
     }
@@ -74,6 +76,13 @@ public class GroupDialog extends DialogExt implements IGroupView {
 
     @Override
     public void showView() {
-        show();
+        if (autoShow) {
+            show();
+        }
+    }
+
+    /** Whether the group manager may bring this dialog back once a higher one goes. */
+    public void setAutoShow(boolean autoShow) {
+        this.autoShow = autoShow;
     }
 }

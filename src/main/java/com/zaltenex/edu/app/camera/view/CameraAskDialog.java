@@ -122,7 +122,7 @@ public class CameraAskDialog extends DialogExt implements View.OnClickListener {
             if (!StringUtils.isEmpty(avatar)) {
                 ImageLoader.ImageLoaderOption imageLoaderOption = new ImageLoader.ImageLoaderOption();
                 imageLoaderOption.placeholderResId = imageLoaderOption.errorResId = R.drawable.default_avatar;
-                ImageLoader.getInstance().displayImage(context, avatar, avatarView, imageLoaderOption);
+                ImageLoader.getInstance().loadImage(context, avatar, avatarView, imageLoaderOption);
             }
             if (isVideo) {
                 acceptView.setImageResource(R.drawable.lc_camera_ask_icon);

@@ -44,7 +44,7 @@ public class NewFunctionGuideView implements NewFunctionGuideContract.View{
             dialog = new NewFunctionGuideDialog(context, groupManager);
         }
         // The flag is written right after showing, so closing early still counts as shown.
-        dialog.showDialog();
+        dialog.show();
         // presenter must have been set through setPresenter first, or this throws.
         presenter.markGuideShown();
     }
@@ -56,7 +56,7 @@ public class NewFunctionGuideView implements NewFunctionGuideContract.View{
         presenter.detachView();
         GroupDialog groupDialog = dialog;
         if (groupDialog != null) {
-            groupDialog.hideDialog();
+            groupDialog.hideView();
             dialog.destroy();
             dialog = null;
         }
@@ -83,7 +83,7 @@ public class NewFunctionGuideView implements NewFunctionGuideContract.View{
         public NewFunctionGuideDialog(Context context, GroupManager groupManager) {
             super(context);
 
-            setFullScreen();
+            setFullScreen(true);
             hideStatusBar();
             hideNavigationBar();
 
@@ -226,7 +226,7 @@ public class NewFunctionGuideView implements NewFunctionGuideContract.View{
 
         @Override
         public void onComplete() {
-            hideDialog();
+            hideView();
             // Keeps the group manager from showing this dialog again on its own.
             setAutoShow(false);
         }
