@@ -64,6 +64,14 @@ public class LoadingDataStatusView extends FrameLayout {
         showLoadError();
     }
 
+    public void showErrorView(Throwable throwable) {
+        showError(throwable);
+    }
+
+    public void showEmptyView() {
+        showEmpty("暂无内容");
+    }
+
     public void showEmpty(String tip) {
         showStaticError(R.mipmap.platform_empty, tip);
     }

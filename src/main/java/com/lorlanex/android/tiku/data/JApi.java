@@ -15,6 +15,8 @@ import com.lorlanex.android.tiku.data.mockexam.response.MockSubjectListRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MockSysAreaRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MyMockListRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MyMockReportRes;
+import com.lorlanex.android.tiku.data.favorite.CategoryFavoriteRes;
+import com.lorlanex.android.tiku.data.favorite.NewestCommentListRes;
 import com.lorlanex.android.tiku.data.migration.NeedMigrationRes;
 import com.lorlanex.android.tiku.data.response.CountDownRes;
 import com.lorlanex.android.tiku.data.response.TikuBannerRes;
@@ -150,6 +152,17 @@ public interface JApi {
     Observable<DoubleRes> getForecastScoreByBoxIdUid(@Query("passport") String passport,
                                                      @Query("categoryId") int categoryId,
                                                      @Query("boxId") long boxId);
+
+    //一个分类下收藏的题目，按章、节、知识点
+    @GET("/tiku/favorite/getFavoriteByCategoryId")
+    Observable<CategoryFavoriteRes> getFavoriteByCategoryId(@Query("passport") String passport,
+                                                            @Query("categoryId") int categoryId);
+
+    //最新收藏的题目
+    @GET("/tiku/favorite/getNewestFavoriteList")
+    Observable<NewestCommentListRes> getNewestFavoriteList(@Query("passport") String passport,
+                                                           @Query("from") int from,
+                                                           @Query("rows") int rows);
 
     //收藏题目数量
     @GET("/tiku/report/getFavoriteCount")

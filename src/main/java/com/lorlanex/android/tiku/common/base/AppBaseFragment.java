@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.lorlanex.android.platform.BaseFragment;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.lorlanex.android.tiku.net.HttpUtils;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
@@ -27,6 +28,8 @@ import rx.subscriptions.CompositeSubscription;
 
 public abstract class AppBaseFragment extends BaseFragment implements ISimpleLoading, IThemable, IEnvironment, ScreenAutoTracker {
     protected CompositeSubscription subscriptions;
+    /** The page's loading, empty and error view, where its layout has one. */
+    protected LoadingDataStatusView loadingView;
     private View loadView;
     private boolean needLazyLoad = true;
 

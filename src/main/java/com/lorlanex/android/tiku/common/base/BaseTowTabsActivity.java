@@ -50,9 +50,19 @@ public abstract class BaseTowTabsActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 checkTab(position);
+                loadCurrentPage();
             }
         });
         checkTab(0);
+        binding.pager.post(this::loadCurrentPage);
+    }
+
+    /** The page showing loads its data the first time it shows. */
+    private void loadCurrentPage() {
+        AppBaseFragment page = getCurrentFragment();
+        if (page != null) {
+            page.performLazyLoad();
+        }
     }
 
     private void checkTab(int position) {

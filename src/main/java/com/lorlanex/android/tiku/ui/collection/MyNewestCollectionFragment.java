@@ -32,7 +32,7 @@ public class MyNewestCollectionFragment extends BasePageDataFragment<NewestComme
     protected IGetPageDataPresenter createPagePresenter() {
         IGetPageDataPresenter<IGetPageDataMvpView<NewestCommentBean>> presenter = new MyNewestCollectionPresenterImpl();
         // Each page request asks for 20 items.
-        presenter.setPageSize(20);   // 配置默认的pageSize
+        presenter.setOnePageCount(20);   // 配置默认的pageSize
         return presenter;
     }
 
@@ -41,8 +41,8 @@ public class MyNewestCollectionFragment extends BasePageDataFragment<NewestComme
         super.initViews();
         // A zero finish duration removes the footer delay after loading more.
         refreshLayout.setFooterViewFinishDuration(0);
-        refreshLayout.f(false);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(false);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);

@@ -1,0 +1,90 @@
+package com.lorlanex.android.tiku.ui.collection;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorlanex.android.tiku.activity.CollectionActivityV2;
+import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.data.favorite.NewestCommentListRes;
+import com.lorlanex.android.tiku.ui.FakeApis;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.plugins.RxJavaHooks;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The favourites screen: its newest tab lists the questions the server says were favourited last,
+ * and a tap opens that question.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectionActivityTest {
+
+    @After
+    public void apisBack() {
+        RxJavaHooks.reset();
+        FakeApis.useApi("mJApi", null);
+    }
+
+    @Test
+    public void newestFavouritesShowAndOpen() {
+        FakeApis.runIoAtOnce();
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getNewestFavoriteList", FakeApis.json("{\"status\":{\"code\":0},\"data\":["
+                + "{\"sourceId\":7,\"question\":{\"id\":101,\"content\":\"<p>会计要素包括哪些？</p>\"}},"
+                + "{\"sourceId\":7,\"question\":{\"id\":102,\"content\":\"<p>资产的定义</p>\"}}]}",
+                NewestCommentListRes.class));
+        FakeApis.useApi("mJApi", FakeApis.answering(JApi.class, answers));
+
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCollectionActivity.start(mine);
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        Activity collection = Robolectric.buildActivity(MyCollectionActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = collection.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        TextView first = find(root, "会计要素包括哪些？");
+        assertNotNull(first);
+        assertNotNull(find(root, "资产的定义"));
+
+        ((View) first.getParent()).performClick();
+        Intent question = shadowOf(collection).getNextStartedActivity();
+        assertEquals(CollectionActivityV2.class.getName(), question.getComponent().getClassName());
+        assertArrayEquals(new long[]{101}, question.getLongArrayExtra("ids"));
+        assertEquals("7", question.getStringExtra("boxId"));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
