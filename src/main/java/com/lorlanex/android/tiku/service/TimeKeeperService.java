@@ -49,13 +49,13 @@ public class TimeKeeperService extends Service implements IEnvironment {
         super.onCreate();
         // Registration is needed for onEventMainThread to receive the TimeKeeper; it is undone in
         // onDestroy.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Pending upload messages stay in the queue after this; the destroyed flag is what stops
         // the handler from scheduling itself again.
@@ -96,13 +96,13 @@ public class TimeKeeperService extends Service implements IEnvironment {
                 if (timeKeeper == null) return;
                 // Uploads are skipped, but the chain is not rescheduled, while there is no
                 // logged-in user with a passport.
-                if (UserHelper.getUser(TimeKeeperService.this) == null || StringUtils.isEmpty(UserHelper.getUser(TimeKeeperService.this).getPassport())) return;
+                if (UserHelper.getUser(TimeKeeperService.this) == null || StringUtils.isEmpty(UserHelper.getUser(TimeKeeperService.this).Passport)) return;
                 Log.w("TimeKeeperService", "test_9  (int)mTimeKeeper.getDuration()=" + timeKeeper.getDuration());
 
                 // Duration is sent in whole seconds: 95500 ms becomes 95.
                 CommonDataLoader
                 .getInstance()
-                .uploadVideoProgress(TimeKeeperService.this, TimeKeeperService.this, "" + lessonId, (int) timeKeeper.getDuration()/1000, timeKeeper.getType(), new IBaseLoadHandler() {
+                .saveVideoLength(TimeKeeperService.this, TimeKeeperService.this, "" + lessonId, (int) timeKeeper.getDuration()/1000, timeKeeper.getType(), new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object obj) {
                         String result = ((String)obj).toLowerCase();
