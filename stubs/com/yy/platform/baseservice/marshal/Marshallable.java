@@ -37,8 +37,9 @@ public class Marshallable {
         buffer = buf;
     }
 
+    /** Loads the bytes and reads this packet's fields from them. */
     public void unmarshall(byte[] bs) {
-        buffer = ByteBuffer.wrap(bs).order(ByteOrder.LITTLE_ENDIAN);
+        unmarshall(ByteBuffer.wrap(bs).order(ByteOrder.LITTLE_ENDIAN));
     }
 
     /** Reads from the given buffer (the holder's) from its position on. */

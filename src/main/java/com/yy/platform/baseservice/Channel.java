@@ -12,7 +12,7 @@ import com.yy.platform.baseservice.model.BroadcastPacket;
 import com.yy.platform.baseservice.model.ForceOutPacket;
 import com.yy.platform.baseservice.model.ReportAction;
 import com.yy.platform.baseservice.model.ReportBatchPacket;
-import com.yy.platform.baseservice.model.ReportBody;
+import com.yy.platform.baseservice.model.ReportPacket;
 import com.yy.platform.baseservice.model.ReportPktTypeFivePacket;
 import com.yy.platform.baseservice.model.ReportPktTypeThreePacket;
 import com.yy.platform.baseservice.model.CountReport;
@@ -715,7 +715,7 @@ public class Channel implements IChannel {
             // response callback.
             int seqId = (int) YYServiceCore.increaseId();
 
-            AbstractTask<RPCTask.RequestParam, RPCTask.ResponseParam> task =
+            AbstractTask<RPCTask.ResponseParam> task =
                 new RPCTask(seqId, req, listener, params,
                     handler == null ? mMainHandler : handler);
             // The task must be in mRequests before request() runs. A response that arrives at once
@@ -747,7 +747,7 @@ public class Channel implements IChannel {
         synchronized (mRequests) {
             int seqId = (int) YYServiceCore.increaseId();
 
-            AbstractTask<RPCTask.RequestParam, RPCTask.ResponseParam> task =
+            AbstractTask<RPCTask.ResponseParam> task =
                 new RPCTask(seqId, req, listener, params,
                     handler == null ? mMainHandler : handler);
 
@@ -793,7 +793,7 @@ public class Channel implements IChannel {
             BindTask.RequestParam requestParam = new BindTask.RequestParam(uid, "".getBytes(), appId);
             requestParam.setSeqId(seqId);
 
-            AbstractTask<BindTask.RequestParam, BindTask.ResponseParam> task =
+            AbstractTask<BindTask.ResponseParam> task =
                 new BindTask(seqId, requestParam, listener, null, mMainHandler);
 
             mRequests.put(seqId, task);
@@ -824,7 +824,7 @@ public class Channel implements IChannel {
             BindTask.RequestParam requestParam = new BindTask.RequestParam(uid, "".getBytes(), appId);
             requestParam.setSeqId(seqId);
 
-            AbstractTask<BindTask.RequestParam, BindTask.ResponseParam> task =
+            AbstractTask<BindTask.ResponseParam> task =
                 new BindTask(seqId, requestParam, listener, null, mMainHandler);
             mRequests.put(seqId, task);
 
@@ -850,7 +850,7 @@ public class Channel implements IChannel {
             int seqId = (int) YYServiceCore.increaseId();
             UnBindTask.RequestParam param = new UnBindTask.RequestParam("", 0L);
 
-            AbstractTask<UnBindTask.RequestParam, UnBindTask.ResponseParam> task =
+            AbstractTask<UnBindTask.ResponseParam> task =
                 new UnBindTask(seqId, param, listener, null, mMainHandler);
             mRequests.put(seqId, task);
 
@@ -1042,24 +1042,24 @@ public class Channel implements IChannel {
     protected void initReport(long said, String app, String ver, String sdkVer)
     {
         mStatisInit = new ReportAction();
-        mStatisInit.action = "ystinit";
-        mStatisInit.items = new ReportBody.Item[1];
+        mStatisInit.act = "ystinit";
+        mStatisInit.items = new ReportPacket.Item[1];
 
-        ReportBody.Item body = new ReportBody.Item();
+        ReportPacket.Item body = new ReportPacket.Item();
 
-        body.longValues = new HashMap<>();
+        body.longFields = new HashMap<>();
 
-        body.intValues = new HashMap<>();
+        body.intFields = new HashMap<>();
         // said is narrowed to int here, so values outside the int range wrap.
-        body.intValues.put("said", (int) said);
+        body.intFields.put("said", (int) said);
 
-        body.strValues = new HashMap<>();
-        body.strValues.put("appn", app);
-        body.strValues.put("appv", ver);
-        body.strValues.put("sdkv", sdkVer);
-        body.strValues.put("osver", "And-" + Build.VERSION.RELEASE);
-        body.strValues.put("model", Build.MODEL);
-        body.strValues.put("lang", Locale.getDefault().getLanguage()
+        body.stringFields = new HashMap<>();
+        body.stringFields.put("appn", app);
+        body.stringFields.put("appv", ver);
+        body.stringFields.put("sdkv", sdkVer);
+        body.stringFields.put("osver", "And-" + Build.VERSION.RELEASE);
+        body.stringFields.put("model", Build.MODEL);
+        body.stringFields.put("lang", Locale.getDefault().getLanguage()
             + "-" + Locale.getDefault().getCountry());
 
         mStatisInit.items[0] = body;
@@ -1067,7 +1067,7 @@ public class Channel implements IChannel {
         mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mStatisInit.items[0].longValues.put("uid", StatisReporter.getInstance().getReportTime());
+                mStatisInit.items[0].longFields.put("uid", StatisReporter.getInstance().getReportTime());
                 // The report is sent only if YYServiceCore still has an instance when the delay
                 // ends.
                 if(YYServiceCore.getInstance() != null)

@@ -15,12 +15,12 @@ import android.util.Log;
 import com.yy.gslbsdk.DnsResultInfo;
 import com.yy.gslbsdk.HttpDnsService;
 import com.yy.platform.baseservice.IChannelListener.IChannelStatusNotify;
-import com.yy.platform.baseservice.device.DeviceInfo2;
+import com.yy.platform.baseservice.info.DeviceInfo2;
 import com.yy.platform.baseservice.profile.DefaultServiceProfile;
 import com.yy.platform.baseservice.profile.DefaultServiceProfile.DefaultLog;
 import com.yy.platform.baseservice.profile.LogProfile;
 import com.yy.platform.baseservice.profile.ServiceProfileFactory;
-import com.yy.platform.baseservice.runtime.SdkRuntime;
+import com.yy.platform.baseservice.thread.SdkRuntime;
 import com.yy.platform.baseservice.statis.StatisReporter;
 import com.yy.platform.baseservice.utils.LoadLibraryUtils;
 

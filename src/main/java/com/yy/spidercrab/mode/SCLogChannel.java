@@ -3,7 +3,7 @@ package com.yy.spidercrab.mode;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yy.platform.baseservice.ConstCode$SrvResCode;
+import com.yy.platform.baseservice.ConstCode.SrvResCode;
 import com.yy.platform.baseservice.IChannelListener;
 import com.yy.platform.baseservice.IRPCChannel;
 import com.yy.platform.baseservice.YYServiceCore;
@@ -176,7 +176,7 @@ public class SCLogChannel implements IChannelMode{
                 new IRPCChannel.RPCCallback<RPCTask.ResponseParam>() {
                     @Override
                     public void onFail(int i, int errCode, int rsCode, Exception e) {
-                        rpc.onError(i, rsCode, ConstCode$SrvResCode.desc(rsCode));
+                        rpc.onError(i, rsCode, SrvResCode.desc(rsCode));
                     }
 
                     @Override

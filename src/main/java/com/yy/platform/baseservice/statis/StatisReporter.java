@@ -234,7 +234,7 @@ public final class StatisReporter {
 						reportRttCode(pt3, rdateSecond);					
 						// Only the rpc branch reads the active network type; the other entry
 						// reports use getNetworkType.
-						int networkType = serviceState.getActiveNetworkType();
+						int networkType = serviceState.queryNetworkType();
 						reportEntries(rtt.action, networkType, rdateSecond, deviceId, tid);
 					} catch (Throwable t) {
 						log("[" + tid + "] report act rtt ex:" + t.getMessage());
@@ -318,8 +318,8 @@ public final class StatisReporter {
 	 */
 	private void reportEntries(final ReportAction ra, int nt, long rdt, final String deviceId, long tid) {
 		final int ns = serviceState.getNetworkState();
-		final int ncn = serviceState.getConnectCount();
-		final long loss = serviceState.getConnectTime();
+		final int ncn = serviceState.getChangeCount();
+		final long loss = serviceState.getLastChangeTime();
 		
 		log("[" + tid + "] report act=" + ra.act + ",rdt=" + rdt + ",nt=" + nt + ",ns=" + ns);
 		for (Item entry : ra.items) {
