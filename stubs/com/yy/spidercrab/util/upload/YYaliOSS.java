@@ -21,7 +21,8 @@ import okhttp3.Response;
  * Stand-in for YY's wrapper of the Aliyun OSS client (not served), which the log upload puts its
  * zip files to the bucket with: a plain OSS PutObject over OkHttp, signed with the temporary
  * credentials the log service hands out (OSS's header signature: HMAC-SHA1 of the verb, the type,
- * the date, the security token header and the object). It gives the object's URL.
+ * the date, the security token header and the object), on the endpoint's scheme. It gives the
+ * object's URL.
  */
 public final class YYaliOSS {
     private static OkHttpClient client = new OkHttpClient();
@@ -35,7 +36,8 @@ public final class YYaliOSS {
         String type = "application/zip";
         String resource = "/" + token.bucketName + "/" + objectKey;
         String toSign = "PUT\n\n" + type + "\n" + date + "\nx-oss-security-token:" + token.securityToken + "\n" + resource;
-        String url = "https://" + token.bucketDns + "/" + objectKey;
+        okhttp3.HttpUrl endpoint = okhttp3.HttpUrl.parse(token.endpoint);
+        String url = (endpoint != null ? endpoint.scheme() : "https") + "://" + token.bucketDns + "/" + objectKey;
         Request request = new Request.Builder().url(url)
                 .put(RequestBody.create(okhttp3.MediaType.parse(type), file))
                 .header("Date", date)
