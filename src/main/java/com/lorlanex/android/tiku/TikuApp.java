@@ -167,6 +167,13 @@ public class TikuApp extends AbsApp {
         }
     }
 
+    /** The open activity created before the top one, or null. */
+    public Activity getActivityUnderTop() {
+        synchronized (activities) {
+            return activities.size() < 2 ? null : activities.get(activities.size() - 2);
+        }
+    }
+
     public void finishAllActivities() {
         List<Activity> open;
         synchronized (activities) {

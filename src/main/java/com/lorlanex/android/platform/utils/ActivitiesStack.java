@@ -19,4 +19,10 @@ public class ActivitiesStack {
         TikuApp app = TikuApp.getInstance();
         return app == null ? null : app.getTopActivity();
     }
+
+    /** The activity that opened the one on top (the one under it), or null. */
+    public Activity getMatchedActivity() {
+        TikuApp app = TikuApp.getInstance();
+        return app == null ? null : app.getActivityUnderTop();
+    }
 }

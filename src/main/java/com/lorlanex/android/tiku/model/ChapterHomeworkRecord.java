@@ -5,8 +5,10 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.lorlanex.android.tiku.storage.bean.ChapterOrPaperExerciseRecord;
 import com.lorlanex.android.tiku.model.wrapper.Homework;
 import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.yy.android.educommon.log.YLog;
 
 import java.util.List;
@@ -51,6 +53,22 @@ public class ChapterHomeworkRecord extends HomeworkRecord implements Parcelable 
      */
     public boolean hasRecord(int chapterId) {
         return this.chapterId == chapterId;
+    }
+
+    /**
+     * This record as the stored row of the user's chapter (type 0), reusing the given row, when
+     * there is one, so that the chapter keeps a single row.
+     */
+    public ChapterOrPaperExerciseRecord getChapterExerciseRecordLocal(ChapterOrPaperExerciseRecord record) {
+        if (record == null) {
+            record = new ChapterOrPaperExerciseRecord();
+        }
+        record.setUid((long) UserHelper.getUserId());
+        record.setBoxId(boxId);
+        record.setChapterIdOrPaperId(chapterId);
+        record.setType(0);
+        record.setRecordJson(toString());
+        return record;
     }
 
     @Override
