@@ -9,6 +9,7 @@ public class BindWechatSaleRes extends com.lorlanex.android.platform.server.Base
 
     public static class BindWechatSaleBean implements java.io.Serializable {
         public java.lang.String wechatSaleModule;
+        public boolean isFirst;
         public com.velrono.data.server.wechatsale.entity.WechatSaleBean wechatSaleBean;
 
         public com.velrono.data.server.wechatsale.entity.WechatSaleBean getWechatSaleBean() {

@@ -15,19 +15,26 @@ import kotlin.jvm.JvmOverloads
 
 class CheckBindWechatTask @JvmOverloads constructor(
     context: Context,
-    override val priority: Int,
-    override var notificationListener: TaskNotificationListener? = null
+    private val priority: Int,
+    notificationListener: TaskNotificationListener? = null
 ) : Task(context) {
+
+    override fun getPriority(): Int = priority
+
+    init {
+        setNotificationListener(notificationListener)
+    }
+
 
     /**
      * Returns null when no category is stored; otherwise the bind request result is passed to
      * doTask.
      */
     override suspend fun prepare(): Any? {
-        val categoryIdStr = EduPrefStore.getInstance().getCategoryId(context)
+        val categoryIdStr = EduPrefStore.getInstance().getCategoryId(getContext())
         if (!TextUtils.isEmpty(categoryIdStr)) {
             // The union package and every other package use different sale modules.
-            val module = if ("com.android.tiku.union" == context.packageName) {
+            val module = if ("com.android.tiku.union" == getContext().packageName) {
                 WechatSaleModule.MODULE_TK_SY.wechatModule
             } else {
                 WechatSaleModule.MODULE_TKOTHER_SY.wechatModule
@@ -47,7 +54,7 @@ class CheckBindWechatTask @JvmOverloads constructor(
                 if (it.isFirst) {
                     val wechatSaleBean = it.wechatSaleBean
                     if (wechatSaleBean != null && !TextUtils.isEmpty(wechatSaleBean.jsonString)) {
-                        AppRouter.showWechatSale(context, wechatSaleBean.jsonString, "选择切换考试意向")
+                        AppRouter.openWechatSale(getContext(), wechatSaleBean.jsonString, "选择切换考试意向")
                         // trigger replaces resumeContinuation here, so the method returns before
                         // the fallback call.
                         trigger()

@@ -17,8 +17,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CheckDayExerciseTask(
     context: Context,
-    override val priority: Int
+    private val priority: Int
 ) : Task(context) {
+
+    override fun getPriority(): Int = priority
+
 
     /**
      * Shows the daily exercise dialog at most once per calendar day.
@@ -32,7 +35,7 @@ class CheckDayExerciseTask(
             // The show time is saved before the dialog opens, so the dialog will not show again
             // today even if it is closed at once.
             prefStore.setDayExerciseShowTime(System.currentTimeMillis())
-            val dayExerciseDialog = DayExerciseDialog(context)
+            val dayExerciseDialog = DayExerciseDialog(getContext())
             // Dismissing the dialog is what advances the chain; confirming only opens the exercise
             // page.
             dayExerciseDialog.setOnDismissListener {
@@ -41,13 +44,13 @@ class CheckDayExerciseTask(
             dayExerciseDialog.setOnConfirmClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
-                    CategoryDayExerciseActivity.start(context)
+                    CategoryDayExerciseActivity.start(getContext())
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             })
             // The clock setting page may be started on top, independent of the dialog.
-            if (DayExerciseClockSettingActivity.shouldShow(context)) {
-                DayExerciseClockSettingActivity.start(context)
+            if (DayExerciseClockSettingActivity.shouldShow(getContext())) {
+                DayExerciseClockSettingActivity.start(getContext())
             }
             dayExerciseDialog.show()
         } else {

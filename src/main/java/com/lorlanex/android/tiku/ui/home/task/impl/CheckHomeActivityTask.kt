@@ -13,7 +13,7 @@ import com.lorlanex.android.tiku.model.Banner
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.home.task.network.TaskNetwork
 import com.lorlanex.android.tiku.utils.DateUtils
-import com.lorlanex.android.tiku.widgets.BannerDialog
+import com.lorlanex.android.tiku.ui.BannerDialog
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.yy.android.educommon.log.YLog
@@ -30,9 +30,16 @@ import kotlin.jvm.JvmOverloads
  */
 class CheckHomeActivityTask @JvmOverloads constructor(
     context: Context,
-    override val priority: Int,
-    override var notificationListener: TaskNotificationListener? = null
+    private val priority: Int,
+    notificationListener: TaskNotificationListener? = null
 ) : Task(context) {
+
+    override fun getPriority(): Int = priority
+
+    init {
+        setNotificationListener(notificationListener)
+    }
+
 
     /**
      * Returns null to skip the network fetch when an ad was already shown on the same date as
@@ -44,13 +51,13 @@ class CheckHomeActivityTask @JvmOverloads constructor(
         val showTime = Calendar.getInstance()  // 之前显示弹框广告的日期
         // With no saved time the value is read as a millisecond timestamp as-is, and the date
         // comparison decides.
-        showTime.setTimeInMillis(EduPrefStore.getInstance().getLastAdsTime(context))
+        showTime.setTimeInMillis(EduPrefStore.getInstance().getLastAdsTime(getContext()))
         val today = DateUtils.sameDate(todayDate, showTime)
         if (today) {
             return null
         }
 
-        val examIdStr = EduPrefStore.getInstance().getExamId(context)
+        val examIdStr = EduPrefStore.getInstance().getExamId(getContext())
         // toInt throws if the stored exam id is not numeric.
         return TaskNetwork.fetchTikuBanner(examIdStr.toInt())
     }
@@ -69,17 +76,17 @@ class CheckHomeActivityTask @JvmOverloads constructor(
                     // built on the main thread.
                     Observable.create<Bitmap> { subscriber ->
                         try {
-                            val bitmap = Glide.with(context)
-                                .asBitmap()
+                            val bitmap = Glide.with(getContext())
                                 .load(banner.path)
-                                .b(true)
-                                .b(
+                                .asBitmap()
+                                .skipMemoryCache(true)
+                                .transform(
                                     RoundedCornersTransformation(
-                                        context, 8,
+                                        getContext(), 8,
                                         1, RoundedCornersTransformation.CornerType.ALL
                                     )
                                 )
-                                .c(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                                .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
                             subscriber.onNext(bitmap)
                             subscriber.onCompleted()
 
@@ -109,15 +116,15 @@ class CheckHomeActivityTask @JvmOverloads constructor(
                                     // The show time is recorded only once a bitmap exists, so a
                                     // failed load lets the ad be tried again the same day.
                                     EduPrefStore.getInstance().setLastAdsTime(
-                                        context.applicationContext,
+                                        getContext().applicationContext,
                                         System.currentTimeMillis()
                                     )
-                                    val dialog = BannerDialog(context, bitmap)
-                                    dialog.setOnBannerClickListener(object : View.OnClickListener {
+                                    val dialog = BannerDialog(getContext(), bitmap)
+                                    dialog.setBannerClickListener(object : View.OnClickListener {
                                         @SensorsDataInstrumented
                                         override fun onClick(v: View) {
                                             Banner.jumpByBanner(
-                                                context, banner,
+                                                getContext(), banner,
                                                 "首页", "弹窗广告", null
                                             )
                                             dialog.dismiss()
@@ -129,7 +136,7 @@ class CheckHomeActivityTask @JvmOverloads constructor(
                                     dialog.setOnDismissListener {
                                         trigger()
                                     }
-                                    dialog.showDialog()
+                                    dialog.showBanner()
                                 }
                             }
                         }

@@ -22,16 +22,23 @@ import kotlin.jvm.JvmOverloads
  */
 class CheckMsgPopTask @JvmOverloads constructor(
     context: Context,
-    override val priority: Int,
-    override var notificationListener: TaskNotificationListener? = null
+    private val priority: Int,
+    notificationListener: TaskNotificationListener? = null
 ) : Task(context) {
+
+    override fun getPriority(): Int = priority
+
+    init {
+        setNotificationListener(notificationListener)
+    }
+
 
     /**
      * toInt throws if the user id is not numeric.
      */
     override suspend fun prepare(): Any? {
         val token = UserHelper.getAuthorization()
-        return TaskNetwork.getMessageList(token, UserHelper.getUserId().toInt())
+        return TaskNetwork.getPopMessageList(token, UserHelper.getUserId().toLong())
     }
 
     override fun doTask(data: Any?, coroutineScope: CoroutineScope) {
@@ -46,7 +53,7 @@ class CheckMsgPopTask @JvmOverloads constructor(
                     for (message in messageList) {
                         // 只弹出第一条带正文的公告类消息
                         if (message.type == 1 && message.haveBody) {
-                            val dialog = BulletinDialog(context)
+                            val dialog = BulletinDialog(getContext())
                                 .setTitle("公告")
                                 .setConfirmBackground(R.drawable.shape_theme_primary_color_round_20dp)
                                 .setMessage(message.title)

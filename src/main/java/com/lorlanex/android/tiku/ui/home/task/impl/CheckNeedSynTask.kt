@@ -23,13 +23,13 @@ class CheckNeedSynTask(
         taskPriority: Int,
         taskNotificationListener: TaskNotificationListener? = null
     ) : this(context, taskPriority) {
-        notificationListener = taskNotificationListener
+        setNotificationListener(taskNotificationListener)
     }
 
     override suspend fun prepare(): Any? {
         // Once a check has found no migration needed, the flag is set and later runs skip the
         // network call entirely; a null result falls through to resumeContinuation in doTask.
-        if (EduPrefStore.getInstance().isMigrationChecked(context)) {
+        if (EduPrefStore.getInstance().isMigrationChecked(getContext())) {
             return null
         }
         val service = ServiceFactory.getAccountService()
@@ -49,7 +49,7 @@ class CheckNeedSynTask(
                 resumeContinuation()
                 return
             }
-            val activity = context
+            val activity = getContext()
             // DataMigrationActivity.start needs an Activity; with a plain Context the task yields
             // instead of crashing.
             if (activity !is Activity) {
@@ -58,11 +58,11 @@ class CheckNeedSynTask(
             }
             if (result.data.isNeedSyncData) {
                 //需要进行数据迁移
-                DataMigrationActivity.start(context as Activity)
+                DataMigrationActivity.start(getContext() as Activity)
                 // The flag is not set here, so the check repeats until a run finds no sync needed.
                 trigger()
             } else {
-                EduPrefStore.getInstance().setMigrationChecked(context)
+                EduPrefStore.getInstance().setMigrationChecked(getContext())
                 resumeContinuation()
             }
         } else {

@@ -65,8 +65,8 @@ class CheckNewGiftTask @JvmOverloads constructor(
 
     override suspend fun prepare(): Any? {
         val count =
-            EduPrefStore.getInstance().getNewGiftCheckCount(context)
-        EduPrefStore.getInstance().setNewGiftCheckCount(context, count + 1)
+            EduPrefStore.getInstance().getNewGiftCheckCount(getContext())
+        EduPrefStore.getInstance().setNewGiftCheckCount(getContext(), count + 1)
         // The counter is bumped before the check, so failed or empty responses also use up one of
         // the three tries; with stored count 2 this is the last request, and from 3 on prepare
         // returns null.
@@ -81,8 +81,8 @@ class CheckNewGiftTask @JvmOverloads constructor(
             // A successful response bumps the counter a second time, so one successful check
             // counts as two of the three tries.
             val count =
-                EduPrefStore.getInstance().getNewGiftCheckCount(context)
-            EduPrefStore.getInstance().setNewGiftCheckCount(context, count + 1)
+                EduPrefStore.getInstance().getNewGiftCheckCount(getContext())
+            EduPrefStore.getInstance().setNewGiftCheckCount(getContext(), count + 1)
             // handleNewGiftData suspends on the download, so it runs in the given scope rather
             // than blocking doTask.
             coroutineScope.launch {
@@ -94,19 +94,19 @@ class CheckNewGiftTask @JvmOverloads constructor(
     //拉起新人礼
     private fun browseGift(data: GiftEntranceInfo) {
         val giftUrl = URLUtils.addNewGiftSourceTypeParameter(data!!.getUrl(), true)
-        BrowseActivity.start(context, giftUrl)
+        BrowseActivity.start(getContext(), giftUrl)
     }
 
     //拉起新人礼
     private fun loadGiftImage(data: GiftEntranceInfo) {
         // The Glide get() call blocks, so it runs on the io scheduler and the dialog is shown on
         // the main thread.
-        compositeSubscription.add(
+        getSubscriptions().add(
             Observable.create<Bitmap?> { subscriber ->
                 var bitmap: Bitmap? = null
                 try {
-                    bitmap = Glide.with(context).asBitmap().load(data.getImgUrl())
-                        .submit(
+                    bitmap = Glide.with(getContext()).load(data.getImgUrl()).asBitmap()
+                        .into(
                             Target.SIZE_ORIGINAL,
                             Target.SIZE_ORIGINAL
                         )
@@ -152,7 +152,7 @@ class CheckNewGiftTask @JvmOverloads constructor(
         YLog.info(coroutineScope, "ON_DOWNLOAD_NEW_GIFT_PATH=$downLoadJson")
         if (!TextUtils.isEmpty(downLoadJson)) {
             //开始解析html
-            val dialog = NewGiftDialog(context, downLoadJson)
+            val dialog = NewGiftDialog(getContext(), downLoadJson)
             dialog.setOnNewGiftListener(object : NewGiftDialog.OnNewGiftListener {
                 override fun onGiftClick(dialog: Dialog) {
                     browseGift(data)
@@ -181,9 +181,9 @@ class CheckNewGiftTask @JvmOverloads constructor(
     }
 
     private fun showGiftDialog(bitmap: Bitmap?, data: GiftEntranceInfo) {
-        val dialog = HqImageDialog.Builder(context)
-            .setHeight(DisplayUtils.dip2px(context, 391f))
-            .setWidth(DisplayUtils.dip2px(context, 310f))
+        val dialog = HqImageDialog.Builder(getContext())
+            .setHeight(DisplayUtils.dip2px(getContext(), 391f))
+            .setWidth(DisplayUtils.dip2px(getContext(), 310f))
             .setImage(
                 ImageSource.fromBitmap(bitmap!!),
                 object : HqImageDialog.OnImageClickListener {
@@ -209,15 +209,15 @@ class CheckNewGiftTask @JvmOverloads constructor(
                 okHttpClient = OkHttpClient()
             }
             //设置缓存
-            val cacheDir = File(context.cacheDir, "newgift")
+            val cacheDir = File(getContext().cacheDir, "newgift")
             if (!cacheDir.exists()) {
                 cacheDir.mkdir()
             }
             // An HTTP cache of 5 MB (1024 * 1024 * 5 bytes) under cacheDir/newgift.
             val cache = Cache(cacheDir, 1024 * 1024 * 5)
             okHttpClient.newBuilder()
-                .b(20, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .cache(cache)
                 .build().newCall(Request.Builder().url(downloadUrl).build())
                 .enqueue(object : Callback {
@@ -229,7 +229,7 @@ class CheckNewGiftTask @JvmOverloads constructor(
                     override fun onResponse(call: Call, response: Response) {
                         // A non-success response resumes with null, which the caller treats like a
                         // failed download.
-                        if (!response.o()) {
+                        if (!response.isSuccessful) {
                             con.resume(null)
                             return
                         }
@@ -256,7 +256,7 @@ class CheckNewGiftTask @JvmOverloads constructor(
                             // length as the body, the existing file is kept; otherwise it is
                             // rewritten. A body of unknown length (-1) never matches, so the file
                             // is rewritten.
-                            if (file.exists() && file.length() == responseBodySize && response.c() != null) {
+                            if (file.exists() && file.length() == responseBodySize && response.cacheResponse() != null) {
                                 YLog.info(this, "MyIntentService onResponse file exists:")
                             } else {
                                 if (file.exists()) {

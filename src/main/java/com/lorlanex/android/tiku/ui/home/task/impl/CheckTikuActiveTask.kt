@@ -14,14 +14,17 @@ import kotlinx.coroutines.CoroutineScope
  * 检查激活情况Task
  */
 class CheckTikuActiveTask(context: Context,
-                          override val priority: Int
+                          private val priority: Int
 ) : Task(context) {
+
+    override fun getPriority(): Int = priority
+
 
     constructor(context: Context,
                 priority: Int,
                 notificationListener: TaskNotificationListener? = null
     ) : this(context, priority) {
-        this.notificationListener = notificationListener
+        setNotificationListener(notificationListener)
     }
 
 
@@ -30,10 +33,10 @@ class CheckTikuActiveTask(context: Context,
      * activation has been recorded locally.
      */
     override suspend fun prepare(): Any? {
-        if ("tk_jianzaoshi" != Manifest.getAppId(mContext)) {
+        if ("tk_jianzaoshi" != Manifest.getAppId(getContext())) {
             return null
         }
-        if (EduPrefStore.getInstance().isTikuActive(mContext)) {
+        if (EduPrefStore.getInstance().isTikuActive(getContext())) {
             return null
         }
 
@@ -41,13 +44,13 @@ class CheckTikuActiveTask(context: Context,
         return TaskNetwork.checkTikuActive(authorization)
     }
 
-    override fun handleResultInnerInMainThread(prepareResult: Any?, coroutineScope: CoroutineScope) {
+    override fun doTask(prepareResult: Any?, coroutineScope: CoroutineScope) {
         // A null or any other result type falls through here with nothing done.
         if (prepareResult is CheckActiveResult) {
             // UnActive is only reported if the listener is a CheckActiveTaskListener. HasActived
             // is saved so later runs skip the request.
             when (prepareResult) {
-                is CheckActiveResult.UnActive -> (notificationListener as? CheckActiveTaskListener)?.onActiveTaskChecked(this)
+                is CheckActiveResult.UnActive -> (getNotificationListener() as? CheckActiveTaskListener)?.onActiveTaskChecked(this)
                 is CheckActiveResult.HasActived -> EduPrefStore.getInstance().setTikuActive(true)
                 else -> {}
             }

@@ -13,35 +13,38 @@ import kotlinx.coroutines.CoroutineScope
  * 检查是否有试听课
  */
 class CheckTrialCourseTask(context: Context,
-                           override val priority: Int
+                           private val priority: Int
 ): Task(context) {
+
+    override fun getPriority(): Int = priority
+
 
 
     /**
      * The shown flag is keyed per exam, so switching exam can bring the dialog back.
      */
     override suspend fun prepare(): Any? {
-        val examId = EduPrefStore.getInstance().getExamId(mContext)
-        if (EduPrefStore.getBoolean(mContext, "TRIAL_COURSE_DIALOG_SHOW_$examId")) {
+        val examId = EduPrefStore.getInstance().getExamId(getContext())
+        if (EduPrefStore.getBoolean(getContext(), "TRIAL_COURSE_DIALOG_SHOW_$examId")) {
             return null
         }
 
         //请求网络
         val authToken = UserHelper.getAuthorization()
         // examId.toInt() throws if the stored exam id is not numeric.
-        TaskNetwork.getGoodsGroups(authToken, examId.toInt(), 6).let {
+        TaskNetwork.getGoodsGroup(authToken, examId.toInt(), 6).let {
             return it
         }
     }
 
-    override fun handleResultInnerInMainThread(netWorkResult: Any?, coroutineScope: CoroutineScope) {
+    override fun doTask(netWorkResult: Any?, coroutineScope: CoroutineScope) {
         // Only the first group of a successful, non-empty response is shown. The chain continues
         // on dismiss, not here.
         if (netWorkResult is GoodsGroupRes && netWorkResult.isSuccessful) {
             netWorkResult.data.let {
                 if (it != null && it.size > 0) {
                     val groupListBean = it[0]
-                    TrialCourseDialog(mContext, groupListBean).apply {
+                    TrialCourseDialog(getContext(), groupListBean).apply {
                         setOnDismissListener { trigger() }
                         show()
                     }

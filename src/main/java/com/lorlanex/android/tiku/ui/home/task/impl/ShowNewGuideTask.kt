@@ -18,8 +18,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 新手引导
  */
-class ShowNewGuideTask(context: Context, override val priority: Int
+class ShowNewGuideTask(context: Context, private val priority: Int
 ): Task(context) {
+
+    override fun getPriority(): Int = priority
+
 
     var _guideShowing: Boolean = false ////是否正在显示引导蒙层
 
@@ -27,7 +30,7 @@ class ShowNewGuideTask(context: Context, override val priority: Int
      * Already shown: the chain resumes at once. Guide already on screen: returns without resuming,
      * so the pending dismiss listener is left to resume the chain.
      */
-    override fun handleResultInnerInMainThread(prepareResult: Any?, coroutineScope: CoroutineScope) {
+    override fun doTask(prepareResult: Any?, coroutineScope: CoroutineScope) {
         if (EduPrefStore.getInstance().isHomeGuideShown()) {
             resumeContinuation()
             return
@@ -36,7 +39,7 @@ class ShowNewGuideTask(context: Context, override val priority: Int
             return
         }
         //还没有显示过
-        val activity = mContext
+        val activity = getContext()
         if (activity is HomeActivity) {
             val homeActivity = activity
 
@@ -52,7 +55,7 @@ class ShowNewGuideTask(context: Context, override val priority: Int
                     override fun onCreateView(pedometer: GuidePedometer, step: Int): View {
                         // 引导步骤：0 每日一练，1 章节记录，2 模考，3 月考，4 周考（最后一步）
                         when (step) {
-                            0 -> return LayoutGuideHomeDayExerciseBinding.inflate(LayoutInflater.from(mContext))
+                            0 -> return LayoutGuideHomeDayExerciseBinding.inflate(LayoutInflater.from(getContext()))
                                 .run {
                                     root.setOnClickListener {
                                         pedometer.onNext()
@@ -60,7 +63,7 @@ class ShowNewGuideTask(context: Context, override val priority: Int
                                     root
                                 }
 
-                            1 -> return LayoutGuideHomeChapterRecordBinding.inflate(LayoutInflater.from(mContext))
+                            1 -> return LayoutGuideHomeChapterRecordBinding.inflate(LayoutInflater.from(getContext()))
                                 .run {
                                     root.setOnClickListener {
                                         pedometer.onNext()
@@ -68,7 +71,7 @@ class ShowNewGuideTask(context: Context, override val priority: Int
                                     root
                                 }
 
-                            2 -> return LayoutGuideHomeExamGroupMockBinding.inflate(LayoutInflater.from(mContext))
+                            2 -> return LayoutGuideHomeExamGroupMockBinding.inflate(LayoutInflater.from(getContext()))
                                 .run {
                                     root.setOnClickListener {
                                         pedometer.onNext()
@@ -76,7 +79,7 @@ class ShowNewGuideTask(context: Context, override val priority: Int
                                     root
                                 }
 
-                            3 -> return LayoutGuideHomeExamGroupMonthlyBinding.inflate(LayoutInflater.from(mContext))
+                            3 -> return LayoutGuideHomeExamGroupMonthlyBinding.inflate(LayoutInflater.from(getContext()))
                                 .run {
                                     root.setOnClickListener {
                                         pedometer.onNext()
@@ -84,7 +87,7 @@ class ShowNewGuideTask(context: Context, override val priority: Int
                                     root
                                 }
 
-                            4 -> return LayoutGuideHomeExamGroupWeeklyBinding.inflate(LayoutInflater.from(mContext))
+                            4 -> return LayoutGuideHomeExamGroupWeeklyBinding.inflate(LayoutInflater.from(getContext()))
                                 .run {
                                     root.setOnClickListener {
                                         pedometer.onComplete()

@@ -7,9 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Does nothing once its result arrives and never calls resumeContinuation() or trigger().
  */
-class SimpleTask (context: Context, override val priority: Int) : Task(context)
+class SimpleTask (context: Context, private val priority: Int) : Task(context)
 {
-    override fun handleResultInnerInMainThread(prepareResult: Any?, coroutineScope: CoroutineScope) {
+
+    override fun getPriority(): Int = priority
+
+    override fun doTask(prepareResult: Any?, coroutineScope: CoroutineScope) {
 
     }
 }
