@@ -41,6 +41,7 @@ public class RedirectManager implements IRedirect {
         handlers.add(new CategoryLiveList());
         handlers.add(new AddWechatRecommend());
         handlers.add(new CategoryChannel());
+        handlers.add(simple(new ClockIn()));
         handlers.add(simple(new MonthExam()));
     }
 
