@@ -29,7 +29,7 @@ class CheckDayExerciseTask(
     override fun doTask(data: Any?, coroutineScope: CoroutineScope) {
         val prefStore = EduPrefStore.getInstance()
         val showDateTime = prefStore.getDayExerciseShowTime()
-        val isSameDay = TimeUtils.isToday(showDateTime)
+        val isSameDay = TimeUtils.isTodayMillis(showDateTime)
         // Zero means the dialog was never shown, so it is treated like a different day.
         if (showDateTime == 0L || !isSameDay) {
             // The show time is saved before the dialog opens, so the dialog will not show again
