@@ -9,20 +9,16 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.net.DomainConfig;
-import com.lorlanex.android.tiku.net.WebUrl;
 import com.lorlanex.android.tiku.utils.ActUtils;
-
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseRecordActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        forgetDomain();
-    }
-
-    /** WebUrl keeps the first domain it reads; the tests before and after use their own. */
-    private static void forgetDomain() throws Exception {
-        Field cached = WebUrl.class.getDeclaredField("instance");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
+    private final MockWebServer server = api.server;
 
     private static final String OK = "{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":";
 
@@ -72,10 +57,6 @@ public class ExerciseRecordActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
-        forgetDomain();
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         ActUtils.toExerciseRecordAct(mine, false);

@@ -8,14 +8,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.net.DomainConfig;
-import com.lorlanex.android.tiku.net.WebUrl;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.util.Collections;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -23,8 +20,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyWrongQuestionActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
+    private final MockWebServer server = api.server;
 
     @Before
     public void setUp() throws Exception {
@@ -58,23 +57,6 @@ public class MyWrongQuestionActivityTest {
                 return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":" + data + "}");
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
-        forgetDomain();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        forgetDomain();
-    }
-
-    /** WebUrl keeps the first domain it reads; the tests before and after use their own. */
-    private static void forgetDomain() throws Exception {
-        Field instance = WebUrl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

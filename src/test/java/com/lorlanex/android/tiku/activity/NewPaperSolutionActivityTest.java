@@ -9,16 +9,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.data.ITikuApi;
 import com.lorlanex.android.tiku.data.response.PaperContentRes;
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRes;
-import com.lorlanex.android.tiku.net.DomainConfig;
-import com.lorlanex.android.tiku.net.WebUrl;
 import com.lorlanex.android.tiku.ui.FakeApis;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewPaperSolutionActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
+    private final MockWebServer server = api.server;
 
     @Before
     public void setUp() throws Exception {
@@ -60,10 +60,6 @@ public class NewPaperSolutionActivityTest {
                 return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":" + data + "}");
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
-        forgetDomain();
         Map<String, Object> answers = new HashMap<>();
         answers.put("getPaperInfoByPaperId", FakeApis.json("{\"status\":{\"code\":0},\"data\":{"
                 + "\"paper_info\":{\"id\":\"9\",\"title\":\"2024 真题\"},"
@@ -77,16 +73,7 @@ public class NewPaperSolutionActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
-        forgetDomain();
         FakeApis.useApi("mTikuApi", null);
-    }
-
-    /** WebUrl keeps the first domain it reads; the tests before and after use their own. */
-    private static void forgetDomain() throws Exception {
-        Field instance = WebUrl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

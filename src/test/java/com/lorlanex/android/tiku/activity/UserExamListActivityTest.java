@@ -7,20 +7,16 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.model.PaperInfo;
 import com.lorlanex.android.tiku.net.DomainConfig;
-import com.lorlanex.android.tiku.net.WebUrl;
-
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,28 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserExamListActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
-        forgetDomain();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        forgetDomain();
-    }
-
-    /** WebUrl keeps the first domain it reads; the tests before and after use their own. */
-    private static void forgetDomain() throws Exception {
-        Field instance = WebUrl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
+    private final MockWebServer server = api.server;
 
     @Test
     public void listsThePackagePapersTheServerSends() throws Exception {

@@ -13,21 +13,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.CommentCommitActivity;
-import com.lorlanex.android.tiku.net.DomainConfig;
-import com.lorlanex.android.tiku.net.WebUrl;
 import com.lorlanex.android.tiku.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
-
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,28 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommentNotRemarkFragmentTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        DomainConfig.getInstance().apiDomain = base.substring(0, base.length() - 1);
-        forgetDomain();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        forgetDomain();
-    }
-
-    /** WebUrl keeps the first domain it reads; the tests before and after use their own. */
-    private static void forgetDomain() throws Exception {
-        Field instance = WebUrl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
+    private final MockWebServer server = api.server;
 
     private static void waitFor(RecyclerView list, int count) throws InterruptedException {
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() < count; i++) {
