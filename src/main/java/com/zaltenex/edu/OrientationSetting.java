@@ -12,6 +12,9 @@ import com.zaltenex.ghost.model.ScreenOrientation;
  */
 public class OrientationSetting {
 
+    /** Whether a class dialog that locks the orientation is showing. */
+    public static boolean dialogShowing;
+
     /**
      * 保存应用屏幕方向设置
      * @param context

@@ -18,6 +18,7 @@ public class Notice implements Comparable<Notice> {
     public String   link   = "";            // 链接
     public int      type    = 0;            // 弹窗类型
     public int      openMode = 0;           // 打开模式
+    public long     time   = 0;             // 发布时间
 
     public boolean active = false;          // 公告是否处于显示状态,不参与解析
 
@@ -28,6 +29,7 @@ public class Notice implements Comparable<Notice> {
     public static Notice parse(JSONObject json) {
         Notice notice = new Notice();
 
+        notice.time = json.optLong("time", 0);
         try {
             notice.id = json.getLong("id");
             notice.uid = json.getInt("uid");

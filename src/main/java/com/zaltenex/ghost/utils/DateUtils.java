@@ -13,4 +13,9 @@ public class DateUtils {
     public static String formatTime(long timestamp) {
         return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(timestamp));
     }
+
+    /** A timestamp in milliseconds in the given pattern. */
+    public static String format(long timestamp, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(timestamp));
+    }
 }

@@ -31,13 +31,13 @@ import de.greenrobot.event.EventBus;
 public class NoticeListAdapter extends BaseAdapter<Notice> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.lc_notice_item_text_msg, parent, false);
         return new NoticeItemHolder(itemView);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position, Notice item) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, Notice item) {
         final NoticeItemHolder myHolder = (NoticeItemHolder) holder;
         myHolder.bindNotice(item, position);
     }
@@ -63,8 +63,8 @@ public class NoticeListAdapter extends BaseAdapter<Notice> {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    if (notice != null && !TextUtils.isEmpty(notice.url)) {
-                        EventBus.getDefault().post(new ConfirmOpenUrlEvent(notice.url));
+                    if (notice != null && !TextUtils.isEmpty(notice.link)) {
+                        EventBus.getDefault().post(new ConfirmOpenUrlEvent(notice.link));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -97,9 +97,9 @@ public class NoticeListAdapter extends BaseAdapter<Notice> {
             this.notice = notice;
             // 内容
             contextView.setTextColor(0xff3d4044);
-            String text = (position + 1) + "." + notice.content;
+            String text = (position + 1) + "." + notice.text;
             SpannableStringBuilder leading = new SpannableStringBuilder(text);
-            if (!TextUtils.isEmpty(this.notice.url)) {
+            if (!TextUtils.isEmpty(this.notice.link)) {
                 leading.setSpan(
                         new ForegroundColorSpan(contextView.getResources().getColor(R.color.lc_text_color2)),
                         0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -91,7 +91,7 @@ public class NoticeDialog extends FineDialog {
         // Anchors the panel to the right edge at 375dp wide and full screen height; the root view
         // is given the same width so content fills the window.
         setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-        setSize(DisplayUtils.dip2px(activity, 375f), ViewLayout.screenHeight);
+        setSize(DisplayUtils.dip2px(activity, 375f), ViewLayout.screenShortSide);
         // Assumes the root view sits in a FrameLayout; another parent type makes this cast fail.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootView.getLayoutParams();
         params.width = DisplayUtils.dip2px(activity, 375f);

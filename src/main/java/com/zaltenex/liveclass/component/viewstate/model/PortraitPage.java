@@ -15,5 +15,9 @@ public enum PortraitPage {
     /**
      * 老师介绍
      */
-    TeacherInfo
+    TeacherInfo,
+    /**
+     * 课堂公告
+     */
+    Notices
 }
