@@ -90,7 +90,7 @@ public class AddressView implements AddressContract.View {
             super(context);
             initWindowLayout();
             setupWindow();
-            setupListeners();
+            setCancelable(true);
             setGroupManager(groupManager);
             // Priority value handed to FineDialog together with the group manager.
             setGroupPriority(400);
@@ -102,10 +102,10 @@ public class AddressView implements AddressContract.View {
                     // shorter than wide, e.g. width 600 gives 600 × 550.
                     if (orientation == ScreenOrientation.Portrait) {
                         dialog.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                        dialog.setSize(ViewLayout.dialogWidth, ViewLayout.dialogHeight);
+                        dialog.setSize(ViewLayout.screenShortSide, ViewLayout.portraitRemainingHeight);
                     } else {
                         dialog.setGravity(Gravity.CENTER);
-                        int w = ViewLayout.dialogWidth;
+                        int w = ViewLayout.screenShortSide;
                         dialog.setSize(w, w - 50);
                     }
                 }
