@@ -25,13 +25,13 @@ public class AnswerCardRankListAdapter extends BaseAdapter<AnswerRankItem> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.lc_rank_item_view, parent, false);
         return new AnswerCardRankViewHolder(v);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, AnswerRankItem data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, AnswerRankItem data) {
         AnswerCardRankViewHolder vh = (AnswerCardRankViewHolder) holder;
         vh.bindData(data);
     }
