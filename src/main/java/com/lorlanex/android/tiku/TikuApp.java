@@ -109,9 +109,11 @@ public class TikuApp extends AbsApp {
         instance = this;
         OkHttpHelper.init(3, this);
         HttpUtils.initClient(this);
-        initServerApis();
+        // The user API and the update check both send the device id: it is read once.
+        String deviceId = com.lorlanex.android.platform.base.Manifest.getDeviceId(this);
+        initServerApis(deviceId);
         UniDbProxy.init(this);
-        initAppUpdate();
+        initAppUpdate(deviceId);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
@@ -119,12 +121,12 @@ public class TikuApp extends AbsApp {
      * The update library's settings from the app's config (its app id, version, device id,
      * channel and flavor), which the home's update check sends to the update server.
      */
-    private void initAppUpdate() {
+    private void initAppUpdate(String deviceId) {
         UpdateManager.INSTANCE.setLogger(new AppUpdateLogger())
                 .setDebug(BuildConfig.DEBUG)
                 .setAppId(appId)
                 .setSourceVersion(BuildConfig.VERSION_NAME)
-                .setHdid(com.lorlanex.android.platform.base.Manifest.getDeviceId(this))
+                .setHdid(deviceId)
                 .setChannel(ChannelUtils.getChannel(this))
                 .setFlavor(BuildConfig.FLAVOR_NAME)
                 .setOsVersion(Build.VERSION.RELEASE)
@@ -135,7 +137,7 @@ public class TikuApp extends AbsApp {
      * The course API's factories (the live share command, the message center, the home's courses)
      * get the app's id, version, User-Agent and the course API's address.
      */
-    private void initServerApis() {
+    private void initServerApis(String deviceId) {
         String userAgent = AppUtils.getUserAgent(this, false);
         String version = Manifest.getVersionName(this);
         String appId = Manifest.getAppId(this);
@@ -144,7 +146,7 @@ public class TikuApp extends AbsApp {
         // The user API (the home's channel report, the sign-in screens) calls the account server.
         AccountConfig account = AccountConfig.getInstance();
         UserDataApiFactory.getInstance().init(HttpUtils.getClient(), account.getServerUrl(), userAgent,
-                com.lorlanex.android.platform.base.Manifest.getDeviceId(this), Build.MODEL,
+                deviceId, Build.MODEL,
                 (int) account.getOrgId(), version, "Android " + Build.VERSION.RELEASE, appId,
                 account.getSignKey(), account.getSignSecret());
     }
