@@ -94,7 +94,7 @@ public abstract class BaseReportActivity<P extends BaseMvpPresenter> extends Bas
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                mLoadingStatusView.hide();
+                mLoadingStatusView.setVisibility(View.GONE);
                 loadData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -198,7 +198,7 @@ public abstract class BaseReportActivity<P extends BaseMvpPresenter> extends Bas
         setTransparentStyle();
         shareButton.setVisibility(View.VISIBLE);
         contentContainer.setVisibility(View.VISIBLE);
-        mLoadingStatusView.hide();
+        mLoadingStatusView.setVisibility(View.GONE);
     }
 
     public void showEmpty() {
@@ -212,7 +212,7 @@ public abstract class BaseReportActivity<P extends BaseMvpPresenter> extends Bas
         setOpaqueStyle();
         shareButton.setVisibility(View.GONE);
         contentContainer.setVisibility(View.GONE);
-        mLoadingStatusView.showError();
+        mLoadingStatusView.showErrorView();
     }
 
     /**

@@ -13,6 +13,13 @@ public class ShareImageContentView extends FrameLayout {
     private final ImageView imageView;
     private Bitmap shareBitmap;
 
+    /** Told when a picture that loads from the server is ready, or failed. */
+    public interface OnLoadImageLisetener {
+        void onLoadSuccess(Bitmap bitmap);
+
+        void onLoadFailed();
+    }
+
     public ShareImageContentView(Context context) {
         super(context);
         imageView = new ImageView(context);

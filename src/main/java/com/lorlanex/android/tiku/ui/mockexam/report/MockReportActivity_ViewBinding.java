@@ -44,36 +44,36 @@ public class MockReportActivity_ViewBinding extends BaseReportActivity_ViewBindi
     View view;
     // Each required lookup throws if the id is missing from the layout; the quoted string names
     // the field in that error message.
-    activity.mTvCategoryName = Utils.findRequiredViewAsType(source, R.IdRes.tv_category_name, "field 'mTvCategoryName'", TextView.class);
-    activity.mTvSubmitPaperTime = Utils.findRequiredViewAsType(source, R.IdRes.tv_submit_paper_time, "field 'mTvSubmitPaperTime'", TextView.class);
+    activity.mTvCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_category_name, "field 'mTvCategoryName'", TextView.class);
+    activity.mTvSubmitPaperTime = Utils.findRequiredViewAsType(source, R.id.tv_submit_paper_time, "field 'mTvSubmitPaperTime'", TextView.class);
     // Bound without a type cast, so the field can be any View type.
-    activity.mIvBlackVerticalLine = Utils.findRequiredView(source, R.IdRes.iv_black_vertical_line, "field 'mIvBlackVerticalLine'");
-    activity.mTvSpendTime = Utils.findRequiredViewAsType(source, R.IdRes.tv_spend_time, "field 'mTvSpendTime'", TextView.class);
-    activity.mTvSubmitPaperRange = Utils.findRequiredViewAsType(source, R.IdRes.tv_submit_paper_range, "field 'mTvSubmitPaperRange'", TextView.class);
-    activity.mTvScore = Utils.findRequiredViewAsType(source, R.IdRes.tv_score, "field 'mTvScore'", TextView.class);
-    activity.mTvTotalScore = Utils.findRequiredViewAsType(source, R.IdRes.tv_total_score, "field 'mTvTotalScore'", TextView.class);
-    activity.mTvAccuracyLabel = Utils.findRequiredViewAsType(source, R.IdRes.tv_accuracy_label, "field 'mTvAccuracyLabel'", TextView.class);
-    activity.mTvAccuracy = Utils.findRequiredViewAsType(source, R.IdRes.tv_accuracy, "field 'mTvAccuracy'", TextView.class);
-    activity.mTvTopScoreLabel = Utils.findRequiredViewAsType(source, R.IdRes.tv_top_score_label, "field 'mTvTopScoreLabel'", TextView.class);
-    activity.mTvTopScore = Utils.findRequiredViewAsType(source, R.IdRes.tv_top_score, "field 'mTvTopScore'", TextView.class);
-    activity.mTvRankForTimeLabel = Utils.findRequiredViewAsType(source, R.IdRes.tv_rank_for_time_label, "field 'mTvRankForTimeLabel'", TextView.class);
-    activity.mTvRankForTime = Utils.findRequiredViewAsType(source, R.IdRes.tv_rank_for_time, "field 'mTvRankForTime'", TextView.class);
-    activity.mGuideLine1 = Utils.findRequiredViewAsType(source, R.IdRes.guide_line_1, "field 'mGuideLine1'", Guideline.class);
-    activity.mTvRankForScoreLabel = Utils.findRequiredViewAsType(source, R.IdRes.tv_rank_for_score_label, "field 'mTvRankForScoreLabel'", TextView.class);
-    activity.mTvRankForScore = Utils.findRequiredViewAsType(source, R.IdRes.tv_rank_for_score, "field 'mTvRankForScore'", TextView.class);
-    activity.mTvDefeatedLabel = Utils.findRequiredViewAsType(source, R.IdRes.tv_defeated_label, "field 'mTvDefeatedLabel'", TextView.class);
-    activity.mTvDefeated = Utils.findRequiredViewAsType(source, R.IdRes.tv_defeated, "field 'mTvDefeated'", TextView.class);
-    activity.mConstraintLayout1 = Utils.findRequiredViewAsType(source, R.IdRes.constraint_layout_1, "field 'mConstraintLayout1'", ConstraintLayout.class);
-    activity.mTvPaperOverviewLabel = Utils.findRequiredViewAsType(source, R.IdRes.tv_paper_overview_label, "field 'mTvPaperOverviewLabel'", TextView.class);
-    activity.mPaperSummaryContainer = Utils.findRequiredViewAsType(source, R.IdRes.paper_summary_container, "field 'mPaperSummaryContainer'", LinearLayout.class);
-    activity.mTvSuggestLabel = Utils.findRequiredViewAsType(source, R.IdRes.tv_suggest_label, "field 'mTvSuggestLabel'", TextView.class);
-    activity.mTvSuggest = Utils.findRequiredViewAsType(source, R.IdRes.tv_suggest, "field 'mTvSuggest'", TextView.class);
-    activity.mConstraintLayout3 = Utils.findRequiredViewAsType(source, R.IdRes.constraint_layout3, "field 'mConstraintLayout3'", ConstraintLayout.class);
+    activity.mIvBlackVerticalLine = Utils.findRequiredView(source, R.id.iv_black_vertical_line, "field 'mIvBlackVerticalLine'");
+    activity.mTvSpendTime = Utils.findRequiredViewAsType(source, R.id.tv_spend_time, "field 'mTvSpendTime'", TextView.class);
+    activity.mTvSubmitPaperRange = Utils.findRequiredViewAsType(source, R.id.tv_submit_paper_range, "field 'mTvSubmitPaperRange'", TextView.class);
+    activity.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
+    activity.mTvTotalScore = Utils.findRequiredViewAsType(source, R.id.tv_total_score, "field 'mTvTotalScore'", TextView.class);
+    activity.mTvAccuracyLabel = Utils.findRequiredViewAsType(source, R.id.tv_accuracy_label, "field 'mTvAccuracyLabel'", TextView.class);
+    activity.mTvAccuracy = Utils.findRequiredViewAsType(source, R.id.tv_accuracy, "field 'mTvAccuracy'", TextView.class);
+    activity.mTvTopScoreLabel = Utils.findRequiredViewAsType(source, R.id.tv_top_score_label, "field 'mTvTopScoreLabel'", TextView.class);
+    activity.mTvTopScore = Utils.findRequiredViewAsType(source, R.id.tv_top_score, "field 'mTvTopScore'", TextView.class);
+    activity.mTvRankForTimeLabel = Utils.findRequiredViewAsType(source, R.id.tv_rank_for_time_label, "field 'mTvRankForTimeLabel'", TextView.class);
+    activity.mTvRankForTime = Utils.findRequiredViewAsType(source, R.id.tv_rank_for_time, "field 'mTvRankForTime'", TextView.class);
+    activity.mGuideLine1 = Utils.findRequiredViewAsType(source, R.id.guide_line_1, "field 'mGuideLine1'", Guideline.class);
+    activity.mTvRankForScoreLabel = Utils.findRequiredViewAsType(source, R.id.tv_rank_for_score_label, "field 'mTvRankForScoreLabel'", TextView.class);
+    activity.mTvRankForScore = Utils.findRequiredViewAsType(source, R.id.tv_rank_for_score, "field 'mTvRankForScore'", TextView.class);
+    activity.mTvDefeatedLabel = Utils.findRequiredViewAsType(source, R.id.tv_defeated_label, "field 'mTvDefeatedLabel'", TextView.class);
+    activity.mTvDefeated = Utils.findRequiredViewAsType(source, R.id.tv_defeated, "field 'mTvDefeated'", TextView.class);
+    activity.mConstraintLayout1 = Utils.findRequiredViewAsType(source, R.id.constraint_layout_1, "field 'mConstraintLayout1'", ConstraintLayout.class);
+    activity.mTvPaperOverviewLabel = Utils.findRequiredViewAsType(source, R.id.tv_paper_overview_label, "field 'mTvPaperOverviewLabel'", TextView.class);
+    activity.mPaperSummaryContainer = Utils.findRequiredViewAsType(source, R.id.paper_summary_container, "field 'mPaperSummaryContainer'", LinearLayout.class);
+    activity.mTvSuggestLabel = Utils.findRequiredViewAsType(source, R.id.tv_suggest_label, "field 'mTvSuggestLabel'", TextView.class);
+    activity.mTvSuggest = Utils.findRequiredViewAsType(source, R.id.tv_suggest, "field 'mTvSuggest'", TextView.class);
+    activity.mConstraintLayout3 = Utils.findRequiredViewAsType(source, R.id.constraint_layout3, "field 'mConstraintLayout3'", ConstraintLayout.class);
     // The description names both the field and the click handler, so a missing view is reported
     // against both.
-    view = Utils.findRequiredView(source, R.IdRes.tv_wrong_analysis, "field 'mTvWrongAnalysis' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_wrong_analysis, "field 'mTvWrongAnalysis' and method 'onViewClicked'");
     // The cast fails with an error naming the field if the view at this id is not a TextView.
-    activity.mTvWrongAnalysis = Utils.castView(view, R.IdRes.tv_wrong_analysis, "field 'mTvWrongAnalysis'", TextView.class);
+    activity.mTvWrongAnalysis = Utils.castView(view, R.id.tv_wrong_analysis, "field 'mTvWrongAnalysis'", TextView.class);
     wrongAnalysisView = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession, so one tap
     // reaches onViewClicked only once.
@@ -85,8 +85,8 @@ public class MockReportActivity_ViewBinding extends BaseReportActivity_ViewBindi
         activity.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_all_analysis, "field 'mTvAllAnalysis' and method 'onViewClicked'");
-    activity.mTvAllAnalysis = Utils.castView(view, R.IdRes.tv_all_analysis, "field 'mTvAllAnalysis'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_all_analysis, "field 'mTvAllAnalysis' and method 'onViewClicked'");
+    activity.mTvAllAnalysis = Utils.castView(view, R.id.tv_all_analysis, "field 'mTvAllAnalysis'", TextView.class);
     allAnalysisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class MockReportActivity_ViewBinding extends BaseReportActivity_ViewBindi
     });
     // The course view is bound as a ConstraintLayout, unlike the other two clickable views, which
     // are TextViews.
-    view = Utils.findRequiredView(source, R.IdRes.course_view, "field 'mCourseView' and method 'onViewClicked'");
-    activity.mCourseView = Utils.castView(view, R.IdRes.course_view, "field 'mCourseView'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.course_view, "field 'mCourseView' and method 'onViewClicked'");
+    activity.mCourseView = Utils.castView(view, R.id.course_view, "field 'mCourseView'", ConstraintLayout.class);
     courseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,11 +105,11 @@ public class MockReportActivity_ViewBinding extends BaseReportActivity_ViewBindi
         activity.onViewClicked(v);
       }
     });
-    activity.mGroup = Utils.findRequiredViewAsType(source, R.IdRes.group, "field 'mGroup'", Group.class);
-    activity.mSingleQuestionContainer = Utils.findRequiredViewAsType(source, R.IdRes.single_question_container, "field 'mSingleQuestionContainer'", LinearLayout.class);
-    activity.mCaseQuestionContainer = Utils.findRequiredViewAsType(source, R.IdRes.case_question_container, "field 'mCaseQuestionContainer'", LinearLayout.class);
-    activity.mCaseQuestionTitle = Utils.findRequiredViewAsType(source, R.IdRes.title_case_question, "field 'mCaseQuestionTitle'", TextView.class);
-    activity.mScrollView = Utils.findRequiredViewAsType(source, R.IdRes.scroll_view, "field 'mScrollView'", CustomScrollView.class);
+    activity.mGroup = Utils.findRequiredViewAsType(source, R.id.group, "field 'mGroup'", Group.class);
+    activity.mSingleQuestionContainer = Utils.findRequiredViewAsType(source, R.id.single_question_container, "field 'mSingleQuestionContainer'", LinearLayout.class);
+    activity.mCaseQuestionContainer = Utils.findRequiredViewAsType(source, R.id.case_question_container, "field 'mCaseQuestionContainer'", LinearLayout.class);
+    activity.mCaseQuestionTitle = Utils.findRequiredViewAsType(source, R.id.title_case_question, "field 'mCaseQuestionTitle'", TextView.class);
+    activity.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", CustomScrollView.class);
   }
 
   /**

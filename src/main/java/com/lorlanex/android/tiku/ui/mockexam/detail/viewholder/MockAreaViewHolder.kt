@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorlanex.android.tiku.data.mockexam.response.MockSysAreaRes
 import com.lorlanex.android.tiku.databinding.MockItemAreaEditBinding
 
-class MockAreaViewHolder(private val binding: MockItemAreaEditBinding, private val areaClickCallback: (Int?) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+class MockAreaViewHolder(private val binding: MockItemAreaEditBinding, private val areaClickCallback: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         // The tag set in bindArea carries the area id; a click before any bind would fail the Int

@@ -47,7 +47,7 @@ class MockCategoryViewHolder(private val binding: MockItemCategoryBinding,
                     // Not applied after the end time: the apply callback is reused with resitApply
                     // set so it registers a resit.
                     if (mockSubject.applyStatus == 0) {
-                        mockSubject.resitApply = true
+                        mockSubject.isResitApply = true
                         applyCallback(mockSubject)
                     } else {
                         startMockExam(itemView.context, mockExam)

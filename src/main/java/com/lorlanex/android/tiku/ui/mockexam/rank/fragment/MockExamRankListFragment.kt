@@ -53,10 +53,10 @@ class MockExamRankListFragment: AppBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = requireView().findViewById<RecyclerView>(id.recycleView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycleView)!!
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = MockExamRankDetailAdapter(requireActivity())
-        requireView().findViewById<RecyclerView>(id.recycleView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycleView)!!.adapter = adapter
 
         //个人排行
         val userDetailModel = MockExamUserRankDetailModel()
