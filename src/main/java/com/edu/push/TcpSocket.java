@@ -182,8 +182,8 @@ public class TcpSocket {
         byte[] header = new byte[7];
         
         int readOffset = 0;
-        int readSize = 3;
-        int remaining = 3;
+        int readSize = 1;           // MQTT's own packets: one header byte
+        int remaining = 1;
         int pkl = 0;        // packet length
         int hl = 0;         // total packet length
         int retval = 0;
@@ -243,6 +243,22 @@ public class TcpSocket {
             }
         }
         
+        // the push server's extension packets: 0, then the type and flags bytes
+        if (connected && header[0] == 0)
+        {
+            try
+            {
+                inputStream.readFully(header, 1, 2);
+                readSize = 3;
+            }
+            catch (Exception e)
+            {
+                Trace.log(4, "read header exception:" + e.getMessage());
+                disconnect();
+                return 10017;
+            }
+        }
+
         // 2. read packet length
         if (connected)
         {
@@ -283,7 +299,7 @@ public class TcpSocket {
         }
         
         readOffset = 0;
-        short cmd = (value.length >= 2) ? (short) ((value[0] << 8) + value[1]) : 0;
+        short cmd = (value[0] != 0) ? (short) ((value[0] & 0xff) >> 4) : (value.length >= 2) ? (short) ((value[0] << 8) + value[1]) : 0;
         while (connected)
         {
             if (pkl > 0)

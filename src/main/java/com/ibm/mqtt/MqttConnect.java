@@ -1,9 +1,11 @@
 package com.ibm.mqtt;
 
 /**
- * MsgType for CONNECT: the 8-byte message id; the context's product key, token, device id, SDK
- * and app versions; its status byte, 2-byte count and 8-byte timestamp; the client id; a flags
- * byte (clean session 2, will 4, will retain 32) and the 2-byte keep-alive in seconds.
+ * MsgType for CONNECT, as MQTT 3.1 writes it: the protocol name "MQIsdp", version 3, a flags byte
+ * (user name 128, password 64, will retain 32, will 4, clean session 2), the 2-byte keep-alive in
+ * seconds, then the client id, the user name (the context's product key) and the password (its
+ * token). MQTT 3.1's CONNECT has no field for the context's device id, versions, status, count or
+ * timestamp, so they are not sent.
  */
 public class MqttConnect extends MqttPacket {
     public MqttContext context = new MqttContext();
@@ -20,18 +22,12 @@ public class MqttConnect extends MqttPacket {
     @Override
     public byte[] f() {
         byte[][] parts = {
-                MqttUtils.a(c()),
-                MqttUtils.a(context.getProductKey()),
-                MqttUtils.a(context.getToken()),
-                MqttUtils.a(context.getDeviceId()),
-                MqttUtils.a(context.getSdkVersion()),
-                MqttUtils.a(context.getAppVersion()),
-                {context.getStatus()},
-                MqttUtils.a((short) context.getCount()),
-                MqttUtils.a(context.getTimestamp()),
+                MqttUtils.a("MQIsdp"),
+                {3, (byte) (128 | 64 | (willRetain ? 32 : 0) | (willFlag ? 4 : 0) | (cleanSession ? 2 : 0))},
+                MqttUtils.a(keepAlive),
                 MqttUtils.a(clientId),
-                {(byte) ((cleanSession ? 2 : 0) | (willFlag ? 4 : 0) | (willRetain ? 32 : 0))},
-                MqttUtils.a(keepAlive)};
+                MqttUtils.a(context.getProductKey()),
+                MqttUtils.a(context.getToken())};
         a = super.f();
         for (byte[] part : parts) {
             a = MqttUtils.a(a, part);

@@ -1,9 +1,12 @@
 package com.ibm.mqtt;
 
 /**
- * One packet of the push server's framing: a 2-byte message type and a flags byte (dup 8, QoS 6,
- * retain 1), the remaining length in 1 to 4 bytes of 7 bits, then the variable header and the
- * payload. Subclasses build the variable header in f() and call a() to put the length in.
+ * One packet: its fixed header, the remaining length in 1 to 4 bytes of 7 bits, then the variable
+ * header and the payload. MQTT 3.1's own types (1 to 14) take one header byte: the type in its high
+ * four bits and the flags (dup 8, QoS 6, retain 1) in the low ones. The push server's extension
+ * types (15 and up, which the Ex, token, report and logout packets copy three header bytes for)
+ * take a 0 (MQTT's reserved type), the type byte and the flags byte. Subclasses build the variable
+ * header in f() and call a() to put the length in.
  */
 public class MqttPacket {
     /** The encoded packet, less the payload. */
@@ -20,10 +23,16 @@ public class MqttPacket {
 
     /** Reads the type and flags of a received packet. */
     public MqttPacket(byte[] packet) {
-        msgType = (short) (((packet[0] & 0xff) << 8) | (packet[1] & 0xff));
-        dup = (packet[2] & 8) != 0;
-        qos = (packet[2] >> 1) & 3;
-        retain = (packet[2] & 1) != 0;
+        boolean extension = packet[0] == 0;
+        msgType = (short) (extension ? packet[1] & 0xff : (packet[0] & 0xff) >> 4);
+        int flags = extension ? packet[2] : packet[0];
+        dup = (flags & 8) != 0;
+        qos = (flags >> 1) & 3;
+        retain = (flags & 1) != 0;
+    }
+
+    private int headerLength() {
+        return msgType > 0 && msgType < 15 ? 1 : 3;
     }
 
     public short getMsgType() {
@@ -60,15 +69,19 @@ public class MqttPacket {
         this.payload = payload;
     }
 
-    /** The 3-byte header: type and flags. */
+    /** The fixed header: type and flags. */
     public byte[] f() {
         int flags = (dup ? 8 : 0) | (qos << 1) | (retain ? 1 : 0);
-        return new byte[]{(byte) (msgType >> 8), (byte) msgType, (byte) flags};
+        if (headerLength() == 1) {
+            return new byte[]{(byte) (msgType << 4 | flags)};
+        }
+        return new byte[]{0, (byte) msgType, (byte) flags};
     }
 
     /** Puts the remaining length (variable header and payload) after the header in a. */
     protected void a() {
-        int remaining = a.length - 3 + (payload == null ? 0 : payload.length);
+        int header = headerLength();
+        int remaining = a.length - header + (payload == null ? 0 : payload.length);
         byte[] length = new byte[4];
         int count = 0;
         do {
@@ -77,9 +90,9 @@ public class MqttPacket {
             length[count++] = (byte) (remaining > 0 ? digit | 128 : digit);
         } while (remaining > 0);
         byte[] packet = new byte[a.length + count];
-        System.arraycopy(a, 0, packet, 0, 3);
-        System.arraycopy(length, 0, packet, 3, count);
-        System.arraycopy(a, 3, packet, 3 + count, a.length - 3);
+        System.arraycopy(a, 0, packet, 0, header);
+        System.arraycopy(length, 0, packet, header, count);
+        System.arraycopy(a, header, packet, header + count, a.length - header);
         a = packet;
     }
 }

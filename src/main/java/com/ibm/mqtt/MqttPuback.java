@@ -1,13 +1,13 @@
 package com.ibm.mqtt;
 
 /**
- * MsgType for PUBACK: the 8-byte id of the message it answers.
+ * MsgType for PUBACK: the 2-byte id of the message it answers.
  */
 public class MqttPuback extends MqttPacket {
 
     public MqttPuback(byte[] variableHeader, int offset) {
         super(variableHeader);
         a((short) 4);
-        a(MqttUtils.d(variableHeader, offset));
+        a(MqttUtils.e(variableHeader, offset));
     }
 }

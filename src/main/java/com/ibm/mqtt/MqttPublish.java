@@ -1,7 +1,7 @@
 package com.ibm.mqtt;
 
 /**
- * MsgType for PUBLISH: the topic, the 8-byte message id when QoS is above 0, then the payload.
+ * MsgType for PUBLISH: the topic, the 2-byte message id when QoS is above 0, then the payload.
  */
 public class MqttPublish extends MqttPacket {
     public String topic;
@@ -12,8 +12,8 @@ public class MqttPublish extends MqttPacket {
         topic = MqttUtils.a(variableHeader, offset);
         offset += 2 + MqttUtils.e(variableHeader, offset);
         if (getQos() > 0) {
-            a(MqttUtils.d(variableHeader, offset));
-            offset += 8;
+            a(MqttUtils.e(variableHeader, offset));
+            offset += 2;
         }
         b(MqttUtils.a(variableHeader, offset, variableHeader.length - offset));
     }

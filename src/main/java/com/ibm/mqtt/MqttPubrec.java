@@ -1,13 +1,13 @@
 package com.ibm.mqtt;
 
 /**
- * MsgType for PUBREC: the 8-byte id of the message it answers.
+ * MsgType for PUBREC: the 2-byte id of the message it answers.
  */
 public class MqttPubrec extends MqttPacket {
 
     public MqttPubrec(byte[] variableHeader, int offset) {
         super(variableHeader);
         a((short) 5);
-        a(MqttUtils.d(variableHeader, offset));
+        a(MqttUtils.e(variableHeader, offset));
     }
 }

@@ -1,7 +1,7 @@
 package com.ibm.mqtt;
 
 /**
- * MsgType for SUBACK: the 8-byte message id, then the QoS granted to each topic.
+ * MsgType for SUBACK: the 2-byte message id, then the QoS granted to each topic.
  */
 public class MqttSuback extends MqttPacket {
     public byte[] grantedQos;
@@ -9,7 +9,7 @@ public class MqttSuback extends MqttPacket {
     public MqttSuback(byte[] variableHeader, int offset) {
         super(variableHeader);
         a((short) 9);
-        a(MqttUtils.d(variableHeader, offset));
-        grantedQos = MqttUtils.a(variableHeader, offset + 8, variableHeader.length - offset - 8);
+        a(MqttUtils.e(variableHeader, offset));
+        grantedQos = MqttUtils.a(variableHeader, offset + 2, variableHeader.length - offset - 2);
     }
 }

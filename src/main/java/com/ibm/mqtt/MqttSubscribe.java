@@ -3,7 +3,7 @@ package com.ibm.mqtt;
 import java.util.Vector;
 
 /**
- * MsgType for SUBSCRIBE: the 8-byte message id, then each topic with its QoS byte.
+ * MsgType for SUBSCRIBE: the 2-byte message id, then each topic with its QoS byte.
  */
 public class MqttSubscribe extends MqttPacket {
     public String[] topics;
@@ -12,8 +12,8 @@ public class MqttSubscribe extends MqttPacket {
     public MqttSubscribe(byte[] variableHeader, int offset) {
         super(variableHeader);
         a((short) 8);
-        a(MqttUtils.d(variableHeader, offset));
-        offset += 8;
+        a(MqttUtils.e(variableHeader, offset));
+        offset += 2;
         Vector<Object> entries = MqttUtils.a(MqttUtils.a(variableHeader, offset, variableHeader.length - offset));
         topics = new String[entries.size()];
         qosLevels = new byte[entries.size()];

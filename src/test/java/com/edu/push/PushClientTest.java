@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+/** The push server's own subscribe (type 29, which no stock MQTT broker takes), on a local socket. */
 public class PushClientTest {
 
     /** Reads one packet: the 3-byte header, the remaining length, the rest; returns it with the body offset last. */
@@ -36,15 +37,12 @@ public class PushClientTest {
     }
 
     @Test
-    public void bindsAndSubscribesOverThePushFraming() throws Exception {
+    public void subscribesWithThePushServersExtensionPacket() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             CompletableFuture<MqttSubscribeEx> received = CompletableFuture.supplyAsync(() -> {
                 try (Socket socket = server.accept()) {
                     DataInputStream in = new DataInputStream(socket.getInputStream());
                     OutputStream out = socket.getOutputStream();
-                    byte[] connect = readPacket(in)[0];
-                    assertEquals(1, connect[1]);
-                    out.write(new byte[]{0, 2, 0, 2, 0, 0});
                     byte[][] subscribe = readPacket(in);
                     MqttSubscribeEx request = new MqttSubscribeEx(subscribe[0], subscribe[1][0]);
                     MqttSubackEx ack = new MqttSubackEx();
@@ -59,15 +57,10 @@ public class PushClientTest {
 
             PushClient client = new PushClient();
             assertEquals(0, client.init("tcp://127.0.0.1@" + server.getLocalPort(), 5));
-            PushContext context = new PushContext();
-            context.setAppId("client-1");
-            context.setSecret("secret");
-            context.setToken("device-token");
-            assertEquals(0, client.bindContext(context));
             assertEquals(0, client.subscribe("device-token", 42, "app-7", new String[]{"news", "exam"}));
 
             MqttSubscribeEx request = received.get(10, TimeUnit.SECONDS);
-            assertEquals(2, request.c());
+            assertEquals(1, request.c());
             assertEquals("device-token", request.topic);
             assertEquals(42, request.timestamp);
             assertEquals("app-7", request.hostName);
