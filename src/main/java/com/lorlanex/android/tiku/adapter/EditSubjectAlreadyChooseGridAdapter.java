@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +68,8 @@ public class EditSubjectAlreadyChooseGridAdapter extends AbstractBaseRecycleView
         EditSubjectItemDetailViewHolder editSubjectItemDetailViewHolder = (EditSubjectItemDetailViewHolder) holder;
         // getCategory_id() is unboxed with intValue(), so every box here must carry a non-null
         // category id.
-        String name = CategoriesStorage.getInstance().getCategoryName(dataList.get(position).getCategory_id().intValue());
-        String shortName = Categories.getShortName(name, dataList.get(position).getName());
+        Categories name = CategoriesStorage.getInstance().findLevel3ById(items.get(position).getCategory_id());
+        String shortName = Categories.getShortName(name, items.get(position).getName());
         editSubjectItemDetailViewHolder.titleView.setText("+ " + shortName);
 
         editSubjectItemDetailViewHolder.closeView.setOnClickListener(new View.OnClickListener() {

@@ -3,8 +3,8 @@ package com.lorlanex.android.tiku.adapter;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Vibrator;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +88,7 @@ public class EditSubjectRecycleAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                adapter = (EditSubjectAlreadyChooseGridAdapter) alreadyChooseViewHolder.recyclerView.getAdapter();
             }
-            adapter.setData(alreadyChosen);
+            adapter.setItems(alreadyChosen);
             adapter.setCloseListener(new EditSubjectAlreadyChooseGridAdapter.OnCloseViewClickListener() {
                 @Override
                 public void onCloseViewClick(int pos) {
@@ -112,7 +112,7 @@ public class EditSubjectRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                 adapter = (EditSubjectRemainListGridAdapter) remainCategoryListViewHolder.subRecyclerView.getAdapter();
             }
             remainCategoryListViewHolder.titleView.setText(remainTitle);
-            adapter.setData(remainList);
+            adapter.setItems(remainList);
             adapter.setRemainItemClickListener(new EditSubjectRemainListGridAdapter.OnRemainItemViewClickListener() {
                 @Override
                 public void onRemainItemViewClick(int position) {

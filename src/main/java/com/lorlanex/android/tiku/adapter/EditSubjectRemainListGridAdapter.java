@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +64,8 @@ public class EditSubjectRemainListGridAdapter extends AbstractBaseRecycleViewAda
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EditSubjectRemainDetailViewHolder editSubjectRemainDetailViewHolder = (EditSubjectRemainDetailViewHolder) holder;
         // Same name lookup as the chosen grid, so the category id must be non-null.
-        String name = CategoriesStorage.getInstance().getCategoryName(dataList.get(position).getCategory_id().intValue());
-        String shortName = Categories.getShortName(name, dataList.get(position).getName());
+        Categories name = CategoriesStorage.getInstance().findLevel3ById(items.get(position).getCategory_id());
+        String shortName = Categories.getShortName(name, items.get(position).getName());
         editSubjectRemainDetailViewHolder.chooseView.setText("+ " + shortName);
         // The click listener is replaced on every bind so that it carries the position of that
         // bind.

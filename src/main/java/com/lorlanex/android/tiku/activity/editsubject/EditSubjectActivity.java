@@ -3,8 +3,8 @@ package com.lorlanex.android.tiku.activity.editsubject;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -125,7 +125,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
     private void loadCategories() {
         // The 3 is passed straight to getCascadeCategories, which returns the category list whose
         // ids are sent to the server.
-        List<Categories> cascadeCategories = CategoriesStorage.getInstance().getCascadeCategories(categoryId + "", 3);
+        List<Categories> cascadeCategories = CategoriesStorage.getInstance().listByParentAndLevel(categoryId + "", 3);
         fetchQuestionBoxes(cascadeCategories);
     }
 
@@ -189,12 +189,12 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
             selected = null;
         }
 
-        adapter.setData(selected, unSelected);
+        adapter.updateData(selected, unSelected);
         adapter.notifyDataSetChanged();
     }
 
     private void fetchQuestionBoxes(List<Categories> categories) {
-        String categoriesString = CategoriesDataConverter.categoriesToIdString(categories);
+        String categoriesString = CategoriesDataConverter.joinLevel3Ids(categories);
         if (StringUtils.isEmpty(categoriesString)) {
             removeFragment(BaseFullLoadingFragment.class);
             showError("没有查找到相关科目QAQ");
@@ -223,7 +223,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
 
                 // The id string is built before the excluded boxes are removed, so the permission
                 // request still includes those ids.
-                String idsString = CategoriesDataConverter.questionBoxesToIdString(questionBoxes);
+                String idsString = CategoriesDataConverter.joinQuestionBoxIds(questionBoxes);
                 if (StringUtils.isEmpty(idsString)) {
                     onDataFail(DataFailType.DATA_EMPTY);
                     return;
@@ -231,7 +231,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
 
                 questionBoxes = removeExcluded(questionBoxes);
                 // The network result is cached so that loadFromLocal can use it when offline.
-                QuestionBoxStorage.getInstance().saveQuestionBoxes(questionBoxes);
+                QuestionBoxStorage.getInstance().saveAll(questionBoxes);
                 loadBoxDetails(idsString);
             }
 
@@ -242,7 +242,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
             }
         };
 
-        CourseDataLoader.getInstance().getQuestionBoxes(getApplicationContext(), this, handler, categoriesString);
+        CourseDataLoader.getInstance().loadQuestionBoxes(getApplicationContext(), this, handler, categoriesString);
     }
 
     /**
@@ -254,7 +254,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         for (Categories cg : categories) {
             ids.add(cg.getId().toString());
         }
-        questionBoxes = QuestionBoxStorage.getInstance().getByCategoryIds(ids);
+        questionBoxes = QuestionBoxStorage.getInstance().queryByCategoryIds(ids);
 
         if (questionBoxes == null || questionBoxes.size() == 0) {
             showError("没有查找到相关科目QAQ，点击重试");
@@ -273,7 +273,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        String strIds = CategoriesDataConverter.questionBoxesToIdString(questionBoxes);
+        String strIds = CategoriesDataConverter.joinQuestionBoxIds(questionBoxes);
         loadBoxDetails(strIds);
     }
 
@@ -303,7 +303,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
             }
         };
 
-        CourseDataLoader.getInstance().getPermissions(getApplicationContext(), this, handler, params);
+        CourseDataLoader.getInstance().loadPermissions(getApplicationContext(), this, handler, params);
     }
 
     private void loadPermissions(final String idsString) {
@@ -312,7 +312,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
             ids.add(cg.getId().toString());
         }
         int uid = UserHelper.getUserId(this);
-        List<Permission> permissions = PermissionStorage.getInstance().getPermissions(uid, ids);
+        List<Permission> permissions = PermissionStorage.getInstance().listByUserAndIds(uid, ids);
 
         if (permissions == null || permissions.size() == 0) {
             showError("获取权限失败QAQ，点击重试");
@@ -400,7 +400,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
             }
         };
 
-        CommonDataLoader.getInstance().saveSecondCategory(this, this, handler, categoryId + "");
+        CommonDataLoader.getInstance().saveUserCategory(this, this, handler, categoryId + "");
     }
 
     private void finishSave(List<QuestionBox> boxes) {
@@ -465,7 +465,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.right_title_view:
                 if (adapter == null) break;
-                final List<QuestionBox> selected = adapter.getSelected();
+                final List<QuestionBox> selected = adapter.getAlreadyChosen();
                 if (selected != null && selected.size() > 0) {
                     // This local categoryId is the previously stored category and shadows the
                     // field; the field is read through this.categoryId.

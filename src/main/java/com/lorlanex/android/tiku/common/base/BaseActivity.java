@@ -168,6 +168,22 @@ public abstract class BaseActivity extends com.lorlanex.android.platform.BaseAct
         }
     }
 
+    /**
+     * Whether the screen takes the base's title bar; the screens here lay out their own, and the
+     * older ones that name this say so with false.
+     */
+    protected boolean shouldShowTitleBar() {
+        return false;
+    }
+
+    /**
+     * Takes down the loading that the older screens name by its fragment class
+     * (BaseFullLoadingFragment): here that loading is the one showLoading shows.
+     */
+    public void removeFragment(Class<?> fragmentClass) {
+        hideLoading();
+    }
+
     public static class UIHandler extends Handler {
         private WeakReference<BaseActivity> activityRef;
         public UIHandler(BaseActivity activity) {

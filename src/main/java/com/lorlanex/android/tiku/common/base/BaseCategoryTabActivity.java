@@ -21,7 +21,7 @@ import com.lorlanex.android.tiku.storage.CategoriesStorage;
 import com.lorlanex.android.tiku.storage.bean.Categories;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.lorlanex.android.tiku.ui.selectcategory.editsubject.EditSubjectActivity;
+import com.lorlanex.android.tiku.activity.editsubject.EditSubjectActivity;
 import com.lorlanex.android.tiku.utils.DpUtils;
 import com.lorlanex.android.tiku.widgets.tablayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -147,7 +147,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View view) {
-				EditSubjectActivity.start(BaseCategoryTabActivity.this, Integer.parseInt(EduPrefStore.getInstance().getSecondCategoryId(BaseCategoryTabActivity.this)), EduPrefStore.getInstance().getCategoryName(BaseCategoryTabActivity.this), false, false);
+				EditSubjectActivity.startForResult(BaseCategoryTabActivity.this, Integer.parseInt(EduPrefStore.getInstance().getSecondCategoryId(BaseCategoryTabActivity.this)), EduPrefStore.getInstance().getCategoryName(BaseCategoryTabActivity.this), false, false);
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			}
 		});

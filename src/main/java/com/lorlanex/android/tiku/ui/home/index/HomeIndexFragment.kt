@@ -28,7 +28,7 @@ import com.lorlanex.android.tiku.ui.home.HomeActivity
 import com.lorlanex.android.tiku.ui.home.course.HomeIndexFragmentPresenter
 import com.lorlanex.android.tiku.ui.home.index.model.MsgPopBeanManager
 import com.lorlanex.android.tiku.ui.home.index.model.WeChatSaleBeanManager
-import com.lorlanex.android.tiku.ui.selectcategory.editsubject.EditSubjectActivity
+import com.lorlanex.android.tiku.activity.editsubject.EditSubjectActivity
 import com.lorlanex.android.tiku.utils.ActUtils
 import com.lorlanex.android.tiku.utils.Manifest
 import com.lorlanex.android.tiku.utils.UserHelper
@@ -199,10 +199,10 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         }
 
         binding.editSubjectView.setOnClickListener { v ->
-            EditSubjectActivity.start(
+            EditSubjectActivity.startForResult(
                 activity, EduPrefStore.getInstance()
                     .getSecondCategoryId(context)
-                    .toInt(), EduPrefStore.getInstance().getSecondCategoryName(context), false, false
+                    .toLong(), EduPrefStore.getInstance().getSecondCategoryName(context), false, false
             )
         }
 
