@@ -27,6 +27,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,11 @@ public class EditSubjectActivityTest {
         assertEquals("102", EduPrefStore.getInstance().getQuestionBoxIds(context));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @After
+    public void logOut() {
+        UserHelper.logout(RuntimeEnvironment.getApplication());
     }
 
     private static void layout(RecyclerView view) {
