@@ -26,7 +26,7 @@ public class MyMockListFragment
     @Override
     protected IGetPageDataPresenter createPagePresenter() {
         // A missing or non-numeric item id leaves subjectId at 0 instead of failing.
-        String itemId = EduPrefStore.getInstance().getItemId(getActivity());
+        String itemId = EduPrefStore.getInstance().getSecondCategoryId(getActivity());
         int subjectId = 0;
         try {
             subjectId = Integer.parseInt(itemId);

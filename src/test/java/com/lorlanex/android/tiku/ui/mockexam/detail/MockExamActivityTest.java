@@ -13,6 +13,7 @@ import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 
@@ -49,7 +50,7 @@ public class MockExamActivityTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
 
-        HttpUrl cover = api.server.takeRequest().getRequestUrl();
+        HttpUrl cover = api.server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl();
         assertEquals("5", cover.queryParameter("secondCategory"));
         assertEquals("7", cover.queryParameter("mockId"));
         assertEquals("万人模考", ((TextView) activity.findViewById(R.id.tv_middle_title)).getText().toString());

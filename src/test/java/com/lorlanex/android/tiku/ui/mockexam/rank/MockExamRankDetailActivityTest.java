@@ -12,6 +12,7 @@ import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class MockExamRankDetailActivityTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
 
-        assertEquals("7", api.server.takeRequest().getRequestUrl().queryParameter("id"));
+        assertEquals("7", api.server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("id"));
         assertEquals(4, list.getChildCount());
         assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString());
         assertEquals("1", ((TextView) list.getChildAt(2).findViewById(R.id.tv_rank)).getText().toString());

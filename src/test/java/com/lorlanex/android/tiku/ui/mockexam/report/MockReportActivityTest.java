@@ -10,6 +10,7 @@ import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 
@@ -43,7 +44,7 @@ public class MockReportActivityTest {
         TextView score = activity.findViewById(R.id.tv_score);
         MockExamServer.waitUntil(() -> score.getText().length() > 0);
 
-        HttpUrl request = api.server.takeRequest().getRequestUrl();
+        HttpUrl request = api.server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl();
         assertEquals("5", request.queryParameter("category_id"));
         assertEquals("70", request.queryParameter("mockApplyId"));
         assertEquals("88", score.getText().toString());
