@@ -37,3 +37,21 @@ fun <T> Observable<T>.subscribeWithLoading(
         { mvpView?.hideLoading(); onNext(it) },
         { mvpView?.hideLoading(); onError(it) })
 }
+
+/** The presenters' name for subscribeWithLoading: a request the user waits on. */
+fun <T> Observable<T>.subscribeWith(
+    compositeSubscription: CompositeSubscription,
+    mvpView: MvpView?,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit
+) = subscribeWithLoading(compositeSubscription, mvpView, onNext, onError)
+
+/** As subscribeWith, the loading shown only with showLoading (the default). */
+fun <T> Observable<T>.subscribeWithOption(
+    compositeSubscription: CompositeSubscription,
+    mvpView: MvpView?,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit,
+    showLoading: Boolean = true
+) = if (showLoading) subscribeWithLoading(compositeSubscription, mvpView, onNext, onError)
+    else subscribeWithView(compositeSubscription, mvpView, onNext, onError)

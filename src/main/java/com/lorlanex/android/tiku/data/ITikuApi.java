@@ -50,6 +50,10 @@ public interface ITikuApi {
     @GET("/mobile/v2/categories/all_lists")
     Observable<CategoryRes> getCategory();
 
+    //获取应用的全部考试分类（一级分组和二级考试）
+    @GET("/qbox_api/v1/discuss")
+    Observable<CategoryRes> getAllCategories(@Query("group_name") String appId, @Query("org_id") int orgId);
+
     //检查直播权限
     @GET("/live/live/check_authority")
     Observable<CheckAuthorityRes> checkAuthority(@Query("class_id") int class_id,

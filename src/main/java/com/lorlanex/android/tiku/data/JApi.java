@@ -46,6 +46,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+import com.lorlanex.android.tiku.data.response.CategoryRes;
 import rx.Observable;
 
 /**
@@ -73,6 +74,10 @@ public interface JApi {
     @GET("/tiku/getQuestionBoxGoods")
     Observable<QuestionBoxGoodsRes> getQuestionBoxGoods(@Query("boxId") long boxId,
                                                         @Query("passport") String passport);
+
+    //应用的考试分类分组
+    @GET("/tiku/category/getCategoryGroup")
+    Observable<CategoryRes> getCategoryGroup(@Query("appId") String appId);
 
     //模考地区列表
     @GET("/tiku/mock/getMockAreaList")

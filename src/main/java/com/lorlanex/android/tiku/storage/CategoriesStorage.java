@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.storage;
 
 import com.lorlanex.android.tiku.TikuApp;
+import com.lorlanex.android.tiku.storage.sp.SpUtils;
 import com.lorlanex.android.tiku.storage.bean.Categories;
 import com.lorlanex.android.tiku.storage.dao.CategoriesDao;
 
@@ -59,6 +60,14 @@ public class CategoriesStorage {
         }
 
         return null;
+    }
+
+    /**
+     * How the exam chooser shows the categories: 1 a flat list of the exams, else the exams under
+     * their level-1 groups. The stored type, else the given default.
+     */
+    public int getShowType(int defaultType) {
+        return (Integer) SpUtils.getValue(TikuApp.getInstance(), "category_show_type", defaultType);
     }
 
     public void deleteAll() {

@@ -28,6 +28,7 @@ import com.lorlanex.android.tiku.storage.dao.CategoryDao;
 import com.lorlanex.android.tiku.storage.dao.ChapterExerciseRecordDetailDao;
 import com.lorlanex.android.tiku.storage.dao.ChapterOrPaperExerciseRecordDao;
 import com.lorlanex.android.tiku.storage.dao.PaperRecordItemDao;
+import com.lorlanex.android.tiku.storage.dao.SelectExamRecordDao;
 import com.lorlanex.android.tiku.storage.dao.PraticeTotalDao;
 import com.lorlanex.android.tiku.storage.migration.EduOpenHelper;
 
@@ -141,6 +142,10 @@ public class DbProxy {
 
     public PaperRecordItemDao getPaperRecordItemDao() {
         return daoSession.getPaperRecordItemDao();
+    }
+
+    public SelectExamRecordDao getSelectExamRecordDao() {
+        return daoSession.getSelectExamRecordDao();
     }
 
     public PraticeTotalDao getPraticeTotalDao() {

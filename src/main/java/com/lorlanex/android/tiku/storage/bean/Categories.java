@@ -17,6 +17,10 @@ public class Categories {
     public Categories() {
     }
 
+    public Categories(Integer id) {
+        this.id = id;
+    }
+
     public Categories(Integer id, String name, String alias, Integer level, Integer parent_id, String parent_ids) {
         this.id = id;
         this.name = name;

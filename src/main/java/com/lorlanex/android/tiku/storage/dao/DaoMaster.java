@@ -29,6 +29,7 @@ public class DaoMaster extends AbstractDaoMaster {
         PermissionTwoDao.createTable(db, ifNotExists);
         PermissionThirdDao.createTable(db, ifNotExists);
         PaperRecordItemDao.createTable(db, ifNotExists);
+        SelectExamRecordDao.createTable(db, ifNotExists);
         KnowledgeDao.createTable(db, ifNotExists);
         QuestionCollectDao.createTable(db, ifNotExists);
         JsDao.createTable(db, ifNotExists);
@@ -58,6 +59,7 @@ public class DaoMaster extends AbstractDaoMaster {
         PermissionTwoDao.dropTable(db, ifExists);
         PermissionThirdDao.dropTable(db, ifExists);
         PaperRecordItemDao.dropTable(db, ifExists);
+        SelectExamRecordDao.dropTable(db, ifExists);
         KnowledgeDao.dropTable(db, ifExists);
         QuestionCollectDao.dropTable(db, ifExists);
         JsDao.dropTable(db, ifExists);
@@ -100,6 +102,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(PermissionTwoDao.class);
         registerDaoClass(PermissionThirdDao.class);
         registerDaoClass(PaperRecordItemDao.class);
+        registerDaoClass(SelectExamRecordDao.class);
         registerDaoClass(KnowledgeDao.class);
         registerDaoClass(QuestionCollectDao.class);
         registerDaoClass(JsDao.class);

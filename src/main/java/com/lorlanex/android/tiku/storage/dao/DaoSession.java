@@ -20,6 +20,7 @@ import com.lorlanex.android.tiku.storage.bean.Js;
 import com.lorlanex.android.tiku.storage.bean.Knowledge;
 import com.lorlanex.android.tiku.storage.bean.Materiale;
 import com.lorlanex.android.tiku.storage.bean.PaperRecordItem;
+import com.lorlanex.android.tiku.storage.bean.SelectExamRecord;
 import com.lorlanex.android.tiku.storage.bean.Permission;
 import com.lorlanex.android.tiku.storage.bean.PermissionThird;
 import com.lorlanex.android.tiku.storage.bean.PermissionTwo;
@@ -56,6 +57,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig permissionTwoDaoConfig;
     private final DaoConfig permissionThirdDaoConfig;
     private final DaoConfig paperRecordItemDaoConfig;
+    private final DaoConfig selectExamRecordDaoConfig;
     private final DaoConfig knowledgeDaoConfig;
     private final DaoConfig questionCollectDaoConfig;
     private final DaoConfig jsDaoConfig;
@@ -82,6 +84,7 @@ public class DaoSession extends AbstractDaoSession {
     private final PermissionTwoDao permissionTwoDao;
     private final PermissionThirdDao permissionThirdDao;
     private final PaperRecordItemDao paperRecordItemDao;
+    private final SelectExamRecordDao selectExamRecordDao;
     private final KnowledgeDao knowledgeDao;
     private final QuestionCollectDao questionCollectDao;
     private final JsDao jsDao;
@@ -148,6 +151,9 @@ public class DaoSession extends AbstractDaoSession {
         paperRecordItemDaoConfig = daoConfigMap.get(PaperRecordItemDao.class).clone();
         paperRecordItemDaoConfig.initIdentityScope(type);
 
+        selectExamRecordDaoConfig = daoConfigMap.get(SelectExamRecordDao.class).clone();
+        selectExamRecordDaoConfig.initIdentityScope(type);
+
         knowledgeDaoConfig = daoConfigMap.get(KnowledgeDao.class).clone();
         knowledgeDaoConfig.initIdentityScope(type);
 
@@ -198,6 +204,7 @@ public class DaoSession extends AbstractDaoSession {
         permissionTwoDao = new PermissionTwoDao(permissionTwoDaoConfig, this);
         permissionThirdDao = new PermissionThirdDao(permissionThirdDaoConfig, this);
         paperRecordItemDao = new PaperRecordItemDao(paperRecordItemDaoConfig, this);
+        selectExamRecordDao = new SelectExamRecordDao(selectExamRecordDaoConfig, this);
         knowledgeDao = new KnowledgeDao(knowledgeDaoConfig, this);
         questionCollectDao = new QuestionCollectDao(questionCollectDaoConfig, this);
         jsDao = new JsDao(jsDaoConfig, this);
@@ -227,6 +234,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(PermissionTwo.class, permissionTwoDao);
         registerDao(PermissionThird.class, permissionThirdDao);
         registerDao(PaperRecordItem.class, paperRecordItemDao);
+        registerDao(SelectExamRecord.class, selectExamRecordDao);
         registerDao(Knowledge.class, knowledgeDao);
         registerDao(QuestionCollect.class, questionCollectDao);
         registerDao(Js.class, jsDao);
@@ -262,6 +270,7 @@ public class DaoSession extends AbstractDaoSession {
         permissionTwoDaoConfig.getIdentityScope().clear();
         permissionThirdDaoConfig.getIdentityScope().clear();
         paperRecordItemDaoConfig.getIdentityScope().clear();
+        selectExamRecordDaoConfig.getIdentityScope().clear();
         knowledgeDaoConfig.getIdentityScope().clear();
         questionCollectDaoConfig.getIdentityScope().clear();
         jsDaoConfig.getIdentityScope().clear();
@@ -349,6 +358,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public PaperRecordItemDao getPaperRecordItemDao() {
         return paperRecordItemDao;
+    }
+
+    public SelectExamRecordDao getSelectExamRecordDao() {
+        return selectExamRecordDao;
     }
 
     public PermissionDao getPermissionDao() {

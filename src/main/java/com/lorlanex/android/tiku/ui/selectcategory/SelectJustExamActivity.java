@@ -10,10 +10,18 @@ import android.widget.ListView;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
-import com.lorlanex.android.tiku.storage.CategoriesStorage;
+import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.tiku.storage.bean.Categories;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.selectcategory.model.GroupCategory;
+import com.lorlanex.android.tiku.ui.selectcategory.presenter.ISelectExamMvpPresenterImpl;
+import com.lorlanex.android.tiku.ui.selectcategory.presenter.SelectExamContract;
+import com.lorlanex.android.tiku.ui.selectcategory.presenter.SingleSelectExamMvpPresenterImpl;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +30,20 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Chooses the exam the question bank follows (ActUtils.toCourseMangerAct, the /selectIntentExam
- * route): the stored second-level categories. The chosen one becomes the current category, the
- * screens that follow it hear ON_SWITCH_CATEGORY, and the caller gets RESULT_OK. With
- * "forceChooseExam" there is no way back without a choice.
+ * route), as the view of the select exam presenters: the server's categories, a flat list of the
+ * exams or the exams under their groups (a group's name is a row of its own). The chosen exam is
+ * sent to the user's account as the intent exam and becomes the current category; the screens
+ * that follow it hear ON_SWITCH_CATEGORY, and the caller gets RESULT_OK. With "forceChooseExam"
+ * there is no way back without a choice.
  */
-public class SelectJustExamActivity extends BaseActivity {
+public class SelectJustExamActivity extends BaseActivity implements SelectExamContract.ISelectExamMvpView {
 
-    private static final int EXAM_LEVEL = 2;
+    /** The rows' exams; null for a group's name. */
+    private final List<Categories> rows = new ArrayList<>();
+    private final List<String> names = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private boolean groupsShown;
+    protected ISelectExamMvpPresenterImpl<SelectExamContract.ISelectExamMvpView> presenter;
 
     public static void start(Activity activity, boolean seckill, boolean showAgain) {
         activity.startActivity(new Intent(activity, SelectJustExamActivity.class));
@@ -45,24 +60,90 @@ public class SelectJustExamActivity extends BaseActivity {
             header.tvArrowTitle.setVisibility(View.INVISIBLE);
         }
 
-        List<Categories> exams = new ArrayList<>();
-        List<String> names = new ArrayList<>();
-        for (Categories category : CategoriesStorage.getInstance().loadAll()) {
-            if (category.getLevel() != null && category.getLevel() == EXAM_LEVEL) {
-                exams.add(category);
-                names.add(category.getName());
-            }
-        }
         ListView list = findViewById(R.id.list_view);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> choose(exams.get(position)));
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (rows.get(position) != null) {
+                choose(rows.get(position));
+            }
+        });
+        presenter = createPresenter();
+        presenter.onAttach(this);
+        // The app's id on the server; a build whose package names no app has none.
+        String appId = Manifest.getAppId(this);
+        presenter.getCategories(appId == null ? "" : appId);
     }
 
-    private void choose(Categories exam) {
+    protected ISelectExamMvpPresenterImpl<SelectExamContract.ISelectExamMvpView> createPresenter() {
+        return new SingleSelectExamMvpPresenterImpl<>(ApiFactory.getInstance().getJApi(), ApiFactory.getInstance().getTikuApi());
+    }
+
+    /** Sends the exam to the user's account; without a user it is chosen here only. */
+    protected void choose(Categories exam) {
+        User user = UserHelper.getUser(this);
+        if (user == null) {
+            onCategorySelected(exam);
+            return;
+        }
+        presenter.updateIntentExam(user.Passport, user.Id, exam, groupsShown);
+    }
+
+    @Override
+    public void showCategories(List<? extends Categories> data) {
+        groupsShown = false;
+        rows.clear();
+        names.clear();
+        for (Categories exam : data) {
+            rows.add(exam);
+            names.add(exam.getName());
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showGroupCategories(List<? extends GroupCategory> data) {
+        groupsShown = true;
+        rows.clear();
+        names.clear();
+        for (GroupCategory group : data) {
+            rows.add(null);
+            names.add(group.getCategories().getName());
+            for (Categories exam : group.getCategories().getChildren()) {
+                rows.add(exam);
+                names.add(exam.getName());
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCategorySelected(Categories exam) {
         EduPrefStore.getInstance().setSecondCategoryId(this, String.valueOf(exam.getId()));
         EduPrefStore.getInstance().setCategoryName(this, exam.getName());
         EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_SWITCH_CATEGORY));
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        ToastUtils.showShort(this, getString(R.string.common_data_error));
+    }
+
+    @Override
+    public void onUpdateFailure(Throwable throwable) {
+        ToastUtils.showShort(this, throwable.getMessage());
+    }
+
+    @Override
+    public boolean isActive() {
+        return !isFinishing();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDetach();
+        super.onDestroy();
     }
 }

@@ -1,43 +1,74 @@
 package com.lorlanex.android.tiku.ui.selectcategory;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.lorlanex.android.account.FakeAccountServer;
+import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.storage.CategoriesStorage;
-import com.lorlanex.android.tiku.storage.bean.Categories;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.data.ITikuApi;
+import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.FakeApis;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
+import okhttp3.mockwebserver.MockResponse;
+
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The exam chooser lists the stored exams (second-level categories) and makes the chosen one the
- * current category.
+ * The exam chooser lists the server's exams (second-level categories) through the select exam
+ * presenter, sends the chosen one to the user's account and makes it the current category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectJustExamActivityTest {
 
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
+    @Rule
+    public final FakeAccountServer account = new FakeAccountServer();
+
+    @After
+    public void tearDown() {
+        FakeApis.useApi("mJApi", null);
+        FakeApis.useApi("mTikuApi", null);
+        UserHelper.logout(RuntimeEnvironment.getApplication());
+    }
+
     @Test
-    public void choosingAnExamMakesItCurrent() {
-        CategoriesStorage.getInstance().saveAll(Arrays.asList(
-                new Categories(1, "财会类", "财会", 1, 0, "0"),
-                new Categories(12, "初级会计", "初会", 2, 1, "0,1")));
+    public void choosingAServersExamSendsItAndMakesItCurrent() {
+        String base = api.server.url("/").toString();
+        FakeApis.useApi("mJApi", ApiFactory.newRetrofitCreate(base, JApi.class));
+        FakeApis.useApi("mTikuApi", ApiFactory.newRetrofitCreate(base, ITikuApi.class));
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":["
+                + "{\"id\":1,\"name\":\"财会类\",\"level\":1,\"parent_id\":0},"
+                + "{\"id\":12,\"name\":\"初级会计\",\"level\":2,\"parent_id\":1}]}"));
+        account.reply("/user/v1/updateUserInfo", "{\"rCode\":1,\"rMsg\":\"ok\"}");
+        UserHelper.saveUser(RuntimeEnvironment.getApplication(),
+                new User(9, "lin", "passport-9", 0, null, null, false, 9, true, null, "Lin", null));
 
         SelectJustExamActivity activity = Robolectric.buildActivity(SelectJustExamActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.list_view);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("初级会计", list.getAdapter().getItem(0));
 
         shadowOf(list).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(account.lastRequest("/user/v1/updateUserInfo").contains("\"sortId\":\"12\""));
         assertEquals("12", EduPrefStore.getInstance().getSecondCategoryId(activity));
         assertEquals("初级会计", EduPrefStore.getInstance().getCategoryName(activity));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

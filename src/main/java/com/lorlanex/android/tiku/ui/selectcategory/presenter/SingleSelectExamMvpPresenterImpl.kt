@@ -34,9 +34,9 @@ class SingleSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
         val app = TikuApp.getDbProxy()
         val selected = app.getSelectExamRecordDao()
                 .queryBuilder()
-                .b(SelectExamRecordDao.Properties.CreateTime)
-                .a(9)
-                .e()
+                .orderDesc(SelectExamRecordDao.Properties.CreateTime)
+                .limit(9)
+                .list()
         // With no selection records, no "selected" group is added.
         if (selected.isNotEmpty()) {
             val catIds: MutableList<Long> = ArrayList(selected.size)
@@ -47,11 +47,11 @@ class SingleSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
             // The CASE expression orders the rows by their position in catIds. For ids [7, 3] it
             // reads "CASE <id column> WHEN 7 THEN 0 WHEN 3 THEN 1 END", so 7 is listed before 3.
             val clist = app2.getCategoriesDao().queryBuilder()
-                    .a( CategoriesDao.Properties.Id.a( catIds) )
-                    .a(StringBuilder().apply {
+                    .where( CategoriesDao.Properties.Id.`in`( catIds) )
+                    .orderRaw(StringBuilder().apply {
                         append("CASE")
                         append(" ")
-                        append(CategoriesDao.Properties.Id.e)
+                        append(CategoriesDao.Properties.Id.columnName)
                         for (i in catIds.indices) {
                             append(" ")
                             append("WHEN")
@@ -65,11 +65,11 @@ class SingleSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
                         }
                         append("END")
                         }.toString())
-                    .e()
+                    .list()
             if (clist.isNotEmpty()) {
                 // Placeholder parent with id 0 that only carries the selected categories as
                 // children.
-                val e = Categories(0L)
+                val e = Categories(0)
                 e.name = "已选考试"
                 e.children = clist
                 val item = GroupCategory()
@@ -170,7 +170,7 @@ class SingleSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
         // Both branches make the same request. Only the group case writes a local record, and only
         // when the response is successful.
         var userRes: Observable<UserResponseRes> = when {
-            isGroup -> AccountRepoFactory.getInstance().getAccountRepo().updateIntentExam(uid, token, categories.id.toString())
+            isGroup -> AccountRepoFactory.getInstance().getUserApi().updateUserIntentCourse(uid, token, categories.id.toString())
                 .map {
                     if (it.isSuccessful()) {
                         val app = TikuApp.getDbProxy()
@@ -180,7 +180,7 @@ class SingleSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
                     }
                     it
                 }
-            else -> AccountRepoFactory.getInstance().getAccountRepo().updateIntentExam(uid, token, categories.id.toString())
+            else -> AccountRepoFactory.getInstance().getUserApi().updateUserIntentCourse(uid, token, categories.id.toString())
         }
         userRes.subscribeWith(compositeSubscription, mvpView, {
             if (it.isSuccessful()) {

@@ -34,9 +34,9 @@ class UnionSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
         val app = TikuApp.getDbProxy()
         val selected = app.getSelectExamRecordDao()
             .queryBuilder()
-            .b(SelectExamRecordDao.Properties.CreateTime)
-            .a(9)
-            .e()
+            .orderDesc(SelectExamRecordDao.Properties.CreateTime)
+            .limit(9)
+            .list()
         // With no selection records, no "selected" group is added.
         if (selected.isNotEmpty()) {
             val categoryIds: MutableList<Long?> = ArrayList(selected.size)
@@ -47,13 +47,13 @@ class UnionSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
             // The CASE expression keeps the rows in the order of categoryIds. Ids [7, 3] map to 0
             // and 1, so 7 comes first.
             val clist = app2.getCategoriesDao().queryBuilder()
-                .a(
-                    CategoriesDao.Properties.Id.a(categoryIds)
+                .where(
+                    CategoriesDao.Properties.Id.`in`(categoryIds)
                 )
-                .a(StringBuilder().apply {
+                .orderRaw(StringBuilder().apply {
                     append("CASE")
                     append(" ")
-                    append(CategoriesDao.Properties.Id.e)
+                    append(CategoriesDao.Properties.Id.columnName)
                     for (i in categoryIds.indices) {
                         append(" ")
                         append("WHEN")
@@ -67,10 +67,10 @@ class UnionSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
                     }
                     append("END")
                 }.toString())
-                .e()
+                .list()
             if (clist.isNotEmpty()) {
                 // Placeholder parent with id 0 that holds the selected categories.
-                val e = Categories(0L)
+                val e = Categories(0)
                 e.name = "已选考试"
                 e.children = clist
                 val item = GroupCategory()
