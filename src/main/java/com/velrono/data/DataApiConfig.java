@@ -153,6 +153,28 @@ public class DataApiConfig {
         }
     }
 
+    private static final DataApiConfig instance = new DataApiConfig();
+
+    /**
+     * The instance view of this config, as AdminApiFactory reads it: the api url of the config set
+     * and the school ids the other clients send (DataApiFactory: org 2, parent school 14).
+     */
+    public static DataApiConfig getInstance() {
+        return instance;
+    }
+
+    public String getBaseUrl() {
+        return config == null ? null : config.getApiUrl();
+    }
+
+    public int getSchoolId() {
+        return 2;
+    }
+
+    public int getParentSchoolId() {
+        return 14;
+    }
+
     public static ModuleConfig getConfig() {
         return config;
     }

@@ -95,10 +95,10 @@ public class AdminApiFactory {
     }
 
     private <T> T createApi(String baseUrl, Class<T> tClass) {
-        OkHttpClient.Builder builder = OkHttpHelper.getOkHttpClient()
-                .r()
-                .b(30L, TimeUnit.SECONDS)
-                .d(30L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = OkHttpHelper.getClient()
+                .newBuilder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
                 new HttpLoggingInterceptor.Logger() {
@@ -111,66 +111,66 @@ public class AdminApiFactory {
                     }
                 });
 
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 // Adds the shared query parameters and headers to each outgoing request; values
                 // are read at call time, not when the client is built.
-                Request request = chain.S();
+                Request request = chain.request();
                 // 公参
-                HttpUrl url = request.h().j()
-                        .b("_os", "1")
-                        .b("_appid", appId)
-                        .b("org_id", String.valueOf(DataApiConfig.getInstance().getSchoolId()))
-                        .b("pschId", String.valueOf(DataApiConfig.getInstance().getParentSchoolId()))
-                        .b("schId", String.valueOf(DataApiConfig.getInstance().getSchoolId()))
-                        .a();
+                HttpUrl url = request.url().newBuilder()
+                        .addQueryParameter("_os", "1")
+                        .addQueryParameter("_appid", appId)
+                        .addQueryParameter("org_id", String.valueOf(DataApiConfig.getInstance().getSchoolId()))
+                        .addQueryParameter("pschId", String.valueOf(DataApiConfig.getInstance().getParentSchoolId()))
+                        .addQueryParameter("schId", String.valueOf(DataApiConfig.getInstance().getSchoolId()))
+                        .build();
 
                 // The User-Agent is replaced only when one is configured; the other headers are
                 // appended, so a request that already carries them ends up with duplicates.
-                Request.Builder builder = request.f();
+                Request.Builder builder = request.newBuilder();
                 if (!TextUtils.isEmpty(userAgent)) {
-                    builder.b("User-Agent", userAgent);
+                    builder.header("User-Agent", userAgent);
                 }
-                builder.a("orgId", String.valueOf(DataApiConfig.getInstance().getSchoolId()));
+                builder.addHeader("orgId", String.valueOf(DataApiConfig.getInstance().getSchoolId()));
                 if (!TextUtils.isEmpty(appId)) {
-                    builder.a("appId", appId);
+                    builder.addHeader("appId", appId);
                 }
                 if (!TextUtils.isEmpty(zaltenexToken)) {
-                    builder.a("zaltenex-token", zaltenexToken);
+                    builder.addHeader("zaltenex-token", zaltenexToken);
                 }
                 // Reads the zaltenex_token query value that the interface methods pass, so a token
                 // given per call becomes a header when no global token is set. A set global token
                 // always takes priority.
-                String zaltenexTokenFromRequest = url.b("zaltenex_token");
+                String zaltenexTokenFromRequest = url.queryParameter("zaltenex_token");
                 // 如果edu24olToken没有单独设置，使用请求的edu24olToken
                 if (TextUtils.isEmpty(zaltenexToken) && !TextUtils.isEmpty(zaltenexTokenFromRequest)) {
-                    builder.a("zaltenex-token", zaltenexTokenFromRequest);
+                    builder.addHeader("zaltenex-token", zaltenexTokenFromRequest);
                 }
 
                 // Swaps in the URL with the shared parameters; without this line they would be
                 // built but never sent.
-                builder.a(url);
+                builder.url(url);
 
-                return chain.a(builder.a());
+                return chain.proceed(builder.build());
             }
         });
 
-        OkHttpClient okHttpClient = builder.a();
+        OkHttpClient okHttpClient = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .a(okHttpClient)
-                .a(baseUrl)
+                .client(okHttpClient)
+                .baseUrl(baseUrl)
 
-                .a(RxJavaCallAdapterFactory.a())
-                .a(GsonConverterFactory.create());
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create());
 
-        Retrofit retrofit = retrofitBuilder.a();
+        Retrofit retrofit = retrofitBuilder.build();
 
-        return retrofit.a(tClass);
+        return retrofit.create(tClass);
     }
 }

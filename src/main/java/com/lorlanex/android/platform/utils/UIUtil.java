@@ -1,5 +1,6 @@
 package com.lorlanex.android.platform.utils;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
@@ -34,5 +35,17 @@ public class UIUtil {
                 }
             }
         });
+    }
+
+    /**
+     * Moves the view's content below the status bar that it is drawn under: its top padding grows by
+     * the status bar's height. A null activity leaves the view as it is.
+     */
+    public static void fitStatusBar(Activity activity, View view) {
+        if (activity == null || view == null) {
+            return;
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + DisplayUtils.getStatusBarHeight(activity),
+                view.getPaddingRight(), view.getPaddingBottom());
     }
 }

@@ -53,6 +53,14 @@ public class User implements Serializable {
         this.secInfo = secInfo;
     }
 
+    public String getFace() {
+        return Face;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
     /**
      * Includes every field, PassWord and secToken among them, so the result carries those values
      * wherever it is printed or logged.

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.courseschedule.AdminApiFactory;
 import com.velrono.data.server.entity.TypeUserCouponBeanList;
@@ -26,7 +25,7 @@ import com.velrono.data.server.wechatsale.entity.WechatSaleBean;
 import com.zaltenex.newclass.coupon.CouponTypeListActivity;
 import com.zaltenex.newclass.order.delivery.DeliveryListActivity;
 import com.zaltenex.newclass.order.list.OrderGroupListActivity;
-import com.lorlanex.android.account.entity.User;
+import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.platform.AppMessage;
 import com.lorlanex.android.platform.utils.ClipboardUtils;
@@ -53,7 +52,7 @@ import com.lorlanex.android.tiku.ui.home.task.impl.CheckNotificationTask;
 import com.lorlanex.android.tiku.ui.material.MaterialPackageListActivity;
 import com.lorlanex.android.tiku.ui.mynote.MyNoteActivity;
 import com.lorlanex.android.tiku.ui.report.MyReportActivity;
-import com.lorlanex.android.tiku.ui.wrong.MyWrongQuestionActivity;
+import com.lorlanex.android.tiku.activity.MyWrongQuestionActivity;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
@@ -185,7 +184,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
         personalPresenter.onAttach(this);
         // The admin API token is set before the API instance is fetched for the official-account
         // presenter.
-        AdminApiFactory.setToken(UserHelper.getAuthorization());
+        AdminApiFactory.setZaltenexToken(UserHelper.getAuthorization());
         wechatOfficialAccountPresenter = new WechatOfficialAccountPresenter(AdminApiFactory.getInstance().getApi());
         wechatOfficialAccountPresenter.onAttach(this);
     }
@@ -195,7 +194,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
         // therefore already be comma-separated numeric ids; an empty string yields "in ()".
         String selectBlock = "(" + EduPrefStore.getInstance().getQuestionBoxIds(getContext()) + ")";
         // The id list is part of the where-clause text itself, so no bind arguments are passed.
-        QuestionBoxStorage.getInstance().delete("where _id in " + selectBlock, new String[0]);
+        QuestionBoxStorage.getInstance().deleteWhere("where _id in " + selectBlock, new String[0]);
     }
 
     private void refreshAllData() {
@@ -233,7 +232,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                 return;
             }
             if (refresh) {
-                wechatSalePresenter.getWechatSale(
+                wechatSalePresenter.loadEntranceWechat(
                         UserHelper.getAuthorization(),
                         Integer.parseInt(courseId),
                         4,
@@ -242,7 +241,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                         fromPage,
                         currentAppChannelId);
             } else {
-                wechatSalePresenter.getWechatSaleWithCode(
+                wechatSalePresenter.loadCrmSaleCode(
                         UserHelper.getAuthorization(),
                         Integer.parseInt(courseId),
                         4,
@@ -254,8 +253,8 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
             }
         }
         if (wechatOfficialAccountPresenter != null) {
-            wechatOfficialAccountPresenter.getOfficialAccount("tikuapp_grzx", getStoredCourseId(), 3,
-                    WechatSaleUtil.getAppChannel(getActivity()));
+            wechatOfficialAccountPresenter.loadWechatSale("tikuapp_grzx", getStoredCourseId(), 3,
+                    WechatSaleUtil.getTerminalName(getActivity()));
         }
     }
 
@@ -268,9 +267,9 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
         // With no logged-in user, the default avatar and the "tap to log in" text are shown. The
         // student-number text is left unchanged in that case.
         if (user != null) {
-            ((RequestBuilder) Glide.with(getContext())
+            Glide.with(getContext())
                     .load(user.getFace())
-                    .b(R.mipmap.default_ic_avatar))
+                    .placeholder(R.mipmap.default_ic_avatar)
                     .into(binding.ivAvatar);
             binding.tvUsername.setText(user.getNickName());
             binding.tvTopbarTitle.setText(user.getNickName());
@@ -349,7 +348,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                 break;
             case R.id.iv_avatar:
             case R.id.tv_username:
-                UserInfoActivity.start(getActivity()); // 个人信息
+                UserInfoActivity.launch(getActivity()); // 个人信息
                 break;
             case R.id.layout_my_order: // 我的订单
                 OrderGroupListActivity.start((Context) getActivity());
@@ -358,7 +357,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                 MyCourseActivityV2.start(getActivity());
                 break;
             case R.id.layout_download:
-                HqwxDownloadActivity.start(getActivity());
+                HqwxDownloadActivity.launch(getActivity());
                 // The click is persisted so initViews hides the "new" dot on later launches. It is
                 // also hidden now for the current view.
                 EduPrefStore.getInstance().setDownloadEntryClicked();
@@ -368,14 +367,14 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                 ActUtils.toQRScanAct(getActivity(), false);
                 break;
             case R.id.tv_student_number:
-                ClipboardUtils.copy(getActivity(), "" + UserHelper.getUserId());
+                ClipboardUtils.copyToClipboard(getActivity(), "" + UserHelper.getUserId());
                 ToastUtil.showSuccessToast(getActivity(), "复制成功");
                 break;
             case R.id.layout_feedback:
                 ActUtils.toFeedBackAct(getActivity(), false);
                 break;
             case R.id.layout_my_logistics:
-                DeliveryListActivity.start((Context) getActivity());
+                DeliveryListActivity.open((Context) getActivity());
                 break;
             case R.id.layout_my_coupon:
                 CouponTypeListActivity.start((Context) getActivity());
@@ -476,12 +475,12 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
      * Only avatar and nickname change messages are handled; both just reload the shown user info.
      */
     public void onEventMainThread(AppMessage message) {
-        if ("account_change_header_success".equals(message.getAction())) {
+        if ("account_change_header_success".equals(message.getKey())) {
             refreshUserInfo();
             return;
         }
 
-        if ("account_change_nickname_success".equals(message.getAction())) {
+        if ("account_change_nickname_success".equals(message.getKey())) {
             refreshUserInfo();
             return;
         }
@@ -521,8 +520,8 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
         if (!hasResumed) {
             hasResumed = true;
             if (getActivity() instanceof AppCompatActivity) {
-                TaskDispatcher.instance.addTask(new CheckNotificationTask(getActivity(), 1));
-                TaskDispatcher.instance.start((AppCompatActivity) getActivity());
+                TaskDispatcher.INSTANCE.addTask(new CheckNotificationTask(getActivity(), 1));
+                TaskDispatcher.INSTANCE.startTasks((AppCompatActivity) getActivity());
             }
         } else {
             refreshPresenterData();
@@ -546,7 +545,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
         // The category name is filled in only when the server left it empty and a positive course
         // id is stored.
         if (saleBean != null && TextUtils.isEmpty(saleBean.getSecondCategoryName()) && courseID > 0) {
-            saleBean.setSecondCategoryName(ServiceFactory.getCategoryService().getCategoryName(getStoredCourseId()));
+            saleBean.setSecondCategoryName(ServiceFactory.getAppService().getCategoryName(getStoredCourseId()));
         }
         PersonalFragment.sharedSaleBean = saleBean;
         if (saleBean != null) {
@@ -632,7 +631,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
 
     @NonNull
     @Override
-    protected String getPageNum() {
+    protected String getTrackTitle() {
         return "我的";
     }
 
@@ -708,7 +707,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                         case OFFICIAL_ACCOUNT_ID:
                             // 关注公众号
                             if (sharedSaleBean != null) {
-                                WechatSaleUtil.openOfficialAccount(view.getContext(), "个人中心", sharedSaleBean);
+                                WechatSaleUtil.shareOfficialAccountSaleBean(view.getContext(), "个人中心", sharedSaleBean);
                             } else {
                                 PersonalFragment parent = fragmentRef.get();
                                 ToastUtil.showToast(parent != null ? parent.getActivity() : null, "暂无数据");

@@ -15,7 +15,7 @@ import java.io.Serializable;
  * Sales-assistant contact entry parsed from the server by Gson and passed between screens as
  * Serializable.
  */
-public class WechatSaleBean implements Serializable {
+public class WechatSaleBean implements Serializable, ISaleBean {
 
     private long id;
     private String name;
@@ -308,5 +308,131 @@ public class WechatSaleBean implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    // ISaleBean: a WechatSaleBean is a WeChat code (personal, group or official account) that
+    // carries no course or goods of its own; the categories its callers set are kept.
+    private String courseCategory;
+    private String goodsCategory;
+
+    @Override
+    public boolean isOfficialAccount() {
+        return isOfficiaAccount();
+    }
+
+    @Override
+    public boolean isQQCodeType() {
+        return false;
+    }
+
+    @Override
+    public boolean wechatFromWechat() {
+        return true;
+    }
+
+    @Override
+    public boolean wechatFromBeikao() {
+        return false;
+    }
+
+    @Override
+    public String getCourseName() {
+        return null;
+    }
+
+    @Override
+    public String getGoodsTitle() {
+        return null;
+    }
+
+    @Override
+    public String getGoodsID() {
+        return null;
+    }
+
+    @Override
+    public String getCourseID() {
+        return null;
+    }
+
+    @Override
+    public String getRemark() {
+        return remark;
+    }
+
+    @Override
+    public void setCourseCategory(String name) {
+        courseCategory = name;
+    }
+
+    @Override
+    public void setGoodsCategory(String name) {
+        goodsCategory = name;
+    }
+
+    @Override
+    public String getCourseCategory() {
+        return courseCategory;
+    }
+
+    @Override
+    public String getGoodsCategory() {
+        return goodsCategory;
+    }
+
+    @Override
+    public String getWeChatNo() {
+        return webchatNo;
+    }
+
+    @Override
+    public String getMiniProgramPathV2(String planName, long msgId, String frontId) {
+        return isCustomerServiceMsgType() ? getCustomerServiceMsgWechatSaleBeanMiniPath()
+                : getOfficialAccountWechatSaleBeanMiniPath();
+    }
+
+    @Override
+    public boolean isFromLiveAppointmentSuccess() {
+        return fromPage == ISaleBean.FROM_OFFICIAL_ACCOUNT_DIVERSION;
+    }
+
+    @Override
+    public String getEntranceDescription() {
+        return getTitleOrName();
+    }
+
+    @Override
+    public String getEntranceDescriptionDetail() {
+        return description;
+    }
+
+    @Override
+    public String getAddText() {
+        return "立即添加";
+    }
+
+    @Override
+    public CharSequence getSubTitle() {
+        return description;
+    }
+
+    @Override
+    public String getSuccessMessage() {
+        return null;
+    }
+
+    @Override
+    public boolean isFromPersonal() {
+        return fromPage == ISaleBean.FROM_PERSONAL;
+    }
+
+    @Override
+    public boolean isFromDistribution() {
+        return fromPage == ISaleBean.FROM_DISTRIBUTION;
+    }
+
+    @Override
+    public boolean isTrainingCampCourse() {
+        return false;
     }
 }
