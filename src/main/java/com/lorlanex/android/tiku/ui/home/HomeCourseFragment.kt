@@ -47,7 +47,7 @@ class HomeCourseFragment : AppBaseFragment(), HomeCourseFragmentContract.IHomeCo
         val rootView = inflater.inflate(R.layout.fragment_home_course, container, false)
         val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
         // push the title bar below the status bar
-        val titleBarLayout = rootView.findViewById<RelativeLayout>(R.id.title_bar_layout)
+        val titleBarLayout = rootView.findViewById<RelativeLayout>(R.id.title_bar_layout)!!
         val layoutParams = titleBarLayout.layoutParams as ViewGroup.MarginLayoutParams
         // Offsets the title bar by the status-bar height so it sits below the status bar.
         layoutParams.topMargin = statusBarHeight
@@ -135,6 +135,7 @@ class HomeCourseFragment : AppBaseFragment(), HomeCourseFragmentContract.IHomeCo
     fun onEventMainThread(commonMessage: CommonMessage) {
         when (commonMessage.type) {
             CommonMessage.Type.ON_SWITCH_CATEGORY -> refreshData()
+            else -> {}
         }
     }
 
