@@ -9,6 +9,13 @@ import avsdk.internal.core.stats.CallStats;
 public interface IStatisticsManager {
     void reportStats(StatsParams param);
 
+    /**
+     * The name the engine's callback wrapper and client config report under.
+     */
+    default void report(StatsParams param) {
+        reportStats(param);
+    }
+
     void recordStatistic(String statName);
 
     /**

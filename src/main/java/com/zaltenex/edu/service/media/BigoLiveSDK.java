@@ -42,7 +42,7 @@ public class BigoLiveSDK implements ILiveSDK {
   public void destroy() {
     if (engine == null) return;
     this.leaveChannel();
-    engine.b();
+    engine.destroy();
     eventHandler.release();
     // reset all
     role = 0;
@@ -62,14 +62,14 @@ public class BigoLiveSDK implements ILiveSDK {
       MediaListener mediaListener, boolean isPublisher) {
     if (engine == null) {
       eventHandler = new BigoEventHandler(mediaListener, this);
-      engine = IAVEngine.a(context, videoProfile, null, eventHandler);
-      engine.p(1);
-      engine.s(0);
-      String profile = engine.b(2, 1);
+      engine = IAVEngine.create(context, videoProfile, null, eventHandler);
+      engine.setAudioMode(1);
+      engine.setLocalVideoMirrorMode(0);
+      String profile = String.valueOf(engine.setAudioProfile(2, 1));
       Log.v("init ", "profile = " + profile + "," + isPublisher);
       AppConfig appConfig = new AppConfig();
-      appConfig.f = true;
-      engine.a(appConfig);
+      appConfig.flagBit0 = true;
+      engine.setAppConfig(appConfig);
       setRole(0);
       MetricsEvent.getInstance().put(MediaEvent.Status.INIT.getKey(), true).report();
     }
@@ -80,14 +80,14 @@ public class BigoLiveSDK implements ILiveSDK {
     if (engine != null) {
       BigoVideoCanvas videoCanvas = new BigoVideoCanvas(uid, (GLSurfaceView) view.getSurfaceView(),
           1);
-      engine.a(videoCanvas);
+      engine.setupRemoteView(videoCanvas);
     }
   }
 
   @Override
   public void setRemoteVideoMuted(long uid, boolean muted) {
     if (engine != null) {
-      engine.a(uid, muted);
+      engine.muteRemoteVideoStream(uid, muted);
     }
   }
 
@@ -98,14 +98,14 @@ public class BigoLiveSDK implements ILiveSDK {
       paused = false;
       if (published) {
         published = false;
-        engine.e(false); // 关闭声音
-        engine.i(true); // 设置不发送
+        engine.enableLocalAudio(false); // 关闭声音
+        engine.muteLocalAudioStream(true); // 设置不发送
       }
-      engine.j(true);
-      engine.D();
+      engine.enableAudio(true);
+      engine.resumeEngine();
 
       BigoVideoCanvas videoCanvas = new BigoVideoCanvas(uid, null);
-      engine.a(videoCanvas);
+      engine.setupRemoteView(videoCanvas);
       setRole(0);
 
       MetricsEvent.getInstance().put(MediaEvent.Status.PAUSE.getKey(), false).report();
@@ -116,8 +116,8 @@ public class BigoLiveSDK implements ILiveSDK {
   public void stopPublish() {
     if (engine != null && published) {
       published = false;
-      engine.e(false); // 关闭声音
-      engine.i(true); // 设置不发送
+      engine.enableLocalAudio(false); // 关闭声音
+      engine.muteLocalAudioStream(true); // 设置不发送
       setRole(0);
     }
   }
@@ -127,8 +127,8 @@ public class BigoLiveSDK implements ILiveSDK {
     if (engine != null) {
       paused = true;
       setRole(1);
-      engine.z();
-      engine.j(false);
+      engine.pauseEngine();
+      engine.enableAudio(false);
 
       MetricsEvent.getInstance().put(MediaEvent.Status.PAUSE.getKey(), true).report();
     }
@@ -137,7 +137,7 @@ public class BigoLiveSDK implements ILiveSDK {
   @Override
   public void setVideoEnabled(boolean enabled) {
     if (engine != null) {
-      engine.E();
+      engine.stopCapture();
       MetricsEvent.getInstance().put(MediaEvent.Status.VIDEO.getKey(), !enabled).report();
     }
   }
@@ -149,9 +149,9 @@ public class BigoLiveSDK implements ILiveSDK {
   @Override
   public void setOrientation(boolean isLandscape) {
     if (isLandscape) {
-      engine.a(LorleliaOrientation.ORIENTATION_90);
+      engine.setLocalVideoOrientation(LorleliaOrientation.ORIENTATION_90);
     } else {
-      engine.a(LorleliaOrientation.ORIENTATION_0);
+      engine.setLocalVideoOrientation(LorleliaOrientation.ORIENTATION_0);
     }
   }
 
@@ -162,34 +162,34 @@ public class BigoLiveSDK implements ILiveSDK {
     } else {
       togglePhoneTalkVolume = 100; // 取消静音时，恢复音量为100，
     }
-    engine.e(togglePhoneTalkVolume); // 0表示静音
+    engine.adjustRecordingSignalVolume(togglePhoneTalkVolume); // 0表示静音
   }
 
   @Override
   public void setRemoteVolume(long uid) {
     if (engine != null) {
-      engine.a(uid);
+      engine.getUserVolume(uid);
     }
   }
 
   @Override
   public void setRemoteAudioMuted(long uid, boolean muted) {
     if (engine != null) {
-      engine.b(uid, muted);
+      engine.muteRemoteAudioStream(uid, muted);
     }
   }
 
   private void setRole(int role) {
     if (engine != null && this.role != role) {
       this.role = role;
-      engine.q(role);
+      engine.markClientRole(role);
     }
   }
 
   public void onStatusChanged(int state, int reason) {
     if (!published || paused) return;
     if (reason == 1) {
-      engine.j(true);
+      engine.enableAudio(true);
     }
   }
 
@@ -197,19 +197,19 @@ public class BigoLiveSDK implements ILiveSDK {
   public int joinChannel(String token, String channel, long uid) {
     CLog.info(TAG, "uid:" + uid);
     this.uid = uid;
-    engine.f(true);
-    engine.a(token, channel, uid, "", new JoinChannelCallback() {
+    engine.setEnableSpeakerphone(true);
+    engine.markJoinChannel(token, channel, uid, "", new JoinChannelCallback() {
       @Override
-      public void a(ChannelInfo channelInfo) {
+      public void onSuccess(ChannelInfo channelInfo) {
         joined = true;
         CLog.info(TAG,
-            "onJoinChannelSuccess: " + channelInfo.a + ":uid =" + channelInfo.b + ":elapsed ="
-                + channelInfo.d);
+            "onJoinChannelSuccess: " + channelInfo.channelName + ":uid =" + channelInfo.sessionId + ":elapsed ="
+                + channelInfo.elapsed);
         MetricsEvent.getInstance().put(MediaEvent.Status.JOIN_CHANNEL.getKey(), joined).report();
       }
 
       @Override
-      public void a(String s) {
+      public void onTokenExpired(String s) {
         CLog.error(TAG, "join onTokenVerifyError : " + s);
         // token错误
         EventBus
@@ -238,7 +238,7 @@ public class BigoLiveSDK implements ILiveSDK {
       published = false;
       paused = false;
       joined = false;
-      engine.p();
+      engine.markLeaveChannel();
     }
   }
 
@@ -246,7 +246,7 @@ public class BigoLiveSDK implements ILiveSDK {
   public void updateToken(String token) {
     if (engine != null) {
       CLog.info(TAG, "updateToken");
-      engine.d(token);
+      engine.renewToken(token);
     }
   }
 
@@ -255,7 +255,7 @@ public class BigoLiveSDK implements ILiveSDK {
     if (engine != null) {
       BigoVideoCanvas videoCanvas = new BigoVideoCanvas(uid, (GLSurfaceView) view.getSurfaceView(),
           0);
-      engine.b(videoCanvas);
+      engine.setupLocalView(videoCanvas);
     }
   }
 
@@ -271,8 +271,8 @@ public class BigoLiveSDK implements ILiveSDK {
       } else if (mute && !paused) {
         setRole(0);
       }
-      engine.e(published); // 开启声音
-      engine.i(mute); // 设置不发送
+      engine.enableLocalAudio(published); // 开启声音
+      engine.muteLocalAudioStream(mute); // 设置不发送
       MetricsEvent.getInstance().put(MediaEvent.Status.PUBLISH.getKey(), !mute).report();
     }
   }

@@ -1,0 +1,10 @@
+package sdk.stats.report.event.params;
+
+/**
+ * Stand-in for the Bigo audio/video engine (not served, not rebuilt): an event or config statistics report.
+ */
+public class ConfigStatsParams extends avsdk.internal.core.stats.report.StatsParams {
+    public ConfigStatsParams(int type) {
+        super(type);
+    }
+}
