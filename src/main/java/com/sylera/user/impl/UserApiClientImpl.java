@@ -398,9 +398,12 @@ public class UserApiClientImpl implements IUserApi {
                 .add("reqData", reqData)
                 .add("reqSign", reqSign)
                 .build();
-        HttpUrl httpUrl = new HttpUrl.Builder()
+        // The app hands in the account server's address (AccountConfig's server url); a bare host
+        // is reached over https.
+        HttpUrl base = HttpUrl.parse(host);
+        HttpUrl httpUrl = (base != null ? base.newBuilder() : new HttpUrl.Builder()
                 .scheme("https")
-                .host(host)
+                .host(host))
                 .encodedPath(reqPath)
                 .build();
         Request request = newRequestBuilder()

@@ -186,4 +186,12 @@ public class Manifest {
             return true;
         }
 	}
+
+    /**
+     * Whether a new user names the exam they study for: the union and health apps hold several
+     * exams, the others one.
+     */
+    public static boolean needIntentCategory(Context pContext) {
+        return !isNotUnionOrHealthApp(pContext);
+    }
 }

@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 			return;
 		}
 
-		showFragment(BaseFullLoadingFragment.class);
+		showDialogFragment(BaseFullLoadingFragment.class);
 		Map<String, String> registerMap = new HashMap<>();
 		registerMap.put("password", passwordLayout.getEditText().trim());
 		registerMap.put("phone", etPhone.getText().toString().trim());
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 				.doOnSubscribe(new Action0() {
 					@Override
 					public void call() {
-						showFragment(BaseFullLoadingFragment.class);
+						showDialogFragment(BaseFullLoadingFragment.class);
 					}
 				}).subscribeOn(AndroidSchedulers.mainThread())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
@@ -214,12 +214,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 
 			@Override
 			public void onCompleted() {
-				RegisterActivity.this.hideFragment(BaseFullLoadingFragment.class);
+				RegisterActivity.this.dismissDialogFragment(BaseFullLoadingFragment.class);
 			}
 
 			@Override
 			public void onError(Throwable e) {
-				RegisterActivity.this.hideFragment(BaseFullLoadingFragment.class);
+				RegisterActivity.this.dismissDialogFragment(BaseFullLoadingFragment.class);
 			}
 
 			public void handleRegisterResponse(UserResponseRes res) {
@@ -300,7 +300,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 		}
 	}
 
-	@Override
 	protected boolean needLogin() {
 		return false;
 	}
@@ -336,18 +335,18 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 	}
 
 	private void checkPhoneAndSendCode() {
-		showFragment(BaseFullLoadingFragment.class);
-		UserDataApiFactory.getInstance().getUserApi().checkPhone(etPhone.getText().toString().trim()).subscribeOn(Schedulers.io())
+		showDialogFragment(BaseFullLoadingFragment.class);
+		UserDataApiFactory.getInstance().getUserApi().getUserByToken(etPhone.getText().toString().trim()).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber() {
 					@Override
 					public void onCompleted() {
-						RegisterActivity.this.hideFragment(BaseFullLoadingFragment.class);
+						RegisterActivity.this.dismissDialogFragment(BaseFullLoadingFragment.class);
 					}
 
 					@Override
 					public void onError(Throwable e) {
-						RegisterActivity.this.hideFragment(BaseFullLoadingFragment.class);
+						RegisterActivity.this.dismissDialogFragment(BaseFullLoadingFragment.class);
 					}
 
 					/**
@@ -379,7 +378,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 		Map<String, String> mobilePhoneMap = new HashMap<>();
 		mobilePhoneMap.put("mobilePhone", etPhone.getText().toString().trim());
 
-		UserDataApiFactory.getInstance().getUserApi().sendSmsCode(etPhone.getText().toString(),
+		UserDataApiFactory.getInstance().getUserApi().bindThirdAccount(etPhone.getText().toString(),
 				0L, "register").subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber() {

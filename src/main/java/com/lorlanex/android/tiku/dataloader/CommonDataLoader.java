@@ -20,6 +20,7 @@ import com.lorlanex.android.tiku.model.GoodDetails;
 import com.lorlanex.android.tiku.model.GoodsComment;
 import com.lorlanex.android.tiku.model.HQCourse;
 import com.lorlanex.android.tiku.model.HomeLive;
+import com.lorlanex.android.tiku.model.IntentCourseCategory;
 import com.lorlanex.android.tiku.model.KnowledgePoint;
 import com.lorlanex.android.tiku.model.LessonAllListRes;
 import com.lorlanex.android.tiku.model.OnLiveClassDetail;
@@ -57,6 +58,7 @@ import com.lorlanex.android.tiku.net.request.GetWrongQuestionIdsRequest;
 import com.lorlanex.android.tiku.net.request.GetActivityCourseListRequest;
 import com.lorlanex.android.tiku.net.request.GetAddCollectRequest;
 import com.lorlanex.android.tiku.net.request.GetApplyTanThousandExamRequest;
+import com.lorlanex.android.tiku.net.request.GetAllCategoriesRequest;
 import com.lorlanex.android.tiku.net.request.GetBannerRequest;
 import com.lorlanex.android.tiku.net.request.GetChapterListByKnowledgeIdsRequest;
 import com.lorlanex.android.tiku.net.request.GetChapterListRequest;
@@ -1464,5 +1466,20 @@ public class CommonDataLoader extends BaseDataLoader {
         params.put("zaltenex_token", UserHelper.getUserPassport(context));
         params.put("paper_ids", paperIds);
         HttpUtils.enqueue2(new GetQboxApiRequest("/qbox_api/v1/paper/get_papers_by_paper_ids", params).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * The exam categories a new user picks from (the category group named groupName), as a list of
+     * IntentCourseCategory.
+     */
+    public void getIntentCategories(Context context, IEnvironment environment, final IBaseLoadHandler handler, String groupName) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<IntentCourseCategory>>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue2(new GetAllCategoriesRequest(groupName).buildRequest(environment.getEnvironmentTag()), callback);
     }
 }

@@ -8,8 +8,10 @@ import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.UpgradeWrapper;
 import com.lorlanex.android.tiku.net.HttpUtils;
 import com.lorlanex.android.tiku.net.callback.BaseJsonUICallback;
+import com.lorlanex.android.tiku.net.request.PostAddUserTagRequest;
 import com.lorlanex.android.tiku.net.request.PostCheckUpgradeRequest;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.lang.reflect.Type;
 
@@ -52,5 +54,21 @@ public class UserDataLoader extends BaseDataLoader {
             }
         };
         HttpUtils.enqueue2(new PostCheckUpgradeRequest(requestJson).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /**
+     * Tags the signed-in user with the given tag of the given type, from startTime to expireTime;
+     * the handler gets the server's answer as it came.
+     */
+    public void addUserTag(Context context, IEnvironment environment, final IBaseLoadHandler handler, String tagType,
+                           String tag, long startTime, long expireTime) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return Object.class;
+            }
+        };
+        HttpUtils.enqueue2(new PostAddUserTagRequest(UserHelper.getUserPassport(context), tagType, tag, startTime, expireTime)
+                .buildRequest(environment != null ? environment.getEnvironmentTag() : null), callback);
     }
 }

@@ -26,4 +26,12 @@ public class StatAgent extends com.lorlanex.android.platform.stat.StatAgent {
         properties.put("clockSetting", clockSetting == null ? "" : clockSetting);
         trackWithProperties(context, "dayExerciseClick", properties);
     }
+
+    /** A user has registered: the app's download channel and its channel id. */
+    public static void reportRegisterSuccess(Context context, String channel, int channelId) {
+        Map<String, Object> properties = new LinkedHashMap<>();
+        properties.put("downloadChannel", channel == null ? "" : channel);
+        properties.put("channelID", String.valueOf(channelId));
+        trackWithProperties(context, "registerSuccess", properties);
+    }
 }

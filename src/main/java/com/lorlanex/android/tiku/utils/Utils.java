@@ -30,4 +30,19 @@ public class Utils {
         }
         return output.toByteArray();
     }
+
+    /**
+     * The exam categories that ship with the app (assets/intent_categories.json), for when the
+     * server gives none; empty if the file can't be read.
+     */
+    public static java.util.List<com.lorlanex.android.tiku.model.IntentCourseCategory> getLocalCategoryJson(android.content.Context context) {
+        try (java.io.Reader reader = new java.io.InputStreamReader(context.getAssets().open("intent_categories.json"), "UTF-8")) {
+            java.util.List<com.lorlanex.android.tiku.model.IntentCourseCategory> categories = new com.google.gson.Gson().fromJson(reader,
+                    new com.google.gson.reflect.TypeToken<java.util.List<com.lorlanex.android.tiku.model.IntentCourseCategory>>() {
+                    }.getType());
+            return categories != null ? categories : new java.util.ArrayList<>();
+        } catch (java.io.IOException e) {
+            return new java.util.ArrayList<>();
+        }
+    }
 }
