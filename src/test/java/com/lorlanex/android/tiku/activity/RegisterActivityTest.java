@@ -70,6 +70,7 @@ public class RegisterActivityTest {
         Field userApi = UserDataApiFactory.class.getDeclaredField("userApi");
         userApi.setAccessible(true);
         userApi.set(UserDataApiFactory.getInstance(), appUserApi);
+        UserHelper.logout(RuntimeEnvironment.getApplication());
     }
 
     @Test
