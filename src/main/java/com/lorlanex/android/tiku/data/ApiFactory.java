@@ -7,6 +7,7 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.home.reponse.IHomeApi;
 import com.velrono.data.server.impl.IRetrofitKjApi;
 import com.velrono.data.server.impl.ServerApiOkClientImpl;
+import com.lorlanex.android.tiku.mycourse.IStudyCenterApi;
 import com.zaltenex.android.hqdns.impl.HqHttpOkClient3Impl;
 import com.yy.android.educommon.log.YLog;
 
@@ -43,6 +44,7 @@ public class ApiFactory {
     private JApi mJApi;
     private IHomeApi mIHomeApi;
     private IRetrofitKjApi mIRetrofitKjApi;
+    private IStudyCenterApi mStudyCenterApi;
 
     /**
      * Double-checked lazy singleton. All callers share one instance, so each lazily created API
@@ -160,6 +162,14 @@ public class ApiFactory {
             mIRetrofitKjApi = newRetrofitCreate("https://kj-api.example/", IRetrofitKjApi.class);
         }
         return mIRetrofitKjApi;
+    }
+
+    /** The study center (the user's courses), at the address its interface names. */
+    public IStudyCenterApi getStudyCenterApi() {
+        if (mStudyCenterApi == null) {
+            mStudyCenterApi = newRetrofitCreate(IStudyCenterApi.baseUrl, IStudyCenterApi.class);
+        }
+        return mStudyCenterApi;
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.lorlanex.android.tiku.mycourse;
 
 import com.velrono.data.DataConstant;
-import com.lorlanex.android.tiku.mycourse.entity.SCCourseDetailRes;
-import com.lorlanex.android.tiku.mycourse.entity.SCTeacherListRes;
-import com.lorlanex.android.tiku.mycourse.entity.SCUserCourseListV2Res;
-import com.lorlanex.android.tiku.mycourse.entity.SCUserCourseLiveRes;
+import com.velrono.data.server.sc.reponse.SCCourseDetailRes;
+import com.velrono.data.server.sc.reponse.SCTeacherListRes;
+import com.velrono.data.server.sc.reponse.SCUserCourseListV2Res;
+import com.velrono.data.server.sc.reponse.SCUserCourseLiveRes;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

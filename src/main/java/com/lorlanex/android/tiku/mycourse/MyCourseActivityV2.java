@@ -68,9 +68,9 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
                 StudyCenterCollapseModel model = (StudyCenterCollapseModel) view.getTag();
                 int firstChildIndex = adapter.getChildAdapterPosition(model.getFirstChild());
                 int endChildIndex = adapter.getChildAdapterPosition(model.getEndChild());
-                // The end index is inclusive here, so one is added to cover the whole child range.
-                // If either child is no longer in the list, its index is negative and the range is
-                // wrong; the logs below record such cases.
+                // The range is inclusive: the children and, one past the last child, this row.
+                // If either child is no longer in the list, its index is negative and nothing is
+                // removed; the logs below record such cases.
                 adapter.removeRangeData(firstChildIndex, endChildIndex + 1);
                 adapter.notifyDataSetChanged();
 
@@ -154,10 +154,9 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
                 StudyCenterCollapseModel collapseModel = new StudyCenterCollapseModel();
                 collapseModel.setFirstChild(adapter.getItem(position + 1));
                 // The last child sits at position + size. For example, with the parent at 4 and 3
-                // children, the children occupy 5 to 7, the end child is read at 8, and the
-                // collapse row is then inserted at 8. So the end child read here is the row that
-                // follows the children, not the last child itself.
-                collapseModel.setEndChild(adapter.getItem(list.size() + position + 1));
+                // children, the children occupy 5 to 7, the end child is read at 7, and the
+                // collapse row is then inserted at 8.
+                collapseModel.setEndChild(adapter.getItem(list.size() + position));
                 collapseModel.setItemClickListener(collapseClickListener);
                 adapter.addData(position + list.size() + 1, collapseModel);
 
@@ -473,7 +472,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
 
             req.userName = username; // 填小程序原始id
             req.path = path;
-            req.miniprogramType = WXConfig.MINIPROGRAM_TYPE;//可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXConfig.miniProgramType;//可选打开 开发版，体验版和正式版
             api.sendReq(req);
         } catch (Exception e) {
             YLog.logException(this, "  pullMiniProgram ", e);

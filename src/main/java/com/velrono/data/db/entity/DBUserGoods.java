@@ -466,6 +466,11 @@ public class DBUserGoods implements Serializable {
         return isStudyPro == 1;
     }
 
+    /** A trial course: one the system gave the user (buy type 0), not one bought. */
+    public boolean isTrialCourse() {
+        return buyType != null && buyType == 0;
+    }
+
     public void setAgreementName(String agreementName) {
         this.agreementName = agreementName;
     }
