@@ -158,7 +158,7 @@ public class HotVideoActivity extends BaseActivity {
             @Override
             public void onDataBack(Object data) {
                 // The loading overlay is hidden here directly rather than through hideLoading.
-                hideFragment(BaseFullLoadingFragment.class);//隐藏动画
+                removeFragment(BaseFullLoadingFragment.class);//隐藏动画
                 List<TempCourse> courses = (List<TempCourse>) data;
                 if (courses == null || courses.size() <= 0) {
                     this.onDataFail(DataFailType.DATA_EMPTY);
@@ -182,7 +182,7 @@ public class HotVideoActivity extends BaseActivity {
                 if (allLessons == null || allLessons.size() <= 0) {
                     this.onDataFail(DataFailType.DATA_EMPTY);
                 } else {
-                    adapter.setData(allLessons);
+                    adapter.setLessons(allLessons);
                     adapter.notifyDataSetChanged();
                 }
             }

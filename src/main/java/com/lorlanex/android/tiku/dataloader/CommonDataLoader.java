@@ -21,6 +21,7 @@ import com.lorlanex.android.tiku.model.GoodsComment;
 import com.lorlanex.android.tiku.model.HQCourse;
 import com.lorlanex.android.tiku.model.HomeLive;
 import com.lorlanex.android.tiku.model.IntentCourseCategory;
+import com.lorlanex.android.tiku.model.TempCourse;
 import com.lorlanex.android.tiku.model.KnowledgePoint;
 import com.lorlanex.android.tiku.model.LessonAllListRes;
 import com.lorlanex.android.tiku.model.OnLiveClassDetail;
@@ -1481,5 +1482,49 @@ public class CommonDataLoader extends BaseDataLoader {
             }
         };
         HttpUtils.enqueue2(new GetAllCategoriesRequest(groupName).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /** The ids of the question boxes that a goods holds (a list of ints). */
+    public void loadQuestionIdsByGoodsId(Context context, IEnvironment environment, String goodsId, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<Integer>>() {
+                }.getType();
+            }
+        };
+        Map<String, String> params = new HashMap<>();
+        params.put("goods_id", goodsId);
+        HttpUtils.enqueue2(new GetQboxApiRequest("/qbox_api/v1/goods/box_ids", params).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /** Which of the courses of these boxes (ids joined by commas) the user has activated: course id to true or false. */
+    public void loadUserGoodsRelation(Context context, IEnvironment environment, String questionIds, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<Map<Integer, Boolean>>() {
+                }.getType();
+            }
+        };
+        Map<String, String> params = new HashMap<>();
+        params.put("zaltenex_token", UserHelper.getUserPassport(context));
+        params.put("box_ids", questionIds);
+        HttpUtils.enqueue2(new GetQboxApiRequest("/qbox_api/v1/user/goods_relation", params).buildRequest(environment.getEnvironmentTag()), callback);
+    }
+
+    /** A page of the hot video courses of these boxes, each with its current class's lessons (a list of TempCourse). */
+    public void loadHotVideoCourses(Context context, IEnvironment environment, String questionIds, int page, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getDataType() {
+                return new TypeToken<List<TempCourse>>() {
+                }.getType();
+            }
+        };
+        Map<String, String> params = new HashMap<>();
+        params.put("box_ids", questionIds);
+        params.put("page", String.valueOf(page));
+        HttpUtils.enqueue2(new GetQboxApiRequest("/qbox_api/v1/video/hot_courses", params).buildRequest(environment.getEnvironmentTag()), callback);
     }
 }

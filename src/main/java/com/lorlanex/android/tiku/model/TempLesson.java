@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.model;
 
 public class TempLesson implements java.io.Serializable {
-    public String course_id;
+    public int course_id;
     public java.lang.String title;
     public String id;
 }
