@@ -153,9 +153,9 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
             // A failure to build or start the engine is reported to listeners as ON_UPDATE_FAIL.
             // The engine is stopped only if it was constructed.
             LocalLog.e(this, "UpdateChapterAndKnowledgeTask meet exception!!", e);
-            EventBus.b().b(new CommonMessage(CommonMessage.Type.ON_UPDATE_FAIL));
+            EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_UPDATE_FAIL));
             if (taskEngine != null) {
-                taskEngine.stop();
+                taskEngine.release();
             }
         }
     }
@@ -303,10 +303,10 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
         @Override
         public void run() {
             try {
-                Response response = HttpUtils.executeRequest(new GetPaperAnsDetailRequest(UserHelper.getUserPassport(BackgroundMultiTaskService.this),
+                Response response = HttpUtils.execute2(new GetPaperAnsDetailRequest(UserHelper.getUserPassport(BackgroundMultiTaskService.this),
                         userAnsId, questionIds).buildRequest(environmentTag));
-                if (response != null && response.g()) {
-                    String body = HttpUtils.bodyToString(response.a().g());
+                if (response != null && response.isSuccessful()) {
+                    String body = HttpUtils.extractJson(response.body().string());
                     JSONObject object = new JSONObject(body);
                     // Only a status code of "0" counts as success. Any other code, a missing or
                     // unsuccessful response, or any exception reports DATA_FAIL.
@@ -344,15 +344,15 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
         public void run() {
             LogUtils.d(this, "Get knowledge task run");
             try {
-                Response response = HttpUtils.executeRequest(new GetKnowledgePointRequest(UserHelper.getUserPassport(BackgroundMultiTaskService.this),
+                Response response = HttpUtils.execute2(new GetKnowledgePointRequest(UserHelper.getUserPassport(BackgroundMultiTaskService.this),
                         EduPrefStore.getInstance().getCurrentCategoryId(BackgroundMultiTaskService.this.getApplicationContext()), String.valueOf(bookId),
                         String.valueOf(chapterId)).buildRequest(TikuApp.getDefaultEnvironment()));
-                if (response != null && response.g()) {
-                    JSONArray array = new JSONObject(HttpUtils.bodyToString(response.a().g())).optJSONObject("data")
+                if (response != null && response.isSuccessful()) {
+                    JSONArray array = new JSONObject(HttpUtils.extractJson(response.body().string())).optJSONObject("data")
                             .optJSONArray("list");
                     List list = (List) BackgroundMultiTaskService.this.gson.fromJson(array.toString(),
                             new TypeToken<List<Knowledge>>() {}.getType());
-                    ChapterKnowledgeUpdateManager.getInstance().updateKnowledgeList(list, Long.valueOf(chapterId));
+                    ChapterKnowledgeUpdateManager.getInstance().updateKnowledge(list, Long.valueOf(chapterId));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
