@@ -75,9 +75,7 @@ public class MediaService extends MediaListenerImpl {
         }
 
         // 释放当前直播平台
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().destroy();
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             // 释放yy直播
             YYLiveSDK.getInstance().release();
         } else {
@@ -95,10 +93,6 @@ public class MediaService extends MediaListenerImpl {
         }
     }
 
-    public boolean isBigoLive() {
-        return "bigolive".equals(livePlatform);
-    }
-
     public boolean isYYLive() {
         // Any value other than "yylive" routes every call to the Agora SDK. The constructor
         // default keeps livePlatform non-null until setLivePlatform is given a null.
@@ -106,9 +100,7 @@ public class MediaService extends MediaListenerImpl {
     }
 
     public void muteLocalAudio() {
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().setLocalAudioMuted(true);
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             YYLiveSDK.getInstance().stopLocalAudio(true);
         } else {
             AgoraSDK.getInstance().setLocalAudioEnabled(false);
@@ -119,9 +111,7 @@ public class MediaService extends MediaListenerImpl {
         // The flag is set even if enabling local video fails. switchPlatformAndJoinRoom uses it to
         // decide whether to rebuild the preview.
         cameraPreviewEnabled = true;
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().setLocalPublish(false);
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             YYLiveSDK.getInstance().startPreview();
         } else {
             AgoraSDK.getInstance().unmuteLocalVideo();
@@ -130,9 +120,7 @@ public class MediaService extends MediaListenerImpl {
 
     public void stopPublish() {
         cameraPreviewEnabled = false;
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().stopPublish();
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             YYLiveSDK.getInstance().stopPreview();
         } else {
             AgoraSDK.getInstance().muteLocalVideo();
@@ -144,9 +132,7 @@ public class MediaService extends MediaListenerImpl {
         evt.putIntLabel(MediaEvent.Rpc.leave_request.code.key(), 0);
         evt.putIntLabel(MediaEvent.Rpc.leave_request.status.key(), 0);
         evt.postType3();
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().destroy();
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             YYLiveSDK.getInstance().release();
         } else {
             AgoraSDK.getInstance().release();
@@ -256,9 +242,7 @@ public class MediaService extends MediaListenerImpl {
 
     // 屏蔽远端流
     public void muteRemoteStream(long stream, boolean mute) {
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().setRemoteVideoMuted(stream, mute);
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             YYLiveSDK.getInstance().stopRemoteVideo(stream, mute);
         } else {
             // Agora takes int ids, so stream ids are truncated to their low 32 bits on this path.
@@ -291,10 +275,7 @@ public class MediaService extends MediaListenerImpl {
         this.userId = userId;
 
         int errCode = 0;
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().init(context, appId, token, initOption, this, false);
-            errCode = BigoLiveSDK.getInstance().joinChannel(token, this.roomId, Long.parseLong(uid));
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             // The listener is registered before init and joinChannel, so callbacks fired during
             // the join reach this service.
             YYLiveSDK.getInstance().setMediaListener(this);
@@ -337,9 +318,7 @@ public class MediaService extends MediaListenerImpl {
 
     // 打开麦克风
     public void unmuteLocalAudio() {
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().setLocalAudioMuted(false);
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             YYLiveSDK.getInstance().stopLocalAudio(false);
         } else {
             AgoraSDK.getInstance().setLocalAudioEnabled(true);
@@ -348,9 +327,7 @@ public class MediaService extends MediaListenerImpl {
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().updateToken(roomId);
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             YYLiveSDK.getInstance().updateToken(roomId);
         } else {
             AgoraSDK.getInstance().updateToken(roomId);
@@ -364,9 +341,7 @@ public class MediaService extends MediaListenerImpl {
      * @param mute   true:静音该远端用户的语音,false:取消静音该远端用户的语音
      */
     public void setRemoteAudioMute(long stream, boolean mute) {
-        if (isBigoLive()) {
-            BigoLiveSDK.getInstance().setRemoteAudioMuted(stream, mute);
-        } else if (isYYLive()) {
+        if (isYYLive()) {
             YYLiveSDK.getInstance().stopRemoteAudio(stream, mute);
         } else {
             AgoraSDK.getInstance().setRemoteMuted((int) stream, mute);
