@@ -157,14 +157,15 @@ public class DataApiConfig {
 
     /**
      * The instance view of this config, as AdminApiFactory reads it: the api url of the config set
-     * and the school ids the other clients send (DataApiFactory: org 2, parent school 14).
+     * (with none set, the japi host on which DataApiFactory's other /op/assist calls go) and the
+     * school ids the other clients send (DataApiFactory: org 2, parent school 14).
      */
     public static DataApiConfig getInstance() {
         return instance;
     }
 
     public String getBaseUrl() {
-        return config == null ? null : config.getApiUrl();
+        return config == null ? "http://japi.service.example" : config.getApiUrl();
     }
 
     public int getSchoolId() {
