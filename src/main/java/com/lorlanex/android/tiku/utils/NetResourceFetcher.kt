@@ -65,3 +65,21 @@ fun <T> Observable<T>.toSubscribe(next:((item: T) -> Unit),
                 error(it)
         })
 }
+
+/**
+ * The calls above in the form that takes the observable first, as the presenters and the paging
+ * sources call them.
+ */
+@JvmName("toSubscribeFirst")
+fun <T> toSubscribe(observable: Observable<T>, compositeSubscription: CompositeSubscription, loadDataView: MvpView?,
+                    onNext: ((item: T) -> Unit), onError: ((e: Throwable) -> Unit)) =
+    observable.toSubscribe(compositeSubscription, loadDataView, onNext, onError)
+
+@JvmName("toSubscribeWithoutLoadingFirst")
+fun <T> toSubscribeWithoutLoading(observable: Observable<T>, compositeSubscription: CompositeSubscription, loadDataView: MvpView?,
+                                  onNext: ((item: T) -> Unit), onError: ((e: Throwable) -> Unit)) =
+    observable.toSubscribeWithoutLoading(compositeSubscription, loadDataView, onNext, onError)
+
+@JvmName("toSubscribeFirst")
+fun <T> toSubscribe(observable: Observable<T>, onSuccess: ((item: T) -> Unit), onError: ((e: Throwable) -> Unit)) =
+    observable.toSubscribe(onSuccess, onError)

@@ -320,9 +320,16 @@ public abstract class BaseActivity extends com.lorlanex.android.platform.BaseAct
      *
      * @param msg 提示信息
      */
-    private void showKickOutDialog(String msg) {
+    protected void showKickOutDialog(String msg) {
+        MsgInfo msgInfo;
+        try {
+            msgInfo = new Gson().fromJson(msg, MsgInfo.class);
+        } catch (com.google.gson.JsonSyntaxException e) {
+            // A page name, as the category tab screens pass as they open, is no kick-out message.
+            return;
+        }
         MsgInfoDialogWrapper dw = new MsgInfoDialogWrapper(this);
-        dw.showMsgInfoDialog(new Gson().fromJson(msg, MsgInfo.class));
+        dw.showMsgInfoDialog(msgInfo);
         dw.setClickListener(new MsgInfoDialogWrapper.DialogWrapperClickListener() {
             @Override
             public void onDefaultDialogHandler() {

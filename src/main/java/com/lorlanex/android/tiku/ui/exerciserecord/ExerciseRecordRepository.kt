@@ -57,7 +57,7 @@ class ExerciseRecordRepository(
             pagedList = livePagedList,
             networkState = refreshState,
             retry = {
-                sourceFactory.sourceLiveData.value?.retry()
+                sourceFactory.sourceLiveData.value?.retryAllFailed()
             },
             refresh = {
                 sourceFactory.sourceLiveData.value?.invalidate()
@@ -95,15 +95,15 @@ class ExerciseRecordRepository(
             , fetchExecutor = networkExecutor
         )
         val initialLoadState =
-            sourceFactory.sourceLiveData.switchMap({ it.initialNetworkState })
+            sourceFactory.sourceLiveData.switchMap({ it.initialState })
         val refreshState =
-            sourceFactory.sourceLiveData.switchMap({ it.networkState })
+            sourceFactory.sourceLiveData.switchMap({ it.afterState })
 
         return Listing(
             pagedList = livePagedList,
             networkState = refreshState,
             retry = {
-                sourceFactory.sourceLiveData.value?.retry()
+                sourceFactory.sourceLiveData.value?.retryAllFailed()
             },
             refresh = {
                 sourceFactory.sourceLiveData.value?.invalidate()

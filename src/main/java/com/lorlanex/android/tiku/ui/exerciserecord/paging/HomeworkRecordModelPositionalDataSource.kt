@@ -42,11 +42,11 @@ class HomeworkRecordModelPositionalDataSource(private val retryExecutor: Executo
         retryAction = null
         load(dateStart, dateEnd,  recordType, params.startPosition, params.loadSize)
                 .toSubscribe(
-                        onNext = {
+                        next = {
                             callback.onResult(it.list)
                             networkState.postValue(NetworkState.LOADED)
                         },
-                        onError = {
+                        error = {
                             retryAction = {
                                 loadRange(params, callback)
                             }
@@ -61,12 +61,12 @@ class HomeworkRecordModelPositionalDataSource(private val retryExecutor: Executo
         retryAction = null
         load(dateStart, dateEnd, recordType, params.requestedStartPosition, params.requestedLoadSize)
                 .toSubscribe(
-                        onNext = {
+                        next = {
                             callback.onResult(it.list,  params.requestedStartPosition, it.total)
                             networkState.postValue(NetworkState.LOADED)
                             initialNetworkState.postValue(NetworkState.LOADED)
                         },
-                        onError = {
+                        error = {
                             retryAction = {
                                 loadInitial(params, callback)
                             }
@@ -92,12 +92,12 @@ class HomeworkRecordModelPositionalDataSource(private val retryExecutor: Executo
                         homeworkExerciseRecordRes.data.list.forEach {
                             modelList.add(RecordModel(
                                     id = it.homework_id.toLong(),
-                                    name = it.homework_name,
-                                    lastUpdate = it.update_date.toLong(),
-                                    totalCount = it.num.toLong(),
-                                    finishedCount = it.right_count.toLong(),
+                                    title = it.homework_name,
+                                    date = it.update_date.toLong(),
+                                    total = it.num.toLong(),
+                                    rightCount = it.right_count.toLong(),
                                     type = mapRecordType(1, recordType),
-                                    source = it
+                                    record = it
                             ))
                         }
                     }

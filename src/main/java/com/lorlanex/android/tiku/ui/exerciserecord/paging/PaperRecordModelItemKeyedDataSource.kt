@@ -154,8 +154,8 @@ class PaperRecordModelItemKeyedDataSource(
                                     val t = mapRecordType(2,
                                             typeId ?: fallbackTypeId ?: -1)
                                     val record = RecordModel<Any>(item.id, value.title,
-                                            item.update_date, item.num,
-                                            item.right_count, t, paperListItem)
+                                            item.update_date, item.num.toLong(),
+                                            item.right_count.toLong(), t, paperListItem)
                                     records.add(record)
                                 }
                             }
