@@ -20,6 +20,7 @@ import java.util.Collections;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class EssenceChapterActivityTest {
 
     @Rule
     public final LocalApiServer api = new LocalApiServer();
+
+    @After
+    public void signOut() {
+        UserHelper.logout(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void theBoxTabListsItsEssencePapers() throws Exception {

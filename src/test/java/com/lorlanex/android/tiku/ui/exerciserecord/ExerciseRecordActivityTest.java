@@ -47,6 +47,7 @@ public class ExerciseRecordActivityTest {
     @After
     public void apiBack() {
         FakeApis.useApi("mTikuApi", null);
+        UserHelper.logout(RuntimeEnvironment.getApplication());
     }
 
     @Test
