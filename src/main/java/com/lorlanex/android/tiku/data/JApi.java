@@ -33,6 +33,7 @@ import com.lorlanex.android.tiku.ui.home.response.UserDaysCalculateRes;
 import com.lorlanex.android.tiku.ui.home.response.UserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.ui.home.response.UserQuestionCalculateRes;
 import com.lorlanex.android.tiku.ui.report.response.WeakKnowledgeListRes;
+import com.lorlanex.android.tiku.data.mynote.QuestionCommentListRes;
 import com.lorlanex.android.tiku.data.mynote.QuestionCommentRes;
 import com.lorlanex.android.tiku.data.mynote.ThumbUpRes;
 import com.lorlanex.android.tiku.ui.dayexercise.response.DayExerciseClockInRes;
@@ -370,4 +371,16 @@ public interface JApi {
     Observable<ThumbUpRes> thumbUpComment(@Query("passport") String passport,
                                           @Query("commentId") long commentId,
                                           @Query("status") int status);
+
+    //我的笔记：某个考试分类下用户自己的笔记，from 起的 rows 条
+    @GET("/tiku/comment/queryMyComment")
+    Observable<QuestionCommentListRes> getMyNoteList(@Query("passport") String passport,
+                                                     @Query("categoryId") int categoryId,
+                                                     @Query("from") int from,
+                                                     @Query("rows") int rows);
+
+    //删除自己的评论（笔记）
+    @GET("/tiku/comment/deleteComment")
+    Observable<BooleanRes> deleteComment(@Query("passport") String passport,
+                                         @Query("commentId") long commentId);
 }

@@ -67,6 +67,16 @@ public class QuestionComment implements Serializable,Comparable<QuestionComment>
     private boolean isLike;
     public Question obj_info;
 
+    /** True where the comment is a note on a question that came with it. */
+    public boolean isHasQuestion() {
+        return obj_info != null && obj_info.topic_list != null && !obj_info.topic_list.isEmpty();
+    }
+
+    /** Where the comment is shown (100: the user's own notes). */
+    public void setFromType(int fromType) {
+        this.fromType = fromType;
+    }
+
     public boolean isLike() {
         return isLike;
     }

@@ -53,6 +53,14 @@ public class User implements Serializable {
         this.secInfo = secInfo;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFace() {
+        return Face;
+    }
+
     /**
      * Includes every field, PassWord and secToken among them, so the result carries those values
      * wherever it is printed or logged.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorlanex.android.account.entity.User;
+import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.platform.mvp.IGetPageDataPresenter;
 import com.lorlanex.android.platform.utils.DisplayUtils;
@@ -146,7 +146,7 @@ public class MyNoteFragment
         super.onViewCreated(view, savedInstanceState);
         final int padding = DisplayUtils.dip2px(getContext(), 16.0F);
         // Adds a 16dp gap above every item, including the first.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, int position, @NonNull RecyclerView parent) {
                 outRect.top = padding;
