@@ -53,12 +53,12 @@ public class User implements Serializable {
         this.secInfo = secInfo;
     }
 
-    public String getNickName() {
-        return nickName;
-    }
-
     public String getFace() {
         return Face;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 
     /**
