@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The essence chapter screen: a box's tab lists the box's essence chapter papers from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +36,12 @@ public class EssenceChapterActivityTest {
     @Rule
     public final LocalApiServer api = new LocalApiServer();
 
+    private ActivityController<EssenceChapterActivity> screen;
+
     @After
     public void signOut() {
+        // The tab screen listens on the event bus until it is destroyed.
+        screen.pause().stop().destroy();
         UserHelper.logout(RuntimeEnvironment.getApplication());
     }
 
@@ -50,7 +55,8 @@ public class EssenceChapterActivityTest {
         EduPrefStore.getInstance().saveEditSubjectChosen(app, 5,
                 Collections.singletonList(new QuestionBox(11L, "会计", 3, 5, 1, true)));
 
-        EssenceChapterActivity activity = Robolectric.buildActivity(EssenceChapterActivity.class).setup().get();
+        screen = Robolectric.buildActivity(EssenceChapterActivity.class).setup();
+        EssenceChapterActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest request = api.server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
         ListView list = activity.findViewById(R.id.listview);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The exercise record screen: a box's tab lists the papers the server says were answered, and a row opens its report. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +45,12 @@ public class ExerciseRecordActivityTest {
     @Rule
     public final LocalApiServer api = new LocalApiServer();
 
+    private ActivityController<ExerciseRecordActivity> screen;
+
     @After
     public void apiBack() {
+        // The tab screen listens on the event bus until it is destroyed.
+        screen.pause().stop().destroy();
         FakeApis.useApi("mTikuApi", null);
         UserHelper.logout(RuntimeEnvironment.getApplication());
     }
@@ -73,7 +78,8 @@ public class ExerciseRecordActivityTest {
         EduPrefStore.getInstance().saveEditSubjectChosen(app, 5,
                 Collections.singletonList(new QuestionBox(11L, "会计", 3, 5, 1, true)));
 
-        ExerciseRecordActivity activity = Robolectric.buildActivity(ExerciseRecordActivity.class).setup().get();
+        screen = Robolectric.buildActivity(ExerciseRecordActivity.class).setup();
+        ExerciseRecordActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.rv_exercise_record);
         for (int i = 0; i < 300 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
             Thread.sleep(20);

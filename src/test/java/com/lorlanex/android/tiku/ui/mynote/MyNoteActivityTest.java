@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** My notes: a box's tab shows the notes the server holds for the box's category, under the user's name. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,12 @@ public class MyNoteActivityTest {
     @Rule
     public final LocalApiServer api = new LocalApiServer();
 
+    private ActivityController<MyNoteActivity> screen;
+
     @After
     public void back() {
+        // The tab screen listens on the event bus until it is destroyed.
+        screen.pause().stop().destroy();
         FakeApis.useApi("mJApi", null);
         UserHelper.logout(RuntimeEnvironment.getApplication());
     }
@@ -57,7 +62,8 @@ public class MyNoteActivityTest {
         EduPrefStore.getInstance().saveEditSubjectChosen(app, 5,
                 Collections.singletonList(new QuestionBox(11L, "会计", 3, 5, 1, true)));
 
-        MyNoteActivity activity = Robolectric.buildActivity(MyNoteActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MyNoteActivity.class).setup();
+        MyNoteActivity activity = screen.get();
         RecordedRequest request = api.server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         RecyclerView list = null;
