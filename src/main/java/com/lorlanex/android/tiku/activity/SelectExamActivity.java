@@ -120,7 +120,7 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadCategoriesFromStorage() {
-        categories = CategoriesStorage.getInstance().getCategories();
+        categories = CategoriesStorage.getInstance().loadAll();
         hideLoadingView();
         // A missing or empty cache while offline shows the no-network error, which offers a retry.
         if (categories == null || categories.size() == 0) {
@@ -141,8 +141,8 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
                     categories = (List<Categories>) data;
                     // The cache is cleared before saving, so it always holds exactly the last
                     // non-empty response.
-                    CategoriesStorage.getInstance().clearCategories();
-                    CategoriesStorage.getInstance().saveCategories(categories);  //存储科目
+                    CategoriesStorage.getInstance().deleteAll();
+                    CategoriesStorage.getInstance().saveAll(categories);  //存储科目
                     SelectExamConverter converter = new SelectExamConverter(categories);
                     bindConverter(converter);
                 } else {
@@ -157,7 +157,7 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
             }
         };
 
-        CourseDataLoader.getInstance().loadCategories(getApplicationContext(), this, courseLoadListener, Manifest.getAppCode(this));
+        CourseDataLoader.getInstance().loadAllCategories(getApplicationContext(), this, courseLoadListener, Manifest.getAppCode(this));
     }
 
     /**
@@ -234,7 +234,7 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
     static class SelectExamConverter {
         private List<Categories> categories;
         private ArrayList<Categories> topLevelCategories;
-        private Map<Long, List<Categories>> childrenByParentId;
+        private Map<Integer, List<Categories>> childrenByParentId;
 
         SelectExamConverter(List<Categories> categories) {
             this.categories = categories;
@@ -242,8 +242,8 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
             childrenByParentId = buildChildrenMap(categories, topLevelCategories);
         }
 
-        private Map<Long, List<Categories>> buildChildrenMap(List<Categories> categories, ArrayList<Categories> topLevelCategories) {
-            Map<Long, List<Categories>> map = new HashMap<>();
+        private Map<Integer, List<Categories>> buildChildrenMap(List<Categories> categories, ArrayList<Categories> topLevelCategories) {
+            Map<Integer, List<Categories>> map = new HashMap<>();
             for (Categories tlc : topLevelCategories) {
                 ArrayList<Categories> children = new ArrayList<>();
                 for (Categories c : categories) {
@@ -314,7 +314,7 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
             return topLevelCategories;
         }
 
-        Map<Long, List<Categories>> getChildrenByParentId() {
+        Map<Integer, List<Categories>> getChildrenByParentId() {
             return childrenByParentId;
         }
     }

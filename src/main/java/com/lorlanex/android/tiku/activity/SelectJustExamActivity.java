@@ -1,8 +1,8 @@
 package com.lorlanex.android.tiku.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.lorlanex.android.platform.base.Manifest;
@@ -68,7 +68,7 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadCategoriesFromStorage() {
-        categories = CategoriesStorage.getInstance().getCategories();
+        categories = CategoriesStorage.getInstance().loadAll();
         // filterLevelTwo iterates its argument, so a null cache would throw here before the null
         // check below.
         categories = filterLevelTwo(categories);
@@ -78,7 +78,7 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
         if (categories == null || categories.size() == 0) {
             showErrorPage(R.string.common_no_content);
         } else {
-            adapter.setData(categories);
+            adapter.setItems(categories);
             adapter.notifyDataSetChanged();
         }
     }
@@ -92,10 +92,10 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
                     // The full unfiltered list is cached, so it still matches what
                     // SelectExamActivity reads from the same storage.
                     List<Categories> categories = ((List<Categories>) data);
-                    CategoriesStorage.getInstance().clearCategories();
-                    CategoriesStorage.getInstance().saveCategories(categories);
+                    CategoriesStorage.getInstance().deleteAll();
+                    CategoriesStorage.getInstance().saveAll(categories);
                     SelectJustExamActivity.this.categories = filterLevelTwo(categories);
-                    adapter.setData(SelectJustExamActivity.this.categories);
+                    adapter.setItems(SelectJustExamActivity.this.categories);
                     adapter.notifyDataSetChanged();
                 } else {
                     showErrorPage(R.string.common_no_content);
@@ -108,7 +108,7 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
                 showErrorPage(R.string.common_data_error);
             }
         };
-        CourseDataLoader.getInstance().loadCategories(getApplicationContext(), this, courseLoadListener, Manifest.getAppCode(this));
+        CourseDataLoader.getInstance().loadAllCategories(getApplicationContext(), this, courseLoadListener, Manifest.getAppCode(this));
     }
 
     /**

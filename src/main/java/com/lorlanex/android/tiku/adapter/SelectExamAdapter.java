@@ -140,7 +140,7 @@ public class SelectExamAdapter extends GenericExpandableListAdapter {
         return getCategoryId(groupPosition, groups);
     }
 
-    protected Long getCategoryId(int groupPosition, List<Categories> groups) {
+    protected Integer getCategoryId(int groupPosition, List<Categories> groups) {
         return groups.get(groupPosition).getId();
     }
 

@@ -2,7 +2,7 @@ package com.lorlanex.android.tiku.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ public class SelectJustExamAdapter extends AbstractBaseRecycleViewAdapter<Catego
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectJustExamViewHolder viewHolder = (SelectJustExamViewHolder) holder;
-        final Categories category = dataList.get(position);
+        final Categories category = items.get(position);
         viewHolder.nameView.setText(category.getName());
 
         viewHolder.nameView.setOnClickListener(new View.OnClickListener() {

@@ -94,6 +94,10 @@ public class Categories {
         return iconRes;
     }
 
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
     /**
      * The short name a tab shows for a question box: its category's alias, else the given name
      * (the box's own) when the category is unknown or has no alias.

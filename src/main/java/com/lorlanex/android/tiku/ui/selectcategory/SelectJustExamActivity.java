@@ -52,7 +52,7 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_just_exam);
+        setContentView(R.layout.activity_select_exam_list);
         ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
         header.tvMiddleTitle.setText(R.string.redirect_select_exam_title);
         header.tvArrowTitle.setOnClickListener(v -> finish());
