@@ -16,7 +16,7 @@ class KnowledgePresenterImpl<V : IKnowledgeMvpView<ChapterKnowledgeNodeModel>>(p
     }
 
     override fun getKnowledgeNodes(token: String, examId: Long, chapterId: Long, mode: Long, techId: Long) {
-        iTikuApi.getKnowledgeByChapterIds(examId, chapterId, techId, token, mode)
+        iTikuApi.getKnowledgeByChapterIds(examId, techId, mode, token, chapterId)
             .flatMap {
                 val resultList = ArrayList<TreeNode<ChapterKnowledgeNodeModel>>()
                 // An unsuccessful response, null data or an empty list all give an empty node
