@@ -354,7 +354,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                 OrderGroupListActivity.start((Context) getActivity());
                 break;
             case R.id.layout_my_course:
-                MyCourseActivityV2.start(getActivity());
+                MyCourseActivityV2.launch(getActivity());
                 break;
             case R.id.layout_download:
                 HqwxDownloadActivity.launch(getActivity());
