@@ -152,4 +152,15 @@ public class AppRouter {
         request.start();
     }
 
+    /** The account pages that app links open: changing the phone starts by verifying the old one. */
+    public static class AccountRouter {
+
+        public static void openModifyPhone(Context context) {
+            Router.startUri(context, "/verifyOldPhone");
+        }
+
+        public static void openModifyPassword(Context context) {
+            Router.startUri(context, "/modifyPassword");
+        }
+    }
 }

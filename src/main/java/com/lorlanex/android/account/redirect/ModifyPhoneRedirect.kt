@@ -9,11 +9,11 @@ class ModifyPhoneRedirect : SimpleRedirect() {
      * Matches only this exact URL string. Any other URL, including one with query parameters, goes
      * to the base handler.
      */
-    override fun handleRedirect(context: Context?, url: String): Boolean {
+    override fun handleUrl(context: Context?, url: String): Boolean {
         if ("app://account/modifyPhone" == url) {
             AppRouter.AccountRouter.openModifyPhone(context)
             return true
         }
-        return super.handleRedirect(context, url)
+        return super.handleUrl(context, url)
     }
 }

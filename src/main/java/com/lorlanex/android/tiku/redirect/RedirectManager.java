@@ -2,6 +2,8 @@ package com.lorlanex.android.tiku.redirect;
 
 import android.content.Context;
 
+import com.lorlanex.android.account.redirect.ModifyPasswordRedirect;
+import com.lorlanex.android.account.redirect.ModifyPhoneRedirect;
 import com.lorlanex.android.platform.redirect.SimpleRedirect;
 import com.lorlanex.android.tiku.redirect.addchat.AddWechatRecommend;
 import com.lorlanex.android.tiku.redirect.coupon.Coupon;
@@ -43,6 +45,8 @@ public class RedirectManager implements IRedirect {
         handlers.add(new CategoryChannel());
         handlers.add(simple(new ClockIn()));
         handlers.add(simple(new MonthExam()));
+        handlers.add(simple(new ModifyPhoneRedirect()));
+        handlers.add(simple(new ModifyPasswordRedirect()));
     }
 
     /** A handler of the platform's form, which opens a page from the URL alone. */
