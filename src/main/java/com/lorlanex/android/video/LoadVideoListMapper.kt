@@ -21,8 +21,8 @@ object LoadVideoListMapper : Func1<VideoArticleListRes, Observable<out List<Home
                             it.id,
                             coverImage = it.getCoverImageByScene(2),
                             title = it.title,
-                            playCount = it.viewCount,
-                            teachName = it.author.name,
+                            playCount = it.viewCount.toLong(),
+                            publisherName = it.author.name,
                         )
                     )
                 }

@@ -22,8 +22,8 @@ object MoreVideoListMapper :
                             it.id,
                             coverImage = it.longPic,
                             title = it.title,
-                            playCount = it.viewCount,
-                            teachName = it.author.name,
+                            playCount = it.viewCount.toLong(),
+                            publisherName = it.author.name,
                         )
                     )
                 }

@@ -25,9 +25,8 @@ class VideoListMvpPresenterImpl<V : VideoListContract.VideoListMvpView>(
         // Advanced before the request so the call below uses the new offset; the error branch
         // undoes this step.
         offset += pageSize
-        subscribeWithView(
-            discoverApi.getVideoArticleList(null, null, offset, pageSize, 2, secondCategoryId, null, 1)
-                .flatMap(MoreVideoListMapper),
+        discoverApi.getVideoArticleList(null, null, offset, pageSize, 2, secondCategoryId, null, 1)
+                .flatMap(MoreVideoListMapper).subscribeWithView(
             compositeSubscription,
             mvpView,
             { list ->
@@ -53,9 +52,8 @@ class VideoListMvpPresenterImpl<V : VideoListContract.VideoListMvpView>(
     override fun load() {
         // Starts a fresh list from the first record, discarding any previous paging position.
         offset = 0
-        subscribeWithView(
-            discoverApi.getVideoArticleList(null, null, offset, pageSize, 2, secondCategoryId, null, 1)
-                .flatMap(LoadVideoListMapper),
+        discoverApi.getVideoArticleList(null, null, offset, pageSize, 2, secondCategoryId, null, 1)
+                .flatMap(LoadVideoListMapper).subscribeWithView(
             compositeSubscription,
             mvpView,
             { list ->

@@ -14,6 +14,7 @@ import com.lorlanex.android.tiku.redirect.mall.CategoryChannel;
 import com.lorlanex.android.tiku.redirect.material.MaterialGroupon;
 import com.lorlanex.android.tiku.redirect.material.MyMaterial;
 import com.lorlanex.android.tiku.redirect.order.OrderDetail;
+import com.lorlanex.android.video.VideoListRedirect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class RedirectManager implements IRedirect {
         handlers.add(simple(new MonthExam()));
         handlers.add(simple(new ModifyPhoneRedirect()));
         handlers.add(simple(new ModifyPasswordRedirect()));
+        handlers.add(simple(new VideoListRedirect()));
     }
 
     /** A handler of the platform's form, which opens a page from the URL alone. */

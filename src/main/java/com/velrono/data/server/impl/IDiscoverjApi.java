@@ -9,6 +9,7 @@ import com.velrono.data.server.discover.response.DiscoverTopicListRes;
 import com.velrono.data.server.discover.response.LogisticsDetailRes;
 import com.velrono.data.server.discover.response.LogisticsListRes;
 import com.velrono.data.server.discover.response.TopicDetailRes;
+import com.velrono.data.server.discover.response.VideoArticleListRes;
 import com.velrono.data.server.response.BooleanRes;
 import com.velrono.data.server.response.LongRes;
 import com.velrono.data.server.response.NewBannerListRes;
@@ -243,4 +244,26 @@ public interface IDiscoverjApi {
     @GET("/delivery/100/buyOrderDeliveryNo100/queryList")
     Observable<LogisticsDetailRes> getLogisticsDetailInfo(@Query("passport") String passport, @Query("deliveryNo") String deliveryNo);
 
+
+    /**
+     * 获取视频文章列表
+     *
+     * @param token            zaltenex_token
+     * @param authorId         作者id（不限时传null）
+     * @param from             起始位置
+     * @param rows             条数
+     * @param scene            视频场景（VideoScene.SCENE_*）
+     * @param secondCategoryId 二级分类id
+     * @param topicId          话题id（不限时传null）
+     * @param sortType         排序方式
+     */
+    @GET("/content/videoList")
+    Observable<VideoArticleListRes> getVideoArticleList(@Query("zaltenex_token") String token,
+                                                        @Query("authorId") Long authorId,
+                                                        @Query("from") int from,
+                                                        @Query("rows") int rows,
+                                                        @Query("scene") int scene,
+                                                        @Query("secondCategoryId") int secondCategoryId,
+                                                        @Query("topicId") Long topicId,
+                                                        @Query("sortType") int sortType);
 }

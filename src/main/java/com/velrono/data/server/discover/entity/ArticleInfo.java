@@ -176,8 +176,28 @@ public class ArticleInfo implements Parcelable {
      */
     private transient NewBannerBean bannerBean; // 该信息不会在后端返回，自己封装，用于大Banner
 
+    /**
+     * The video's covers, one for each scene that shows it (VideoScene.SCENE_*).
+     */
+    @SerializedName("video_scene_list")
+    public List<VideoScene> videoScenes;
+
     public ArticleInfo() {
 
+    }
+
+    /**
+     * The cover for the scene: that scene's picture, else the article picture.
+     */
+    public String getCoverImageByScene(int scene) {
+        if (videoScenes != null) {
+            for (VideoScene videoScene : videoScenes) {
+                if (videoScene != null && videoScene.getScene() == scene) {
+                    return videoScene.getPic();
+                }
+            }
+        }
+        return longPic;
     }
 
     /**
@@ -327,7 +347,7 @@ public class ArticleInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must mirror the Parcel constructor order. goodsList, hdUrl, mdUrl, sdUrl and bannerBean
+        // Must mirror the Parcel constructor order. goodsList, videoScenes, hdUrl, mdUrl, sdUrl and bannerBean
         // are not written, so they are null after unparcelling.
         dest.writeLong(this.id);
         dest.writeString(this.title);

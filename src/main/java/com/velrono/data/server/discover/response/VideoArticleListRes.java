@@ -8,6 +8,9 @@ public class VideoArticleListRes extends com.lorlanex.android.platform.server.Ba
     }
 
     public static class DataBean implements java.io.Serializable {
+        /** The count of all the videos that the query finds, over every page. */
+        public int total;
+
         public java.util.List<com.velrono.data.server.discover.entity.ArticleInfo> records;
 
         public java.util.List<com.velrono.data.server.discover.entity.ArticleInfo> getRecords() {
