@@ -9,11 +9,14 @@ import com.sankuai.waimai.router.components.DefaultOnCompleteListener;
 import com.sankuai.waimai.router.components.RouterComponents;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriCallback;
+import com.sankuai.waimai.router.core.UriHandler;
 import com.sankuai.waimai.router.core.UriInterceptor;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.core.UriResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,6 +36,7 @@ public class UriAnnotationHandler {
     }
 
     private final Map<String, Entry> mEntries = new HashMap<>();
+    private final List<UriHandler> mChildHandlers = new ArrayList<>();
 
     static String keyOf(String scheme, String host, String path) {
         String p = path == null ? "" : path;
@@ -54,6 +58,11 @@ public class UriAnnotationHandler {
         mEntries.put(keyOf(scheme, host, path), new Entry(className, interceptors));
     }
 
+    /** A handler asked, in the order added, for the routes that no table holds. */
+    public void addChildHandler(UriHandler handler) {
+        mChildHandlers.add(handler);
+    }
+
     public boolean hasRoute(Uri uri) {
         return find(uri) != null;
     }
@@ -70,10 +79,28 @@ public class UriAnnotationHandler {
     public void start(UriRequest request) {
         Entry entry = find(request.getUri());
         if (entry == null) {
-            complete(request, UriResult.CODE_NOT_FOUND);
+            handleByChild(request, 0);
             return;
         }
         proceed(request, entry, 0);
+    }
+
+    private void handleByChild(final UriRequest request, final int index) {
+        if (index >= mChildHandlers.size()) {
+            complete(request, UriResult.CODE_NOT_FOUND);
+            return;
+        }
+        mChildHandlers.get(index).handle(request, new UriCallback() {
+            @Override
+            public void onNext() {
+                handleByChild(request, index + 1);
+            }
+
+            @Override
+            public void onComplete(int resultCode) {
+                complete(request, resultCode);
+            }
+        });
     }
 
     private void proceed(final UriRequest request, final Entry entry, final int index) {

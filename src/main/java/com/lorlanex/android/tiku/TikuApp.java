@@ -10,6 +10,8 @@ import com.lorlanex.android.platform.app.AbsApp;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.net.HttpUtils;
+import com.lorlanex.android.tiku.router.TikuUriHandler;
+import com.sankuai.waimai.router.Router;
 import com.lorlanex.android.tiku.upgrade.AppUpdateLogger;
 import com.lorlanex.android.tiku.utils.AppUtils;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
@@ -115,6 +117,8 @@ public class TikuApp extends AbsApp {
         UniDbProxy.init(this);
         initAppUpdate(deviceId);
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // The exam chooser's route (/selectIntentExam) is the app's own handler, not a table's.
+        Router.getRootHandler().addChildHandler(new TikuUriHandler());
     }
 
     /**

@@ -15,24 +15,24 @@ import com.sankuai.waimai.router.core.UriRequest;
 
 public class TikuUriHandler extends StartUriHandler{
     @Override
-    protected boolean a(UriRequest request) {
+    protected boolean shouldHandle(UriRequest request) {
         // Only an exact match of the whole URI string "/selectIntentExam" is handled. Anything
         // extra, such as a query string, makes this handler decline.
-        return "/selectIntentExam".equals(request.d().toString());
+        return "/selectIntentExam".equals(request.getUri().toString());
     }
 
     @Override
-    protected void b(UriRequest request, UriCallback callback) {
-        Uri uri = request.d();
-        Context context = request.a();
+    protected void handleInternal(UriRequest request, UriCallback callback) {
+        Uri uri = request.getUri();
+        Context context = request.getContext();
         // Repeats the check made in a(), so b() does nothing for any other URI.
         if ("/selectIntentExam".equals(uri.toString())) {
             Intent intent;
-            String uiPkg = Manifest.getPackageUniqueName(request.a());
+            String uiPkg = Manifest.getPackageUniqueName(request.getContext());
             // Package name "union" opens SelectExamActivity. Every other package opens
             // SelectJustExamActivity, which also gets forceChooseExam=false.
             if (uiPkg.equals("union")) {
-                intent = new Intent(request.a(), SelectExamActivity.class);
+                intent = new Intent(request.getContext(), SelectExamActivity.class);
                 intent.putExtra("isRegister", false);
                 intent.putExtra("changeIntentExam", true);
             } else {
@@ -45,9 +45,9 @@ public class TikuUriHandler extends StartUriHandler{
             // NEW_TASK is set because the Context comes from the request and may not be an
             // Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            UriSourceTools.a(intent, request);
-            request.b("com.sankuai.waimai.router.activity.limit_package", Boolean.valueOf(a()));
-            a(callback, RouterComponents.a(request, intent));
+            UriSourceTools.setIntentSource(intent, request);
+            request.putField("com.sankuai.waimai.router.activity.limit_package", Boolean.valueOf(limitPackage()));
+            onActivityStartComplete(callback, RouterComponents.startActivity(request, intent));
         }
     }
 }
