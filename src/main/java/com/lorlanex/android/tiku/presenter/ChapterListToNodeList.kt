@@ -87,3 +87,8 @@ fun <M : NodeModel> buildTreeNodes(chapterList: List<Chapter>, createModel: (cha
 
     return resultList
 }
+
+/** The same tree, called on the chapter list. */
+@JvmName("buildTreeNodesOf")
+fun <M : NodeModel> List<Chapter>.buildTreeNodes(createModel: (chapter: Chapter) -> M): List<LazyLoadTreeNode<M>> =
+    buildTreeNodes(this, createModel)

@@ -17,7 +17,7 @@ import rx.functions.Func1
  * Presents wrong-question data in two levels: chapters are type 1 nodes and the knowledge points
  * under a chapter are type 2 nodes.
  */
-class WrongQuestionChapterPresenter<V : WrongQuestionChapterContract.WrongQuestionChapterMvpView>(
+open class WrongQuestionChapterPresenter<V : WrongQuestionChapterContract.WrongQuestionChapterMvpView>(
     private val jApi: JApi,
     private val tikuApi: ITikuApi
 ) : BaseMvpPresenter<V>(), WrongQuestionChapterContract.WrongQuestionChapterMvpPresenter<V> {
@@ -38,10 +38,10 @@ class WrongQuestionChapterPresenter<V : WrongQuestionChapterContract.WrongQuesti
                     if (data != null && data.list.isNotEmpty()) {
                         for (knowledge in data.list) {
                             val treeNodeModel = WrongChapterTreeNodeModel(
-                                type = 2,
-                                name = knowledge.name,
-                                errNum = knowledge.err_total,
-                                id = knowledge.id
+                                2,
+                                knowledge.name,
+                                knowledge.err_total,
+                                knowledge.id
                             )
                             val node = TreeNode(treeNodeModel)
                             list.add(node)
@@ -65,11 +65,11 @@ class WrongQuestionChapterPresenter<V : WrongQuestionChapterContract.WrongQuesti
             observable = Observable.create { subscriber ->
                 subscriber.onNext(chapterList.buildTreeNodes { chapter ->
                     WrongChapterTreeNodeModel(
-                        type = 1,
-                        name = chapter.name,
-                        errNum = chapter.err_total,
-                        id = chapter.id,
-                        parentId = chapter.parent_id.toLong()
+                        1,
+                        chapter.name,
+                        chapter.err_total,
+                        chapter.id,
+                        chapter.parent_id.toLong()
                     )
                 })
                 // Emits one tree and completes, so the view's chapter callback fires exactly once
