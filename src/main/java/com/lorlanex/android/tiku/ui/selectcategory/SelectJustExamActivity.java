@@ -109,6 +109,10 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
         for (GroupCategory group : data) {
             rows.add(null);
             names.add(group.getCategories().getName());
+            // The union presenter keeps the groups that have no exams too.
+            if (group.getCategories().getChildren() == null) {
+                continue;
+            }
             for (Categories exam : group.getCategories().getChildren()) {
                 rows.add(exam);
                 names.add(exam.getName());
