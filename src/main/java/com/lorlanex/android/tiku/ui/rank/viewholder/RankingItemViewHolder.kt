@@ -18,8 +18,8 @@ import com.lorlanex.android.tiku.utils.StringUtils
 class RankingItemViewHolder(private val binding: ItemRankingListBinding) :
     BaseViewHolder<RankingItemModel>(binding.root) {
 
-    override fun onBindViewHolder(context: Context?, t: RankingItemModel?, position: Int) {
-        super.onBindViewHolder(context, t, position)
+    override fun bindItemWithPosition(context: Context?, t: RankingItemModel?, position: Int) {
+        super.bindItemWithPosition(context, t, position)
         t?.let { item ->
             val rankingBean = item.bean
             rankingBean?.let { rankingData ->
@@ -62,9 +62,9 @@ class RankingItemViewHolder(private val binding: ItemRankingListBinding) :
 
                 Glide.with(itemView.context)
                     .load(rankingData.headImg)
-                    .e(R.mipmap.default_ic_avatar)
-                    .b(R.mipmap.default_ic_avatar)
-                    .f()
+                    .placeholder(R.mipmap.default_ic_avatar)
+                    .error(R.mipmap.default_ic_avatar)
+                    .dontAnimate()
                     .into(binding.ivAvatar)
 
                 // Empty or null names show blank text rather than passing them to

@@ -14,8 +14,8 @@ import com.lorlanex.android.tiku.ui.rank.model.RankingTitleModel
 class RankingTitleViewHolder(val binding: ItemRankingListTitleBinding) :
     BaseViewHolder<RankingTitleModel>(binding.root) {
 
-    override fun onBindViewHolder(context: Context?, t: RankingTitleModel?, position: Int) {
-        super.onBindViewHolder(context, t, position)
+    override fun bindItemWithPosition(context: Context?, t: RankingTitleModel?, position: Int) {
+        super.bindItemWithPosition(context, t, position)
         t?.let { item ->
             // ranking types 5, 6 and 1 have no third column
             if (item.type == 5 || item.type == 6
