@@ -2,6 +2,8 @@ package com.lorlanex.android.tiku.redirect;
 
 import android.content.Context;
 
+import com.lorlanex.android.account.redirect.ModifyPasswordRedirect;
+import com.lorlanex.android.account.redirect.ModifyPhoneRedirect;
 import com.lorlanex.android.platform.redirect.SimpleRedirect;
 import com.lorlanex.android.tiku.redirect.addchat.AddWechatRecommend;
 import com.lorlanex.android.tiku.redirect.coupon.Coupon;
@@ -12,6 +14,7 @@ import com.lorlanex.android.tiku.redirect.mall.CategoryChannel;
 import com.lorlanex.android.tiku.redirect.material.MaterialGroupon;
 import com.lorlanex.android.tiku.redirect.material.MyMaterial;
 import com.lorlanex.android.tiku.redirect.order.OrderDetail;
+import com.lorlanex.android.video.VideoListRedirect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +46,9 @@ public class RedirectManager implements IRedirect {
         handlers.add(new CategoryChannel());
         handlers.add(simple(new ClockIn()));
         handlers.add(simple(new MonthExam()));
+        handlers.add(simple(new ModifyPhoneRedirect()));
+        handlers.add(simple(new ModifyPasswordRedirect()));
+        handlers.add(simple(new VideoListRedirect()));
     }
 
     /** A handler of the platform's form, which opens a page from the URL alone. */
