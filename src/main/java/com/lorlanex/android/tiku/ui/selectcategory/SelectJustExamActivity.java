@@ -52,7 +52,7 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_just_exam);
+        setContentView(R.layout.activity_select_exam_list);
         ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
         header.tvMiddleTitle.setText(R.string.redirect_select_exam_title);
         header.tvArrowTitle.setOnClickListener(v -> finish());
@@ -109,6 +109,10 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
         for (GroupCategory group : data) {
             rows.add(null);
             names.add(group.getCategories().getName());
+            // The union presenter keeps the groups that have no exams too.
+            if (group.getCategories().getChildren() == null) {
+                continue;
+            }
             for (Categories exam : group.getCategories().getChildren()) {
                 rows.add(exam);
                 names.add(exam.getName());
