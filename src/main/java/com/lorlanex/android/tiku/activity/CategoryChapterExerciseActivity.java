@@ -1,12 +1,13 @@
 package com.lorlanex.android.tiku.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseCategoryTabActivity;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.frg.ChapterExerciseFragmentV2;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
@@ -17,6 +18,15 @@ public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity {
     private boolean needRefresh = false;
     private int permission;
     private String arrowTitle;
+
+    /** Opens the chapter exercise tabs under the given title (the app://redirect/exercise link). */
+    public static void start(Context context, String title) {
+        Intent intent = new Intent(context, CategoryChapterExerciseActivity.class);
+        intent.putExtra("arrow_title", title);
+        intent.putExtra("permission", 0);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     /**
      * Intent extras are read before super.onCreate, so they are already set if the base class
@@ -31,13 +41,12 @@ public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity {
         setTitleText(getString(R.string.chapter_exercise));
     }
 
-    @Override
     protected boolean isChapterExercise() {
         return true;
     }
 
     @Override
-    protected BaseFragment createFragment(QuestionBox questionBox) {
+    protected AppBaseFragment createFragment(QuestionBox questionBox) {
         // The fragment takes its permission from the question box, not from the intent extra read
         // in onCreate.
         ChapterExerciseFragmentV2 fragment = ChapterExerciseFragmentV2.newInstance(questionBox.getPermission(), arrowTitle);

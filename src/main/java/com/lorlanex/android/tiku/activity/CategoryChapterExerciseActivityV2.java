@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
 import com.lorlanex.android.tiku.common.base.BaseFragment;
 import com.lorlanex.android.tiku.common.base.BaseTowTabsActivity;
@@ -31,7 +32,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
     }
 
     @Override
-    protected BaseFragment createFragment(int position) {
+    protected AppBaseFragment createTabFragment(int position) {
         // Any position other than 0 gives the essence chapter tab, so the base class is expected
         // to ask for only two positions.
         if (position == 0) {
@@ -45,7 +46,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
     }
 
     @Override
-    protected CharSequence getTabTitle(int position) {
+    protected CharSequence getPageTitle(int position) {
         if (position == 0) {
             return "章节练习";
         } else {
@@ -58,7 +59,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
         super.onResume();
 
         if (needRefresh) {
-            BaseFragment fragment = getCurrentFragment();
+            AppBaseFragment fragment = getCurrentFragment();
             // The instanceof check also covers a null fragment; needRefresh stays true until a
             // chapter fragment is current on resume.
             if (fragment instanceof ChapterExerciseFragmentV2) {
@@ -105,7 +106,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
         }
 
         @Override
-        protected BaseFragment createFragment(QuestionBox questionBox) {
+        protected AppBaseFragment createTabFragment(QuestionBox questionBox) {
             // The permission and arrowTitle set on this fragment are not passed on; the child uses
             // the question box permission.
             ChapterExerciseFragmentV2 fragment = ChapterExerciseFragmentV2.newInstance(questionBox.getPermission(), arrowTitle);
@@ -128,7 +129,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
         }
 
         @Override
-        protected BaseFragment createFragment(QuestionBox questionBox) {
+        protected BaseFragment createCategoryFragment(QuestionBox questionBox) {
             EssenceChapterFragment fragment = EssenceChapterFragment.newInstance();
             fragment.setBoxId(String.valueOf(questionBox.getId()));
 

@@ -29,6 +29,13 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
     private List<Node> visibleNodes = new ArrayList<>();
     private boolean reportMode;
     private boolean editable;
+    private OnPracticeClickListener practiceClickListener;
+    private int currentChapterId;
+
+    /** Told when a row's practice count is tapped, to start practising that chapter or point. */
+    public interface OnPracticeClickListener {
+        void onPracticeClick(ExerciseTreeModel.ChapterOrKnowledge data, int position);
+    }
 
     public ChapterExerciseTreeAdapter(Context context, int defaultExpandLevel) {
         this.context = context;
@@ -41,6 +48,15 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
 
     public void setEditable(boolean editable) {
         this.editable = editable;
+    }
+
+    public void setOnPracticeClickListener(OnPracticeClickListener listener) {
+        this.practiceClickListener = listener;
+    }
+
+    /** The chapter the user practised last, marked in its row; 0 for none. */
+    public void setCurrentChapterId(int chapterId) {
+        this.currentChapterId = chapterId;
     }
 
     public void setData(List<ExerciseTreeModel> models) {
@@ -113,7 +129,17 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
                 expandOrCollapse(position);
             }
         });
-        nameView.setText(item.name);
+        nameView.setText(currentChapterId != 0 && item.id != null && item.id.intValue() == currentChapterId
+                ? context.getString(R.string.tree_last_practised, item.name) : item.name);
+        if (practiceClickListener != null) {
+            final ExerciseTreeModel.ChapterOrKnowledge data = item;
+            countView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    practiceClickListener.onPracticeClick(data, position);
+                }
+            });
+        }
         if (reportMode) {
             countView.setText(context.getString(R.string.tree_report_count, valueOf(item.err_total), valueOf(item.right_percent)));
         } else {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,17 +167,17 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
             args.clear();
         }
         if (TextUtils.isEmpty(courseId)) {
-            courseId = EduPrefStore.a().l(getContext());
+            courseId = EduPrefStore.getInstance().getCurrentQuestionBoxId(getContext());
         }
 
         // Long.valueOf throws NumberFormatException when courseId is still null, empty or
         // non-numeric after the fallback above.
-        homeworkRecord = EduPrefStore.c(getContext(), Long.valueOf(courseId));
+        homeworkRecord = EduPrefStore.getChapterHomeworkRecord(getContext(), Long.valueOf(courseId));
 
         // The adapter exists by now because onCreateView runs before lazy loading. The guard
         // covers an earlier call.
         if (homeworkRecord != null && treeAdapter != null) {
-            treeAdapter.a(homeworkRecord.chapterId);
+            treeAdapter.setCurrentChapterId(homeworkRecord.chapterId);
         }
     }
 
@@ -193,7 +193,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
         // If data has already loaded, this only shows the loader. Otherwise it hides loading and
         // re-applies treeModels to the adapter.
         if (visible) {
-            if (hasLoaded()) {
+            if (isFirstRun()) {
                 showLoading();
             } else {
                 refreshTree();
@@ -231,7 +231,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
      * isFirstLoadChapter becomes the task's useLocalData flag.
      */
     private void loadChapters(String materialeId, final boolean manualView, final boolean isFirstLoadChapter) {
-        CommonDataLoader.a().a(courseId, materialeId, "0", getContext(), this, new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadChapters(courseId, materialeId, "0", getContext(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object chapters) {
                 // The callback can arrive after the fragment is removed. Touching resources then
@@ -286,7 +286,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
         if (treeAdapter == null) {
             treeAdapter = new ChapterExerciseTreeAdapter(getContext(), 0);
         }
-        treeAdapter.a(this);
+        treeAdapter.setOnPracticeClickListener(this);
         mTreeNodeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -294,7 +294,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
                 // Header views shift ListView positions. Subtracting them gives the adapter index,
                 // for example position 3 with 1 header gives index 2.
                 final int positionInAdapter = position - mTreeNodeView.getHeaderViewsCount();
-                final Node node = treeAdapter.b(positionInAdapter);
+                final Node node = treeAdapter.getNode(positionInAdapter);
                 ExerciseTreeModel.ChapterOrKnowledge data = ((ExerciseTreeModel.ChapterOrKnowledge) node.getObj());
                 onPracticeClick((ExerciseTreeModel.ChapterOrKnowledge) node.getObj(), positionInAdapter);
                 SensorsDataAutoTrackHelper.trackListView(parent, view, positionInAdapter);
@@ -305,7 +305,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 
     public void loadMateriales() {
         applyThemeIfEnabled(true);
-        CommonDataLoader.a().a(getContext(), this, materialeKey, new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadMateriales(getContext(), this, materialeKey, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object materiales) {
                 materialeList = (List) materiales;
@@ -318,7 +318,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
                         mErrorPage.setErrorDest("没有对应教材").show(true);
                     }
                 } else {
-                    MaterialeStorage.a().a(materialeList);
+                    MaterialeStorage.getInstance().saveAll(materialeList);
                     loadFirstChapter();
                 }
             }
@@ -337,7 +337,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
                     // Without a network this falls back to the list cached on the last successful
                     // load.
                     case DATA_NO_NET:
-                        materialeList = MaterialeStorage.a().a(materialeKey);
+                        materialeList = MaterialeStorage.getInstance().listByCategoryId(materialeKey);
                         if (materialeList != null && materialeList.size() > 0) {
                             loadFirstChapter();
                         } else {
@@ -378,7 +378,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
             String needSelectQNum = PropertiesUtils.getInstance()
                     .getProperties(getContext(), Constants.PROPERTIES_FILE)
                     .getProperty("NeedSelectQNum", "0");
-            int chapterId = data.id;
+            int chapterId = data.id.intValue();
             int exType = data.isKnowledge() ? 2 : 1;
             if (isCurrentChapter(chapterId)) {
                 // 2 marks a chapter whose done count equals its total, otherwise 0. The comparison
@@ -462,21 +462,21 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
             // On the first load it tries converting the chapters already held. An empty result
             // falls through to fetching again below.
             if (useLocalData) {
-                resultSb.append(ChapterExerciseConverter.a(f.chapterList));
+                resultSb.append(ChapterExerciseConverter.joinKnowledgeIds(f.chapterList));
             }
             if (resultSb.length() == 0) {
                 // Cleared before the synchronous reload, so handleResult will not trigger another
                 // refresh after this pass.
                 f.needReload = false;
-                CommonDataLoader.a(f.chapterList, UserHelper.getUserPassport(f.getContext()), f.courseId, f.currentMaterialeId, f.materialeKey, "0", f);
-                resultSb.append(ChapterExerciseConverter.a(f.chapterList));
+                CommonDataLoader.syncChapterKnowledge(f.chapterList, UserHelper.getUserPassport(f.getContext()), f.courseId, f.currentMaterialeId, f.materialeKey, "0", f);
+                resultSb.append(ChapterExerciseConverter.joinKnowledgeIds(f.chapterList));
             }
             // A non-empty conversion builds the tree with b; otherwise the a(list, false) form is
             // used.
             if (resultSb.length() != 0) {
-                f.treeModels = ChapterExerciseConverter.b(f.chapterList);
+                f.treeModels = ChapterExerciseConverter.buildExerciseTree(f.chapterList);
             } else {
-                f.treeModels = ChapterExerciseConverter.a(f.chapterList, false);
+                f.treeModels = ChapterExerciseConverter.buildExerciseTreeWithKnowledge(f.chapterList, false);
             }
             // The result is always true once the fragment exists. Failures are not reported
             // through it.
@@ -510,9 +510,9 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
         try {
             // The first fill goes through a and later fills through b.
             if (treeAdapter.getCount() == 0) {
-                treeAdapter.a(treeModels);
+                treeAdapter.setData(treeModels);
             } else {
-                treeAdapter.b(treeModels);
+                treeAdapter.updateData(treeModels);
             }
             treeAdapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
@@ -530,12 +530,12 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
                 if (TextUtils.isEmpty(currentMaterialeId)) {
                     return;
                 }
-                homeworkRecord = EduPrefStore.c(getContext(), Long.valueOf(courseId));
+                homeworkRecord = EduPrefStore.getChapterHomeworkRecord(getContext(), Long.valueOf(courseId));
                 if (homeworkRecord == null) {
                     // 0 is passed when there is no practice record.
-                    treeAdapter.a(0);
+                    treeAdapter.setCurrentChapterId(0);
                 } else {
-                    treeAdapter.a(homeworkRecord.chapterId);
+                    treeAdapter.setCurrentChapterId(homeworkRecord.chapterId);
                 }
                 treeAdapter.notifyDataSetChanged();
             }

@@ -21,7 +21,7 @@ import com.lorlanex.android.tiku.activity.WelcomeActivity;
 import com.lorlanex.android.tiku.alipay.PayWebActivity;
 import com.lorlanex.android.tiku.redirect.RedirectManager;
 import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
-import com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity;
+import com.lorlanex.android.tiku.activity.CategoryChapterExerciseActivity;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.ui.mockexam.detail.MockExamActivity;
 import com.lorlanex.android.tiku.ui.mycourse.MyCourseActivity;

@@ -15,7 +15,7 @@ public class UriAnnotationInit_5e5b1379b0193dfb1a06ec990eead79 implements IUriAn
         handler.register("", "", "/selectJustExam", "com.lorlanex.android.tiku.ui.selectcategory.SelectJustExamActivity", false, new com.lorlanex.android.service.account.LoginInterceptor());
         handler.register("", "", "/selectExam", "com.lorlanex.android.tiku.ui.selectcategory.SelectExamActivity", false, new com.lorlanex.android.service.account.LoginInterceptor());
         handler.register("", "", "/browse", "com.lorlanex.android.tiku.ui.browse.BrowseActivity", false);
-        handler.register("", "", "/chapterExercise", "com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity", false, new com.lorlanex.android.service.account.LoginInterceptor());
+        handler.register("", "", "/chapterExercise", "com.lorlanex.android.tiku.activity.CategoryChapterExerciseActivity", false, new com.lorlanex.android.service.account.LoginInterceptor());
         handler.register("", "", "/historyTestExam", "com.lorlanex.android.tiku.activity.HistoryTestExamActivity", false, new com.lorlanex.android.service.account.LoginInterceptor());
         handler.register("", "", "/tenThousandSimExam", "com.lorlanex.android.tiku.activity.TenThousandSimExamActivity", false, new com.lorlanex.android.service.account.LoginInterceptor());
         // The path is spelled "/pagerBrief", but the target class is PaperBriefActivity; callers

@@ -67,7 +67,7 @@ public class UriAnnotationInit_e72ca20585e3780288c4e7c7ca03777e implements IUriA
         // The course recommendation list opens without an interceptor.
         handler.register("", "", "/recommendCourse", "com.lorlanex.android.tiku.ui.mall.RecommendCourseListActivity", false);
         
-        handler.register("", "", "/chapterExercise", "com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity", false,
+        handler.register("", "", "/chapterExercise", "com.lorlanex.android.tiku.activity.CategoryChapterExerciseActivity", false,
                 new com.lorlanex.android.service.account.LoginInterceptor()
                 );
         

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lorlanex.android.platform.utils.DisplayUtils
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.databinding.HomeItemVpChapterRecordBinding
-import com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity
+import com.lorlanex.android.tiku.activity.CategoryChapterExerciseActivity
 import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams
 import com.lorlanex.android.tiku.ui.home.model.HomeChapterRecordModel
 import com.lorlanex.android.tiku.ui.home.response.UserLastChapterExerciseRes

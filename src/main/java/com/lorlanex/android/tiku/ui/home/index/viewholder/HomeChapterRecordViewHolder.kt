@@ -18,7 +18,7 @@ import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivi
 import com.lorlanex.android.tiku.activity.exercise.chapter.SelectQueNumForChapterExerciseActivity
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.storage.MaterialeStorage
-import com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity
+import com.lorlanex.android.tiku.activity.CategoryChapterExerciseActivity
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
 import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams
 import com.lorlanex.android.tiku.ui.chapterexercise.widget.GuideShowListener
