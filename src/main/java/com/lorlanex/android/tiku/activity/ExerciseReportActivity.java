@@ -14,16 +14,33 @@ import butterknife.ButterKnife;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
 import com.lorlanex.android.tiku.common.ui.CryErrorPage;
+import com.lorlanex.android.tiku.common.ui.tree.Node;
+import com.lorlanex.android.tiku.common.ui.tree.TreeHelper;
+import com.lorlanex.android.tiku.dataconverter.ExerciseReportDataConverter;
+import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.model.PaperUserAnswer;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.view.ReportTreeModel;
+import com.lorlanex.android.tiku.model.wrapper.PaperContent;
+import com.lorlanex.android.tiku.service.BackgroundMultiTaskService;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The report of an answered paper or homework that ActUtils.toExerciseReportAct opens: its rows
- * name the mock exam ("mockExam"), the paper ("paperId") and the homework ("homeworkId") that the
- * starter passes. The views are bound by ExerciseReportActivity_ViewBinding.
+ * The report of an answered paper that ActUtils.toExerciseReportAct and the exercise records open
+ * ("paperId", "userAnsId"; a "mockExam" names it): the paper is loaded (ExerciseReportActivityClosure2),
+ * the user's answers gathered by BackgroundMultiTaskService, then the knowledge points of its
+ * questions (ExerciseReportActivityClosure4) and their chapters (ExerciseReportKnowledgeMapHandler)
+ * make the knowledge tree, each point with its right answers of all. The views are bound by
+ * ExerciseReportActivity_ViewBinding.
  */
 public class ExerciseReportActivity extends BaseActivity {
 
@@ -39,6 +56,20 @@ public class ExerciseReportActivity extends BaseActivity {
     RelativeLayout mReportHeaderBar;
     CryErrorPage mErrorPage;
 
+    View listHeaderView;
+    List<ReportTreeModel> treeData;
+    ExerciseReportDataConverter knowledgeTreeHelper;
+    private String userAnsId;
+    private String pendingQuestionIds;
+
+    /** A load of the report; a failed one shows the error page. */
+    abstract class ReportHandler implements IBaseLoadHandler {
+        @Override
+        public void onDataFail(DataFailType failType) {
+            showLoadFail(failType);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,18 +77,97 @@ public class ExerciseReportActivity extends BaseActivity {
         ButterKnife.bind(this);
         mTvMiddleTitle.setText(R.string.redirect_exercise_report_title);
         mTvArrowTitle.setOnClickListener(v -> finish());
+        listHeaderView = getLayoutInflater().inflate(R.layout.exercise_report_list_header, mLvTree, false);
+        mLvTree.addHeaderView(listHeaderView, null, false);
+        mBottomLlt.setVisibility(View.GONE);
+        EventBus.getDefault().register(this);
 
-        List<String> rows = new ArrayList<>();
+        userAnsId = getIntent().getStringExtra("userAnsId");
+        String paperId = getIntent().getStringExtra("paperId");
         TenThousandExamModel.MockExam mockExam = (TenThousandExamModel.MockExam) getIntent().getSerializableExtra("mockExam");
-        if (mockExam != null && !TextUtils.isEmpty(mockExam.alias)) {
-            rows.add(mockExam.alias);
+        String paperName = mockExam != null ? mockExam.alias : null;
+        if (TextUtils.isEmpty(paperId) || TextUtils.isEmpty(userAnsId)) {
+            showLoadFail(DataFailType.DATA_EMPTY);
+            return;
         }
-        for (String key : new String[]{"paperId", "homeworkId"}) {
-            String value = getIntent().getStringExtra(key);
-            if (!TextUtils.isEmpty(value)) {
-                rows.add(value);
+        showLoading();
+        CommonDataLoader.getInstance().loadPaper(paperId, EduPrefStore.getInstance().getCurrentQuestionBoxId(this), this, this,
+                new ExerciseReportActivityClosure2(this, paperName));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    void showLoadFail(DataFailType failType) {
+        hideLoading();
+        int message;
+        switch (failType) {
+            case DATA_EMPTY:
+                message = R.string.common_no_content;
+                break;
+            case DATA_NO_NET:
+                message = R.string.common_no_net;
+                break;
+            default:
+                message = R.string.common_unknown_error;
+        }
+        mErrorPage.setErrorDest(getString(message)).show(true);
+    }
+
+    /** The knowledge points of the paper's questions, once the user's answers are in to count them. */
+    void loadKnowledgePoints(String questionIds) {
+        if (knowledgeTreeHelper == null) {
+            pendingQuestionIds = questionIds;
+            return;
+        }
+        CommonDataLoader.getInstance().loadKnowledgePointsByQids(questionIds, this, this, new ExerciseReportActivityClosure4(this));
+    }
+
+    /** Names the report and has the background service gather the user's answers to the questions. */
+    void loadPaperAnswers(String paperName, String questionIds, String environmentTag, PaperContent paperContent) {
+        if (TextUtils.isEmpty(paperName) && paperContent.paper_info != null) {
+            paperName = paperContent.paper_info.title;
+        }
+        if (!TextUtils.isEmpty(paperName)) {
+            mTvMiddleTitle.setText(paperName);
+        }
+        BackgroundMultiTaskService.startPaperAnswerTask(this, userAnsId, environmentTag, questionIds, paperContent);
+    }
+
+    public void onEventMainThread(ReportPaperMessage msg) {
+        if (msg.type == ReportPaperMessage.Type.ON_PAPER_ANSWER_BACK) {
+            knowledgeTreeHelper = new ExerciseReportDataConverter((PaperContent) msg.get("paperContent"),
+                    (PaperUserAnswer) msg.get("paperUserAnswer"));
+            if (pendingQuestionIds != null) {
+                loadKnowledgePoints(pendingQuestionIds);
+                pendingQuestionIds = null;
             }
+        } else if (msg.type == ReportPaperMessage.Type.ON_PAPER_ANSWER_FAIL) {
+            showLoadFail(DataFailType.DATA_FAIL);
         }
-        mLvTree.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+    }
+
+    /**
+     * The chapters and, under each, its knowledge points with the right answers of all. The
+     * chapter map's handler runs on the network thread, so the list is set on the main thread.
+     */
+    void showKnowledgeTree() {
+        final List<String> rows = new ArrayList<>();
+        for (Node node : TreeHelper.filterVisibleNode(TreeHelper.getSortedNodes(treeData, 2))) {
+            ReportTreeModel.ChapterOrKnowledge data = (ReportTreeModel.ChapterOrKnowledge) node.getObj();
+            rows.add(data.knowledge_id != 0 ? getString(R.string.report_knowledge_row, data.name, data.correct, data.total) : data.name);
+        }
+        runOnUiThread(() -> {
+            mErrorPage.show(false);
+            mLvTree.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        });
+    }
+
+    /** The answer analysis buttons, once the report is shown. */
+    void afterPaperDataLoaded() {
+        runOnUiThread(() -> mBottomLlt.setVisibility(View.VISIBLE));
     }
 }

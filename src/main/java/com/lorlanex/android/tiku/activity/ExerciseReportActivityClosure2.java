@@ -32,12 +32,12 @@ class ExerciseReportActivityClosure2 extends ExerciseReportActivity.ReportHandle
                 return;
             }
             // Both calls get the same joined id string.
-            ExerciseReportActivity.access$9900(activity, questions);
+            activity.loadKnowledgePoints(questions);
 
-            ExerciseReportActivity.access$10100(activity, paperName, questions, activity.getEnvironmentTag(), paperContent);
+            activity.loadPaperAnswers(paperName, questions, activity.getEnvironmentTag(), paperContent);
         } else {
             // A null result is reported as empty data.
-            ExerciseReportActivity.access$9600(activity, DataFailType.DATA_EMPTY);
+            activity.showLoadFail(DataFailType.DATA_EMPTY);
         }
     }
 }

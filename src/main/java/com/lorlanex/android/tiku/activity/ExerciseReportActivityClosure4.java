@@ -45,7 +45,7 @@ class ExerciseReportActivityClosure4 extends ExerciseReportActivity.ReportHandle
             }
             CommonDataLoader.getInstance().loadKnowledgeByChapterIds(knowledgeIds, activity, activity, new ExerciseReportKnowledgeMapHandler(this, mKnowledgeLis));
         } else {
-            ExerciseReportActivity.access$9600(activity, DataFailType.DATA_EMPTY);
+            activity.showLoadFail(DataFailType.DATA_EMPTY);
         }
     }
 }

@@ -1,16 +1,20 @@
 package com.lorlanex.android.tiku.dataloader.datahandler;
 
+import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.PaperUserAnswer;
 import com.lorlanex.android.tiku.model.wrapper.PaperContent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
 /**
  * Gathers the answer details of a paper's questions, which arrive in several requests of a few
  * questions each, into one PaperUserAnswer; tells its listener once all have come back, or at the
- * first that fails.
+ * first that fails, and posts the paper with the gathered answers (or the failure) on the event
+ * bus for the report that asked.
  */
 public class PaperDetailDataHandler implements IBaseLoadHandler {
 
@@ -60,8 +64,12 @@ public class PaperDetailDataHandler implements IBaseLoadHandler {
             paperUserAnswer.qstatic.putAll(part.qstatic);
         }
         backCount++;
-        if (backCount == requestCount && !failed && listener != null) {
-            listener.onBack();
+        if (backCount == requestCount && !failed) {
+            EventBus.getDefault().post(new ReportPaperMessage(ReportPaperMessage.Type.ON_PAPER_ANSWER_BACK)
+                    .put("paperContent", paperContent).put("paperUserAnswer", paperUserAnswer));
+            if (listener != null) {
+                listener.onBack();
+            }
         }
     }
 
@@ -69,6 +77,7 @@ public class PaperDetailDataHandler implements IBaseLoadHandler {
     public synchronized void onDataFail(DataFailType failType) {
         if (!failed) {
             failed = true;
+            EventBus.getDefault().post(new ReportPaperMessage(ReportPaperMessage.Type.ON_PAPER_ANSWER_FAIL));
             if (listener != null) {
                 listener.onFail();
             }
