@@ -38,6 +38,15 @@ fun <T> Observable<T>.subscribeWithLoading(
         { mvpView?.hideLoading(); onError(it) })
 }
 
+/** As subscribeWithLoading, the loading shown only when visibleLoading is true. */
+fun <T> Observable<T>.subscribeWithLoading(
+    compositeSubscription: CompositeSubscription,
+    mvpView: MvpView?,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit,
+    visibleLoading: Boolean
+) = subscribeWithOption(compositeSubscription, mvpView, onNext, onError, visibleLoading)
+
 /** The presenters' name for subscribeWithLoading: a request the user waits on. */
 fun <T> Observable<T>.subscribeWith(
     compositeSubscription: CompositeSubscription,

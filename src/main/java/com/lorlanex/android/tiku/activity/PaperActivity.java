@@ -2,19 +2,64 @@ package com.lorlanex.android.tiku.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
+import com.lorlanex.android.tiku.activity.adapter.HqFragmentStatePagerAdapter;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.dataconverter.ExerciseDataConverter;
+import com.lorlanex.android.tiku.dataloader.presenter.PaperContract;
+import com.lorlanex.android.tiku.dataloader.presenter.PaperGetPresenterImpl;
+import com.lorlanex.android.tiku.dataloader.presenter.PaperPresenter;
+import com.lorlanex.android.tiku.dataloader.presenter.PaperSubmitPresenterImpl;
+import com.lorlanex.android.tiku.dataloader.presenter.QuestionListGetPresenterImpl;
+import com.lorlanex.android.tiku.frg.QuestionFragment;
+import com.lorlanex.android.tiku.model.PaperUserAnswerBrief;
+import com.lorlanex.android.tiku.model.Question;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.wrapper.Homework;
+import com.lorlanex.android.tiku.model.wrapper.PaperContent;
+import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
+import com.lorlanex.android.tiku.model.wrapper.SubmitHomework;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.report.ExerciseReportActivityV2;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.yy.android.educommon.log.YLog;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
 
 /**
- * A paper to answer, the one of the "paperId" extra (ActUtils.toPaperAct); for a mock exam,
- * "mockExam" gives its name. start's last flag, which ActUtils passes as true, is not read here.
+ * Answering a paper, the one of the "paperId" extra (ActUtils.toPaperAct, the paper lists): the
+ * paper's groups give its question ids, the questions are loaded by id and answered one a page,
+ * and the submitted answers open the exercise report. For a mock exam, "mockExam" gives its name.
+ * start's last flag, which the paper lists pass, is not read here.
  */
-public class PaperActivity extends BaseActivity {
+public class PaperActivity extends BaseQuestionActivity implements PaperContract.View {
+
+    protected long paperId;
+    protected int paperType;
+    protected long techId;
+    protected int exerciseMode;
+    protected boolean isPackagesPaper;
+    protected String boxId;
+    protected int categoryId;
+
+    protected PaperContent paperContent;
+    protected PaperPresenter<PaperContract.View> presenter;
 
     public static void start(Activity activity, long paperId, int paperType, long techId,
                              int exerciseMode, boolean isPackagesPaper, boolean fromPaperList) {
@@ -36,14 +81,237 @@ public class PaperActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_paper);
-        ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(getString(R.string.redirect_paper_title, getIntent().getLongExtra("paperId", 0)));
-        header.tvArrowTitle.setOnClickListener(v -> finish());
-        TenThousandExamModel.MockExam mockExam = (TenThousandExamModel.MockExam) getIntent().getSerializableExtra("mockExam");
-        if (mockExam != null) {
-            TextView content = findViewById(R.id.tv_content);
-            content.setText(mockExam.alias);
+        Intent intent = getIntent();
+        paperId = intent.getLongExtra("paperId", 0);
+        paperType = intent.getIntExtra("paperType", 0);
+        techId = intent.getLongExtra("techId", 0);
+        exerciseMode = intent.getIntExtra("exerciseMode", 0);
+        questionMode = exerciseMode;
+        isPackagesPaper = intent.getBooleanExtra("isPackagesPaper", false);
+        long boxExtra = intent.getLongExtra("boxId", 0);
+        boxId = boxExtra > 0 ? String.valueOf(boxExtra) : EduPrefStore.getInstance().getSavedBoxId(this);
+        categoryId = intent.getIntExtra("extra_category_id", 0);
+        TenThousandExamModel.MockExam mockExam = (TenThousandExamModel.MockExam) intent.getSerializableExtra("mockExam");
+        pageTitle = mockExam != null ? mockExam.alias : getString(R.string.redirect_paper_title, paperId);
+        exerciseHeader.initExercise(pageTitle);
+        initViews();
+
+        presenter = new PaperPresenter<>(new PaperGetPresenterImpl<>(ApiFactory.getInstance().getJApi()),
+                new QuestionListGetPresenterImpl<>(ApiFactory.getInstance().getJApi()),
+                new PaperSubmitPresenterImpl<>(ApiFactory.getInstance().getTikuApi(), ApiFactory.getInstance().getJApi()));
+        presenter.onAttach(this);
+        loadPaper();
+    }
+
+    @Override
+    protected void initExtraViews() {
+    }
+
+    protected void loadPaper() {
+        presenter.getPaper(UserHelper.getAuthorization(), paperId, boxId, false);
+    }
+
+    /** The paper's question ids, group by group, are loaded in that order. */
+    @Override
+    public void showPaperContent(PaperContent paperContent) {
+        this.paperContent = paperContent;
+        if (paperContent.paper_info != null && !TextUtils.isEmpty(paperContent.paper_info.title)) {
+            pageTitle = paperContent.paper_info.title;
+            exerciseHeader.initExercise(pageTitle);
+        }
+        List<String> questionIds = new ArrayList<>();
+        if (paperContent.question_list != null) {
+            for (PaperContent.Group group : paperContent.question_list.group_list) {
+                for (Long id : group.question_id_list) {
+                    questionIds.add(String.valueOf(id));
+                }
+            }
+        }
+        if (questionIds.isEmpty()) {
+            onEmptyData();
+        } else {
+            presenter.loadQuestionListByIds(UserHelper.getAuthorization(), TextUtils.join(",", questionIds));
+        }
+    }
+
+    @Override
+    public void showQuestionList(List<? extends Question> questions) {
+        questionWrappers.clear();
+        parseQuestions(new ArrayList<Question>(questions));
+        viewPager.setAdapter(new QuestionAdapter(getSupportFragmentManager(), pageTitle));
+        startMillis = System.currentTimeMillis();
+        onDataLoaded();
+    }
+
+    @Override
+    public void onPaperGetFailed(Throwable e) {
+        onGetHomeworkFailed(e);
+    }
+
+    @Override
+    public void onQuestionListFailed(Throwable e) {
+        onGetHomeworkFailed(e);
+    }
+
+    @Override
+    public void showEmpty() {
+        onEmptyData();
+    }
+
+    @Override
+    protected void onSubmitClick(boolean isProgress) {
+        if (isProgress) {
+            submitPaper();
+        } else {
+            new CommonDialog.Builder(this)
+                    .setTitle(R.string.tips)
+                    .setMessage(R.string.tip_unalldone_submit)
+                    .setLeftButton(R.string.common_cancel, null)
+                    .setRightButton("确定", new CommonDialog.OnButtonClickListener() {
+                        @Override
+                        public void onClick(@Nullable CommonDialog dialog, int which) {
+                            submitPaper();
+                        }
+                    })
+                    .setCancelable(true)
+                    .show();
+        }
+    }
+
+    /** Hands in a finished attempt (status 1, submit type 1); 0 asks the server for a new answer id. */
+    protected void submitPaper() {
+        setSubmitEnable(false);
+        endMillis = System.currentTimeMillis();
+        presenter.submitPaper(UserHelper.getAuthorization(), paperId, 1, 0, 1, startMillis, endMillis,
+                ExerciseDataConverter.buildAnswerPostJson(questionWrappers));
+    }
+
+    @Override
+    public void showUserAnswerBrief(PaperUserAnswerBrief paperUserAnswerBrief) {
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_HOMEWORK_SUBMIT_SUCCESSFUL)
+                .put("extra_category_id", categoryId)
+                .put("extra_paper_id", paperId));
+        openReport(String.valueOf(paperId), String.valueOf(paperUserAnswerBrief.id));
+    }
+
+    @Override
+    public void onPaperSubmitFailed(Throwable e) {
+        ToastUtils.show(this, "提交失败", Toast.LENGTH_SHORT);
+        setSubmitEnable(true);
+        YLog.error(this, " PaperActivity onPaperSubmitFailed ", e);
+    }
+
+    protected void openReport(String paperId, String userAnswerId) {
+        ExerciseReportActivityV2.start(this, paperId, userAnswerId, categoryId, 2);
+        finish();
+    }
+
+    @Override
+    public void onBottomBarFirstClick() {
+        if (viewPager.getCurrentItem() > 0) {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+        }
+    }
+
+    @Override
+    public void onBottomBarSecondClick() {
+        QuestionWrapper current = currentQuestion();
+        if (current != null) {
+            handleQuestionAction(current);
+            updateQuestionState(current);
+        }
+    }
+
+    @Override
+    public void onBottomBarThirdClick() {
+        QuestionWrapper current = currentQuestion();
+        if (current != null) {
+            showAnswer(current);
+        }
+    }
+
+    @Override
+    public void onBottomBarLastClick() {
+        if (viewPager.getCurrentItem() < questionWrappers.size() - 1) {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+        }
+    }
+
+    @Nullable
+    private QuestionWrapper currentQuestion() {
+        int index = viewPager.getCurrentItem();
+        return index < questionWrappers.size() ? questionWrappers.get(index) : null;
+    }
+
+    @Override
+    protected long getBoxId() {
+        return TextUtils.isEmpty(boxId) ? 0 : Long.parseLong(boxId);
+    }
+
+    @Override
+    protected void onRetryLoad() {
+        loadPaper();
+    }
+
+    /** A homework is a list of questions too: they are answered the same way. */
+    @Override
+    public void onGetHomeworkSuccess(Homework homework) {
+        showQuestionList(homework.questionList);
+    }
+
+    @Override
+    public void onGetHomeworkFailed(Throwable error) {
+        statusView.showError(error);
+    }
+
+    @Override
+    public void onEmptyData() {
+        statusView.showEmpty(getString(R.string.common_no_content));
+    }
+
+    @Override
+    public void onSubmitHomeworkSuccess(SubmitHomework submitHomework) {
+        openReport(String.valueOf(submitHomework.homeworkId), String.valueOf(submitHomework.user_homework_id));
+    }
+
+    @Override
+    public void onSubmitHomeworkFailed(Throwable error) {
+        onPaperSubmitFailed(error);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onDetach();
+        }
+        super.onDestroy();
+    }
+
+    private class QuestionAdapter extends HqFragmentStatePagerAdapter {
+        private final String title;
+
+        QuestionAdapter(FragmentManager fm, String title) {
+            super(fm, 1);
+            this.title = title;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            QuestionWrapper wrapper = questionWrappers.get(position);
+            wrapper.question.title = title;
+            QuestionFragment questionFragment = QuestionFragment.newInstance(wrapper);
+            questionFragment.setQuestionCallback(questionCallback);
+            return questionFragment;
+        }
+
+        @Override
+        public int getCount() {
+            return questionWrappers.size();
         }
     }
 }

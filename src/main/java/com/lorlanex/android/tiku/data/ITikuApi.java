@@ -15,6 +15,7 @@ import com.lorlanex.android.tiku.data.response.ExerciseReportRes;
 import com.lorlanex.android.tiku.data.response.PaperContentRes;
 import com.lorlanex.android.tiku.data.response.PaperInfoRes;
 import com.lorlanex.android.tiku.data.response.PaperRecordRes;
+import com.lorlanex.android.tiku.data.response.PaperUserAnswerBriefRes;
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRecordRes;
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRes;
 import com.lorlanex.android.tiku.data.response.QuestionListRes;
@@ -229,6 +230,12 @@ public interface ITikuApi {
                                                     @Query("homework_id") String homeworkId,
                                                     @Query("box_id") String boxId,
                                                     @Query("exercise_id") long exerciseId);
+
+    //一次试卷作答的结果（交卷后同步取）
+    @GET("/qbox_api/v1/record/get_paper_user_answer_brief")
+    Call<PaperUserAnswerBriefRes> getPaperUserAnswerDetailSyn(@Query("zaltenex_token") String token,
+                                                              @Query("paper_id") String paperId,
+                                                              @Query("user_answer_id") String userAnswerId);
 
     //试卷作答记录
     @GET("/qbox_api/v1/record/get_paper_user_answer")

@@ -23,6 +23,7 @@ import com.lorlanex.android.tiku.data.response.TikuBannerRes;
 import com.lorlanex.android.tiku.data.response.DoubleRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.PaperAdviceRes;
+import com.lorlanex.android.tiku.data.response.PaperContentRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
@@ -255,6 +256,25 @@ public interface JApi {
                                                  @Field("jsonAnswerList") String jsonAnswerList,
                                                  @Field("homeWorkName") String homeWorkName,
                                                  @Field("dailyPracticeTime") Long dailyPracticeTime);
+
+    //试卷的分组和题目id（做题时用）
+    @GET("/tiku/paper/getPaper")
+    Observable<PaperContentRes> getPaper(@Query("passport") String passport,
+                                         @Query("paperId") long paperId,
+                                         @Query("boxId") String boxId);
+
+    //试卷交卷
+    @FormUrlEncoded
+    @POST("/tiku/paper/submitPaper")
+    Observable<LongRes> submitPaper(@Field("passport") String passport,
+                                    @Field("paperId") long paperId,
+                                    @Field("status") int status,
+                                    @Field("paperUserAnswerId") long paperUserAnswerId,
+                                    @Field("submitType") int submitType,
+                                    @Field("from") int from,
+                                    @Field("startTime") long startTime,
+                                    @Field("endTime") long endTime,
+                                    @Field("jsonAnswerList") String jsonAnswerList);
 
     //获取薄弱知识点列表
     @GET("/tiku/report/getWeaknessKnowledgePointList")
