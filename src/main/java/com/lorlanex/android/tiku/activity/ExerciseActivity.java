@@ -1,46 +1,30 @@
 package com.lorlanex.android.tiku.activity;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.TextView;
+import android.content.Intent;
 
-import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
-import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity;
 
 /**
- * The exercise that ActUtils.toExerciseAct opens: under the "title" extra, the chapter, section and
- * knowledge point of "chapter_exercise_params" that it practises, and the question count of
- * "qNum" that the question number chooser passes on.
+ * The chapter exercise that ActUtils.toExerciseAct opens: the chapter exercise on the chapter,
+ * section or knowledge point of its extras ("box_id", "tech_id", "obj_id", "obj_type", "mode",
+ * "title", "chapter_exercise_params"), with the question type "q_type" and count "qNum" that the
+ * question number chooser passes on; its recite switch ("exerciseMode" 1) shows the answers.
  */
-public class ExerciseActivity extends BaseActivity {
+public class ExerciseActivity extends ChapterExerciseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_exercise);
-        ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(getIntent().getStringExtra("title"));
-        header.tvArrowTitle.setOnClickListener(v -> finish());
-
-        List<String> lines = new ArrayList<>();
-        ChapterExerciseParams params = getIntent().getParcelableExtra("chapter_exercise_params");
-        if (params != null) {
-            for (String name : new String[]{params.getChapterName(), params.getSectionName(), params.getKnowledgeName()}) {
-                if (!TextUtils.isEmpty(name)) {
-                    lines.add(name);
-                }
-            }
+    protected void parseIntent(Intent intent) {
+        intent.putExtra("extra_box_id", intent.getLongExtra("box_id", 0))
+                .putExtra("extra_tech_id", intent.getLongExtra("tech_id", 0))
+                .putExtra("extra_obj_id", intent.getIntExtra("obj_id", 0))
+                .putExtra("extra_obj_type", intent.getIntExtra("obj_type", 0))
+                .putExtra("extra_mode", intent.getIntExtra("mode", 2))
+                .putExtra("extra_question_type", intent.getIntExtra("q_type", -1))
+                .putExtra("extra_question_num", intent.getIntExtra("qNum", 0))
+                .putExtra("extra_title", intent.getStringExtra("title"));
+        super.parseIntent(intent);
+        if (intent.getIntExtra("exerciseMode", 0) == 1) {
+            exerciseMode = 3;
         }
-        int qNum = getIntent().getIntExtra("qNum", 0);
-        if (qNum > 0) {
-            lines.add(getString(R.string.redirect_que_num_total, qNum));
-        }
-        TextView content = findViewById(R.id.tv_content);
-        content.setText(TextUtils.join("\n", lines));
     }
 }

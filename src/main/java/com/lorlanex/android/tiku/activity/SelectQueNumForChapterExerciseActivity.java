@@ -74,7 +74,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
         }
 
         tv_begin_exercise.setOnClickListener(v -> ActUtils.toExerciseAct(this, getIntent(),
-                getIntent().getIntExtra("qType", 0), mSwitchOnlyUndo.isChecked() ? 1 : 0,
+                getIntent().getIntExtra("qType", -1), mSwitchOnlyUndo.isChecked() ? 1 : 0,
                 mSwitchReciteMode.isChecked() ? 1 : 0, questionNum, true));
     }
 

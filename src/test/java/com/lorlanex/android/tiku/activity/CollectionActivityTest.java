@@ -1,0 +1,54 @@
+package com.lorlanex.android.tiku.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lorlanex.android.tiku.LocalApiServer;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.utils.ActUtils;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A wrong question type's questions, opened by id from ActUtils.toCollectionAct, from a server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
+
+    @Test
+    public void showsTheQuestionsOfTheIdsWithTheirAnswers() throws Exception {
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":["
+                + "{\"id\":101,\"qtype\":0,\"content\":\"<p>一加一等于几？</p>\",\"topic_list\":[{\"id\":11,\"qtype\":0,"
+                + "\"answer_option\":\"B\",\"option_list\":[{\"seq\":\"A\",\"content\":\"一\"},{\"seq\":\"B\",\"content\":\"二\"}]}]},"
+                + "{\"id\":102,\"qtype\":3,\"content\":\"<p>二大于一</p>\",\"topic_list\":[{\"id\":12,\"qtype\":3,"
+                + "\"answer_option\":\"A\",\"option_list\":[{\"seq\":\"A\",\"content\":\"对\"},{\"seq\":\"B\",\"content\":\"错\"}]}]}]}"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActUtils.toCollectionAct(from, false, new long[]{101, 102}, 2, "11", new String[]{"3"}, "错题本");
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && activity.getViewPager().getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        RecordedRequest request = api.server.takeRequest();
+        assertEquals("/qbox_api/v1/question_bank/questions", request.getRequestUrl().encodedPath());
+        assertEquals("101,102", request.getRequestUrl().queryParameter("question_ids"));
+        assertEquals(2, activity.getViewPager().getAdapter().getCount());
+        assertEquals("一加一等于几？", ((TextView) activity.getViewPager().getChildAt(0)
+                .findViewById(R.id.answer_panel_content)).getText().toString().trim());
+        assertEquals(1, activity.questionWrappers.get(0).isShowAnswer);
+    }
+}
