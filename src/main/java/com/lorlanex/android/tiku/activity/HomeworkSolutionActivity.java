@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
+import com.lorlanex.android.tiku.dataconverter.SolutionDataConverter;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.model.DataToSolution;
+import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache;
 
 /**
- * A homework's answers and solutions, under the "title" extra; started for a result.
+ * A homework's answers and solutions, under the "title" extra; started for a result. The homework
+ * and the user's answers come from the disk cache under "solution_cache", as the report left them:
+ * type 2 shows only the wrong questions, type 1 opens at the saved position.
  */
-public class HomeworkSolutionActivity extends BaseActivity {
+public class HomeworkSolutionActivity extends BaseSolutionActivity {
 
     public static void startForResult(Activity activity, String title, int requestCode) {
         Intent intent = new Intent(activity, HomeworkSolutionActivity.class);
@@ -22,9 +25,38 @@ public class HomeworkSolutionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_homework_solution);
-        ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(getIntent().getStringExtra("title"));
-        header.tvArrowTitle.setOnClickListener(v -> finish());
+        paperTitle = getIntent().getStringExtra("title");
+        SimpleDiskLruCache diskLruCache = new SimpleDiskLruCache(this);
+        dataToSolution = diskLruCache.getParcelable("solution_cache", DataToSolution.CREATOR);
+        diskLruCache.close();
+        if (dataToSolution == null || dataToSolution.homeinfo == null) {
+            showLoadFail(DataFailType.DATA_EMPTY);
+            return;
+        }
+        wrapperList = SolutionDataConverter.buildSolutionWrappers(dataToSolution.homeinfo.questionList,
+                dataToSolution.homeworkAnswer == null ? null : dataToSolution.homeworkAnswer.homeworkAnswerDetail,
+                null, paperTitle);
+        if (dataToSolution.type == 2) {
+            wrapperList = SolutionDataConverter.filterWrappersByIds(wrapperList, dataToSolution.wrongIds);
+        }
+        setupViewPager();
+        if (dataToSolution.type == 1) {
+            vpSolution.setCurrentItem(dataToSolution.position);
+        }
+    }
+
+    @Override
+    protected String getPaperId() {
+        return null;
+    }
+
+    /** The homework's questions come with their content; there is nothing more to load. */
+    @Override
+    protected void loadQuestion(long questionId) {
+    }
+
+    @Override
+    protected int getSolutionType() {
+        return 4;
     }
 }

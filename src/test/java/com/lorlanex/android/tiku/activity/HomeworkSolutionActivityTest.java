@@ -1,0 +1,56 @@
+package com.lorlanex.android.tiku.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.model.DataToSolution;
+import com.lorlanex.android.tiku.model.Question;
+import com.lorlanex.android.tiku.model.wrapper.Homeinfo;
+import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A homework's wrong questions with their solutions, as the exercise report leaves them in the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkSolutionActivityTest {
+
+    @Test
+    public void showsTheWrongQuestionsWithTheirSolutions() {
+        DataToSolution solution = new DataToSolution();
+        solution.type = 2;
+        solution.wrongIds = new ArrayList<>(Arrays.asList(102L));
+        solution.homeinfo = new Homeinfo();
+        solution.homeinfo.questionList = new Gson().fromJson("[{\"id\":101,\"qtype\":0,\"content\":\"<p>一加一等于几？</p>\"},"
+                + "{\"id\":102,\"qtype\":0,\"content\":\"<p>二加二等于几？</p>\",\"topic_list\":[{\"id\":12,\"qtype\":0,"
+                + "\"answer_option\":\"C\",\"analysis_text\":\"二加二等于四\",\"option_list\":[]}]}]",
+                new TypeToken<List<Question>>() {}.getType());
+        Activity report = Robolectric.buildActivity(Activity.class).setup().get();
+        new SimpleDiskLruCache(report).setParcelable("solution_cache", solution);
+        HomeworkSolutionActivity.startForResult(report, "答案解析", 1000);
+        HomeworkSolutionActivity activity = Robolectric.buildActivity(HomeworkSolutionActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = activity.findViewById(R.id.vp_solution);
+        assertEquals("答案解析", ((TextView) activity.findViewById(R.id.tv_middle_title)).getText().toString());
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("二加二等于几？", ((TextView) pager.getChildAt(0).findViewById(R.id.solution_content)).getText().toString().trim());
+        assertEquals(true, ((TextView) pager.getChildAt(0).findViewById(R.id.solution_analysis)).getText().toString().contains("二加二等于四"));
+    }
+}
