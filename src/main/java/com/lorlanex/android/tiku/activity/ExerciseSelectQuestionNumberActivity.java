@@ -1,20 +1,10 @@
 package com.lorlanex.android.tiku.activity;
 
-import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.activity.select.SelectQuestionNumberForDayExerciseActivity;
 
 /**
- * The day exercise that the home's everyday exercise item opens: its subject, the current box.
+ * The day exercise that the home's everyday exercise item opens: the day exercise's question-number
+ * chooser, as the newer home opens it.
  */
-public class ExerciseSelectQuestionNumberActivity extends TitledInfoActivity {
-
-    @Override
-    protected CharSequence getScreenTitle() {
-        return getString(R.string.everyday_exercise);
-    }
-
-    @Override
-    protected CharSequence getContentText() {
-        return EduPrefStore.getInstance().getCurrentBoxName(this);
-    }
+public class ExerciseSelectQuestionNumberActivity extends SelectQuestionNumberForDayExerciseActivity {
 }

@@ -1,22 +1,10 @@
 package com.lorlanex.android.tiku.activity;
 
-import android.os.Bundle;
-
-import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
+import com.lorlanex.android.tiku.activity.select.SelectQuestionNumberForDayExerciseActivity;
 
 /**
- * The question chooser that ActUtils.toSelectQuestionAct opens.
+ * The question chooser that ActUtils.toSelectQuestionAct opens; with no extras it chooses for the
+ * chosen boxes, as the day exercise's question-number chooser does.
  */
-public class SelectQuestionActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_question);
-        ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(R.string.redirect_select_question_title);
-        header.tvArrowTitle.setOnClickListener(v -> finish());
-    }
+public class SelectQuestionActivity extends SelectQuestionNumberForDayExerciseActivity {
 }
