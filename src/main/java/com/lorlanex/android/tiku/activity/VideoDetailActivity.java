@@ -1,26 +1,21 @@
 package com.lorlanex.android.tiku.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
+import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 
 /**
- * The course that ActUtils.toVideoDetailAct opens, the one of the "course_id" extra;
- * "is_right" asks for its right-hand tab.
+ * The course that ActUtils.toVideoDetailAct opens, the one of the "course_id" extra: the mall's
+ * course detail (GoodsDetailActivity, as AppRedirecter opens a course link's courseid), which
+ * shows its tabs in one scrolling page, so "is_right" has no tab to pick there.
  */
 public class VideoDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_detail);
-        ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(R.string.redirect_video_detail_title);
-        header.tvArrowTitle.setOnClickListener(v -> finish());
-        TextView content = findViewById(R.id.tv_content);
-        content.setText(getIntent().getStringExtra("course_id"));
+        startActivity(GoodsDetailActivity.createIntent(this, Integer.parseInt(getIntent().getStringExtra("course_id"))));
+        finish();
     }
 }
