@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.lorsato.utils.CollectionUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.adapter.HqFragmentStatePagerAdapter;
@@ -30,6 +32,7 @@ import com.lorlanex.android.tiku.model.wrapper.PaperContent;
 import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.model.wrapper.SubmitHomework;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.exercise.answercard.AnswerCardUtils;
 import com.lorlanex.android.tiku.ui.report.ExerciseReportActivityV2;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
@@ -38,7 +41,9 @@ import com.yy.android.educommon.log.YLog;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -46,17 +51,25 @@ import org.jetbrains.annotations.Nullable;
  * Answering a paper, the one of the "paperId" extra (ActUtils.toPaperAct, the paper lists): the
  * paper's groups give its question ids, the questions are loaded by id and answered one a page,
  * and the submitted answers open the exercise report. For a mock exam, "mockExam" gives its name.
- * start's last flag, which the paper lists pass, is not read here.
+ * start's last flag, which the paper lists pass, is not read here. Subclasses answering another
+ * kind of paper (the entrance assessment) load and submit it their own way through the protected
+ * hooks: readIntentExtras, loadPaper, fillQuestionWrapper and showQuestions, submitPaper.
  */
 public class PaperActivity extends BaseQuestionActivity implements PaperContract.View {
 
     protected long paperId;
     protected int paperType;
     protected long techId;
-    protected int exerciseMode;
+    protected int paperMode;
     protected boolean isPackagesPaper;
     protected String boxId;
     protected int categoryId;
+    /** The paper's name, which each question's wrapper carries. */
+    protected String titleName;
+    /** Handed in (or being handed in): leaving asks no more. */
+    protected boolean submitted;
+    /** The shown questions' wrappers, by question id. */
+    protected final Map<Long, QuestionWrapper> questionWrapperMap = new HashMap<>();
 
     protected PaperContent paperContent;
     protected PaperPresenter<PaperContract.View> presenter;
@@ -81,18 +94,8 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        paperId = intent.getLongExtra("paperId", 0);
-        paperType = intent.getIntExtra("paperType", 0);
-        techId = intent.getLongExtra("techId", 0);
-        exerciseMode = intent.getIntExtra("exerciseMode", 0);
-        questionMode = exerciseMode;
-        isPackagesPaper = intent.getBooleanExtra("isPackagesPaper", false);
-        long boxExtra = intent.getLongExtra("boxId", 0);
-        boxId = boxExtra > 0 ? String.valueOf(boxExtra) : EduPrefStore.getInstance().getSavedBoxId(this);
-        categoryId = intent.getIntExtra("extra_category_id", 0);
-        TenThousandExamModel.MockExam mockExam = (TenThousandExamModel.MockExam) intent.getSerializableExtra("mockExam");
-        pageTitle = mockExam != null ? mockExam.alias : getString(R.string.redirect_paper_title, paperId);
+        readIntentExtras();
+        pageTitle = titleName;
         exerciseHeader.initExercise(pageTitle);
         initViews();
 
@@ -101,6 +104,38 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
                 new PaperSubmitPresenterImpl<>(ApiFactory.getInstance().getTikuApi(), ApiFactory.getInstance().getJApi()));
         presenter.onAttach(this);
         loadPaper();
+    }
+
+    /** The box id is the "boxId" extra, else the string "extra_box_id", else the saved box. */
+    protected void readIntentExtras() {
+        Intent intent = getIntent();
+        paperId = intent.getLongExtra("paperId", 0);
+        paperType = intent.getIntExtra("paperType", 0);
+        techId = intent.getLongExtra("techId", 0);
+        paperMode = intent.getIntExtra("exerciseMode", 0);
+        questionMode = paperMode;
+        isPackagesPaper = intent.getBooleanExtra("isPackagesPaper", false);
+        long boxExtra = intent.getLongExtra("boxId", 0);
+        String boxText = intent.getStringExtra("extra_box_id");
+        boxId = boxExtra > 0 ? String.valueOf(boxExtra)
+                : !TextUtils.isEmpty(boxText) ? boxText : EduPrefStore.getInstance().getSavedBoxId(this);
+        categoryId = intent.getIntExtra("extra_category_id", 0);
+        TenThousandExamModel.MockExam mockExam = (TenThousandExamModel.MockExam) intent.getSerializableExtra("mockExam");
+        titleName = mockExam != null ? mockExam.alias : getString(R.string.redirect_paper_title, paperId);
+    }
+
+    /** A screen that may leave to the home asks first (showExitDialog) while its paper isn't handed in. */
+    public boolean isJumpToHomeEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isJumpToHomeEnabled() && !submitted && !questionWrappers.isEmpty()) {
+            showExitDialog();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -137,10 +172,62 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
     @Override
     public void showQuestionList(List<? extends Question> questions) {
         questionWrappers.clear();
+        questionWrapperMap.clear();
         parseQuestions(new ArrayList<Question>(questions));
+        showQuestions();
+    }
+
+    @Override
+    protected void onQuestionParsed(QuestionWrapper qw) {
+        qw.titleName = titleName;
+        questionWrapperMap.put(qw.questionId, qw);
+    }
+
+    /**
+     * Puts the question's content in its wrapper, with an empty answer a topic (numbered on from
+     * the topics of the questions already in questionWrappers).
+     */
+    protected void fillQuestionWrapper(Question question, QuestionWrapper wrapper) {
+        ExerciseDataConverter.parseQuestionMedia(question);
+        wrapper.question = question;
+        int questionIndex = 1;
+        for (QuestionWrapper shown : questionWrappers) {
+            questionIndex += shown.answers != null ? shown.answers.size() : 0;
+        }
+        if (question.topic_list != null) {
+            for (Question.Topic topic : question.topic_list) {
+                QuestionWrapper.Answer answer = new QuestionWrapper.Answer();
+                answer.topicId = topic.id;
+                answer.questionId = question.id;
+                answer.questionIndex = questionIndex++;
+                answer.qtype = topic.qtype;
+                answer.optionAnswers = new ArrayList<>();
+                answer.blankAnswers = CollectionUtils.createList(topic.option_list != null && topic.option_list.size() != 0 ? topic.option_list.size() : 1);
+                wrapper.answers.add(answer);
+            }
+        }
+    }
+
+    /** The wrappers in questionWrappers go into the pager, one a page, and the answering time starts. */
+    protected void showQuestions() {
         viewPager.setAdapter(new QuestionAdapter(getSupportFragmentManager(), pageTitle));
         startMillis = System.currentTimeMillis();
         onDataLoaded();
+    }
+
+    /** The answer card's sections: a title and the wrappers under it. */
+    protected List<Pair<String, List<?>>> buildAnswerCardGroups(List<QuestionWrapper> answers) {
+        return AnswerCardUtils.INSTANCE.groupQuestions(answers);
+    }
+
+    @Override
+    protected void onPageChanged(int position) {
+        onQuestionSelected(position);
+    }
+
+    /** The bottom bar follows the question now shown. */
+    protected void onQuestionSelected(int position) {
+        super.onPageChanged(position);
     }
 
     @Override
@@ -180,7 +267,8 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
 
     /** Hands in a finished attempt (status 1, submit type 1); 0 asks the server for a new answer id. */
     protected void submitPaper() {
-        setSubmitEnable(false);
+        setSubmitEnabled(false);
+        submitted = true;
         endMillis = System.currentTimeMillis();
         presenter.submitPaper(UserHelper.getAuthorization(), paperId, 1, 0, 1, startMillis, endMillis,
                 ExerciseDataConverter.buildAnswerPostJson(questionWrappers));
@@ -197,8 +285,13 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
     @Override
     public void onPaperSubmitFailed(Throwable e) {
         ToastUtils.show(this, "提交失败", Toast.LENGTH_SHORT);
-        setSubmitEnable(true);
+        submitted = false;
+        setSubmitEnabled(true);
         YLog.error(this, " PaperActivity onPaperSubmitFailed ", e);
+    }
+
+    protected void setSubmitEnabled(boolean enabled) {
+        setSubmitEnable(enabled);
     }
 
     protected void openReport(String paperId, String userAnswerId) {

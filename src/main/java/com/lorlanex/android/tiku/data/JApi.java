@@ -4,6 +4,7 @@ import com.velrono.data.server.response.BooleanRes;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.LongRes;
 import com.velrono.data.server.wechatsale.response.BindWechatSaleRes;
+import com.lorlanex.android.tiku.data.assessment.response.EntranceAssessmentPaperRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MockCoverInfoRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MockExamAwardInfoRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MockExamRuleInfoRes;
@@ -275,6 +276,24 @@ public interface JApi {
                                     @Field("startTime") long startTime,
                                     @Field("endTime") long endTime,
                                     @Field("jsonAnswerList") String jsonAnswerList);
+
+    //入学测评：考试分类的测评试卷（题目在内）
+    @GET("/tiku/enterSchoolTest/getPaper")
+    Observable<EntranceAssessmentPaperRes> getEnterSchoolTestPaper(@Query("passport") String passport,
+                                                                  @Query("categoryId") int categoryId);
+
+    //入学测评交卷，返回作答记录id
+    @FormUrlEncoded
+    @POST("/tiku/enterSchoolTest/submitPaper")
+    Observable<LongRes> submitEnterSchoolTestPaper(@Field("passport") String passport,
+                                                   @Field("categoryId") int categoryId,
+                                                   @Field("boxId") String boxId,
+                                                   @Field("paperId") long paperId,
+                                                   @Field("sourceType") int sourceType,
+                                                   @Field("submitType") int submitType,
+                                                   @Field("startTime") long startTime,
+                                                   @Field("endTime") long endTime,
+                                                   @Field("jsonAnswerList") String jsonAnswerList);
 
     //获取薄弱知识点列表
     @GET("/tiku/report/getWeaknessKnowledgePointList")

@@ -55,7 +55,7 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
      */
     private void finishToHome() {
         if (jumpToHome) {
-            AppRouter.launchHome(this, false);
+            AppRouter.openHomeWithCourseTab(this, false);
         }
         finish();
     }
@@ -63,8 +63,8 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
     @Override
     protected void showExitDialog() {
         new CommonDialog.Builder(this)
-                .setTitleRes(R.string.tips)
-                .setMessageRes(R.string.tip_unalldone_exit)
+                .setTitle(R.string.tips)
+                .setMessage(R.string.tip_unalldone_exit)
                 .setPositiveButton("\u786e\u5b9a", (dialog, which) -> {
                     finishToHome();
                 })
@@ -106,7 +106,7 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
         // Marked submitted and the submit button disabled before the request; onError only hides
         // loading, so both stay this way after a failure.
         submitted = true;
-        String postData = ExerciseDataConverter.toSubmitJson(questionWrappers);
+        String postData = ExerciseDataConverter.buildAnswerPostJson(questionWrappers);
         // Sends categoryId, boxId, paperId, the fixed values 7 and 1, and the time span from
         // startTime (set in onPaperLoaded) to now.
         ApiFactory.getInstance().getJApi().submitEnterSchoolTestPaper(UserHelper.getAuthorization(),
@@ -174,7 +174,7 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
         super.onCreate(savedInstanceState);
         bottomBar.setShowAnswerEnable(false);
 
-        titleBar.setTitle("\u5165\u5b66\u8bc4\u6d4b");
+        titleBar.initExercise("\u5165\u5b66\u8bc4\u6d4b");
     }
 
     @Override

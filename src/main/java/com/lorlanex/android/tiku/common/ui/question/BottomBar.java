@@ -103,6 +103,11 @@ public class BottomBar extends LinearLayout {
         items[index - 1].setText(text);
     }
 
+    /** Item 3, the answer, on or off (a paper whose answers aren't to be seen turns it off). */
+    public void setShowAnswerEnable(boolean enable) {
+        changeEnable(3, enable);
+    }
+
     /** Shows or hides item 3, the answer, for screens whose answers already show. */
     public void toggleShowAnswerView(boolean show) {
         items[2].setVisibility(show ? VISIBLE : GONE);

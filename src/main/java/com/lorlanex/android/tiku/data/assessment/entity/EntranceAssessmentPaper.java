@@ -1,10 +1,10 @@
 package com.lorlanex.android.tiku.data.assessment.entity;
 
 public class EntranceAssessmentPaper implements java.io.Serializable {
-    public String paperId;
+    public long paperId;
     public java.util.List<com.lorlanex.android.tiku.model.Question> questionList;
 
-    public String getPaperId() {
+    public long getPaperId() {
         return paperId;
     }
 
