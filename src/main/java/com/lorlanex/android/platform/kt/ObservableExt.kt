@@ -64,3 +64,11 @@ fun <T> Observable<T>.subscribeWithOption(
     showLoading: Boolean = true
 ) = if (showLoading) subscribeWithLoading(compositeSubscription, mvpView, onNext, onError)
     else subscribeWithView(compositeSubscription, mvpView, onNext, onError)
+
+/** The presenters' name for subscribeWithView: a request run in the background, no loading shown. */
+fun <T> Observable<T>.subscribeInBackground(
+    compositeSubscription: CompositeSubscription,
+    mvpView: MvpView?,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit
+) = subscribeWithView(compositeSubscription, mvpView, onNext, onError)

@@ -16,7 +16,7 @@ class HomeIndexFragmentPresenter<V : HomeIndexContract.IHomeIndexMvpView> constr
     /**
      * 获取弹窗消息
      */
-    override fun getPopMsgList(uid: Long, passport: String) {
+    override fun updateCountDown(uid: Long, passport: String) {
         val observable = DataApiFactory.getInstance().getMsgCenterApi().getPopMsgList(uid, passport)
 
         observable.subscribeInBackground(

@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.ui.home.index
 
 import com.lorlanex.android.tiku.R
-import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
+import com.lorlanex.android.tiku.ui.home.model.HomeFeatureModel
 import rx.Observable
 import rx.Subscriber
 

@@ -12,6 +12,11 @@ public class HomeFeatureModel {
 
     private boolean visible;
 
+    /** The tile's icon, also the id the index's feature click callback receives. */
+    private int iconRes;
+
+    private String description;
+
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
@@ -34,6 +39,22 @@ public class HomeFeatureModel {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
 }

@@ -4,6 +4,7 @@ import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.lorlanex.android.tiku.model.Banner;
 import com.lorlanex.android.tiku.model.PaperInfo;
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes;
+import com.lorlanex.android.tiku.ui.home.model.HomeFeatureModel;
 
 import java.util.List;
 
