@@ -58,4 +58,17 @@ public class URLUtils {
                 .appendQueryParameter("uid", String.valueOf(UserHelper.getUserId(context)))
                 .build().toString();
     }
+
+    /**
+     * The gift page's link with where the user came from: "1" when the home's gift window opened
+     * it, "0" otherwise.
+     */
+    public static String addNewGiftSourceTypeParameter(String url, boolean fromPopup) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon()
+                .appendQueryParameter("sourceType", fromPopup ? "1" : "0")
+                .build().toString();
+    }
 }

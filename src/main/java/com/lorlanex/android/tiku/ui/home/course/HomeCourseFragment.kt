@@ -23,7 +23,7 @@ class HomeCourseFragment : AppBaseFragment() {
 
     private lateinit var binding: FragmentHomeCourseBinding
 
-    override fun getPageTitle(): String {
+    override fun getTrackTitle(): String {
         return "选课页"
     }
 
@@ -59,9 +59,9 @@ class HomeCourseFragment : AppBaseFragment() {
             tkFragment = TKHomeCourseFragment.newInstance(selectedCourse.toInt())
             // Adds the child fragment on every onViewCreated, so a recreated view adds another
             // instance into the same container.
-            childFragmentManager.b().a(R.id.fragment_container, tkFragment!!).e()
+            childFragmentManager.beginTransaction().add(R.id.fragment_container, tkFragment!!).commit()
         }
-        val titleText = requireView().findViewById<TextView>(R.id.homeTitleText)
+        val titleText = requireView().findViewById<TextView>(R.id.homeTitleText)!!
         titleText.text = EduPrefStore.getInstance().getCategoryName(activity)
     }
 
@@ -76,7 +76,7 @@ class HomeCourseFragment : AppBaseFragment() {
 
     private fun refreshCategory() {
         val categoryId = EduPrefStore.getInstance().getCategoryId(context)
-        val titleText = requireView().findViewById<TextView>(R.id.homeTitleText)
+        val titleText = requireView().findViewById<TextView>(R.id.homeTitleText)!!
         titleText.text = EduPrefStore.getInstance().getCategoryName(activity)
         // Switches the existing child fragment in place; if none was added at startup, a newly
         // chosen category does not create one here.

@@ -187,12 +187,12 @@ class CheckNewGiftTask @JvmOverloads constructor(
             .setImage(
                 ImageSource.fromBitmap(bitmap!!),
                 object : HqImageDialog.OnImageClickListener {
-                    override fun onImageClick(dialog: HqImageDialog) {
+                    override fun onImageClicked(dialog: HqImageDialog) {
                         browseGift(data)
                     }
                 }
             )
-            .build(true)
+            .create(true)
         // Every way of closing the dialog, including after a click, moves on to the next task.
         dialog.setOnDismissListener { //默认进行下一个任务
             trigger()
@@ -204,7 +204,7 @@ class CheckNewGiftTask @JvmOverloads constructor(
         // The OkHttp callback is bridged to a suspend call; every path in both callbacks resumes
         // exactly once, with null on any failure.
         return suspendCoroutine { con ->
-            var okHttpClient = OkHttpHelper.getOkHttpClient()
+            var okHttpClient = OkHttpHelper.getClient()
             if (okHttpClient == null) {
                 okHttpClient = OkHttpClient()
             }
@@ -247,7 +247,7 @@ class CheckNewGiftTask @JvmOverloads constructor(
 
                             // The file name is a hash of the url, so each gift url maps to one
                             // stable file.
-                            file = File(path, Hash.digest(downloadUrl))
+                            file = File(path, Hash.sha1(downloadUrl))
                             val buf = ByteArray(4096)
                             var len = 0
                             //文件已存在、长度一致且有缓存响应时沿用，否则删除后重新写入
