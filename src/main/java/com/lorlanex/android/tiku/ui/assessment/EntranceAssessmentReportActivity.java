@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku.ui.assessment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lorlanex.android.service.AppRouter;
 import com.lorlanex.android.tiku.ui.report.ExerciseReportActivityV2;
@@ -23,6 +24,13 @@ public class EntranceAssessmentReportActivity extends ExerciseReportActivityV2 {
         intent.putExtra("extra_record_type", 2);
         intent.putExtra("extra_is_jump_to_home", jumpToHome);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The title bar's back leaves the same way as the back key.
+        baseReportBinding.titleBar.setOnLeftClickListener((v, titleBar) -> onBackPressed());
     }
 
     @Override
