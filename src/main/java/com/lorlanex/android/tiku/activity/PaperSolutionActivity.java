@@ -1,5 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
@@ -136,6 +138,19 @@ public class PaperSolutionActivity extends BaseSolutionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * Opens the solutions of a paper's answer. The paper and the answers are read from the disk
+     * cache ("solution_cache"), which the caller (a report, fromReport) has written before.
+     */
+    public static void start(Context context, String paperId, long userAnswerId, boolean fromReport, boolean isPackagesPaper) {
+        Intent intent = new Intent(context, PaperSolutionActivity.class);
+        intent.putExtra("extra_paperId", paperId);
+        intent.putExtra("extra_userAnswerId", userAnswerId);
+        intent.putExtra("extra_from_report", fromReport);
+        intent.putExtra("isPackagesPaper", isPackagesPaper);
+        context.startActivity(intent);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.lorlanex.android.platform.mvp.MvpView
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.data.homework.PaperAdviceInfo
 import com.lorlanex.android.tiku.databinding.ActivityExerciseReportV2Binding
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.assessment.BaseReportActivity
 import com.lorlanex.android.tiku.ui.home.task.network.TaskNetwork
 import com.lorlanex.android.tiku.utils.UserHelper
@@ -73,6 +74,27 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
             binding.studySuggestLayout.visibility = View.GONE
             binding.wechatSaleLayout.visibility = View.GONE
         }
+    }
+
+    /** The second category (exam) the user has chosen; 0 while none is stored. */
+    fun getSecondCategoryId(): Int =
+        EduPrefStore.getInstance().getSecondCategoryId(this)?.toIntOrNull() ?: 0
+
+    /** The title a shared mini program card shows: the page title unless a report names its own. */
+    protected open val shareTitle: String
+        get() = super.getPageTitle() ?: pageName
+
+    override fun getPageTitle(): String? = shareTitle
+
+    /** The report's paper as a number, as the starter passed it. */
+    protected open val paperIdAsLong: Long
+        get() = paperId
+
+    /** The ad slot's module; ads are not rebuilt here (README, Stand-ins). */
+    fun getAdModuleName(): String = belongPage
+
+    /** Ads are not rebuilt here (README, Stand-ins): the report's ad slot stays empty. */
+    fun loadAdvertisement(moduleName: String, refresh: Boolean) {
     }
 
     override fun getScrollView(): CustomScrollView = binding.scrollView

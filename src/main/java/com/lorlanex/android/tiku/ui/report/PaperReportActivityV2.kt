@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lorlanex.android.tiku.R
-import com.lorlanex.android.tiku.activity.solution.PaperSolutionActivity
+import com.lorlanex.android.tiku.activity.PaperSolutionActivity
 import com.lorlanex.android.tiku.adapter.viewholder.AnswerCardGroupAdapter
 import com.lorlanex.android.tiku.adapter.viewholder.AnswerCardItemAdapter
 import com.lorlanex.android.tiku.data.ApiFactory
@@ -101,8 +101,8 @@ class PaperReportActivityV2 :
      */
     private var paperTitle: String? = null
 
-    override fun fetchReportData() {
-        getPresenter().getPaperReport(
+    override fun loadReportData() {
+        presenter.getPaperReport(
             getSecondCategoryId(),
             UserHelper.getAuthorization(),
             paperId,
@@ -114,8 +114,8 @@ class PaperReportActivityV2 :
     /**
      * 试卷分享卡片背景
      */
-    override val shareCardBackground: Bitmap
-        get() = when (paperType) {
+    override fun getShareCardBackground(): Bitmap =
+        when (paperType) {
             // Types 2 and 3 share one card background, type 4 uses another, and every other type
             // falls back to the base class.
             2, 3 -> BitmapFactory.decodeResource(
@@ -126,7 +126,7 @@ class PaperReportActivityV2 :
                 resources,
                 R.drawable.share_mock_miniogram_card_bg
             )
-            else -> super.shareCardBackground
+            else -> super.getShareCardBackground()
         }
 
     /**
@@ -163,7 +163,7 @@ class PaperReportActivityV2 :
 
     override fun showPaperReport(paperReportModel: PaperReportModel) {
 
-        hidePageLoading()
+        showContent()
 
         val paperContent = paperReportModel.paperContent
         val paperUserAnswer = paperReportModel.paperUserAnswer
@@ -199,7 +199,7 @@ class PaperReportActivityV2 :
             val tvTitle: TextView = binding.tvPaperName
             tvTitle.text = paperContent1.paper_info.title
             totalScore = paperContent1.paper_info.paper_score
-            setCategoryId(paperContent1.paper_info.category_id)
+            categoryId = paperContent1.paper_info.category_id
             // 分享卡片背景、标题等依赖于 paperType / paperTitle
             paperType = paperContent1.paper_info.type
             paperTitle = paperContent1.paper_info.title
@@ -241,7 +241,7 @@ class PaperReportActivityV2 :
 
         if (PaperListRes.isTypeHisRealOrSimulOrJingJiang(paperType)) { // 历年真题和模拟卷样式
             binding.studySuggestLayout.setBelongPageAndSeat("试卷报告页", "试卷报告页推荐位")
-            setReportTitle("试卷报告")
+            setTitleText("试卷报告")
             loadAdvertisement(getAdModuleName(), false)
             binding.group1.visibility =
                 View.GONE
@@ -256,7 +256,7 @@ class PaperReportActivityV2 :
                 rightRate
         } else {
             binding.studySuggestLayout.setBelongPageAndSeat("练习报告页", "练习报告页推荐位")
-            setReportTitle("练习报告")
+            setTitleText("练习报告")
             loadAdvertisement(getAdModuleName(), false)
             binding.group1.visibility = View.VISIBLE
             binding.group2.visibility =
@@ -270,7 +270,7 @@ class PaperReportActivityV2 :
                 val adviceInfo: PaperAdviceInfo? = paperReportModel.adviceInfo
                 // The null check is on the line above. The value is read into a local only to
                 // satisfy the nullable type.
-                showPaperAdvice(adviceInfo!!)
+                onPaperAdviceLoaded(adviceInfo!!)
             } else {
                 binding.studySuggestLayout.visibility = View.GONE
             }
@@ -278,18 +278,18 @@ class PaperReportActivityV2 :
             binding.studySuggestLayout.visibility = View.GONE
             // Paper types that do not support paper advice ask for exercise advice instead,
             // passing the accuracy percentage computed above.
-            getExerciseAdvicePresenter().getExerciseAdvice(UserHelper.getAuthorization(), getCategoryId(), getSecondCategoryId(), 1, progress)
+            advicePresenter.getExerciseAdvice(UserHelper.getAuthorization(), categoryId.toLong(), getSecondCategoryId().toLong(), 1, progress.toFloat())
         }
 
         val score2 = score.toDouble()
         saveForecastScore(
             score2,
-            getCategoryId(),
+            categoryId,
             boxId.toLong(),
             paperUserAnswerId.toLong()
         )
 
-        onReportLoaded()
+        onReportShown()
 
 
     }
@@ -320,7 +320,7 @@ class PaperReportActivityV2 :
             val isPackagesPaper = intent?.getBooleanExtra("isPackagesPaper", false) ?: false
             PaperSolutionActivity.start(
                 this, paperId, paperUserAnswerId.toLong(),
-                true, isPackagesPaper = isPackagesPaper
+                true, isPackagesPaper
             )
         }
     }
@@ -347,7 +347,7 @@ class PaperReportActivityV2 :
         val linearLayoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = linearLayoutManager
         val adapter = AnswerCardGroupAdapter(object :AnswerCardItemAdapter.AnswerCardItemClickListener{
-            override fun onAnswerCardClick(answerItem: IAnswerCard) {
+            override fun onItemClick(answerItem: IAnswerCard) {
                 try {
                     if (answerItem is ReportQuestionItem) {
                         val curIndex = answerItem.childIndex
@@ -362,7 +362,7 @@ class PaperReportActivityV2 :
 
         })
         adapter.setMPairs(exerciseReportDataConverter.getSectionPairs())
-        setWrongQuestionIds(exerciseReportDataConverter.getWrongQuestionIds())
+        selectedIds = exerciseReportDataConverter.getWrongQuestionIds()
         recyclerView.adapter = adapter
         recyclerView.adapter!!.notifyDataSetChanged()
         // The wrong-analysis button is enabled only when there is at least one wrong question.
@@ -394,8 +394,8 @@ class PaperReportActivityV2 :
 
     }
 
-    override fun readIntentExtras() {
-        super.readIntentExtras()
+    override fun parseIntentExtras() {
+        super.parseIntentExtras()
         val intent = intent
         // Read here but not used anywhere else in this class.
         updateTime = intent.getLongExtra("updateTime", 0L)
@@ -407,8 +407,8 @@ class PaperReportActivityV2 :
         boxId = EduPrefStore.getInstance().getCurrentBoxId(applicationContext)
     }
 
-    override fun initData() {
-        loadReport()
+    override fun refreshData() {
+        loadData()
     }
     override fun getPageName(): String {
         return "试卷报告页"
