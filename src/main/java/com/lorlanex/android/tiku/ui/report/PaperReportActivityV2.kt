@@ -65,7 +65,7 @@ class PaperReportActivityV2 :
             paperUserAnswerId: String,
             isPackagesPaper: Boolean = false
         ) {
-            // The extra keys must match the ones read in readIntentExtras and openSolution.
+            // The extra keys must match the ones read in parseIntentExtras and openSolution.
             val intent = Intent(
                 context,
                 PaperReportActivityV2::class.java
