@@ -208,7 +208,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
     }
 
     private void initHeaderView() {
-        View header = LayoutInflater.from(getContext()).inflate(R.layout.header_answer_report_detail, null);
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.header_answer_report_detail, null);
 
         shotView = header.findViewById(R.id.shot_view);
 

@@ -9,8 +9,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.model.User;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityV3Test {
+
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
 
     @Test
     public void theAppStartsToTheHomeAndItsTabsShow() {
@@ -52,6 +59,20 @@ public class HomeActivityV3Test {
         assertEquals(3, pager.getCurrentItem());
         assertTrue(bar.getChildAt(3).isSelected());
         assertTrue(home.findViewById(R.id.tv_record).isShown());
+    }
+
+    @Test
+    public void aSignedInUsersHomeStarts() {
+        Context app = RuntimeEnvironment.getApplication();
+        UserHelper.saveUser(app, new User(9, "lin", "passport-9", 0, null, null, false, 9, true, null, "Lin", null));
+        try {
+            HomeActivityV3 home = Robolectric.buildActivity(HomeActivityV3.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(home.findViewById(R.id.home_bottom_bar).isShown());
+        } finally {
+            UserHelper.logout(app);
+        }
     }
 
     private static String textOf(View view) {
