@@ -5,12 +5,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorlanex.android.platform.utils.PriorityDialogQueue;
+import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
+import com.lorlanex.android.tiku.utils.URLUtils;
+import com.velrono.data.server.newgift.entity.GiftEntranceInfo;
+
 /**
  * The app's home as the other screens name it. It hands its extras ("extra_tab": the tab to show)
  * on to the launcher screen, the home with the bottom tabs, and closes; an open home is brought
  * forward and shows that tab.
  */
 public class HomeActivity extends Activity {
+
+    /** The other version's gift and banner windows (HomeActivityClosure2/8) queue here. */
+    final PriorityDialogQueue dialogQueue = new PriorityDialogQueue(4);
+    boolean giftDialogPending;
+
+    /** A tap on the gift window (HomeActivityClosure2): the gift's page, as from the home's window. */
+    static void access$10600(HomeActivity activity, GiftEntranceInfo giftInfo) {
+        BrowseActivity.start(activity, URLUtils.addNewGiftSourceTypeParameter(giftInfo.getUrl(), true));
+    }
 
     public static void start(Context context) {
         start(context, -1);

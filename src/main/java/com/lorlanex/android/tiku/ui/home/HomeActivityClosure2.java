@@ -39,7 +39,7 @@ class HomeActivityClosure2 implements Action1<Bitmap> {
                 }
             });
             HqImageDialog dialog = builder.create(true);
-            this.activity.dialogQueue.enqueueDialog(1, dialog);
+            this.activity.dialogQueue.addDialog(1, dialog);
         }
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlanex.android.tiku.model.Banner;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.lorlanex.android.tiku.widgets.BannerDialog;
+import com.lorlanex.android.tiku.ui.BannerDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yy.android.educommon.log.YLog;
@@ -41,7 +41,7 @@ class HomeActivityClosure8 extends Subscriber<Bitmap> {
         // scheduled, not when it was seen.
         EduPrefStore.getInstance().setBannerAdsTime(this.activity.getApplicationContext(), System.currentTimeMillis());
         final BannerDialog dialog = new BannerDialog(this.activity, bitmap);
-        dialog.setOnBannerClickListener(new View.OnClickListener() {
+        dialog.setBannerClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -56,6 +56,6 @@ class HomeActivityClosure8 extends Subscriber<Bitmap> {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        this.activity.dialogQueue.enqueueDialog(3, dialog);
+        this.activity.dialogQueue.addDialog(3, dialog);
     }
 }
