@@ -25,7 +25,7 @@ public class UriAnnotationInit_789e0b65c576980e8bd3e0368521591 implements IUriAn
         handler.register("", "", "/newGiftAct", "com.lorlanex.android.tiku.newgift.NewGiftActivity", false);
         handler.register("", "", "/selectJustExam", "com.lorlanex.android.tiku.ui.selectcategory.SelectJustExamActivity", false, new LoginInterceptor());
         handler.register("", "", "/selectExam", "com.lorlanex.android.tiku.ui.selectcategory.SelectExamActivity", false, new LoginInterceptor());
-        handler.register("", "", "/feedBackActivity", "com.lorlanex.android.tiku.ui.feedback.FeedBackActivity", false);
+        handler.register("", "", "/feedBackActivity", "com.lorlanex.android.tiku.activity.FeedBackActivity", false);
         handler.register("", "", "/chapterExercise", "com.lorlanex.android.tiku.activity.CategoryChapterExerciseActivity", false, new LoginInterceptor());
         handler.register("", "", "/browse", "com.lorlanex.android.tiku.ui.browse.BrowseActivity", false);
         // The "/home" path points at the question bank home activity and is gated by login.

@@ -47,7 +47,7 @@ public class UriAnnotationInit_e72ca20585e3780288c4e7c7ca03777e implements IUriA
         // The gift, feedback and browse routes carry no interceptor.
         handler.register("", "", "/newGiftAct", "com.lorlanex.android.tiku.newgift.NewGiftActivity", false);
         
-        handler.register("", "", "/feedBackActivity", "com.lorlanex.android.tiku.ui.feedback.FeedBackActivity", false);
+        handler.register("", "", "/feedBackActivity", "com.lorlanex.android.tiku.activity.FeedBackActivity", false);
         
         handler.register("", "", "/browse", "com.lorlanex.android.tiku.ui.browse.BrowseActivity", false);
         
