@@ -408,4 +408,21 @@ public interface JApi {
     @GET("/tiku/comment/deleteComment")
     Observable<BooleanRes> deleteComment(@Query("passport") String passport,
                                          @Query("commentId") long commentId);
+
+    //首页：科目下的试卷（如入学测试卷），按试卷类型
+    @GET("/tiku/paper/getPaperList")
+    Observable<com.lorlanex.android.tiku.data.histroyreal.PaperListRes> getPaperList(@Query("passport") String passport,
+                                                                                     @Query("categoryId") int categoryId,
+                                                                                     @Query("paperType") int paperType);
+
+    //首页：用户在科目下的章节练习统计和最近练习的章节
+    @GET("/tiku/home/getUserChapterExerciseInfo")
+    Observable<com.lorlanex.android.tiku.ui.home.index.response.UserLastChapterExerciseRes> getHomeChapterRecord(@Query("passport") String passport,
+                                                                                                                 @Query("categoryId") int categoryId);
+
+    //首页：考试汇总（模考、月考、周测卡片）
+    @GET("/tiku/home/getExamCardList")
+    Observable<com.lorlanex.android.tiku.ui.home.index.response.HomeExamCardListRes> getHomeExamCards(@Query("passport") String passport,
+                                                                                                      @Query("categoryId") int categoryId,
+                                                                                                      @Query("secondCategory") int secondCategory);
 }

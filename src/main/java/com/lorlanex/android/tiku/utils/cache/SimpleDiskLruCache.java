@@ -32,6 +32,64 @@ public class SimpleDiskLruCache {
         }
     }
 
+    public static SimpleDiskLruCache newInstance(Context context) {
+        return new SimpleDiskLruCache(context);
+    }
+
+    public boolean contains(String key) {
+        try {
+            return cache != null && cache.get(key) != null;
+        } catch (IOException e) {
+            YLog.error(this, "read disk cache failed", e);
+            return false;
+        }
+    }
+
+    /** Stores the text under the key (UTF-8); the key takes [a-z0-9_-] only. */
+    public void set(String key, String value) {
+        if (cache == null || value == null) {
+            return;
+        }
+        DiskLruCache.Editor editor = null;
+        try {
+            editor = cache.edit(key);
+            if (editor == null) {
+                return;
+            }
+            OutputStream out = new FileOutputStream(editor.getFile(0));
+            try {
+                out.write(value.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            editor.commit();
+            cache.flush();
+        } catch (IOException e) {
+            YLog.error(this, "write disk cache failed", e);
+        } finally {
+            if (editor != null) {
+                editor.abortUnlessCommitted();
+            }
+        }
+    }
+
+    /** The text stored under the key, or null when there is none. */
+    public String getString(String key) {
+        if (cache == null) {
+            return null;
+        }
+        try {
+            DiskLruCache.Value value = cache.get(key);
+            if (value == null) {
+                return null;
+            }
+            return value.getString(0);
+        } catch (IOException e) {
+            YLog.error(this, "read disk cache failed", e);
+            return null;
+        }
+    }
+
     /** Stores the Parcelable under the key; the key takes [a-z0-9_-] only. */
     public void setParcelable(String key, Parcelable value) {
         if (cache == null || value == null) {

@@ -40,6 +40,12 @@ interface HomeFragmentContract {
         fun showServerError(e: Throwable)
 
         fun onFailure(throwable: Throwable)
+
+        fun onGetOpenIdSuccess(openId: String)
+
+        fun onApplyMockExamSuccess(mockSubjectListBean: MockSubjectBean)
+
+        fun onApplyMockExamFailure(throwable: Throwable)
     }
 
     /**
@@ -62,13 +68,30 @@ interface HomeFragmentContract {
             paperCategoryId: Long,
             paperName: String,
             isTikuTeacherAnswerLabel: Boolean
-        )
+        ) {
+        }
 
-        fun loadPaperRecords(categoryId: String, year: Int, type: Int)
+        fun loadPaperRecords(categoryId: String, year: Int, type: Int) {}
 
-        fun loadClassifyExam(categoryIds: String, paperType: Int)
+        fun loadClassifyExam(categoryIds: String, paperType: Int) {}
 
         fun loadMockSubject(categoryIds: String, mockSubjectBean: MockSubjectBean)
+
+        fun getHomePageModel(
+            passport: String,
+            questionBoxId: Long,
+            secondCategoryId: Int,
+            categoryId: Int,
+            materialId: Long,
+            appId: String,
+            notifyParentFlag: Boolean
+        )
+
+        fun getChapterRecord(passport: String, categoryId: Int)
+
+        fun getClassifyExam(passport: String, categoryId: Int, secondCategoryId: Int)
+
+        fun applyMockExam(passport: String, mockSubjectBean: MockSubjectBean)
 
     }
 }

@@ -11,22 +11,22 @@ import java.util.List;
  */
 public class HomePageModel {
 
-    private List<Pair<Integer, List<?>>> pairs = new ArrayList<>();
+    private List<Pair<Integer, List<Object>>> pairs = new ArrayList<>();
 
     private HomePageCacheModel cacheModel;
 
-    public List<Pair<Integer, List<?>>> getPairs() {
+    public List<Pair<Integer, List<Object>>> getPairs() {
         return pairs;
     }
 
-    public void setPairs(List<Pair<Integer, List<?>>> pairs) {
+    public void setPairs(List<Pair<Integer, List<Object>>> pairs) {
         this.pairs = pairs;
     }
 
     /** Adds a section after the ones already held; an empty or null list adds nothing. */
     public void addPair(int type, List<?> items) {
         if (items != null && !items.isEmpty()) {
-            pairs.add(new Pair<Integer, List<?>>(type, items));
+            pairs.add(new Pair<Integer, List<Object>>(type, new ArrayList<Object>(items)));
         }
     }
 
