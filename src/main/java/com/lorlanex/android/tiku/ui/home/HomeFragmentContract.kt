@@ -39,13 +39,12 @@ interface HomeFragmentContract {
         fun getBgImage(courseCategoryId: Int)
 
         /**
-         * expireDate may be null. isRefresh marks a user-driven refresh as opposed to a first
-         * load.
+         * isRefresh marks a user-driven refresh as opposed to a first load.
          */
-        fun getPageModel(boxId: String,
-                         categoryId: Long,
-                         courseCategoryId: Int,
-                         expireDate: String?,
+        fun getPageModel(passport: String,
+                         boxId: Long,
+                         categoryId: Int,
+                         appId: String,
                          isRefresh: Boolean)
 
         /**

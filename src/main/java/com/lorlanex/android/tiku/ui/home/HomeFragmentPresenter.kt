@@ -88,7 +88,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
                 }
             }, Action1<Throwable?> { throwable: Throwable? ->
                 if (isActive()) {
-                    mvpView.onGetCountDownFailure(throwable)
+                    mvpView.onGetCountDownFailure(throwable!!)
                 }
             })
         )
@@ -123,7 +123,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
                         // with the level 3 category looked up by the box's category_id.
                         model.label = Categories.getShortName(
                             CategoriesStorage.getInstance()
-                                .findLevel3ById(box.category_id), box.name
+                                .findLevel3ById(box.category_id.toLong()), box.name
                         )
                         models.add(model)
                     }
@@ -134,7 +134,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
                 YLog.a(this, "chapterRecordObservable: ", throwable)
                 Observable.just<List<HomeChapterRecordModel?>?>(ArrayList<HomeChapterRecordModel?>())
             } as Func1<Throwable?, Observable<out kotlin.collections.List<HomeChapterRecordModel?>?>?>)
-        val featureObservable = Observable.create<List<HomeFeatureModel?>?>(
+        val featureObservable = Observable.create<List<HomeFeatureModel>>(
             HomeFragmentPresenterGetPageModelFeatureObservableClosure(
                 appId
             )
@@ -229,8 +229,8 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
                         // visibility comes from the serialized feature models as they were stored.
                         pageModel = buildPageModel(
                             homePageCacheModel.chapterRecords,
-                            homePageCacheModel.homeFeatureModelList,
-                            homePageCacheModel.reportModel,
+                            homePageCacheModel.features,
+                            homePageCacheModel.report,
                             homePageCacheModel.activities,
                             homePageCacheModel.banners,
                             homePageCacheModel.liveDetails,
@@ -313,12 +313,12 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
             mvpView,
             { pageData: HomePageModel? ->
                 mvpView.onGetPageModelSuccess(
-                    pageData,
+                    pageData!!,
                     refresh
                 )
             }) { throwable: Throwable? ->
             mvpView.onGetCountDownFailure(
-                throwable
+                throwable!!
             )
         }
     }
@@ -383,7 +383,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
         if (chapterRecordModels != null && !chapterRecordModels.isEmpty()) {
             // Section key 1 holds the chapter records wrapped as a single element of a one-item
             // list, so the whole list is one entry. An empty record list adds no section 1 at all.
-            model.addPair(Pair<Int, Any?>(1, mutableListOf(chapterRecordModels)))
+            model.addPair(Pair<Int, List<*>>(1, mutableListOf(chapterRecordModels)))
 
             // 缓存练习记录cache数据
             if (cacheModel != null) {
@@ -413,7 +413,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
         // the other sections.
         model.addPair(Pair(2, mutableListOf(featureModels)))
         if (cacheModel != null) {
-            cacheModel.homeFeatureModelList = featureModels
+            cacheModel.features = featureModels
         }
 
         // 课程活动模块和 banner模块不同时显示， 优先展示课程活动模块
@@ -439,7 +439,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
         // sections, both lists are stored directly rather than wrapped in a one-item list.
         if (goodsGroupLists != null && !goodsGroupLists.isEmpty()) {
             model.addPair(
-                Pair<Int, Any?>(
+                Pair<Int, List<*>>(
                     8,
                     goodsGroupLists
                 )
@@ -450,7 +450,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
         }
         if (listBeans != null && !listBeans.isEmpty()) {
             model.addPair(
-                Pair<Int, Any?>(
+                Pair<Int, List<*>>(
                     7,
                     listBeans
                 )
