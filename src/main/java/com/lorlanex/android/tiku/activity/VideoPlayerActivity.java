@@ -1,56 +1,97 @@
 package com.lorlanex.android.tiku.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.MediaController;
-import android.widget.VideoView;
 
+import com.lorlanex.android.playercontroller.CourseDetailMediaController;
+import com.lorlanex.android.playercontroller.util.PrefUtils;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
+import com.lorlanex.android.tiku.data.DataApiFactory;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.velrono.data.models.CourseRecordDetailBean;
+import com.velrono.data.models.LessonDetailModel;
+
+import java.util.Collections;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * Plays a downloaded lesson (ActUtils.toVideoPlayerAct): the file of the "video_path" extra, under
- * the lesson's name of "lesson_name".
+ * Plays a lesson in the course player (CourseDetailMediaController). The /trialVideoPlay route
+ * (AppRouter.openTrialVideoPlay, from the course schedule) sends "url", "name", "lid", "cid" and
+ * "position"; ActUtils.toVideoPlayerAct sends "lesson_id", "lesson_name" and "video_path". A lesson
+ * that comes without an address is fetched by its id (the goods api's lesson details) and played
+ * at the player's chosen definition.
  */
 public class VideoPlayerActivity extends BaseActivity {
 
-    private VideoView videoView;
+    private CourseDetailMediaController mediaController;
+    private long startPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_player);
-        ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(lessonName());
-        header.tvArrowTitle.setOnClickListener(v -> finish());
+        mediaController = new CourseDetailMediaController(this);
+        setContentView(mediaController);
+        findViewById(R.id.icon_video_controller_back_img).setOnClickListener(v -> finish());
 
-        videoView = findViewById(R.id.video_view);
-        videoView.setMediaController(new MediaController(this));
-        String path = videoPath();
-        if (!TextUtils.isEmpty(path)) {
-            videoView.setVideoPath(path);
-            videoView.seekTo(startPosition());
-            videoView.start();
+        Intent intent = getIntent();
+        CourseRecordDetailBean lesson = new CourseRecordDetailBean();
+        lesson.videoUrl = firstOf(intent.getStringExtra("url"), intent.getStringExtra("video_path"));
+        lesson.videoName = firstOf(intent.getStringExtra("name"), intent.getStringExtra("lesson_name"));
+        String lessonId = intent.getStringExtra("lesson_id");
+        lesson.mLessonId = TextUtils.isEmpty(lessonId) ? intent.getIntExtra("lid", 0) : Integer.parseInt(lessonId);
+        lesson.mCourseId = intent.getIntExtra("cid", 0);
+        startPosition = intent.getLongExtra("position", 0);
+        if (!TextUtils.isEmpty(lesson.videoUrl)) {
+            play(lesson);
+        } else if (lesson.mLessonId > 0) {
+            loadLesson(lesson);
         }
     }
 
-    protected String lessonName() {
-        return getIntent().getStringExtra("lesson_name");
+    private void loadLesson(final CourseRecordDetailBean lesson) {
+        subscriptions.add(DataApiFactory.getInstance().getGoodsApi()
+                .getLessonDetailModel(UserHelper.getAuthorization(), lesson.mLessonId, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((LessonDetailModel model) -> {
+                    if (model == null || model.lesson == null) {
+                        mediaController.showLoadingError();
+                        return;
+                    }
+                    CourseRecordDetailBean detail = CourseRecordDetailBean.fromLesson(model.lesson, 0, lesson.mCourseId, "");
+                    detail.videoUrl = definitionUrl(detail);
+                    play(detail);
+                }, e -> mediaController.showLoadingError()));
     }
 
-    protected String videoPath() {
-        return getIntent().getStringExtra("video_path");
+    /** The address of the definition the player was last set to (1 high, 2 middle, 3 standard), else the middle one. */
+    private String definitionUrl(CourseRecordDetailBean lesson) {
+        int definition = PrefUtils.getVideoDefinition(this);
+        String url = definition == 1 ? lesson.highUrl : definition == 3 ? lesson.standUrl : lesson.middleUrl;
+        return TextUtils.isEmpty(url) ? lesson.middleUrl : url;
     }
 
-    /** Where to begin, in milliseconds. */
-    protected int startPosition() {
-        return 0;
+    private void play(CourseRecordDetailBean lesson) {
+        mediaController.setCourseRecordBeansList(Collections.singletonList(lesson));
+        mediaController.setRecordAndSyncIndex(lesson, true);
+        mediaController.setPlayVideoPath(true);
+        // The player starts a lesson where its play record left it; a given position goes first.
+        if (startPosition > 0) {
+            mediaController.setStartPosition((int) startPosition);
+        }
+    }
+
+    private static String firstOf(String value, String other) {
+        return TextUtils.isEmpty(value) ? other : value;
     }
 
     @Override
     protected void onDestroy() {
-        videoView.stopPlayback();
+        mediaController.release();
         super.onDestroy();
     }
 }

@@ -401,6 +401,12 @@ public class QuestionDataLoader extends BaseDataLoader {
                 return false;
             }
 
+            /** onResult reads the status and the data itself, from the whole answer. */
+            @Override
+            protected boolean keepFullData() {
+                return true;
+            }
+
             @Override
             protected Type getDataType() {
                 return null;

@@ -19,7 +19,7 @@ import com.lorlanex.android.service.AppRouter;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.MyCommentActivity;
 import com.lorlanex.android.tiku.activity.UserExamListActivity;
-import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
+import com.lorlanex.android.account.ui.changehead.ChooseUserHeaderActivity;
 import com.lorlanex.android.tiku.common.base.BaseFragment;
 import com.lorlanex.android.tiku.common.base.BrowseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
@@ -270,13 +270,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 ActUtils.toSettingAct(getActivity(), false);
                 break;
             case R.id.rlyt_my_user_info:
-                ChooseUserHeaderActivity.start(getActivity());
+                ChooseUserHeaderActivity.launch(getActivity());
                 break;
             case R.id.civ_avatar:
                 // Uses the cached userState without refreshing it, unlike the login and order
                 // rows.
                 if (userState != 1)
-                    ChooseUserHeaderActivity.start(getActivity());
+                    ChooseUserHeaderActivity.launch(getActivity());
                 break;
             case R.id.rlyt_click_to_login:
                 updateUserState();
