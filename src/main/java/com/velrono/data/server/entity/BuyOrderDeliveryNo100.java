@@ -3,7 +3,8 @@ package com.velrono.data.server.entity;
 public class BuyOrderDeliveryNo100 implements java.io.Serializable {
     public String context;
     public int state;
-    public String time;
+    /** When the step happened, in milliseconds; the detail rows format it as a date and a time. */
+    public long time;
     public String stateMsg;
 
     public String getContext() {
@@ -14,7 +15,7 @@ public class BuyOrderDeliveryNo100 implements java.io.Serializable {
         return state;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 

@@ -1,6 +1,10 @@
 package com.velrono.data.server.entity;
 
-public class UserBuyDelivery implements java.io.Serializable {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A delivery of an order; handed to the delivery detail screen as a Parcelable extra. */
+public class UserBuyDelivery implements Parcelable {
     public int status;
     public String dealobjName;
     public String statusDescription;
@@ -56,4 +60,54 @@ public class UserBuyDelivery implements java.io.Serializable {
     public String getObjName() {
         return objName;
     }
+
+    public UserBuyDelivery() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.status);
+        dest.writeString(this.dealobjName);
+        dest.writeString(this.statusDescription);
+        dest.writeString(this.deliveryTypeName);
+        dest.writeString(this.deliveryNo);
+        dest.writeSerializable(this.lastBuyOrderDeliveryNo100);
+        dest.writeByte(this.onlyOneGoods ? (byte) 1 : (byte) 0);
+        dest.writeList(this.sameDeliveryNoList);
+        dest.writeString(this.secondCategoryName);
+        dest.writeInt(this.buyType);
+        dest.writeString(this.objName);
+    }
+
+    protected UserBuyDelivery(Parcel in) {
+        this.status = in.readInt();
+        this.dealobjName = in.readString();
+        this.statusDescription = in.readString();
+        this.deliveryTypeName = in.readString();
+        this.deliveryNo = in.readString();
+        this.lastBuyOrderDeliveryNo100 = (BuyOrderDeliveryNo100) in.readSerializable();
+        this.onlyOneGoods = in.readByte() != 0;
+        this.sameDeliveryNoList = new java.util.ArrayList<BaseUserBuyDelivery>();
+        in.readList(this.sameDeliveryNoList, BaseUserBuyDelivery.class.getClassLoader());
+        this.secondCategoryName = in.readString();
+        this.buyType = in.readInt();
+        this.objName = in.readString();
+    }
+
+    public static final Parcelable.Creator<UserBuyDelivery> CREATOR = new Parcelable.Creator<UserBuyDelivery>() {
+        @Override
+        public UserBuyDelivery createFromParcel(Parcel source) {
+            return new UserBuyDelivery(source);
+        }
+
+        @Override
+        public UserBuyDelivery[] newArray(int size) {
+            return new UserBuyDelivery[size];
+        }
+    };
 }
