@@ -52,8 +52,8 @@ class HomeBannerViewHolder(private val binding: HomeItemBannerBinding)
             container.addView(imageView, layoutParams)
             Glide.with(context)
                     .load(data?.path)
-                    .b(RoundedCornersTransformation(container.context, cornerRadius, 0))
-                    .b_4(R.mipmap.banner_default)
+                    .bitmapTransform(RoundedCornersTransformation(container.context, cornerRadius, 0))
+                    .placeholder(R.mipmap.banner_default)
                     .into(imageView)
             imageView.setOnClickListener { v: View? ->
                 val realPos = toRealPosition(position) + 1

@@ -95,7 +95,7 @@ class HomeFeatureGroupViewHolder(
             // click can arrive.
             holder.binding.text.tag = data.featureType
             // 是否显示NewMark
-            holder.binding.newMark.visibility = if (data.visible) View.VISIBLE else View.GONE
+            holder.binding.newMark.visibility = if (data.isVisible) View.VISIBLE else View.GONE
         }
 
         inner class FeatureViewHolder(val binding: HomeItemFeatureBinding) : RecyclerView.ViewHolder(binding.root) {
