@@ -12,15 +12,15 @@ import java.util.List;
  */
 public abstract class SectionAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected List<Pair<Integer, List<T>>> mPairs = new ArrayList<>();
+    protected List<Pair<Integer, ? extends List<? extends T>>> mPairs = new ArrayList<>();
 
     /** Replaces the sections; the caller notifies. */
-    public void setMPairs(List<Pair<Integer, List<T>>> pairs) {
+    public void setMPairs(List<? extends Pair<Integer, ? extends List<? extends T>>> pairs) {
         mPairs = pairs == null ? new ArrayList<>() : new ArrayList<>(pairs);
     }
 
     private int sizeOf(int section) {
-        List<T> items = mPairs.get(section).second;
+        List<? extends T> items = mPairs.get(section).second;
         return items == null ? 0 : items.size();
     }
 

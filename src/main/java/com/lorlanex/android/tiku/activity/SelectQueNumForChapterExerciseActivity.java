@@ -1,5 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -12,6 +14,7 @@ import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.ui.SwitchButton;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams;
 import com.lorlanex.android.tiku.utils.ActUtils;
 
 /**
@@ -45,6 +48,32 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
     ProgressBar pro_capacity_progress;
 
     private int questionNum;
+
+    /**
+     * Opens the choice for a chapter, section or knowledge point the home's chapter record row
+     * names, with the extras ActUtils.toSelectQueNumForChapterExerciseActivity gives (the chapter
+     * exercise's type 2, undone mode 0).
+     */
+    public static void start(Context context, long boxId, int categoryId, long techId, long objId, int objType,
+                             String title, String chapterPath, ChapterExerciseParams params) {
+        start(context, boxId, techId, (int) objId, objType, 0, 2, title, 0, 0, chapterPath, params);
+    }
+
+    public static void start(Context context, long boxId, long techId, int objId, int objType, int mode, int type,
+                             String title, int doneTotal, int questionTotal, String chapterPath,
+                             ChapterExerciseParams params) {
+        Intent intent = new Intent(context, SelectQueNumForChapterExerciseActivity.class);
+        intent.putExtra("tech_id", techId);
+        intent.putExtra("obj_id", objId);
+        intent.putExtra("obj_type", objType);
+        intent.putExtra("mode", mode);
+        intent.putExtra("type", type);
+        intent.putExtra("title", title);
+        intent.putExtra("question_total", questionTotal);
+        intent.putExtra("done_total", doneTotal);
+        intent.putExtra("box_id", boxId);
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -215,6 +215,16 @@ public class GoodsGroupListBean implements Serializable {
                 || (activityEndTime != 0 && activityEndTime > System.currentTimeMillis());
     }
 
+    /** Whether the goods takes part in a group purchase that runs now. */
+    public boolean isGroupBuyActivity() {
+        return mGoodsActivity != null && mGoodsActivity.getInfo() != null && mGoodsActivity.getInfo().isValid();
+    }
+
+    /** Whether a limited-time activity of the goods runs now: a limited discount or a group purchase. */
+    public boolean hasTimeLimitActivity() {
+        return isDiscountedLimit() || isGroupBuyActivity();
+    }
+
     public boolean isTrialCourse() {
         return trialCourse;
     }

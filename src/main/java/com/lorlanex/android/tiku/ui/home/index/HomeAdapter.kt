@@ -531,7 +531,7 @@ class HomeAdapter(
                                     when(it?.type){
                                         1 -> {
                                             if(it?.id?.toString() == id?.toString()){
-                                                it?.hasRecordLocal = true
+                                                it?.isHasRecordLocal = true
                                             }
                                         }
                                         else -> {}
@@ -562,7 +562,7 @@ class HomeAdapter(
                                     when(it?.type){
                                         2 -> {
                                             if(it?.id?.toString() == id?.toString()){
-                                                it?.hasRecordLocal = true
+                                                it?.isHasRecordLocal = true
                                             }
                                         }
                                         else -> {}

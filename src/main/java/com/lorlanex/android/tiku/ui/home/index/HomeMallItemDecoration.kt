@@ -22,7 +22,7 @@ class HomeMallItemDecoration : RecyclerView.ItemDecoration() {
             return
         }
         val adapter = parent.adapter as HomeAdapter
-        val position = parent.e(view)
+        val position = parent.getChildAdapterPosition(view)
         val type = parent.adapter!!.getItemViewType(position)
         // This 16dp value serves as the horizontal inset and is reused as the default vertical
         // gap.
@@ -87,7 +87,7 @@ class HomeMallItemDecoration : RecyclerView.ItemDecoration() {
         } else if (type == 9) {
             // Type 9 gets its top gap only while a sale bean is held. The change takes effect on
             // the next offset pass.
-            val saleBean: ISaleBean? = WeChatSaleBeanManager.instance.saleBean.value
+            val saleBean: ISaleBean? = WeChatSaleBeanManager.getInstance().saleBean.value
             if (saleBean != null) {
                 outRect.top = leftPadding
             } else {

@@ -15,7 +15,7 @@ import com.lorlanex.android.platform.utils.DisplayUtils
 import com.lorlanex.android.platform.widgets.SectionViewHolder
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity
-import com.lorlanex.android.tiku.activity.exercise.chapter.SelectQueNumForChapterExerciseActivity
+import com.lorlanex.android.tiku.activity.SelectQueNumForChapterExerciseActivity
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.storage.MaterialeStorage
 import com.lorlanex.android.tiku.activity.CategoryChapterExerciseActivity
@@ -148,7 +148,7 @@ class HomeChapterRecordViewHolder(private val binding: HomeItemChapterRecordBind
                     // first stored material is cached in the field, so later clicks skip the
                     // storage lookup.
                     if (this.materialId <= 0 && model.categoryId > 0) {
-                        val list = MaterialeStorage.getInstance().getMaterialesByCategoryId(model.categoryId.toString())
+                        val list = MaterialeStorage.getInstance().listByCategoryId(model.categoryId.toString())
                         if (list != null && list.size > 0) {
                             this.materialId = list[0].id
                         }

@@ -1,0 +1,89 @@
+package com.lorlanex.android.tiku.ui.home.index
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.util.Pair
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.lorlanex.android.tiku.R
+import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
+import com.lorlanex.android.tiku.ui.home.index.model.HomeDayExerciseModel
+import com.lorlanex.android.tiku.ui.home.index.response.HomeExamCardBean
+import com.lorlanex.android.tiku.ui.home.index.response.MockSubjectBean
+import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.HomeExamGroupViewHolder
+
+/**
+ * The home index's list: given its sections, it shows one row per item (the day exercise's
+ * figures, the material groups under one title), and the rows' taps reach the adapter's
+ * callbacks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeAdapterTest {
+
+    @Test
+    fun sectionsShowTheirModelsAndRowsCallBack() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val materialsTapped = ArrayList<ActivityListRes.DataBean.ListBean>()
+        val mocksApplied = ArrayList<MockSubjectBean>()
+        val adapter = HomeAdapter(activity, 1, 2, Handler(Looper.getMainLooper()), {}, {},
+            { materialsTapped.add(it) },
+            object : HomeExamGroupViewHolder.IHomeExamGroupBtnActionListener {
+                override fun onExamGroupTypeClick(type: Int) {}
+                override fun onApplyMockExamClick(examBean: MockSubjectBean) {
+                    mocksApplied.add(examBean)
+                }
+            })
+        val day = HomeDayExerciseModel().apply {
+            days = 3
+            count = 120
+        }
+        val mock = MockSubjectBean()
+        val exams = HomeClassifyExamModel().apply {
+            examCards = listOf(HomeExamCardBean().apply {
+                type = 0
+                name = "万人模考"
+                mockSubject = mock
+            })
+        }
+        val gson = Gson()
+        val materials = listOf(
+            gson.fromJson("{\"id\":5,\"activity_name\":\"真题讲义\"}", ActivityListRes.DataBean.ListBean::class.java),
+            gson.fromJson("{\"id\":6,\"activity_name\":\"考点速记\"}", ActivityListRes.DataBean.ListBean::class.java))
+        adapter.setMPairs(listOf(
+            Pair(HomeAdapter.TYPE_SECTION_DAY_EXERCISE, listOf(day)),
+            Pair(HomeAdapter.TYPE_SECTION_EXAM_GROUP, listOf(exams)),
+            Pair(HomeAdapter.TYPE_SECTION_MATERIAL, materials)))
+
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = adapter
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+
+        assertEquals(4, list.childCount)
+        assertEquals("已打卡3天", list.getChildAt(0).findViewById<TextView>(R.id.tv_days)!!.text.toString())
+        assertEquals("今日120人已打卡", list.getChildAt(0).findViewById<TextView>(R.id.tv_count)!!.text.toString())
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById<View>(R.id.section_title)!!.visibility)
+        assertEquals(View.GONE, list.getChildAt(3).findViewById<View>(R.id.section_title)!!.visibility)
+        assertEquals("考点速记", list.getChildAt(3).findViewById<TextView>(R.id.title)!!.text.toString())
+
+        list.getChildAt(3).performClick()
+        assertSame(materials[1], materialsTapped.single())
+        val examLine = list.getChildAt(1).findViewById<android.view.ViewGroup>(R.id.card_container)!!.getChildAt(0) as android.view.ViewGroup
+        assertEquals("万人模考", (examLine.getChildAt(0) as TextView).text.toString())
+        examLine.getChildAt(2).performClick()
+        assertSame(mock, mocksApplied.single())
+    }
+}
