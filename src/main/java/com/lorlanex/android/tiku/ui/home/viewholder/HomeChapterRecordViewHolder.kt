@@ -83,7 +83,7 @@ class HomeChapterRecordViewHolder(private val binding: HomeItemVpChapterRecordBi
             val context = container.context
             val itemBinding = HomeItemChapterRecordBinding.inflate(LayoutInflater.from(context))
             val model = models[position]
-            val exerciseBean = model.dataBean
+            val exerciseBean = model.lastExercise
             // With no record, the empty group is shown, and its button opens chapter exercise at
             // the tab index of this page.
             if (exerciseBean == null) {
@@ -91,7 +91,7 @@ class HomeChapterRecordViewHolder(private val binding: HomeItemVpChapterRecordBi
                 itemBinding.groupEmpty.visibility = View.VISIBLE
                 itemBinding.emptyButton.setOnClickListener { v: View ->
                     val context1 = v.context
-                    CategoryChapterExerciseActivity.start(context1, "章节练习", position)
+                    CategoryChapterExerciseActivity.start(context1, "章节练习")
                 }
             } else {
                 itemBinding.group.visibility = View.VISIBLE
@@ -110,10 +110,10 @@ class HomeChapterRecordViewHolder(private val binding: HomeItemVpChapterRecordBi
                 itemBinding.ratio.text = "学习进度：$progress"
                 itemBinding.categoryButton.setOnClickListener { v ->
                     val context12 = v.context
-                    CategoryChapterExerciseActivity.start(context12, "章节练习", position)
+                    CategoryChapterExerciseActivity.start(context12, "章节练习")
                 }
                 itemBinding.selectButton.setOnClickListener { v ->
-                    val realModel: UserLastChapterExerciseRes.DataBean = model.dataBean
+                    val realModel: UserLastChapterExerciseRes.DataBean = model.lastExercise
                     val objId = realModel.objId
                     val objType = realModel.objType
                     // The path grows one level at a time, for example "Chapter > Section >

@@ -144,7 +144,7 @@ class HomeLiveViewHolder(
         binding.textHaveBook.text = data.total.toString() + "人已预约"
         val title = data.title
         val spannable = SpannableStringBuilder(title)
-        if (data.isSummit) {
+        if (data.isSummit()) {
             // The four-character prefix is a space-terminated placeholder; the icon span covers
             // its first two characters, replacing them visually.
             spannable.insert(0, "峰会 ")
