@@ -89,6 +89,7 @@ public class AppRouter {
     public static void openHomeWithCourseTab(Context context, boolean explicitChangeTab) {
         DefaultUriRequest request = new DefaultUriRequest(context,
                 "/home");
+        request.putExtra("extra_tab", 1);
         request.putExtra("extra_switch_course_tab", explicitChangeTab);
         // CLEAR_TOP returns to an existing home page instead of stacking a new one.
         request.setIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

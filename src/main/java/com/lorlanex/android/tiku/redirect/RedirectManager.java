@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlanex.android.account.redirect.ModifyPasswordRedirect;
 import com.lorlanex.android.account.redirect.ModifyPhoneRedirect;
+import com.lorlanex.android.distribution.redirect.DistributionHomeRedirect;
 import com.lorlanex.android.platform.redirect.SimpleRedirect;
 import com.lorlanex.android.tiku.redirect.addchat.AddWechatRecommend;
 import com.lorlanex.android.tiku.redirect.coupon.Coupon;
@@ -49,6 +50,7 @@ public class RedirectManager implements IRedirect {
         handlers.add(simple(new ModifyPhoneRedirect()));
         handlers.add(simple(new ModifyPasswordRedirect()));
         handlers.add(simple(new VideoListRedirect()));
+        handlers.add(simple(new DistributionHomeRedirect()));
     }
 
     /** A handler of the platform's form, which opens a page from the URL alone. */

@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.redirect;
 import android.app.Application;
 import android.content.Intent;
 
+import com.lorlanex.android.distribution.ui.activity.DistributionHomeActivity;
 import com.lorlanex.android.tiku.redirect.live.CategoryLiveList;
 import com.lorlanex.android.tiku.ui.live.CategoryLiveListActivity;
 
@@ -33,5 +34,15 @@ public class RedirectHandlersTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CategoryLiveListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7, started.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void distributionHomeLinkOpensTheDistributionHome() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        assertTrue(RedirectManager.getInstance().redirect(app, "app://distribution/home", null, null, null, null));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DistributionHomeActivity.class.getName(), started.getComponent().getClassName());
     }
 }
