@@ -21,6 +21,9 @@ public class HomeActivity extends Activity {
     final PriorityDialogQueue dialogQueue = new PriorityDialogQueue(4);
     boolean giftDialogPending;
 
+    /** The other version's current home tab; this screen shows no tab of its own, so it is the first. */
+    public int mCurrentFragmentIndex;
+
     /** A tap on the gift window (HomeActivityClosure2): the gift's page, as from the home's window. */
     static void access$10600(HomeActivity activity, GiftEntranceInfo giftInfo) {
         BrowseActivity.start(activity, URLUtils.addNewGiftSourceTypeParameter(giftInfo.getUrl(), true));

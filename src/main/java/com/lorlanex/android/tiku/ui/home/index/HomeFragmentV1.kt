@@ -26,7 +26,7 @@ import com.lorlanex.android.examchannel.model.GiftModelManager
 import com.lorlanex.android.liveplatform.LiveActivityProxy
 import com.lorlanex.android.liveplatform.LiveParams
 import com.lorlanex.android.liveplatform.LiveTimeUtils
-import com.lorlanex.android.livesubscribe.OnLiveSubscribeClickImpl
+import com.zaltenex.newclass.mall.liveinfo.logic.OnLiveSubscribeClickImpl
 import com.lorlanex.android.platform.stat.StatAgent
 import com.lorlanex.android.platform.utils.ActivitiesStack
 import com.lorlanex.android.platform.utils.ToastUtil
@@ -283,16 +283,16 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
 
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are re-registered on recreation without duplicates.
-        WeChatSaleBeanManager.instance.saleBeanLiveData.observe(getViewLifecycleOwner(), Observer { bean: ISaleBean? ->
-            adapter.notifyWeChatSaleChanged()
+        WeChatSaleBeanManager.getInstance().saleBean.observe(getViewLifecycleOwner(), Observer { bean: ISaleBean? ->
+            adapter.refreshWeChatSale()
         })
 
-        MsgPopBeanManager.instance.msgPopLiveData.observe(viewLifecycleOwner, Observer {
-            adapter.notifyMsgPopChanged()
+        MsgPopBeanManager.getInstance().beans.observe(viewLifecycleOwner, Observer {
+            adapter.refreshMessagePop()
         })
 
         GiftModelManager.getInstance().getGiftModelLiveData().observe(viewLifecycleOwner, Observer {
-            adapter.notifyGiftChanged()
+            adapter.refreshNewGift()
         })
 
         return binding.root
@@ -363,7 +363,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                     message.type?.let { type ->
                         val paperId = message.getExtra(ARG_EXTRA_PAPER_ID)
                         val answerId = message.getExtra(ARG_EXTRA_USER_ANSWER_ID)
-                        adapter.updateExamGroup(type, paperId, answerId)
+                        adapter.applyExamGroupMessage(type, paperId, answerId)
                     }
                 }
 
@@ -384,7 +384,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 CommonMessage.Type.HOME_EXAM_GROUP_MONTHLY_SAVE_PROGRESS -> {
                     message.type?.let { type ->
                         val paperId = message.getExtra(ARG_EXTRA_PAPER_ID)
-                        adapter.updateExamGroup(type, paperId)
+                        adapter.applyExamGroupMessage(type, paperId)
                     }
                 }
 
@@ -394,7 +394,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                     // Index 1 is the monthly exam group and index 2 the weekly one in the adapter;
                     // classify exams are refetched only when the submitted paper matches the paper
                     // currently shown.
-                    if (paperId == adapter.getExamGroupPaperId(1)) {
+                    if (paperId == adapter.getExamCardIdByType(1)) {
                         binding.root.postDelayed({
                             presenter.getClassifyExam(
                                 UserHelper.getAuthorization(),
@@ -409,14 +409,14 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 CommonMessage.Type.HOME_EXAM_GROUP_WEEKLY_SAVE_PROGRESS -> {
                     message.type?.let { type ->
                         val paperId = message.getExtra(ARG_EXTRA_PAPER_ID)
-                        adapter.updateExamGroup(type, paperId)
+                        adapter.applyExamGroupMessage(type, paperId)
                     }
                 }
 
                 //以学代练 -> 周测 -> 提交后
                 CommonMessage.Type.HOME_EXAM_GROUP_WEEKLY_SUBMIT_PAPER -> {
                     val paperId = message.getExtra(ARG_EXTRA_PAPER_ID)?.toString()
-                    if (paperId == adapter.getExamGroupPaperId(2)) {
+                    if (paperId == adapter.getExamCardIdByType(2)) {
                         binding.root.postDelayed({
                             presenter.getClassifyExam(
                                 UserHelper.getAuthorization(),
@@ -446,7 +446,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
 
     }
 
-    override fun showSubjectName(examBean: MockSubjectBean) {
+    override fun showSubjectName(subjectName: String) {
 
     }
 
@@ -463,7 +463,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
     }
 
     override fun onApplyMockExamSuccess(mockSubjectListBean: MockSubjectBean) {
-        adapter.updateExamGroup()
+        adapter.refreshExamGroupLocally()
         // A resit application goes straight into the exam instead of scheduling reminders;
         // requireActivity is only reached after the null check, so a detached fragment just skips
         // the start.
@@ -543,7 +543,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         // The one-second countdown loop is started only when the freshly set pairs contain an
         // exam-group or mock-exam countdown; removing message 1 first keeps a reload from starting
         // a second parallel loop.
-        if (adapter.hasExamGroupCountDown() || adapter.hasMockExamCountDown()) {
+        if (adapter.hasExamNeedRefreshTime() || adapter.hasTimeLimitActivity2()) {
             uiHandler?.run {
                 removeMessages(1)
                 sendEmptyMessage(1)
@@ -558,11 +558,19 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
     }
 
     override fun showChapterRecord(homeChapterRecordModel: HomeChapterRecordModel) {
-        adapter.setChapterRecord(homeChapterRecordModel)
+        adapter.updateChapterRecord(homeChapterRecordModel)
     }
 
     override fun showClassifyExam(homeClassifyExamModel: HomeClassifyExamModel) {
-        adapter.setClassifyExam(homeClassifyExamModel)
+        adapter.refreshExamGroup(homeClassifyExamModel)
+    }
+
+    override fun showTabSwitch(tabId: Int) {
+
+    }
+
+    override fun showLoadError(throwable: Throwable) {
+        binding.swipeRefreshLayout.setRefreshing(false)
     }
 
     override fun showNetworkError(throwable: Throwable) {
@@ -627,30 +635,30 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         if (liveSubscribeClick == null) {
             liveSubscribeClick = OnLiveSubscribeClickImpl(activity, context, subscribeBean, mCompositeSubscription)
             liveSubscribeClick!!.setSource(1)
-            liveSubscribeClick!!.setOnSharePopWindowListener(object : OnLiveSubscribeClickImpl.OnSharePopWindowListener {
-                override fun getRootView(): View {
+            liveSubscribeClick!!.setSharePopWindowListener(object : OnLiveSubscribeClickImpl.OnSharePopWindowListener {
+                override fun getSharePopWindowRootView(): View {
                     return binding.root
                 }
 
-                override fun getShareBean(): GoodsLiveShareBean {
+                override fun getGoodsLiveShareBean(): GoodsLiveShareBean {
                     return GoodsLiveShareBean(bean.id, bean.cname, !TextUtils.isEmpty(bean.introduce), "首页")
                 }
 
-                override fun showSharePopWindow(
+                fun showSharePopWindow(
                     activity: Activity?,
                     subscription: CompositeSubscription?,
                     view: View?,
                     shareBean: GoodsLiveShareBean?
                 ) {
                     if (view != null && shareBean != null) {
-                        OnLiveShareWindowImpl(activity!!, activity.applicationContext, view, subscription, shareBean).show()
+                        OnLiveShareWindowImpl(activity!!, activity.applicationContext, view, subscription, shareBean).showSharePopWindow()
                     }
                 }
             })
         } else {
             liveSubscribeClick?.setSubscribeBean(subscribeBean)
         }
-        liveSubscribeClick?.subscribe()
+        liveSubscribeClick?.onSubscribeClick()
     }
 
     /**
@@ -699,12 +707,12 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
 
     override fun handleUiMessage(fragment: AppBaseFragment?, msg: Message?) {
         if (msg != null && msg.what == 1) {
-            if (adapter.hasExamGroupCountDown()) {
+            if (adapter.hasExamNeedRefreshTime()) {
                 //轮询更新列表数据
-                adapter.updateExamGroupCountDown()
+                adapter.refreshExamGroupLocally()
             }
-            if (adapter.hasMockExamCountDown()) {//有万人模考 也要更新一下
-                adapter.updateMockExamCountDown()
+            if (adapter.hasTimeLimitActivity2()) {//有万人模考 也要更新一下
+                adapter.refreshGoodsTime()
             }
 
             // Re-arms itself every 1000 ms, so the countdown keeps ticking until message 1 is

@@ -109,7 +109,7 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
     }
 
     override fun createCategoryFragment(questionBox: QuestionBox): AppBaseFragment {
-        return HomeFragmentV1.createWithCategory(questionBox.category_id)
+        return HomeFragmentV1.newInstance(questionBox.category_id)
     }
 
     override fun onEventMainThread(msg: CommonMessage?) {
@@ -130,7 +130,7 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         // For entrance loads the result is stored even when null, so a missing bean clears any
         // earlier entrance. Non-entrance loads either open the sale page or show a toast.
         if (isEntrance) {
-            WeChatSaleBeanManager.instance.saleBean.value = wechatSaleBean
+            WeChatSaleBeanManager.getInstance().saleBean.value = wechatSaleBean
         } else if (wechatSaleBean != null) {
             AppRouter.startWechatSale(activity, wechatSaleBean.getJsonString(), "首页")
         } else {
@@ -160,8 +160,8 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         binding.tvCountDownDay.text = countDownStr
     }
 
-    override fun showMessages(popMsgList: List<HQMessage>) {
-        MsgPopBeanManager.instance.beans.value = popMsgList
+    override fun showMessages(popMsgList: List<HQMessage?>) {
+        MsgPopBeanManager.getInstance().beans.value = popMsgList.toMutableList()
     }
 
     override fun onSubFragmentReady() {
@@ -225,7 +225,7 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         if (TextUtils.isEmpty(categoryId)) {
             return
         }
-        homeIndexPresenter.loadCountDown(Integer.valueOf(categoryId)!!)
+        homeIndexPresenter.getCountDown(Integer.valueOf(categoryId)!!)
     }
 
     private fun loadWechatSale(isEntrance: Boolean) {
