@@ -16,6 +16,8 @@ public class GoodsLiveDetailBean {
     public String cname;
     public long endTime;
     public int goodsId;
+    /** The live product the lesson belongs to, which the live room is entered with. */
+    public int liveProductId;
     public String goodsName;
     public int hasDetail;
     public int id;

@@ -40,4 +40,30 @@ public class SubscribeBean {
      * Compare with liveLessonId to tell the current lesson from the previous one.
      */
     public long lastLessonId;
+
+    /** The booking data of a live lesson, as the live list's subscribe button fills it. */
+    public static SubscribeBean getSubscribeBean(GoodsLiveDetailBean bean) {
+        SubscribeBean subscribeBean = new SubscribeBean();
+        subscribeBean.startTime = bean.startTime;
+        subscribeBean.endTime = bean.endTime;
+        subscribeBean.liveId = bean.id;
+        subscribeBean.isSubscribe = bean.isSubscribe();
+        subscribeBean.isFree = bean.isFree();
+        subscribeBean.isSummit = bean.isSummit();
+        subscribeBean.lessonName = bean.liveTheme;
+        subscribeBean.topId = bean.topId;
+        subscribeBean.sid = bean.sid;
+        subscribeBean.teacherId = bean.teacherId;
+        subscribeBean.teacherName = bean.teacherName;
+        subscribeBean.cname = bean.cname;
+        subscribeBean.lastLessonId = bean.lessonId;
+        subscribeBean.secondCategoryId = bean.secondCategoryId;
+        subscribeBean.secondCategoryName = bean.secondCategoryName;
+        subscribeBean.categoryId = bean.categoryId;
+        subscribeBean.categoryName = bean.categoryName;
+        subscribeBean.liveLessonId = bean.liveLessonId;
+        subscribeBean.liveLessonName = bean.liveLessonName;
+        subscribeBean.roomId = bean.classId;
+        return subscribeBean;
+    }
 }

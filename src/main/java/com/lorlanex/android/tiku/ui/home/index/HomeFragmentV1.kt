@@ -58,7 +58,7 @@ import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 import com.lorlanex.android.tiku.ui.mockexam.detail.MockExamActivity
 import com.lorlanex.android.tiku.ui.mockexam.detail.model.MockCalendarInfo
 import com.lorlanex.android.tiku.ui.mockexam.detail.viewholder.MockCategoryViewHolder
-import com.lorlanex.android.tiku.ui.wrong.MyWrongQuestionActivity
+import com.lorlanex.android.tiku.activity.MyWrongQuestionActivity
 import com.lorlanex.android.tiku.utils.Manifest
 import com.lorlanex.android.tiku.utils.UserHelper
 import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache
@@ -131,7 +131,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
 
                     //历年真题
                     R.mipmap.home_ic_feature_real -> {
-                        HistoryExamActivity.start(activity)
+                        activity?.startActivity(Intent(activity, HistoryExamActivity::class.java))
                     }
 
                     //精选章节
@@ -189,8 +189,8 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 // Entry is allowed only strictly inside the window computed by LiveTimeUtils from
                 // the lesson's start and end; outside it, an unsubscribed lesson opens the
                 // subscribe flow and a subscribed one does nothing.
-                if (currentTimeMillis > LiveTimeUtils.getEnterStartTime(live.startTime)
-                    && currentTimeMillis < LiveTimeUtils.getEnterEndTime(live.endTime)
+                if (currentTimeMillis > LiveTimeUtils.getEntryOpenTime(live.startTime)
+                    && currentTimeMillis < LiveTimeUtils.getLiveEndTime(live.endTime)
                 ) {
                     val liveParams = LiveParams(
                         live.topId,
@@ -202,7 +202,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                         live.liveProductId,
                         live.goodsId
                     )
-                    StatAgent.onEnterLive(
+                    StatAgent.trackEnterCourse(
                         context,
                         activity?.title.toString(),
                         live.liveLessonId,
@@ -213,13 +213,13 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                         live.categoryName,
                         live.teacherId,
                         live.teacherName,
-                        live.isSubscribe,
+                        live.isSubscribe(),
                         null,
-                        live.isSummit,
-                        live.isFree
+                        live.isSummit == 1,
+                        live.isFree()
                     )
                     LiveActivityProxy.startLiveActivity(activity, liveParams)
-                } else if (!live.isSubscribe) {
+                } else if (!live.isSubscribe()) {
                     //弹出订阅直播对话框
                     subscribeLive(live)
                 }
@@ -238,7 +238,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                         }
                     } ?: ""
                     //没有 openId，跳转到小程序
-                    WxShareUtil.openMiniProgram(
+                    WxShareUtil.launchMiniProgram(
                         context, Manifest.getWxAppId(context), "YOUR_MINI_PROGRAM_ID",
                         "pages/activity/activity?hquid=${UserHelper.getUserId()}&activityId=${materiale.id}&groupSource=8&token=${UserHelper.getAuthorization()}$tail"
                     )
@@ -426,6 +426,9 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                         }, 600)
                     }
                 }
+
+                else -> {
+                }
             }
         }
     }
@@ -469,7 +472,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         // the start.
         if (mockSubjectListBean.isResitApply) {
             if (activity != null) {
-                MockCategoryViewHolder.startExam(requireActivity(), mockSubjectListBean.toMockExam())
+                MockCategoryViewHolder.startMockExam(requireActivity(), mockSubjectListBean.toMockExam())
             }
         } else {
             // Nothing is scheduled when the exam has already started, since every branch below
@@ -494,7 +497,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                     if (activity != null) {
                         CommonDialog.Builder(requireActivity())
                             .setMessage("我们将会在开考前提醒您参加考试，注意手机提醒哦~")
-                            .setPositiveButton(R.string.ok, object : CommonDialog.OnButtonClickListener {
+                            .setPositiveButton(getString(R.string.ok), object : CommonDialog.OnButtonClickListener {
                                 override fun onClick(dialog: CommonDialog?, which: Int) {
                                     checkCalendarPermission(calendarInfo)
                                 }
@@ -512,7 +515,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                     )
                     CommonDialog.Builder(requireActivity())
                         .setMessage("我们将会在开考前提醒您参加考试，注意手机提醒哦~")
-                        .setPositiveButton(R.string.ok, object : CommonDialog.OnButtonClickListener {
+                        .setPositiveButton(getString(R.string.ok), object : CommonDialog.OnButtonClickListener {
                             override fun onClick(dialog: CommonDialog?, which: Int) {
                                 checkCalendarPermission(calendarInfo)
                             }
@@ -597,7 +600,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
             return
         }
         //查询当前缓存的题集
-        var questionBoxArray = EduPrefStore.getInstance().getSelectQuestionBox(context, secondCategoryId)
+        var questionBoxArray = EduPrefStore.getInstance().getSelectedQuestionBoxes(context, secondCategoryId)
         var questionBoxId = 0L
         //有缓存的题集
         if (!questionBoxArray.isNullOrEmpty()) {
@@ -607,7 +610,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         //没有缓存ID，查询当前科目下的资料
         if (materialId <= 0 && categoryId > 0) {
             //查询本地资料数据
-            var list = MaterialeStorage.getInstance().getMaterialesByCategoryId(categoryId.toString())
+            var list = MaterialeStorage.getInstance().listByCategoryId(categoryId.toString())
             if (list != null && list.size > 0) {
                 materialId = list[0].id
             }
@@ -633,7 +636,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         // The subscribe handler is created once and then reused, receiving the new lesson bean on
         // later clicks.
         if (liveSubscribeClick == null) {
-            liveSubscribeClick = OnLiveSubscribeClickImpl(activity, context, subscribeBean, mCompositeSubscription)
+            liveSubscribeClick = OnLiveSubscribeClickImpl(activity, context, subscribeBean, subscriptions)
             liveSubscribeClick!!.setSource(1)
             liveSubscribeClick!!.setSharePopWindowListener(object : OnLiveSubscribeClickImpl.OnSharePopWindowListener {
                 override fun getSharePopWindowRootView(): View {
@@ -694,7 +697,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
             (activity as PermissionDelegate).requestCalendarPermission(object :
                 PermissionDelegate.OnPermissionAndDeniedGrantListener {
                 // Returning true on denial; no event is added and nothing else is done here.
-                override fun onDenied(neverAskAgain: Boolean): Boolean {
+                override fun handleDenied(neverAskAgain: Boolean?): Boolean {
                     return true
                 }
 

@@ -68,6 +68,14 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         return R.layout.fragment_home_index
     }
 
+    override fun showLoadingView() {
+        super<IWechatSaleMVPViewV2>.showLoadingView()
+    }
+
+    override fun hideLoadingView() {
+        super<IWechatSaleMVPViewV2>.hideLoadingView()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
     }
@@ -132,7 +140,7 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         if (isEntrance) {
             WeChatSaleBeanManager.getInstance().saleBean.value = wechatSaleBean
         } else if (wechatSaleBean != null) {
-            AppRouter.startWechatSale(activity, wechatSaleBean.getJsonString(), "首页")
+            AppRouter.openWechatSale(activity, wechatSaleBean.getJsonString(), "首页")
         } else {
             ToastUtil.showMessage(activity, "获取失败，请重试")
         }
@@ -208,7 +216,7 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
 
         // This looks up the same view as binding.homeTitleText.
         val homeTitleText = requireView().findViewById<TextView>(R.id.homeTitleText)
-        homeTitleText.text =EduPrefStore.getInstance().getSecondCategoryName(activity)
+        homeTitleText?.text =EduPrefStore.getInstance().getSecondCategoryName(activity)
         binding.tvAppAlias.setText(R.string.tiku_app_alias)
 
         // Order on view creation: category countdown, then the user-specific countdown update,
