@@ -83,7 +83,7 @@ interface HomeFragmentContract {
             secondCategoryId: Int,
             categoryId: Int,
             materialId: Long,
-            appId: String,
+            appId: String?,
             notifyParentFlag: Boolean
         )
 

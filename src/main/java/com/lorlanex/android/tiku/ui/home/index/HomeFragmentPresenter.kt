@@ -58,7 +58,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
         secondCategoryId: Int,
         categoryId: Int,
         materialId: Long,
-        appId: String,
+        appId: String?,
         notifyParentFlag: Boolean
     ) {
         val dayExercise = jApi.getDayExerciseClockInInfo(passport, categoryId, secondCategoryId, materialId)
@@ -75,7 +75,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
         val entrance = jApi.getPaperList(passport, categoryId, PaperListRes.TYPE_ENTRANCE_PAPER)
             .flatMap(HomeFragmentPresenterGetPageModelPaperListObservableClosure)
             .onErrorResumeNext(HomeFragmentPresenterGetPageModelPaperListObservableClosure2)
-        val features = Observable.create(HomeFragmentPresenterGetPageModelFeatureObservableClosure(appId))
+        val features = Observable.create(HomeFragmentPresenterGetPageModelFeatureObservableClosure(appId ?: ""))
         val banners = iTikuApi.getBanner(secondCategoryId, 6)
             .map { res -> res.data ?: emptyList<Banner>() }
             .onErrorResumeNext { Observable.just(emptyList()) }
@@ -133,7 +133,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
 
     override fun getChapterRecord(passport: String, categoryId: Int) {
         jApi.getHomeChapterRecord(passport, categoryId)
-            .flatMap(HomeFragmentPresenterGetPageModelChapterRecordObservableClosure(TYPE_SECTION_CHAPTER_RECORD))
+            .flatMap(HomeFragmentPresenterGetPageModelChapterRecordObservableClosure(HomeAdapter.TYPE_SECTION_CHAPTER_RECORD))
             .map { it.apply { setCategoryId(categoryId) } }
             .toSubscribeWithoutLoading(compositeSubscription, mvpView, {
                 mvpView.showChapterRecord(it)
@@ -175,7 +175,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
 
     private fun chapterRecord(passport: String, categoryId: Int): Observable<HomeChapterRecordModel?> =
         jApi.getHomeChapterRecord(passport, categoryId)
-            .flatMap(HomeFragmentPresenterGetPageModelChapterRecordObservableClosure(TYPE_SECTION_CHAPTER_RECORD))
+            .flatMap(HomeFragmentPresenterGetPageModelChapterRecordObservableClosure(HomeAdapter.TYPE_SECTION_CHAPTER_RECORD))
             .map<HomeChapterRecordModel?> { it.apply { setCategoryId(categoryId) } }
             .onErrorResumeNext { Observable.just(null) }
 
@@ -186,23 +186,22 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
             }
             .onErrorResumeNext { Observable.just(null) }
 
-    /** The page's sections in HomeAdapter's order and section types; an empty section is left out. */
+    /** The page's sections in HomeAdapter's section types and order; an empty section is left out. */
     private fun buildPageModel(cache: HomePageCacheModel): HomePageModel {
         val model = HomePageModel()
         model.cacheModel = cache
-        model.addPair(1, listOfNotNull(cache.dayExercise))
-        model.addPair(2, listOfNotNull(cache.entranceExam))
-        model.addPair(TYPE_SECTION_CHAPTER_RECORD, listOfNotNull(cache.chapterRecord))
-        model.addPair(4, listOfNotNull(cache.classifyExam))
-        model.addPair(5, cache.features?.takeIf { it.isNotEmpty() }?.let { listOf<List<HomeFeatureModel>>(it) })
-        model.addPair(6, cache.banners?.takeIf { it.isNotEmpty() }?.let { listOf<List<Banner>>(it) })
-        model.addPair(7, cache.courseGroups)
-        model.addPair(11, cache.activities)
+        model.addPair(HomeAdapter.TYPE_SECTION_DAY_EXERCISE, listOfNotNull(cache.dayExercise))
+        model.addPair(HomeAdapter.TYPE_SECTION_ENTRANCE, listOfNotNull(cache.entranceExam))
+        model.addPair(HomeAdapter.TYPE_SECTION_CHAPTER_RECORD, listOfNotNull(cache.chapterRecord))
+        model.addPair(HomeAdapter.TYPE_SECTION_EXAM_GROUP, listOfNotNull(cache.classifyExam))
+        model.addPair(HomeAdapter.TYPE_SECTION_FEATURE, cache.features?.takeIf { it.isNotEmpty() }?.let { listOf<List<HomeFeatureModel>>(it) })
+        model.addPair(HomeAdapter.TYPE_SECTION_BANNER, cache.banners?.takeIf { it.isNotEmpty() }?.let { listOf<List<Banner>>(it) })
+        model.addPair(HomeAdapter.TYPE_SECTION_PARENT_GOODS, cache.courseGroups)
+        model.addPair(HomeAdapter.TYPE_SECTION_MATERIAL, cache.activities)
         return model
     }
 
     companion object {
         private const val CACHE_KEY = "key_home_index_cache"
-        private const val TYPE_SECTION_CHAPTER_RECORD = 3
     }
 }
