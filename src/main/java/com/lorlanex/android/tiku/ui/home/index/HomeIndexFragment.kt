@@ -68,6 +68,14 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         return R.layout.fragment_home_index
     }
 
+    override fun showLoadingView() {
+        super<IWechatSaleMVPViewV2>.showLoadingView()
+    }
+
+    override fun hideLoadingView() {
+        super<IWechatSaleMVPViewV2>.hideLoadingView()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
     }
@@ -109,7 +117,7 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
     }
 
     override fun createCategoryFragment(questionBox: QuestionBox): AppBaseFragment {
-        return HomeFragmentV1.createWithCategory(questionBox.category_id)
+        return HomeFragmentV1.newInstance(questionBox.category_id)
     }
 
     override fun onEventMainThread(msg: CommonMessage?) {
@@ -130,9 +138,9 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         // For entrance loads the result is stored even when null, so a missing bean clears any
         // earlier entrance. Non-entrance loads either open the sale page or show a toast.
         if (isEntrance) {
-            WeChatSaleBeanManager.instance.saleBean.value = wechatSaleBean
+            WeChatSaleBeanManager.getInstance().saleBean.value = wechatSaleBean
         } else if (wechatSaleBean != null) {
-            AppRouter.startWechatSale(activity, wechatSaleBean.getJsonString(), "首页")
+            AppRouter.openWechatSale(activity, wechatSaleBean.getJsonString(), "首页")
         } else {
             ToastUtil.showMessage(activity, "获取失败，请重试")
         }
@@ -160,8 +168,8 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         binding.tvCountDownDay.text = countDownStr
     }
 
-    override fun showMessages(popMsgList: List<HQMessage>) {
-        MsgPopBeanManager.instance.beans.value = popMsgList
+    override fun showMessages(popMsgList: List<HQMessage?>) {
+        MsgPopBeanManager.getInstance().beans.value = popMsgList.toMutableList()
     }
 
     override fun onSubFragmentReady() {
@@ -208,7 +216,7 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
 
         // This looks up the same view as binding.homeTitleText.
         val homeTitleText = requireView().findViewById<TextView>(R.id.homeTitleText)
-        homeTitleText.text =EduPrefStore.getInstance().getSecondCategoryName(activity)
+        homeTitleText?.text =EduPrefStore.getInstance().getSecondCategoryName(activity)
         binding.tvAppAlias.setText(R.string.tiku_app_alias)
 
         // Order on view creation: category countdown, then the user-specific countdown update,
@@ -225,7 +233,7 @@ class HomeIndexFragment : BaseCategoryTabFragment(),
         if (TextUtils.isEmpty(categoryId)) {
             return
         }
-        homeIndexPresenter.loadCountDown(Integer.valueOf(categoryId)!!)
+        homeIndexPresenter.getCountDown(Integer.valueOf(categoryId)!!)
     }
 
     private fun loadWechatSale(isEntrance: Boolean) {
