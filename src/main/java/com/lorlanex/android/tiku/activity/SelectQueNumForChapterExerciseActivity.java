@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -59,20 +59,12 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
         start(context, boxId, techId, (int) objId, objType, 0, 2, title, 0, 0, chapterPath, params);
     }
 
+    /** Opens the choice through ActUtils; the chapter's path and params are not among its extras. */
     public static void start(Context context, long boxId, long techId, int objId, int objType, int mode, int type,
                              String title, int doneTotal, int questionTotal, String chapterPath,
                              ChapterExerciseParams params) {
-        Intent intent = new Intent(context, SelectQueNumForChapterExerciseActivity.class);
-        intent.putExtra("tech_id", techId);
-        intent.putExtra("obj_id", objId);
-        intent.putExtra("obj_type", objType);
-        intent.putExtra("mode", mode);
-        intent.putExtra("type", type);
-        intent.putExtra("title", title);
-        intent.putExtra("question_total", questionTotal);
-        intent.putExtra("done_total", doneTotal);
-        intent.putExtra("box_id", boxId);
-        context.startActivity(intent);
+        ActUtils.toSelectQueNumForChapterExerciseActivity((Activity) context, boxId, techId, objId, objType, mode,
+                type, title, doneTotal, questionTotal, false);
     }
 
     @Override
