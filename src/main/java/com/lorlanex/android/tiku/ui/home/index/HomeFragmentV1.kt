@@ -26,7 +26,7 @@ import com.lorlanex.android.examchannel.model.GiftModelManager
 import com.lorlanex.android.liveplatform.LiveActivityProxy
 import com.lorlanex.android.liveplatform.LiveParams
 import com.lorlanex.android.liveplatform.LiveTimeUtils
-import com.lorlanex.android.livesubscribe.OnLiveSubscribeClickImpl
+import com.zaltenex.newclass.mall.liveinfo.logic.OnLiveSubscribeClickImpl
 import com.lorlanex.android.platform.stat.StatAgent
 import com.lorlanex.android.platform.utils.ActivitiesStack
 import com.lorlanex.android.platform.utils.ToastUtil
@@ -58,7 +58,7 @@ import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 import com.lorlanex.android.tiku.ui.mockexam.detail.MockExamActivity
 import com.lorlanex.android.tiku.ui.mockexam.detail.model.MockCalendarInfo
 import com.lorlanex.android.tiku.ui.mockexam.detail.viewholder.MockCategoryViewHolder
-import com.lorlanex.android.tiku.ui.wrong.MyWrongQuestionActivity
+import com.lorlanex.android.tiku.activity.MyWrongQuestionActivity
 import com.lorlanex.android.tiku.utils.Manifest
 import com.lorlanex.android.tiku.utils.UserHelper
 import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache
@@ -131,7 +131,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
 
                     //历年真题
                     R.mipmap.home_ic_feature_real -> {
-                        HistoryExamActivity.start(activity)
+                        activity?.startActivity(Intent(activity, HistoryExamActivity::class.java))
                     }
 
                     //精选章节
@@ -189,8 +189,8 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 // Entry is allowed only strictly inside the window computed by LiveTimeUtils from
                 // the lesson's start and end; outside it, an unsubscribed lesson opens the
                 // subscribe flow and a subscribed one does nothing.
-                if (currentTimeMillis > LiveTimeUtils.getEnterStartTime(live.startTime)
-                    && currentTimeMillis < LiveTimeUtils.getEnterEndTime(live.endTime)
+                if (currentTimeMillis > LiveTimeUtils.getEntryOpenTime(live.startTime)
+                    && currentTimeMillis < LiveTimeUtils.getLiveEndTime(live.endTime)
                 ) {
                     val liveParams = LiveParams(
                         live.topId,
@@ -202,7 +202,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                         live.liveProductId,
                         live.goodsId
                     )
-                    StatAgent.onEnterLive(
+                    StatAgent.trackEnterCourse(
                         context,
                         activity?.title.toString(),
                         live.liveLessonId,
@@ -213,13 +213,13 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                         live.categoryName,
                         live.teacherId,
                         live.teacherName,
-                        live.isSubscribe,
+                        live.isSubscribe(),
                         null,
-                        live.isSummit,
-                        live.isFree
+                        live.isSummit == 1,
+                        live.isFree()
                     )
                     LiveActivityProxy.startLiveActivity(activity, liveParams)
-                } else if (!live.isSubscribe) {
+                } else if (!live.isSubscribe()) {
                     //弹出订阅直播对话框
                     subscribeLive(live)
                 }
@@ -238,7 +238,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                         }
                     } ?: ""
                     //没有 openId，跳转到小程序
-                    WxShareUtil.openMiniProgram(
+                    WxShareUtil.launchMiniProgram(
                         context, Manifest.getWxAppId(context), "YOUR_MINI_PROGRAM_ID",
                         "pages/activity/activity?hquid=${UserHelper.getUserId()}&activityId=${materiale.id}&groupSource=8&token=${UserHelper.getAuthorization()}$tail"
                     )
@@ -283,16 +283,16 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
 
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are re-registered on recreation without duplicates.
-        WeChatSaleBeanManager.instance.saleBeanLiveData.observe(getViewLifecycleOwner(), Observer { bean: ISaleBean? ->
-            adapter.notifyWeChatSaleChanged()
+        WeChatSaleBeanManager.getInstance().saleBean.observe(getViewLifecycleOwner(), Observer { bean: ISaleBean? ->
+            adapter.refreshWeChatSale()
         })
 
-        MsgPopBeanManager.instance.msgPopLiveData.observe(viewLifecycleOwner, Observer {
-            adapter.notifyMsgPopChanged()
+        MsgPopBeanManager.getInstance().beans.observe(viewLifecycleOwner, Observer {
+            adapter.refreshMessagePop()
         })
 
         GiftModelManager.getInstance().getGiftModelLiveData().observe(viewLifecycleOwner, Observer {
-            adapter.notifyGiftChanged()
+            adapter.refreshNewGift()
         })
 
         return binding.root
@@ -363,7 +363,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                     message.type?.let { type ->
                         val paperId = message.getExtra(ARG_EXTRA_PAPER_ID)
                         val answerId = message.getExtra(ARG_EXTRA_USER_ANSWER_ID)
-                        adapter.updateExamGroup(type, paperId, answerId)
+                        adapter.applyExamGroupMessage(type, paperId, answerId)
                     }
                 }
 
@@ -384,7 +384,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 CommonMessage.Type.HOME_EXAM_GROUP_MONTHLY_SAVE_PROGRESS -> {
                     message.type?.let { type ->
                         val paperId = message.getExtra(ARG_EXTRA_PAPER_ID)
-                        adapter.updateExamGroup(type, paperId)
+                        adapter.applyExamGroupMessage(type, paperId)
                     }
                 }
 
@@ -394,7 +394,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                     // Index 1 is the monthly exam group and index 2 the weekly one in the adapter;
                     // classify exams are refetched only when the submitted paper matches the paper
                     // currently shown.
-                    if (paperId == adapter.getExamGroupPaperId(1)) {
+                    if (paperId == adapter.getExamCardIdByType(1)) {
                         binding.root.postDelayed({
                             presenter.getClassifyExam(
                                 UserHelper.getAuthorization(),
@@ -409,14 +409,14 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 CommonMessage.Type.HOME_EXAM_GROUP_WEEKLY_SAVE_PROGRESS -> {
                     message.type?.let { type ->
                         val paperId = message.getExtra(ARG_EXTRA_PAPER_ID)
-                        adapter.updateExamGroup(type, paperId)
+                        adapter.applyExamGroupMessage(type, paperId)
                     }
                 }
 
                 //以学代练 -> 周测 -> 提交后
                 CommonMessage.Type.HOME_EXAM_GROUP_WEEKLY_SUBMIT_PAPER -> {
                     val paperId = message.getExtra(ARG_EXTRA_PAPER_ID)?.toString()
-                    if (paperId == adapter.getExamGroupPaperId(2)) {
+                    if (paperId == adapter.getExamCardIdByType(2)) {
                         binding.root.postDelayed({
                             presenter.getClassifyExam(
                                 UserHelper.getAuthorization(),
@@ -425,6 +425,9 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                             )
                         }, 600)
                     }
+                }
+
+                else -> {
                 }
             }
         }
@@ -446,7 +449,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
 
     }
 
-    override fun showSubjectName(examBean: MockSubjectBean) {
+    override fun showSubjectName(subjectName: String) {
 
     }
 
@@ -463,13 +466,13 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
     }
 
     override fun onApplyMockExamSuccess(mockSubjectListBean: MockSubjectBean) {
-        adapter.updateExamGroup()
+        adapter.refreshExamGroupLocally()
         // A resit application goes straight into the exam instead of scheduling reminders;
         // requireActivity is only reached after the null check, so a detached fragment just skips
         // the start.
         if (mockSubjectListBean.isResitApply) {
             if (activity != null) {
-                MockCategoryViewHolder.startExam(requireActivity(), mockSubjectListBean.toMockExam())
+                MockCategoryViewHolder.startMockExam(requireActivity(), mockSubjectListBean.toMockExam())
             }
         } else {
             // Nothing is scheduled when the exam has already started, since every branch below
@@ -494,7 +497,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                     if (activity != null) {
                         CommonDialog.Builder(requireActivity())
                             .setMessage("我们将会在开考前提醒您参加考试，注意手机提醒哦~")
-                            .setPositiveButton(R.string.ok, object : CommonDialog.OnButtonClickListener {
+                            .setPositiveButton(getString(R.string.ok), object : CommonDialog.OnButtonClickListener {
                                 override fun onClick(dialog: CommonDialog?, which: Int) {
                                     checkCalendarPermission(calendarInfo)
                                 }
@@ -512,7 +515,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                     )
                     CommonDialog.Builder(requireActivity())
                         .setMessage("我们将会在开考前提醒您参加考试，注意手机提醒哦~")
-                        .setPositiveButton(R.string.ok, object : CommonDialog.OnButtonClickListener {
+                        .setPositiveButton(getString(R.string.ok), object : CommonDialog.OnButtonClickListener {
                             override fun onClick(dialog: CommonDialog?, which: Int) {
                                 checkCalendarPermission(calendarInfo)
                             }
@@ -543,7 +546,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         // The one-second countdown loop is started only when the freshly set pairs contain an
         // exam-group or mock-exam countdown; removing message 1 first keeps a reload from starting
         // a second parallel loop.
-        if (adapter.hasExamGroupCountDown() || adapter.hasMockExamCountDown()) {
+        if (adapter.hasExamNeedRefreshTime() || adapter.hasTimeLimitActivity2()) {
             uiHandler?.run {
                 removeMessages(1)
                 sendEmptyMessage(1)
@@ -558,11 +561,19 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
     }
 
     override fun showChapterRecord(homeChapterRecordModel: HomeChapterRecordModel) {
-        adapter.setChapterRecord(homeChapterRecordModel)
+        adapter.updateChapterRecord(homeChapterRecordModel)
     }
 
     override fun showClassifyExam(homeClassifyExamModel: HomeClassifyExamModel) {
-        adapter.setClassifyExam(homeClassifyExamModel)
+        adapter.refreshExamGroup(homeClassifyExamModel)
+    }
+
+    override fun showTabSwitch(tabId: Int) {
+
+    }
+
+    override fun showLoadError(throwable: Throwable) {
+        binding.swipeRefreshLayout.setRefreshing(false)
     }
 
     override fun showNetworkError(throwable: Throwable) {
@@ -589,7 +600,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
             return
         }
         //查询当前缓存的题集
-        var questionBoxArray = EduPrefStore.getInstance().getSelectQuestionBox(context, secondCategoryId)
+        var questionBoxArray = EduPrefStore.getInstance().getSelectedQuestionBoxes(context, secondCategoryId)
         var questionBoxId = 0L
         //有缓存的题集
         if (!questionBoxArray.isNullOrEmpty()) {
@@ -599,7 +610,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         //没有缓存ID，查询当前科目下的资料
         if (materialId <= 0 && categoryId > 0) {
             //查询本地资料数据
-            var list = MaterialeStorage.getInstance().getMaterialesByCategoryId(categoryId.toString())
+            var list = MaterialeStorage.getInstance().listByCategoryId(categoryId.toString())
             if (list != null && list.size > 0) {
                 materialId = list[0].id
             }
@@ -625,32 +636,32 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         // The subscribe handler is created once and then reused, receiving the new lesson bean on
         // later clicks.
         if (liveSubscribeClick == null) {
-            liveSubscribeClick = OnLiveSubscribeClickImpl(activity, context, subscribeBean, mCompositeSubscription)
+            liveSubscribeClick = OnLiveSubscribeClickImpl(activity, context, subscribeBean, subscriptions)
             liveSubscribeClick!!.setSource(1)
-            liveSubscribeClick!!.setOnSharePopWindowListener(object : OnLiveSubscribeClickImpl.OnSharePopWindowListener {
-                override fun getRootView(): View {
+            liveSubscribeClick!!.setSharePopWindowListener(object : OnLiveSubscribeClickImpl.OnSharePopWindowListener {
+                override fun getSharePopWindowRootView(): View {
                     return binding.root
                 }
 
-                override fun getShareBean(): GoodsLiveShareBean {
+                override fun getGoodsLiveShareBean(): GoodsLiveShareBean {
                     return GoodsLiveShareBean(bean.id, bean.cname, !TextUtils.isEmpty(bean.introduce), "首页")
                 }
 
-                override fun showSharePopWindow(
+                fun showSharePopWindow(
                     activity: Activity?,
                     subscription: CompositeSubscription?,
                     view: View?,
                     shareBean: GoodsLiveShareBean?
                 ) {
                     if (view != null && shareBean != null) {
-                        OnLiveShareWindowImpl(activity!!, activity.applicationContext, view, subscription, shareBean).show()
+                        OnLiveShareWindowImpl(activity!!, activity.applicationContext, view, subscription, shareBean).showSharePopWindow()
                     }
                 }
             })
         } else {
             liveSubscribeClick?.setSubscribeBean(subscribeBean)
         }
-        liveSubscribeClick?.subscribe()
+        liveSubscribeClick?.onSubscribeClick()
     }
 
     /**
@@ -686,7 +697,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
             (activity as PermissionDelegate).requestCalendarPermission(object :
                 PermissionDelegate.OnPermissionAndDeniedGrantListener {
                 // Returning true on denial; no event is added and nothing else is done here.
-                override fun onDenied(neverAskAgain: Boolean): Boolean {
+                override fun handleDenied(neverAskAgain: Boolean?): Boolean {
                     return true
                 }
 
@@ -699,12 +710,12 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
 
     override fun handleUiMessage(fragment: AppBaseFragment?, msg: Message?) {
         if (msg != null && msg.what == 1) {
-            if (adapter.hasExamGroupCountDown()) {
+            if (adapter.hasExamNeedRefreshTime()) {
                 //轮询更新列表数据
-                adapter.updateExamGroupCountDown()
+                adapter.refreshExamGroupLocally()
             }
-            if (adapter.hasMockExamCountDown()) {//有万人模考 也要更新一下
-                adapter.updateMockExamCountDown()
+            if (adapter.hasTimeLimitActivity2()) {//有万人模考 也要更新一下
+                adapter.refreshGoodsTime()
             }
 
             // Re-arms itself every 1000 ms, so the countdown keeps ticking until message 1 is
