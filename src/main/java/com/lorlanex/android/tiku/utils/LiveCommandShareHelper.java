@@ -114,7 +114,7 @@ public class LiveCommandShareHelper {
             return;
         }
         DefaultUriRequest request = new DefaultUriRequest(activity, "/liveProxy");
-        request.putExtra("extra_share_info_bean", shareInfo);
+        request.putExtra("extra_share_info_bean", (android.os.Parcelable) shareInfo);
         request.putExtra("extra_share_key", shareKey);
         request.start();
     }
