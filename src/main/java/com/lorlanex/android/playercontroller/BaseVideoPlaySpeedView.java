@@ -18,10 +18,9 @@ public class BaseVideoPlaySpeedView extends RelativeLayout {
     private OnCourseVideoSpeedItemClickListener itemClickListener;
 
     //课程视频播放倍速的支持
-    public static float[] speedValues = {0.8f, 1.0f, 1.2f, 1.3f, 1.5f, 1.7f};
+    public static float[] speedValues = {0.8f, 1.0f, 1.2f, 1.3f, 1.5f, 2.0f};
     /**
-     * Index for index with speedValues and with the six speed views; the last label reads 2.0X
-     * while its value is 1.7f, so the label and the rate sent to listeners differ.
+     * Index for index with speedValues and with the six speed views.
      */
     public static String[] speedLabels = {"0.8X", "1.0X", "1.2X", "1.3X", "1.5X", "2.0X"};
 

@@ -6,7 +6,8 @@ import rx.Observable
 import rx.functions.Func1
 
 /**
- * Maps a first-page response to list items, taking the cover for scene 2. An unsuccessful
+ * Maps a first-page response to list items, taking the cover for scene 2 (none: an empty one, the
+ * row's placeholder shows). An unsuccessful
  * response, null data or a total of 0 yields an empty list, not an error.
  */
 object LoadVideoListMapper : Func1<VideoArticleListRes, Observable<out List<HomeMallVideo>>> {
@@ -19,7 +20,7 @@ object LoadVideoListMapper : Func1<VideoArticleListRes, Observable<out List<Home
                     list.add(
                         HomeMallVideo(
                             it.id,
-                            coverImage = it.getCoverImageByScene(2),
+                            coverImage = it.getCoverImageByScene(2) ?: "",
                             title = it.title,
                             playCount = it.viewCount.toLong(),
                             publisherName = it.author.name,

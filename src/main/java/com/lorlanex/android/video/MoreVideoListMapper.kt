@@ -20,7 +20,7 @@ object MoreVideoListMapper :
                     list.add(
                         HomeMallVideo(
                             it.id,
-                            coverImage = it.longPic,
+                            coverImage = it.longPic ?: "",
                             title = it.title,
                             playCount = it.viewCount.toLong(),
                             publisherName = it.author.name,

@@ -4,22 +4,25 @@ import android.content.Context;
 
 import base.IVideoView;
 
-import com.lorlanex.android.tiku.TikuApp;
+import com.lorlanex.android.tiku.model.HQCourse;
+import com.lorlanex.android.tiku.storage.TimeKeeperStorage;
 import com.lorlanex.android.tiku.storage.bean.TimeKeeperBean;
 
 /**
  * Keeps how long a user has watched a lesson: the span of the video played forward between the
  * player's events (a seek neither adds its jump nor loses what was watched before it), kept with
- * the lesson's state through the app's TimeKeeperBean store.
+ * the lesson's state through the app's TimeKeeperStorage. What is not yet uploaded is the time that
+ * the video screen hands to the TimeKeeperService.
  */
-public class TimeKeeper {
+public class TimeKeeper extends com.lorlanex.android.tiku.common.ui.ijk.TimeKeeper {
 
     private TimeKeeperBean bean;
     private IVideoView videoView;
-    private long markPosition = -1;
+    private long markPosition = 0;
     private boolean counting = true;
 
     public TimeKeeper(Context context, TimeKeeperBean bean) {
+        super(HQCourse.TYPE_RECOED);
         this.bean = bean;
     }
 
@@ -30,7 +33,7 @@ public class TimeKeeper {
     /** A new lesson: what was kept of the last one stays saved. */
     public void setBean(TimeKeeperBean bean) {
         this.bean = bean;
-        markPosition = -1;
+        markPosition = 0;
         counting = true;
     }
 
@@ -40,16 +43,24 @@ public class TimeKeeper {
             return;
         }
         long position = videoView.getCurrentPosition();
-        if (counting && markPosition >= 0 && position > markPosition) {
+        if (counting && position > markPosition) {
             if (bean.getStart_time() == null || bean.getStart_time() == 0L) {
                 bean.setStart_time(System.currentTimeMillis());
             }
             long played = bean.getPlay_length() == null ? 0L : bean.getPlay_length();
             bean.setPlay_length(played + position - markPosition);
             bean.setEnd_time(System.currentTimeMillis());
+            setTempDuration(super.getDuration() + position - markPosition);
         }
         markPosition = position;
         save();
+    }
+
+    /** The time not yet uploaded, the play up to now included. */
+    @Override
+    public long getDuration() {
+        record();
+        return super.getDuration();
     }
 
     /** 1: watched to the end. */
@@ -87,7 +98,6 @@ public class TimeKeeper {
         if (bean.getLesson_id() == null || bean.getUser_id() == null) {
             return;
         }
-        bean.setUser_id_and_lesson_id(bean.getUser_id() + "_" + bean.getLesson_id());
-        TikuApp.getInstance().getTimeKeeperBeanDao().insertOrReplace(bean);
+        TimeKeeperStorage.getInstance().saveForUser(bean, (int) Long.parseLong(bean.getUser_id()));
     }
 }

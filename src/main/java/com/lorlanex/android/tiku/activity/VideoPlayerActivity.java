@@ -1,20 +1,26 @@
 package com.lorlanex.android.tiku.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.lorlanex.android.playercontroller.CourseDetailMediaController;
 import com.lorlanex.android.playercontroller.util.PrefUtils;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.lorlanex.android.tiku.common.message.VideoUploadMessage;
 import com.lorlanex.android.tiku.data.DataApiFactory;
+import com.lorlanex.android.tiku.service.TimeKeeperService;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.velrono.data.models.CourseRecordDetailBean;
 import com.velrono.data.models.LessonDetailModel;
 
 import java.util.Collections;
 
+import de.greenrobot.event.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -23,12 +29,29 @@ import rx.schedulers.Schedulers;
  * (AppRouter.openTrialVideoPlay, from the course schedule) sends "url", "name", "lid", "cid" and
  * "position"; ActUtils.toVideoPlayerAct sends "lesson_id", "lesson_name" and "video_path". A lesson
  * that comes without an address is fetched by its id (the goods api's lesson details) and played
- * at the player's chosen definition.
+ * at the player's chosen definition. The screen binds the TimeKeeperService and hands it the player's
+ * time keeper, whose watched time it uploads, the last of it when the screen is left.
  */
 public class VideoPlayerActivity extends BaseActivity {
 
     private CourseDetailMediaController mediaController;
     private long startPosition;
+    private int lessonId;
+    private TimeKeeperService timeKeeperService;
+    private final ServiceConnection keeperConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof TimeKeeperService.KeeperInner) {
+                timeKeeperService = ((TimeKeeperService.KeeperInner) service).getService();
+                handOverTimeKeeper();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            timeKeeperService = null;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +59,7 @@ public class VideoPlayerActivity extends BaseActivity {
         mediaController = new CourseDetailMediaController(this);
         setContentView(mediaController);
         findViewById(R.id.icon_video_controller_back_img).setOnClickListener(v -> finish());
+        bindService(new Intent(this, TimeKeeperService.class), keeperConnection, BIND_AUTO_CREATE);
 
         Intent intent = getIntent();
         CourseRecordDetailBean lesson = new CourseRecordDetailBean();
@@ -83,6 +107,16 @@ public class VideoPlayerActivity extends BaseActivity {
         if (startPosition > 0) {
             mediaController.setStartPosition((int) startPosition);
         }
+        lessonId = lesson.mLessonId;
+        handOverTimeKeeper();
+    }
+
+    /** Once both the service and the lesson's time keeper are there. */
+    private void handOverTimeKeeper() {
+        if (timeKeeperService != null && mediaController.getTimeKeeper() != null) {
+            EventBus.getDefault().post(new VideoUploadMessage(VideoUploadMessage.Type.VIDEO_ACTIVITY_PASS_DATA)
+                    .put("timekeeper", mediaController.getTimeKeeper()).put("lid", lessonId));
+        }
     }
 
     private static String firstOf(String value, String other) {
@@ -92,6 +126,10 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mediaController.release();
+        if (timeKeeperService != null) {
+            timeKeeperService.uploadNow();
+        }
+        unbindService(keeperConnection);
         super.onDestroy();
     }
 }

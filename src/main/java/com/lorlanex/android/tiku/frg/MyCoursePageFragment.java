@@ -23,8 +23,9 @@ import java.util.Map;
 
 /**
  * A page of MyCourseFragment: the user's items of one kind (recorded courses, live courses,
- * papers), each with its parts below it, loaded the first time the page shows; an empty list
- * offers the way to the home's first tab, a failed load says so.
+ * papers), each with its parts below it, loaded the first time the page shows; a tap on a part, or
+ * on an item without parts, opens it. An empty list offers the way to the home's first tab, a
+ * failed load says so.
  */
 public abstract class MyCoursePageFragment extends BaseFragment {
     private static final String NAME = "name";
@@ -46,6 +47,9 @@ public abstract class MyCoursePageFragment extends BaseFragment {
     protected List<?> partsOf(Object item) {
         return Collections.emptyList();
     }
+
+    /** Opens an item or a part: its course, lesson or paper. */
+    protected abstract void open(Object item);
 
     /** The text of an empty page. */
     protected abstract int getEmptyTextRes();
@@ -114,6 +118,18 @@ public abstract class MyCoursePageFragment extends BaseFragment {
                 children.add(parts);
             }
         }
+        final List<?> shown = items == null ? Collections.emptyList() : items;
+        expandListview.setOnGroupClickListener((parent, v, group, id) -> {
+            if (!partsOf(shown.get(group)).isEmpty()) {
+                return false;
+            }
+            open(shown.get(group));
+            return true;
+        });
+        expandListview.setOnChildClickListener((parent, v, group, child, id) -> {
+            open(partsOf(shown.get(group)).get(child));
+            return true;
+        });
         empty_view.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
         expandListview.setAdapter(new SimpleExpandableListAdapter(getContext(),
                 groups, android.R.layout.simple_expandable_list_item_1, new String[]{NAME}, new int[]{android.R.id.text1},

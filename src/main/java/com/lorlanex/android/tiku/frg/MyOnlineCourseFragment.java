@@ -5,9 +5,10 @@ import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.OnlineCoureList;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.ActUtils;
 
 /**
- * The live courses of the current box, MyCourseFragment's second page.
+ * The live courses of the current box, MyCourseFragment's second page; a course opens its detail.
  */
 public class MyOnlineCourseFragment extends MyCoursePageFragment {
 
@@ -24,6 +25,11 @@ public class MyOnlineCourseFragment extends MyCoursePageFragment {
     @Override
     protected String nameOf(Object item) {
         return ((OnlineCoureList) item).name;
+    }
+
+    @Override
+    protected void open(Object item) {
+        ActUtils.toVideoDetailAct(getActivity(), false, String.valueOf(((OnlineCoureList) item).course_id), false);
     }
 
     @Override

@@ -5,9 +5,10 @@ import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.ActUtils;
 
 /**
- * The papers of the current box, MyCourseFragment's third page.
+ * The papers of the current box, MyCourseFragment's third page; a paper opens its brief.
  */
 public class MyPaperExamFragment extends MyCoursePageFragment {
 
@@ -24,6 +25,12 @@ public class MyPaperExamFragment extends MyCoursePageFragment {
     @Override
     protected String nameOf(Object item) {
         return ((PaperInfo) item).title;
+    }
+
+    @Override
+    protected void open(Object item) {
+        PaperInfo paper = (PaperInfo) item;
+        ActUtils.toPaperBriefAct(getActivity(), false, paper, false, paper.title);
     }
 
     @Override

@@ -9,12 +9,14 @@ import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.HQCourse;
 import com.lorlanex.android.tiku.net.WebUrl;
+import com.lorlanex.android.tiku.utils.ActUtils;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The recorded courses of MyCourseFragment's first page, with their lessons.
+ * The recorded courses of MyCourseFragment's first page, with their lessons; a course opens its
+ * detail.
  */
 public class MyRecordCourseFragment extends MyCoursePageFragment {
 
@@ -41,6 +43,11 @@ public class MyRecordCourseFragment extends MyCoursePageFragment {
     protected List<?> partsOf(Object item) {
         List<HQCourse> children = ((HQCourse) item).getChildren();
         return children == null ? Collections.emptyList() : children;
+    }
+
+    @Override
+    protected void open(Object item) {
+        ActUtils.toVideoDetailAct(getActivity(), false, String.valueOf(((HQCourse) item).course_id), false);
     }
 
     @Override

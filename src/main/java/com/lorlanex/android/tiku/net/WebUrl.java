@@ -142,11 +142,8 @@ public class WebUrl {
     }
 
 
-    /**
-     * Fixed absolute url, not affected by DomainConfig or the cached base url.
-     */
     public String getCoursesListUrl() {
-        return "https://quiz-api.example/mobile/v2/courses/lists";
+        return getBaseUrl() + "/mobile/v2/courses/lists";
     }
 
     public String getCollectUrl(){

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.PaperBriefActivity;
+import com.lorlanex.android.tiku.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -21,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The papers page of my courses: the current box's papers from the server. */
+/** The papers page of my courses: the current box's papers from the server; a paper opens its brief. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseFragmentTest {
 
@@ -46,7 +49,7 @@ public class MyCourseFragmentTest {
     }
 
     @Test
-    public void papersOfTheBoxAreListed() throws Exception {
+    public void papersOfTheBoxAreListedAndOpen() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0,\"msg\":\"\"},"
                 + "\"data\":[{\"title\":\"2019 真题\"},{\"title\":\"模拟卷一\"}]}"));
         View view = showPapers();
@@ -56,5 +59,9 @@ public class MyCourseFragmentTest {
         assertEquals("模拟卷一", ((java.util.Map<?, ?>) list.getExpandableListAdapter().getGroup(1)).get("name"));
         assertEquals(View.GONE, view.findViewById(R.id.empty_view).getVisibility());
         assertEquals("31", boxAsked);
+        list.performItemClick(null, 1, 0);
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaperBriefActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("模拟卷一", ((PaperInfo) opened.getParcelableExtra("intent_paperInfo")).title);
     }
 }
