@@ -147,6 +147,8 @@ public class TikuApp extends AbsApp {
         String appId = Manifest.getAppId(this);
         DataApiFactory.init(userAgent, version, appId, KJ_BASE_URL);
         ApiFactory.getInstance().initServerApi(KJ_BASE_URL, null, appId, version, userAgent);
+        com.lorlanex.android.tiku.data.DataApiFactory.getInstance()
+                .initServerApi(OkHttpHelper.getClient(), KJ_BASE_URL, null, null, null, userAgent);
         // The user API (the home's channel report, the sign-in screens) calls the account server.
         AccountConfig account = AccountConfig.getInstance();
         UserDataApiFactory.getInstance().init(HttpUtils.getClient(), account.getServerUrl(), userAgent,
