@@ -16,7 +16,7 @@ import com.lorlanex.android.playercontroller.util.PrefUtils;
 import com.velrono.data.models.CourseRecordDetailBean;
 
 import com.lorlanex.android.service.ServiceFactory;
-import com.lorlanex.android.tiku.TikuApp;
+import com.lorlanex.android.tiku.storage.TimeKeeperStorage;
 import com.lorlanex.android.tiku.storage.bean.TimeKeeperBean;
 
 import org.junit.Test;
@@ -100,15 +100,16 @@ public class CourseDetailMediaControllerTest {
     public void keepsTheWatchedTimeWithoutTheSeeksJump() {
         playLesson();
 
+        long beforeSeek = videoView.getCurrentPosition();
         videoView.seekTo(300_000);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         long position = videoView.getCurrentPosition();
         controller.release();
 
-        TimeKeeperBean kept = TikuApp.getInstance().getTimeKeeperBeanDao()
-                .load(ServiceFactory.getAccountService().getUid() + "_7");
-        assertEquals(position - 300_000, (long) kept.getPlay_length());
+        TimeKeeperBean kept = TimeKeeperStorage.getInstance()
+                .getByUserAndLesson(7, (int) ServiceFactory.getAccountService().getUid());
+        assertEquals(beforeSeek + position - 300_000, (long) kept.getPlay_length());
         assertTrue(kept.getPlay_length() >= 9_000);
     }
 }
