@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import rx.plugins.RxJavaHooks;
 
-/** A category's video link opens the list, which shows the videos that the server gives. */
+/** A category's video link opens the list, which shows the videos that the server gives, those without covers too. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
     @Rule
@@ -52,9 +52,10 @@ public class VideoListActivityTest {
         FakeApis.runIoAtOnce();
         OkHttpHelper.init(1, app);
         discoverjApi(DataApiFactory.createApi(api.server.url("/").toString(), IDiscoverjApi.class));
-        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"total\":1,\"records\":"
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"total\":2,\"records\":"
                 + "[{\"id\":5,\"title\":\"Costs in ten minutes\",\"view_num\":12,\"author\":{\"name\":\"Ms Zhou\"},"
-                + "\"video_scene_list\":[{\"scene\":2,\"pic\":\"\"}]}]}}"));
+                + "\"video_scene_list\":[{\"scene\":2,\"pic\":\"\"}]},"
+                + "{\"id\":6,\"title\":\"No cover yet\",\"view_num\":3,\"author\":{\"name\":\"Mr Li\"},\"video_scene_list\":[]}]}}"));
 
         assertTrue(RedirectManager.getInstance().redirect(app, "app://discover/beikaoleyuan?sid=31", null, null, null, null));
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class,
@@ -67,11 +68,13 @@ public class VideoListActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
-        assertEquals(1, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         View row = list.getChildAt(0);
         assertEquals("Costs in ten minutes", ((TextView) row.findViewById(R.id.tv_video_title)).getText().toString());
         assertEquals("Ms Zhou", ((TextView) row.findViewById(R.id.tv_publisher)).getText().toString());
         assertEquals("12", ((TextView) row.findViewById(R.id.tv_video_play_count)).getText().toString());
+        // A video without covers is listed too, with the placeholder.
+        assertEquals("No cover yet", ((TextView) list.getChildAt(1).findViewById(R.id.tv_video_title)).getText().toString());
     }
 
     private static void discoverjApi(IDiscoverjApi discoverjApi) throws Exception {
