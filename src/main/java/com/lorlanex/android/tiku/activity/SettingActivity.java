@@ -5,19 +5,24 @@ import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.View;
 
+import com.lorlanex.android.account.AccountConfig;
 import com.lorlanex.android.account.ui.activity.ResetPasswordActivity;
+import com.lorlanex.android.service.AppRouter;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.TikuApp;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.databinding.ActSettingBinding;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.io.File;
 
 /**
  * The settings screen that ActUtils.toSettingAct opens: the push switch, the number of questions
- * a practice draws, the cache size and its clearing, password reset and logging out.
+ * a practice draws, the cache size and its clearing, password reset and logging out; the other rows
+ * open the account security, address, announcement, feedback and about screens and the agreement
+ * and privacy pages.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -49,6 +54,17 @@ public class SettingActivity extends BaseActivity {
         });
 
         binding.tvResetPwd.setOnClickListener(v -> ResetPasswordActivity.launch(this));
+        binding.tvAccountSecurity.setOnClickListener(v -> AppRouter.openAccountSecurity(this));
+        binding.tvAddress.setOnClickListener(v -> AppRouter.startAddressActivity(this));
+        binding.tvAnnounceList.setOnClickListener(v -> ActUtils.toAnnounceAct(this, false));
+        binding.feedBackLabel.setOnClickListener(v -> ActUtils.toFeedBackAct(this, false));
+        binding.tvAbout.setOnClickListener(v -> ActUtils.toAboutAct(this, false));
+        String agreementUrl = AccountConfig.getInstance().getUserAgreementUrl();
+        String privacyUrl = AccountConfig.getInstance().getPrivacyPolicyUrl();
+        binding.tvUserProtocol.setOnClickListener(v -> AppRouter.openBrowse(this, agreementUrl));
+        binding.tvPrivacy.setOnClickListener(v -> AppRouter.openBrowse(this, privacyUrl));
+        binding.tvPrivate.setOnClickListener(v -> AppRouter.openBrowse(this, privacyUrl));
+        binding.tv3rdPartPolicy.setOnClickListener(v -> AppRouter.openBrowse(this, privacyUrl));
 
         boolean logined = UserHelper.isLogined(this);
         binding.btnExitLogined.setVisibility(logined ? View.VISIBLE : View.GONE);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.TikuApp;
 import com.lorlanex.android.tiku.model.User;
 import com.sylera.user.response.UserResponseRes;
@@ -43,9 +44,13 @@ public class UserHelper {
         return getUser(TikuApp.getInstance());
     }
 
+    /**
+     * Signs the user out of the app and of the account screens' store, which a login fills too.
+     */
     public static synchronized void logout(Context context) {
         cachedUser = null;
         prefs(context).edit().remove(KEY_USER).apply();
+        UserStore.getInstance().clearUser(context.getApplicationContext());
     }
 
     public static boolean isLogined(Context context) {
@@ -107,6 +112,21 @@ public class UserHelper {
             return null;
         }
         User user = new User(data.uid, data.uName, data.token, data.userRole, data.faceUrl, null,
+                false, null, data.isMobileVerified == 1, data.phone, data.nickName, data.secInfo);
+        user.TelPhone = data.phone;
+        user.secToken = data.secToken;
+        return user;
+    }
+
+    /**
+     * The user that the account screens' login answer describes; its token becomes the passport.
+     */
+    public static User convertUserResponseToUser(
+            com.lorlanex.android.account.response.UserResponseRes.UserResponseData data) {
+        if (data == null) {
+            return null;
+        }
+        User user = new User((int) data.uid, data.uName, data.token, data.userRole, data.faceUrl, null,
                 false, null, data.isMobileVerified == 1, data.phone, data.nickName, data.secInfo);
         user.TelPhone = data.phone;
         user.secToken = data.secToken;

@@ -44,6 +44,8 @@ import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yy.android.educommon.log.YLog;
@@ -356,8 +358,8 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
     }
 
     /**
-     * needAdd is not read. Success updates and saves the stored user, posts
-     * "account_change_header_success", and finishes with RESULT_OK.
+     * needAdd is not read. Success updates and saves the stored user and the app's, posts
+     * "account_change_header_success" and ON_FRESH_USER_HEADER, and finishes with RESULT_OK.
      */
     private void updateUserHeader2(final String newHeadUrl, final boolean needAdd) {
         AccountRepoFactory
@@ -397,6 +399,16 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                                 User user = UserStore.getInstance().getUser();
                                 user.setFace(newHeadUrl);
                                 UserStore.getInstance().saveUser(getApplicationContext(), user);
+                                // The app's user (tiku's UserHelper, which the mine tab shows)
+                                // takes the new face too
+                                com.lorlanex.android.tiku.model.User appUser =
+                                        UserHelper.getUser(getApplicationContext());
+                                if (appUser != null) {
+                                    appUser.Face = newHeadUrl;
+                                    UserHelper.saveUser(getApplicationContext(), appUser);
+                                }
+                                EventBus.getDefault().post(
+                                        new CommonMessage(CommonMessage.Type.ON_FRESH_USER_HEADER));
                                 ToastUtil.showToast(getApplicationContext(), "用户信息修改成功");
                                 EventBus.getDefault().post(
                                         AppMessage.create("account_change_header_success", null));
