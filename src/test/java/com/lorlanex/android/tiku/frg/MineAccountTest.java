@@ -29,6 +29,7 @@ import com.lorlanex.android.tiku.kickoff.KickOffChecker;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,7 @@ public class MineAccountTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
     public void signOut() {
         KickOffChecker.getInstance().stop();
