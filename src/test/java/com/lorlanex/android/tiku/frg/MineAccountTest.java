@@ -25,7 +25,6 @@ import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.HomeActivityV3;
 import com.lorlanex.android.tiku.activity.SettingActivity;
-import com.lorlanex.android.tiku.kickoff.KickOffChecker;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import org.junit.After;
@@ -36,10 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /**
  * The mine tab's account jobs: a password login from 点击登录 signs the app in, the settings' rows
@@ -60,12 +57,11 @@ public class MineAccountTest {
     @Before
     @After
     public void signOut() {
-        KickOffChecker.getInstance().stop();
         UserHelper.logout(app);
     }
 
     @Test
-    public void aPasswordLoginFromTheMineTabShowsTheUserThere() throws Exception {
+    public void aPasswordLoginFromTheMineTabShowsTheUserThere() {
         account.reply("/user/v1/login", LOGGED_IN);
         HomeActivityV3 home = Robolectric.buildActivity(HomeActivityV3.class).setup().get();
         MineFragment mine = openMineTab(home);
@@ -85,12 +81,6 @@ public class MineAccountTest {
         assertEquals(7, (int) UserHelper.getUserId());
         assertEquals("tk7", UserHelper.getUserPassport(app));
         assertEquals("lin", mine.mTvUserName.getText().toString());
-        // the kick-off check starts with the login's secToken, three minutes after the clock's start
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
-        for (int i = 0; i < 50 && account.lastRequest("/sec/v1/authSecToken") == null; i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(account.lastRequest("/sec/v1/authSecToken").contains("\"secToken\":\"st7\""));
     }
 
     @Test

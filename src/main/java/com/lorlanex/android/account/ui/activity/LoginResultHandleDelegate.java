@@ -17,7 +17,6 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.lorlanex.android.tiku.kickoff.KickOffChecker;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
@@ -101,7 +100,6 @@ public class LoginResultHandleDelegate {
 			AccountPrefUtils.saveUserRole(activity);
 			// 同步给app: the app's screens read tiku's UserHelper; the mine tab shows the user again
 			UserHelper.saveUser(activity, UserHelper.convertUserResponseToUser(response.data));
-			KickOffChecker.getInstance().start(activity.getApplicationContext());
 			EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_FRESH_USER_HEADER));
 
 			MsgInfo msgInfo = response.data.msginfo;
