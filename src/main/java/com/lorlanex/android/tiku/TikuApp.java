@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.duowan.appupdatelib.UpdateManager;
 import com.lorlanex.android.platform.app.AbsApp;
+import com.zaltenex.android.hqdns.HQDns;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.net.HttpUtils;
@@ -34,6 +35,8 @@ import com.zaltenex.newclass.storage.UniDbProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The application: reachable from anywhere through getInstance(), it keeps the open activities
@@ -114,6 +117,8 @@ public class TikuApp extends AbsApp {
         // The user API and the update check both send the device id: it is read once.
         String deviceId = com.lorlanex.android.platform.base.Manifest.getDeviceId(this);
         initServerApis(deviceId);
+        // The HTTP DNS that OkHttpHelper's interceptor resolves through, asked on a client of its own.
+        HQDns.getInstance().init(this, new OkHttpClient(), Manifest.getVersionName(this), Manifest.getAppId(this));
         UniDbProxy.init(this);
         initAppUpdate(deviceId);
         registerActivityLifecycleCallbacks(new ActivityTracker());

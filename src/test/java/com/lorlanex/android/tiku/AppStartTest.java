@@ -3,8 +3,12 @@ package com.lorlanex.android.tiku;
 import android.app.Application;
 
 import com.lorlanex.android.platform.base.AbsBaseApi;
+import com.zaltenex.android.hqdns.HQDns;
+import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.velrono.data.DataConstant;
 
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +57,42 @@ public class AppStartTest {
         } finally {
             DataConstant.kjBaseUrl = before;
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void requestsResolveTheirHostThroughTheHttpDnsThatTheSettingNames() throws Exception {
+        MockWebServer dns = new MockWebServer();
+        MockWebServer api = new MockWebServer();
+        dns.start(InetAddress.getByName("127.0.0.1"), 0);
+        api.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("hqdns.servers", "127.0.0.1:" + dns.getPort());
+        try {
+            // The resolver stops asking after three failed asks, which the other tests' unreachable
+            // hosts may have used up in this process.
+            Field httpDns = HQDns.class.getDeclaredField("httpDns");
+            httpDns.setAccessible(true);
+            Field resolver = httpDns.get(HQDns.getInstance()).getClass().getDeclaredField("hostResolver");
+            resolver.setAccessible(true);
+            Object hostResolver = resolver.get(httpDns.get(HQDns.getInstance()));
+            Field attempts = hostResolver.getClass().getDeclaredField("attemptCount");
+            attempts.setAccessible(true);
+            attempts.setInt(hostResolver, 0);
+
+            dns.enqueue(new MockResponse().setBody(
+                    "{\"hosts\":[{\"host\":\"tiku-api.example\",\"iplist\":[\"127.0.0.1\"]}]}"));
+            assertEquals("127.0.0.1", HQDns.getInstance().changeResolveIp("tiku-api.example"));
+            assertEquals("tiku-api.example", dns.takeRequest().getRequestUrl().queryParameter("_p"));
+
+            api.enqueue(new MockResponse().setBody("ok"));
+            Response response = OkHttpHelper.getClient().newCall(new Request.Builder()
+                    .url("http://tiku-api.example:" + api.getPort() + "/x").build()).execute();
+            assertEquals("ok", response.body().string());
+            assertEquals("tiku-api.example", api.takeRequest().getHeader("Host"));
+        } finally {
+            System.setProperty("hqdns.servers", "127.0.0.1");
+            dns.shutdown();
+            api.shutdown();
         }
     }
 }

@@ -63,10 +63,10 @@ public class HostResolverImpl implements IHostResolver {
         String time = String.valueOf((System.currentTimeMillis() / 1000));
         // request signature: md5 of host and timestamp
         String auth = md5(host + "|" + time);
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.scheme("http");
-        urlBuilder.host(DNS_SERVER);
-        urlBuilder.port(8080);
+        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://" + DNS_SERVER).newBuilder();
+        if (DNS_SERVER.indexOf(':') < 0) {
+            urlBuilder.port(8080);
+        }
         urlBuilder.addPathSegment("host2allip");
         urlBuilder.addQueryParameter("_v", version);
         urlBuilder.addQueryParameter("_t", time);
@@ -130,13 +130,9 @@ public class HostResolverImpl implements IHostResolver {
         String dnsServer = nextServer();
         String time = String.valueOf((System.currentTimeMillis() / 1000));
         String auth = md5(host + "|" + time);
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.scheme("http");
+        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://" + dnsServer).newBuilder();
         if (DnsUtils.isIpAddress(dnsServer)) {
-            urlBuilder.host(dnsServer);
             urlBuilder.port(8080);
-        } else {
-            urlBuilder.host(dnsServer);
         }
 
         urlBuilder.addPathSegment("host2allip");
@@ -174,7 +170,11 @@ public class HostResolverImpl implements IHostResolver {
     }
 
     private String nextServer() {
-        String server = DNS_SERVERS[serverIndex % DNS_SERVERS.length];
+        // A run points the resolver elsewhere with the setting hqdns.servers (host[:port], comma
+        // separated); the app's own servers are the fixed ones.
+        String setting = System.getProperty("hqdns.servers");
+        String[] servers = setting == null || setting.isEmpty() ? DNS_SERVERS : setting.split(",");
+        String server = servers[serverIndex % servers.length];
         serverIndex++;
         return server;
     }
