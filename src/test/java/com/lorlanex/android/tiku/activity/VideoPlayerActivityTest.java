@@ -80,6 +80,7 @@ public class VideoPlayerActivityTest {
         if (keeperService != null) {
             keeperService.destroy();
         }
+        UserHelper.logout(RuntimeEnvironment.getApplication());
     }
 
     private static OkHttpClient httpClient(OkHttpClient client) throws Exception {
