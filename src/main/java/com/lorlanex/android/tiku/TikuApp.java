@@ -19,6 +19,7 @@ import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.velrono.data.DataApiFactory;
 import com.lorlanex.android.account.AccountConfig;
+import com.lorlanex.android.service.ServiceFactory;
 import com.sylera.user.UserDataApiFactory;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.DbProxy;
@@ -117,6 +118,8 @@ public class TikuApp extends AbsApp {
         // The user API and the update check both send the device id: it is read once.
         String deviceId = com.lorlanex.android.platform.base.Manifest.getDeviceId(this);
         initServerApis(deviceId);
+        // The account module's signed-in user, kept from the last run (the account routes read it).
+        ServiceFactory.getAccountService().autoLogin(this);
         // The HTTP DNS that OkHttpHelper's interceptor resolves through, asked on a client of its own.
         HQDns.getInstance().init(this, new OkHttpClient(), Manifest.getVersionName(this), Manifest.getAppId(this));
         UniDbProxy.init(this);
