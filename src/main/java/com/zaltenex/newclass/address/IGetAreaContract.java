@@ -2,7 +2,7 @@ package com.zaltenex.newclass.address;
 
 import android.content.Context;
 
-import com.velrono.data.server.entity.AreaBean;
+import com.velrono.data.server.address.entity.AreaBean;
 import com.lorlanex.android.platform.mvp.MvpPresenter;
 import com.lorlanex.android.platform.mvp.MvpView;
 

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.address;
 
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 
 import java.util.List;
 

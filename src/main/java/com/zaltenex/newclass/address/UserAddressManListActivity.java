@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;

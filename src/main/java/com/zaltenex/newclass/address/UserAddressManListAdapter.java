@@ -12,7 +12,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -2,8 +2,8 @@ package com.zaltenex.newclass.address;
 
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
-import com.velrono.data.server.entity.UserAddressDetailBean;
-import com.velrono.data.server.response.UserAddressDetailListRes;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.reponse.UserAddressDetailListRes;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.service.ServiceFactory;
 import com.yy.android.educommon.log.YLog;

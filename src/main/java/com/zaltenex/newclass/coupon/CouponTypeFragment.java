@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.velrono.data.server.entity.TypeUserCouponBeanList;
+import com.velrono.data.server.cart.reponse.TypeUserCouponBeanList;
 import com.velrono.data.server.entity.UserCouponBean;
 import com.zaltenex.newclass.coupon.presenter.IUserCouponTypeFrgPresenter;
 import com.zaltenex.newclass.coupon.presenter.UserCouponTypeFrgPresenter;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 import com.zaltenex.newclass.order.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
-import com.velrono.data.server.entity.UserAddressDetailBean;
-import com.velrono.data.server.response.UserAddressDetailListRes;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.reponse.UserAddressDetailListRes;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.zaltenex.newclass.order.R;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 import com.zaltenex.newclass.order.R;
 
 import org.junit.Test;

@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.data;
 
-import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.repository.base.BooleanRes;
 import com.velrono.data.server.response.HomeLiveListRes;
 import com.lorlanex.android.tiku.data.response.CategoryRes;
 import com.lorlanex.android.tiku.data.response.ChapterListRes;

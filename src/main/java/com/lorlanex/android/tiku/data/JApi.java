@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.data;
 
-import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.repository.base.BooleanRes;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.LongRes;
 import com.velrono.data.server.wechatsale.response.BindWechatSaleRes;

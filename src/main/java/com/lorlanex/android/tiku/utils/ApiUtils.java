@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.utils;
 
 import com.lorlanex.android.tiku.data.ApiFactory;
-import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.repository.base.BooleanRes;
 import com.yy.android.educommon.log.YLog;
 
 import rx.Subscriber;

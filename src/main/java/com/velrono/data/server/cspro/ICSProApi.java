@@ -34,7 +34,7 @@ import com.velrono.data.server.cspro.response.CSProSubmitEvaluatePaperRes;
 import com.velrono.data.server.cspro.response.CSProSubmitEvaluatePaperResultRes;
 import com.velrono.data.server.cspro.response.CSProTargetRes;
 import com.velrono.data.server.cspro.response.CSProTodayStudyReportRes;
-import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.repository.base.BooleanRes;
 import com.velrono.data.server.response.HomeworkListRes;
 import com.velrono.data.server.response.PaperContentRes;
 import com.velrono.data.server.response.PaperQuestionAnswerDetailListRes;

@@ -10,7 +10,7 @@ import com.velrono.data.server.faq.response.FAQQuestionDetailInfoRes;
 import com.velrono.data.server.faq.response.FAQSecondCategoryListRes;
 import com.velrono.data.server.faq.response.FaqNoReadBeanRes;
 import com.velrono.data.server.material.response.MaterialListRes;
-import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.repository.base.BooleanRes;
 import com.velrono.data.server.response.ExamMaterialListRes;
 
 import retrofit2.http.Field;

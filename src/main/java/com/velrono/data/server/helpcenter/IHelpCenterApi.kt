@@ -4,7 +4,7 @@ import com.velrono.data.server.helpcenter.response.HotProblemDetailRes
 import com.velrono.data.server.helpcenter.response.HotProblemListRes
 import com.velrono.data.server.helpcenter.response.OrderProblemListRes
 import com.velrono.data.server.helpcenter.response.SelfServiceListRes
-import com.velrono.data.server.response.BooleanRes
+import com.lorlanex.android.repository.base.BooleanRes
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

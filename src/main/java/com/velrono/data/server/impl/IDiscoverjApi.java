@@ -10,7 +10,7 @@ import com.velrono.data.server.discover.response.LogisticsDetailRes;
 import com.velrono.data.server.discover.response.LogisticsListRes;
 import com.velrono.data.server.discover.response.TopicDetailRes;
 import com.velrono.data.server.discover.response.VideoArticleListRes;
-import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.repository.base.BooleanRes;
 import com.velrono.data.server.response.LongRes;
 import com.velrono.data.server.response.NewBannerListRes;
 import com.velrono.data.server.response.SearchHotKeywordRes;

@@ -1,7 +1,7 @@
 package com.velrono.data.server.response
 
 import androidx.annotation.Keep
-import com.velrono.data.server.entity.EvaluateBean
+import com.velrono.data.server.goodsdetail.entity.EvaluateBean
 import com.google.gson.annotations.SerializedName
 import com.lorlanex.android.platform.server.BaseRes
 

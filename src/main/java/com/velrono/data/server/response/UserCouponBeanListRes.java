@@ -1,6 +1,6 @@
 package com.velrono.data.server.response;
 
-import com.velrono.data.server.entity.TypeUserCouponBeanList;
+import com.velrono.data.server.cart.reponse.TypeUserCouponBeanList;
 import com.lorlanex.android.platform.server.BaseRes;
 
 /**

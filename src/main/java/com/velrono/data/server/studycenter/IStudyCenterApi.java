@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.velrono.data.DataConstant;
 import com.velrono.data.server.cspro.response.CSProChapterKnowledgeRes;
-import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.repository.base.BooleanRes;
 import com.velrono.data.server.response.CSCategoryTotalBeanListRes;
 import com.velrono.data.server.response.EvaluateListRes;
 import com.velrono.data.server.response.HomeworkIdsRes;

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.address.model;
 
-import com.velrono.data.server.entity.AreaBean;
+import com.velrono.data.server.address.entity.AreaBean;
 
 import java.util.ArrayList;
 import java.util.List;

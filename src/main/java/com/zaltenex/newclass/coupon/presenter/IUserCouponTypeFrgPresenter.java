@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.coupon.presenter;
 
-import com.velrono.data.server.entity.TypeUserCouponBeanList;
+import com.velrono.data.server.cart.reponse.TypeUserCouponBeanList;
 
 /**
  * Paged loading of the user's coupons for one coupon type.

@@ -25,7 +25,7 @@ import com.velrono.data.server.goodsdetail.entity.GoodsPintuanGroupInfo;
 import com.velrono.data.server.goodsdetail.entity.GroupPurchaseInfo;
 import com.velrono.data.server.goodsdetail.response.GoodsRelativeRes;
 import com.velrono.data.server.order.entity.PayFreeInterestInfo;
-import com.velrono.data.server.response.FreeGoodsOrderBeanRes;
+import com.velrono.data.server.goodsdetail.reponse.FreeGoodsOrderBeanRes;
 import com.velrono.data.server.wechatsale.entity.WechatSaleBean;
 import com.velrono.data.server.wechatsale.response.BindWechatSaleRes;
 import com.zaltenex.newclass.mall.R;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
-import com.velrono.data.server.response.GoodsEvaluateListRes;
+import com.velrono.data.server.goodsdetail.reponse.GoodsEvaluateListRes;
 import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.base.MallBaseActivity;
 import com.lorlanex.android.platform.utils.NetworkUtils;

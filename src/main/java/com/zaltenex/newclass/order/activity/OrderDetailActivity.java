@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velrono.data.DataApiFactory;
-import com.velrono.data.server.entity.OrderDetail;
-import com.velrono.data.server.entity.OrderPintuanInfo;
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.cart.entity.OrderDetail;
+import com.velrono.data.server.cart.entity.OrderPintuanInfo;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 import com.velrono.data.server.entity.UserBuyDelivery;
-import com.velrono.data.server.entity.UserOrderBean;
+import com.velrono.data.server.cart.entity.UserOrderBean;
 import com.zaltenex.newclass.address.UserAddressManListActivity;
 import com.zaltenex.newclass.message.LogicMessage;
 import com.zaltenex.newclass.message.LogicType;

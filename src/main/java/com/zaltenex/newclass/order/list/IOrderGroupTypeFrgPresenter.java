@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.order.list;
 
-import com.velrono.data.server.entity.UserOrderBean;
+import com.velrono.data.server.cart.entity.UserOrderBean;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrono.data.server.entity.OrderPintuanInfo;
-import com.velrono.data.server.entity.UserOrderBean;
+import com.velrono.data.server.cart.entity.OrderPintuanInfo;
+import com.velrono.data.server.cart.entity.UserOrderBean;
 import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.utils.StringUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;

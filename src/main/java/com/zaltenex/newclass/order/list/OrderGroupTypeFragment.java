@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrono.data.server.entity.OrderDetail;
-import com.velrono.data.server.entity.UserOrderBean;
+import com.velrono.data.server.cart.entity.OrderDetail;
+import com.velrono.data.server.cart.entity.UserOrderBean;
 import com.zaltenex.newclass.message.LogicMessage;
 import com.zaltenex.newclass.message.LogicType;
 import com.zaltenex.newclass.order.R;

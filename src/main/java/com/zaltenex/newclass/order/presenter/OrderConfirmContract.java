@@ -1,12 +1,12 @@
 package com.zaltenex.newclass.order.presenter;
 
-import com.velrono.data.server.entity.CartGroupInfo;
-import com.velrono.data.server.entity.CartGroupPrice;
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.cart.entity.CartGroupInfo;
+import com.velrono.data.server.cart.entity.CartGroupPrice;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 import com.velrono.data.server.goodsdetail.entity.GoodsPintuanCheckInfo;
 import com.velrono.data.server.order.entity.ApplyDataBean;
-import com.velrono.data.server.response.AvailableCouponListRes;
-import com.velrono.data.server.response.CreateOrderRes;
+import com.velrono.data.server.cart.reponse.AvailableCouponListRes;
+import com.velrono.data.server.cart.reponse.CreateOrderRes;
 import com.zaltenex.newclass.order.IPackageViewListener;
 import com.lorlanex.android.platform.BasePresenter;
 import com.lorlanex.android.platform.BaseView;

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.order.presenter;
 
-import com.velrono.data.server.entity.OrderDetail;
+import com.velrono.data.server.cart.entity.OrderDetail;
 import com.lorlanex.android.platform.BasePresenter;
 import com.lorlanex.android.platform.BaseView;
 

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.order.presenter;
 
 import com.velrono.data.server.IServerApi;
-import com.velrono.data.server.response.OrderDetailRes;
+import com.velrono.data.server.cart.reponse.OrderDetailRes;
 import com.lorlanex.android.platform.server.BaseRes;
 
 import rx.Subscriber;

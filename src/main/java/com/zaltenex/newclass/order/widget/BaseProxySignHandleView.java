@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.velrono.data.server.entity.CartGroupInfo;
+import com.velrono.data.server.cart.entity.CartGroupInfo;
 import com.velrono.data.server.order.entity.ApplyDataBean;
 import com.zaltenex.newclass.order.IPackageViewListener;
 import com.zaltenex.newclass.order.R;

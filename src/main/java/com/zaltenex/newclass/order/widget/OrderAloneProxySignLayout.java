@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.velrono.data.server.entity.CartGroupInfo;
+import com.velrono.data.server.cart.entity.CartGroupInfo;
 import com.velrono.data.server.order.entity.ApplyDataBean;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.velrono.data.server.entity.CartGroupInfo;
+import com.velrono.data.server.cart.entity.CartGroupInfo;
 import com.zaltenex.newclass.message.LogicMessage;
 import com.zaltenex.newclass.message.LogicType;
 import com.zaltenex.newclass.order.IPackageViewListener;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.velrono.data.server.entity.CartGroupInfo;
+import com.velrono.data.server.cart.entity.CartGroupInfo;
 import com.zaltenex.newclass.order.IPackageViewListener;
 import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.utils.DisplayUtils;

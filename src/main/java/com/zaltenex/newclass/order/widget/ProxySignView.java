@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.velrono.data.server.entity.CartGroupInfo;
+import com.velrono.data.server.cart.entity.CartGroupInfo;
 import com.velrono.data.server.order.entity.ApplyDataBean;
 import com.velrono.data.server.order.entity.ParamContainerBean;
 import com.zaltenex.newclass.order.IPackageViewListener;

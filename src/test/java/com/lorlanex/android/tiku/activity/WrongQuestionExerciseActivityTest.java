@@ -53,7 +53,7 @@ public class WrongQuestionExerciseActivityTest {
                 HomeworkRes.class));
         answers.put("submitHomework", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"homeworkId\":501,\"user_homework_id\":9}}",
                 SubmitHomeworkRes.class));
-        answers.put("savePracticeDuration", FakeApis.json("{\"status\":{\"code\":0}}", com.velrono.data.server.response.BooleanRes.class));
+        answers.put("savePracticeDuration", FakeApis.json("{\"status\":{\"code\":0}}", com.lorlanex.android.repository.base.BooleanRes.class));
         FakeApis.useApi("mJApi", FakeApis.answering(JApi.class, answers, calls));
     }
 

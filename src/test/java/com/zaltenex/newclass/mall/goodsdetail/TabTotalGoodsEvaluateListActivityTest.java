@@ -10,7 +10,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
-import com.velrono.data.server.response.GoodsEvaluateListRes;
+import com.velrono.data.server.goodsdetail.reponse.GoodsEvaluateListRes;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.zaltenex.newclass.mall.R;
 

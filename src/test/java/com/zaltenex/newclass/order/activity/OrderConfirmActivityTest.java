@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
-import com.velrono.data.server.response.CartGroupInfoRes;
-import com.velrono.data.server.response.CreateOrderRes;
+import com.velrono.data.server.cart.reponse.CartGroupInfoRes;
+import com.velrono.data.server.cart.reponse.CreateOrderRes;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.zaltenex.newclass.order.R;
 

@@ -11,7 +11,7 @@ import com.velrono.data.DataApiFactory;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.impl.IDiscoverjApi;
-import com.velrono.data.server.response.OrderDetailRes;
+import com.velrono.data.server.cart.reponse.OrderDetailRes;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.widget.OrderPriceInfoLayout;
 

@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.ui.personal;
 
-import com.velrono.data.server.entity.TypeUserCouponBeanList;
+import com.velrono.data.server.cart.reponse.TypeUserCouponBeanList;
 import com.lorlanex.android.platform.mvp.MvpPresenter;
 import com.lorlanex.android.platform.mvp.MvpView;
 

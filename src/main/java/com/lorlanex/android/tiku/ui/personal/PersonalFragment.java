@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.courseschedule.AdminApiFactory;
-import com.velrono.data.server.entity.TypeUserCouponBeanList;
+import com.velrono.data.server.cart.reponse.TypeUserCouponBeanList;
 import com.velrono.data.server.wechatsale.entity.ISaleBean;
 import com.velrono.data.server.wechatsale.entity.WechatSaleBean;
 import com.zaltenex.newclass.coupon.CouponTypeListActivity;

@@ -3,6 +3,7 @@ package com.velrono.data.server.cart.entity;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -38,6 +39,38 @@ public class CartGroupInfo {
 
         public PricesBean prices;
         public List<CartListBean> cartList;
+        // The order confirm's goods price, add-ons sold alone and add-on packages, and the
+        // proxy sign-up entries that go with them.
+        public double goodsPrice;
+        public List<CartListBean.GoodsBean> aloneProxySignGoodsList;
+        public List<CartListBean.CartDetailBean> proxySignCartDetailBeanList;
+        public LinkedHashMap<Integer, Integer> aloneSignProxyHashmap;
+        public List<CartListBean.GoodsBean> goodsPairsList;
+        public LinkedHashMap<Integer, Integer> pairsSignProxyHashmap;
+
+        public double getGoodsPrice() {
+            return goodsPrice;
+        }
+
+        public List<CartListBean.GoodsBean> getAloneProxySignGoodsList() {
+            return aloneProxySignGoodsList;
+        }
+
+        public List<CartListBean.CartDetailBean> getProxySignCartDetailBeanList() {
+            return proxySignCartDetailBeanList;
+        }
+
+        public LinkedHashMap<Integer, Integer> getAloneSignProxyHashmap() {
+            return aloneSignProxyHashmap;
+        }
+
+        public List<CartListBean.GoodsBean> getGoodsPairsList() {
+            return goodsPairsList;
+        }
+
+        public LinkedHashMap<Integer, Integer> getPairsSignProxyHashmap() {
+            return pairsSignProxyHashmap;
+        }
 
         /**
          * Returns at most the first three non-empty goods tags, in cart order; null when the cart
@@ -129,6 +162,7 @@ public class CartGroupInfo {
             public double payPrice;
             public double cartDisPrice;
             public double savePrice;
+            public double totalWeight;
 
             /**
              * Original price is rebuilt as pay price plus savings, e.g. 80 paid + 20 saved gives
@@ -208,6 +242,26 @@ public class CartGroupInfo {
                 public int type;
                 public int weight;
                 public List<?> goodsPairsList;
+                // A proxy sign-up service goods, its cart and parent goods, and its package title.
+                public int bSignProxyServiceGoods;
+                public boolean signProxyServiceGoods;
+                public boolean isProxySignMessageSubmit;
+                public boolean isBuy;
+                public int cartId;
+                public int parentGoodsId;
+                public String pairsTitle;
+
+                public boolean isSignProxyServiceGoods() {
+                    return signProxyServiceGoods;
+                }
+
+                public boolean isBuy() {
+                    return isBuy;
+                }
+
+                public void setIsBuy(boolean isBuy) {
+                    this.isBuy = isBuy;
+                }
             }
 
             public static class CartDetailBean {
@@ -215,6 +269,16 @@ public class CartGroupInfo {
                 public int buyType;
                 public int cartId;
                 public GoodsBean goods;
+                public ParamContainerBean paramContainer;
+                public boolean isProxySignMessageSubmit;
+
+                public static class ParamContainerBean {
+                    public com.velrono.data.server.order.entity.ParamContainerBean.ParamsBean params;
+
+                    public com.velrono.data.server.order.entity.ParamContainerBean.ParamsBean getParams() {
+                        return params;
+                    }
+                }
 
                 public static class GoodsBean {
 

@@ -16,4 +16,10 @@ public class CartGroupPrice {
      */
     public int realNun;//实物数量
     public double useBalance;
+    public java.util.List<String> bookInfo;
+    public String booksDeliverTips;
+
+    public String getBooksDeliverTips() {
+        return booksDeliverTips;
+    }
 }

@@ -49,6 +49,28 @@ public class OrderDetail {
     /**
      * State 50 means cancelled.
      */
+    // Unpaid, to be delivered (with its tips) and an address to mend, as the order detail shows.
+    public boolean unPay;
+    public boolean needtoDeliver;
+    public String deliverTips;
+    public boolean invalidOrEmptyAddress;
+
+    public boolean isUnPay() {
+        return unPay;
+    }
+
+    public boolean isNeedtoDeliver() {
+        return needtoDeliver;
+    }
+
+    public String getDeliverTips() {
+        return deliverTips;
+    }
+
+    public boolean isInvalidOrEmptyAddress() {
+        return invalidOrEmptyAddress;
+    }
+
     public boolean isCancel() {
         return state == 50;
     }

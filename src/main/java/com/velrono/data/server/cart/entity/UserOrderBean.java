@@ -52,6 +52,13 @@ public class UserOrderBean {
     }
     public OrderInvoiceInfo invoiceInfo;
     public long createDate;
+    // The order list's add-address entry and the address the user gives there.
+    public boolean showAddAddress;
+    public OrderDetail.AddressBean address;
+
+    public boolean isShowAddAddress() {
+        return showAddAddress;
+    }
 
     public List<BuyOrderDetailList> buyOrderDetailList;
 

@@ -38,5 +38,11 @@ public class GoodsActivity implements java.io.Serializable {
         public int getId() {
             return id;
         }
+
+        /** Whether the activity runs now: it has started and not yet ended. */
+        public boolean isValid() {
+            long now = System.currentTimeMillis();
+            return now >= startTime && now < endTime;
+        }
     }
 }

@@ -5,7 +5,7 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.entity.Category;
 import com.velrono.data.server.goodsdetail.entity.GoodsGroupProductList;
 import com.velrono.data.server.goodsdetail.entity.GoodsSchedules;
-import com.velrono.data.server.goodsdetail.response.GoodsAllScheduleRes;
+import com.velrono.data.server.goodsdetail.reponse.GoodsAllScheduleRes;
 import com.zaltenex.newclass.storage.DbStore;
 import com.yy.android.educommon.log.YLog;
 

@@ -2,7 +2,7 @@ package com.zaltenex.newclass.mall.goodsdetail.presenter;
 
 import com.velrono.data.server.entity.FreeGoodsOrderBean;
 import com.velrono.data.server.goodsdetail.response.GoodsRelativeRes;
-import com.velrono.data.server.response.FreeGoodsOrderBeanRes;
+import com.velrono.data.server.goodsdetail.reponse.FreeGoodsOrderBeanRes;
 import com.zaltenex.newclass.mall.base.IBassDataUI;
 import com.zaltenex.newclass.mall.goodsdetail.entity.GoodsDetailInfoModel;
 

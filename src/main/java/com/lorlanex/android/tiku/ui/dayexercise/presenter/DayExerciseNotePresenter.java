@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.ui.dayexercise.presenter;
 
-import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.repository.base.BooleanRes;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.platform.mvp.BaseGetPageDataPresenter;
 import com.lorlanex.android.tiku.data.ApiFactory;

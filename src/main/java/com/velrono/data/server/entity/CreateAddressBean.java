@@ -1,5 +1,0 @@
-package com.velrono.data.server.entity;
-
-public class CreateAddressBean implements java.io.Serializable {
-    public long id;
-}

@@ -1,6 +1,0 @@
-package com.velrono.data.server.entity;
-
-public class TypeUserCouponBeanList implements java.io.Serializable {
-    public int total;
-    public java.util.List<com.velrono.data.server.entity.UserCouponBean> couponInsts;
-}

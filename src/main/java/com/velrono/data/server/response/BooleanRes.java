@@ -1,4 +1,0 @@
-package com.velrono.data.server.response;
-
-public class BooleanRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-}

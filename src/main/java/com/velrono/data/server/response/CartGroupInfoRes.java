@@ -1,5 +1,0 @@
-package com.velrono.data.server.response;
-
-public class CartGroupInfoRes extends com.lorlanex.android.platform.server.BaseRes implements java.io.Serializable {
-    public com.velrono.data.server.entity.CartGroupInfo data;
-}
