@@ -3,19 +3,24 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 import android.view.View;
 
 import com.velrono.data.server.entity.UserCouponBean;
-
-import com.zaltenex.newclass.mall.goodsdetail.factory.GoodsDetailBottomDialogTypeFactory;
 import com.lorlanex.android.platform.model.Visitable;
+import com.zaltenex.newclass.mall.goodsdetail.factory.GoodsDetailBottomDialogTypeFactory;
 
 /**
- * A coupon that the goods offers, and what a tap on its collect button does.
+ * @Description: 优惠券
  */
 public class GoodsCouponInfoModel implements Visitable {
+
     public UserCouponBean coupon;
+    /**
+     * Runs when the coupon row is tapped.
+     */
     public View.OnClickListener couponClickListener;
 
     @Override
     public int type() {
+        // The bottom-dialog factory picks the layout, so this row belongs in the dialog list and
+        // not the main page.
         return GoodsDetailBottomDialogTypeFactory.getInstance().couponType(this);
     }
 }

@@ -1,18 +1,20 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.entity.GoodsGroupListBean;
-
-import com.zaltenex.newclass.mall.goodsdetail.factory.GoodsDetailItemTypeFactory;
 import com.lorlanex.android.platform.model.Visitable;
+import com.zaltenex.newclass.mall.goodsdetail.factory.GoodsDetailItemTypeFactory;
 
 /**
- * A recommended goods item.
+ * @Description: 相关课程 Model
  */
 public class GoodsRecommendGoodsItemModel implements Visitable {
+
     public GoodsGroupListBean goodsItem;
 
     @Override
     public int type() {
+        // The item-list factory resolves the layout, with one instance per recommended goods
+        // entry.
         return GoodsDetailItemTypeFactory.getInstance().courseType(this);
     }
 }
