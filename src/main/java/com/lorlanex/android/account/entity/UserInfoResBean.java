@@ -1,5 +1,7 @@
 package com.lorlanex.android.account.entity;
 
+import com.sylera.user.entity.ThirdAddInfoBean;
+
 import android.text.TextUtils;
 
 /**

@@ -1,5 +1,7 @@
 package com.lorlanex.android.account.entity;
 
+import com.sylera.user.entity.BaseUserRequestBean;
+
 /**
  * Request body for phone login that may also register; smsReg is sent as an int flag.
  */

@@ -1,5 +1,7 @@
 package com.lorlanex.android.account.entity;
 
+import com.sylera.user.entity.BaseUserRequestBean;
+
 /**
  * Request body for registration by phone, carrying the password as sha1Pwd rather than plain text.
  */

@@ -1,13 +1,13 @@
 package com.lorlanex.android.account.repo;
 
-import com.lorlanex.android.account.entity.ThirdAddInfoBean;
-import com.lorlanex.android.account.entity.ThirdOpenIdBean;
+import com.sylera.user.entity.ThirdAddInfoBean;
+import com.sylera.user.entity.ThirdOpenIdBean;
 import com.lorlanex.android.account.entity.UserInfoUpdateType;
 import com.lorlanex.android.account.response.GetMobileRes;
 import com.lorlanex.android.account.response.RegisterRes;
 import com.lorlanex.android.account.response.ThirdUserInfoArrayRes;
-import com.lorlanex.android.account.response.ThirdUserResponse;
-import com.lorlanex.android.account.response.UserBaseRes;
+import com.sylera.user.response.ThirdUserResponse;
+import com.sylera.user.response.UserBaseRes;
 import com.lorlanex.android.account.response.UserInfoBeanResponse;
 import com.lorlanex.android.account.response.UserInfoDicListRes;
 import com.lorlanex.android.account.response.UserNameVerifyRes;

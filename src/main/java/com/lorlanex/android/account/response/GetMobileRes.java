@@ -1,5 +1,7 @@
 package com.lorlanex.android.account.response;
 
+import com.sylera.user.response.UserBaseRes;
+
 /**
  * Response wrapper for a mobile lookup; the number sits one level down inside the nested data
  * object.

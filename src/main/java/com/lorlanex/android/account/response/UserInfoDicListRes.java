@@ -1,5 +1,7 @@
 package com.lorlanex.android.account.response;
 
+import com.sylera.user.response.UserBaseRes;
+
 import com.lorlanex.android.account.entity.UserInfoDicListBean;
 
 /**

@@ -1,5 +1,7 @@
 package com.lorlanex.android.account.response;
 
+import com.sylera.user.response.UserBaseRes;
+
 /**
  * The reply to a user name check; success means the name is free.
  */

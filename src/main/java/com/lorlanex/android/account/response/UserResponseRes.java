@@ -1,6 +1,7 @@
 package com.lorlanex.android.account.response;
 
 import com.lorlanex.android.account.entity.MsgInfo;
+import com.sylera.user.response.UserBaseRes;
 
 /**
  * A reply that carries the user: login, verification and update calls.

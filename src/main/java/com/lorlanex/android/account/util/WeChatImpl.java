@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.lorlanex.android.account.AccountConfig;
-import com.lorlanex.android.account.entity.ThirdLoginBindBean;
+import com.sylera.user.entity.ThirdLoginBindBean;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltenex.android.hqdns.OkHttpHelper;
-import com.lorlanex.android.account.entity.ThirdLoginBindBean;
+import com.sylera.user.entity.ThirdLoginBindBean;
 import com.lorlanex.android.account.repo.IUserApi;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.service.ServiceFactory;

@@ -16,13 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorlanex.android.account.R;
-import com.lorlanex.android.account.entity.ThirdAddInfoBean;
-import com.lorlanex.android.account.entity.ThirdLoginBindBean;
-import com.lorlanex.android.account.entity.ThirdOpenIdBean;
+import com.sylera.user.entity.ThirdAddInfoBean;
+import com.sylera.user.entity.ThirdLoginBindBean;
+import com.sylera.user.entity.ThirdOpenIdBean;
 import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.account.presenter.GetVerifyCodeContract;
 import com.lorlanex.android.account.repo.UserApiImpl;
-import com.lorlanex.android.account.response.ThirdUserResponse;
+import com.sylera.user.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.AppMessage;

@@ -1,9 +1,9 @@
 package com.lorlanex.android.account.ui.activity;
 
-import com.lorlanex.android.account.entity.ThirdAddInfoBean;
-import com.lorlanex.android.account.entity.ThirdOpenIdBean;
+import com.sylera.user.entity.ThirdAddInfoBean;
+import com.sylera.user.entity.ThirdOpenIdBean;
 import com.lorlanex.android.account.presenter.GetVerifyCodeContract;
-import com.lorlanex.android.account.response.ThirdUserResponse;
+import com.sylera.user.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
 
 import java.util.List;

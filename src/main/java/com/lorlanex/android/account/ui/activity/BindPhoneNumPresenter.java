@@ -1,10 +1,10 @@
 package com.lorlanex.android.account.ui.activity;
 
-import com.lorlanex.android.account.entity.ThirdAddInfoBean;
-import com.lorlanex.android.account.entity.ThirdOpenIdBean;
+import com.sylera.user.entity.ThirdAddInfoBean;
+import com.sylera.user.entity.ThirdOpenIdBean;
 import com.lorlanex.android.account.presenter.GetVerifyCodePresenter;
 import com.lorlanex.android.account.repo.IUserApi;
-import com.lorlanex.android.account.response.ThirdUserResponse;
+import com.sylera.user.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.exception.HqException;
 

@@ -20,7 +20,7 @@ import com.velrono.data.server.liveinfo.entity.GoodsLiveShareBean;
 import com.velrono.data.server.liveinfo.entity.ShareLiveCircleModelBean;
 import com.zaltenex.newclass.mall.R;
 import com.google.gson.Gson;
-import com.lorlanex.android.account.entity.ThirdAddInfoBean;
+import com.sylera.user.entity.ThirdAddInfoBean;
 import com.lorlanex.android.platform.stat.StatAgent;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
