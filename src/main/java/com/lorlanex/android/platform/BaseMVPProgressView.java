@@ -1,5 +1,7 @@
 package com.lorlanex.android.platform;
 
+import com.lorlanex.android.platform.base.BaseView;
+
 /**
  * Adds show and dismiss progress-dialog callbacks on top of BaseView.
  */

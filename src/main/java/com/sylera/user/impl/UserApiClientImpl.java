@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lorlanex.android.platform.exception.NetworkException;
 import com.lorlanex.android.platform.stat.StatAgent;
-import com.lorlanex.android.platform.utils.Hash;
+import com.zaltenex.android.cpssdk.Hash;
 import com.lorlanex.android.platform.utils.Utils;
 import com.sylera.user.IUserApi;
 import com.sylera.user.entity.BaseUserRequestBean;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorlanex.android.platform.exception.NetworkException;
-import com.lorlanex.android.platform.utils.Hash;
+import com.zaltenex.android.cpssdk.Hash;
 import com.sylera.user.response.UserResponseRes;
 
 import org.junit.Test;

@@ -1,7 +1,7 @@
 package com.lorlanex.android.account.presenter;
 
 import com.lorlanex.android.platform.BasePresenter;
-import com.lorlanex.android.platform.BaseView;
+import com.lorlanex.android.platform.base.BaseView;
 
 /**
  * Filename: GetVerifyCodeContract.java

@@ -19,7 +19,7 @@ import com.lorlanex.android.tiku.data.mockexam.response.MyMockReportRes;
 import com.lorlanex.android.tiku.data.favorite.CategoryFavoriteRes;
 import com.lorlanex.android.tiku.data.favorite.NewestCommentListRes;
 import com.lorlanex.android.tiku.data.migration.NeedMigrationRes;
-import com.lorlanex.android.tiku.data.response.CountDownRes;
+import com.velrono.data.server.response.CountDownRes;
 import com.lorlanex.android.tiku.data.response.TikuBannerRes;
 import com.lorlanex.android.tiku.data.response.DoubleRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;

@@ -9,7 +9,7 @@ import com.velrono.data.server.cart.reponse.AvailableCouponListRes;
 import com.velrono.data.server.cart.reponse.CreateOrderRes;
 import com.zaltenex.newclass.order.IPackageViewListener;
 import com.lorlanex.android.platform.BasePresenter;
-import com.lorlanex.android.platform.BaseView;
+import com.lorlanex.android.platform.base.BaseView;
 
 import java.util.List;
 

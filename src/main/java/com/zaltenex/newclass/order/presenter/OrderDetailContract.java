@@ -2,7 +2,7 @@ package com.zaltenex.newclass.order.presenter;
 
 import com.velrono.data.server.cart.entity.OrderDetail;
 import com.lorlanex.android.platform.BasePresenter;
-import com.lorlanex.android.platform.BaseView;
+import com.lorlanex.android.platform.base.BaseView;
 
 /**
  * Contract pairing the order detail screen's view callbacks with the requests its presenter

@@ -4,7 +4,7 @@ import com.velrono.data.server.entity.OrderInfo;
 import com.velrono.data.server.response.PayUrlRes;
 import com.zaltenex.newclass.order.model.PayModel;
 import com.lorlanex.android.platform.BasePresenter;
-import com.lorlanex.android.platform.BaseView;
+import com.lorlanex.android.platform.base.BaseView;
 
 /**
  * Contract for the payment screen: loading order info, available pay methods and a pay URL.

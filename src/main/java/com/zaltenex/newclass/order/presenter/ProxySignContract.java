@@ -2,7 +2,7 @@ package com.zaltenex.newclass.order.presenter;
 
 import com.velrono.data.server.order.ProxySignDetailRes;
 import com.lorlanex.android.platform.BasePresenter;
-import com.lorlanex.android.platform.BaseView;
+import com.lorlanex.android.platform.base.BaseView;
 
 /**
  * Contract for the sign-up progress screen: the state of the sign-up that the school makes for

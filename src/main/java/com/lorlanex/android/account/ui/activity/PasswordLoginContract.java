@@ -2,7 +2,7 @@ package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.BasePresenter;
-import com.lorlanex.android.platform.BaseView;
+import com.lorlanex.android.platform.base.BaseView;
 
 public interface PasswordLoginContract {
 

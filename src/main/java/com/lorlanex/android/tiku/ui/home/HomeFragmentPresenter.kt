@@ -14,7 +14,7 @@ import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.tiku.data.ITikuApi
 import com.lorlanex.android.tiku.data.JApi
 import com.lorlanex.android.tiku.data.entity.HomeConfiguration
-import com.lorlanex.android.tiku.data.response.CountDownRes
+import com.velrono.data.server.response.CountDownRes
 import com.lorlanex.android.tiku.data.response.HomeConfigurationRes
 import com.lorlanex.android.tiku.model.Banner
 import com.lorlanex.android.tiku.model.CourseActivity

@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.ui.home
 
-import com.lorlanex.android.tiku.data.response.CountDownRes
+import com.velrono.data.server.response.CountDownRes
 import com.lorlanex.android.tiku.ui.home.model.HomeReportModel
 import com.lorlanex.android.tiku.ui.home.response.UserDaysCalculateRes
 import com.lorlanex.android.tiku.ui.home.response.UserQuestionCalculateRes

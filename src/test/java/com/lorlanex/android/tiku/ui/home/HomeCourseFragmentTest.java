@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.data.JApi;
-import com.lorlanex.android.tiku.data.response.CountDownRes;
+import com.velrono.data.server.response.CountDownRes;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.velrono.data.DataApiFactory;

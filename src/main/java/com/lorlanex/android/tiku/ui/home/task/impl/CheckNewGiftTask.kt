@@ -11,7 +11,7 @@ import com.velrono.data.server.newgift.entity.GiftEntranceInfo
 import com.velrono.data.server.newgift.response.GiftEntranceInfoRes
 import com.zaltenex.android.hqdns.OkHttpHelper
 import com.lorlanex.android.platform.utils.DisplayUtils
-import com.lorlanex.android.platform.utils.Hash
+import com.zaltenex.android.cpssdk.Hash
 import com.lorlanex.android.platform.widgets.HqImageDialog
 import com.lorlanex.android.platform.widgets.ImageSource
 import com.lorlanex.android.task.Task
