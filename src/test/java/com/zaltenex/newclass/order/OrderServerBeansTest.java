@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.ui.FakeApis;
+import com.velrono.data.DataApiFactory;
 import com.velrono.data.DataConstant;
 import com.zaltenex.newclass.order.activity.OrderConfirmActivity;
 import com.zaltenex.newclass.order.list.OrderGroupListActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +47,12 @@ public class OrderServerBeansTest {
     private String kjBaseUrl;
 
     @Before
-    public void pointTheServerApiHere() {
+    public void pointTheServerApiHere() throws Exception {
         FakeApis.runIoAtOnce();
+        // The app's own server api, built again (another test may have left a fake in its place).
+        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
+        serverApi.setAccessible(true);
+        serverApi.set(DataApiFactory.getInstance(), null);
         kjBaseUrl = DataConstant.kjBaseUrl;
         String base = api.server.url("/").toString();
         DataConstant.kjBaseUrl = base.substring(0, base.length() - 1);
