@@ -22,7 +22,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The comment on a bought goods (the "comment" extra): stars and a text, sent with the goods' order;
- * once it is taken, the list of goods that wait for a comment hears of it (ON_COMMIT_GOODS_COMMENT).
+ * once it is taken, the list of goods that wait for a comment hears of it (ON_COMMIT_GOODS_COMMENT)
+ * and the mine tab counts one goods comment less (ON_READ_GOODS_COMMENT).
  */
 public class CommentCommitActivity extends BaseActivity {
 
@@ -62,6 +63,7 @@ public class CommentCommitActivity extends BaseActivity {
             public void onDataBack(Object data) {
                 hideLoading();
                 EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_COMMIT_GOODS_COMMENT));
+                EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_READ_GOODS_COMMENT));
                 finish();
             }
 

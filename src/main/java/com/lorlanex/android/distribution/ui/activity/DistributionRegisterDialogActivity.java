@@ -92,6 +92,7 @@ public class DistributionRegisterDialogActivity extends BaseActivity implements 
             return;
         }
         saleCode.setFromPage(ISaleBean.FROM_DISTRIBUTION);
+        saleCode.setTerminalPage("-1");
         Dialog dialog = ServiceFactory.getWechatSaleService().createSaleDialog(this, saleCode.getJsonString(), null, null);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -485,9 +485,9 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
     override fun showRealApplyStatus(bean: DistributionRealApplyStatusRes.RealApplyStatusInfo) {
         if (activity != null) {
             hideLoading()
-            // A failed or in-progress verification goes to the verification screen. Any other
-            // state opens the commission home with the stored balance.
-            if (bean.isVerifyFailed || bean.isVerifying) {
+            // No application yet, a failed or an in-progress verification goes to the verification
+            // screen. A verified user opens the commission home with the stored balance.
+            if (!bean.isVerifySuccess) {
                 DistributionRealVerificationActivity.show(activity!!, bean)
             } else {
                 DistributionCommissionHomeActivity.start(activity!!, balance)

@@ -1020,8 +1020,10 @@ public class EduPrefStore {
         return (String) SpUtils.getValue(context, "key_system", "");
     }
 
+    /** The live subject last chosen in the live auditorium (saveLiveExamId), or "" for none or all. */
     public String getLiveExamCode(Context context) {
-        return (String) SpUtils.getValue(context, "live_exam_code", "");
+        int liveExamId = (Integer) SpUtils.getValue(context, "key_live_exam_id", 0);
+        return liveExamId > 0 ? String.valueOf(liveExamId) : "";
     }
 
     public String getHomeConfigKey(Context context) {
