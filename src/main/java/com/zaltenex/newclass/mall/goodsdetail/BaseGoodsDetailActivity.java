@@ -1262,6 +1262,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         // schedule.
         if (courseSize > 8) {
             AllInfoViewModel allInfoViewModel = new AllInfoViewModel();
+            allInfoViewModel.title = getString(R.string.mall_goods_detail_see_all_schedule);
             allInfoViewModel.clickListener = viewAllScheduleListener;
             adapter.addData(allInfoViewModel);
         }
@@ -1473,6 +1474,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         }
         if (size > 3) {
             AllInfoViewModel allInfoViewModel = new AllInfoViewModel();
+            allInfoViewModel.title = getString(R.string.mall_goods_detail_see_all_comment);
             allInfoViewModel.clickListener = viewAllCommentListener;
             adapter.addData(allInfoViewModel);
         }
