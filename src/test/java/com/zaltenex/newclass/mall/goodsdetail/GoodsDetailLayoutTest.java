@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlanex.android.tiku.ui.FakeApis;
+import com.velrono.data.DataApiFactory;
 import com.velrono.data.DataConstant;
 import com.zaltenex.newclass.mall.R;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,14 @@ public class GoodsDetailLayoutTest {
         String base = server.url("/").toString();
         kjBaseUrl = DataConstant.kjBaseUrl;
         DataConstant.kjBaseUrl = base.substring(0, base.length() - 1);
+        realServerApi();
+    }
+
+    /** Has the app build its own server API, which earlier tests may have replaced. */
+    private static void realServerApi() throws Exception {
+        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
+        serverApi.setAccessible(true);
+        serverApi.set(DataApiFactory.getInstance(), null);
     }
 
     @After
