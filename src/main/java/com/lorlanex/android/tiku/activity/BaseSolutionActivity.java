@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,11 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.ui.CryErrorPage;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.frg.SolutionFragment;
 import com.lorlanex.android.tiku.model.DataToSolution;
 import com.lorlanex.android.tiku.model.wrapper.SolutionWrapper;
+import com.lorlanex.android.tiku.utils.ActUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,7 +28,9 @@ import java.util.Map;
 /**
  * A paper's solutions, one page a question: the subclass fills wrapperList and calls
  * setupViewPager; a page whose question has no content yet asks the subclass to loadQuestion, and
- * the pages made so far are kept in fragmentRefs for the subclass to redraw.
+ * the pages made so far are kept in fragmentRefs for the subclass to redraw. A page's share button
+ * shares its question, its fault button opens the fault report on it (the source type and the paper
+ * id as its source).
  */
 public abstract class BaseSolutionActivity extends BaseActivity {
 
@@ -68,6 +73,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
                 args.putSerializable("model", wrapperList.get(position));
                 args.putBoolean("showExpand", true);
                 fragment.setArguments(args);
+                fragment.setQuestionEventListener(questionEventListener);
                 fragmentRefs.put(position, new WeakReference<>(fragment));
                 return fragment;
             }
@@ -80,6 +86,20 @@ public abstract class BaseSolutionActivity extends BaseActivity {
         });
         requestQuestion(vpSolution.getCurrentItem());
     }
+
+    protected IQuestionEventListener questionEventListener = new IQuestionEventListener() {
+        @Override
+        public void onShareClick(long questionId) {
+            BaseQuestionActivity.shareQuestion(BaseSolutionActivity.this, questionId, vpSolution);
+        }
+
+        @Override
+        public void onRectifyClick(long questionId) {
+            String sourceId = getPaperId();
+            ActUtils.toCommitQBugAct(BaseSolutionActivity.this, questionId, sourceType,
+                    TextUtils.isEmpty(sourceId) || !TextUtils.isDigitsOnly(sourceId) ? 0 : Long.parseLong(sourceId), false);
+        }
+    };
 
     private void requestQuestion(int position) {
         if (position >= 0 && position < wrapperList.size() && wrapperList.get(position).content == null) {

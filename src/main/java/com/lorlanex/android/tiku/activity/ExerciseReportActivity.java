@@ -22,27 +22,39 @@ import com.lorlanex.android.tiku.dataconverter.ExerciseReportDataConverter;
 import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.model.DataToSolution;
 import com.lorlanex.android.tiku.model.PaperUserAnswer;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.tiku.model.view.ReportTreeModel;
+import com.lorlanex.android.tiku.model.wrapper.Homeinfo;
+import com.lorlanex.android.tiku.model.wrapper.HomeworkAnswer;
 import com.lorlanex.android.tiku.model.wrapper.PaperContent;
 import com.lorlanex.android.tiku.service.BackgroundMultiTaskService;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache;
+
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The report of an answered paper that ActUtils.toExerciseReportAct and the exercise records open
  * ("paperId", "userAnsId"; a "mockExam" names it): the paper is loaded (ExerciseReportActivityClosure2),
  * the user's answers gathered by BackgroundMultiTaskService, then the knowledge points of its
  * questions (ExerciseReportActivityClosure4) and their chapters (ExerciseReportKnowledgeMapHandler)
- * make the knowledge tree, each point with its right answers of all. The views are bound by
- * ExerciseReportActivity_ViewBinding.
+ * make the knowledge tree, each point with its right answers of all. A homework's report
+ * ("homeworkId", "userHomeworkId") loads the homework and the user's answers together
+ * (CommonDataLoader.loadHomeworkInfo) and makes the same tree. The wrong and all analysis buttons
+ * open the solutions, the data handed on through the disk cache ("solution_cache"). The views are
+ * bound by ExerciseReportActivity_ViewBinding.
  */
 public class ExerciseReportActivity extends BaseActivity {
+
+    private static final int REQUEST_CODE_SOLUTION = 1000;
 
     TextView mTvArrowTitle;
     TextView mTvMiddleTitle;
@@ -60,6 +72,7 @@ public class ExerciseReportActivity extends BaseActivity {
     List<ReportTreeModel> treeData;
     ExerciseReportDataConverter knowledgeTreeHelper;
     private String userAnsId;
+    private String paperId;
     private String pendingQuestionIds;
 
     /** A load of the report; a failed one shows the error page. */
@@ -82,8 +95,22 @@ public class ExerciseReportActivity extends BaseActivity {
         mBottomLlt.setVisibility(View.GONE);
         EventBus.getDefault().register(this);
 
+        mRbWrongAnalysis.setOnClickListener(v -> openSolution(2));
+        mRbAllAnalysis.setOnClickListener(v -> openSolution(1));
         userAnsId = getIntent().getStringExtra("userAnsId");
-        String paperId = getIntent().getStringExtra("paperId");
+        paperId = getIntent().getStringExtra("paperId");
+        String homeworkId = getIntent().getStringExtra("homeworkId");
+        String userHomeworkId = getIntent().getStringExtra("userHomeworkId");
+        if (!TextUtils.isEmpty(homeworkId) && !TextUtils.isEmpty(userHomeworkId)) {
+            showLoading();
+            CommonDataLoader.getInstance().loadHomeworkInfo(this, this, new ReportHandler() {
+                @Override
+                public void onDataBack(Object data) {
+                    showHomework((Map<String, Object>) data);
+                }
+            }, homeworkId, userHomeworkId, "");
+            return;
+        }
         TenThousandExamModel.MockExam mockExam = (TenThousandExamModel.MockExam) getIntent().getSerializableExtra("mockExam");
         String paperName = mockExam != null ? mockExam.alias : null;
         if (TextUtils.isEmpty(paperId) || TextUtils.isEmpty(userAnsId)) {
@@ -137,6 +164,52 @@ public class ExerciseReportActivity extends BaseActivity {
         BackgroundMultiTaskService.startPaperAnswerTask(this, userAnsId, environmentTag, questionIds, paperContent);
     }
 
+    /** The homework and the user's answers, by the address each came from, make the report. */
+    private void showHomework(Map<String, Object> results) {
+        Homeinfo homeinfo = null;
+        HomeworkAnswer homeworkAnswer = null;
+        for (Map.Entry<String, Object> result : results.entrySet()) {
+            if (result.getKey().contains("/homeinfo")) {
+                homeinfo = new Gson().fromJson(result.getValue().toString(), Homeinfo.class);
+            } else if (result.getKey().contains("/answer_detail")) {
+                homeworkAnswer = new Gson().fromJson(result.getValue().toString(), HomeworkAnswer.class);
+            }
+        }
+        if (homeinfo == null || homeinfo.exerciseInfo == null || homeinfo.questionList == null
+                || homeinfo.questionList.isEmpty() || homeworkAnswer == null) {
+            showLoadFail(DataFailType.DATA_EMPTY);
+            return;
+        }
+        knowledgeTreeHelper = new ExerciseReportDataConverter(homeworkAnswer, homeinfo, getString(R.string.chapter_exercise));
+        mTvMiddleTitle.setText(knowledgeTreeHelper.getTitle());
+        loadKnowledgePoints(knowledgeTreeHelper.getQuestionIds());
+    }
+
+    /**
+     * The solutions of all the questions (type 1) or of the ones not answered right (type 2): a
+     * homework's on the homework solution screen, a paper's on the paper solution screen.
+     */
+    private void openSolution(int type) {
+        if (knowledgeTreeHelper == null) {
+            return;
+        }
+        DataToSolution solution = new DataToSolution();
+        solution.type = type;
+        solution.gridItems = knowledgeTreeHelper.getReportItems();
+        solution.wrongIds = knowledgeTreeHelper.getUnresolvedQuestionIds();
+        solution.homeinfo = knowledgeTreeHelper.getHomeinfo();
+        solution.homeworkAnswer = knowledgeTreeHelper.getHomeworkAnswer();
+        solution.paperContent = knowledgeTreeHelper.getPaperContent();
+        solution.paperUserAnswer = knowledgeTreeHelper.getUserAnswer();
+        new SimpleDiskLruCache(this).setParcelable("solution_cache", solution);
+        if (solution.homeinfo != null) {
+            HomeworkSolutionActivity.startForResult(this, getString(R.string.redirect_solution_title), REQUEST_CODE_SOLUTION);
+        } else {
+            PaperSolutionActivity.start(this, paperId, Long.parseLong(userAnsId), true,
+                    getIntent().getBooleanExtra("isPackagesPaper", false));
+        }
+    }
+
     public void onEventMainThread(ReportPaperMessage msg) {
         if (msg.type == ReportPaperMessage.Type.ON_PAPER_ANSWER_BACK) {
             knowledgeTreeHelper = new ExerciseReportDataConverter((PaperContent) msg.get("paperContent"),
@@ -168,6 +241,9 @@ public class ExerciseReportActivity extends BaseActivity {
 
     /** The answer analysis buttons, once the report is shown. */
     void afterPaperDataLoaded() {
-        runOnUiThread(() -> mBottomLlt.setVisibility(View.VISIBLE));
+        runOnUiThread(() -> {
+            mRbWrongAnalysis.setEnabled(!knowledgeTreeHelper.getUnresolvedQuestionIds().isEmpty());
+            mBottomLlt.setVisibility(View.VISIBLE);
+        });
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 作业的答题详情
  */
-public class HomeworkAnswerDetail implements Parcelable {
+public class HomeworkAnswerDetail implements Parcelable, java.io.Serializable {
     /**
      *  是否回答正确
      */
@@ -39,7 +39,7 @@ public class HomeworkAnswerDetail implements Parcelable {
      * Per-topic answer record. answer defaults to an empty list, so a record built by Gson that
      * lacks the field still has a list.
      */
-    public static class AnswerDetail implements Parcelable {
+    public static class AnswerDetail implements Parcelable, java.io.Serializable {
         /**
          *  是否回答正确
          */

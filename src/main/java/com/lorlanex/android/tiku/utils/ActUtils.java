@@ -31,6 +31,7 @@ import com.lorlanex.android.tiku.activity.TrialListenActivity;
 import com.lorlanex.android.tiku.activity.UseHelpActivity;
 import com.lorlanex.android.tiku.activity.VideoDetailActivity;
 import com.lorlanex.android.tiku.activity.VideoPlayerActivity;
+import com.lorlanex.android.tiku.activity.exercise.WrongQuestionExerciseActivity;
 import com.lorlanex.android.tiku.alipay.PayWebActivity;
 import com.lorlanex.android.tiku.model.DataToSolution;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
@@ -711,10 +712,20 @@ public class ActUtils {
     /**
      * This reuses the caller's intent, keeping its existing extras and retargeting it to
      * ExerciseActivity. The extras written here replace any existing ones with the same keys. The
-     * flag b decides whether the current activity is finished.
+     * flag b decides whether the current activity is finished. The wrong question book's redo
+     * (mode 5) keeps its mode and opens the wrong question exercise on the same extras instead.
      */
     public static void toExerciseAct(Activity activity, Intent intent, int aQType, int modeRandom,
                                      int exerciseMode, int qNum, boolean b) {
+        if (intent.getIntExtra("mode", 0) == 5) {
+            WrongQuestionExerciseActivity.start(activity, 0, intent.getLongExtra("box_id", 0),
+                    intent.getLongExtra("tech_id", 0), intent.getIntExtra("obj_id", 0),
+                    intent.getIntExtra("obj_type", 0), aQType, intent.getStringExtra("title"), qNum);
+            if (b) {
+                activity.finish();
+            }
+            return;
+        }
         intent.setClass(activity, ExerciseActivity.class);
         intent.putExtra("q_type", aQType);
         intent.putExtra("mode", modeRandom);

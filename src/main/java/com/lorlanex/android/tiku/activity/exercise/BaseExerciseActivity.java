@@ -27,6 +27,7 @@ import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.ui.PopWindow.QuestionNumSelectPopupWindow;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.dataconverter.ExerciseDataConverter;
+import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.QuestionDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
@@ -41,8 +42,10 @@ import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.presenter.MaterialChapterKnowledgeContract;
 import com.lorlanex.android.tiku.presenter.MaterialPresenterImpl;
 import com.lorlanex.android.tiku.storage.MaterialeStorage;
+import com.lorlanex.android.tiku.storage.QuestionCollectStorage;
 import com.lorlanex.android.tiku.storage.bean.ChapterOrPaperExerciseRecord;
 import com.lorlanex.android.tiku.storage.bean.Materiale;
+import com.lorlanex.android.tiku.storage.bean.QuestionCollect;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.report.ExerciseReportActivityV2;
 import com.lorlanex.android.tiku.utils.ApiUtils;
@@ -52,6 +55,7 @@ import com.lorlanex.android.tiku.utils.TikuStatAgent;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.umeng.analytics.MobclickAgent;
+import com.velrono.data.DataApiFactory;
 import com.yy.android.educommon.log.YLog;
 
 import de.greenrobot.event.EventBus;
@@ -62,6 +66,8 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseExerciseActivity extends BaseQuestionActivity implements IEnvironment, HomeworkGetContract.View,
         MaterialChapterKnowledgeContract.IMaterialMvpView, HomeworkSubmitContract.View {
@@ -515,6 +521,12 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
                 // pressed again.
                 bottomBar.changeStatus(3, currentQuestion.isShowAnswer == 1);
                 bottomBar.changeEnable(3, currentQuestion.isShowAnswer != 1);
+                // With the answers shown (mode 3) button 3 is the collect item, checked when the
+                // question is among the favourites.
+                if (exerciseMode == 3) {
+                    bottomBar.changeStatus(3, isCollected(currentQuestion.questionId));
+                    bottomBar.changeEnable(3, true);
+                }
                 titleBar.toggleShareView(exerciseMode == 3 || currentQuestion.isShowAnswer == 1);
             }
         }
@@ -575,9 +587,44 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
         if (index >= questionWrappers.size()) {
             return;
         }
+        if (exerciseMode == 3) {
+            collectQuestion(questionWrappers.get(index).questionId);
+            return;
+        }
         titleBar.toggleShareView(true);
         showAnswer(questionWrappers.get(index));
 
+    }
+
+    /** Whether the signed-in user has the question among the favourites, as the local rows say. */
+    private boolean isCollected(long questionId) {
+        List<QuestionCollect> rows = QuestionCollectStorage.getInstance().queryByIdsAndUser(
+                String.valueOf(questionId), UserHelper.getUserId(this));
+        return rows != null && rows.size() > 0 && Boolean.TRUE.equals(rows.get(0).getCollected());
+    }
+
+    /**
+     * The collect item: the server adds the question to the favourites or takes it off, then the
+     * local row and the item follow.
+     */
+    private void collectQuestion(final long questionId) {
+        final boolean collected = isCollected(questionId);
+        subscriptions.add(DataApiFactory.getInstance().getServerApi()
+                .collectQuestion(UserHelper.getAuthorization(), 1, questionId, collected)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
+                    if (!res.isSuccessful()) {
+                        ToastUtils.show(this, collected ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT);
+                        return;
+                    }
+                    CommonDataLoader.getInstance().addQuestionCollect(questionId, UserHelper.getUserId(this), !collected);
+                    ToastUtils.show(this, collected ? "取消收藏成功" : "收藏成功", Toast.LENGTH_SHORT);
+                    int index = viewPager.getCurrentItem();
+                    if (index < questionWrappers.size() && questionWrappers.get(index).questionId == questionId) {
+                        bottomBar.changeStatus(3, !collected);
+                    }
+                }, error -> YLog.error(this, " BaseExerciseActivity collectQuestion ", error)));
     }
 
     @Override
