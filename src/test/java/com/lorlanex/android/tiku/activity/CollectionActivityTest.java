@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,14 @@ import android.widget.TextView;
 
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.common.ui.question.BottomBar;
+import com.lorlanex.android.tiku.model.User;
+import com.lorlanex.android.tiku.storage.QuestionCollectStorage;
 import com.lorlanex.android.tiku.utils.ActUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.velrono.data.DataConstant;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -19,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A wrong question type's questions, opened by id from ActUtils.toCollectionAct, from a server on this machine. */
+/**
+ * A wrong question type's questions, opened by id from ActUtils.toCollectionAct, from a server on
+ * this machine; their collect item adds the shown question to the favourites there and locally.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
 
@@ -50,5 +62,48 @@ public class CollectionActivityTest {
         assertEquals("一加一等于几？", ((TextView) activity.getViewPager().getChildAt(0)
                 .findViewById(R.id.answer_panel_content)).getText().toString().trim());
         assertEquals(1, activity.questionWrappers.get(0).isShowAnswer);
+    }
+
+    private static final String QUESTIONS = "{\"status\":{\"code\":0},\"data\":["
+            + "{\"id\":101,\"qtype\":0,\"content\":\"<p>一加一等于几？</p>\",\"topic_list\":[{\"id\":11,\"qtype\":0,"
+            + "\"answer_option\":\"B\",\"option_list\":[{\"seq\":\"A\",\"content\":\"一\"},{\"seq\":\"B\",\"content\":\"二\"}]}]}]}";
+
+    @Test
+    public void aCollectTapReachesTheServerAndTheLocalRow() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        UserHelper.saveUser(app, new User(9, "lin", "passport-9", 0, null, null, false, 9, true, null, "Lin", null));
+        String kjBaseUrl = DataConstant.kjBaseUrl;
+        String base = api.server.url("/").toString();
+        DataConstant.kjBaseUrl = base.substring(0, base.length() - 1);
+        api.server.enqueue(new MockResponse().setBody(QUESTIONS));
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0}}"));
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ActUtils.toCollectionAct(from, false, new long[]{101}, 2, "11", new String[]{"3"}, "错题本");
+            CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 200 && activity.getViewPager().getAdapter() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            api.server.takeRequest();
+            TextView collect = ((BottomBar) activity.findViewById(R.id.bottom_bar)).getItem(3);
+            assertEquals("收藏", collect.getText().toString());
+            collect.performClick();
+
+            RecordedRequest request = api.server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/qbox_api/v1/record/add_myfavorite", request.getRequestUrl().encodedPath());
+            assertEquals("101", request.getRequestUrl().queryParameter("question_id"));
+            assertEquals("1", request.getRequestUrl().queryParameter("is_collect"));
+            for (int i = 0; i < 200 && !collect.isSelected(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(collect.isSelected());
+            assertTrue(QuestionCollectStorage.getInstance().queryByIdsAndUser("101", 9).get(0).getCollected());
+        } finally {
+            DataConstant.kjBaseUrl = kjBaseUrl;
+            UserHelper.logout(app);
+        }
     }
 }

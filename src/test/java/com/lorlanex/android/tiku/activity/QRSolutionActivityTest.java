@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A scanned question's solution, opened by ActUtils.toQRSolutionAct, from a server on this machine. */
+/** A scanned question's solution, opened by ActUtils.toQRSolutionAct, from a server on this machine; its fault button reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class QRSolutionActivityTest {
 
@@ -49,5 +49,11 @@ public class QRSolutionActivityTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("一加一等于几？", ((TextView) pager.getChildAt(0).findViewById(R.id.solution_content)).getText().toString().trim());
         assertEquals(true, ((TextView) pager.getChildAt(0).findViewById(R.id.solution_analysis)).getText().toString().contains("一加一等于二"));
+
+        // The page's fault button opens the fault report on its question.
+        pager.getChildAt(0).findViewById(R.id.solution_rectify).performClick();
+        android.content.Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommitQBugActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("101", report.getStringExtra("questionId"));
     }
 }

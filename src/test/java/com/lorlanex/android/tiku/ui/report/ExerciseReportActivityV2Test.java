@@ -8,10 +8,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.impl.IOtherjApi;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.HomeworkSolutionActivity;
 import com.lorlanex.android.tiku.data.ITikuApi;
 import com.lorlanex.android.tiku.data.JApi;
 import com.lorlanex.android.tiku.data.response.ExerciseReportRes;
@@ -39,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The exercise report that a handed-in chapter exercise opens: the server's report of the answers
- * shows as the counts, the accuracy, the answer card and the study advice.
+ * shows as the counts, the accuracy, the answer card and the study advice; 全部解析 opens the
+ * solutions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseReportActivityV2Test {
@@ -83,6 +86,14 @@ public class ExerciseReportActivityV2Test {
         assertEquals(2, card.getAdapter().getItemCount());
         RecyclerView firstType = (RecyclerView) ((android.view.ViewGroup) card.getChildAt(0)).getChildAt(1);
         assertEquals(2, firstType.getAdapter().getItemCount());
+
+        // 全部解析 hands the homework and the answers on to the solutions.
+        report.findViewById(R.id.tv_all_analysis).performClick();
+        Intent solutions = shadowOf(report).getNextStartedActivity();
+        assertEquals(HomeworkSolutionActivity.class.getName(), solutions.getComponent().getClassName());
+        HomeworkSolutionActivity solution = Robolectric.buildActivity(HomeworkSolutionActivity.class, solutions).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewPager) solution.findViewById(R.id.vp_solution)).getAdapter().getCount());
     }
 
     /** A day exercise handed in opens its report, which offers the day's picture to share. */
