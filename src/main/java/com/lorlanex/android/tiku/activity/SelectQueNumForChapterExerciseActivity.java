@@ -23,7 +23,7 @@ import com.lorlanex.android.tiku.utils.ActUtils;
  * count choices 5 to 80 (the setting's count chosen first), and the only-undone and recite
  * switches. Beginning hands this screen's extras, with the choice, on to the exercise
  * (ActUtils.toExerciseAct): the only-undone switch as its mode (1 on), the recite switch as its
- * exercise mode (1 on).
+ * exercise mode (1 on); the wrong question book's redo (mode 5) keeps its mode.
  */
 public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
 

@@ -23,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The paper report: the knowledge map of the paper's questions, with the user's right answers, from a server on this machine. */
+/**
+ * The paper report: the knowledge map of the paper's questions, with the user's right answers, from a
+ * server on this machine; a homework's report (the chapter exercise record's) makes the same map and
+ * opens its solutions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseReportActivityTest {
 
@@ -76,5 +80,46 @@ public class ExerciseReportActivityTest {
         assertEquals(3, tree.getAdapter().getCount());
         assertEquals("第一章 总论", tree.getAdapter().getItem(1));
         assertEquals("会计要素　答对 1/2", tree.getAdapter().getItem(2));
+    }
+
+    @Test
+    public void aHomeworkReportShowsItsMapAndOpensItsSolutions() throws Exception {
+        api.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                String data;
+                if (path.equals("/qbox_api/v1/work/homeinfo")) {
+                    data = "{\"exerciseInfo\":{\"name\":\"第一章\"},\"questionList\":[{\"id\":101,\"qtype\":0},{\"id\":102,\"qtype\":0}]}";
+                } else if (path.equals("/qbox_api/v1/work/answer_detail")) {
+                    data = "{\"homeworkAnswerDetail\":[{\"question_id\":101,\"is_right\":2,\"answer_detail\":[{\"answer\":[\"A\"]}]},"
+                            + "{\"question_id\":102,\"is_right\":0,\"answer_detail\":[{\"answer\":[\"B\"]}]}]}";
+                } else if (path.equals("/qbox_api/v1/question_bank/knowledge_points")) {
+                    data = "[{\"id\":7,\"knowledge_id\":7,\"uni_knowledge_id\":7,\"question_id\":101,\"name\":\"会计要素\"}]";
+                } else if (path.equals("/qbox_api/v1/note")) {
+                    data = "{\"7\":[{\"id\":1,\"name\":\"第一章 总论\",\"parent_id\":0}]}";
+                } else {
+                    data = "{}";
+                }
+                return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":" + data + "}");
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ExerciseReportActivity.class).putExtra("homeworkId", "11").putExtra("userHomeworkId", "22");
+        ExerciseReportActivity activity = Robolectric.buildActivity(ExerciseReportActivity.class, intent).setup().get();
+        ListView tree = activity.findViewById(R.id.lv_tree);
+        for (int i = 0; i < 250 && (tree.getAdapter() == null || tree.getAdapter().getCount() < 3); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("章节练习·第一章", activity.mTvMiddleTitle.getText().toString());
+        assertEquals("会计要素　答对 1/1", tree.getAdapter().getItem(2));
+        activity.mRbWrongAnalysis.performClick();
+        Intent solutions = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeworkSolutionActivity.class.getName(), solutions.getComponent().getClassName());
+        HomeworkSolutionActivity solution = Robolectric.buildActivity(HomeworkSolutionActivity.class, solutions).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) solution.findViewById(R.id.vp_solution)).getAdapter().getCount());
     }
 }
