@@ -15,6 +15,7 @@ import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.tiku.storage.QuestionCollectStorage;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
+import com.velrono.data.DataApiFactory;
 import com.velrono.data.DataConstant;
 
 import java.util.concurrent.TimeUnit;
@@ -75,6 +76,11 @@ public class CollectionActivityTest {
         String kjBaseUrl = DataConstant.kjBaseUrl;
         String base = api.server.url("/").toString();
         DataConstant.kjBaseUrl = base.substring(0, base.length() - 1);
+        // The app's own server api, whatever another test left in the factory.
+        java.lang.reflect.Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
+        serverApi.setAccessible(true);
+        Object planted = serverApi.get(DataApiFactory.getInstance());
+        serverApi.set(DataApiFactory.getInstance(), null);
         api.server.enqueue(new MockResponse().setBody(QUESTIONS));
         api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0}}"));
         try {
@@ -103,6 +109,7 @@ public class CollectionActivityTest {
             assertTrue(QuestionCollectStorage.getInstance().queryByIdsAndUser("101", 9).get(0).getCollected());
         } finally {
             DataConstant.kjBaseUrl = kjBaseUrl;
+            serverApi.set(DataApiFactory.getInstance(), planted);
             UserHelper.logout(app);
         }
     }
