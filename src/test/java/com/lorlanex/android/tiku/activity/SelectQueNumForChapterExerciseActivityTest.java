@@ -77,7 +77,7 @@ public class SelectQueNumForChapterExerciseActivityTest {
                 HomeworkRes.class));
         answers.put("submitHomework", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"homeworkId\":501,\"user_homework_id\":9}}",
                 SubmitHomeworkRes.class));
-        answers.put("savePracticeDuration", FakeApis.json("{\"status\":{\"code\":0}}", com.velrono.data.server.response.BooleanRes.class));
+        answers.put("savePracticeDuration", FakeApis.json("{\"status\":{\"code\":0}}", com.lorlanex.android.repository.base.BooleanRes.class));
         Map<String, Object[]> calls = new HashMap<>();
         FakeApis.useApi("mJApi", FakeApis.answering(JApi.class, answers, calls));
         api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"code\":0}}"));
