@@ -278,8 +278,15 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadBoxDetails(final String idsString) {
+        // A user id of 0 means nobody is signed in: as on the mine tab, a guest holds no box
+        // permissions (all 0) and none are asked for.
+        if (UserHelper.getUserId(this) == 0) {
+            applyPermissions(new ArrayList<Permission>());
+            updateAdapter();
+            hideLoading();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
-        // Throws if there is no logged-in user, since Passport is read without a check.
         params.put("token", UserHelper.getUser(this).Passport);
         params.put("box_ids", idsString.toString());
         IBaseLoadHandler handler = new IBaseLoadHandler() {

@@ -9,7 +9,7 @@ public class Chapter {
     private String name;
     private Long parent_id;
     private Long book_id;
-    private Integer sort;
+    private int sort;
     private String description;
     private String create_by;
     private String create_date;
@@ -17,7 +17,8 @@ public class Chapter {
     private String update_date;
     private Integer question_total;
     private Integer done_total;
-    private Integer err_total;
+    /** 0 for a chapter that comes without it, as the readers sum it (a reader unboxes it too). */
+    private Integer err_total = 0;
     private Integer right_percent;
     private String boxIdString;
     private String knowledgeIdString;
@@ -27,7 +28,7 @@ public class Chapter {
     public Chapter() {
     }
 
-    public Chapter(Long id, String name, Long parent_id, Long book_id, Integer sort, String description, String create_by, String create_date, String update_by, String update_date, Integer question_total, Integer done_total, Integer err_total, Integer right_percent, String boxIdString, String knowledgeIdString) {
+    public Chapter(Long id, String name, Long parent_id, Long book_id, int sort, String description, String create_by, String create_date, String update_by, String update_date, Integer question_total, Integer done_total, Integer err_total, Integer right_percent, String boxIdString, String knowledgeIdString) {
         this.id = id;
         this.name = name;
         this.parent_id = parent_id;
@@ -86,11 +87,11 @@ public class Chapter {
         this.book_id = book_id;
     }
 
-    public Integer getSort() {
+    public int getSort() {
         return sort;
     }
 
-    public void setSort(Integer sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 
@@ -220,7 +221,7 @@ public class Chapter {
     }
 
     public int getSafeSort() {
-        return sort == null ? 0 : sort;
+        return sort;
     }
 
     public Chapter copy() {

@@ -13,7 +13,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /**
  * DAO for table "CATEGORY".
  */
-public class CategoryDao extends AbstractDao<Category, Integer> {
+public class CategoryDao extends AbstractDao<Category, Long> {
 
     public static final String TABLENAME = "CATEGORY";
 
@@ -92,8 +92,8 @@ public class CategoryDao extends AbstractDao<Category, Integer> {
     }
 
     @Override
-    public Integer readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
@@ -120,14 +120,15 @@ public class CategoryDao extends AbstractDao<Category, Integer> {
     }
 
     @Override
-    protected Integer updateKeyAfterInsert(Category entity, long rowId) {
-        return entity.getId();
+    protected Long updateKeyAfterInsert(Category entity, long rowId) {
+        return getKey(entity);
     }
 
     @Override
-    public Integer getKey(Category entity) {
-        if (entity != null) {
-            return entity.getId();
+    public Long getKey(Category entity) {
+        // greenDAO's identity scope keeps numeric keys as Long.
+        if (entity != null && entity.getId() != null) {
+            return entity.getId().longValue();
         } else {
             return null;
         }

@@ -29,8 +29,8 @@ public class EduOpenHelper extends DaoMaster.OpenHelper {
     public void migrate(SQLiteDatabase db) {
         YLog.info(this, "old version: " + oldVersion);
         // Cases have no break on purpose: starting at the installed version, every later step runs
-        // in order. For example, version 5 runs V5ToV6, V6ToV7, V7ToV9 and so on through V12ToV13.
-        // Versions outside 1 to 12 run nothing.
+        // in order. For example, version 5 runs V5ToV6, V6ToV7, V7ToV9 and so on through V13ToV14.
+        // Versions outside 1 to 13 run nothing.
         switch (oldVersion) {
             case 1:
                 // 1 to 2
@@ -67,6 +67,9 @@ public class EduOpenHelper extends DaoMaster.OpenHelper {
             case 12:
                 //12 to 13
                 oldVersion = new MigrateV12ToV13().applyMigration(db, oldVersion);
+            case 13:
+                //13 to 14
+                oldVersion = new MigrateV13ToV14().applyMigration(db, oldVersion);
             default:
         }
     }

@@ -842,11 +842,11 @@ public class EduPrefStore {
     }
 
     public void setHomepageCategoryId(Context context, String categoryId) {
-        setSecondCategoryId(context, categoryId);
+        setCurrentQuestionCategoryId(context, categoryId);
     }
 
     public void setBoxCategoryId(Context context, String categoryId) {
-        setSecondCategoryId(context, categoryId);
+        setCurrentQuestionCategoryId(context, categoryId);
     }
 
     public boolean isCourseSelected(Context context) {

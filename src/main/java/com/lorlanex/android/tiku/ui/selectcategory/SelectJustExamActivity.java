@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.editsubject.EditSubjectActivity;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.data.ApiFactory;
@@ -33,8 +34,9 @@ import de.greenrobot.event.EventBus;
  * route), as the view of the select exam presenters: the server's categories, a flat list of the
  * exams or the exams under their groups (a group's name is a row of its own). The chosen exam is
  * sent to the user's account as the intent exam and becomes the current category; the screens
- * that follow it hear ON_SWITCH_CATEGORY, and the caller gets RESULT_OK. With "forceChooseExam"
- * there is no way back without a choice.
+ * that follow it hear ON_SWITCH_CATEGORY, the caller gets RESULT_OK, and the exam's subjects are
+ * chosen next (their home follows). The loaded categories are stored for that choice. With
+ * "forceChooseExam" there is no way back without a choice.
  */
 public class SelectJustExamActivity extends BaseActivity implements SelectExamContract.ISelectExamMvpView {
 
@@ -127,7 +129,7 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
         EduPrefStore.getInstance().setCategoryName(this, exam.getName());
         EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_SWITCH_CATEGORY));
         setResult(RESULT_OK);
-        finish();
+        EditSubjectActivity.start(this, exam.getId(), exam.getName(), true);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.ui.selectcategory.presenter
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.tiku.data.ITikuApi
 import com.lorlanex.android.tiku.data.JApi
+import com.lorlanex.android.tiku.storage.CategoriesStorage
 import com.lorlanex.android.tiku.storage.bean.Categories
 import com.lorlanex.android.tiku.ui.selectcategory.presenter.SelectExamContract.ISelectExamMvpPresenter
 import com.lorlanex.android.tiku.ui.selectcategory.presenter.SelectExamContract.ISelectExamMvpView
@@ -40,6 +41,13 @@ abstract class ISelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
                     }
                 }
                 .map { list: List<Categories>? -> list ?: emptyList() }
+                .doOnNext { list ->
+                    // 存储分类：选科目页按考试读取其下的科目
+                    if (list.isNotEmpty()) {
+                        CategoriesStorage.getInstance().deleteAll()
+                        CategoriesStorage.getInstance().saveAll(list)
+                    }
+                }
         // Only builds the stream. Subscribing, and so the network calls, happens inside the
         // subclass's handleCategories.
         handleCategories(categories)
