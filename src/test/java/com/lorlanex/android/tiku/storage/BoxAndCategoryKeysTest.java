@@ -1,0 +1,61 @@
+package com.lorlanex.android.tiku.storage;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.lorlanex.android.tiku.storage.bean.Category;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.dao.DaoMaster;
+import com.lorlanex.android.tiku.storage.migration.EduOpenHelper;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** The keys the storage rests on: the box SQL's "_id", also after an upgrade, and the category DAO's. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxAndCategoryKeysTest {
+
+    @Test
+    public void aSchema13DatabaseUpgradesAndTheBoxSqlFindsItsBoxesByTheirKey() {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = new SQLiteOpenHelper(app, "edu_v13", null, 13) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                DaoMaster.createAllTables(db, false);
+                db.execSQL("DROP TABLE QUESTION_BOX");
+                db.execSQL("CREATE TABLE \"QUESTION_BOX\" (\"ID\" INTEGER PRIMARY KEY ,\"NAME\" TEXT ,"
+                        + "\"CATEGORY_ID\" INTEGER ,\"SECOND_CATEGORY\" INTEGER ,\"PERMISSION\" INTEGER ,\"IS_SELECTED\" INTEGER)");
+                db.execSQL("INSERT INTO QUESTION_BOX VALUES (7, '会计实务', 31, 12, 1, 1)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        }.getWritableDatabase();
+        old.close();
+
+        SQLiteDatabase db = new EduOpenHelper(app, "edu_v13", null).getWritableDatabase();
+        List<QuestionBox> boxes = new DaoMaster(db).newSession().getQuestionBoxDao().queryRaw("where _id in (7)");
+
+        assertEquals(1, boxes.size());
+        assertEquals("会计实务", boxes.get(0).getName());
+        assertEquals(31, boxes.get(0).getCategory_id().intValue());
+    }
+
+    @Test
+    public void categoriesAreStoredAndFoundById() {
+        CategoryStorage storage = CategoryStorage.getInstance();
+        storage.saveCategories(Arrays.asList(new Category(12, "初级会计", "初会", 2, 1), new Category(13, "中级会计", "中会", 2, 1)));
+
+        assertEquals(2, storage.countCategories());
+        assertEquals("中级会计", storage.getCategoryById(13).getName());
+    }
+}
