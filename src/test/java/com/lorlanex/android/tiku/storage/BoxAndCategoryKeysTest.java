@@ -44,6 +44,7 @@ public class BoxAndCategoryKeysTest {
 
         SQLiteDatabase db = new EduOpenHelper(app, "edu_v13", null).getWritableDatabase();
         List<QuestionBox> boxes = new DaoMaster(db).newSession().getQuestionBoxDao().queryRaw("where _id in (7)");
+        db.close();
 
         assertEquals(1, boxes.size());
         assertEquals("会计实务", boxes.get(0).getName());
