@@ -173,7 +173,7 @@ public class ChapterDao extends AbstractDao<Chapter, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2),
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3),
-            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4),
+            cursor.isNull(offset + 4) ? 0 : cursor.getInt(offset + 4),
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
@@ -195,7 +195,7 @@ public class ChapterDao extends AbstractDao<Chapter, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setParent_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setBook_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setSort(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setSort(cursor.isNull(offset + 4) ? 0 : cursor.getInt(offset + 4));
         entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setCreate_by(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setCreate_date(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
