@@ -33,7 +33,7 @@ import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.model.wrapper.SubmitHomework;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.exercise.answercard.AnswerCardUtils;
-import com.lorlanex.android.tiku.ui.report.ExerciseReportActivityV2;
+import com.lorlanex.android.tiku.ui.report.PaperReportActivityV2;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.yy.android.educommon.log.YLog;
@@ -50,7 +50,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Answering a paper, the one of the "paperId" extra (ActUtils.toPaperAct, the paper lists): the
  * paper's groups give its question ids, the questions are loaded by id and answered one a page,
- * and the submitted answers open the exercise report. For a mock exam, "mockExam" gives its name.
+ * and the submitted answers open the paper report. For a mock exam, "mockExam" gives its name.
  * start's last flag, which the paper lists pass, is not read here. Subclasses answering another
  * kind of paper (the entrance assessment) load and submit it their own way through the protected
  * hooks: readIntentExtras, loadPaper, fillQuestionWrapper and showQuestions, submitPaper.
@@ -295,7 +295,7 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
     }
 
     protected void openReport(String paperId, String userAnswerId) {
-        ExerciseReportActivityV2.start(this, paperId, userAnswerId, categoryId, 2);
+        PaperReportActivityV2.startPaperReport(this, paperId, userAnswerId, isPackagesPaper);
         finish();
     }
 

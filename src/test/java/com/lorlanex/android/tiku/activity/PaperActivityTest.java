@@ -16,7 +16,7 @@ import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.ITikuApi;
 import com.lorlanex.android.tiku.data.JApi;
 import com.lorlanex.android.tiku.ui.FakeApis;
-import com.lorlanex.android.tiku.ui.report.ExerciseReportActivityV2;
+import com.lorlanex.android.tiku.ui.report.PaperReportActivityV2;
 
 import java.net.URLDecoder;
 
@@ -98,7 +98,8 @@ public class PaperActivityTest {
         String form = URLDecoder.decode(submitted, "UTF-8");
         assertTrue(form, form.contains("paperId=88"));
         assertTrue(form, form.contains("jsonAnswerList=[{\"question_id\":101,\"topic_id\":11,\"answer\":[\"B\"]}]"));
-        assertEquals(ExerciseReportActivityV2.class.getName(), report.getComponent().getClassName());
+        assertEquals(PaperReportActivityV2.class.getName(), report.getComponent().getClassName());
+        assertEquals("88", report.getStringExtra("extra_paper_id"));
         assertEquals("9", report.getStringExtra("extra_user_answer_id"));
         assertTrue(activity.isFinishing());
     }
