@@ -2,34 +2,51 @@ package com.lorlanex.android.tiku.ui.monthly;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
+import android.widget.BaseAdapter;
 
+import androidx.annotation.NonNull;
+
+import com.velrono.data.server.studycenter.response.ExamDetailsRes;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
-import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.activity.BaseHisRealActivity;
+import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
+import com.lorlanex.android.tiku.model.PaperInfo;
+
+import java.util.List;
 
 /**
- * The monthly exam (the app://monthexam link): the page of the current exam's monthly exam, under
- * a back bar.
+ * The monthly exam (the app://monthexam link): the current question box's monthly exam papers,
+ * listed and opened as the past papers are.
  */
-public class MonthlyExamActivity extends BaseActivity {
+public class MonthlyExamActivity extends BaseHisRealActivity {
+
+    private HistoryRealAdapter adapter;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MonthlyExamActivity.class);
+        intent.putExtra("arrow_title", context.getString(R.string.monthly_exam_title));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
+    @NonNull
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_back_bar_text);
-        ViewBackBarBinding header = ViewBackBarBinding.bind(findViewById(R.id.header));
-        header.tvMiddleTitle.setText(R.string.monthly_exam_title);
-        header.tvArrowTitle.setOnClickListener(v -> finish());
-        TextView category = findViewById(R.id.tv_page_text);
-        category.setText(EduPrefStore.getInstance().getCategoryName(this));
+    protected BaseAdapter createAdapter(boolean real) {
+        if (adapter == null) {
+            adapter = new HistoryRealAdapter(this, real);
+        }
+        return adapter;
+    }
+
+    @Override
+    protected void setPapers(List<PaperInfo> papers) {
+        adapter.setData(papers);
+        adapter.notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    protected String getPaperType() {
+        return String.valueOf(ExamDetailsRes.PaperInfoDTO.HQPaperType_MonthExam);
     }
 }
