@@ -31,9 +31,12 @@ import com.lorlanex.android.tiku.model.wrapper.Homework;
 import com.lorlanex.android.tiku.model.wrapper.PaperContent;
 import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.model.wrapper.SubmitHomework;
+import com.lorlanex.android.tiku.storage.MockExamCache;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.lorlanex.android.tiku.ui.exercise.answercard.AnswerCardUtils;
 import com.lorlanex.android.tiku.ui.report.PaperReportActivityV2;
+import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.yy.android.educommon.log.YLog;
@@ -64,6 +67,8 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
     protected boolean isPackagesPaper;
     protected String boxId;
     protected int categoryId;
+    /** The mock exam subject whose paper this is (the "mockExam" extra), else null. */
+    protected TenThousandExamModel.MockExam mockExam;
     /** The paper's name, which each question's wrapper carries. */
     protected String titleName;
     /** Handed in (or being handed in): leaving asks no more. */
@@ -120,7 +125,7 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
         boxId = boxExtra > 0 ? String.valueOf(boxExtra)
                 : !TextUtils.isEmpty(boxText) ? boxText : EduPrefStore.getInstance().getSavedBoxId(this);
         categoryId = intent.getIntExtra("extra_category_id", 0);
-        TenThousandExamModel.MockExam mockExam = (TenThousandExamModel.MockExam) intent.getSerializableExtra("mockExam");
+        mockExam = (TenThousandExamModel.MockExam) intent.getSerializableExtra("mockExam");
         titleName = mockExam != null ? mockExam.alias : getString(R.string.redirect_paper_title, paperId);
     }
 
@@ -294,7 +299,16 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
         setSubmitEnable(enabled);
     }
 
+    /** A mock exam's paper is kept as handed in (MockExamCache) and opens its exercise report. */
     protected void openReport(String paperId, String userAnswerId) {
+        if (mockExam != null) {
+            MockExamCache cache = PrefStore.getInstance().getMockExam(this);
+            cache = cache != null ? cache : new MockExamCache();
+            cache.submit(mockExam, userAnswerId);
+            PrefStore.getInstance().saveMockExam(this, cache);
+            ActUtils.toExerciseReportAct(this, false, null, null, paperId, userAnswerId, false, true, isPackagesPaper, mockExam);
+            return;
+        }
         PaperReportActivityV2.startPaperReport(this, paperId, userAnswerId, isPackagesPaper);
         finish();
     }

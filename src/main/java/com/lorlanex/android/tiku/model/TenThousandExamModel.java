@@ -1,6 +1,15 @@
 package com.lorlanex.android.tiku.model;
 
+/**
+ * A ten-thousand-candidate mock exam of an exam category (CommonDataLoader.loadTenThousandExam):
+ * its id, name, the course goods offered after a sign-up, and its subjects.
+ */
 public class TenThousandExamModel implements java.io.Serializable {
+
+    public long id;
+    public java.lang.String name;
+    public long goods_id;
+    public java.util.List<MockExam> mock_exams;
 
     public static class MockExam implements java.io.Serializable {
         public long id;

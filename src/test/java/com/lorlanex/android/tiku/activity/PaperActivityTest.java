@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,12 @@ import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.ITikuApi;
 import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.storage.MockExamCache;
+import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.lorlanex.android.tiku.ui.report.PaperReportActivityV2;
+import com.lorlanex.android.tiku.utils.ActUtils;
 
 import java.net.URLDecoder;
 
@@ -32,7 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A paper of the paper lists: its questions come from the server, and the chosen answers are handed in. */
+/**
+ * A paper of the paper lists: its questions come from the server, and the chosen answers are
+ * handed in and open the paper report; a mock exam's paper opens its exercise report and is kept
+ * as handed in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaperActivityTest {
 
@@ -102,5 +111,35 @@ public class PaperActivityTest {
         assertEquals("88", report.getStringExtra("extra_paper_id"));
         assertEquals("9", report.getStringExtra("extra_user_answer_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMockExamsPaperIsKeptHandedInAndOpensItsExerciseReport() throws Exception {
+        TenThousandExamModel.MockExam mockExam = new TenThousandExamModel.MockExam();
+        mockExam.paper_id = 88;
+        mockExam.alias = "会计";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActUtils.toPaperAct(host, false, 88L, 4, -1, 6, false, "10901", mockExam);
+        PaperActivity activity = Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 250 && activity.getViewPager().getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(PrefStore.getInstance().getMockExam(activity) != null && PrefStore.getInstance().getMockExam(activity).isSubmitted(mockExam));
+
+        ((LinearLayout) activity.getViewPager().getChildAt(0).findViewById(R.id.answer_panel_options)).getChildAt(1).performClick();
+        activity.findViewById(R.id.exercise_header_submit).performClick();
+        Intent report = null;
+        for (int i = 0; i < 250 && (report = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(ExerciseReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("9", report.getStringExtra("userAnsId"));
+        assertEquals("会计", ((TenThousandExamModel.MockExam) report.getSerializableExtra("mockExam")).alias);
+        MockExamCache cache = PrefStore.getInstance().getMockExam(activity);
+        assertTrue(cache.isSubmitted(mockExam));
+        assertEquals("9", cache.getUserAnswerId(mockExam));
     }
 }
