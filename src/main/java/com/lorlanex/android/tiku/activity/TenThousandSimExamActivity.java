@@ -93,7 +93,8 @@ public class TenThousandSimExamActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 buttons[position].setChecked(true);
-                Object page = binding.pager.getAdapter().instantiateItem(binding.pager, position);
+                Fragment page = getSupportFragmentManager().findFragmentByTag(
+                        AppBaseFragment.getSwitcherFragmentTag(binding.pager.getId(), position));
                 if (page instanceof AppBaseFragment) {
                     ((AppBaseFragment) page).performLazyLoad();
                 }

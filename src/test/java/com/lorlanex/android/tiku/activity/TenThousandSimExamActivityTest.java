@@ -42,6 +42,7 @@ public class TenThousandSimExamActivityTest {
     @Rule
     public final LocalApiServer api = new LocalApiServer();
     private volatile String examId;
+    private volatile int myMockRequests;
 
     @After
     public void tearDown() {
@@ -54,6 +55,10 @@ public class TenThousandSimExamActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String data = "[{\"categoryName\":\"会计\",\"mockRankingList\":[]}]";
+                if (request.getRequestUrl().encodedPath().equals("/tiku/mock/getMyMockList")) {
+                    myMockRequests++;
+                    data = "[]";
+                }
                 if (request.getRequestUrl().encodedPath().equals("/qbox_api/v1/mock/exam")) {
                     examId = request.getRequestUrl().queryParameter("exam_id");
                     data = "{\"id\":7,\"name\":\"2026万人模考\",\"goods_id\":33,\"mock_exams\":["
@@ -90,8 +95,13 @@ public class TenThousandSimExamActivityTest {
         assertTrue(brief.getBooleanExtra("intent_isWanRenMockExam", false));
         assertEquals(501, ((TenThousandExamModel.MockExam) brief.getSerializableExtra("intent_mockExam")).paper_id);
 
-        // The ranking tab holds the first subject's ranking, the last the past mock exam papers.
-        activity.findViewById(R.id.rb_3).performClick();
+        // The user's mock exams load when their tab shows; the ranking and past papers tabs follow.
+        activity.findViewById(R.id.rb_2).performClick();
+        for (int i = 0; i < 250 && myMockRequests == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, myMockRequests);
         activity.findViewById(R.id.rb_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pager.getCurrentItem());
