@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.duowan.appupdatelib.UpdateManager;
 import com.lorlanex.android.platform.app.AbsApp;
+import com.zaltenex.android.hqdns.HQDns;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.net.HttpUtils;
@@ -18,6 +19,7 @@ import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.velrono.data.DataApiFactory;
 import com.lorlanex.android.account.AccountConfig;
+import com.lorlanex.android.service.ServiceFactory;
 import com.sylera.user.UserDataApiFactory;
 import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.DbProxy;
@@ -34,6 +36,8 @@ import com.zaltenex.newclass.storage.UniDbProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The application: reachable from anywhere through getInstance(), it keeps the open activities
@@ -114,6 +118,10 @@ public class TikuApp extends AbsApp {
         // The user API and the update check both send the device id: it is read once.
         String deviceId = com.lorlanex.android.platform.base.Manifest.getDeviceId(this);
         initServerApis(deviceId);
+        // The account module's signed-in user, kept from the last run (the account routes read it).
+        ServiceFactory.getAccountService().autoLogin(this);
+        // The HTTP DNS that OkHttpHelper's interceptor resolves through, asked on a client of its own.
+        HQDns.getInstance().init(this, new OkHttpClient(), Manifest.getVersionName(this), Manifest.getAppId(this));
         UniDbProxy.init(this);
         initAppUpdate(deviceId);
         registerActivityLifecycleCallbacks(new ActivityTracker());
