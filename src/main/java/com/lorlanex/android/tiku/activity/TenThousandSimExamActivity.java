@@ -105,7 +105,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
         CommonDataLoader.getInstance().loadTenThousandExam(this, this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object data) {
-                loadRanking((TenThousandExamModel) data);
+                loadRanking(data != null ? (TenThousandExamModel) data : new TenThousandExamModel());
             }
 
             @Override
