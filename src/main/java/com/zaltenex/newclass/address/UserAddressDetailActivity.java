@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.velrono.data.server.entity.AreaBean;
+import com.velrono.data.server.address.entity.AreaBean;
 import com.velrono.data.server.entity.UserAddressDetailBean;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
