@@ -69,12 +69,13 @@ public class UserAddressDetailActivityTest {
     }
 
     @Test
-    public void theListsAddButtonSavesAnAddressInThePickedRegion() {
+    public void theListsAddButtonSavesAnAddressInThePickedRegion() throws Exception {
         User user = new User();
         user.setId(5);
         user.setPassport("pp5");
         UserStore.getInstance().setUser(user);
         FakeApis.runIoAtOnce();
+        UserAddressManListActivityTest.freshApis();
         OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
         kjBaseUrl = DataConstant.kjBaseUrl;
         DataConstant.kjBaseUrl = api.server.url("/").toString().replaceAll("/$", "");

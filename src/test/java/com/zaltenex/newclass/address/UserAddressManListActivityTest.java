@@ -17,9 +17,12 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.ui.FakeApis;
+import com.velrono.data.DataApiFactory;
 import com.velrono.data.DataConstant;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.zaltenex.newclass.order.R;
+
+import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -61,6 +64,7 @@ public class UserAddressManListActivityTest {
         user.setPassport("pp5");
         UserStore.getInstance().setUser(user);
         FakeApis.runIoAtOnce();
+        freshApis();
         OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
         kjBaseUrl = DataConstant.kjBaseUrl;
         DataConstant.kjBaseUrl = api.server.url("/").toString().replaceAll("/$", "");
@@ -93,5 +97,12 @@ public class UserAddressManListActivityTest {
         assertEquals("李四", ((TextView) list.getChildAt(1).findViewById(R.id.item_user_address_name_view)).getText().toString());
         View add = activity.findViewById(R.id.add_user_address_view);
         assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+    }
+
+    /** A factory of its own, whose apis reach the local server (other tests leave stand-ins in theirs). */
+    static void freshApis() throws Exception {
+        Field instance = DataApiFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

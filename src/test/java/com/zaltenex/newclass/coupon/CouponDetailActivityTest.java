@@ -69,6 +69,7 @@ public class CouponDetailActivityTest {
         user.setPassport("pp5");
         UserStore.getInstance().setUser(user);
         FakeApis.runIoAtOnce();
+        freshApis();
         OkHttpHelper.init(1, app);
         kjBaseUrl = DataConstant.kjBaseUrl;
         DataConstant.kjBaseUrl = api.server.url("/").toString().replaceAll("/$", "");
@@ -111,5 +112,12 @@ public class CouponDetailActivityTest {
         Field f = DataApiFactory.class.getDeclaredField("otherjApi");
         f.setAccessible(true);
         f.set(DataApiFactory.getInstance(), otherjApi);
+    }
+
+    /** A factory of its own, whose apis reach the local server (other tests leave stand-ins in theirs). */
+    static void freshApis() throws Exception {
+        Field instance = DataApiFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

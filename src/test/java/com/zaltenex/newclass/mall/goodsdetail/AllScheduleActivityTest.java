@@ -14,9 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.activity.VideoPlayerActivity;
 import com.lorlanex.android.tiku.ui.FakeApis;
+import com.velrono.data.DataApiFactory;
 import com.velrono.data.DataConstant;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.zaltenex.newclass.mall.R;
+
+import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -50,8 +53,9 @@ public class AllScheduleActivityTest {
     }
 
     @Test
-    public void aScheduleRowLeadsToTheTrialLesson() {
+    public void aScheduleRowLeadsToTheTrialLesson() throws Exception {
         FakeApis.runIoAtOnce();
+        freshApis();
         OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
         kjBaseUrl = DataConstant.kjBaseUrl;
         DataConstant.kjBaseUrl = api.server.url("/").toString().replaceAll("/$", "");
@@ -97,5 +101,12 @@ public class AllScheduleActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A factory of its own, whose apis reach the local server (other tests leave stand-ins in theirs). */
+    static void freshApis() throws Exception {
+        Field instance = DataApiFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -18,9 +18,12 @@ import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.redirect.RedirectManager;
 import com.lorlanex.android.tiku.ui.FakeApis;
+import com.velrono.data.DataApiFactory;
 import com.velrono.data.DataConstant;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
+
+import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -57,13 +60,14 @@ public class CategoryLiveListActivityTest {
     }
 
     @Test
-    public void theLinkListsTheCategorysLivesAsBookableCards() {
+    public void theLinkListsTheCategorysLivesAsBookableCards() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = new User();
         user.setId(5);
         user.setPassport("pp5");
         UserStore.getInstance().setUser(user);
         FakeApis.runIoAtOnce();
+        freshApis();
         OkHttpHelper.init(1, app);
         kjBaseUrl = DataConstant.kjBaseUrl;
         DataConstant.kjBaseUrl = api.server.url("/").toString().replaceAll("/$", "");
@@ -110,5 +114,12 @@ public class CategoryLiveListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** A factory of its own, whose apis reach the local server (other tests leave stand-ins in theirs). */
+    static void freshApis() throws Exception {
+        Field instance = DataApiFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }
