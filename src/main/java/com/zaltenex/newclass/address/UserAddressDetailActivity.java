@@ -17,7 +17,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.velrono.data.server.address.entity.AreaBean;
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.google.gson.Gson;

@@ -12,7 +12,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.velrono.data.DataConstant;
-import com.velrono.data.server.entity.UserAddressDetailBean;
+import com.velrono.data.server.address.entity.UserAddressDetailBean;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.zaltenex.newclass.order.R;
 import okhttp3.HttpUrl;
