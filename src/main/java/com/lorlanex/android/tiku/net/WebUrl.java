@@ -292,7 +292,7 @@ public class WebUrl {
     }
 
     public String getUpdateMockApplyUrl() {
-        return "https://quiz-api.example/qbox_api/v1/act/update_mock_apply";
+        return getBaseUrl() + "/qbox_api/v1/act/update_mock_apply";
     }
 
     public String getMockExamsUrl() {
