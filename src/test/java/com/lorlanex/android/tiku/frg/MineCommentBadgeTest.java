@@ -53,7 +53,10 @@ public class MineCommentBadgeTest {
                     return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"num\":1}}")
                             .setHeadersDelay(300, TimeUnit.MILLISECONDS);
                 }
-                return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{}}");
+                if (path.startsWith("/comment/submit_evaluation")) {
+                    return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{}}");
+                }
+                return new MockResponse().setResponseCode(404);
             }
         });
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
