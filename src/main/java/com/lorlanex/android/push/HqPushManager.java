@@ -77,7 +77,9 @@ public class HqPushManager {
 
             // Throws NullPointerException if the application has no meta-data at all; an empty
             // value is only logged.
-            pushUrl = metaData.getString("push.url");
+            // A run points the client at another server with the setting push.url (a system
+            // property), as the tests do at a broker on this machine.
+            pushUrl = System.getProperty("push.url", metaData.getString("push.url"));
             if (TextUtils.isEmpty(pushUrl)) {
                 HqPushLog.log("push.url not config!");
             } else {

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.duowan.appupdatelib.UpdateManager;
 import com.lorlanex.android.platform.app.AbsApp;
+import com.lorlanex.android.push.HqPushManager;
+import com.lorlanex.android.tiku.push.PushMessageHandler;
 import com.zaltenex.android.hqdns.HQDns;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.lorlanex.android.tiku.data.ApiFactory;
@@ -36,6 +38,7 @@ import com.zaltenex.newclass.storage.UniDbProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 
@@ -123,10 +126,22 @@ public class TikuApp extends AbsApp {
         // The HTTP DNS that OkHttpHelper's interceptor resolves through, asked on a client of its own.
         HQDns.getInstance().init(this, new OkHttpClient(), Manifest.getVersionName(this), Manifest.getAppId(this));
         UniDbProxy.init(this);
+        initPush();
         initAppUpdate(deviceId);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         // The exam chooser's route (/selectIntentExam) is the app's own handler, not a table's.
         Router.getRootHandler().addChildHandler(new TikuUriHandler());
+    }
+
+    /**
+     * Push: the manager reads push.url and the MiPush ids from the manifest and registers with
+     * MiPush, whose answer makes the push client (the app's key and secret, the app code as its
+     * app id); the app's handler opens clicked messages.
+     */
+    private void initPush() {
+        HqPushManager.getInstance().setMessageHandleListener(new PushMessageHandler());
+        HqPushManager.getInstance().register(this, Manifest.getAppKey(this), Manifest.getAppSecret(this),
+                Manifest.getAppId(this), Executors.newCachedThreadPool());
     }
 
     /**
