@@ -48,6 +48,7 @@ public class KickOffCheckerTest {
 
         // the phone has been up longer than one interval, so the first check runs at once
         ShadowSystemClock.advanceBy(Duration.ofMillis(CHECK_INTERVAL_MS));
+        shadowOf(app).clearBroadcastIntents(); // the app's start sent its own (MiPush's answer)
         KickOffChecker.getInstance().start(app);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (int i = 0; i < 100 && sent.isEmpty(); i++) {
