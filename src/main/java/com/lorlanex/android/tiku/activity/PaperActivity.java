@@ -111,7 +111,7 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
         loadPaper();
     }
 
-    /** The box id is the "boxId" extra, else the string "extra_box_id", else the saved box. */
+    /** The box id is the text "boxId" (as ActUtils.toPaperAct puts it), else "extra_box_id", else the saved box. */
     protected void readIntentExtras() {
         Intent intent = getIntent();
         paperId = intent.getLongExtra("paperId", 0);
@@ -120,9 +120,9 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
         paperMode = intent.getIntExtra("exerciseMode", 0);
         questionMode = paperMode;
         isPackagesPaper = intent.getBooleanExtra("isPackagesPaper", false);
-        long boxExtra = intent.getLongExtra("boxId", 0);
+        String boxExtra = intent.getStringExtra("boxId");
         String boxText = intent.getStringExtra("extra_box_id");
-        boxId = boxExtra > 0 ? String.valueOf(boxExtra)
+        boxId = !TextUtils.isEmpty(boxExtra) ? boxExtra
                 : !TextUtils.isEmpty(boxText) ? boxText : EduPrefStore.getInstance().getSavedBoxId(this);
         categoryId = intent.getIntExtra("extra_category_id", 0);
         mockExam = (TenThousandExamModel.MockExam) intent.getSerializableExtra("mockExam");

@@ -674,9 +674,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.home_item_wan_ren_test:
                 MobclickAgent.onEvent(getActivity(), "click_wanren_practicetest");
                 HiidoUtil.onEvent(getActivity(), "click_wanren_practicetest");
-                // Long.valueOf needs the stored sim exam category id to be numeric. A non-numeric
-                // value throws here.
-                TenThousandSimExamActivity.start(getActivity(), Long.valueOf(EduPrefStore.getInstance().getSimExamCategoryId(getContext())));
+                String simExamCategoryId = EduPrefStore.getInstance().getSimExamCategoryId(getContext());
+                // No exam chosen yet (nothing or the store's "0"): the exam chooser, as the title's switch opens it.
+                if (TextUtils.isEmpty(simExamCategoryId) || "0".equals(simExamCategoryId)) {
+                    ActUtils.toCourseMangerAct(getActivity(), false, false, false);
+                    break;
+                }
+                TenThousandSimExamActivity.start(getActivity(), Long.valueOf(simExamCategoryId));
                 break;
             case R.id.home_item_brush_question:
                 MobclickAgent.onEvent(getActivity(), "Shouye_shuatitiaozhan");

@@ -48,6 +48,7 @@ public class PaperActivityTest {
     @Rule
     public final LocalApiServer api = new LocalApiServer();
     private volatile String submitted;
+    private volatile String paperBox;
 
     @Before
     public void setUp() {
@@ -57,6 +58,7 @@ public class PaperActivityTest {
                 String path = request.getRequestUrl().encodedPath();
                 String data = "0";
                 if (path.equals("/tiku/paper/getPaper")) {
+                    paperBox = request.getRequestUrl().queryParameter("boxId");
                     data = "{\"paper_info\":{\"id\":\"" + request.getRequestUrl().queryParameter("paperId") + "\",\"title\":\"2023年真题\"},"
                             + "\"question_list\":{\"group_list\":[{\"group_name\":\"单选题\",\"question_id_list\":[101]}]}}";
                 } else if (path.equals("/qbox_api/v1/question/get_question_list")) {
@@ -85,7 +87,7 @@ public class PaperActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PaperActivity.start(host, 88L, 2, 0, false, true);
         PaperActivity activity = Robolectric.buildActivity(PaperActivity.class,
-                shadowOf(host).getNextStartedActivity().putExtra("boxId", 11L)).setup().get();
+                shadowOf(host).getNextStartedActivity().putExtra("boxId", "11")).setup().get();
         for (int i = 0; i < 250 && activity.getViewPager().getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +137,7 @@ public class PaperActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        assertEquals("10901", paperBox);
         assertEquals(ExerciseReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("9", report.getStringExtra("userAnsId"));
         assertEquals("会计", ((TenThousandExamModel.MockExam) report.getSerializableExtra("mockExam")).alias);

@@ -9,6 +9,7 @@ import com.lorlanex.android.tiku.activity.exercise.presenter.DayExerciseHomeWork
 import com.lorlanex.android.tiku.activity.exercise.presenter.DayExerciseHomeworkGetContract;
 import com.lorlanex.android.tiku.activity.exercise.presenter.HomeworkGetContract;
 import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.model.HomeworkRecord;
 import com.lorlanex.android.tiku.model.wrapper.Homework;
 import com.lorlanex.android.tiku.model.wrapper.SubmitHomework;
 import com.lorlanex.android.tiku.storage.CategoriesStorage;
@@ -144,8 +145,22 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
         );
     }
 
+    /** Kept under the box, where the chooser's 继续做题 and parseIntent read it back. */
+    @Override
+    protected void saveProgress() {
+        EduPrefStore.saveRandomHomeworkRecord(this, boxId,
+                new HomeworkRecord(boxId, techId, viewPager.getCurrentItem(), homework, getUserAnswers()));
+    }
+
+    @Override
+    protected void deleteSavedRecordOnExit() {
+        EduPrefStore.clearRandomHomeworkRecord(this, boxId);
+    }
+
     @Override
     public void showSubmitResult(@NotNull SubmitHomework submitHomework) {
+        // A handed-in exercise can't be continued.
+        EduPrefStore.clearRandomHomeworkRecord(this, boxId);
         super.showSubmitResult(submitHomework);
     }
 

@@ -770,8 +770,10 @@ public class EduPrefStore {
         return getCurrentQuestionBoxId(context);
     }
 
+    /** The current box, "" while this user has none (the home then makes its first box current). */
     public String getSelectedBoxId(Context context) {
-        return getCurrentQuestionBoxId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
+        return (String) SpUtils.getValue(context, uid + currentQuestionBoxIdKey, "");
     }
 
     public void setSelectedBoxId(Context context, String boxId) {
