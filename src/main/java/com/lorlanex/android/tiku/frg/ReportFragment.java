@@ -547,7 +547,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         // Only knowledge nodes open the action dialog; taps on chapter nodes do nothing.
         if (item.isKnowledge()) {
             AlertDialog dialog = new AlertDialog
-                    .Builder(getContext())
+                    .Builder(getActivity())
                     .setItems(new String[]{"查看错题", "去做新题", "取消"}, new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented

@@ -453,7 +453,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
                 break;
 
             case R.id.ll_title_container:
-                new AlertDialog.Builder(getContext()).setItems(new String[]{"消灭错题", "查看错题", "取消"}, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setItems(new String[]{"消灭错题", "查看错题", "取消"}, new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -490,7 +490,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
     public void showChapterDialog(Node node, int position) {
         final ExerciseTreeModel.ChapterOrKnowledge chapterOrKnowledge = (ExerciseTreeModel.ChapterOrKnowledge) node.getObj();
 
-        new AlertDialog.Builder(getContext()).setItems(new String[]{"消灭错题", "查看错题", "取消"}, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity()).setItems(new String[]{"消灭错题", "查看错题", "取消"}, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {

@@ -1,12 +1,16 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The wrong question book: the chosen box's tab lists its chapters with wrong questions, from a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,16 @@ public class MyWrongQuestionActivityTest {
         assertEquals("6", ((TextView) activity.findViewById(R.id.total_error_count)).getText().toString());
         // The destroyed questions count comes from its own request; the wrong ones add up the top chapters.
         assertEquals("9", ((TextView) activity.findViewById(R.id.total_count)).getText().toString());
+
+        // The 全部错题 header and a chapter row each offer their choices in a dialog.
+        activity.findViewById(R.id.ll_title_container).performClick();
+        AlertDialog all = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(all.isShowing());
+        assertEquals("查看错题", all.getListView().getAdapter().getItem(1));
+        all.dismiss();
+        list.performItemClick(null, 2, 2);
+        AlertDialog chapter = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(all, chapter);
+        assertTrue(chapter.isShowing());
     }
 }
