@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorlanex.android.tiku.utils.ChannelHelper;
+import com.velrono.data.server.entity.ShareInfo;
 
 /**
  * Bare activity that enters the live room of the {@link LiveParams} it is started with: it joins
  * the channel (sub channel courseId of top channel subjectId) for the lesson, and closes once the
  * room is opened or the join fails. The router starts it too ("/liveProxy", behind the sign-in and
- * share-command checks); without params there is no room to enter and it closes.
+ * share-command checks), where a shared class's channel comes with the share command
+ * (extra_share_info_bean); without either there is no room to enter and it closes.
  */
 public class LiveActivityProxy extends Activity {
 
@@ -40,6 +42,10 @@ public class LiveActivityProxy extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LiveParams params = getIntent().getParcelableExtra(EXTRA_LIVE_PARAMS);
+        ShareInfo.ListBean shared = getIntent().getParcelableExtra("extra_share_info_bean");
+        if (params == null && shared != null) {
+            params = new LiveParams(shared.courseId, shared.clsId, shared.roomId, shared.course_name, 0);
+        }
         if (params == null) {
             finish();
             return;
