@@ -113,6 +113,8 @@ public class SmileysUtils {
     public List<Smiley> loadSmileys(Context context) throws ParserConfigurationException, SAXException, IOException {
         InputStream smileyIco = context.getAssets().open("lc_smileys.xml");
         SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+        // The handler matches elements by local name, which only a namespace-aware parser sets.
+        parserFactory.setNamespaceAware(true);
         SAXParser saxParser = parserFactory.newSAXParser();
         SmileysParseHandler handler = new SmileysParseHandler(context);
         saxParser.parse(smileyIco, handler);
@@ -143,8 +145,6 @@ public class SmileysUtils {
         @Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
             super.startElement(uri, localName, qName, attributes);
-            // localName is set only when the parser is namespace aware; with the default factory
-            // it may be empty, and then no face is read.
             if ("face".equals(localName)) {
                 currentSmiley = new Smiley();
                 String fileName = attributes.getValue("file");

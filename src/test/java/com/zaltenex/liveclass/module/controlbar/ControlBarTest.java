@@ -1,0 +1,47 @@
+package com.zaltenex.liveclass.module.controlbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.zaltenex.ghost.utils.RxBus;
+import com.zaltenex.liveclass.R;
+import com.zaltenex.liveclass.component.viewstate.ViewStateComponent;
+import com.zaltenex.liveclass.component.viewstate.message.ChangePortraitPageEvent;
+import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
+import com.zaltenex.liveclass.module.controlbar.view.ControlBarPresenter;
+import com.zaltenex.liveclass.module.controlbar.view.ControlBarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlBarTest {
+
+    @Test
+    public void thePictureAndPhotoToolsShowOnlyOnTheConsultationPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewStateComponent viewState = new ViewStateComponent();
+        viewState.attachServices(type -> null);
+        ControlBarView bar = new ControlBarView();
+        bar.setPresenter(new ControlBarPresenter(viewState));
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        View sendPicture = activity.findViewById(R.id.lc_p_control_btn_send_pic_layout);
+        assertEquals(View.GONE, sendPicture.getVisibility());
+
+        RxBus.getInstance().post(new ChangePortraitPageEvent(PortraitPage.Consultation));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, sendPicture.getVisibility());
+        assertTrue(activity.findViewById(R.id.lc_p_control_btn_send_cam).isShown());
+        RxBus.getInstance().post(new ChangePortraitPageEvent(PortraitPage.Discuss));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.lc_p_control_btn_send_cam_layout).getVisibility());
+    }
+}
