@@ -4,19 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.liveplatform.LiveActivityProxy;
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.HomeActivityV3;
 import com.lorlanex.android.tiku.model.User;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.utils.LiveCommandShareHelper;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.zaltenex.liveclass.LiveClassActivity;
+import com.velrono.data.DataConstant;
 import com.zaltenex.liveclass.LiveClassLauncher;
 
 import java.util.List;
@@ -26,17 +36,22 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import rx.subscriptions.CompositeSubscription;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The live job from its entry: the courses tab's 直播课堂 page, a live link in it, the channel's
- * token from a server on this machine, and the class screen the launcher opens.
+ * token from a server on this machine, and the class screen the launcher opens; and a copied share
+ * command, whose class the server names and lets the user into.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassEntryTest {
@@ -44,26 +59,45 @@ public class LiveClassEntryTest {
     @Rule
     public final LocalApiServer api = new LocalApiServer();
 
-    @After
-    public void signOut() {
-        UserHelper.logout(RuntimeEnvironment.getApplication());
-    }
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private String kjBaseUrl;
 
-    @Test
-    public void aLiveLinkOnTheCoursesTabEntersTheClass() throws Exception {
+    @Before
+    public void signInAndAnswer() {
         Context app = RuntimeEnvironment.getApplication();
         // The IM service's key is the build's (empty in the manifest); the class refuses without one.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("APP_IM_KEY", "im-key");
         UserHelper.saveUser(app, new User(9, "lin", "passport-9", 0, null, null, false, 9, true, null, "Lin", null));
-        final List<String> asked = new CopyOnWriteArrayList<>();
+        kjBaseUrl = DataConstant.kjBaseUrl;
+        String base = api.server.url("/").toString();
+        DataConstant.kjBaseUrl = base.substring(0, base.length() - 1);
         api.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                asked.add(request.getRequestUrl().encodedPath());
+                String path = request.getRequestUrl().encodedPath();
+                asked.add(path);
+                if (path.equals("/live/live/get_share_info")) {
+                    return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"clsId\":2002,"
+                            + "\"courseId\":1001,\"roomId\":9,\"course_name\":\"math\"}}");
+                }
+                if (path.equals("/live/live/check_authority")) {
+                    return new MockResponse().setBody("{\"status\":{\"code\":0},\"authority\":true}");
+                }
                 return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{}}");
             }
         });
+    }
+
+    @After
+    public void signOut() {
+        DataConstant.kjBaseUrl = kjBaseUrl;
+        UserHelper.logout(RuntimeEnvironment.getApplication());
+        UserStore.getInstance().setUser(new com.lorlanex.android.account.entity.User());
+    }
+
+    @Test
+    public void aLiveLinkOnTheCoursesTabEntersTheClass() throws Exception {
         HomeActivityV3 home = Robolectric.buildActivity(HomeActivityV3.class).setup().get();
         ViewGroup bar = home.findViewById(R.id.home_bottom_bar);
         bar.getChildAt(1).performClick();
@@ -78,25 +112,60 @@ public class LiveClassEntryTest {
             }
         }
         assertTrue(live.shouldOverrideUrl(null, "tiku://live?sid=1001&ssid=2002&name=math&lessonId=9"));
-        Intent started = null;
-        for (int i = 0; i < 250 && !isTheClass(started); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(home).getNextStartedActivity();
-        }
+        Intent started = startedFrom(home, LiveClassActivity.class);
 
         assertTrue(asked.contains("/qbox_api/v1/user/udb_token"));
-        assertEquals(LiveClassActivity.class.getName(), started.getComponent().getClassName());
+        assertTheClass(started);
+        // The host stops here: the class screen's onCreate loads the native signalling library
+        // (SoLoader, libhqbjni.so), which this machine doesn't have.
+    }
+
+    @Test
+    public void aCopiedShareCommandEntersTheSharedClass() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "来上课 ¥k1¥"));
+        // The router's sign-in check asks the account module's store.
+        com.lorlanex.android.account.entity.User signedIn = new com.lorlanex.android.account.entity.User();
+        signedIn.setId(9);
+        signedIn.setPassport("passport-9");
+        UserStore.getInstance().setUser(signedIn);
+        // A screen comes to the front and checks the clipboard, as the app's base screen does.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new LiveCommandShareHelper(screen, new CompositeSubscription(),
+                ApiFactory.getInstance().getServerApi()).getShareInfo());
+        Button enter = null;
+        for (int i = 0; i < 250 && enter == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            enter = dialog == null ? null : dialog.findViewById(R.id.comment_dialog_right_button);
+        }
+        assertEquals("是", enter.getText().toString());
+        enter.performClick();
+
+        Intent proxy = startedFrom(screen, LiveActivityProxy.class);
+        assertEquals("k1", proxy.getStringExtra("extra_share_key"));
+        LiveActivityProxy entering = Robolectric.buildActivity(LiveActivityProxy.class, proxy).setup().get();
+        assertTheClass(startedFrom(entering, LiveClassActivity.class));
+    }
+
+    private static Intent startedFrom(Activity activity, Class<?> screen) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 250 && (started == null || !screen.getName().equals(started.getComponent().getClassName())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static void assertTheClass(Intent started) {
         LiveClassLauncher launcher = (LiveClassLauncher) started.getSerializableExtra("KEY_LAUNCHER");
         assertEquals(1001, launcher.getSid());
         assertEquals(2002, launcher.getSubSid());
         assertEquals(9, launcher.getLessonId());
         assertEquals("passport-9", launcher.getAppToken());
-        // The host stops here: the class screen's onCreate loads the native signalling library
-        // (SoLoader, libhqbjni.so), which this machine doesn't have.
-    }
-
-    private static boolean isTheClass(Intent intent) {
-        return intent != null && LiveClassActivity.class.getName().equals(intent.getComponent().getClassName());
     }
 }
