@@ -770,8 +770,10 @@ public class EduPrefStore {
         return getCurrentQuestionBoxId(context);
     }
 
+    /** The current box, "" while this user has none (the home then makes its first box current). */
     public String getSelectedBoxId(Context context) {
-        return getCurrentQuestionBoxId(context);
+        String uid = String.valueOf(UserHelper.getUserId(context));
+        return (String) SpUtils.getValue(context, uid + currentQuestionBoxIdKey, "");
     }
 
     public void setSelectedBoxId(Context context, String boxId) {
@@ -842,11 +844,11 @@ public class EduPrefStore {
     }
 
     public void setHomepageCategoryId(Context context, String categoryId) {
-        setSecondCategoryId(context, categoryId);
+        setCurrentQuestionCategoryId(context, categoryId);
     }
 
     public void setBoxCategoryId(Context context, String categoryId) {
-        setSecondCategoryId(context, categoryId);
+        setCurrentQuestionCategoryId(context, categoryId);
     }
 
     public boolean isCourseSelected(Context context) {
