@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.liveplatform.LiveActivityProxy;
+import com.lorlanex.android.platform.base.Manifest;
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.HomeActivityV3;
@@ -29,6 +30,7 @@ import com.zaltenex.liveclass.LiveClassActivity;
 import com.velrono.data.DataConstant;
 import com.zaltenex.liveclass.LiveClassLauncher;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,8 +65,9 @@ public class LiveClassEntryTest {
     private String kjBaseUrl;
 
     @Before
-    public void signInAndAnswer() {
+    public void signInAndAnswer() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        forgetMetaData();
         // The IM service's key is the build's (empty in the manifest); the class refuses without one.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("APP_IM_KEY", "im-key");
@@ -84,13 +87,17 @@ public class LiveClassEntryTest {
                 if (path.equals("/live/live/check_authority")) {
                     return new MockResponse().setBody("{\"status\":{\"code\":0},\"authority\":true}");
                 }
-                return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{}}");
+                if (path.equals("/qbox_api/v1/user/udb_token")) {
+                    return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{}}");
+                }
+                return new MockResponse().setResponseCode(404);
             }
         });
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        forgetMetaData();
         DataConstant.kjBaseUrl = kjBaseUrl;
         UserHelper.logout(RuntimeEnvironment.getApplication());
         UserStore.getInstance().setUser(new com.lorlanex.android.account.entity.User());
@@ -148,6 +155,13 @@ public class LiveClassEntryTest {
         assertEquals("k1", proxy.getStringExtra("extra_share_key"));
         LiveActivityProxy entering = Robolectric.buildActivity(LiveActivityProxy.class, proxy).setup().get();
         assertTheClass(startedFrom(entering, LiveClassActivity.class));
+    }
+
+    /** The app keeps the meta-data it read first; it is made to read it again. */
+    private static void forgetMetaData() throws Exception {
+        Field cache = Manifest.MetaData.class.getDeclaredField("metaDataCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     private static Intent startedFrom(Activity activity, Class<?> screen) throws InterruptedException {
