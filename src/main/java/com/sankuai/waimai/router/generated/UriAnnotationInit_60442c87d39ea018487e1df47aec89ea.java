@@ -9,7 +9,8 @@ import com.sankuai.waimai.router.common.UriAnnotationHandler;
 public class UriAnnotationInit_60442c87d39ea018487e1df47aec89ea implements IUriAnnotationInit {
     @Override
     public void init(UriAnnotationHandler handler) {
-        // A single route with no interceptor, so goods detail opens without a login check.
+        // No interceptor, so goods detail and the exam channel's articles open without a login check.
         handler.register("", "", "/goodsCourseDetailAct", "com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity", false);
+        handler.register("", "", "/articleDetailAct", "com.lorlanex.android.video.ArticleDetailActivity", false);
     }
 }

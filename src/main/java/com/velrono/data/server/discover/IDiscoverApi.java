@@ -118,7 +118,8 @@ public interface IDiscoverApi {
      *
      * @param articleId 文章id
      */
-    Observable<ArticleDetailResponse> getArticleDetailInfo(String token, long articleId);
+    @GET("/mobile/v2/article/detail")
+    Observable<ArticleDetailResponse> getArticleDetailInfo(@Query("zaltenex_token") String token, @Query("article_id") long articleId);
 
     /**
      * 获取热门回复列表
