@@ -48,8 +48,11 @@ import okhttp3.OkHttpClient;
  */
 public class TikuApp extends AbsApp {
 
-    /** The app's id on the server, sent by customer service and the router's app service. */
-    public static String appId = BuildConfig.APPLICATION_ID;
+    /**
+     * The app's id on the server (its app code, as every request sends it), set at start; sent by
+     * the question bank's requests, customer service and the router's app service.
+     */
+    public static String appId;
 
     /** The cache key of the exam categories that registering offers. */
     public static String categoryKey = "intent_categories";
@@ -116,6 +119,7 @@ public class TikuApp extends AbsApp {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appId = Manifest.getAppId(this);
         OkHttpHelper.init(3, this);
         HttpUtils.initClient(this);
         // The user API and the update check both send the device id: it is read once.
@@ -167,7 +171,6 @@ public class TikuApp extends AbsApp {
     private void initServerApis(String deviceId) {
         String userAgent = AppUtils.getUserAgent(this, false);
         String version = Manifest.getVersionName(this);
-        String appId = Manifest.getAppId(this);
         DataApiFactory.init(userAgent, version, appId, KJ_BASE_URL);
         ApiFactory.getInstance().initServerApi(KJ_BASE_URL, null, appId, version, userAgent);
         com.lorlanex.android.tiku.data.DataApiFactory.getInstance()

@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku;
 import android.app.Application;
 
 import com.lorlanex.android.platform.base.AbsBaseApi;
+import com.lorlanex.android.tiku.net.request.GetAnswerReportRequest;
 import com.zaltenex.android.hqdns.HQDns;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.velrono.data.DataConstant;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * What the app's start (TikuApp) gives every request: the app code of the app's package, and the
+ * What the app's start (TikuApp) gives every request: the app code of the app's package (each
+ * request family: goods, the second factory's and the question bank's), and the
  * second API factory that the home's courses, the message pop and the live share command use.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,9 @@ public class AppStartTest {
         assertEquals("com.android.tiku.selfstudy", app.getPackageName());
         AbsBaseApi goodsApi = (AbsBaseApi) com.lorlanex.android.tiku.data.DataApiFactory.getInstance().getGoodsApi();
         assertEquals("tk_zixue", goodsApi.newParams().get("_appid"));
+        // the question bank's own requests send the same
+        assertEquals("tk_zixue", new GetAnswerReportRequest("/answer_report", "t", "1", "2")
+                .buildRequest(null).url().queryParameter("_appid"));
     }
 
     @Test
@@ -54,6 +59,7 @@ public class AppStartTest {
             RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
             assertNotNull(request);
             assertEquals("8", request.getRequestUrl().queryParameter("group_id"));
+            assertEquals("tk_zixue", request.getRequestUrl().queryParameter("_appid"));
         } finally {
             DataConstant.kjBaseUrl = before;
             server.shutdown();

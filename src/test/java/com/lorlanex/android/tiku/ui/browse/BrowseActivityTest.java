@@ -25,7 +25,7 @@ public class BrowseActivityTest {
         Intent start = new Intent().putExtra("extra_url", "https://m.portal.example/help.html");
         BrowseActivity browse = Robolectric.buildActivity(BrowseActivity.class, start).setup().get();
         // the app's version, system and id go with the address
-        assertEquals("https://m.portal.example/help.html?_v=5.4.6&_os=1&_appid=com.android.tiku.selfstudy",
+        assertEquals("https://m.portal.example/help.html?_v=5.4.6&_os=1&_appid=tk_zixue",
                 shadowOf(browse.webView).getLastLoadedUrl());
 
         browse.shouldOverrideUrlLoading(browse.webView, "https://m.edu.example/ke/class/detail?gid=42");

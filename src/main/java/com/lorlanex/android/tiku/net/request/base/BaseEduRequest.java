@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.net.request.base;
 
 import com.lorlanex.android.tiku.BuildConfig;
+import com.lorlanex.android.tiku.TikuApp;
 import com.lorlanex.android.tiku.net.HttpConfig;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public abstract class BaseEduRequest {
     public List<BasicNameValuePair> getParams() {
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("_os", "1"));
-        params.add(new BasicNameValuePair("_appid", BuildConfig.APPLICATION_ID));
+        params.add(new BasicNameValuePair("_appid", TikuApp.appId));
         params.add(new BasicNameValuePair("_t", String.valueOf(System.currentTimeMillis())));
         params.add(new BasicNameValuePair("_v", BuildConfig.VERSION_NAME));
         return params;
