@@ -34,6 +34,7 @@ import com.lorlanex.android.tiku.storage.dao.PraticeTotalDao;
 import com.lorlanex.android.tiku.storage.dao.QuestionBoxDao;
 import com.lorlanex.android.tiku.storage.dao.QuestionCollectDao;
 import com.lorlanex.android.tiku.storage.dao.TimeKeeperBeanDao;
+import com.zaltenex.newclass.order.OrderConfig;
 import com.zaltenex.newclass.storage.UniDbProxy;
 
 import java.util.ArrayList;
@@ -131,6 +132,7 @@ public class TikuApp extends AbsApp {
         HQDns.getInstance().init(this, new OkHttpClient(), Manifest.getVersionName(this), Manifest.getAppId(this));
         UniDbProxy.init(this);
         initPush();
+        initOrder();
         initAppUpdate(deviceId);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         // The exam chooser's route (/selectIntentExam) is the app's own handler, not a table's.
@@ -146,6 +148,19 @@ public class TikuApp extends AbsApp {
         HqPushManager.getInstance().setMessageHandleListener(new PushMessageHandler());
         HqPushManager.getInstance().register(this, Manifest.getAppKey(this), Manifest.getAppSecret(this),
                 Manifest.getAppId(this), Executors.newCachedThreadPool());
+    }
+
+    /**
+     * The order module's ids from the manifest: the WeChat app's, which a pay request sends and
+     * WeChat pay and the enroll success page's mini program open, and the JD Pay merchant app's.
+     */
+    private void initOrder() {
+        String wxAppId = Manifest.getWxAppId(this);
+        OrderConfig order = OrderConfig.getConfig();
+        order.setAppId(wxAppId);
+        order.setWxAppId(wxAppId);
+        order.setWechatAppId(wxAppId);
+        order.setJdAppId(Manifest.MetaData.getMetaDataValue(this, "JD_APP_ID"));
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.zaltenex.newclass.order;
 
 /**
- * The order module's settings that the host app gives it: its app id for the order server,
- * and the ids of the WeChat app, the WeChat mini program and the JD Pay merchant app.
+ * The order module's settings that the host app gives it at start: the app id that a pay request
+ * sends as its wxAppId, the WeChat app's id for WeChat pay and for opening a mini program, and the
+ * JD Pay merchant app's id.
  */
 public class OrderConfig {
     private static final OrderConfig INSTANCE = new OrderConfig();
