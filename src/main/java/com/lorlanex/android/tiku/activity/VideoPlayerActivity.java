@@ -111,9 +111,12 @@ public class VideoPlayerActivity extends BaseActivity {
         handOverTimeKeeper();
     }
 
-    /** Once both the service and the lesson's time keeper are there. */
+    /**
+     * Once both the service and the lesson's time keeper are there; a video that is no lesson (an
+     * article's, id 0) keeps no watched time.
+     */
     private void handOverTimeKeeper() {
-        if (timeKeeperService != null && mediaController.getTimeKeeper() != null) {
+        if (lessonId > 0 && timeKeeperService != null && mediaController.getTimeKeeper() != null) {
             EventBus.getDefault().post(new VideoUploadMessage(VideoUploadMessage.Type.VIDEO_ACTIVITY_PASS_DATA)
                     .put("timekeeper", mediaController.getTimeKeeper()).put("lid", lessonId));
         }

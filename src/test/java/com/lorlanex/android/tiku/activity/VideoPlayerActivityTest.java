@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ import rx.plugins.RxJavaHooks;
 
 /**
  * The course schedule's trial route: a lesson id only is fetched and played; a lesson played and
- * left has its watched time kept and uploaded; the 2.0X speed plays at 2.0.
+ * left has its watched time kept and uploaded, a video of no lesson none; the 2.0X speed plays at 2.0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -91,8 +92,12 @@ public class VideoPlayerActivityTest {
         return saved;
     }
 
-    /** The trial route plays lesson 32 on wifi, its surface up and the time keeping service bound. */
     private ActivityController<VideoPlayerActivity> playLesson() {
+        return playLesson(32);
+    }
+
+    /** The trial route plays lesson lid on wifi, its surface up and the time keeping service bound. */
+    private ActivityController<VideoPlayerActivity> playLesson(int lid) {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -102,7 +107,7 @@ public class VideoPlayerActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimeKeeperService.class),
                 keeperService.get().onBind(null));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppRouter.openTrialVideoPlay(from, URL, "第二讲", 32, 12, 0L);
+        AppRouter.openTrialVideoPlay(from, URL, "第二讲", lid, 12, 0L);
 
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup();
@@ -117,18 +122,7 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void aLessonPlayedThenLeftHasItsTimeKeptAndUploaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserHelper.saveUser(app, new User(9, "lin", "passport-9", 0, null, null, false, 9, true, null, "Lin", null));
-        com.lorlanex.android.account.entity.User account = new com.lorlanex.android.account.entity.User();
-        account.setId(9);
-        UserStore.getInstance().setUser(account);
-        // The upload's address is fixed: its requests go to the server on this machine.
-        savedClient = httpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            HttpUrl local = chain.request().url().newBuilder().scheme("http")
-                    .host(api.server.getHostName()).port(api.server.getPort()).build();
-            return chain.proceed(chain.request().newBuilder().url(local).build());
-        }).build());
-        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":\"success\"}"));
+        signInWithLocalUpload();
         ActivityController<VideoPlayerActivity> controller = playLesson();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -141,6 +135,34 @@ public class VideoPlayerActivityTest {
         assertEquals("20", upload.queryParameter("len"));
         assertEquals("passport-9", upload.queryParameter("zaltenex_token"));
         assertEquals(20_000L, (long) TimeKeeperStorage.getInstance().getByUserAndLesson(32, 9).getPlay_length());
+    }
+
+    /** An article's video, which the article plays as lesson 0, uploads no watched time. */
+    @Test
+    public void aVideoOfNoLessonUploadsNoTime() throws Exception {
+        signInWithLocalUpload();
+        ActivityController<VideoPlayerActivity> controller = playLesson(0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(api.server.takeRequest(1, TimeUnit.SECONDS));
+    }
+
+    private void signInWithLocalUpload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserHelper.saveUser(app, new User(9, "lin", "passport-9", 0, null, null, false, 9, true, null, "Lin", null));
+        com.lorlanex.android.account.entity.User account = new com.lorlanex.android.account.entity.User();
+        account.setId(9);
+        UserStore.getInstance().setUser(account);
+        // The upload's address is fixed: its requests go to the server on this machine.
+        savedClient = httpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl local = chain.request().url().newBuilder().scheme("http")
+                    .host(api.server.getHostName()).port(api.server.getPort()).build();
+            return chain.proceed(chain.request().newBuilder().url(local).build());
+        }).build());
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":\"success\"}"));
     }
 
     @Test
