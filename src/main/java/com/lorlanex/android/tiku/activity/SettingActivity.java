@@ -58,6 +58,7 @@ public class SettingActivity extends BaseActivity {
         binding.tvAddress.setOnClickListener(v -> AppRouter.startAddressActivity(this));
         binding.tvAnnounceList.setOnClickListener(v -> ActUtils.toAnnounceAct(this, false));
         binding.feedBackLabel.setOnClickListener(v -> ActUtils.toFeedBackAct(this, false));
+        binding.feedbackLabel.setOnClickListener(v -> ActUtils.toFeedBackAct(this, false));
         binding.tvAbout.setOnClickListener(v -> ActUtils.toAboutAct(this, false));
         String agreementUrl = AccountConfig.getInstance().getUserAgreementUrl();
         String privacyUrl = AccountConfig.getInstance().getPrivacyPolicyUrl();

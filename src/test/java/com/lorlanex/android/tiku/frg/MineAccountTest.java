@@ -88,10 +88,11 @@ public class MineAccountTest {
         signIn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int[] rows = {R.id.tv_account_security, R.id.tv_address, R.id.tv_announce_list, R.id.tv_feed_back,
-                R.id.tv_about, R.id.tv_user_protocol, R.id.tv_privacy, R.id.tv_private, R.id.tv_3rd_part_policy};
+                R.id.tv_feedback, R.id.tv_about, R.id.tv_user_protocol, R.id.tv_privacy, R.id.tv_private, R.id.tv_3rd_part_policy};
         String[] screens = {"com.lorlanex.android.account.ui.userinfo.AccountSecurityActivity",
                 "com.zaltenex.newclass.address.UserAddressManListActivity",
                 "com.lorlanex.android.tiku.activity.AnnounceActivity",
+                "com.lorlanex.android.tiku.activity.FeedBackActivity",
                 "com.lorlanex.android.tiku.activity.FeedBackActivity",
                 "com.lorlanex.android.tiku.activity.AppAboutActivity",
                 "com.lorlanex.android.tiku.ui.browse.BrowseActivity",
@@ -102,7 +103,7 @@ public class MineAccountTest {
             settings.findViewById(rows[i]).performClick();
             Intent next = shadowOf(settings).getNextStartedActivity();
             assertEquals(screens[i], next.getComponent().getClassName());
-            if (i == 0 || i == 2 || i == 4) {
+            if (i == 0 || i == 2 || i == 5) {
                 start(next);
             }
         }
