@@ -88,7 +88,7 @@ public class DistributionRealVerificationActivity extends BaseActivity implement
         presenter.onAttach(this);
         final DistributionApplySaveUploadBean uploadBean = new DistributionApplySaveUploadBean();
         if (apply != null) {
-            uploadBean.setSex(apply.getSex());
+            chooseSex(uploadBean, apply.getSex());
             uploadBean.setCardFront(apply.getCardFront());
             uploadBean.setCardBack(apply.getCardBack());
         }

@@ -1,6 +1,7 @@
 package com.lorlanex.android.distribution.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,8 +35,8 @@ import rx.plugins.RxJavaHooks;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A refused real-name verification shows why, and the corrected details go back to the server
- * with the card pictures sent before.
+ * A refused real-name verification shows why and marks the sex it sent, and the corrected details
+ * go back to the server with that sex and the card pictures sent before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionRealVerificationActivityTest {
@@ -62,7 +63,7 @@ public class DistributionRealVerificationActivityTest {
         f.set(null, FakeApis.answering(DistributionApi.class, Collections.singletonMap("saveRealApply",
                 FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"code\":0}}", DistributionRealApplyRes.class)), calls));
         DistributionRealApplyStatusRes.RealApplyStatusInfo status = FakeApis.json("{\"auditResult\":2,"
-                + "\"auditResultDesc\":\"Name does not match the card\",\"realApply\":{\"name\":\"Li Lei\",\"cardId\":\"110101\","
+                + "\"auditResultDesc\":\"Name does not match the card\",\"realApply\":{\"name\":\"Li Lei\",\"cardId\":\"110101\",\"sex\":2,"
                 + "\"cardFront\":\"http://img/front.jpg\",\"cardBack\":\"http://img/back.jpg\"}}",
                 DistributionRealApplyStatusRes.RealApplyStatusInfo.class);
 
@@ -70,6 +71,9 @@ public class DistributionRealVerificationActivityTest {
                 .putExtra("extra_status", status);
         DistributionRealVerificationActivity activity = Robolectric.buildActivity(DistributionRealVerificationActivity.class, intent).setup().get();
         assertEquals("Name does not match the card", ((TextView) activity.findViewById(R.id.tv_reason)).getText().toString());
+        // the sex it resends is the one marked
+        assertTrue(activity.findViewById(R.id.iv_female_bg).isSelected());
+        assertFalse(activity.findViewById(R.id.iv_male_bg).isSelected());
 
         ((EditText) activity.findViewById(R.id.et_card_owner)).setText("Li Lei Jr");
         activity.findViewById(R.id.btn_authentication).performClick();
@@ -78,6 +82,7 @@ public class DistributionRealVerificationActivityTest {
         Object[] sent = calls.get("saveRealApply");
         assertEquals("Li Lei Jr", sent[1]);
         assertEquals("110101", sent[2]);
+        assertEquals(2, sent[5]);
         assertEquals("http://img/front.jpg", sent[7]);
         assertEquals("http://img/back.jpg", sent[8]);
         assertTrue(activity.isFinishing());
