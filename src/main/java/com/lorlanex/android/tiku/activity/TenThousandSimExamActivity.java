@@ -21,14 +21,17 @@ import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.data.histroyreal.PaperListRes;
 import com.lorlanex.android.tiku.data.mockexam.response.MockRankingListDetailRes;
 import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.databinding.ActWanrenBinding;
 import com.lorlanex.android.tiku.frg.historyandsimulte.CategorySimulExamFragment;
+import com.lorlanex.android.tiku.frg.historyandsimulte.SimulExamFragment;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.tiku.storage.MockExamCache;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.ui.mockexam.detail.viewholder.MockCategoryViewHolder;
@@ -146,7 +149,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
                     case 2:
                         return MockExamRankListFragment.Companion.newInstance(ranking, exam.id);
                     default:
-                        return CategorySimulExamFragment.newInstance();
+                        return new PastMocksFragment();
                 }
             }
 
@@ -172,10 +175,13 @@ public class TenThousandSimExamActivity extends BaseActivity {
 
             @Override
             public void onDataFail(DataFailType failType) {
-                ToastUtil.showMessage(TenThousandSimExamActivity.this, R.string.common_unknown_error);
+                // A refusal's own message is shown by the callback.
+                if (failType != DataFailType.DATA_FAIL || TextUtils.isEmpty(failType.getMessage())) {
+                    ToastUtil.showMessage(TenThousandSimExamActivity.this, R.string.common_unknown_error);
+                }
             }
-        }, UserHelper.getUserPassport(this), mockExam.mock_exam_id, mockExam.second_category, mockExam.id,
-                mockExam.category_id, -1, 1);
+        }, UserHelper.getUserPassport(this), mockExam.mock_exam_id, mockExam.second_category, mockExam.category_id,
+                mockExam.id, -1, 1);
     }
 
     @Override
@@ -193,6 +199,31 @@ public class TenThousandSimExamActivity extends BaseActivity {
             HomeActivity.start(this);
         }
         super.finish();
+    }
+
+    /** The past mock exams: for each chosen subject its papers of type 4 (万人模考). */
+    public static class PastMocksFragment extends CategorySimulExamFragment {
+
+        @Override
+        protected AppBaseFragment createTabFragment(QuestionBox box) {
+            PastMockPapersFragment fragment = new PastMockPapersFragment();
+            fragment.setBoxId(box.getId());
+            return fragment;
+        }
+    }
+
+    /** A subject's past mock exam papers. */
+    public static class PastMockPapersFragment extends SimulExamFragment {
+
+        @Override
+        protected String getPaperTypeName() {
+            return PaperListRes.getPaperTypeString(getPaperSource());
+        }
+
+        @Override
+        protected int getPaperSource() {
+            return PaperListRes.PAPER_TYPE_FULL_REAL_MACHINE_EXAM;
+        }
     }
 
     /**

@@ -296,7 +296,7 @@ public class WebUrl {
     }
 
     public String getMockExamsUrl() {
-        return "https://quiz-api.example/qbox_api/v1/act/get_mock_exams";
+        return getBaseUrl() + "/qbox_api/v1/act/get_mock_exams";
     }
 
     public String getRecommendDetailUrl() {

@@ -55,7 +55,7 @@ public abstract class BaseJsonCallback extends BaseCallback {
                 return;
             }
             if (handleRawData()) {
-                onRawData(data);
+                postRawData(data);
                 return;
             }
             Type type = getDataType();
@@ -120,6 +120,11 @@ public abstract class BaseJsonCallback extends BaseCallback {
 
     protected void onRawData(Object data) {
         postSuccess(data);
+    }
+
+    /** Hands the raw data to onRawData, on the thread the subclass chooses. */
+    protected void postRawData(Object data) {
+        onRawData(data);
     }
 
     protected void onSuccess(Object data) {

@@ -74,6 +74,17 @@ public abstract class BaseJsonUICallback extends BaseJsonCallback {
         });
     }
 
+    /** onRawData, which calls the load handler, runs on the main thread too. */
+    @Override
+    protected final void postRawData(final Object data) {
+        mUiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                onRawData(data);
+            }
+        });
+    }
+
     @Override
     protected final boolean postSuccessAndKeep(final Object data) {
         // The return value is computed on the calling thread right away, before the posted

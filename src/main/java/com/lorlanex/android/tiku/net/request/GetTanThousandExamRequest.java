@@ -30,7 +30,7 @@ public class GetTanThousandExamRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        return WebUrl.getInstance().getMockUrl() + "/exam";
+        return WebUrl.getInstance().getMockExamsUrl();
     }
 
     @Override
