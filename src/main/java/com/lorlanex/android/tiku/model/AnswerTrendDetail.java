@@ -6,7 +6,7 @@ public class AnswerTrendDetail implements java.io.Serializable {
 
     public static class WeekAnswerInfo implements java.io.Serializable {
         public int week_num;
-        public int accuracy;
+        public float accuracy;
         public float answer_num;
     }
 }
