@@ -1,7 +1,9 @@
 package com.lorlanex.android.tiku.dataloader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
@@ -70,7 +72,11 @@ public class CommonDataLoaderTest {
                     }
                 });
 
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // The raw answer is read on the main thread.
+        for (int i = 0; i < 500 && !done.await(20, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, done.getCount());
         HttpUrl url = server.takeRequest().getRequestUrl();
         assertEquals("/qbox_api/v1/exam/user_answer", url.encodedPath());
         assertEquals("t1", url.queryParameter("t_paper_ids"));
