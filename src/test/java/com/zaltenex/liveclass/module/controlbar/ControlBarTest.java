@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.zaltenex.ghost.utils.RxBus;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ControlBarTest {
 
     @Test
-    public void thePictureAndPhotoToolsShowOnlyOnTheConsultationPage() {
+    public void thePictureAndPhotoToolsShowOnlyOnTheConsultationPageAndThePhotoToolOpensTheCamera() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewStateComponent viewState = new ViewStateComponent();
         viewState.attachServices(type -> null);
@@ -40,6 +43,12 @@ public class ControlBarTest {
 
         assertEquals(View.VISIBLE, sendPicture.getVisibility());
         assertTrue(activity.findViewById(R.id.lc_p_control_btn_send_cam).isShown());
+        // 拍照 hands the camera a file of the class's cache folder, through the class's provider.
+        activity.findViewById(R.id.lc_p_control_btn_send_cam).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(activity.getPackageName() + ".liveclass.provider", photo.getAuthority());
         RxBus.getInstance().post(new ChangePortraitPageEvent(PortraitPage.Discuss));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.lc_p_control_btn_send_cam_layout).getVisibility());
