@@ -5,12 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 
 import com.lorlanex.android.liveplatform.LivePlugin;
+import com.zaltenex.classroom.ClassRoomService;
+import com.zaltenex.edu.service.course.CourseService;
+import com.zaltenex.im.MessageService;
+import com.zaltenex.im.user.RoleType;
+import com.zaltenex.interactive.InteractiveService;
+import com.zaltenex.liveclass.SuiteService;
+import com.zaltenex.whiteboard.WhiteboardService;
 import com.zaltenex.edu.component.courseware.CoursewareComponent;
 import com.zaltenex.edu.component.videoquality.QualityComponent;
 import com.zaltenex.edu.module.signal.SignalComponent;
@@ -28,14 +38,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class EduClassTest {
 
     @Test
-    public void theLauncherEntersTheClassWithTheAppsPlugin() {
+    public void theLauncherEntersTheClassWithTheAppsPluginAndItsPageBuilds() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EduLauncher launcher = new EduLauncher().setContext(host).setPluginClass(LivePlugin.class)
                 .setAppId("app").setAppName("tiku").setAppIMKey("key").setWechatAppId("wx")
@@ -49,8 +63,65 @@ public class EduClassTest {
         assertEquals(LivePlugin.class, handedOn.getPluginClass());
         assertEquals(7L, handedOn.getRoomId());
 
+        // The entry asks for the class's permissions, then opens the class page, which builds.
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        Activity enter = Robolectric.buildActivity(EduEnterActivity.class, started).setup().get();
+        Intent page = shadowOf(enter).getNextStartedActivity();
+        enterPastTheNativeLibraries(handedOn);
+        try {
+            EduActivity built = Robolectric.buildActivity(EduActivity.class, page).create().get();
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, built.getRequestedOrientation());
+        } finally {
+            leave();
+        }
+
         launcher.setAppUid(0L);
         assertFalse(launcher.start());
+    }
+
+    private static final String[] SERVICES = {"mediaService", "classRoomService", "courseService",
+            "suiteService", "interactiveService", "whiteboardService", "messageService"};
+
+    /**
+     * Edu.init2 stops at the class's native libraries on this host; past them it holds the
+     * launcher, its services (here without their libraries) and its components.
+     */
+    private static void enterPastTheNativeLibraries(EduLauncher launcher) throws Exception {
+        Object[] services = {new MediaService(), new ClassRoomService() {
+            @Override
+            public void login(String username, String sessionId, String identityHint) {
+            }
+        }, new CourseService(), new SuiteService(), new InteractiveService(), new WhiteboardService(),
+                new MessageService(RoleType.STUDENT) {}};
+        for (int i = 0; i < SERVICES.length; i++) {
+            set(SERVICES[i], services[i]);
+        }
+        set("launcher", launcher);
+        Method components = Edu.class.getDeclaredMethod("initComponentManager", Context.class);
+        components.setAccessible(true);
+        components.invoke(Edu.INSTANCE, RuntimeEnvironment.getApplication());
+        set("initialized", true);
+    }
+
+    /** Edu and the bus (the page, its presenters and components on it) are left as they were. */
+    private static void leave() throws Exception {
+        for (String name : SERVICES) {
+            set(name, null);
+        }
+        set("launcher", null);
+        set("componentManager", null);
+        set("initialized", false);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static void set(String name, Object value) throws Exception {
+        Field field = Edu.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(Edu.INSTANCE, value);
     }
 
     @Test
