@@ -44,7 +44,8 @@ public class LiveActivityProxy extends Activity {
         LiveParams params = getIntent().getParcelableExtra(EXTRA_LIVE_PARAMS);
         ShareInfo.ListBean shared = getIntent().getParcelableExtra("extra_share_info_bean");
         if (params == null && shared != null) {
-            params = new LiveParams(shared.courseId, shared.clsId, shared.roomId, shared.course_name, 0);
+            // A share names its class room, not a lesson.
+            params = new LiveParams(shared.courseId, shared.clsId, 0, shared.course_name, shared.roomId);
         }
         if (params == null) {
             finish();

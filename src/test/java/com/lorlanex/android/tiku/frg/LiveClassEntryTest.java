@@ -82,7 +82,7 @@ public class LiveClassEntryTest {
                 asked.add(path);
                 if (path.equals("/live/live/get_share_info")) {
                     return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"clsId\":2002,"
-                            + "\"courseId\":1001,\"roomId\":9,\"course_name\":\"math\"}}");
+                            + "\"courseId\":1001,\"roomId\":77,\"course_name\":\"math\"}}");
                 }
                 if (path.equals("/live/live/check_authority")) {
                     return new MockResponse().setBody("{\"status\":{\"code\":0},\"authority\":true}");
@@ -122,7 +122,7 @@ public class LiveClassEntryTest {
         Intent started = startedFrom(home, LiveClassActivity.class);
 
         assertTrue(asked.contains("/qbox_api/v1/user/udb_token"));
-        assertTheClass(started);
+        assertTheClass(started, 9);
         // The host stops here: the class screen's onCreate loads the native signalling library
         // (SoLoader, libhqbjni.so), which this machine doesn't have.
     }
@@ -154,7 +154,8 @@ public class LiveClassEntryTest {
         Intent proxy = startedFrom(screen, LiveActivityProxy.class);
         assertEquals("k1", proxy.getStringExtra("extra_share_key"));
         LiveActivityProxy entering = Robolectric.buildActivity(LiveActivityProxy.class, proxy).setup().get();
-        assertTheClass(startedFrom(entering, LiveClassActivity.class));
+        // The share names its class room, no lesson.
+        assertTheClass(startedFrom(entering, LiveClassActivity.class), 0);
     }
 
     /** The app keeps the meta-data it read first; it is made to read it again. */
@@ -175,11 +176,11 @@ public class LiveClassEntryTest {
         return started;
     }
 
-    private static void assertTheClass(Intent started) {
+    private static void assertTheClass(Intent started, long lessonId) {
         LiveClassLauncher launcher = (LiveClassLauncher) started.getSerializableExtra("KEY_LAUNCHER");
         assertEquals(1001, launcher.getSid());
         assertEquals(2002, launcher.getSubSid());
-        assertEquals(9, launcher.getLessonId());
+        assertEquals(lessonId, launcher.getLessonId());
         assertEquals("passport-9", launcher.getAppToken());
     }
 }
