@@ -5,7 +5,7 @@ public class ShareInfo implements java.io.Serializable {
     /** Parcelable too: the live route carries it to the share-command check (getParcelable). */
     public static class ListBean implements java.io.Serializable, android.os.Parcelable {
         public int clsId;
-        /** The class's top channel and its lesson: with clsId (the sub channel), the room entered. */
+        /** The class's top channel and its room: with clsId (the sub channel), the room entered. */
         public long courseId;
         public long roomId;
         public String course_name;
