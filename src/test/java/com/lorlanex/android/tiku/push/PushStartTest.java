@@ -9,18 +9,27 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lorlanex.android.account.FakeAccountServer;
 import com.lorlanex.android.push.HqPushManager;
 import com.lorlanex.android.push.IPushClient;
 import com.lorlanex.android.push.mi.MiPushClientImpl;
-import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.LocalApiServer;
+import com.lorlanex.android.tiku.activity.HomeActivityV3;
+import com.lorlanex.android.tiku.model.User;
+import com.lorlanex.android.tiku.ui.FakeApis;
+import com.lorlanex.android.tiku.ui.selectcategory.ChoosingTheExamFromStartTest;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,15 +40,23 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Push from the app's start: MiPush's answer to the registration makes the push client, which
- * talks to the broker that the setting push.url names (Debian's mosquitto on a free local port);
- * a clicked message opens its page.
+ * talks to the broker that the setting push.url names (Debian's mosquitto on a free local port),
+ * and the exam a signed-in user chooses from the start is subscribed there; a clicked message opens
+ * its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushStartTest {
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
+    @Rule
+    public final FakeAccountServer account = new FakeAccountServer();
+
     private static Process broker;
     private static File log;
 
@@ -70,6 +87,13 @@ public class PushStartTest {
         System.setProperty("push.url", "tcp://127.0.0.1@" + port);
     }
 
+    @After
+    public void tearDown() {
+        FakeApis.useApi("mJApi", null);
+        FakeApis.useApi("mTikuApi", null);
+        UserHelper.logout(RuntimeEnvironment.getApplication());
+    }
+
     @AfterClass
     public static void stopBroker() throws Exception {
         System.clearProperty("push.url");
@@ -78,17 +102,29 @@ public class PushStartTest {
     }
 
     @Test
-    public void theRegistrationMakesTheClientAndTheChosenExamsSubscribeReachesTheBroker() throws Exception {
+    public void aSignedInUsersChosenExamIsSavedAndItsSubscribeReachesTheBroker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         IPushClient before = HqPushManager.getInstance().getPushClient();
+        List<String> saves = new CopyOnWriteArrayList<>();
+        ChoosingTheExamFromStartTest.serve(api, account, saves);
+        UserHelper.saveUser(app, new User(9, "lin", "passport-9", 0, null, null, false, 9, true, null, "Lin", null));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // With no exam the home opens the exam chooser and finishes in onCreate, where the system
+        // ends its lifecycle (Robolectric's setup would go on to start its tabs).
+        HomeActivityV3 home = Robolectric.buildActivity(HomeActivityV3.class, launch).create().get();
+        assertTrue(home.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         IPushClient client = HqPushManager.getInstance().getPushClient();
         assertTrue(client instanceof MiPushClientImpl);
         assertNotSame(before, client);
 
-        // As EditSubjectActivity does once the exam is saved. The subscribe is the push server's own
-        // packet, which the stock broker takes in and refuses as no MQTT one.
-        HQPushClient.subscribe(app, app.getString(R.string.push_subscribe_examid_string, "31"));
+        // The exam and its subjects, chosen from the start: the save sends the exam, then subscribes
+        // its topic. The subscribe is the push server's own packet, which the stock broker takes in
+        // and refuses as no MQTT one.
+        ChoosingTheExamFromStartTest.chooseTheFirstExamAndTwoBoxes(shadowOf(home).getNextStartedActivity());
+        assertTrue(account.lastRequest("/user/v1/updateUserInfo").contains("\"sortId\":\"12\""));
+        assertEquals(1, saves.size());
+        assertTrue(saves.get(0), saves.get(0).contains("zaltenex_token=passport-9") && saves.get(0).contains("cid=12"));
         String heard = "";
         for (int i = 0; i < 100 && !heard.contains("protocol error"); i++) {
             Thread.sleep(50);

@@ -10,12 +10,10 @@ import android.widget.ListView;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.editsubject.EditSubjectActivity;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
 import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.tiku.storage.bean.Categories;
-import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.selectcategory.model.GroupCategory;
 import com.lorlanex.android.tiku.ui.selectcategory.presenter.ISelectExamMvpPresenterImpl;
 import com.lorlanex.android.tiku.ui.selectcategory.presenter.SelectExamContract;
@@ -27,16 +25,14 @@ import com.lorlanex.android.tiku.utils.UserHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * Chooses the exam the question bank follows (ActUtils.toCourseMangerAct, the /selectIntentExam
  * route), as the view of the select exam presenters: the server's categories, a flat list of the
  * exams or the exams under their groups (a group's name is a row of its own). The chosen exam is
- * sent to the user's account as the intent exam and becomes the current category; the screens
- * that follow it hear ON_SWITCH_CATEGORY, the caller gets RESULT_OK, and the exam's subjects are
- * chosen next (their home follows). The loaded categories are stored for that choice. With
- * "forceChooseExam" there is no way back without a choice.
+ * sent to the user's account as the intent exam, the caller gets RESULT_OK, and the exam's subjects
+ * are chosen next: their save stores the exam (and sends it to the server), then the home follows.
+ * The loaded categories are stored for that choice. With "forceChooseExam" there is no way back
+ * without a choice.
  */
 public class SelectJustExamActivity extends BaseActivity implements SelectExamContract.ISelectExamMvpView {
 
@@ -125,9 +121,6 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
 
     @Override
     public void onCategorySelected(Categories exam) {
-        EduPrefStore.getInstance().setSecondCategoryId(this, String.valueOf(exam.getId()));
-        EduPrefStore.getInstance().setCategoryName(this, exam.getName());
-        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_SWITCH_CATEGORY));
         setResult(RESULT_OK);
         EditSubjectActivity.start(this, exam.getId(), exam.getName(), true);
     }

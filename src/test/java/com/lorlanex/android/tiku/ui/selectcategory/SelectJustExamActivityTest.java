@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The exam chooser lists the server's exams (second-level categories) through the select exam
- * presenter, sends the chosen one to the user's account and makes it the current category.
+ * presenter, sends the chosen one to the user's account and goes on to its subjects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectJustExamActivityTest {
@@ -49,7 +49,7 @@ public class SelectJustExamActivityTest {
     }
 
     @Test
-    public void choosingAServersExamSendsItAndMakesItCurrent() {
+    public void choosingAServersExamSendsItAndOpensItsSubjects() {
         String base = api.server.url("/").toString();
         FakeApis.useApi("mJApi", ApiFactory.newRetrofitCreate(base, JApi.class));
         FakeApis.useApi("mTikuApi", ApiFactory.newRetrofitCreate(base, ITikuApi.class));
@@ -69,8 +69,9 @@ public class SelectJustExamActivityTest {
         shadowOf(list).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(account.lastRequest("/user/v1/updateUserInfo").contains("\"sortId\":\"12\""));
-        assertEquals("12", EduPrefStore.getInstance().getSecondCategoryId(activity));
-        assertEquals("初级会计", EduPrefStore.getInstance().getCategoryName(activity));
+        // the subject chooser's save stores the exam (and sends it, as it differs from the stored one)
+        assertEquals("0", EduPrefStore.getInstance().getSecondCategoryId(activity));
+        assertEquals(12L, shadowOf(activity).getNextStartedActivity().getLongExtra("extra_second_category", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
