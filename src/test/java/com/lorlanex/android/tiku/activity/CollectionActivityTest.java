@@ -1,11 +1,13 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorlanex.android.tiku.LocalApiServer;
@@ -32,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A wrong question type's questions, opened by id from ActUtils.toCollectionAct, from a server on
- * this machine; their collect item adds the shown question to the favourites there and locally.
+ * this machine; their collect item shows the server's favourites and changes them there and locally.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
@@ -69,8 +71,9 @@ public class CollectionActivityTest {
             + "{\"id\":101,\"qtype\":0,\"content\":\"<p>一加一等于几？</p>\",\"topic_list\":[{\"id\":11,\"qtype\":0,"
             + "\"answer_option\":\"B\",\"option_list\":[{\"seq\":\"A\",\"content\":\"一\"},{\"seq\":\"B\",\"content\":\"二\"}]}]}]}";
 
+    /** A question the server has among the favourites shows collected; a tap takes it off. */
     @Test
-    public void aCollectTapReachesTheServerAndTheLocalRow() throws Exception {
+    public void aCollectedQuestionShowsCollectedAndATapTakesItOff() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         UserHelper.saveUser(app, new User(9, "lin", "passport-9", 0, null, null, false, 9, true, null, "Lin", null));
         String kjBaseUrl = DataConstant.kjBaseUrl;
@@ -82,31 +85,37 @@ public class CollectionActivityTest {
         Object planted = serverApi.get(DataApiFactory.getInstance());
         serverApi.set(DataApiFactory.getInstance(), null);
         api.server.enqueue(new MockResponse().setBody(QUESTIONS));
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"101\":true}}"));
         api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0}}"));
         try {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             ActUtils.toCollectionAct(from, false, new long[]{101}, 2, "11", new String[]{"3"}, "错题本");
             CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class,
                     shadowOf(from).getNextStartedActivity()).setup().get();
-            for (int i = 0; i < 200 && activity.getViewPager().getAdapter() == null; i++) {
+            TextView collect = ((BottomBar) activity.findViewById(R.id.bottom_bar)).getItem(3);
+            for (int i = 0; i < 200 && !collect.isSelected(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             api.server.takeRequest();
-            TextView collect = ((BottomBar) activity.findViewById(R.id.bottom_bar)).getItem(3);
+            RecordedRequest asked = api.server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/qbox_api/v1/collect/is_collect", asked.getRequestUrl().encodedPath());
+            assertEquals("101", asked.getRequestUrl().queryParameter("question_ids"));
             assertEquals("收藏", collect.getText().toString());
+            assertEquals(View.VISIBLE, collect.getVisibility());
+            assertTrue(collect.isSelected());
             collect.performClick();
 
             RecordedRequest request = api.server.takeRequest(5, TimeUnit.SECONDS);
             assertEquals("/qbox_api/v1/record/add_myfavorite", request.getRequestUrl().encodedPath());
             assertEquals("101", request.getRequestUrl().queryParameter("question_id"));
-            assertEquals("1", request.getRequestUrl().queryParameter("is_collect"));
-            for (int i = 0; i < 200 && !collect.isSelected(); i++) {
+            assertEquals("0", request.getRequestUrl().queryParameter("is_collect"));
+            for (int i = 0; i < 200 && collect.isSelected(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(collect.isSelected());
-            assertTrue(QuestionCollectStorage.getInstance().queryByIdsAndUser("101", 9).get(0).getCollected());
+            assertFalse(collect.isSelected());
+            assertFalse(QuestionCollectStorage.getInstance().queryByIdsAndUser("101", 9).get(0).getCollected());
         } finally {
             DataConstant.kjBaseUrl = kjBaseUrl;
             serverApi.set(DataApiFactory.getInstance(), planted);

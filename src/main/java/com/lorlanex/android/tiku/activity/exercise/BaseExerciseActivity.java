@@ -524,8 +524,9 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
                 // With the answers shown (mode 3) button 3 is the collect item, checked when the
                 // question is among the favourites.
                 if (exerciseMode == 3) {
-                    bottomBar.changeStatus(3, isCollected(currentQuestion.questionId));
+                    bottomBar.changeStatus(3, false);
                     bottomBar.changeEnable(3, true);
+                    loadCollectState(currentQuestion.questionId);
                 }
                 titleBar.toggleShareView(exerciseMode == 3 || currentQuestion.isShowAnswer == 1);
             }
@@ -594,6 +595,27 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
         titleBar.toggleShareView(true);
         showAnswer(questionWrappers.get(index));
 
+    }
+
+    /**
+     * Checks the collect item when the question is among the favourites, as the local rows or,
+     * without them, the server say (its answer becomes the local rows).
+     */
+    private void loadCollectState(final long questionId) {
+        CommonDataLoader.getInstance().loadIsQuestionCollect(this, this, String.valueOf(boxId),
+                String.valueOf(questionId), new IBaseLoadHandler() {
+                    @Override
+                    public void onDataBack(Object data) {
+                        int index = viewPager.getCurrentItem();
+                        if (index < questionWrappers.size() && questionWrappers.get(index).questionId == questionId) {
+                            bottomBar.changeStatus(3, data instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) data).get(questionId)));
+                        }
+                    }
+
+                    @Override
+                    public void onDataFail(DataFailType type) {
+                    }
+                });
     }
 
     /** Whether the signed-in user has the question among the favourites, as the local rows say. */

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 import com.lorlanex.android.tiku.R;
 
 /**
- * The question screens' bottom bar: item 1 goes to the previous question, 2 marks or collects it,
- * 3 shows its answer, 4 goes to the next one. Items are numbered from 1; a selected item shows
- * checked, a disabled one greyed.
+ * The question screens' bottom bar: item 1 goes to the previous question, 2 marks it, 3 shows its
+ * answer (or collects it, where the answers show already), 4 goes to the next one. Items are
+ * numbered from 1; a selected item shows checked, a disabled one greyed.
  */
 public class BottomBar extends LinearLayout {
 
@@ -97,10 +97,12 @@ public class BottomBar extends LinearLayout {
         items[index - 1].setText(text);
     }
 
+    /** Makes the item another button (its icon and text): it shows, whatever it was before. */
     public void changeDrawable(int index, int drawableRes, String text) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), drawableRes);
         items[index - 1].setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         items[index - 1].setText(text);
+        items[index - 1].setVisibility(VISIBLE);
     }
 
     /** Item 3, the answer, on or off (a paper whose answers aren't to be seen turns it off). */
