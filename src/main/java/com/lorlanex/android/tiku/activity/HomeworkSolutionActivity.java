@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.lorlanex.android.tiku.dataconverter.SolutionDataConverter;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.model.DataToSolution;
+import com.lorlanex.android.tiku.model.HomeworkAnswerInfo;
 import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache;
 
 /**
@@ -15,6 +16,8 @@ import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache;
  * type 2 shows only the wrong questions, type 1 opens at the saved position.
  */
 public class HomeworkSolutionActivity extends BaseSolutionActivity {
+
+    private HomeworkAnswerInfo homeworkInfo;
 
     public static void startForResult(Activity activity, String title, int requestCode) {
         Intent intent = new Intent(activity, HomeworkSolutionActivity.class);
@@ -33,6 +36,8 @@ public class HomeworkSolutionActivity extends BaseSolutionActivity {
             showLoadFail(DataFailType.DATA_EMPTY);
             return;
         }
+        homeworkInfo = dataToSolution.homeworkAnswer == null ? null : dataToSolution.homeworkAnswer.homeworkAnswerInfo;
+        sourceType = homeworkInfo == null ? 0 : homeworkInfo.obj_type;
         wrapperList = SolutionDataConverter.buildSolutionWrappers(dataToSolution.homeinfo.questionList,
                 dataToSolution.homeworkAnswer == null ? null : dataToSolution.homeworkAnswer.homeworkAnswerDetail,
                 null, paperTitle);
@@ -45,9 +50,10 @@ public class HomeworkSolutionActivity extends BaseSolutionActivity {
         }
     }
 
+    /** The fault report's source: the homework (its type and id) that the answer record names. */
     @Override
     protected String getPaperId() {
-        return null;
+        return homeworkInfo == null ? null : String.valueOf(homeworkInfo.obj_id);
     }
 
     /** The homework's questions come with their content; there is nothing more to load. */
