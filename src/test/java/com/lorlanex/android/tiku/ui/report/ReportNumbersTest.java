@@ -61,7 +61,9 @@ public class ReportNumbersTest {
         Activity report = Robolectric.buildActivity(MyReportActivity.class, shadowOf(mine).getNextStartedActivity())
                 .setup().visible().get();
         ListView tree = report.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 300 && tree.getAdapter().getCount() <= tree.getHeaderViewsCount(); i++) {
+        // The tree and the numbers come from two requests: wait for both.
+        for (int i = 0; i < 300 && (tree.getAdapter().getCount() <= tree.getHeaderViewsCount()
+                || "0".equals(countOf(report, R.id.text_right_percent))); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
