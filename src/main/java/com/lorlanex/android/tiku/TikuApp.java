@@ -129,7 +129,7 @@ public class TikuApp extends AbsApp {
         // The account module's signed-in user, kept from the last run (the account routes read it).
         ServiceFactory.getAccountService().autoLogin(this);
         // The HTTP DNS that OkHttpHelper's interceptor resolves through, asked on a client of its own.
-        HQDns.getInstance().init(this, new OkHttpClient(), Manifest.getVersionName(this), Manifest.getAppId(this));
+        HQDns.getInstance().init(this, new OkHttpClient(), Manifest.getVersionName(this), appId);
         UniDbProxy.init(this);
         initPush();
         initOrder();
@@ -147,7 +147,7 @@ public class TikuApp extends AbsApp {
     private void initPush() {
         HqPushManager.getInstance().setMessageHandleListener(new PushMessageHandler());
         HqPushManager.getInstance().register(this, Manifest.getAppKey(this), Manifest.getAppSecret(this),
-                Manifest.getAppId(this), Executors.newCachedThreadPool());
+                appId, Executors.newCachedThreadPool());
     }
 
     /**

@@ -139,18 +139,23 @@ public class AnswerPanel extends LinearLayout {
         }
         optionsView.setVisibility(VISIBLE);
         blankView.setVisibility(GONE);
-        LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < topic.option_list.size(); i++) {
-            Question.Option option = topic.option_list.get(i);
-            ViewGroup row = (ViewGroup) inflater.inflate(R.layout.item_answer_option_tikuapp_answer, optionsView, false);
-            ViewChoiceQuestionOptionBinding binding = ViewChoiceQuestionOptionBinding.inflate(inflater, row);
-            binding.chktvOptionIcon.setText(TextUtils.isEmpty(option.seq) ? String.valueOf((char) ('A' + i)) : option.seq);
-            binding.itvOptionContent.setHtml(option.content);
             final int index = i;
-            row.setOnClickListener(v -> onOptionClick(topic, index));
-            optionsView.addView(row);
+            addOptionRow(optionsView, topic.option_list.get(i), i).getRoot()
+                    .setOnClickListener(v -> onOptionClick(topic, index));
         }
         updateOptionStates();
+    }
+
+    /** Adds an option's row (its letter, A for the first when it has none, and its content). */
+    static ViewChoiceQuestionOptionBinding addOptionRow(ViewGroup optionsView, Question.Option option, int index) {
+        LayoutInflater inflater = LayoutInflater.from(optionsView.getContext());
+        ViewGroup row = (ViewGroup) inflater.inflate(R.layout.item_answer_option_tikuapp_answer, optionsView, false);
+        ViewChoiceQuestionOptionBinding binding = ViewChoiceQuestionOptionBinding.inflate(inflater, row);
+        binding.chktvOptionIcon.setText(TextUtils.isEmpty(option.seq) ? String.valueOf((char) ('A' + index)) : option.seq);
+        binding.itvOptionContent.setHtml(option.content);
+        optionsView.addView(row);
+        return binding;
     }
 
     private void onOptionClick(Question.Topic topic, int index) {

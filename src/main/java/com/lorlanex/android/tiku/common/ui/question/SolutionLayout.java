@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,17 +52,11 @@ public class SolutionLayout extends LinearLayout {
         if (topic.qtype >= 4 || topic.option_list == null) {
             return;
         }
-        LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < topic.option_list.size(); i++) {
-            Question.Option option = topic.option_list.get(i);
-            String letter = TextUtils.isEmpty(option.seq) ? String.valueOf((char) ('A' + i)) : option.seq;
-            ViewGroup row = (ViewGroup) inflater.inflate(R.layout.item_answer_option_tikuapp_answer, optionsView, false);
-            ViewChoiceQuestionOptionBinding binding = ViewChoiceQuestionOptionBinding.inflate(inflater, row);
-            binding.chktvOptionIcon.setText(letter);
-            binding.chktvOptionIcon.setChecked(chosen.contains(letter));
-            binding.itvOptionContent.setHtml(option.content);
-            row.setSelected(chosen.contains(letter));
-            optionsView.addView(row);
+            ViewChoiceQuestionOptionBinding binding = AnswerPanel.addOptionRow(optionsView, topic.option_list.get(i), i);
+            boolean isChosen = chosen.contains(binding.chktvOptionIcon.getText().toString());
+            binding.chktvOptionIcon.setChecked(isChosen);
+            binding.getRoot().setSelected(isChosen);
         }
     }
 
