@@ -226,13 +226,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Deletes every stored box whose _id appears in the preference id list. The ids are spliced
-     * straight into the SQL as "(a,b,c)", so the stored value must already be comma-separated
-     * numbers.
+     * Deletes every stored box whose _id is not in the preference id list (the chosen boxes), so
+     * only the chosen ones stay. The ids are spliced straight into the SQL as "(a,b,c)", so the
+     * stored value must already be comma-separated numbers.
      */
     private void removeStaleBoxes() {
         String ids = "(" + EduPrefStore.getInstance().getQuestionBoxIds(getContext()) + ")";
-        QuestionBoxStorage.getInstance().deleteWhere("where _id in " + ids, new String[0]);
+        QuestionBoxStorage.getInstance().deleteWhere("where _id not in " + ids, new String[0]);
         refreshSwitchDesc();
     }
 
@@ -391,7 +391,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume so boxes listed in preferences are removed from storage and the
+        // Runs on every resume so boxes not listed in preferences are removed from storage and the
         // switch label shown again.
         removeStaleBoxes();
     }

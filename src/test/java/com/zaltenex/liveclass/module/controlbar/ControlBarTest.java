@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import com.zaltenex.ghost.utils.RxBus;
@@ -49,6 +51,11 @@ public class ControlBarTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(activity.getPackageName() + ".liveclass.provider", photo.getAuthority());
+        // The camera opens it: the class's provider attaches and finds the photo's file.
+        try (Cursor file = activity.getContentResolver().query(photo, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertTrue(file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)).startsWith("IMG_"));
+        }
         RxBus.getInstance().post(new ChangePortraitPageEvent(PortraitPage.Discuss));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.lc_p_control_btn_send_cam_layout).getVisibility());

@@ -17,6 +17,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.push.HQPushClient;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
@@ -32,6 +33,8 @@ public class LoginResultHandleDelegate {
 
 	private void handleLoginSuccess(UserResponseRes response) {
 		ServiceFactory.getAccountService().notifyLoginSuccess();
+		// 初始化push: the push client binds the signed-in user, whom its subscribes then carry
+		HQPushClient.init(activity.getApplicationContext(), UserHelper.getUserId(activity));
 		// 该用户还没有选择考试（考试和科目按用户存储）：先选考试，再选科目后进入首页
 		if (EduPrefStore.getInstance().getCurrentQuestionBox(activity) == null) {
 			ActUtils.toCourseMangerAct(activity, true, true, false);

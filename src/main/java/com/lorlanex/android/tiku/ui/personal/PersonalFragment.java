@@ -191,10 +191,10 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
 
     private void cleanQuestionBoxRecords() {
         // The stored id string is placed between parentheses as-is to form an SQL IN list. It must
-        // therefore already be comma-separated numeric ids; an empty string yields "in ()".
+        // therefore already be comma-separated numeric ids; an empty string yields "not in ()".
         String selectBlock = "(" + EduPrefStore.getInstance().getQuestionBoxIds(getContext()) + ")";
         // The id list is part of the where-clause text itself, so no bind arguments are passed.
-        QuestionBoxStorage.getInstance().deleteWhere("where _id in " + selectBlock, new String[0]);
+        QuestionBoxStorage.getInstance().deleteWhere("where _id not in " + selectBlock, new String[0]);
     }
 
     private void refreshAllData() {
