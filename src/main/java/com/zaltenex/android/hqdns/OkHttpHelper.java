@@ -90,8 +90,11 @@ public final class OkHttpHelper {
                     DnsLog.info("http-code: " + code);
 
                     // Codes outside 200..399 are retried, and after the last try that response is
-                    // returned as it is.
+                    // returned as it is. A response that a retry follows is closed first.
                     if (code < 200 || code > 399) {
+                        if (count < maxTries) {
+                            response.close();
+                        }
                         continue;
                     }
 

@@ -272,7 +272,7 @@ public class CourseDataLoader extends BaseDataLoader {
                             Log.e("total","toal------------->>"+total);
                             JSONArray categoryJSONArray = data.optJSONArray("list");
                             // When data has no "list" array, optJSONArray returns null and
-                            // toString throws here, so neither handler method is called.
+                            // toString throws here; the callback then reports DATA_EMPTY.
                             List<PaperInfo> paperInfoList = mGson.fromJson(categoryJSONArray.toString(), getDataType());
                             handler.onDataBack(paperInfoList);
                         }else {

@@ -345,6 +345,12 @@ public class QuestionDataLoader extends BaseDataLoader {
                 return false;
             }
 
+            /** onResult reads the status from the whole answer. */
+            @Override
+            protected boolean keepFullData() {
+                return true;
+            }
+
             @Override
             protected Type getDataType() {
                 return null;

@@ -63,13 +63,20 @@ public abstract class BaseJsonUICallback extends BaseJsonCallback {
         });
     }
 
-    /** onResult, which hands the answer to the load handler, runs on the main thread too. */
+    /**
+     * onResult, which hands the answer to the load handler, runs on the main thread too; an answer
+     * it can't read fails as in onResponseSuccessful (code -1, the empty result). So does onRawData.
+     */
     @Override
     protected final void postResult(final Object result) {
         mUiHandler.post(new Runnable() {
             @Override
             public void run() {
-                onResult(result);
+                try {
+                    onResult(result);
+                } catch (RuntimeException e) {
+                    handleResponseFailure(null, -1, null);
+                }
             }
         });
     }
@@ -80,7 +87,11 @@ public abstract class BaseJsonUICallback extends BaseJsonCallback {
         mUiHandler.post(new Runnable() {
             @Override
             public void run() {
-                onRawData(data);
+                try {
+                    onRawData(data);
+                } catch (RuntimeException e) {
+                    handleResponseFailure(null, -1, null);
+                }
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.editsubject.EditSubjectActivity;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.lorlanex.android.tiku.common.ui.CryErrorPage;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.databinding.ViewBackBarBinding;
 import com.lorlanex.android.tiku.model.User;
@@ -41,6 +42,7 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
     private final List<String> names = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private boolean groupsShown;
+    private CryErrorPage errorPage;
     protected ISelectExamMvpPresenterImpl<SelectExamContract.ISelectExamMvpView> presenter;
 
     public static void start(Activity activity, boolean seckill, boolean showAgain) {
@@ -68,6 +70,15 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
         });
         presenter = createPresenter();
         presenter.onAttach(this);
+        // A failed or refused exam list comes as an empty one: the error page's tap asks again.
+        errorPage = findViewById(R.id.error_page);
+        errorPage.setErrorDest(getString(R.string.common_data_error)).appendDest(",").appendDest(getString(R.string.retry));
+        errorPage.setOnClickListener(v -> loadCategories());
+        loadCategories();
+    }
+
+    private void loadCategories() {
+        errorPage.show(false);
         // The app's id on the server; a build whose package names no app has none.
         String appId = Manifest.getAppId(this);
         presenter.getCategories(appId == null ? "" : appId);
@@ -97,6 +108,7 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
             names.add(exam.getName());
         }
         adapter.notifyDataSetChanged();
+        errorPage.show(data.isEmpty());
     }
 
     @Override
@@ -117,6 +129,7 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
             }
         }
         adapter.notifyDataSetChanged();
+        errorPage.show(data.isEmpty());
     }
 
     @Override
@@ -128,6 +141,7 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
     @Override
     public void onFailure(Throwable throwable) {
         ToastUtils.showShort(this, getString(R.string.common_data_error));
+        errorPage.show(rows.isEmpty());
     }
 
     @Override
