@@ -9,10 +9,12 @@ import com.android.tiku.selfstudy.R;
 import com.velrono.data.server.entity.Category;
 import com.zaltenex.newclass.storage.DbStore;
 import com.lorlanex.android.service.IAppService;
+import com.lorlanex.android.service.IPrefService;
 import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.TikuApp;
 import com.lorlanex.android.tiku.kf.KFHelper;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.SpUtils;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
 import com.lorlanex.android.tiku.utils.QQApi;
 import com.qiyukf.unicorn.api.ProductDetail;
@@ -21,10 +23,36 @@ import com.sankuai.waimai.router.annotation.RouterService;
 import java.util.Set;
 
 /**
- * 针对TIku module提供的service
+ * 针对TIku module提供的service; also the "app" key's IPrefService, writing the app's preferences
+ * (a double is kept as its text, as the preferences hold no doubles).
  */
 @RouterService
-public class AppServiceImpl implements IAppService {
+public class AppServiceImpl implements IAppService, IPrefService {
+
+    @Override
+    public void savePref(Context context, String key, String value) {
+        SpUtils.putValue(context, key, value);
+    }
+
+    @Override
+    public void savePref(Context context, String key, float value) {
+        SpUtils.putValue(context, key, value);
+    }
+
+    @Override
+    public void savePref(Context context, String key, long value) {
+        SpUtils.putValue(context, key, value);
+    }
+
+    @Override
+    public void savePref(Context context, String key, int value) {
+        SpUtils.putValue(context, key, value);
+    }
+
+    @Override
+    public void savePref(Context context, String key, double value) {
+        SpUtils.putValue(context, key, value);
+    }
 
     @Override
     public String getAppId() {

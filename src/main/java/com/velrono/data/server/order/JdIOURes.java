@@ -9,13 +9,13 @@ public class JdIOURes extends com.lorlanex.android.platform.server.BaseRes imple
 
     public static class JdIOUData implements java.io.Serializable {
         public double discount;
-        public String maxPeriod;
+        public int maxPeriod;
 
         public double getDiscount() {
             return discount;
         }
 
-        public String getMaxPeriod() {
+        public int getMaxPeriod() {
             return maxPeriod;
         }
     }
