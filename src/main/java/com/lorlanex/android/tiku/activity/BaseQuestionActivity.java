@@ -297,21 +297,9 @@ public abstract class BaseQuestionActivity extends BaseQuestionActivityV2
                 .show();
     }
 
-    /** A timed exercise can't be kept: leaving drops it. */
+    /** Mode 1 is the chapter exercise, whose progress is kept (saveProgress) as the others' is. */
     protected void showTimedExitDialog() {
-        new CommonDialog.Builder(this)
-                .setTitle(R.string.tips)
-                .setMessage(R.string.tip_exit_timed_tikuapp_answer)
-                .setLeftButton(R.string.cancel, null)
-                .setRightButton(R.string.exit_without_save_tikuapp_answer, new CommonDialog.OnButtonClickListener() {
-                    @Override
-                    public void onClick(@Nullable CommonDialog dialog, int which) {
-                        deleteSavedRecordOnExit();
-                        finish();
-                    }
-                })
-                .setCancelable(true)
-                .show();
+        showExitDialog();
     }
 
     protected void saveProgress() {

@@ -21,7 +21,9 @@ public class ExerciseActivity extends ChapterExerciseActivity {
                 .putExtra("extra_mode", intent.getIntExtra("mode", 2))
                 .putExtra("extra_question_type", intent.getIntExtra("q_type", -1))
                 .putExtra("extra_question_num", intent.getIntExtra("qNum", 0))
-                .putExtra("extra_title", intent.getStringExtra("title"));
+                .putExtra("extra_title", intent.getStringExtra("title"))
+                // A chapter whose progress was kept goes on from it, unless a count was chosen (the chooser).
+                .putExtra("extra_has_exercise_record", !intent.hasExtra("qNum"));
         super.parseIntent(intent);
         if (intent.getIntExtra("exerciseMode", 0) == 1) {
             exerciseMode = 3;

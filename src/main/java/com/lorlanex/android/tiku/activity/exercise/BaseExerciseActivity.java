@@ -351,6 +351,9 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
             YLog.info(this, "BaseExerciseActivity restoreHomeworkRecord  " + describeParams()
                     + "mIndex=" + currentIndex);
             setupQuestions();
+            // The kept questions show as fetched ones do, timed from now.
+            startMillis = System.currentTimeMillis();
+            onDataLoaded();
         }
     }
 

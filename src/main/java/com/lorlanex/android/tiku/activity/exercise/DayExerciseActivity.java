@@ -63,9 +63,14 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
         return dateTime;
     }
 
+    /** Today's exercise (no date) kept on leaving goes on at its page with its answers. */
     @Override
     protected void loadHomeworkData() {
-        onPopupDismissed();
+        if (homeworkRecord != null && dateTime <= 0) {
+            restoreHomeworkRecord();
+        } else {
+            onPopupDismissed();
+        }
     }
 
     /**

@@ -153,6 +153,8 @@ public class AnswerPanel extends LinearLayout {
         ViewGroup row = (ViewGroup) inflater.inflate(R.layout.item_answer_option_tikuapp_answer, optionsView, false);
         ViewChoiceQuestionOptionBinding binding = ViewChoiceQuestionOptionBinding.inflate(inflater, row);
         binding.chktvOptionIcon.setText(TextUtils.isEmpty(option.seq) ? String.valueOf((char) ('A' + index)) : option.seq);
+        // Every row's icon has the same id: its check comes from the model, not from saved state.
+        binding.chktvOptionIcon.setSaveEnabled(false);
         binding.itvOptionContent.setHtml(option.content);
         optionsView.addView(row);
         return binding;

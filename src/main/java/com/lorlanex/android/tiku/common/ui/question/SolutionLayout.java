@@ -78,10 +78,10 @@ public class SolutionLayout extends LinearLayout {
             List<String> chosen = answer == null || answer.answer == null ? new ArrayList<String>() : answer.answer;
             addOptions(optionsView, topic, chosen);
             if (model.showSolution || showExpand) {
-                // The user's answer, right only when wholly right (2).
+                // The user's answer, right only when wholly right (2); none is 未作答, as in the report.
                 if (answer != null) {
-                    analysis.append("你的答案：").append(TextUtils.join(",", chosen))
-                            .append(answer.is_right == 2 ? "（回答正确）" : "（回答错误）").append('\n');
+                    analysis.append("你的答案：").append(chosen.isEmpty() ? "未作答" : TextUtils.join(",", chosen)
+                            + (answer.is_right == 2 ? "（回答正确）" : "（回答错误）")).append('\n');
                 }
                 analysis.append(getContext().getString(R.string.solution_answer, topic.answer_option == null ? "" : topic.answer_option));
                 if (topic.analysis_text != null) {
