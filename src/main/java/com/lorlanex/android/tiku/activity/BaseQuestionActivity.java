@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.ui.question.BottomBar;
 import com.lorlanex.android.tiku.common.ui.question.ExerciseHeader;
@@ -17,6 +19,7 @@ import com.lorlanex.android.tiku.model.Question;
 import com.lorlanex.android.tiku.model.wrapper.Homework;
 import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.model.wrapper.SubmitHomework;
+import com.lorlanex.android.tiku.utils.ActUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -63,6 +66,27 @@ public abstract class BaseQuestionActivity extends BaseQuestionActivityV2
             BaseQuestionActivity.this.onAnswerChanged();
         }
     };
+
+    /**
+     * Every page's topics (QuestionFragment's panels) share a question, or report a fault in it
+     * from the screen's source (sourceType, and the id in sourceId), as the solutions do.
+     */
+    protected final IQuestionEventListener questionEventListener = new IQuestionEventListener() {
+        @Override
+        public void onShareClick(long questionId) {
+            shareQuestion(BaseQuestionActivity.this, questionId, findViewById(R.id.question_root));
+        }
+
+        @Override
+        public void onRectifyClick(long questionId) {
+            ActUtils.toCommitQBugAct(BaseQuestionActivity.this, questionId, sourceType,
+                    TextUtils.isEmpty(sourceId) || !TextUtils.isDigitsOnly(sourceId) ? 0 : Long.parseLong(sourceId), false);
+        }
+    };
+
+    public IQuestionEventListener getQuestionEventListener() {
+        return questionEventListener;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

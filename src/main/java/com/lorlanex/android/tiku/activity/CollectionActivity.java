@@ -43,14 +43,20 @@ public class CollectionActivity extends BaseExerciseActivity {
             @Override
             @SuppressWarnings("unchecked")
             public void onDataBack(Object data) {
+                List<Question> questions = (List<Question>) data;
+                if (questions == null || questions.isEmpty()) {
+                    onEmptyData();
+                    return;
+                }
                 Homework homework = new Homework();
-                homework.questionList = (List<Question>) data;
+                homework.questionList = questions;
                 onGetHomeworkSuccess(homework);
             }
 
+            /** No questions show the empty state; a failure its error, whose tap loads again (onRetryLoad). */
             @Override
             public void onDataFail(DataFailType type) {
-                onEmptyData();
+                handleDataFailure(type);
             }
         }, categoryId, getIntent().getLongArrayExtra("ids"));
     }

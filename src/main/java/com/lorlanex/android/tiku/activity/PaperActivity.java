@@ -115,6 +115,9 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
     protected void readIntentExtras() {
         Intent intent = getIntent();
         paperId = intent.getLongExtra("paperId", 0);
+        // A fault is reported from the paper, as its solutions report it (source 5).
+        sourceType = 5;
+        sourceId = String.valueOf(paperId);
         paperType = intent.getIntExtra("paperType", 0);
         techId = intent.getLongExtra("techId", 0);
         paperMode = intent.getIntExtra("exerciseMode", 0);

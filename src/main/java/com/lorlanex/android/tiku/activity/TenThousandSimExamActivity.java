@@ -163,6 +163,9 @@ public class TenThousandSimExamActivity extends BaseActivity {
 
     /** Signs the user up for a subject; the home then offers the exam's course. */
     void apply(TenThousandExamModel exam, TenThousandExamModel.MockExam mockExam, Runnable onApplied) {
+        // DATA_FAIL is shared and keeps an earlier refusal's message: cleared, it holds one only
+        // where the callback has shown this sign-up's.
+        DataFailType.DATA_FAIL.setMessage(null);
         CommonDataLoader.getInstance().applyTenThousandExam(this, this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object data) {

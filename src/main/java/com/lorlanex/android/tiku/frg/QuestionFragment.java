@@ -11,14 +11,17 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
 import com.lorlanex.android.tiku.activity.BaseQuestionActivityV2;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
+import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.ui.question.AnswerPanel;
 import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
 
 /**
  * One question's page in the answering screen: an answer panel (AnswerPanelFragment) for each of
- * its topics, one under the other. Answers the user gives are handed to the screen's callback.
+ * its topics, one under the other. Answers the user gives are handed to the screen's callback; the
+ * panels' share and fault buttons go to the screen's question event listener.
  */
 public class QuestionFragment extends AppBaseFragment implements AnswerPanel.OnAnswerChangedListener {
 
@@ -70,6 +73,14 @@ public class QuestionFragment extends AppBaseFragment implements AnswerPanel.OnA
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         int topics = getTopicCount();
+        IQuestionEventListener listener = getActivity() instanceof BaseQuestionActivity
+                ? ((BaseQuestionActivity) getActivity()).getQuestionEventListener() : null;
+        // A restored page's panels come back in the child manager: they get the listener again.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof AnswerPanelFragment) {
+                ((AnswerPanelFragment) child).setQuestionEventListener(listener);
+            }
+        }
         if (savedInstanceState != null || topics == 0) {
             return;
         }
@@ -84,6 +95,7 @@ public class QuestionFragment extends AppBaseFragment implements AnswerPanel.OnA
             panel.setArguments(args);
             // Only a question of one topic moves the pager on once chosen.
             panel.setViewPager(topics == 1 ? pager : null);
+            panel.setQuestionEventListener(listener);
             transaction.add(TOPIC_SLOT_ID + i, panel);
         }
         transaction.commitNow();

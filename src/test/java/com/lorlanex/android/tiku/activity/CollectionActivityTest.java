@@ -67,6 +67,43 @@ public class CollectionActivityTest {
         assertEquals(1, activity.questionWrappers.get(0).isShowAnswer);
     }
 
+    /** No questions show 暂无内容; a refused load shows its error, whose tap asks again. */
+    @Test
+    public void anEmptyAnswerShowsNoContentAndAFailureRetries() throws Exception {
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":[]}"));
+        CollectionActivity empty = openWrongQuestions();
+        TextView text = empty.findViewById(R.id.tv_error_page_desc);
+        for (int i = 0; i < 200 && !"暂无内容".contentEquals(text.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("暂无内容", text.getText().toString());
+        assertTrue(text.isShown());
+
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":40010,\"msg\":\"稍后再试\"}}"));
+        api.server.enqueue(new MockResponse().setBody(QUESTIONS));
+        CollectionActivity failed = openWrongQuestions();
+        TextView error = failed.findViewById(R.id.tv_error_page_desc);
+        for (int i = 0; i < 200 && !"获取失败，点击重试".contentEquals(error.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("获取失败，点击重试", error.getText().toString());
+        failed.findViewById(R.id.rl_no_data).performClick();
+        for (int i = 0; i < 200 && failed.getViewPager().getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, failed.getViewPager().getAdapter().getCount());
+        assertFalse(error.isShown());
+    }
+
+    private static CollectionActivity openWrongQuestions() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActUtils.toCollectionAct(from, false, new long[]{101}, 2, "11", new String[]{"3"}, "错题本");
+        return Robolectric.buildActivity(CollectionActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     private static final String QUESTIONS = "{\"status\":{\"code\":0},\"data\":["
             + "{\"id\":101,\"qtype\":0,\"content\":\"<p>一加一等于几？</p>\",\"topic_list\":[{\"id\":11,\"qtype\":0,"
             + "\"answer_option\":\"B\",\"option_list\":[{\"seq\":\"A\",\"content\":\"一\"},{\"seq\":\"B\",\"content\":\"二\"}]}]}]}";

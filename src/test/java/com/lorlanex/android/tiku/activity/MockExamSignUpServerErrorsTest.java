@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 万人模考's sign-up against a server answering errors: an HTTP error is tried again (the DNS
- * interceptor's retry), and an answer the loader can't read fails on the main thread instead of
- * crashing it.
+ * interceptor's retry), an answer the loader can't read fails on the main thread instead of
+ * crashing it, and a refusal the callback showed no message for says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MockExamSignUpServerErrorsTest {
@@ -77,6 +77,28 @@ public class MockExamSignUpServerErrorsTest {
         }
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertEquals("立即报名", action(subjects).getText().toString());
+    }
+
+    /** A refusal without a message, after one with its own (报名已截止), still tells the user. */
+    @Test
+    public void aRefusalWithoutAMessageAfterOneWithAMessageShowsUnknownError() throws Exception {
+        signUps.add(new MockResponse().setBody("{\"status\":{\"code\":40010,\"msg\":\"报名已截止\"}}"));
+        signUps.add(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":false}"));
+        LinearLayout subjects = signUp();
+        for (int i = 0; i < 250 && !"报名已截止".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("报名已截止", ShadowToast.getTextOfLatestToast());
+
+        action(subjects).performClick();
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.common_unknown_error);
+        for (int i = 0; i < 250 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(2, tries.get());
     }
 
     /** The subject's action (a sign-up shows the subjects again). */

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A paper of the paper lists: its questions come from the server, and the chosen answers are
@@ -113,6 +114,30 @@ public class PaperActivityTest {
         assertEquals("88", report.getStringExtra("extra_paper_id"));
         assertEquals("9", report.getStringExtra("extra_user_answer_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** 纠错 under a topic reports its question from the paper, also on a page the rebuilt screen restores. */
+    @Test
+    public void aTopicsFaultButtonReportsItsQuestionFromThePaper() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaperActivity.start(host, 88L, 2, 0, false, true);
+        ActivityController<PaperActivity> controller = Robolectric.buildActivity(PaperActivity.class,
+                shadowOf(host).getNextStartedActivity().putExtra("boxId", "11")).setup();
+        for (int round = 0; round < 2; round++) {
+            PaperActivity activity = controller.get();
+            for (int i = 0; i < 250 && activity.getViewPager().getChildCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.getViewPager().getChildAt(0).findViewById(R.id.answer_panel_rectify).performClick();
+
+            Intent report = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CommitQBugActivity.class.getName(), report.getComponent().getClassName());
+            assertEquals("101", report.getStringExtra("questionId"));
+            assertEquals("5", report.getStringExtra("source"));
+            assertEquals("88", report.getStringExtra("sourceId"));
+            controller.recreate();
+        }
     }
 
     @Test

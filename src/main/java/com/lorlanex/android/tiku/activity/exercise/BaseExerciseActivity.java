@@ -920,6 +920,9 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
         boxId = intent.getLongExtra("extra_box_id", 0);
         objId = intent.getIntExtra("extra_obj_id", 0);
         objType = intent.getIntExtra("extra_obj_type", 0);
+        // A fault is reported from the exercise's object, as its solution reports it from the answer record's.
+        sourceType = objType;
+        sourceId = String.valueOf(objId);
         questionType = intent.getIntExtra("extra_question_type", -1);
 
         // A non-positive box id falls back to the saved value, which must parse as a long or a

@@ -109,6 +109,8 @@ class CategoryFavoriteFragment : AppBaseFragment(), CategoryFavoriteContract.Vie
                 loadingView?.showEmptyView()
             }
             else -> {
+                // The list shows: an earlier error or empty state no longer covers it.
+                loadingView?.hide()
                 val treeNodeList = mutableListOf<TreeNode<*>>()
                 list?.forEach { chapter ->
                     val chapterNode = LazyLoadTreeNode(chapter, false).apply {
