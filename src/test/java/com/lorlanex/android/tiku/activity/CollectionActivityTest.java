@@ -15,6 +15,7 @@ import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.ui.question.BottomBar;
 import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.tiku.storage.QuestionCollectStorage;
+import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.velrono.data.DataApiFactory;
@@ -73,10 +74,7 @@ public class CollectionActivityTest {
         api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":[]}"));
         CollectionActivity empty = openWrongQuestions();
         TextView text = empty.findViewById(R.id.tv_error_page_desc);
-        for (int i = 0; i < 200 && !"暂无内容".contentEquals(text.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MockExamServer.waitUntil(() -> "暂无内容".contentEquals(text.getText()));
         assertEquals("暂无内容", text.getText().toString());
         assertTrue(text.isShown());
 
@@ -84,16 +82,10 @@ public class CollectionActivityTest {
         api.server.enqueue(new MockResponse().setBody(QUESTIONS));
         CollectionActivity failed = openWrongQuestions();
         TextView error = failed.findViewById(R.id.tv_error_page_desc);
-        for (int i = 0; i < 200 && !"获取失败，点击重试".contentEquals(error.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MockExamServer.waitUntil(() -> "获取失败，点击重试".contentEquals(error.getText()));
         assertEquals("获取失败，点击重试", error.getText().toString());
         failed.findViewById(R.id.rl_no_data).performClick();
-        for (int i = 0; i < 200 && failed.getViewPager().getAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MockExamServer.waitUntil(() -> failed.getViewPager().getAdapter() != null);
         assertEquals(1, failed.getViewPager().getAdapter().getCount());
         assertFalse(error.isShown());
     }

@@ -14,6 +14,7 @@ import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.JApi;
 import com.lorlanex.android.tiku.ui.FakeApis;
+import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
 
 import java.util.Queue;
@@ -85,18 +86,12 @@ public class MockExamSignUpServerErrorsTest {
         signUps.add(new MockResponse().setBody("{\"status\":{\"code\":40010,\"msg\":\"报名已截止\"}}"));
         signUps.add(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":false}"));
         LinearLayout subjects = signUp();
-        for (int i = 0; i < 250 && !"报名已截止".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MockExamServer.waitUntil(() -> "报名已截止".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("报名已截止", ShadowToast.getTextOfLatestToast());
 
         action(subjects).performClick();
         String failed = RuntimeEnvironment.getApplication().getString(R.string.common_unknown_error);
-        for (int i = 0; i < 250 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MockExamServer.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertEquals(2, tries.get());
     }

@@ -20,6 +20,7 @@ import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.tiku.storage.MockExamCache;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.lorlanex.android.tiku.ui.FakeApis;
+import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 import com.lorlanex.android.tiku.ui.report.PaperReportActivityV2;
 import com.lorlanex.android.tiku.utils.ActUtils;
 
@@ -125,10 +126,7 @@ public class PaperActivityTest {
                 shadowOf(host).getNextStartedActivity().putExtra("boxId", "11")).setup();
         for (int round = 0; round < 2; round++) {
             PaperActivity activity = controller.get();
-            for (int i = 0; i < 250 && activity.getViewPager().getChildCount() == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            MockExamServer.waitUntil(() -> activity.getViewPager().getChildCount() > 0);
             activity.getViewPager().getChildAt(0).findViewById(R.id.answer_panel_rectify).performClick();
 
             Intent report = shadowOf(activity).getNextStartedActivity();
