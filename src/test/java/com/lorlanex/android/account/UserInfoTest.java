@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.account.ui.changehead.ChooseUserHeaderActivity;
+import com.lorlanex.android.account.ui.letter.ChooseOccupationActivity;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.ui.widget.UserInfoItemLayout;
 import com.lorlanex.android.account.util.UserStore;
@@ -62,6 +64,28 @@ public class UserInfoTest {
         assertEquals("男", sex.getRightText());
         assertTrue(server.lastRequest("/user/v1/updateUserInfo").contains("\"sex\":\"1\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theChosenIndustryAndPositionAreShownAndSavedAsThemselves() {
+        server.reply("/user/v1/getUserAgentDicList", "{\"rCode\":1,\"rMsg\":\"ok\",\"data\":{\"userAgentDicMap\":{"
+                + "\"inDustryList\":[{\"dicName\":\"互联网\"}],\"positionList\":[{\"dicName\":\"经理\"}]}}}");
+        server.reply("/user/v1/updateUserInfo", OK);
+        Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] rows = {{"互联网", "industry"}, {"经理", "position"}};
+        int[] ids = {R.id.layout_industry, R.id.layout_position};
+        for (int i = 0; i < ids.length; i++) {
+            UserInfoItemLayout row = activity.findViewById(ids[i]);
+            row.performClick();
+            Intent choose = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ChooseOccupationActivity.class.getName(), choose.getComponent().getClassName());
+            shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("extra_select_name", rows[i][0]));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(rows[i][0], row.getRightText());
+            assertTrue(server.lastRequest("/user/v1/updateUserInfo").contains("\"" + rows[i][1] + "\":\"" + rows[i][0] + "\""));
+        }
     }
 
     @Test

@@ -46,8 +46,8 @@ public class UserExamListActivity extends BaseHisRealActivity {
         CommonDataLoader.getInstance().getUserExamList(this, this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object dataList) {
-                // The header is added on every successful callback, so a second load would attach
-                // it again.
+                // Taken off first, so a refresh attaches the header once.
+                UserExamListActivity.this.listview.removeHeaderView(headerView);
                 UserExamListActivity.this.listview.addHeaderView(headerView);
                 UserExamListActivity.this.onDataLoaded(dataList);
             }

@@ -282,9 +282,6 @@ public class ExerciseReportDataConverter {
                     } else {
                         knowModel.data.question_id = knowledge.question_id;
                     }
-                    // Each visit adds one to total, so a knowledge that maps to several chapters
-                    // is counted once per chapter.
-                    countKnowledgeAnswer(knowModel.data);
                 } else {
                     if (null == findTreeModel(knowledgeTreeList, chapter.getId().intValue())) {
                         knowledgeTreeList.add(new ReportTreeModel(chapter.getId().intValue(), chapter.getParent_id().intValue(), new ReportTreeModel.ChapterOrKnowledge(chapter)));
@@ -293,13 +290,15 @@ public class ExerciseReportDataConverter {
                     ReportTreeModel knowModel = findTreeModel(knowledgeTreeList, (int) knowledge.getUniKnowledgeId());
                     if (knowModel == null) {
                         knowModel = new ReportTreeModel((int) knowledge.getUniKnowledgeId(), chapter.getId().intValue(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
-                        countKnowledgeAnswer(knowModel.data);
                         knowledgeTreeList.add(knowModel);
                     } else {
                         knowModel.data.question_id = knowledge.question_id;
-                        countKnowledgeAnswer(knowModel.data);
                     }
                 }
+            }
+            // Each answer adds one to its knowledge node once, however many chapters it maps to.
+            if (!chapters.isEmpty()) {
+                countKnowledgeAnswer(findTreeModel(knowledgeTreeList, (int) knowledge.getUniKnowledgeId()).data);
             }
         }
 

@@ -143,11 +143,13 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
     }
 
     /**
-     * After a comment is submitted, the item last opened is removed from the list.
+     * After a comment is submitted, the item last opened is removed from the list and from the
+     * presenter's, whose size is the next page's offset.
      */
     public void onEventMainThread(CommonMessage message) {
         if(message.type == CommonMessage.Type.ON_COMMIT_GOODS_COMMENT) {
             adapter.removeItem(selectedComment);
+            presenter.comments.remove(selectedComment);
             adapter.notifyDataSetChanged();
         }
     }
@@ -254,9 +256,9 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
         }
 
         public void refresh(IEnvironment iEnvironment) {
-            // Clearing first makes the refresh load start again from the current offset with an
-            // empty list.
+            // The refresh load starts again from the first page with an empty list.
             comments.clear();
+            offset = 0;
             loadData(iEnvironment, false, true);
         }
 

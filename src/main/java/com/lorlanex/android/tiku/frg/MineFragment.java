@@ -203,20 +203,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 updateActiveView();
                 break;
             case ON_READ_QUESTION_COMMENT:
-                // Decremented locally with no floor. The badge is only rewritten while the sum
-                // stays above zero, so once it reaches 0 the last number keeps showing.
-                questionCommentCount--;
                 // For example, question 2 and goods 1 gives a badge of 3. After one question
-                // comment is read it becomes 1 + 1 = 2.
-                int i = questionCommentCount + goodsCommentCount;
-                if (i > 0)
-                    mTvCommentCount.setText(i + "");
+                // comment is read it becomes 1 + 1 = 2; at 0 the badge shows no number.
+                questionCommentCount = Math.max(0, questionCommentCount - 1);
+                showCommentCount();
                 break;
             case ON_READ_GOODS_COMMENT:
-                goodsCommentCount--;
-                int total = questionCommentCount + goodsCommentCount;
-                if (total > 0)
-                    mTvCommentCount.setText(total + "");
+                goodsCommentCount = Math.max(0, goodsCommentCount - 1);
+                showCommentCount();
                 break;
         }
     }
@@ -506,9 +500,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
+    private void showCommentCount() {
+        int i = questionCommentCount + goodsCommentCount;
+        mTvCommentCount.setText(i > 0 ? i + "" : "");
+    }
+
     /**
-     * The two requests finish in any order. The badge only updates in the question callback, so if
-     * the goods count arrives later it shows up only on the next read event.
+     * The two requests finish in any order; each answer rewrites the badge with the sum.
      */
     public void loadCommentCounts() {
         CommonDataLoader.getInstance()
@@ -518,6 +516,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         if (data != null) {
                             CommentCount count = (CommentCount) data;
                             goodsCommentCount = count.num;
+                            showCommentCount();
                         }
                     }
 
@@ -534,9 +533,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         if (data != null) {
                             CommentCount count = (CommentCount) data;
                             questionCommentCount = count.num;
-                            int i = questionCommentCount + goodsCommentCount;
-                            if (i > 0)
-                                mTvCommentCount.setText(i + "");
+                            showCommentCount();
                         }
                     }
 

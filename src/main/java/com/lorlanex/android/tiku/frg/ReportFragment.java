@@ -374,8 +374,8 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
 
             topQuestionCountView.setCountText(answerReportDetail.max_answer_num + "道");
             rankingView.setCountText(answerReportDetail.ranking + " / " + answerReportDetail.total_head_count);
-            // The cast truncates rather than rounds, for example 0.999 gives "99%".
-            defeatPercentView.setCountText(String.valueOf((int) (answerReportDetail.defeat * 100)) + "%");
+            // Rounded like the accuracy, for example 0.53 gives "53%".
+            defeatPercentView.setCountText(fnum.format(answerReportDetail.defeat * 100) + "%");
         } else {
             questionCountView.setCountText(String.valueOf(0));
             rightPercentView.setCountText(String.valueOf(0));

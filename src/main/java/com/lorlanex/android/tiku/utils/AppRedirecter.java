@@ -334,13 +334,12 @@ public class AppRedirecter {
                     handled = true;
                 } else if ("wanrenmokao".equals(lastPathSegment)) {
                     String examId = uri.getQueryParameter("exam_id");
-                    // The id is parsed here, so a bad exam_id throws, but it is not passed on to
-                    // MockExamActivity.
+                    // The id is parsed here, so a bad exam_id throws.
                     long id = Long.valueOf(examId);
                     if (context instanceof WelcomeActivity) {
                         TenThousandSimExamActivity.isFromWelcome = true;
                     }
-                    MockExamActivity.start(context, null);
+                    MockExamActivity.start(context, String.valueOf(id));
                     handled = true;
                 } else if ("brush_question".equals(lastPathSegment)) {
                     NewBrushRankActivity.launchByRouter(context);

@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The paper report: the knowledge map of the paper's questions, with the user's right answers, from a
- * server on this machine; a homework's report (the chapter exercise record's) makes the same map and
- * opens its solutions.
+ * server on this machine; a homework's report (the chapter exercise record's) makes the same map, an
+ * answer counted once however many chapters its knowledge sits under, and opens its solutions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseReportActivityTest {
@@ -97,7 +97,8 @@ public class ExerciseReportActivityTest {
                 } else if (path.equals("/qbox_api/v1/question_bank/knowledge_points")) {
                     data = "[{\"id\":7,\"knowledge_id\":7,\"uni_knowledge_id\":7,\"question_id\":101,\"name\":\"会计要素\"}]";
                 } else if (path.equals("/qbox_api/v1/note")) {
-                    data = "{\"7\":[{\"id\":1,\"name\":\"第一章 总论\",\"parent_id\":0}]}";
+                    // The knowledge sits under two chapters; its one answer counts once.
+                    data = "{\"7\":[{\"id\":1,\"name\":\"第一章 总论\",\"parent_id\":0},{\"id\":2,\"name\":\"第二章 资产\",\"parent_id\":0}]}";
                 } else {
                     data = "{}";
                 }

@@ -11,6 +11,7 @@ import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.model.PaperInfo;
 import com.lorlanex.android.tiku.net.DomainConfig;
+import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -51,5 +52,15 @@ public class UserExamListActivityTest {
         // The header (the package tip) comes first, then the papers.
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("2023 paper", ((PaperInfo) list.getItemAtPosition(2)).title);
+
+        // A pull-down refresh keeps one header, and its close button takes it off.
+        server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":{\"total\":1,\"list\":["
+                + "{\"id\":\"33\",\"title\":\"2025 paper\",\"paper_year\":2025,\"type\":2}]}}"));
+        activity.loadData(activity.getCategoryId());
+        server.takeRequest();
+        MockExamServer.waitUntil(() -> list.getAdapter().getCount() != 3);
+        assertEquals(2, list.getAdapter().getCount());
+        activity.findViewById(R.id.iv_user_exam_list_close).performClick();
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.CommentCommitActivity;
+import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 import com.lorlanex.android.tiku.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -76,7 +78,38 @@ public class CommentNotRemarkFragmentTest {
         assertEquals("/comment/submit_evaluation", sent.getRequestUrl().encodedPath());
         assertTrue(body, body.contains("goodsId=301") && body.contains("orderId=9001") && body.contains("star=4"));
         assertTrue(commit.isFinishing());
-        // The list hears that the comment was taken and drops the goods.
+        // The list hears that the comment was taken and drops the goods; the next page asks from what is left.
         assertEquals(0, list.getAdapter().getItemCount());
+        ((PullLoadMoreRecyclerView) fragment.getView().findViewById(R.id.comment_recycler_view)).loadMore();
+        assertEquals("0", server.takeRequest().getRequestUrl().queryParameter("from"));
+    }
+
+    @Test
+    public void aRefreshAfterTheSecondPageStartsFromTheFirst() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                int from = Integer.parseInt(request.getRequestUrl().queryParameter("from"));
+                StringBuilder items = new StringBuilder();
+                for (int i = from; i < Math.min(from + 20, 25); i++) {
+                    items.append(i > from ? "," : "").append("{\"goods_id\":").append(i).append('}');
+                }
+                return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":[" + items + "]}");
+            }
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentNotRemarkFragment fragment = CommentNotRemarkFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PullLoadMoreRecyclerView pull = fragment.getView().findViewById(R.id.comment_recycler_view);
+        waitFor(pull.getRecyclerView(), 20);
+        pull.loadMore();
+        waitFor(pull.getRecyclerView(), 25);
+
+        pull.triggerRefresh();
+        server.takeRequest();
+        server.takeRequest();
+        assertEquals("0", server.takeRequest().getRequestUrl().queryParameter("from"));
+        MockExamServer.waitUntil(() -> pull.getRecyclerView().getAdapter().getItemCount() != 25);
+        assertEquals(20, pull.getRecyclerView().getAdapter().getItemCount());
     }
 }

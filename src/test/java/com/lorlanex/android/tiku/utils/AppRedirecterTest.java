@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.HistoryTestExamActivity;
 import com.lorlanex.android.tiku.ui.live.CategoryLiveListActivity;
+import com.lorlanex.android.tiku.ui.mockexam.detail.MockExamActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +22,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * App links open their screens: one that a redirect handler knows, with the link's id, and one of
- * the redirect host's own paths, whose screen shows the title the link gives it. An unknown path is
+ * App links open their screens: one that a redirect handler knows, with the link's id, and the
+ * redirect host's own paths, whose screen shows the title the link gives it, or gets the link's
+ * mock exam id. An unknown path is
  * left unhandled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,11 @@ public class AppRedirecterTest {
         Activity screen = Robolectric.buildActivity(HistoryTestExamActivity.class, papers).setup().get();
         TextView title = screen.findViewById(R.id.tv_middle_title);
         assertEquals(app.getString(R.string.history_test_exam_paper), title.getText().toString());
+
+        assertTrue(AppRedirecter.redirect(app, "app://redirect/wanrenmokao?exam_id=42", null, null, null, null));
+        Intent mock = shadowOf(app).getNextStartedActivity();
+        assertEquals(MockExamActivity.class.getName(), mock.getComponent().getClassName());
+        assertEquals("42", mock.getStringExtra("mock_activity_id"));
 
         assertFalse(AppRedirecter.redirect(app, "app://redirect/nowhere", null, null, null, null));
     }

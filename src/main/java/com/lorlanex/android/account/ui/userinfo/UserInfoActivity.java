@@ -165,13 +165,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             showSelectDialog(UserInfoUpdateType.ON_UPDATE_EMPLOYMENT_YEAR, employmentYearLayout.getRightText());
         } else if (updateType == UserInfoUpdateType.ON_UPDATE_INDUSTRY) {
             // The string passed here is the request code ChooseOccupationActivity is expected to
-            // return with. onActivityResult maps 5 to industry, 4 to professional and 6 to
+            // return with. onActivityResult maps 3 to industry, 4 to professional and 5 to
             // position. Keep these in sync with the cases there.
-            ChooseOccupationActivity.launch(this, "5", userAgentDicMap != null ? userAgentDicMap.getInDustryList() : null);
+            ChooseOccupationActivity.launch(this, "3", userAgentDicMap != null ? userAgentDicMap.getInDustryList() : null);
         } else if (updateType == UserInfoUpdateType.ON_UPDATE_PROFESSIONAL) {
             ChooseOccupationActivity.launch(this, "4", userAgentDicMap != null ? userAgentDicMap.getProfessionalList() : null);
         } else if (updateType == UserInfoUpdateType.ON_UPDATE_POSITION) {
-            ChooseOccupationActivity.launch(this, "6", userAgentDicMap != null ? userAgentDicMap.getPositionList() : null);
+            ChooseOccupationActivity.launch(this, "5", userAgentDicMap != null ? userAgentDicMap.getPositionList() : null);
         }
     }
 
@@ -362,9 +362,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             Log.e("TAG","UserInfoActivity onActivityResult selectName:" + selectName);
             // Request codes: 2 avatar, 1 nickname, 6 email come from the launched edit screens,
             // which save on their own, so only local state is refreshed. 3, 4 and 5 come from
-            // ChooseOccupationActivity and are sent to the server here. These codes do not match
-            // the launch arguments above: 5 is launched for industry but handled as position, and
-            // so on.
+            // ChooseOccupationActivity and are sent to the server here.
             switch (requestCode) {
                 case 2: {//头像
                     if (avatarLayout != null) {

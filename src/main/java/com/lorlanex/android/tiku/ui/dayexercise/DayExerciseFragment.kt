@@ -45,6 +45,8 @@ import com.lorlanex.android.tiku.utils.UserHelper
 import com.lorlanex.android.tiku.widgets.InputPopupWindow
 import com.yy.android.educommon.log.YLog
 
+import java.util.TimeZone
+
 import kotlin.jvm.JvmStatic
 
 /**
@@ -93,6 +95,9 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
             }
         }
     }
+
+    /** The local calendar day of a time, counted from the epoch. */
+    private fun calendarDay(millis: Long) = (millis + TimeZone.getDefault().getOffset(millis)) / 86400000
 
     private fun showEmptyComments() {
         val model = DayExerciseCommentEmptyModel()
@@ -202,10 +207,9 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
                 if (data.userClockInfos.size >= 7) {
                     if (lastUserClockInfo != null) {
                         run LoopChain@{
-                            // Whole-day gap, truncated toward zero: 30 hours apart gives 1, 20
-                            // hours apart gives 0. A 0 gap can still be two different calendar
-                            // days, which is why the 0 case checks isSameDay.
-                            val dayGap = ((userClockInfo.clockTimeMill - lastUserClockInfo!!.clockTimeMill) / 86400000).toInt()
+                            // Gap in calendar days: Monday 22:00 to Tuesday 08:00 gives 1,
+                            // Monday 22:00 to Wednesday 08:00 gives 2.
+                            val dayGap = (calendarDay(userClockInfo.clockTimeMill) - calendarDay(lastUserClockInfo!!.clockTimeMill)).toInt()
                             when (dayGap) {
                                 1 -> {//昨天已打卡
                                     count++
@@ -239,8 +243,9 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
             }
 
         }
-        // Every successful load appends a rank or rank-empty model after the calendar without
-        // removing the previous one.
+        // A reload replaces what follows the calendar: the rank or rank-empty model here, the
+        // comments or the empty-comments block once the first page of comments comes.
+        adapter.removeRangeData(1, adapter.datas.size)
         if (data.rankingBeans != null && data.rankingBeans.size > 0) {
             adapter.addData(DayExerciseRankModel(data.rankingBeans))
         } else {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A box's report page: the server's accuracy and defeat fractions show as whole percents, and
+ * A box's report page: the server's accuracy and defeat fractions show as whole percents, rounded, and
  * chapters that come without sort or err_total still make the chapter tree.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class ReportNumbersTest {
                 String path = request.getRequestUrl().encodedPath();
                 String data = path.endsWith("/book/list") ? "[{\"id\":8,\"category_id\":3,\"name\":\"教材\"}]"
                         : path.endsWith("/answer_report") ? "{\"answer_num\":\"40\",\"accuracy\":0.72,\"max_answer_num\":\"90\","
-                                + "\"ranking\":\"3\",\"total_head_count\":\"50\",\"defeat\":0.95}"
+                                + "\"ranking\":\"3\",\"total_head_count\":\"50\",\"defeat\":0.53}"
                         : path.endsWith("/course") ? "[{\"id\":21,\"name\":\"第一章\",\"parent_id\":0,\"book_id\":8,\"question_total\":5}]"
                         : path.endsWith("/knowledge_by_chapter") ? "{\"list\":[{\"id\":61,\"name\":\"资产\",\"question_total\":3}]}"
                         : "{}";
@@ -69,7 +69,7 @@ public class ReportNumbersTest {
         }
 
         assertEquals("72", countOf(report, R.id.text_right_percent));
-        assertEquals("95%", countOf(report, R.id.text_defeat_percent));
+        assertEquals("53%", countOf(report, R.id.text_defeat_percent));
         assertEquals(tree.getHeaderViewsCount() + 1, tree.getAdapter().getCount());
     }
 
