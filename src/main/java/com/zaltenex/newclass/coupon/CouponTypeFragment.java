@@ -130,7 +130,7 @@ public class CouponTypeFragment extends OrderBaseFragment
     @Override
     public void onGetUserCouponListSuccess(TypeUserCouponBeanList data) {
         listView.finishLoadMore();
-        adapter.setData(data.couponInsts);
+        adapter.addData(data.couponInsts);
         adapter.notifyDataSetChanged();
     }
 
@@ -175,7 +175,7 @@ public class CouponTypeFragment extends OrderBaseFragment
         // Null or empty pages show the empty view; only the unused tab (type 1) pushes its total
         // to the activity's tab title.
         if(data != null && data.couponInsts != null && data.couponInsts.size() > 0){
-            adapter.addData(data.couponInsts);
+            adapter.setData(data.couponInsts);
             adapter.notifyDataSetChanged();
             if (this.activity != null && couponType == 1){
                 this.activity.setCouponCount(data.total);

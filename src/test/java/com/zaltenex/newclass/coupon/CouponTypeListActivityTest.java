@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import rx.plugins.RxJavaHooks;
 
@@ -29,7 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My coupons: the unused coupons the server lists for the user show as rows, with their remark.
+ * My coupons: the unused coupons the server lists for the user show as rows, with their remark; a
+ * pull-down shows the first page again in their place, loading more adds the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTypeListActivityTest {
@@ -41,16 +44,10 @@ public class CouponTypeListActivityTest {
 
     @Test
     public void unusedCouponsAreListed() throws Exception {
-        FakeApis.runIoAtOnce();
-        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
-        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
-        serverApi.setAccessible(true);
-        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, Collections.singletonMap("getUserCouponList",
-                FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"total\":2,\"couponInsts\":["
-                        + "{\"id\":1,\"use_remark\":\"会计课程满减券\",\"couponType\":1,\"begin_time\":1700000000000,\"end_time\":1800000000000,"
-                        + "\"couponRuleCondition\":{\"value\":50,\"cond_value1\":\"500\"}},"
-                        + "{\"id\":2,\"use_remark\":\"全场八折券\",\"couponType\":0,\"begin_time\":1700000000000,\"end_time\":1800000000000}]}}",
-                        UserCouponBeanListRes.class))));
+        serve(Collections.singletonMap("getUserCouponList", coupons("{\"total\":2,\"couponInsts\":["
+                + "{\"id\":1,\"use_remark\":\"会计课程满减券\",\"couponType\":1,\"begin_time\":1700000000000,\"end_time\":1800000000000,"
+                + "\"couponRuleCondition\":{\"value\":50,\"cond_value1\":\"500\"}},"
+                + "{\"id\":2,\"use_remark\":\"全场八折券\",\"couponType\":0,\"begin_time\":1700000000000,\"end_time\":1800000000000}]}")));
 
         CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,5 +58,40 @@ public class CouponTypeListActivityTest {
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("会计课程满减券", ((TextView) first.itemView.findViewById(R.id.item_coupon_name_view)).getText().toString());
+    }
+
+    @Test
+    public void pullDownReplacesTheListAndLoadingMoreAddsTheNextPage() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"couponType\":1}");
+        }
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[" + page + "]}"));
+        serve(answers);
+        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PullLoadMoreRecyclerView pull = activity.findViewById(R.id.coupon_type_frg_pull_recycler_view);
+
+        pull.triggerRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, pull.getRecyclerView().getAdapter().getItemCount());
+
+        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[{\"id\":21,\"couponType\":1}]}"));
+        pull.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, pull.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    private static UserCouponBeanListRes coupons(String data) {
+        return FakeApis.json("{\"status\":{\"code\":0},\"data\":" + data + "}", UserCouponBeanListRes.class);
+    }
+
+    private static void serve(Map<String, Object> answers) throws Exception {
+        FakeApis.runIoAtOnce();
+        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
+        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
+        serverApi.setAccessible(true);
+        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, answers));
     }
 }

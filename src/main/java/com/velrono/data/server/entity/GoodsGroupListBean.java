@@ -209,10 +209,9 @@ public class GoodsGroupListBean implements Serializable {
     }
 
     public boolean isDiscountedLimit() {
-        // Only the end times are checked, not the start. Either field being nonzero and in the
-        // future is enough.
-        return (activity_end_time != 0 && activity_end_time > System.currentTimeMillis())
-                || (activityEndTime != 0 && activityEndTime > System.currentTimeMillis());
+        // Either pair is enough: its end nonzero and in the future, its start already passed.
+        return (activity_end_time != 0 && activity_start_time <= System.currentTimeMillis() && activity_end_time > System.currentTimeMillis())
+                || (activityEndTime != 0 && activityStartTime <= System.currentTimeMillis() && activityEndTime > System.currentTimeMillis());
     }
 
     /** Whether the goods takes part in a group purchase that runs now. */

@@ -2,6 +2,8 @@ package com.velrono.data.server.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.text.DecimalFormat;
+
 public class UserCouponBean extends BaseCoupon {
 
     public long id;
@@ -37,12 +39,12 @@ public class UserCouponBean extends BaseCoupon {
 
     public String getCouponConditionTips() {
         if (couponRuleCondition == null) return null;
+        // Values keep one decimal as the coupon list shows them: 0.85 gives 8.5折, 9.9 gives 减9.9.
+        DecimalFormat format = new DecimalFormat("0.#");
         if (couponType == 0) { // 折扣券
-            // The discount value is multiplied by 10 and truncated: 0.85 becomes 8, not 8.5.
-            return "满" + couponRuleCondition.getCond_value1() + "可" + (int) (couponRuleCondition.getValue() * 10) + "折";
+            return "满" + couponRuleCondition.getCond_value1() + "可" + format.format(couponRuleCondition.getValue() * 10) + "折";
         } else { // 价格券
-            // The price value is truncated to int, so 9.9 is shown as 9.
-            return "满" + couponRuleCondition.getCond_value1() + "减" + (int) couponRuleCondition.getValue();
+            return "满" + couponRuleCondition.getCond_value1() + "减" + format.format(couponRuleCondition.getValue());
         }
     }
 

@@ -89,29 +89,28 @@ public class GoodsLiveEventDelegate {
                 subscribeBean.belongPage = "直播大讲堂";
             }
             // The handler is created once and reused; later clicks only swap in the new bean. Its
-            // source and share listener are fixed by the first click.
+            // source is fixed by the first click.
             if (subscribeClickDelegate == null) {
                 subscribeClickDelegate = new OnLiveSubscribeClickImpl(activity, activity, subscribeBean, subscriptions);
                 subscribeClickDelegate.setSource(liveSource);
-                // This listener captures the goodsLiveDetailBean of the first click, so shares
-                // from later clicks still describe that first item.
-                subscribeClickDelegate.setSharePopWindowListener(new OnLiveSubscribeClickImpl.OnSharePopWindowListener() {
-                    @Override
-                    public GoodsLiveShareBean getGoodsLiveShareBean() {
-                        return new GoodsLiveShareBean(goodsLiveDetailBean.id,
-                                goodsLiveDetailBean.liveTheme,
-                                goodsLiveDetailBean.hasDetail == 1,
-                                "直播大讲堂");
-                    }
-
-                    @Override
-                    public View getSharePopWindowRootView() {
-                        return rootView;
-                    }
-                });
             } else {
                 subscribeClickDelegate.setSubscribeBean(subscribeBean);
             }
+            // Set on every click, so a share describes the live just tapped.
+            subscribeClickDelegate.setSharePopWindowListener(new OnLiveSubscribeClickImpl.OnSharePopWindowListener() {
+                @Override
+                public GoodsLiveShareBean getGoodsLiveShareBean() {
+                    return new GoodsLiveShareBean(goodsLiveDetailBean.id,
+                            goodsLiveDetailBean.liveTheme,
+                            goodsLiveDetailBean.hasDetail == 1,
+                            "直播大讲堂");
+                }
+
+                @Override
+                public View getSharePopWindowRootView() {
+                    return rootView;
+                }
+            });
             subscribeClickDelegate.onSubscribeClick();
         }
     };

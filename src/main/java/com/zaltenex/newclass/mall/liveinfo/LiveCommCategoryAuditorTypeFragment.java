@@ -283,6 +283,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         } else {
             adapter.clearData();
         }
+        currentLiveBean = null;
         // On an empty result the old rows are cleared but no notify is sent here.
         if (list != null && list.size() > 0) {
             addLiveItems(list);
@@ -332,7 +333,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
      * 添加直播列表项
      */
     private void addLiveItems(List<GoodsLiveDetailBean> goodsLiveDetailBeans) {
-        // The current live is chosen once, from the first batch; later pages reuse it.
+        // The current live is chosen from a refresh's first batch; later pages reuse it.
         if (currentLiveBean == null) {
             currentLiveBean = ExamChannelLiveModel.findVideoLive(goodsLiveDetailBeans);
         }

@@ -302,8 +302,7 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
 
     /**
      * Shows at most three non-empty aliases, taken in list order, and skips blank ones. When the
-     * list is null or empty, the tag layout is not reset, so a recycled row can keep its previous
-     * tags.
+     * list is null or empty, the tag layout is emptied, so a recycled row shows no tags.
      */
     private void bindAliasTags(OrderGroupListAdapter.OrderGroupListItemViewHolder viewHolder, List<UserOrderBean.BuyOrderDetailList> buyOrderDetailList) {
         if (buyOrderDetailList != null && buyOrderDetailList.size() > 0) {
@@ -336,6 +335,8 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
             };
 
             viewHolder.tagLayout.setAdapter(adapter);
+        } else {
+            viewHolder.tagLayout.removeAllViews();
         }
     }
 

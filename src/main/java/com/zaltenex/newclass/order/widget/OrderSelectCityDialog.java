@@ -92,8 +92,7 @@ public class OrderSelectCityDialog extends Dialog {
                     List<ApplyDataBean> cityList = cityMap.get(dataBean.getId());
                     MyArrayWheelAdapter myArrayWheelAdapter = new MyArrayWheelAdapter(cityList);
                     cityWheel.setAdapter(myArrayWheelAdapter);
-                    // selectedCityIndex is not reset here. It keeps the value from the last city
-                    // scroll until the city wheel reports a new selection.
+                    selectedCityIndex = 0;
                     cityWheel.setCurrentItem(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -133,6 +132,7 @@ public class OrderSelectCityDialog extends Dialog {
             Log.e("TAG", "OrderSelectCityDialog resumeLastSelected mLastSelectProvinceIndex:" + lastProvinceIndex + " mLastSelectCityIndex=" + lastCityIndex);
             provinceWheel.setCurrentItem(lastProvinceIndex);
             provinceItemListener.onItemSelected(lastProvinceIndex);
+            selectedCityIndex = lastCityIndex;
             cityWheel.setCurrentItem(lastCityIndex);
         } catch (Exception e) {
             e.printStackTrace();

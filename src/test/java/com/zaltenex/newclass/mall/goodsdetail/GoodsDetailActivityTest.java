@@ -2,12 +2,19 @@ package com.zaltenex.newclass.mall.goodsdetail;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlanex.android.account.entity.User;
+import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
+import com.velrono.data.server.goodsdetail.response.GoodsRelativeRes;
 import com.velrono.data.server.response.GoodsGroupDetailRes;
+import com.velrono.data.server.response.GoodsGroupMultiSpecificationBeanRes;
 import com.zaltenex.android.hqdns.OkHttpHelper;
 import com.zaltenex.newclass.mall.R;
 
@@ -30,7 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The goods detail: the screen shows the goods its presenter loads from the server.
+ * The goods detail: the screen shows the goods its presenter loads from the server; its coupon line
+ * and 选择班型's price keep the decimals of a coupon's value and of the classes' prices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -38,16 +46,56 @@ public class GoodsDetailActivityTest {
     @After
     public void schedulersBack() {
         RxJavaHooks.reset();
+        UserStore.getInstance().setUser(new User());
     }
 
     @Test
     public void showsTheGoodsTheServerGives() throws Exception {
-        FakeApis.runIoAtOnce();
-        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
         Map<String, Object> answers = new HashMap<>();
         answers.put("getGoodsGroupDetail", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"id\":8,"
                 + "\"name\":\"初级会计全程班\",\"showTime\":\"3月开课\",\"lessonCount\":40}}", GoodsGroupDetailRes.class));
         Map<String, Object[]> calls = new HashMap<>();
+        GoodsDetailActivity activity = open(answers, calls);
+
+        assertEquals(8, calls.get("getGoodsGroupDetail")[0]);
+        assertEquals("初级会计全程班",
+                ((TextView) activity.findViewById(R.id.category_course_detail_class_name)).getText().toString());
+    }
+
+    @Test
+    public void couponTipsAndChosenClassesKeepTheirDecimals() throws Exception {
+        User user = new User();
+        user.setId(9);
+        user.setPassport("pp9");
+        UserStore.getInstance().setUser(user);
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getGoodsGroupDetail", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"id\":8,\"name\":\"初级会计全程班\","
+                + "\"origin_price\":299,\"min_price\":99.9,\"max_price\":199.5,\"min_sale_price\":99.9,\"max_sale_price\":199.5}}", GoodsGroupDetailRes.class));
+        answers.put("getCourseChildGoods", FakeApis.json("{\"status\":{\"code\":0},\"data\":[{\"id\":1,\"name\":\"基础班\",\"price\":199.5},"
+                + "{\"id\":2,\"name\":\"冲刺班\",\"price\":99.9}]}", GoodsGroupMultiSpecificationBeanRes.class));
+        answers.put("getGoodsRelative", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"couponList\":["
+                + "{\"couponType\":0,\"couponRuleCondition\":{\"value\":0.85,\"cond_value1\":\"300\"}},"
+                + "{\"couponType\":1,\"couponRuleCondition\":{\"value\":9.9,\"cond_value1\":\"100\"}}]}}", GoodsRelativeRes.class));
+        GoodsDetailActivity activity = open(answers, new HashMap<>());
+        assertEquals("满300可8.5折 · 满100减9.9", ((TextView) activity.findViewById(R.id.text_coupon_content)).getText().toString());
+
+        // 选择班型: one class, then both
+        activity.findViewById(R.id.category_course_detail_buy_view).performClick();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView classes = window.findViewById(R.id.course_pop_window_flowlayout);
+        classes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        classes.layout(0, 0, 1080, classes.getMeasuredHeight());
+        TextView price = window.findViewById(R.id.category_course_pop_window_real_price).findViewById(com.lorsato.R.id.price_number);
+        classes.getChildAt(1).performClick();
+        assertEquals("99.9", price.getText().toString());
+        classes.getChildAt(0).performClick();
+        assertEquals("299.4", price.getText().toString());
+    }
+
+    /** The goods page opened on goods 8 with the server's answers; calls keeps each call's arguments. */
+    private static GoodsDetailActivity open(Map<String, Object> answers, Map<String, Object[]> calls) throws Exception {
+        FakeApis.runIoAtOnce();
+        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
         // The detail's other parts are read at once (not as Observables); with no answer they are
         // null, which the presenter takes as missing.
         IServerApi api = (IServerApi) Proxy.newProxyInstance(IServerApi.class.getClassLoader(),
@@ -67,9 +115,6 @@ public class GoodsDetailActivityTest {
                 .putExtra("extra_group_id", 8);
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(8, calls.get("getGoodsGroupDetail")[0]);
-        assertEquals("初级会计全程班",
-                ((TextView) activity.findViewById(R.id.category_course_detail_class_name)).getText().toString());
+        return activity;
     }
 }

@@ -28,9 +28,12 @@ public class GoodsListAdapterTest {
     @Test
     public void goodsListCardShowsTheCourseAndOpensIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // its limited discount begins tomorrow, so the card counts no time down yet
+        long tomorrow = System.currentTimeMillis() + 86400000;
         GoodsGroupListBean goods = new Gson().fromJson("{\"name\":\"会计实务精讲\",\"origin_price\":199,"
                 + "\"min_price\":199,\"max_price\":199,\"min_sale_price\":99,\"max_sale_price\":99,"
-                + "\"lesson_count\":12,\"bought_count\":30,\"limit\":0}", GoodsGroupListBean.class);
+                + "\"lesson_count\":12,\"bought_count\":30,\"limit\":0,"
+                + "\"activity_start_time\":" + tomorrow + ",\"activity_end_time\":" + (tomorrow + 86400000) + "}", GoodsGroupListBean.class);
         GoodsListAdapter adapter = new GoodsListAdapter(activity);
         adapter.setData(Arrays.asList(goods));
         List<GoodsGroupListBean> opened = new ArrayList<>();

@@ -31,6 +31,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.PriceView;
 import com.lorlanex.android.platform.widgets.flowlayout.FlowLayout;
 import com.lorlanex.android.tiku.ui.flowmanager.FlowLayoutManager;
+import com.lorsato.utils.StringUtils;
 import com.lorlanex.android.platform.widgets.flowlayout.SpaceItemDecoration;
 import com.lorlanex.android.platform.widgets.flowlayout.TagAdapter;
 import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
@@ -213,9 +214,9 @@ public class DuplicateSpecialWindow extends PopupWindow implements FlowTextAdapt
     protected void refreshSelectedGoods() {
         selectedServices.clear();
         selectedGifts.clear();
-        // Prices are summed as ints over all selected goods, for example 1999 + 500 gives 2499
-        // shown as ¥2499.
-        int currentPrice = 0, originalPrice = 0;
+        // Prices are summed as they are over all selected goods, for example 199.5 + 99.9 gives
+        // 299.4 shown as ¥299.4.
+        float currentPrice = 0, originalPrice = 0;
         for (Integer pos : goodsAdapter.getSelectedPositions()) {
             GoodsInfo goodsInfo = goodsAdapter.getItem(pos);
             currentPrice += goodsInfo.getSalePrice();
@@ -248,10 +249,10 @@ public class DuplicateSpecialWindow extends PopupWindow implements FlowTextAdapt
         } else {
             oldPriceView.setVisibility(View.VISIBLE);
             oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            oldPriceView.setText("¥" + originalPrice);
+            oldPriceView.setText("¥" + StringUtils.formatPrice(originalPrice));
             realPriceView.setPriceColor(context.getResources().getColor(R.color.primary_blue));
         }
-        realPriceView.setPrice(currentPrice);
+        realPriceView.setPrice(StringUtils.formatPrice(currentPrice));
 
         if (selectedServices.size() > 0) {
             serviceContentView.setVisibility(View.VISIBLE);
