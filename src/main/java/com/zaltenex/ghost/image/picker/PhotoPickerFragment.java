@@ -22,6 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Picker screen: a square-cell photo grid plus back and finish buttons and an optional footer with
@@ -230,14 +231,15 @@ public class PhotoPickerFragment extends Fragment {
 
         // Keep only image files, walking the list in reverse order
         List<String> result = new ArrayList<>();
-        // Reverses the order from the helper and keeps only names ending in lowercase .png, .jpg,
-        // .jpeg or .bmp; uppercase extensions are dropped.
+        // Reverses the order from the helper and keeps only names ending in .png, .jpg, .jpeg or
+        // .bmp, in any case.
         if (paths.size() > 0) {
             int size = paths.size();
             for (int i = size - 1; i >= 0; --i) {
                 String path = paths.get(i);
-                if (path.endsWith(".png") || path.endsWith(".jpg")
-                        || path.endsWith(".jpeg") || path.endsWith(".bmp")) {
+                String name = path.toLowerCase(Locale.ROOT);
+                if (name.endsWith(".png") || name.endsWith(".jpg")
+                        || name.endsWith(".jpeg") || name.endsWith(".bmp")) {
                     result.add(path);
                 }
             }

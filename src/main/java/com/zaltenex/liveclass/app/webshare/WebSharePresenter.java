@@ -53,13 +53,15 @@ public class WebSharePresenter extends RxPresenter implements WebShareContract.P
                 refreshShareState();
             }
 
-            // Hides the page directly without touching teacherSelected or shareUrl, so a later
-            // refresh with the same state will not show it again.
+            // Hides the page and forgets its state, so a later refresh with the same page shows it
+            // again.
             @Override
             public void onItemDone(int contentType) {
                 if (view != null) {
                     view.hideWebShare();
                 }
+                teacherSelected = false;
+                shareUrl = "";
             }
         };
         this.suiteService.addListener(suiteListener);

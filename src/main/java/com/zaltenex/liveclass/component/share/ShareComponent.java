@@ -209,9 +209,8 @@ public class ShareComponent extends BaseComponent {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // The file name is the text after the last slash of the URL, so two URLs with the same
-        // last segment share one cached file.
-        String pathName = cacheDir + "/" + urlStr.substring(urlStr.lastIndexOf("/") + 1);
+        // The file name is the whole URL, encoded, so each URL has its own cached file.
+        String pathName = cacheDir + "/" + URLEncoder.encode(urlStr, "UTF-8");
         File target = new File(pathName);
         // An existing file is returned as is, without being fetched again.
         if (target.exists()) {

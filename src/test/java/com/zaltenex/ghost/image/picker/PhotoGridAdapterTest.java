@@ -3,7 +3,9 @@ package com.zaltenex.ghost.image.picker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.provider.MediaStore;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import com.zaltenex.edu.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,5 +52,18 @@ public class PhotoGridAdapterTest {
 
         first.itemView.findViewById(R.id.lc_photo_item_image).performClick();
         assertTrue(adapter.getSelectedPaths().isEmpty());
+    }
+
+    @Test
+    public void thePickerShowsPhotosWhateverTheCaseOfTheirExtension() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"a.png", "DSC_0001.JPG"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.lc_photo_grid);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 }

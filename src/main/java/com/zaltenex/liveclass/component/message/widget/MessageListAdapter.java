@@ -169,8 +169,8 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 		vh.content.setData(content.toString());
 
 		vh.errorView.setClickable(true);
-		// The position is stored as the tag so the shared resend listener can find the message.
-		vh.errorView.setTag(position);
+		// The message is stored as the tag so the shared resend listener can find it.
+		vh.errorView.setTag(message);
 		vh.errorView.setOnClickListener(resendClickListener);
 
 		ImageContent imageContent = (ImageContent) message.getContent();
@@ -193,7 +193,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 
 		vh.maskView.setAlpha(alpha);
 
-		vh.image.setTag(R.id.lc_list_item_im_message_content_pic, position);
+		vh.image.setTag(R.id.lc_list_item_im_message_content_pic, message);
 		vh.image.setClickable(true);
 		vh.image.setOnClickListener(picClickListener);
 
@@ -247,7 +247,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 		LayoutHelper.setSize(vh.imageContainer, point.x, point.y);
 		LayoutHelper.setSize(vh.image, point.x, point.y);
 
-		vh.image.setTag(R.id.lc_list_item_im_message_content_pic, position);
+		vh.image.setTag(R.id.lc_list_item_im_message_content_pic, message);
 		vh.image.setClickable(true);
 		vh.image.setOnClickListener(picClickListener);
 
@@ -302,9 +302,8 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 		@Override
 		@SensorsDataInstrumented
 		public void onClick(View v) {
-			// Reads the position stored under the picture view's id key, set during bind.
-			int position = (int) v.getTag(R.id.lc_list_item_im_message_content_pic);
-			Message message = getItem(position);
+			// Reads the row's message stored under the picture view's id key, set during bind.
+			Message message = (Message) v.getTag(R.id.lc_list_item_im_message_content_pic);
 			ImageContent imageContent = (ImageContent) message.getContent();
 			showPreview(v.getContext(), requestManager, message.getMessageId(), imageContent.getImageUrl(),imageContent.getWidth(),imageContent.getHeight());
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -315,10 +314,8 @@ public class MessageListAdapter extends BaseAdapter<Message> {
 		@Override
 		@SensorsDataInstrumented
 		public void onClick(View v) {
-			// The tag is the position set at bind time; it can go stale if the list shifts before
-			// the click.
-			int position = (int) v.getTag();
-			Message message = getItem(position);
+			// The tag is the row's message, which stays right when older messages shift the list.
+			Message message = (Message) v.getTag();
 			RxBus.getDefault().post(new CheckReSendMessageEvent(message.getType(), message.getMessageId(), message.getConversationId()));
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		}

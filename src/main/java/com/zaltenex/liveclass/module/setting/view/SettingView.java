@@ -286,25 +286,26 @@ public class SettingView implements SettingContract.View {
         }
 
         public void setCameraOn() {
+            cameraButton.setEnabled(true);
             cameraButton.setSelected(true);
             cameraNote.setVisibility(View.GONE);
         }
 
         public void setCameraOff() {
+            cameraButton.setEnabled(true);
             cameraButton.setSelected(false);
             cameraNote.setVisibility(View.GONE);
         }
 
         public void setCameraUnauthorized() {
+            cameraButton.setEnabled(true);
             cameraButton.setSelected(false);
             cameraNote.setVisibility(View.VISIBLE);
             cameraNote.setText("未授权");
         }
 
         public void setCameraUnavailable() {
-            // The button is disabled here, and no other setter in this class enables it again. A
-            // popup that has been marked unavailable keeps the button disabled until it is
-            // recreated.
+            // The button is disabled here; every other state enables it again.
             cameraButton.setEnabled(false);
             cameraButton.setSelected(false);
             cameraNote.setVisibility(View.VISIBLE);
@@ -312,16 +313,19 @@ public class SettingView implements SettingContract.View {
         }
 
         public void setMicOn() {
+            micButton.setEnabled(true);
             micButton.setSelected(true);
             micNote.setVisibility(View.GONE);
         }
 
         public void setMicOff() {
+            micButton.setEnabled(true);
             micButton.setSelected(false);
             micNote.setVisibility(View.GONE);
         }
 
         public void setMicUnauthorized() {
+            micButton.setEnabled(true);
             micButton.setSelected(false);
             micNote.setVisibility(View.VISIBLE);
             micNote.setText("未授权");

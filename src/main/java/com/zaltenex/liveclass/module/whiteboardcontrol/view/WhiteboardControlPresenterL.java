@@ -384,9 +384,11 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
                 }
             }
         }
-        // If nothing survives compression, setUploading(true) is never cleared.
+        // If nothing survives compression, the upload fails at once.
         if (compressedImagePaths.size() > 0) {
             enqueueUploads(compressedImagePaths);
+        } else {
+            onImageUploadFailed(null, "上传失败");
         }
     }
 

@@ -1,0 +1,38 @@
+package com.zaltenex.liveclass.component.share;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareComponentTest {
+
+    @Rule
+    public final MockWebServer server = new MockWebServer();
+
+    /** 分享's QR code, as the share info's wxCodeUrl names it: one lesson's, then another's. */
+    @Test
+    public void eachLessonsQrCodeIsKeptUnderItsWholeUrl() throws Exception {
+        server.enqueue(new MockResponse().setBody("lesson 1001"));
+        server.enqueue(new MockResponse().setBody("lesson 1002"));
+        Method download = ShareComponent.class.getDeclaredMethod("downloadFile", String.class);
+        download.setAccessible(true);
+        ShareComponent share = new ShareComponent(RuntimeEnvironment.getApplication());
+
+        String first = (String) download.invoke(share, server.url("/1001/qrcode.png").toString());
+        String second = (String) download.invoke(share, server.url("/1002/qrcode.png").toString());
+        assertEquals("lesson 1001", new String(Files.readAllBytes(Paths.get(first)), "UTF-8"));
+        assertEquals("lesson 1002", new String(Files.readAllBytes(Paths.get(second)), "UTF-8"));
+    }
+}

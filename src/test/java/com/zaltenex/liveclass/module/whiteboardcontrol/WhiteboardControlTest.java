@@ -1,0 +1,47 @@
+package com.zaltenex.liveclass.module.whiteboardcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.zaltenex.edusdk.SuiteService;
+import com.zaltenex.liveclass.R;
+import com.zaltenex.liveclass.component.whiteboard.WhiteboardComponent;
+import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlPresenterL;
+import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlViewL;
+import com.zaltenex.liveclass.service.course.CourseService;
+import com.zaltenex.whiteboard.WhiteboardService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WhiteboardControlTest {
+
+    @Test
+    public void aPhotoTheCameraLeftNoFileForClearsTheUploadDialogAndSaysSo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SuiteService suite = new SuiteService() {
+            @Override
+            public int getAppId() {
+                return 0;
+            }
+        };
+        WhiteboardControlViewL view = new WhiteboardControlViewL();
+        view.setPresenter(new WhiteboardControlPresenterL(activity, new CourseService(), suite,
+                new WhiteboardService(), new WhiteboardComponent()));
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, view).commitNow();
+
+        activity.findViewById(R.id.lc_wbc_btn_page_camera_2).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+}
