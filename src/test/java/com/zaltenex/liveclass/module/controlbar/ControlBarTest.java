@@ -20,7 +20,9 @@ import com.zaltenex.liveclass.component.viewstate.message.ChangePortraitPageEven
 import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
 import com.zaltenex.liveclass.module.controlbar.view.ControlBarPresenter;
 import com.zaltenex.liveclass.module.controlbar.view.ControlBarView;
+import com.zaltenex.liveclass.module.whiteboardcontrol.WhiteboardControlTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlBarTest {
+
+    @Before
+    public void forgetEarlierTestsProviderFolders() throws Exception {
+        new WhiteboardControlTest().forgetEarlierTestsProviderFolders();
+    }
 
     @Test
     public void thePictureAndPhotoToolsShowOnlyOnTheConsultationPageAndThePhotoToolOpensTheCamera() {

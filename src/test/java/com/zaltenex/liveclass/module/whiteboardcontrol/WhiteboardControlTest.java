@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.content.FileProvider;
 
 import com.zaltenex.edusdk.SuiteService;
 import com.zaltenex.liveclass.R;
@@ -14,6 +15,7 @@ import com.zaltenex.liveclass.module.whiteboardcontrol.view.WhiteboardControlVie
 import com.zaltenex.liveclass.service.course.CourseService;
 import com.zaltenex.whiteboard.WhiteboardService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class WhiteboardControlTest {
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, and every Robolectric test
+     * has folders of its own: a test that takes a photo through the class's provider starts by
+     * forgetting an earlier test's.
+     */
+    @Before
+    public void forgetEarlierTestsProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void aPhotoTheCameraLeftNoFileForClearsTheUploadDialogAndSaysSo() {
