@@ -15,7 +15,6 @@ import com.lorlanex.android.platform.exception.HqException
 import com.lorlanex.android.platform.mvp.IGetPageDataMvpView
 import com.lorlanex.android.platform.utils.DisplayUtils
 import com.lorlanex.android.platform.utils.DoubleClickCheckUtils
-import com.lorlanex.android.platform.utils.TimeUtils
 import com.lorlanex.android.platform.utils.ToastUtil
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout
 import com.lorlanex.android.platform.widgets.pullrefresh.listener.OnLoadMoreListener
@@ -218,12 +217,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
                                     // Two check-ins on the same calendar day leave the count
                                     // unchanged and skip the seven-day check, but
                                     // lastUserClockInfo still moves to this record.
-                                    if (TimeUtils.isSameDayMillis(lastUserClockInfo!!.clockTimeMill, userClockInfo.clockTimeMill)) {
-                                        return@LoopChain
-                                    } else {
-                                        count++
-
-                                    }
+                                    return@LoopChain
                                 }
                                 else -> {
                                     count = 1
