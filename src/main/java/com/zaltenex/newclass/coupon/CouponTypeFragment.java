@@ -174,6 +174,7 @@ public class CouponTypeFragment extends OrderBaseFragment
     public void onRefreshUserCouponListSuccess(TypeUserCouponBeanList data) {
         // Null or empty pages show the empty view; only the unused tab (type 1) pushes its total
         // to the activity's tab title.
+        listView.setHasMore(true);
         if(data != null && data.couponInsts != null && data.couponInsts.size() > 0){
             adapter.setData(data.couponInsts);
             adapter.notifyDataSetChanged();

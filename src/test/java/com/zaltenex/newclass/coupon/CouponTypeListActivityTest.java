@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My coupons: the unused coupons the server lists for the user show as rows, with their remark; a
- * pull-down shows the first page again in their place, loading more adds the next page.
+ * pull-down shows the first page again in their place, loading more adds the next page, also after the list's end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTypeListActivityTest {
@@ -73,10 +73,16 @@ public class CouponTypeListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         PullLoadMoreRecyclerView pull = activity.findViewById(R.id.coupon_type_frg_pull_recycler_view);
 
+        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[{\"id\":21,\"couponType\":1}]}"));
+        pull.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, pull.getRecyclerView().getAdapter().getItemCount());
+
+        // after the list's end, a pull-down shows the first page and loading more works again
+        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[" + page + "]}"));
         pull.triggerRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, pull.getRecyclerView().getAdapter().getItemCount());
-
         answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[{\"id\":21,\"couponType\":1}]}"));
         pull.loadMore();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,9 +2,11 @@ package com.lorlanex.android.tiku.activity;
 
 import android.content.Context;
 
+import com.zaltenex.edu.ImageLoader;
 import com.zaltenex.liveclass.LiveClassLauncher;
 import com.lorlanex.android.platform.base.Manifest;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.utils.GlideImageLoaderStrategy;
 import com.lorlanex.android.tiku.utils.LivePlugin;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
@@ -21,6 +23,7 @@ public class TikuLiveActivity {
                                  String qqAppId, int qqKey, long lessonId) {
 
         String appVer = String.valueOf(Manifest.getVersionCode(context));
+        ImageLoader.getInstance().setStrategy(new GlideImageLoaderStrategy());
 
         new LiveClassLauncher().setContext(context)
                 .setAppId(qqAppId)

@@ -199,6 +199,7 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
                 adapter.setData(listItems);
                 adapter.notifyDataSetChanged();
                 mRecyclerView.setRefreshing(false);
+                mRecyclerView.setPushRefreshEnable(true);
             }
         }
 

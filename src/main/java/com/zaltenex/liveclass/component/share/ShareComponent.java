@@ -3,6 +3,7 @@ package com.zaltenex.liveclass.component.share;
 import android.content.Context;
 
 import com.zaltenex.ghost.network.http.HttpRequest;
+import com.zaltenex.ghost.utils.Hash;
 import com.zaltenex.liveclass.CLog;
 import com.zaltenex.liveclass.LiveClassLauncher;
 import com.zaltenex.liveclass.base.component.BaseComponent;
@@ -209,8 +210,9 @@ public class ShareComponent extends BaseComponent {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // The file name is the whole URL, encoded, so each URL has its own cached file.
-        String pathName = cacheDir + "/" + URLEncoder.encode(urlStr, "UTF-8");
+        // The file name is a digest of the whole URL, so each URL, however long, has its own
+        // cached file.
+        String pathName = cacheDir + "/" + Hash.md5(urlStr);
         File target = new File(pathName);
         // An existing file is returned as is, without being fetched again.
         if (target.exists()) {

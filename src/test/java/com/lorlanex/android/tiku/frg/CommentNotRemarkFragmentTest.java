@@ -85,7 +85,7 @@ public class CommentNotRemarkFragmentTest {
     }
 
     @Test
-    public void aRefreshAfterTheSecondPageStartsFromTheFirst() throws Exception {
+    public void aRefreshAfterTheLastPageStartsFromTheFirstAndLoadsMoreAgain() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -111,5 +111,6 @@ public class CommentNotRemarkFragmentTest {
         assertEquals("0", server.takeRequest().getRequestUrl().queryParameter("from"));
         MockExamServer.waitUntil(() -> pull.getRecyclerView().getAdapter().getItemCount() != 25);
         assertEquals(20, pull.getRecyclerView().getAdapter().getItemCount());
+        assertTrue("the end was reached before the pull-down; the next page can be asked again", pull.getPushRefreshEnable());
     }
 }

@@ -12,7 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,14 +30,19 @@ import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.HomeActivityV3;
 import com.lorlanex.android.tiku.model.User;
+import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.utils.LiveCommandShareHelper;
 import com.lorlanex.android.tiku.utils.UserHelper;
+import com.zaltenex.ghost.image.picker.PhotoGridAdapter;
 import com.zaltenex.liveclass.LiveClassActivity;
 import com.velrono.data.DataConstant;
 import com.zaltenex.liveclass.LiveClassLauncher;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,7 +64,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The live job from its entry: the courses tab's 直播课堂 page, a live link in it, the channel's
- * token from a server on this machine, and the class screen the launcher opens; and a copied share
+ * token from a server on this machine, and the class screen the launcher opens, whose photo picker
+ * draws photos with the app's loader; and a copied share
  * command, whose class the server names and lets the user into.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +138,22 @@ public class LiveClassEntryTest {
         assertTheClass(started, 9);
         // The host stops here: the class screen's onCreate loads the native signalling library
         // (SoLoader, libhqbjni.so), which this machine doesn't have.
+
+        // The class's photo picker (咨询 → + → 图片) draws each photo through the loader the app handed in.
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoGridAdapter grid = new PhotoGridAdapter(100, 100, 9);
+        grid.replacePhotos(Collections.singletonList(photo.getPath()));
+        RecyclerView.ViewHolder cell = grid.onCreateViewHolder(new FrameLayout(home), 0);
+        cell.itemView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        cell.itemView.layout(0, 0, 100, 100);
+        grid.onBindViewHolder(cell, 0);
+        ImageView picture = cell.itemView.findViewById(com.zaltenex.edu.R.id.lc_photo_item_image);
+        MockExamServer.waitUntil(() -> picture.getDrawable() instanceof RoundedBitmapDrawable);
+        assertTrue(String.valueOf(picture.getDrawable()), picture.getDrawable() instanceof RoundedBitmapDrawable);
     }
 
     @Test

@@ -21,7 +21,7 @@ public class ShareComponentTest {
     @Rule
     public final MockWebServer server = new MockWebServer();
 
-    /** 分享's QR code, as the share info's wxCodeUrl names it: one lesson's, then another's. */
+    /** 分享's QR code, as the share info's wxCodeUrl names it, with a long signed address: one lesson's, then another's. */
     @Test
     public void eachLessonsQrCodeIsKeptUnderItsWholeUrl() throws Exception {
         server.enqueue(new MockResponse().setBody("lesson 1001"));
@@ -29,9 +29,11 @@ public class ShareComponentTest {
         Method download = ShareComponent.class.getDeclaredMethod("downloadFile", String.class);
         download.setAccessible(true);
         ShareComponent share = new ShareComponent(RuntimeEnvironment.getApplication());
+        // a signed address of about 250 characters
+        String signed = "?sign=" + new String(new char[220]).replace('\0', 'a') + "%2F%3D";
 
-        String first = (String) download.invoke(share, server.url("/1001/qrcode.png").toString());
-        String second = (String) download.invoke(share, server.url("/1002/qrcode.png").toString());
+        String first = (String) download.invoke(share, server.url("/1001/qrcode.png").toString() + signed);
+        String second = (String) download.invoke(share, server.url("/1002/qrcode.png").toString() + signed);
         assertEquals("lesson 1001", new String(Files.readAllBytes(Paths.get(first)), "UTF-8"));
         assertEquals("lesson 1002", new String(Files.readAllBytes(Paths.get(second)), "UTF-8"));
     }

@@ -8,7 +8,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
-import com.velrono.data.server.order.entity.ApplyDataBean;
+import com.google.gson.Gson;
+import com.velrono.data.server.order.ApplyRes;
 import com.zaltenex.newclass.order.R;
 
 import org.junit.Test;
@@ -16,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Arrays;
 
 /** 代报名: the area a user picks in the city dialog is the one saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +26,18 @@ public class ProxySignViewTest {
     public void theCityStartsAgainFromTheFirstWhenTheProvinceChanges() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ProxySignView view = new ProxySignView(activity);
-        view.setApplyData(Arrays.asList(area(1, "江苏", area(11, "南京"), area(12, "苏州"), area(13, "无锡"), area(14, "常州"), area(15, "扬州")),
-                area(2, "浙江", area(21, "杭州"), area(22, "宁波"))));
+        // the areas as the server sends them, read as the app's converter reads them
+        view.setApplyData(new Gson().fromJson("{\"data\":{\"applyData\":[{\"id\":1,\"name\":\"江苏\",\"child\":["
+                + "{\"id\":11,\"name\":\"南京\"},{\"id\":12,\"name\":\"苏州\"},{\"id\":13,\"name\":\"无锡\"},"
+                + "{\"id\":14,\"name\":\"常州\"},{\"id\":15,\"name\":\"扬州\"}]},"
+                + "{\"id\":2,\"name\":\"浙江\",\"child\":[{\"id\":21,\"name\":\"杭州\"},{\"id\":22,\"name\":\"宁波\"}]}]}}",
+                ApplyRes.class).getData().getApplyData());
         TextView area = view.findViewById(R.id.tv_area);
 
         view.findViewById(R.id.rl_enroll_area).performClick();
         OrderSelectCityDialog dialog = (OrderSelectCityDialog) ShadowDialog.getLatestDialog();
+        assertEquals("江苏", dialog.provinceWheel.getAdapter().getItem(0).toString());
+        assertEquals("南京", dialog.cityWheel.getAdapter().getItem(0).toString());
         spinToTheLast(dialog.cityWheel);
         spinToTheLast(dialog.provinceWheel);
         dialog.confirmButton.performClick();
@@ -45,14 +50,6 @@ public class ProxySignViewTest {
         view.findViewById(R.id.rl_enroll_area).performClick();
         dialog.confirmButton.performClick();
         assertEquals("浙江-宁波", area.getText().toString());
-    }
-
-    private static ApplyDataBean area(int id, String name, ApplyDataBean... cities) {
-        ApplyDataBean area = new ApplyDataBean();
-        area.id = id;
-        area.name = name;
-        area.child = Arrays.asList(cities);
-        return area;
     }
 
     /** A long upward drag, which stops the wheel on its last item. */

@@ -1,15 +1,10 @@
 package com.velrono.data.server.order.entity;
 
 public class ApplyDataBean extends com.lorlanex.android.platform.model.ListItemBean implements java.io.Serializable {
-    public java.lang.String name;
     public int id;
     public java.lang.String price;
     public String remark;
     public java.util.List<com.velrono.data.server.order.entity.ApplyDataBean> child;
-
-    public java.lang.String getName() {
-        return name;
-    }
 
     public int getId() {
         return id;
@@ -25,5 +20,11 @@ public class ApplyDataBean extends com.lorlanex.android.platform.model.ListItemB
 
     public java.util.List<com.velrono.data.server.order.entity.ApplyDataBean> getChild() {
         return child;
+    }
+
+    /** The province and city wheels draw an item's toString(). */
+    @Override
+    public String toString() {
+        return name;
     }
 }

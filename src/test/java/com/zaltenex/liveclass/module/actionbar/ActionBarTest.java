@@ -1,0 +1,69 @@
+package com.zaltenex.liveclass.module.actionbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zaltenex.ghost.utils.RxBus;
+import com.zaltenex.liveclass.R;
+import com.zaltenex.liveclass.component.assistant.AssistantComponent;
+import com.zaltenex.liveclass.component.mic.MicComponent;
+import com.zaltenex.liveclass.module.actionbar.view.ActionBarPresenter;
+import com.zaltenex.liveclass.module.actionbar.view.ActionBarView;
+import com.zaltenex.liveclass.module.miccontrol.message.OnMicPermissionChangedEvent;
+import com.zaltenex.liveclass.module.miccontrol.message.SetMicOpenEvent;
+import com.zaltenex.liveclass.module.rank.RankComponent;
+import com.zaltenex.liveclass.service.course.CourseService;
+import com.zaltenex.liveclass.service.media.MediaService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Subscription;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionBarTest {
+
+    /** 全屏's action bar, as the class adds it; the teacher's leave to speak counts down 3, 2, 1 and opens the mic. */
+    @Test
+    public void theLandscapeActionBarCountsDownToTheMic() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.lc_liveclass_root);
+        activity.setContentView(root);
+        ActionBarView actionBar = new ActionBarView();
+        ActionBarPresenter presenter = new ActionBarPresenter(new MediaService(), new CourseService(), new MicComponent(activity),
+                new AssistantComponent(), new RankComponent());
+        actionBar.setPresenter(presenter);
+        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_root, actionBar).commitNow();
+        List<Boolean> opened = new ArrayList<>();
+        Subscription mic = RxBus.getDefault().toObservable(SetMicOpenEvent.class).subscribe(e -> opened.add(e.getOpen()));
+
+        RxBus.getDefault().post(new OnMicPermissionChangedEvent(true));
+        ShadowLooper.idleMainLooper();
+        PopupWindow countdown = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertEquals("3", ((TextView) countdown.getContentView().findViewById(R.id.tv2)).getText().toString());
+        // the mic icon's shrink runs on its own thread
+        for (int i = 0; i < 200 && countdown.isShowing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        mic.unsubscribe();
+        presenter.destroy();
+
+        assertFalse(countdown.isShowing());
+        assertEquals("[true]", opened.toString());
+    }
+}
