@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
-import com.google.gson.Gson;
+import com.lorlanex.android.tiku.ui.FakeApis;
 import com.velrono.data.server.order.ApplyRes;
 import com.zaltenex.newclass.order.R;
 
@@ -27,7 +27,7 @@ public class ProxySignViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ProxySignView view = new ProxySignView(activity);
         // the areas as the server sends them, read as the app's converter reads them
-        view.setApplyData(new Gson().fromJson("{\"data\":{\"applyData\":[{\"id\":1,\"name\":\"江苏\",\"child\":["
+        view.setApplyData(FakeApis.json("{\"data\":{\"applyData\":[{\"id\":1,\"name\":\"江苏\",\"child\":["
                 + "{\"id\":11,\"name\":\"南京\"},{\"id\":12,\"name\":\"苏州\"},{\"id\":13,\"name\":\"无锡\"},"
                 + "{\"id\":14,\"name\":\"常州\"},{\"id\":15,\"name\":\"扬州\"}]},"
                 + "{\"id\":2,\"name\":\"浙江\",\"child\":[{\"id\":21,\"name\":\"杭州\"},{\"id\":22,\"name\":\"宁波\"}]}]}}",
