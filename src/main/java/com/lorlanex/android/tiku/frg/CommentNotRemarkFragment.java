@@ -184,6 +184,7 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
         @Override
         public void onGetListDataBack(List<GoodsComment> autoLoadList) {
             if (mRecyclerView != null) {
+                empty_view.setVisibility(View.GONE);
                 adapter.appendData(autoLoadList);
                 adapter.notifyDataSetChanged();
                 mRecyclerView.setPullLoadMoreCompleted();
@@ -195,6 +196,7 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
             dismissLoading();
             showLoadingView(false);
             if (mRecyclerView != null) {
+                empty_view.setVisibility(View.GONE);
                 adapter.clearData();
                 adapter.setData(listItems);
                 adapter.notifyDataSetChanged();
@@ -220,6 +222,8 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
             showLoadingView(false);
             // onNoData and the empty view in onError touch views without a null check.
             empty_view.setVisibility(View.VISIBLE);
+            adapter.clearData();
+            adapter.notifyDataSetChanged();
             mRecyclerView.setRefreshing(false);
             mRecyclerView.setPullLoadMoreCompleted();
         }
@@ -282,18 +286,18 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
                                 listener.onRefreshListData(listItems);
                             } else {
                                 listener.onGetListDataBack(listItems);
-                                // A page shorter than 20 means the server has no more, so
-                                // load-more is turned off.
-                                if (listItems.size() < 20) {
-                                    listener.onNoMoreData();
-                                }
+                            }
+                            // A page shorter than 20 means the server has no more, so
+                            // load-more is turned off.
+                            if (listItems.size() < 20) {
+                                listener.onNoMoreData();
                             }
                         }
                     } else {
                         if (listener != null) {
-                            // An empty answer after at least one full page means the end was
-                            // reached; otherwise the list is empty.
-                            if (comments.size() >= 20) {
+                            // An empty answer after listed goods means the end was reached
+                            // (commented ones have left comments); otherwise the list is empty.
+                            if (!comments.isEmpty()) {
                                 listener.onNoMoreData();
                             } else {
                                 listener.onNoData();
@@ -308,7 +312,7 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
                     // DATA_EMPTY is handled like an empty list; any other failure shows the error
                     // state.
                     if (type == DataFailType.DATA_EMPTY) {
-                        if (comments.size() >= 20) {
+                        if (!comments.isEmpty()) {
                             // listener is not null-checked here, unlike in onDataBack.
                             listener.onNoMoreData();
                         } else {

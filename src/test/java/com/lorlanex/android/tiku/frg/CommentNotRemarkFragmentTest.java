@@ -1,11 +1,13 @@
 package com.lorlanex.android.tiku.frg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.CommentCommitActivity;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.ui.mockexam.MockExamServer;
 import com.lorlanex.android.tiku.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 
@@ -23,6 +26,11 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.IntSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +51,21 @@ public class CommentNotRemarkFragmentTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Pages of up to 20 of the goods the server holds at the time, from the asked offset. */
+    private static Dispatcher pagesOf(IntSupplier goods) {
+        return new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                int from = Integer.parseInt(request.getRequestUrl().queryParameter("from"));
+                StringBuilder items = new StringBuilder();
+                for (int i = from; i < Math.min(from + 20, goods.getAsInt()); i++) {
+                    items.append(i > from ? "," : "").append("{\"goods_id\":").append(i).append('}');
+                }
+                return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":[" + items + "]}");
+            }
+        };
     }
 
     @Test
@@ -86,17 +109,7 @@ public class CommentNotRemarkFragmentTest {
 
     @Test
     public void aRefreshAfterTheLastPageStartsFromTheFirstAndLoadsMoreAgain() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                int from = Integer.parseInt(request.getRequestUrl().queryParameter("from"));
-                StringBuilder items = new StringBuilder();
-                for (int i = from; i < Math.min(from + 20, 25); i++) {
-                    items.append(i > from ? "," : "").append("{\"goods_id\":").append(i).append('}');
-                }
-                return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":[" + items + "]}");
-            }
-        });
+        server.setDispatcher(pagesOf(() -> 25));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommentNotRemarkFragment fragment = CommentNotRemarkFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -112,5 +125,49 @@ public class CommentNotRemarkFragmentTest {
         MockExamServer.waitUntil(() -> pull.getRecyclerView().getAdapter().getItemCount() != 25);
         assertEquals(20, pull.getRecyclerView().getAdapter().getItemCount());
         assertTrue("the end was reached before the pull-down; the next page can be asked again", pull.getPushRefreshEnable());
+    }
+
+    /** A short page ends the list, a refresh's too; an empty answer after listed goods is the end, not an empty list; an empty list shows the tip alone. */
+    @Test
+    public void theTipShowsOnlyOverAnEmptyListAndAShortOrEmptyPageEndsIt() throws Exception {
+        AtomicInteger goods = new AtomicInteger(20);
+        server.setDispatcher(pagesOf(goods::get));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentNotRemarkFragment fragment = CommentNotRemarkFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PullLoadMoreRecyclerView pull = fragment.getView().findViewById(R.id.comment_recycler_view);
+        RecyclerView list = pull.getRecyclerView();
+        View tip = fragment.getView().findViewById(R.id.empty_view);
+        waitFor(list, 20);
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_COMMIT_GOODS_COMMENT));
+        goods.set(19);
+        pull.loadMore();
+        server.takeRequest();
+        assertEquals("19", server.takeRequest().getRequestUrl().queryParameter("from"));
+        MockExamServer.waitUntil(() -> !pull.getPushRefreshEnable() || tip.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tip.getVisibility());
+        assertFalse(pull.getPushRefreshEnable());
+
+        goods.set(14);
+        pull.triggerRefresh();
+        MockExamServer.waitUntil(() -> list.getAdapter().getItemCount() == 14 && !pull.isRefreshing());
+        assertEquals(14, list.getAdapter().getItemCount());
+        assertFalse("a refresh page shorter than 20 is the end", pull.getPushRefreshEnable());
+
+        goods.set(0);
+        pull.triggerRefresh();
+        MockExamServer.waitUntil(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        goods.set(3);
+        pull.triggerRefresh();
+        MockExamServer.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }
