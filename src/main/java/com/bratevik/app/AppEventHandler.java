@@ -27,9 +27,9 @@ public class AppEventHandler {
         ArrayList<Integer> newAdds = new ArrayList<>();
         for (int i = 0; i < add.mAppIds.length; i++) {
             int appId = add.mAppIds[i];
-            // Ids are tested by boxed int against an EnumSet of AppType; an Integer never equals
-            // an enum constant, so this check is always false as written.
-            if (Apps.SUPPORT.contains(appId)) {
+            // Ids are converted to AppType before being tested against the EnumSet of supported
+            // types.
+            if (Apps.SUPPORT.contains(Apps.AppType.valueOf(appId))) {
                 Apps.inst().add(Apps.AppType.valueOf(appId));
                 if (Apps.inst().get(Apps.AppType.valueOf(appId)) != null) {
                     newAdds.add(appId);
@@ -61,7 +61,7 @@ public class AppEventHandler {
         ArrayList<Integer> newDels = new ArrayList<>();
         for (int i = 0; i < del.mAppIds.length; i++) {
             int appId = del.mAppIds[i];
-            if (Apps.SUPPORT.contains(appId)) {
+            if (Apps.SUPPORT.contains(Apps.AppType.valueOf(appId))) {
                 Apps.inst().add(Apps.AppType.valueOf(appId));
                 if (Apps.inst().get(Apps.AppType.valueOf(appId)) != null) {
                     newDels.add(appId);
