@@ -75,7 +75,7 @@ public class LoginImpl implements ILogin {
     public void sendEvent(ProtoEvent sense) {
         if (sense == null) return;
         synchronized (this) {
-            for (IWatcher watcher : mWatchers) {
+            for (IWatcher watcher : new ArrayList<IWatcher>(mWatchers)) {
                 watcher.onEvent(sense);
             }
         }
