@@ -42,12 +42,16 @@ public class ReportEvent {
 			mEvtType = evtType.ETREPORT_CRASH_SIG;
 		}
 		/**
-		 * Spelled unmarshal, so it does not override unmarshall; the base call unmarshall(data)
-		 * skips reading signal unless this method is called directly. ETStatus does the same.
+		 * Spelled unmarshal; unmarshall below delegates to it, so the base call unmarshall(data)
+		 * also reads signal. ETStatus does the same.
 		 */
 		public void unmarshal(byte[] data){
 			super.unmarshall(data);
 			signal = popInt();
+		}
+		@Override
+		public void unmarshall(byte[] data){
+			unmarshal(data);
 		}
 
 	}
@@ -79,6 +83,10 @@ public class ReportEvent {
 		public void unmarshal(byte[] data){
 			super.unmarshall(data);
 			status = popInt();
+		}
+		@Override
+		public void unmarshall(byte[] data){
+			unmarshal(data);
 		}
 		
 	}
