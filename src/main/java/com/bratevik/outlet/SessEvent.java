@@ -524,12 +524,11 @@ public class SessEvent{
                 int topSid = popInt();
                 int roleLen = popInt();
                 SparseIntArray array = new SparseIntArray();
-                // Each pair is read as role then uid and stored with the role as key, so two
-                // entries with the same role keep only the last uid.
+                // Each pair is read as role then uid and stored with the uid as key.
                 for(int i = 0 ;i < roleLen;i++){
                     int roler = popInt();
                     int uid = popInt();
-                    array.put(roler,uid);
+                    array.put(uid,roler);
                 }
                 // A repeated topSid replaces the earlier role map.
                 userRolers.put(topSid, array);
