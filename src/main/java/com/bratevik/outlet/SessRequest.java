@@ -1394,6 +1394,7 @@ public class SessRequest {
         public int[] mAppIds;
 
         public SessSetAppidReq(int sid, int[] appIds) {
+            this.mSid = sid;
             this.mAppIds = appIds;
         }
 
