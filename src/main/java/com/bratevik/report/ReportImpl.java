@@ -80,7 +80,7 @@ public class ReportImpl implements IReport {
         // from onEvent re-enters safely on the same thread, but other threads block until delivery
         // ends.
         synchronized (this) {
-            for (IWatcher watcher : mWatchers) {
+            for (IWatcher watcher : new ArrayList<>(mWatchers)) {
                 watcher.onEvent(event);
             }
         }
