@@ -72,13 +72,12 @@ public class SessionImpl implements ISession {
 	}
 
 	/**
-	 * Watchers are notified in the order they were registered. A watcher that calls watch or
-	 * revoke from onEvent gets the same lock again and changes the list while it is being looped
-	 * over, which fails with ConcurrentModificationException.
+	 * Watchers are notified in the order they were registered. The loop runs over a copy of the
+	 * list, so a watcher that calls watch or revoke from onEvent changes only later deliveries.
 	 */
 	public void sendEvent(ProtoEvent evt ){
 		synchronized (this){
-			for(ISessWatcher w:mWatchers){
+			for(ISessWatcher w:new ArrayList<ISessWatcher>(mWatchers)){
 				w.onEvent(evt);
 			}
 		}
