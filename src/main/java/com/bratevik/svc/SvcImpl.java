@@ -76,7 +76,7 @@ public class SvcImpl implements ISvc {
         // Watchers run while the lock is held. If a watcher calls watch or revoke from another
         // thread, that thread blocks until all watchers have returned.
         synchronized (this) {
-            for (IWatcher w : mWatchers) {
+            for (IWatcher w : new ArrayList<IWatcher>(mWatchers)) {
                 w.onEvent(evt);
             }
         }
