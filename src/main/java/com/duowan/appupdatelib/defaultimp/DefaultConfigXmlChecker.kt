@@ -76,7 +76,7 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
      */
     private fun retryWithServer(updateEntity: UpdateEntity, listener: IConfigXmlChecker.Listener) {
         val serverList = updateEntity.cdnList
-        val retryTimes = serverList?.size
+        val retryTimes = serverList?.size ?: 0
 
         Logger.w(TAG, "retry witchServer:" + retryCount + " retryTimes:" + retryTimes)
         if (retryCount < retryTimes!!) {
