@@ -30,12 +30,18 @@ class DefaultDownloader : IUpdateDownloader {
             UpdateManager.getContext().unbindService(serviceConnection!!)
             bound = false
         }
+        serviceConnection = null
 
     }
 
     override fun download(updateEntity: UpdateEntity, listener: IFileDownloadListener?) {
+        cancel()
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
+                if (serviceConnection !== this) {
+                    UpdateManager.getContext().unbindService(this)
+                    return
+                }
                 bound = true
                 val binder = service as DownloadService.DownloadBinder
                 startDownload(binder, updateEntity, listener)
