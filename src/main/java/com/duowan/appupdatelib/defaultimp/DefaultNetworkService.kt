@@ -103,6 +103,8 @@ class DefaultNetworkService : INetWorkService {
 
                 if (!TextUtils.isEmpty(res)) {
                     CommonUtils.runDelayed(Runnable { callBack.onSuccess(res!!) }, 0)
+                } else {
+                    callBack.onError(IOException("empty response body"))
                 }
             }
         })
