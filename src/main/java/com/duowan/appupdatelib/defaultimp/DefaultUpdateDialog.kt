@@ -64,9 +64,9 @@ class DefaultUpdateDialog : IUpdateDialog {
     override fun showRetryDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
         val activity = updateHelper.getContext();
         if (isContextValid(activity)) {
-            // Not cancelable, and its handle is not kept, so nothing here dismisses this progress
-            // dialog.
-            ProgressDialog.show(activity, "更新中", "正在更新", false, false)
+            // Cancelable, since its handle is not kept and nothing here dismisses this progress
+            // dialog; the user can close it with back.
+            ProgressDialog.show(activity, "更新中", "正在更新", false, true)
             reportDialogAction(10)
             updateHelper.startDownload(updateInfo);
         }
