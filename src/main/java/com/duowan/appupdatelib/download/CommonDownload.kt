@@ -264,6 +264,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
                 response.body()!!.close()
                 // The file is written to a .tmp path so a partial download never sits under the
                 // final name. If renameTo fails, onSuccess is never sent and no error is raised.
+                bos.flush()
                 val result = fileTmp.renameTo(File(filePath))
                 if (result) {
                     CommonUtils.runOnUiThread(Runnable {
