@@ -259,7 +259,7 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
                     val maxProgress = seekPosition.toLong() + contentLength
                     Logger.info(TAG, "Download content length $maxProgress")
                     while ((inputStream.read(data)).also({ status = it.toLong() }) != -1) {
-                        randomAccessFile?.write(data, 0, status.toInt())
+                        (randomAccessFile ?: throw IOException("Download file is not open")).write(data, 0, status.toInt())
                         currentProgress += status
                         if (config != null) {
                             config!!.put(progressTag, currentProgress.toString())
@@ -275,6 +275,12 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
                         CommonUtils.postProgress(Runnable { listener?.onProgress(currentProgress, maxProgress) })
                     }
                     Logger.verbose(TAG, "File download completed")
+                    // A zero content length skips the completeness check
+                    if (contentLength != 0L) {
+                        if (currentProgress < maxProgress) {
+                            throw ServerError("Download progress less than contentLength $currentProgress/$contentLength")
+                        }
+                    }
                     val isExists = File(tempFilePath).renameTo(File(filePath))
                     Logger.verbose(TAG, "File rename completed, result = $isExists")
                     val isDeleted = config.delete()
@@ -285,12 +291,6 @@ class ContinueDownload(private var updateEntity: UpdateEntity, downloadLisnter: 
                     }
                     if (!isExists) {
                         throw IOException("File rename fail")
-                    }
-                    // A zero content length skips the completeness check
-                    if (contentLength != 0L) {
-                        if (currentProgress < maxProgress) {
-                            throw ServerError("Download progress less than contentLength $currentProgress/$contentLength")
-                        }
                     }
                     CommonUtils.resetProgress()
                     CommonUtils.postProgress(Runnable { listener?.onProgress(currentProgress, maxProgress) })
