@@ -184,7 +184,7 @@ class MultiDownload(
                     onCancel(downloadedBytes)
                     failed = true
                     val e = msg?.obj as Exception
-                    sendFailureStats(e.message!!)
+                    sendFailureStats(e.message ?: e.toString())
                     val useTime = System.currentTimeMillis() - startTime
                     Logger.verbose(TAG, "fail, use time $useTime")
                     downloadLisnter?.onError(e)
@@ -220,11 +220,13 @@ class MultiDownload(
             override fun onResponse(call: Call, response: Response) {
                 val statusCode = response.code()
                 if (!response.isSuccessful) {
+                    response.close()
                     Logger.info(TAG, "request fail status code = $statusCode")
                     handleFailure(updateEntity!!, ServerError("request fail,stauscode = $statusCode"))
                     return
                 }
                 contentLength = response.body()!!.contentLength()
+                response.close()
                 if (contentLength == null || contentLength!! <= 0) {
                     Logger.info(TAG, "Download content length $contentLength")
                     handleFailure(updateEntity!!, ServerError("request fail,contentlength = $contentLength "))
@@ -331,11 +333,11 @@ class MultiDownload(
         if (retryCount < urlCount) {
             // start() 会清零重试次数，这里先保留
             val usedRetries = retryCount
-            start()
             //当批量分配规则下发时,从第一条开始取
             if (++urlIndex >= updateEntity.cdnList?.size ?: 0) {
                 urlIndex = 0
             }
+            start()
             retryCount = usedRetries + 1
         } else {
             reportException(e)
