@@ -641,6 +641,7 @@ public class DoublescreenRender {
 
             // software encoding: read back the filtered frame and convert it to YUV for getPreviewData()
            if (!mUseHardwareEncode) {
+                pixelBuf.clear();
                 GLES20.glReadPixels(0, 0, mOutWitdh, mOutHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuf);
 
                 synchronized(mPreviewDataLock) {
