@@ -58,6 +58,7 @@ public class FilePlayer  extends IPlayer {
 	public boolean startPlayback(String filePath) {
 		// stopPlayback acts only while this flag is true, and it stops and releases whatever
 		// handle is stored in nativeCtxPointer.
+		stopPlayback();
 		mRunning.set(true);
 		nativeCtxPointer = MediaJobAudioPlayerCreate(this, filePath.getBytes(), 0);
 	    int intDuration = MediaJobAudioPlayerGetTotalDuration(nativeCtxPointer);
