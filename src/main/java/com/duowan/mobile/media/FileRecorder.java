@@ -169,6 +169,8 @@ public class FileRecorder {
     	// onError runs on the pool thread.
     	if(MediaJobAudioRecorderStart(mCtx) == -960){
     		//初始化录音失败	
+    		MediaJobAudioRecorderRelease(mCtx);
+    		sStart.set(false);
     		if (mCb != null) {
     			mCb.onError(ERROR_INIT_RECORD_DEVICE);
     		}
