@@ -118,6 +118,14 @@ public class H264Encoder {
 				// bps is scaled by 1024: 800 becomes 819200.
 				mBps = bps * 1024;
 				
+				if (h264enc != null) {
+					try {
+						h264enc.release();
+					} catch (Exception e) {
+						YLog.error(this, e);
+					}
+					mInitialized = false;
+				}
 				h264enc = MediaCodec.createByCodecName(mCodecName);
 				mediaFormat = MediaFormat.createVideoFormat("video/avc", mWidth, mHeight);
 
@@ -144,6 +152,13 @@ public class H264Encoder {
 				YLog.info("H264Encoder", "codec=" + mCodecName + " start success.");
 			} catch (Exception e) {
 				YLog.error(this, e);
+				if (!mInitialized && h264enc != null) {
+					try {
+						h264enc.release();
+					} catch (Exception e2) {
+						YLog.error(this, e2);
+					}
+				}
 			}
 
 			touchCrashTsSecond(false);
