@@ -116,10 +116,12 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 				return;
 
 			if (mUseHardwareEncode) {
-				if (mPureHardEncodeWay != null)
-					mPureHardEncodeWay.encodeFrame();
-				else if(offRender != null)
-					offRender.encodeFrame();
+				synchronized(mGpuRenderSwitchLock){
+					if (mPureHardEncodeWay != null)
+						mPureHardEncodeWay.encodeFrame();
+					else if(offRender != null)
+						offRender.encodeFrame();
+				}
 				return;
 			}
 			byte[] buf = mPreviewBuf;
@@ -143,6 +145,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 				// same lock. The length is checked again because the borrowed pool buffer must
 				// hold the whole frame.
 				synchronized (mBufPushLock) {
+					buf = mPreviewBuf;
 					// The frame is dropped, without a copy, when the sizes differ or the buffer is
 					// gone.
 					if (buf == null || bufData.length != buf.length)
@@ -207,9 +210,11 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 		if (mGpuImageRender) {
 			//switch to DoublescreenRender
 			synchronized (mCameraReleasLock) {
-				mCamera.stopPreview();
+				if (mCamera != null)
+					mCamera.stopPreview();
 				try {
-					mCamera.setPreviewTexture(null);
+					if (mCamera != null)
+						mCamera.setPreviewTexture(null);
 				} catch (IOException ioe) {
 					YLog.error(this, ioe.getMessage());
 				}
@@ -526,13 +531,15 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		YLog.info(this,	"releaseOrder onSurfaceTextureDestroyed timestamp = "+ System.currentTimeMillis()+ ", threadId = "+ Thread.currentThread().getId());
-		if (offRender != null) {
-			offRender.release();
-			offRender = null;
-		}
-		if (mPureHardEncodeWay != null) {
-			mPureHardEncodeWay.release();
-			mPureHardEncodeWay = null;
+		synchronized (mGpuRenderSwitchLock) {
+			if (offRender != null) {
+				offRender.release();
+				offRender = null;
+			}
+			if (mPureHardEncodeWay != null) {
+				mPureHardEncodeWay.release();
+				mPureHardEncodeWay = null;
+			}
 		}
 		synchronized (mCameraReleasLock) {
 			if (mCamera != null) {
