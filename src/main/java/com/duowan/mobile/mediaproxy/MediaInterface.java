@@ -17,6 +17,7 @@ import com.duowan.mobile.utils.YLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -57,11 +58,11 @@ public class MediaInterface {
 
     @SuppressLint({"UseSparseArrays"})
     public boolean initialize(Context context, byte[] logDir) {
-        // A non-null mContext marks an earlier call, so this returns true without repeating any
-        // step. mContext is set before the native init result is known.
+        // A non-null mContext marks an earlier call, so this returns that call's result without
+        // repeating any step. mContext is set before the native init result is known.
         if (this.mContext != null) {
             YLog.info(this, "[call] mediainterface init mContext no null");
-            return true;
+            return this.mMediaInterfaceCtx > 0;
         }
         this.mContext = context;
         NativeSetAndroidAudioDeviceObjects(this.mContext);
@@ -278,9 +279,10 @@ public class MediaInterface {
                     return -1;
                 }
             }
-            // Scans interfaces for the first address that is not loopback, and stops at the first
-            // positive packed value.
+            // Scans interfaces for the first IPv4 address that is not loopback, and stops at the
+            // first one found.
             if (ipAddress <= 0) {
+                boolean found = false;
                 Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
                 while (true) {
                     if (!en.hasMoreElements()) {
@@ -290,12 +292,13 @@ public class MediaInterface {
                     Enumeration<InetAddress> inetAddress = beanInterface.getInetAddresses();
                     while (inetAddress.hasMoreElements()) {
                         InetAddress inet = inetAddress.nextElement();
-                        if (!inet.isLoopbackAddress()) {
+                        if (!inet.isLoopbackAddress() && inet instanceof Inet4Address) {
                             ipAddress = packAddress(inet.getAddress());
+                            found = true;
                             break;
                         }
                     }
-                    if (ipAddress > 0) {
+                    if (found) {
                         break;
                     }
                 }
