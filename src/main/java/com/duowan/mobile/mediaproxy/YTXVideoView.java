@@ -110,7 +110,7 @@ public class YTXVideoView extends TextureView implements TextureView.SurfaceText
 	 * Returns -1 without a decoder. DrawNotify fires only when the decoder reports a positive
 	 * count.
 	 */
-	public long PushFrame(byte[] frame, long pts, boolean flush) {
+	public synchronized long PushFrame(byte[] frame, long pts, boolean flush) {
 		long num = -1;
 		if (mHardDecoder != null) {
 			num = mHardDecoder.PushFrame(mSurface, frame, pts, flush);
