@@ -26,8 +26,7 @@ public class YTextureVideoView extends TextureView implements TextureView.Surfac
     private long mUserGroupId;
 
     /**
-     * 64x64 until the first size-change callback, because onSurfaceTextureAvailable does not
-     * record a size.
+     * 64x64 until the first surface callback reports a size.
      */
     private int mWidth = 64;
     private int mHeight = 64;
@@ -216,9 +215,12 @@ public class YTextureVideoView extends TextureView implements TextureView.Surfac
 
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-		// Not passed to the decoder here. It reaches the decoder on the next link, size change,
-		// orientation or scale-mode call.
+		// Passed to the decoder here when one is held; otherwise it reaches the decoder on the
+		// next link.
 		mSurface = new Surface(surface);
+		mWidth = width;
+		mHeight = height;
+		notifySurfaceToDecoderStaff();
 		YLog.info(this, "fastVideo surfaceCreated streamId = "+mStreamId+", userGroupId = "+mUserGroupId);
 	}
 	@Override
