@@ -24,9 +24,9 @@ public class Analyzer {
 
 		mPaused.set(false);
 		long now = System.currentTimeMillis();
-		// On the first start after reset mStartPause is 0, so this adds the full epoch time to the
-		// paused total.
-		mPauseElapse += now - mStartPause;
+		// On the first start after reset mStartPause is 0, so there is no paused interval to add.
+		if (mStartPause != 0)
+			mPauseElapse += now - mStartPause;
 		mStartActive = now;
 		return this;
 	}
