@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Writes the stack trace of an uncaught exception to a log file; the handler passed in is stored
- * but never called here.
+ * and called after the trace is written.
  */
 public class DefaultUEH implements Thread.UncaughtExceptionHandler {
 
@@ -38,6 +38,8 @@ public class DefaultUEH implements Thread.UncaughtExceptionHandler {
 		
 		String traceString = YLog.stackTraceOf(ex);
 		writeTraceToLog(traceString, mCachePath);
+		if (dueh != null)
+			dueh.uncaughtException(thread, ex);
 	}
 	
     private static void writeTraceToLog(String traceString, String sdcardPath) {
