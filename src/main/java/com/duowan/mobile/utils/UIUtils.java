@@ -57,9 +57,8 @@ public class UIUtils {
      * @return the made long
      */
     public static long makeLong(int i32, int i0) {
-        // A negative i0 is sign-extended before the add, borrowing from the high half: makeLong(1,
-        // -1) gives 0xFFFFFFFF, not 0x1FFFFFFFF.
-        return ((long) i32 << 32) + i0;
+        // i0 is taken as unsigned 32 bits, so makeLong(1, -1) gives 0x1FFFFFFFF.
+        return ((long) i32 << 32) | (i0 & 0xFFFFFFFFL);
     }
     public static void dismissDialog(Dialog dlg) {
     	if(dlg==null) return;
