@@ -11,14 +11,13 @@ public class DwItna {
 	private static boolean mLoaded = false;
 	private static native byte[] JavaItnaExec(Context ctx, byte[] itna_data, String section_name, int part);
 	/**
-	 * Only Exception is caught, so an UnsatisfiedLinkError from a bad path still propagates to the
-	 * caller.
+	 * Exception and UnsatisfiedLinkError are caught, so a bad path makes this return false.
 	 */
 	public static boolean init(String path){// 加载so文件，加载成功不报错
 		try {
 			System.load(path);
 			mLoaded = true;
-		} catch (Exception ex) {
+		} catch (Exception | UnsatisfiedLinkError ex) {
 			mLoaded = false;
 			return false;
 		}
