@@ -36,7 +36,7 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
             boolean leftScheme = hasLeftScheme(calendar);    //是否圈中左边的日子
             // A day colour of 0 falls back to a.F().
             h.setColor(calendar.i() != 0 ? calendar.i() : a.F());
-            onDrawBackground(canvas, calendar, x, y, true, rightScheme, leftScheme);
+            onDrawBackground(canvas, calendar, x, y, true, leftScheme, rightScheme);
         }
         onDrawSelected(canvas, calendar, x, y, isSelected);
         onDrawText(canvas, calendar, x, y, hasScheme, isSelected);
