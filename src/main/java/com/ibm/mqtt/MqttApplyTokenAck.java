@@ -27,7 +27,7 @@ public class MqttApplyTokenAck extends MqttPacket {
 
         a = new byte[len];
         System.arraycopy(super.f(), 0, a, 0, 3);
-        System.arraycopy(token, 0, a, 3, token.length());
+        token.getBytes(0, token.length(), a, 3);
 
         a();
 
