@@ -23,16 +23,15 @@ public class MqttUnsubscribeEx extends MqttPacket {
         offset += 8;
 
         deviceId = MqttUtils.a(variableHeader, offset);
-        // Unlike the subscribe parser, this adds only the character count when the value is
-        // non-null, with no extra 2 for the length prefix; change these offsets only in step with
-        // the encoder.
-        offset += (deviceId == null ? 2 : deviceId.length());
+        // This advances by the full encoded length, including the length prefix, as the encoder
+        // writes it; change these offsets only in step with the encoder.
+        offset += (deviceId == null ? 2 : MqttUtils.a(deviceId).length);
 
         timestamp = MqttUtils.d(variableHeader, offset);
         offset += 8;
 
         userName = MqttUtils.a(variableHeader, offset);
-        offset += (userName == null ? 2 : userName.length());
+        offset += (userName == null ? 2 : MqttUtils.a(userName).length);
 
         // Every remaining entry after userName is read as a topic, with no QoS byte.
         Vector<Object> retVec = MqttUtils.b(variableHeader, offset);
