@@ -70,7 +70,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
         // An empty email does nothing, with no toast; the confirm button is normally disabled when
         // the field is empty.
         if (!TextUtils.isEmpty(email)) {
-            String emailRegex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String emailRegex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             if (!Pattern.matches(emailRegex, email)) {
                 ToastUtil.showToast(getApplicationContext(), "邮箱格式不正确，检查后重新输入");
             } else {
