@@ -325,4 +325,10 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     public void onEditTextHaveCode(boolean isHave) {
         updateSubmitEnabled();
     }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
 }
