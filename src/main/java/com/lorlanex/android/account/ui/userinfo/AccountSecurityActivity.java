@@ -91,7 +91,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             userInfoBean.uid = UserStore.getInstance().getUser().getId();
             userInfoBean.openId = weChatUserInfo.unionId;
             userInfoBean.source = 8;
-            userInfoBean.srvName = AccountConfig.getInstance().getSrvName();
+            userInfoBean.srvName = "wechat";
             bindWeChatUser(openIds, info, userInfoBean);
         }
 
@@ -210,13 +210,6 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                         gson.toJson(boundWeChat),
                                         UserStore.getInstance().getUser().getId());
                             }
-                        }
-                        // no WeChat entry found: fall back to the first bound account
-                        if (boundWeChat == null && boundInfoList.size() > 0) {
-                            boundWeChat = boundInfoList.get(0);
-                            AccountPrefUtils.saveThirdUserInfo(getApplicationContext(),
-                                    gson.toJson(boundWeChat),
-                                    UserStore.getInstance().getUser().getId());
                         }
                     }
                 }
