@@ -99,7 +99,7 @@ public class WeChatLoginHelper {
                             }
                         } catch (Exception e) {
                             YLog.error(this, "get userinfo error " + e);
-                            return Observable.just(null);
+                            return Observable.<String>error(e);
                         }
                         return Observable.just(null);
                     }
@@ -115,6 +115,9 @@ public class WeChatLoginHelper {
                     @Override
                     public void onError(Throwable e) {
                         YLog.error(this, "get token error " + e);
+                        if (listener != null) {
+                            listener.onError(null);
+                        }
                     }
 
                     @Override
@@ -166,6 +169,10 @@ public class WeChatLoginHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        YLog.error(this, "third login error " + e);
+                        if (listener != null) {
+                            listener.onError(null);
+                        }
                     }
 
                     @Override
