@@ -10,7 +10,7 @@ public class DistributionApiProvider {
 
     public static synchronized DistributionApi getApi() {
         if (api == null) {
-            api = DataApiFactory.createApi("http://japi.service.example", DistributionApi.class);
+            api = DataApiFactory.createApi("https://japi.service.example", DistributionApi.class);
         }
         return api;
     }
