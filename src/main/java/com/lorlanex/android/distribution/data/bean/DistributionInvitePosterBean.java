@@ -1,6 +1,7 @@
 package com.lorlanex.android.distribution.data.bean;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -52,11 +53,11 @@ public class DistributionInvitePosterBean implements Serializable {
     }
 
     /**
-     * The share URL is appended without encoding, so its own "&" parameters sit directly in the
-     * outer query string.
+     * The share URL is encoded before it is appended, so its own "&" parameters stay inside the
+     * url value of the outer query string.
      */
     public String getGenerateQrcodeUrl() {
-        return DataConstant.kjBaseUrl + "/sc/createAndGetRQCode?url=" + getShareUrl();
+        return DataConstant.kjBaseUrl + "/sc/createAndGetRQCode?url=" + Uri.encode(getShareUrl());
     }
 
 
