@@ -66,10 +66,10 @@ open class DistributionBasePostLayout @JvmOverloads constructor(
         // Ratio of small to full size, e.g. small width 200 over full width 400 gives 0.5.
         root.scaleX = currentWidth * 1f / targetWidth
         root.scaleY = currentHeight * 1f / targetHeight
-        // Pivot at the view's centre, so it shrinks evenly toward the middle; before layout left
-        // and right are 0, giving pivot 0.
-        root.pivotX = (root.left + root.right) / 2f
-        root.pivotY = (root.top + root.bottom) / 2f
+        // Pivot at the view's centre, so it shrinks evenly toward the middle; before layout width
+        // and height are 0, giving pivot 0.
+        root.pivotX = root.width / 2f
+        root.pivotY = root.height / 2f
     }
 
     fun handleData(context: Context, bitmap: Drawable? = null, type: Int, poster: DistributionInvitePosterBean, ivCode: ImageView, tvCourseName: TextView, ivAvatar: ImageView, tvUserName: TextView, tvLessonCount: TextView, ivCourseCover: ImageView, ivBg: ImageView,  resId: Int){
