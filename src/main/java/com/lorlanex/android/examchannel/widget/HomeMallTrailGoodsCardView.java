@@ -2,6 +2,7 @@ package com.lorlanex.android.examchannel.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +19,13 @@ public class HomeMallTrailGoodsCardView extends GoodsCardView {
 
     public HomeMallTrailGoodsCardView(Context context) {
         super(context);
+        divider = new View(context);
+        divider.setBackgroundColor(Color.parseColor("#EEEEEE"));
+        addView(divider, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
+    }
+
+    public HomeMallTrailGoodsCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         divider = new View(context);
         divider.setBackgroundColor(Color.parseColor("#EEEEEE"));
         addView(divider, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
