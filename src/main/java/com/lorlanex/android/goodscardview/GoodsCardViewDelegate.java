@@ -267,6 +267,7 @@ public class GoodsCardViewDelegate implements IGoodsCardViewDelegate {
         bindActivityTag(bean);
 
         // 价格
+        finalPriceView.setVisibility(View.VISIBLE);
         if (bean.isFree()) {
             finalPriceView.setText("免费");
             originalPriceView.setVisibility(View.GONE);
