@@ -373,6 +373,11 @@ public class HAHttpUrlConnection extends HttpURLConnection {
     }
 
     @Override
+    public void setFixedLengthStreamingMode(long contentLength) {
+        delegate.setFixedLengthStreamingMode(contentLength);
+    }
+
+    @Override
     public void setIfModifiedSince(long newValue) {
         delegate.setIfModifiedSince(newValue);
     }
