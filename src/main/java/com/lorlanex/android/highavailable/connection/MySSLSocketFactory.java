@@ -12,6 +12,8 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -68,8 +70,8 @@ public class MySSLSocketFactory extends SSLSocketFactory {
             }
         }
 
-        // Turns on every protocol the socket supports, not just the default set.
-        ssl.setEnabledProtocols(ssl.getSupportedProtocols());
+        // Turns on every TLS protocol the socket supports, not just the default set.
+        ssl.setEnabledProtocols(tlsOnly(ssl.getSupportedProtocols()));
         // verify hostname
         final SSLSession session = ssl.getSession();
         if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
@@ -117,5 +119,15 @@ public class MySSLSocketFactory extends SSLSocketFactory {
             return false;
         }
         return true;
+    }
+
+    private static String[] tlsOnly(String[] protocols) {
+        List<String> result = new ArrayList<String>();
+        for (String p : protocols) {
+            if (p.startsWith("TLS")) {
+                result.add(p);
+            }
+        }
+        return result.toArray(new String[result.size()]);
     }
 }
