@@ -30,9 +30,9 @@ public abstract class AppBasePermissionivity extends BaseActivity {
      */
     private String phoneNumber;
     /**
-     * Shared by the camera and phone flows and never cleared in this class. Once set, grants go to
-     * onGrant() instead of the default handling, which includes the direct call in
-     * dialPhoneNumber.
+     * Shared by the camera and phone flows and cleared once a camera request is answered. Once
+     * set, grants go to onGrant() instead of the default handling, which includes the direct call
+     * in dialPhoneNumber.
      */
     OnPermissonAndDeniedGrantListener permissionListener;
 
@@ -71,8 +71,9 @@ public abstract class AppBasePermissionivity extends BaseActivity {
                 return;
             }
         }
-        if (permissionListener != null) {
-            permissionListener.onGrant();
+        permissionListener = null;
+        if (listener != null) {
+            listener.onGrant();
         }
     }
 
@@ -102,15 +103,14 @@ public abstract class AppBasePermissionivity extends BaseActivity {
             }
         }
         // When DeviceUtils.isXiaomi() holds, the runtime permission can read as granted while the
-        // calling app-op is MODE_IGNORED. The op is checked too, and if ignored the permission is
-        // requested again.
+        // calling app-op is MODE_IGNORED. The op is checked too, and if ignored the user is
+        // pointed to the settings page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (DeviceUtils.isXiaomi()) {//检测拨打电话是否被系统禁止
                 AppOpsManager ops = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                 int ops1 = ops.checkOp(AppOpsManager.OPSTR_CALL_PHONE, android.os.Process.myUid(), getPackageName());
                 if (ops1 == AppOpsManager.MODE_IGNORED) {//1-被小米禁止
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
-                            4096);
+                    onPermissionDeniedAgain(Manifest.permission.CALL_PHONE);
                     return;
                 }
             }
@@ -130,8 +130,8 @@ public abstract class AppBasePermissionivity extends BaseActivity {
         if (TextUtils.isEmpty(permission)) return;
         if (Manifest.permission.CALL_PHONE.equals(permission)) {//拨打电话权限已开启，重作拨打电话的逻辑
             if (!TextUtils.isEmpty(phoneNumber)) {
-                // Re-runs the whole check, so an app-op that is still ignored triggers another
-                // request instead of a call.
+                // Re-runs the whole check, so an app-op that is still ignored points the user to
+                // the settings page instead of calling.
                 checkPermissionAndCallPhone(phoneNumber);
             }
         } else if (Manifest.permission.CAMERA.equals(permission)) {//拍照权限已开启，不做处理
@@ -193,6 +193,7 @@ public abstract class AppBasePermissionivity extends BaseActivity {
             handlePermissionResult(grantResults, Manifest.permission.CALL_PHONE);
         } else if (requestCode == 4097) {
             handlePermissionResult(grantResults, Manifest.permission.CAMERA);
+            permissionListener = null;
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -211,6 +212,9 @@ public abstract class AppBasePermissionivity extends BaseActivity {
             takePictureIntent = imageCaptureManager.createTakePictureIntent();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (takePictureIntent == null) {
+            return;
         }
         // The result comes back to onActivityResult with request code 1.
         startActivityForResult(takePictureIntent, 1);
