@@ -129,10 +129,16 @@ public class BS2OnceUploader {
         Request request = builder.build();
         // IOException from the call reaches the caller; uploadBitmap catches it and returns null.
         Response response = client.newCall(request).execute();
-        if (response != null && response.isSuccessful()) {
-            return domain + "/" + objectKey;
-        } else {
-            return null;
+        try {
+            if (response != null && response.isSuccessful()) {
+                return domain + "/" + objectKey;
+            } else {
+                return null;
+            }
+        } finally {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
     }
 }
