@@ -2,6 +2,7 @@ package com.lorlanex.android.platform.bs2;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class HttpClientFactory {
 
@@ -10,4 +11,8 @@ public class HttpClientFactory {
      */
     public final static SimpleDateFormat dateFormat =
             new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+
+    static {
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 }
