@@ -52,9 +52,9 @@ class ShareManager private constructor() {
     fun loadConfig(context: Context) {
         val applicationInfo = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        // metaData is null when the manifest declares no meta-data, and the calls below would then
-        // throw.
-        val bundle = applicationInfo.metaData
+        // metaData is null when the manifest declares no meta-data, so an empty bundle stands in
+        // and every platform is disabled.
+        val bundle = applicationInfo.metaData ?: Bundle()
         // Without an explicit manifest flag, community sharing is enabled only for the package
         // name checked in isNewClassApp.
         enableCommunity = if (bundle.containsKey("share.enableCommunity")) {
