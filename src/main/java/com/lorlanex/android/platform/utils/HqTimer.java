@@ -68,7 +68,8 @@ public class HqTimer {
         paused = true;
         long currTime = SystemClock.elapsedRealtime();
         if (lastStartTime > 0) {
-            accumulatedTime += SystemClock.elapsedRealtime() - lastStartTime;
+            accumulatedTime += currTime - lastStartTime;
+            lastStartTime = 0;
         }
         handler.removeMessages(1);
     }
