@@ -48,6 +48,9 @@ public class HtmlParserUtils {
         if (!TextUtils.isEmpty(html)) {
             int start = html.indexOf("(") + 1;
             int end = html.lastIndexOf(")");
+            if (end < 0) {
+                return payload;
+            }
             String content = html.substring(start, end);
 
             //取第一个逗号之后的部分
