@@ -57,7 +57,7 @@ public class ImageUtil {
         }
 
         Bitmap dst = Bitmap.createScaledBitmap(src, w, h, true);
-        if (recycleSrc && !src.isRecycled())
+        if (recycleSrc && dst != src && !src.isRecycled())
             src.recycle();
 
         return dst;
