@@ -138,12 +138,11 @@ object WxShareUtilV2 {
         }
 
         // Picks the divisor so the shorter side of the thumbnail ends up at THUMB_SIZE; a 600x1200
-        // bitmap gives rate 2.0 and a 300x600 thumbnail. A square bitmap keeps 0.5 and is doubled
-        // in size.
+        // bitmap gives rate 2.0 and a 300x600 thumbnail. A square bitmap is scaled by its height.
         var scaleRate = 0.5
         if (bitmap.width < bitmap.height && bitmap.height > 0) {//当图片宽<高
             scaleRate = bitmap.width * 1.0 / THUMB_SIZE
-        } else if (bitmap.width > bitmap.height && bitmap.width > 0) {//当图片宽>高
+        } else if (bitmap.width >= bitmap.height && bitmap.width > 0) {//当图片宽>高
             scaleRate = bitmap.height * 1.0 / THUMB_SIZE
         }
         // A zero-sized side from the division makes createScaledBitmap throw.
