@@ -145,9 +145,11 @@ public class PermissionDelegateImpl implements PermissionDelegate {
             e.printStackTrace();
         }
 
-        // The intent is null when building it threw, and it is passed on as is; request code 1
+        // The intent is null when building it threw, and then nothing is started; request code 1
         // identifies the capture result.
-        activity.startActivityForResult(dispatchTakePictureIntent, 1);
+        if (dispatchTakePictureIntent != null) {
+            activity.startActivityForResult(dispatchTakePictureIntent, 1);
+        }
     }
 
 
@@ -288,16 +290,16 @@ public class PermissionDelegateImpl implements PermissionDelegate {
     public boolean onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         boolean result = true;
 
-        // Each code maps to the one permission checked for rationale; storage is judged by
-        // WRITE_EXTERNAL_STORAGE only.
+        // Each code maps to the one permission whose messages are shown; the rationale is
+        // checked on the permission that was denied.
         if (requestCode == REQUEST_CALL_PHONE) {
-            handlePermissionResult(grantResults, Manifest.permission.CALL_PHONE);
+            handlePermissionResult(permissions, grantResults, Manifest.permission.CALL_PHONE);
         } else if (requestCode == REQUEST_CAMERA) {
-            handlePermissionResult(grantResults, Manifest.permission.CAMERA);
+            handlePermissionResult(permissions, grantResults, Manifest.permission.CAMERA);
         } else if (requestCode == REQUEST_CALENDAR) {
-            handlePermissionResult(grantResults, Manifest.permission.WRITE_CALENDAR);
+            handlePermissionResult(permissions, grantResults, Manifest.permission.WRITE_CALENDAR);
         } else if (requestCode == REQUEST_STORAGE) {
-            handlePermissionResult(grantResults, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            handlePermissionResult(permissions, grantResults, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             result = false;
         }
@@ -305,11 +307,20 @@ public class PermissionDelegateImpl implements PermissionDelegate {
         return result;
     }
 
-    private void handlePermissionResult(@NonNull int[] grantResults, String permission) {
-        // Only the first result counts, so for a multi-permission request a later denial is not
-        // seen; an empty array counts as denied.
-        if ((grantResults.length > 0)
-                && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+    private void handlePermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults, String permission) {
+        // Every result must be granted, so for a multi-permission request any denial counts, and
+        // the rationale is checked on the first denied permission; an empty array counts as denied.
+        boolean allGranted = grantResults.length > 0;
+        String deniedPermission = permission;
+        for (int i = grantResults.length - 1; i >= 0; i--) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
+                if (i < permissions.length) {
+                    deniedPermission = permissions[i];
+                }
+            }
+        }
+        if (allGranted) {
             if (listener != null) {
                 listener.onGranted();
             } else {
@@ -320,7 +331,7 @@ public class PermissionDelegateImpl implements PermissionDelegate {
         } else {
             // False after a denial usually means the user chose not to be asked again, so the
             // settings dialog is offered instead of a toast.
-            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, deniedPermission);
             boolean handled = false;
             if (listener != null) {
                 handled = listener.handleDenied(showRationale);
