@@ -15,6 +15,9 @@ public class CircleImageView extends AppCompatImageView {
 
     private final Path clipPath = new Path();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    {
+        borderPaint.setColor(0);
+    }
 
     public CircleImageView(Context context) {
         super(context);
