@@ -129,11 +129,11 @@ public class CommonDialog extends Dialog {
     }
 
     /**
-     * Hides the whole bottom bar only when both side texts are empty, so a middle-only dialog also
-     * loses its bar. Subclasses may override this for other button rules.
+     * Hides the whole bottom bar only when all three button texts are empty, so a middle-only
+     * dialog keeps its bar. Subclasses may override this for other button rules.
      */
     protected void updateBottomPanel() {
-        if (TextUtils.isEmpty(leftText) && TextUtils.isEmpty(rightText)) {
+        if (TextUtils.isEmpty(leftText) && TextUtils.isEmpty(rightText) && TextUtils.isEmpty(middleText)) {
             findViewById(R.id.common_dialog_bottom_panel).setVisibility(View.GONE);
         }
     }
