@@ -24,6 +24,12 @@ class DialogOptionItem extends LinearLayout {
         super(context, null);
         this.clickListener = onClickListener;
         this.highlighted = highlighted;
+
+        PlatformDialogOptionItemBinding layoutBinding = PlatformDialogOptionItemBinding.inflate(LayoutInflater.from(context), this);
+        layoutBinding.optionText.setOnClickListener(clickListener);
+        if (highlighted) {
+            layoutBinding.optionText.setTextColor(Color.parseColor("#1677FF"));
+        }
     }
 
     public DialogOptionItem(Context context, @Nullable AttributeSet attrs) {
