@@ -297,8 +297,8 @@ open class SharePopWindowV2 @JvmOverloads constructor(
 
     /**
      * The first show keeps the state built in init. Later shows rebuild the item list, scroll back
-     * to the first item and hide the header when there is no bitmap. In one package the top
-     * background is also reset to transparent.
+     * to the first item and hide the header when there is neither a bitmap nor an added content
+     * view. In one package the top background is also reset to transparent.
      */
     override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
         if (isHasShow) {
@@ -308,7 +308,7 @@ open class SharePopWindowV2 @JvmOverloads constructor(
                 sharePopBinding.recyclerView.scrollToPosition(0)
                 mShareTypeAdapter?.notifyDataSetChanged()
 
-                if (shareBitmap == null) {
+                if (shareBitmap == null && mAddContentView == null) {
                     sharePopBinding.scrollView.visibility = View.GONE
                     sharePopBinding.shareHeaderContentLayout.removeAllViews()
                 }
