@@ -120,7 +120,7 @@ public class TextInputLayout extends RelativeLayout {
             } else if (attr == R.styleable.TextInputLayout_labelMarginRight) {//label右边距
                 int dimensionPixelSize = typedArray.getDimensionPixelSize(attr, DisplayUtils.dip2px(context, 20));
                 LayoutParams layoutParams = (LayoutParams) labelView.getLayoutParams();
-                layoutParams.rightMargin = dimensionPixelSize;
+                MarginLayoutParamsCompat.setMarginEnd(layoutParams, dimensionPixelSize);
                 labelView.setLayoutParams(layoutParams);
             }
         }
@@ -140,7 +140,7 @@ public class TextInputLayout extends RelativeLayout {
             // The child's own params are used when present; otherwise the given params are
             // converted to RelativeLayout params.
             if (lp == null) {
-                lp = new LayoutParams(params);
+                lp = params instanceof LayoutParams ? (LayoutParams) params : new LayoutParams(params);
             }
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
             lp.addRule(RelativeLayout.RIGHT_OF, labelViewId);
