@@ -35,11 +35,12 @@ public class TextRoundBackgroundSpan extends ReplacementSpan {
     private float extraWidth,bgWidth;
 
     /**
-     * Empty text returns early and leaves every field unset: bgWidth stays 0 and the paints are
+     * Empty text returns early and leaves the other fields unset: bgWidth stays 0 and the paints are
      * null, so the span takes only extraWidth and draws an empty background.
      */
     public TextRoundBackgroundSpan(Context context, String text, int backgroundColor, float textSize, int textColor, int cornerRadius) {
         if (TextUtils.isEmpty(text)){
+            this.text = "";
             return;
         }
         this.context=context;
