@@ -26,6 +26,18 @@ public class TextViewFixTouchConsume extends AppCompatTextView {
         super(context, attrs);
     }
 
+    private boolean linkHit;
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        linkHit = false;
+        boolean result = super.onTouchEvent(event);
+        if (getMovementMethod() instanceof LocalLinkMovementMethod) {
+            return linkHit;
+        }
+        return result;
+    }
+
     /**
      * Handles a touch only where it lands on a ClickableSpan; elsewhere it reports the touch as
      * not consumed.
@@ -60,6 +72,9 @@ public class TextViewFixTouchConsume extends AppCompatTextView {
                 links[0].onClick(widget);
             } else {
                 Selection.setSelection(buffer, buffer.getSpanStart(links[0]), buffer.getSpanEnd(links[0]));
+            }
+            if (widget instanceof TextViewFixTouchConsume) {
+                ((TextViewFixTouchConsume) widget).linkHit = true;
             }
             return true;
         }
