@@ -2,6 +2,7 @@ package com.lorlanex.android.platform.widgets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -51,17 +52,27 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return titleView.getText();
     }
 
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // With no listener, the left view finishes the host activity; the context must be an
-        // Activity or the cast throws.
+        // With no listener, the left view finishes the host activity, found by unwrapping the
+        // context.
         if (view == leftView) {
             if (leftClickListener != null) {
                 leftClickListener.onLeftClick(view, this);
             } else {
                 //如果left view没有指定监听者，就默认调用activity.finish
-                Activity activity = (Activity) getContext();
+                Activity activity = findActivity(getContext());
                 if (activity != null) {
                     activity.finish();
                 }
