@@ -139,9 +139,9 @@ public class BubbleProgressBar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getSuggestedMinimumWidth() + getPaddingLeft() + getPaddingRight();
         int height = getSuggestedMinimumHeight() + getPaddingTop() + getPaddingBottom();
-        // Only half a bubble width is added to the wanted width, while drawing reserves a full
-        // bubble width, so wrap_content leaves the track shorter than the bubble.
-        width += bubbleWidth * 0.5;
+        // A full bubble width is added to the wanted width, matching the half-bubble inset that
+        // drawing reserves on each side.
+        width += bubbleWidth;
         // Wanted height stacks the bar above the bubble, matching drawBubble's top.
         height = height + bubbleHeight + progressBarHeight;
 
