@@ -64,7 +64,7 @@ public class PinnedExpandableListView extends ExpandableListView {
     }
 
     public void updatePinnedHeader(int firstVisiblePosition) {
-        if (pinnedHeaderView == null) {
+        if (pinnedHeaderView == null || pinnedAdapter == null) {
             return;
         }
 
