@@ -49,7 +49,7 @@ public class IconTextSpan extends ReplacementSpan {
 
     public IconTextSpan(Context context, int backgroundColor, String text, float height) {
         // With empty text nothing is initialized: width and spacing stay 0 so getSize returns 0,
-        // but draw would still call initPaints with a null context and fail.
+        // and draw returns without drawing anything.
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -117,6 +117,9 @@ public class IconTextSpan extends ReplacementSpan {
      */
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (TextUtils.isEmpty(this.text)) {
+            return;
+        }
         if (textPaint == null || backgroundPaint == null) {
             // 再初始化一次，确保画笔正常
             initPaints();
