@@ -48,11 +48,11 @@ public class LoopViewPager extends ViewPager {
 
             switch (msg.what) {
                 case 1:
-                    // Message 1 is the auto-advance tick; realPosition holds the next real page to
-                    // show and wraps to 0 after the last.
+                    // Message 1 is the auto-advance tick; it moves one inner page forward from the
+                    // page shown, passing through the wrap page after the last.
                     if (pager.realCount > 0 && pager.realPosition < pager.realCount) {
                         try {
-                            pager.setCurrentItem(pager.realPosition);
+                            pager.showNextPage();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -205,6 +205,12 @@ public class LoopViewPager extends ViewPager {
 
     public int getSuperCurrentItem() {
         return loopAdapter != null ? super.getCurrentItem() : 0;
+    }
+
+    private void showNextPage() {
+        if (loopAdapter != null && realCount > 1) {
+            super.setCurrentItem(super.getCurrentItem() + 1, true);
+        }
     }
 
     @Override
