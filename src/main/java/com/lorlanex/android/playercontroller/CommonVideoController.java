@@ -368,7 +368,9 @@ public class CommonVideoController extends BaseMediaController {
             onDurationChanged(duration);
             // Seconds, matching the seek bar's unit; a 90 500 ms video gives max 90.
             float duration = this.duration / 1000.0F;
-            seekBar.setMax((int) duration);
+            if (seekBar != null) {
+                seekBar.setMax((int) duration);
+            }
         }
         // Runs even with no video view, and then reports the last known duration.
         super.setTotalTime(duration);
