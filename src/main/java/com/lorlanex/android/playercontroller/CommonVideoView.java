@@ -146,6 +146,7 @@ public class CommonVideoView extends SurfaceView implements IBaseVideoView {
             // The pending position is applied after start and only when it is nonzero, so a
             // position of 0 leaves playback at the start.
             final long seekToPosition = pendingSeekPosition;
+            pendingSeekPosition = 0;
             if (startWhenReady) {
                 start();
                 if (seekToPosition != 0) {
@@ -277,6 +278,9 @@ public class CommonVideoView extends SurfaceView implements IBaseVideoView {
         public void onSeekComplete(IVideoPlayer mp) {
             if (controller != null) {
                 controller.onSeekPosition(getCurrentPosition());
+            }
+            if (seekCompleteListener != null) {
+                seekCompleteListener.onSeekComplete(mp);
             }
         }
     };
@@ -441,10 +445,6 @@ public class CommonVideoView extends SurfaceView implements IBaseVideoView {
             // Without a player in playback state the target is kept and applied on the next
             // onPrepared, unless it is 0.
             pendingSeekPosition = msec;
-        }
-        // Runs after either branch, with mediaPlayer possibly null.
-        if (seekCompleteListener != null) {
-            seekCompleteListener.onSeekComplete(mediaPlayer);
         }
     }
 
