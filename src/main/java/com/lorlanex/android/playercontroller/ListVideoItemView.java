@@ -100,9 +100,9 @@ public class ListVideoItemView extends FrameLayout {
           if (videoEventListener != null) {
             videoEventListener.onError(ListVideoItemView.this);
           }
-          // Returning false leaves the error unhandled, so the player may still run its own
+          // Returning true marks the error as handled, so the player does not run its own
           // follow-up, such as a completion callback, after this listener reports the error.
-          return false;
+          return true;
         }
       };
 
