@@ -1,5 +1,6 @@
 package com.lorlanex.android.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -56,11 +57,14 @@ public class AppRouter {
     }
 
     /**
-     * Same path and flag as openPhoneLogin, plus a request code for a result.
+     * Same path as openPhoneLogin, plus a request code for a result. The flag is set only when
+     * the context is not an activity.
      */
     public static void openPhoneLoginWithRequestCode(Context context, int requestCode) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/phoneLogin");
-        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         request.activityRequestCode(requestCode);
         request.start();
     }
