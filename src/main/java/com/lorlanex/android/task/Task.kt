@@ -192,9 +192,10 @@ abstract class Task(
                 YLog.c(taskName, "Task handleResultInnerInMainThread  " + this + "  " + System.currentTimeMillis())
                 doTask(builder, scope)
             } catch (e: Exception) {
-                // An exception from doTask is only logged and the continuation is not resumed, so
-                // the caller stays suspended.
+                // An exception from doTask is logged and the continuation is resumed, so the
+                // caller moves on.
                 YLog.a(this, " doTask ", e)
+                resumeContinuation()
             }
         }
     }
