@@ -48,7 +48,7 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
                     // The queue is rescanned on every pass, so tasks added while another is
                     // handled get prepared on the next pass. The isRunning flag keeps any task
                     // from being started twice.
-                    taskQueue.forEach { task ->
+                    synchronized(lock) { taskQueue.toList() }.forEach { task ->
                         if (task.isRunning()) {
                             return@forEach
                         }
@@ -62,7 +62,7 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
                         })
                     }
                     var result: Any? = null
-                    // The head is only peeked here and polled after handle and finish, so the
+                    // The head is only peeked here and removed after handle and finish, so the
                     // running task stays queued and addTask still sees its class.
                     val currentTask = synchronized(lock) {
                         taskQueue.peek()
@@ -86,7 +86,9 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
 
                         currentTask.complete()
                     }
-                    taskQueue.poll()
+                    synchronized(lock) {
+                        currentTask?.let { taskQueue.remove(it) }
+                    }
                 } else {
                     // Clearing job lets hasPendingTasks return false, so a later startTasks can
                     // begin a new loop.
@@ -153,10 +155,10 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        // On resume, a cancelled head task with a continuation is re-posted after 100 ms. On
-        // pause, that post is removed.
+        // On resume, the task being handled (the one with a continuation), when cancelled, is
+        // re-posted after 100 ms. On pause, that post is removed.
         if (source.lifecycle.currentState == Lifecycle.State.RESUMED) {
-            taskQueue.peek()?.let {
+            synchronized(lock) { taskQueue.firstOrNull { it.getContinuation() != null } }?.let {
                 if (it.isCancelled() &&
                     it.getContinuation() != null
                 ) {
@@ -164,7 +166,7 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
                 }
             }
         } else if (event == Lifecycle.Event.ON_PAUSE) {
-            taskQueue.peek()?.let {
+            synchronized(lock) { taskQueue.firstOrNull { it.getContinuation() != null } }?.let {
                 if (it.isCancelled() &&
                     it.getContinuation() != null
                 ) {
@@ -180,7 +182,7 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
     }
 
     override fun trigger() {
-        taskQueue.peek()?.let { task ->
+        synchronized(lock) { taskQueue.firstOrNull { it.getContinuation() != null } }?.let { task ->
             task.trigger()
         }
     }
