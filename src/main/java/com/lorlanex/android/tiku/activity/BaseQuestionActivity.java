@@ -52,6 +52,8 @@ public abstract class BaseQuestionActivity extends BaseQuestionActivityV2
     protected final Map<Long, Question> loadedQuestionMap = new HashMap<>();
     /** The questions marked for a second look (bottom bar button 2). */
     protected final Set<Long> markedQuestionIds = new HashSet<>();
+    /** The questions whose answer has been shown (bottom bar button 3). */
+    private final Set<Long> answerShownQuestionIds = new HashSet<>();
 
     protected QuestionFragment.QuestionCallback questionCallback = new QuestionFragment.QuestionCallback() {
         @Override
@@ -179,6 +181,9 @@ public abstract class BaseQuestionActivity extends BaseQuestionActivityV2
         bottomBar.changeEnable(4, position < questionWrappers.size() - 1);
         if (position < questionWrappers.size()) {
             updateQuestionState(questionWrappers.get(position));
+            boolean answerShown = answerShownQuestionIds.contains(questionWrappers.get(position).questionId);
+            bottomBar.changeStatus(3, answerShown);
+            bottomBar.changeEnable(3, !answerShown);
         }
     }
 
@@ -196,6 +201,7 @@ public abstract class BaseQuestionActivity extends BaseQuestionActivityV2
     /** Shows the answer and analysis on the question's page. */
     protected void showAnswer(QuestionWrapper question) {
         question.setIsShowAnswer(1);
+        answerShownQuestionIds.add(question.questionId);
         bottomBar.changeStatus(3, true);
         bottomBar.changeEnable(3, false);
         QuestionFragment page = findPage(question.questionId);
