@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,17 @@ public abstract class BaseSolutionActivity extends BaseActivity {
                 fragment.setQuestionEventListener(questionEventListener);
                 fragmentRefs.put(position, new WeakReference<>(fragment));
                 return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof SolutionFragment) {
+                    SolutionFragment fragment = (SolutionFragment) item;
+                    fragment.setQuestionEventListener(questionEventListener);
+                    fragmentRefs.put(position, new WeakReference<>(fragment));
+                }
+                return item;
             }
         });
         vpSolution.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
