@@ -33,6 +33,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -49,6 +50,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
 
     private int solutionType;
     private Map<Long, SolutionWrapper> solutionWrappers;
+    private Subscription paperSubscription;
 
 
     /**
@@ -113,7 +115,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
         // The combiner calls isSuccessful on both results, so a null from a failed request throws
         // here and the flow lands in onError, which then binds whatever dataToSolution already
         // holds.
-        Observable.zip(paperObs, paperUserAnswerResObs, new Func2<PaperContentRes, PaperUserAnswerRes, PaperSolutionModel>() {
+        paperSubscription = Observable.zip(paperObs, paperUserAnswerResObs, new Func2<PaperContentRes, PaperUserAnswerRes, PaperSolutionModel>() {
             @Override
             public PaperSolutionModel call(PaperContentRes paperContentRes, PaperUserAnswerRes paperUserAnswerRes) {
                 PaperSolutionModel paperSolutionModel = new PaperSolutionModel();
@@ -257,6 +259,9 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
 
     @Override
     protected void onDestroy() {
+        if (paperSubscription != null) {
+            paperSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
