@@ -128,7 +128,7 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
     private void showErrorPage(int stringId) {
         errorPage.setErrorDest(getResources().getString(stringId)).appendDest(",")
                 .appendDest(getResources().getString(R.string.retry)).show(true);
-        // Taps on the error page reach onClick, which only acts on the back control.
+        // Taps on the error page reach onClick, which hides it and loads the data again.
         errorPage.setOnClickListener(this);
     }
 
@@ -138,6 +138,9 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.left_title_view) {
             finish();
+        } else if (id == R.id.error_page) {
+            errorPage.show(false);
+            initData();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
