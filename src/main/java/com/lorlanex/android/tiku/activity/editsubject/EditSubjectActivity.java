@@ -263,6 +263,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     errorPage.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     // The listener is cleared so that a later error page does not run a stale
                     // retry.
                     errorPage.setOnClickListener(null);
@@ -331,6 +332,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                     // loadBoxDetails does not.
                     showLoading();
                     errorPage.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     errorPage.setOnClickListener(null);
                     loadBoxDetails(idsString);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -402,7 +404,8 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onDataFail(DataFailType failType) {
-                // Loading is not hidden on failure.
+                // Loading is hidden on failure too.
+                hideLoading();
                 ToastUtils.showShort(getApplicationContext(), "保存考试科目失败");
             }
         };
