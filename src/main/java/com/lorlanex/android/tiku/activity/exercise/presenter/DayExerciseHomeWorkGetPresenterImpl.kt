@@ -45,8 +45,9 @@ class DayExerciseHomeWorkGetPresenterImpl<V : DayExerciseHomeworkGetContract.Vie
                 compositeSubscription = compositeSubscription,
                 mvpView = mvpView,
                 onNext = {
-                    if (it.isSuccessful) {
-                        mvpView.showHomework(it.data)
+                    val data = it.data
+                    if (it.isSuccessful && data != null) {
+                        mvpView.showHomework(data)
                     } else {
                         // A failed response becomes an HqException carrying the server status code
                         // and message, so the view handles it like a network error.
