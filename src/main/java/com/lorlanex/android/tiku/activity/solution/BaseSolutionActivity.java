@@ -174,7 +174,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements BaseP
                 // The user id is narrowed through intValue() before widening to long, so ids
                 // beyond the int range would be truncated here.
                 long userId = UserHelper.getUserId(BaseSolutionActivity.this).intValue();
-                CommonDataLoader.getInstance().saveCollectStatus(questionWrapper.questionId, userId, collectStatusMap.get(questionId));
+                CommonDataLoader.getInstance().saveCollectStatus(questionId, userId, collectStatusMap.get(questionId));
             } else {
                 onDataFail(DataFailType.DATA_FAIL);
             }
@@ -769,7 +769,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements BaseP
         solutionAdapter = new SolutionAdapter(getSupportFragmentManager());
         viewPager.setAdapter(solutionAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Previous (1) is enabled unless on the first page and next (4) unless on the
@@ -802,7 +802,9 @@ public abstract class BaseSolutionActivity extends BaseActivity implements BaseP
 
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         setupAnalysis();
     }
 
