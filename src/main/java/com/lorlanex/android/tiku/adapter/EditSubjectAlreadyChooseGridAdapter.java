@@ -23,7 +23,7 @@ public class EditSubjectAlreadyChooseGridAdapter extends AbstractBaseRecycleView
 
     public interface OnCloseViewClickListener {
         /**
-         * position is the adapter position captured when the item was bound, used as an index into
+         * position is the adapter position of the item at click time, used as an index into
          * the data list.
          */
         void onCloseViewClick(int position);
@@ -77,8 +77,9 @@ public class EditSubjectAlreadyChooseGridAdapter extends AbstractBaseRecycleView
             @SensorsDataInstrumented
             public void onClick(View view) {
                 // With no listener set, the click is only tracked and nothing else happens.
-                if (closeListener != null) {
-                    closeListener.onCloseViewClick(position);
+                int currentPosition = editSubjectItemDetailViewHolder.getAdapterPosition();
+                if (closeListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    closeListener.onCloseViewClick(currentPosition);
                 }
                 // The analytics call runs on every click, whether or not a listener handled it.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
