@@ -79,7 +79,11 @@ public abstract class BaseActivity extends com.lorlanex.android.platform.BaseAct
         // Registered as not exported, so only broadcasts from this app reach it; it is
         // unregistered again in onDestroy.
         if (kickOutReceiver != null) {
-            registerReceiver(kickOutReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                registerReceiver(kickOutReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(kickOutReceiver, filter);
+            }
         }
 
         if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
