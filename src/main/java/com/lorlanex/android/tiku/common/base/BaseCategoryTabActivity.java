@@ -119,6 +119,10 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 			}
 		} else {
 			selectQuestionBox(scb);
+			if (mViewPager.getCurrentItem() == 0 && questionBoxes != null && questionBoxes.size() > 0) {
+				EduPrefStore.getInstance().setCurrentQuestionBoxId(getApplicationContext(), String.valueOf(questionBoxes.get(0).getId()));
+				EduPrefStore.getInstance().setCurrentQuestionCategoryId(getApplicationContext(), questionBoxes.get(0).getCategory_id() + "");
+			}
 		}
 	}
 
