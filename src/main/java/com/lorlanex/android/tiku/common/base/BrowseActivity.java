@@ -270,8 +270,8 @@ public class BrowseActivity extends WebActivity {
             }
         } else if (url.startsWith("tel")) { // 拨打电话
             try {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
-                // only place the call when the permission has been granted
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                // only open the dialer when the permission has been granted
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
                 }
