@@ -41,8 +41,12 @@ public class ImageTextView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The text last built by setModel, so an earlier model's late image doesn't replace it. */
+    private SpannableStringBuilder modelText;
+
     public void setModel(List<HtmlElementWrapper> elements) {
         final SpannableStringBuilder builder = new SpannableStringBuilder();
+        modelText = builder;
         for (final HtmlElementWrapper element : elements) {
             if ("image".equals(element.type)) {
                 final int start = builder.length();
@@ -55,7 +59,9 @@ public class ImageTextView extends TextView {
                         int height = element.height > 0 ? (int) element.height : bitmap.getHeight();
                         drawable.setBounds(0, 0, width, height);
                         builder.setSpan(new ImageSpan(drawable), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        setText(builder);
+                        if (builder == modelText) {
+                            setText(builder);
+                        }
                     }
                 });
             } else if (element.text != null) {
