@@ -96,7 +96,7 @@ public class HttpOkClickentImpl implements IHqHttp {
     }
 
     /**
-     * The params go in a form body rather than the URL. When params is null, no body is attached.
+     * The params go in a form body rather than the URL. When params is null, an empty form body is sent.
      */
     public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception{
         HttpUrl httpUrl = HttpUrl.get(url);
@@ -113,9 +113,10 @@ public class HttpOkClickentImpl implements IHqHttp {
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(httpUrl);
-        if (formBody != null){
-            requestBuilder.post(formBody);
+        if (formBody == null){
+            formBody = new FormBody.Builder().build();
         }
+        requestBuilder.post(formBody);
         if (headers != null){
             Set<String> keys = headers.keySet();
             for(String key : keys){
