@@ -100,14 +100,14 @@ public class RankingBean {
 
     /**
      * Unlike getHeaderDescription, a null secondIndex is not replaced here, so exam types can show
-     * "null%". Brush and PK types read firstIndex and call length() on it, so firstIndex must not
-     * be null for them.
+     * "null%". Brush and PK types read firstIndex and call length() on it; a null firstIndex shows
+     * as "-" for them.
      */
     public CharSequence getSecondIndexText(boolean customSuffixSize) {
         if (type == TYPE_MONTHLY_EXAM || type == TYPE_REAL) {
             return secondIndex + "%";
         } else if (type == TYPE_BRUSH || type == TYPE_PK){
-            String index = this.firstIndex;
+            String index = this.firstIndex == null ? "-" : this.firstIndex;
             SpannableStringBuilder sp = new SpannableStringBuilder(index);
             if (type == TYPE_BRUSH) {
                 sp.append("道");
