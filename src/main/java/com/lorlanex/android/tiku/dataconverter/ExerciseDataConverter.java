@@ -148,13 +148,13 @@ public class ExerciseDataConverter {
      */
     public static List<Integer> parseAnswerToIndexes(List<String> answerOptions) {
         // Maps letters to zero-based indexes: "A" gives 0 and "c" gives 2, since case is ignored.
-        // Entries longer than one character are logged and skipped, so the result can be shorter
-        // than the input.
+        // Entries that aren't one character long are logged and skipped, so the result can be
+        // shorter than the input.
         if (answerOptions != null && answerOptions.size() > 0) {
             List<Integer> options = new ArrayList<Integer>();
             for (int i = 0; i < answerOptions.size(); i++) {
                 char[] answerArray = answerOptions.get(i).toCharArray();
-                if (answerArray.length > 1) {
+                if (answerArray.length != 1) {
                     LogUtils.e("ExericseDataConverter", "method parseAnswerToIndex answer string format error");
                     continue;
                 }
@@ -253,7 +253,7 @@ public class ExerciseDataConverter {
         
         // Removes the trailing comma before closing the array. Newlines inside answers become
         // "<p></p>".
-        return new StringBuilder(answersBuilder.substring(0, answersBuilder.length() - 1)).append("]")
+        return new StringBuilder(answersBuilder.substring(0, Math.max(1, answersBuilder.length() - 1))).append("]")
             .toString().replace("\n","<p></p>"); //将答案中的换行替换为空白行
     }
     
