@@ -354,6 +354,7 @@ public class ExerciseReportDataConverter {
 
         // 双重保险：再次确保这道题的状态为“未作答”
         paperAnswerDetail.is_right = -1;
+        if (paperAnswerDetail.answer_detail != null)
         for (PaperAnswerDetail.AnswerDetail answerDetail : paperAnswerDetail.answer_detail) {
             answerDetail.is_right = -1;
         }
@@ -394,6 +395,7 @@ public class ExerciseReportDataConverter {
                     correct = homeworkAnswerDetail.get(i).is_right;
                 } else { // 双重保险：再次确保这道题的状态为“未作答”
                     homeworkAnswerDetail.get(i).is_right = -1;
+                    if (homeworkAnswerDetail.get(i).answer_detail != null)
                     for (HomeworkAnswerDetail.AnswerDetail answerDetail : homeworkAnswerDetail.get(i).answer_detail) {
                         answerDetail.is_right = -1;
                     }
