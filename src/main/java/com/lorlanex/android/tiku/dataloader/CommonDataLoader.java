@@ -595,9 +595,8 @@ public class CommonDataLoader extends BaseDataLoader {
 
     public void loadIsQuestionCollect(final Context context, IEnvironment environment, String bounleId, String Qids, final IBaseLoadHandler handler) {
 
-        // A cached answer is served if the local store has any record for these question ids and
-        // this user. Even a partial match skips the network, so ids missing from the cache come
-        // back absent from the map.
+        // A cached answer is served if the local store has a record for every one of these
+        // question ids and this user. A partial match falls through to the network.
         List<QuestionCollect> questionCollects = QuestionCollectStorage.getInstance().queryByIdsAndUser(Qids, UserHelper.getUserId(context).intValue());
         if (questionCollects != null && questionCollects.size() != 0) {
             Map<Long, Boolean> maps = new HashMap<Long, Boolean>();
@@ -605,8 +604,10 @@ public class CommonDataLoader extends BaseDataLoader {
                 QuestionCollect questionCollect = questionCollects.get(i);
                 maps.put(questionCollect.getQId(), questionCollect.getCollected());
             }
-            handler.onDataBack(maps);
-            return;
+            if (maps.size() >= Qids.split(",").length) {
+                handler.onDataBack(maps);
+                return;
+            }
         }
 
 
