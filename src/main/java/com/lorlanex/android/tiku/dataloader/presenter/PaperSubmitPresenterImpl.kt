@@ -30,6 +30,9 @@ class PaperSubmitPresenterImpl<V : PaperSubmitContract.View>(
             1, startTime, endTime, jsonAnswerList
         )
             .flatMap { baseRes ->
+                if (!baseRes.isSuccessful()) {
+                    return@flatMap Observable.error<PaperUserAnswerBriefRes>(HqException(baseRes.message))
+                }
                 try {
                     // A blocking execute() inside flatMap runs on the submit stream's thread, so
                     // it must not be subscribed on the main thread.
