@@ -233,10 +233,12 @@ public abstract class BaseHisRealFragment extends AppBaseFragment {
         if (TextUtils.isEmpty(boxId)) {
             boxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(getActivity());
         }
-        String uidPid = StringUtils.intToString(UserHelper.getUserId(getActivity()).intValue(), Long.valueOf(boxId));
-        Permission boxPermission = PermissionStorage.getInstance().findByUidPid(uidPid);
-        // Computed before initRecyclerView, because the adapter is created with this flag.
-        hasPermission = isPermitted(boxPermission);
+        if (!TextUtils.isEmpty(boxId)) {
+            String uidPid = StringUtils.intToString(UserHelper.getUserId(getActivity()).intValue(), Long.valueOf(boxId));
+            Permission boxPermission = PermissionStorage.getInstance().findByUidPid(uidPid);
+            // Computed before initRecyclerView, because the adapter is created with this flag.
+            hasPermission = isPermitted(boxPermission);
+        }
 
         initRecyclerView();
         if (NetUtils.isNetConnected(getActivity())) {
@@ -400,6 +402,9 @@ public abstract class BaseHisRealFragment extends AppBaseFragment {
         currentPage = paperList.size();
         if (paperList.size() == 0) {
             showError(getEmptyText());
+        } else {
+            mPullLoadMoreRecyclerView.setVisibility(View.VISIBLE);
+            mErrorPage.show(false);
         }
     }
 
