@@ -33,6 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,10 +50,9 @@ public abstract class BaseSimuAndRealFragment  extends BaseFragment implements A
     protected PtrFrameLayout ptrFrameLayout;
 
     /**
-     * papers is never assigned in this class, so onItemClick and onPapersLoaded need a subclass to
-     * set it before use.
+     * papers starts empty and accumulates the loaded pages used by onItemClick and onPapersLoaded.
      */
-    private List<PaperInfo> papers;
+    private List<PaperInfo> papers = new ArrayList<>();
     private String boxId;
     private boolean hasPermission;
     private int paperCount;
