@@ -69,6 +69,7 @@ public class ChapterExerciseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frg_chapter_exercise, null);
         ButterKnife.bind(this, root);
+        destroyed = false;
         mPtrFrame.setPullToRefresh(false);
         return root;
     }
@@ -143,6 +144,8 @@ public class ChapterExerciseFragment extends BaseFragment {
     private void initView() {
         // The list is rebuilt here, so records and adapter always share one list.
         records = new ArrayList<>();
+        currentIndex = 0;
+        total = 0;
         adapter = new ChapterExerciseRecordAdapter(getActivity(), records);
         mLvRecord.setAdapter(adapter);
 
