@@ -96,8 +96,8 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
     }
 
     /**
-     * Builds the fragment with its arguments in a Bundle. They are read once in restoreArguments
-     * and then cleared, so permission and title survive only in fields.
+     * Builds the fragment with its arguments in a Bundle. They are read in restoreArguments
+     * and kept in the Bundle, so permission and title survive recreation.
      */
     public static ChapterExerciseFragmentV2 newInstance(int permission, String title) {
         Bundle args = new Bundle();
@@ -159,12 +159,11 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 
     private void restoreArguments() {
         Bundle args = getArguments();
-        // The containsKey check plus args.clear() make the Bundle copy happen only on the first
-        // call. A later call keeps the permission and title values already in the fields.
+        // The containsKey check skips the Bundle copy when no arguments were given, keeping the
+        // permission and title values already in the fields.
         if (args != null && args.containsKey("arg_permission")) {
             permission = args.getInt("arg_permission", 0);
             title = args.getString("arg_title");
-            args.clear();
         }
         if (TextUtils.isEmpty(courseId)) {
             courseId = EduPrefStore.getInstance().getCurrentQuestionBoxId(getContext());
@@ -325,6 +324,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 
             @Override
             public void onDataFail(DataFailType errorType) {
+                if (!isAdded()) return;
                 hideLoading();
                 applyThemeIfEnabled(false);
                 switch (errorType) {
