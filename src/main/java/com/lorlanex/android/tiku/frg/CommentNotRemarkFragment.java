@@ -102,6 +102,9 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
             }
         });
         adapter = new CommentAdapter(getContext());
+        if (!presenter.comments.isEmpty()) {
+            adapter.setData(new ArrayList<>(presenter.comments));
+        }
         adapter.setOnItemClickListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setOnPullLoadMoreListener(pullLoadMoreListener);
@@ -119,6 +122,8 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
             presenter.loadNextPage(this);
         } else {
             ToastUtils.showLong(getActivity(), getString(R.string.no_net_please_check_net_connection));
+            showLoadingView(false);
+            mRecyclerView.setRefreshing(false);
         }
     }
 
@@ -261,8 +266,7 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
         }
 
         public void refresh(IEnvironment iEnvironment) {
-            // The refresh load starts again from the first page with an empty list.
-            comments.clear();
+            // The refresh load starts again from the first page; the list is replaced when it answers.
             offset = 0;
             loadData(iEnvironment, false, true);
         }
@@ -279,6 +283,9 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
                 @Override
                 public void onDataBack(Object data) {
                     List<GoodsComment> listItems = (List<GoodsComment>)data;
+                    if (isRefresh) {
+                        comments.clear();
+                    }
                     if (listItems != null && listItems.size() > 0) {
                         comments.addAll(listItems);
                         if (listener != null) {
@@ -312,6 +319,9 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
                     // DATA_EMPTY is handled like an empty list; any other failure shows the error
                     // state.
                     if (type == DataFailType.DATA_EMPTY) {
+                        if (isRefresh) {
+                            comments.clear();
+                        }
                         if (!comments.isEmpty()) {
                             // listener is not null-checked here, unlike in onDataBack.
                             listener.onNoMoreData();
