@@ -37,7 +37,7 @@ public class CourseTabsFragment extends BaseFragment {
      */
     private MyFragmentPagerAdapter pagerAdapter;
     /**
-     * Set only when the adapter creates page 0. Until then it is null, and setQuestionBoxes
+     * Set when the adapter instantiates or restores page 0. Until then it is null, and setQuestionBoxes
      * ignores its input.
      */
     private LiveFragment liveFragment;
@@ -165,6 +165,15 @@ public class CourseTabsFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return createFragment(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof LiveFragment) {
+                liveFragment = (LiveFragment) item;
+            }
+            return item;
         }
 
         @Override
