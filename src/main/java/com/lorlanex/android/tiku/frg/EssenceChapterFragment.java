@@ -158,6 +158,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
         if (NetUtils.isNetConnected(activity)) {
             if (!TextUtils.isEmpty(boxId)) {
                 showLoading();
+                loadedCount = 0;
                 loadPapers("0");
             }
         } else {
@@ -389,7 +390,9 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
 
             @Override
             public void onDataFail(DataFailType failType) {
-                onDataFailed(failType);
+                if (isAdded()) {
+                    onDataFailed(failType);
+                }
             }
         }, args);
     }
