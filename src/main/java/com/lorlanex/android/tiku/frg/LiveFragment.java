@@ -136,7 +136,7 @@ public class LiveFragment extends WebViewFragment {
         String zaltenex_token = "&zaltenex_token=" + UserHelper.getUserPassport(context);
         String version = "&version=" + Manifest.getVersionCode(context);
 
-        String url = "http://www.edu-portal.example/zhibo/mobile/examination/transfer/" + edu24_token;
+        String url = "https://www.edu-portal.example/zhibo/mobile/examination/transfer/" + edu24_token;
         String param = token + appid + exam_queryString + zaltenex_token + "&os=android" + version;
 
         return url + "?" + param;
