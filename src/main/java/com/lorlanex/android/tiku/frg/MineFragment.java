@@ -115,6 +115,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Binding has to run before setClickListeners and updateUserInfo, which read the bound
         // fields and would throw on null otherwise.
         ButterKnife.bind(this, view);
+        viewDestroyed = false;
         // Every clickable view routes to onClick, so each id registered here needs a matching case
         // there.
         setClickListeners();
@@ -155,8 +156,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only ever set to true. A later onCreateView leaves it set, so permission results stay
-        // ignored after the view has been recreated.
+        // Cleared again in onCreateView, so permission results are handled once the view has
+        // been recreated.
         viewDestroyed = true;
     }
 
