@@ -102,9 +102,17 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
         if (args != null && args.containsKey("paperType")) {
             paperType = args.getInt("paperType");
             // The arguments are cleared once read. If the fragment is recreated, paperType
-            // therefore falls back to the constructor default.
+            // is restored from the saved instance state instead.
             args.clear();
+        } else if (savedInstanceState != null && savedInstanceState.containsKey("paperType")) {
+            paperType = savedInstanceState.getInt("paperType");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("paperType", paperType);
     }
 
     @Nullable
@@ -112,6 +120,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frg_real_and_simulate, null);
         ButterKnife.bind(this, rootView);
+        viewDestroyed = false;
 
         setupListeners();
 
@@ -330,6 +339,8 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
     private void showItems(Collection<PaperRecordItem> nearbyRecords) {
         if (recordAdapter == null) {
             recordAdapter = new PaperRecordAdapter(getActivity());
+        }
+        if (mLvRecord.getAdapter() != recordAdapter) {
             mLvRecord.setAdapter(recordAdapter);
         }
 
