@@ -266,6 +266,9 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                 // click position must drop them before indexing the adapter; tapping the header
                 // itself gives a negative index.
                 int realPosition = position - mTreeNodeView.getHeaderViewsCount();
+                if (realPosition < 0) {
+                    return;
+                }
                 final Node node = treeAdapter.getNode(realPosition);
                 final ExerciseTreeModel.ChapterOrKnowledge item = (ExerciseTreeModel.ChapterOrKnowledge) node.getObj();
                 showItemDialog(node, realPosition);
