@@ -58,13 +58,14 @@ public class KFHelper {
         source.productDetail = productDetail;
         source.vipStaffWelcomeMsg = "欢迎光临环球网校，请问有什么可以帮您？";
         final YSFUserInfo info = buildUserInfo(title, categoryId);
-        // Once a user id has been recorded, a later different id is replaced by the recorded one,
-        // so the first id seen stays in use for the life of the process.
+        // Once a user id has been recorded, a later different id logs out the current session,
+        // so the new user gets a session of their own.
+        boolean needDelayedSetUserInfo = false;
         if(isUserIdChanged(info.userId)){
-            info.userId = lastUserId;
+            Unicorn.logout();
+            needDelayedSetUserInfo = true;
         }
         lastUserId = info.userId;
-        boolean needDelayedSetUserInfo = false;
         // Switching to another group logs out the current session; setUserInfo is then delayed so
         // it does not run right after the logout.
         if (lastGroupId > 0 && lastGroupId != source.groupId) {
@@ -122,11 +123,12 @@ public class KFHelper {
         source.isSendProductonRobot = true;
         // Category 0 leaves out the secondCategory entry.
         final YSFUserInfo info = buildUserInfo(title, 0);
+        boolean needDelayedSetUserInfo = false;
         if(isUserIdChanged(info.userId)){
-            info.userId = lastUserId;
+            Unicorn.logout();
+            needDelayedSetUserInfo = true;
         }
         lastUserId = info.userId;
-        boolean needDelayedSetUserInfo = false;
         if (lastGroupId > 0 && lastGroupId != source.groupId) {
             Unicorn.logout();
             needDelayedSetUserInfo = true;
