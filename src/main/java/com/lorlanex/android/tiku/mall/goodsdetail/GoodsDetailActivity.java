@@ -276,7 +276,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
         // Group activity takes precedence over the limited-time discount. When the group countdown
         // finishes, showSharePopup falls through to the discount countdown if one is still
         // flagged.
-        if (goodsGroupDetail.getGoodsActivity() != null) {//有拼团优惠活动
+        if (goodsGroupDetail.getGoodsActivity() != null && goodsGroupDetail.getGoodsActivity().getInfo() != null) {//有拼团优惠活动
             showSharePopup();
         } else if (goodsGroupDetail.isShowDisCountInfo()) {//有限时优惠活动
             initVideoPlayer();
