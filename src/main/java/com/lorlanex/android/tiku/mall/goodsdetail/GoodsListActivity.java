@@ -27,10 +27,12 @@ public class GoodsListActivity extends BaseActivity {
         container = (FrameLayout) findViewById(R.id.fl_container);
         // The second category id defaults to 0 when the extra is missing.
         GoodsListFragment fragment = GoodsListFragment.newInstance(getIntent().getIntExtra("mSecondCategoryId", 0));
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The fragment is added on every onCreate, including after recreation.
-        fragmentTransaction.add(R.id.fl_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // The fragment is added only on first creation; after recreation it is restored.
+            fragmentTransaction.add(R.id.fl_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 }
