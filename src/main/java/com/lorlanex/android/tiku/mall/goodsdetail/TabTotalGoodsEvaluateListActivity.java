@@ -137,8 +137,8 @@ public class TabTotalGoodsEvaluateListActivity extends BaseActivity {
 
                     public void handleResponse(GoodsEvaluateListRes response) {
 
-                        // A response that is not successful is ignored here. The loading footer is
-                        // not finished and no status view is shown.
+                        // A response that is not successful adds no data. The loading footer is
+                        // finished, and a first load shows the empty-evaluation view.
                         if (response.isSuccessful()) {
                             // A refresh replaces the adapter data. An empty first page shows the
                             // empty-evaluation view instead.
@@ -174,6 +174,12 @@ public class TabTotalGoodsEvaluateListActivity extends BaseActivity {
                                 }
 
                                 recyclerView.finishLoading();
+                            }
+                        } else {
+                            recyclerView.finishLoading();
+                            if (isRefresh) {
+                                statusView.showEmptyView(R.mipmap.evaluate_empty_notice , getString(R.string.goods_detail_empty_evaluate_notice));
+                                statusView.setVisibility(View.VISIBLE);
                             }
                         }
                     }
