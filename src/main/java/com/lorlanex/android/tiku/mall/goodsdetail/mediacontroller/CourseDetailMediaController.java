@@ -954,8 +954,8 @@ public class CourseDetailMediaController extends CommonVideoController implement
     }
 
     /**
-     * Opening the panel fades out the code. Closing it fades the code in unless its display timer
-     * has already expired.
+     * Opening the panel fades out the code. Closing it fades the code in only while its display
+     * timer is still running.
      */
     protected void setRightViewVisible(boolean visible) {
         if (visible) {
@@ -972,7 +972,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
             if (videosListView != null) {
                 videosListView.setVisibility(View.GONE);
             }
-            if (!qrCodeTimeout) {
+            if (qrCodeTimer != null && !qrCodeTimeout) {
                 fadeInQrCode();
             }
         }
