@@ -18,10 +18,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class CourseVideoPlaySpeedView extends RelativeLayout {
 
     /**
-     * The last entry is 1.7f, while its label at the same index reads "2.0X". The listener
+     * The last entry is 2.0f, matching its label at the same index, "2.0X". The listener
      * receives both values as they are.
      */
-    public static float[] speedValues = new float[]{0.8f, 1.0f, 1.2f, 1.3f, 1.5f, 1.7f};
+    public static float[] speedValues = new float[]{0.8f, 1.0f, 1.2f, 1.3f, 1.5f, 2.0f};
     public static String[] speedLabels = new String[]{"0.8X", "1.0X", "1.2X", "1.3X", "1.5X", "2.0X"};
 
     private OnCourseVideoSpeedItemClickListener clickListener;
