@@ -57,11 +57,11 @@ public class GoodsListPresenter {
 
     /**
      * Reloads everything shown so far in one request: with pageIndex 2, loadSize is (2+1)*20 = 60
-     * from offset 0, then pageIndex resets to 1.
+     * from offset 0, then pageIndex becomes 3 to match the pages loaded.
      */
     public void reloadFirstPage(CompositeSubscription compositeSubscription, int type, int tag) {
         loadSize = (pageIndex + 1) * pageSize;
-        pageIndex = 1;
+        pageIndex += 1;
         offset = 0;
         requestGoodsGroups(compositeSubscription, type, tag, true, true);
     }
@@ -136,9 +136,9 @@ public class GoodsListPresenter {
                             }
                         } else {
                             if (refreshListener != null) {
-                                // pageIndex is already incremented before the request, so an empty
-                                // first page also reports onNoMoreData rather than onDataEmpty.
-                                if (pageIndex > 0) {
+                                // An empty response from offset 0 reports onDataEmpty; a later
+                                // page reports onNoMoreData.
+                                if (offset > 0) {
                                     refreshListener.onNoMoreData();
                                 } else {
                                     refreshListener.onDataEmpty();
