@@ -26,10 +26,13 @@ public class HtmlParserUtils {
         String result = "";
         String content = fetchHtml(htmlURL);
         if (!TextUtils.isEmpty(content)) {
-            // Keeps the text between the first "(" and the last ")". The content must contain
-            // both, in that order, or substring throws.
+            // Keeps the text between the first "(" and the last ")". When no ")" follows the
+            // first "(", the result stays empty.
             int s = content.indexOf("(") + 1;
             int e = content.lastIndexOf(")");
+            if (e < s) {
+                return result;
+            }
             String data = content.substring(s, e);
             // Skips the first argument and its comma plus one more character, then drops the final
             // character. For example, cb("k","body") gives "k","body" and then body.
