@@ -461,7 +461,7 @@ public class MakeReceiptActivity extends BaseActivity implements View.OnClickLis
         // The local part is alphanumeric runs optionally joined by one '-', '|' or '.', ending in
         // an alphanumeric. The domain needs at least one dot and a letters-only top level of two
         // or more, e.g. "a.b@x-y.com" passes.
-        String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         if (!Pattern.matches(regex, mail)) {
             ToastUtil.showMessage(getApplicationContext(), "邮箱格式异常");
             return;
