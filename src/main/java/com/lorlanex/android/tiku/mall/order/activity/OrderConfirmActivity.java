@@ -229,12 +229,15 @@ public class OrderConfirmActivity extends BaseActivity implements OrderConfirmCo
     @Override
     public void showTotalPrice(CartGroupPrice groupPrice) {
         showPrices(groupPrice.mPricesBean);
-        // useBalance changes only when the new value is positive. A later response with 0 keeps
-        // the previous amount and text.
+        // useBalance always takes the new value. The text shows it when positive, or when it
+        // replaces an amount shown earlier.
+        double previousBalance = useBalance;
+        useBalance = groupPrice.useBalance;
         if (groupPrice.useBalance > 0) {
-            useBalance = groupPrice.useBalance;
             mCoupon.setTextColor(0xff333333);
             // Plain double concatenation, so a balance of 5.0 shows as "-¥5.0".
+            mCoupon.setText("-¥" + groupPrice.useBalance);
+        } else if (previousBalance > 0) {
             mCoupon.setText("-¥" + groupPrice.useBalance);
         }
     }
