@@ -256,6 +256,9 @@ public class OrderConfirmPresenter implements OrderConfirmContract.Presenter {
                                 // the first entry marked default. It keeps the first entry when
                                 // none is marked. For example [A, B(default)] gives B, and [A, B]
                                 // gives A.
+                                if (res.data == null || res.data.isEmpty()) {
+                                    return;
+                                }
                                 UserAddressDetailBean defaultAddress = res.data.get(0);
                                 if (!defaultAddress.isDefault()) {
                                     for (UserAddressDetailBean address : res.data) {
