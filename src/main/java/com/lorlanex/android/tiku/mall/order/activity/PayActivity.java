@@ -166,11 +166,11 @@ public class PayActivity extends BasePayActivity implements PayContract.View {
             }
         });
 
-        // Hides WeChat for this channel, but the button was already checked above, so payType
-        // stays "Weixin" unless the user picks another method.
+        // Hides WeChat for this channel and checks Alipay instead, so payType becomes "Zfb".
         if (isDaoyouChannel()) {
             mWeChatPay.setVisibility(View.GONE);
             mLineWx.setVisibility(View.GONE);
+            mAlipay.setChecked(true);
         }
 
     }
