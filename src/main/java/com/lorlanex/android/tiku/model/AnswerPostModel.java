@@ -34,7 +34,7 @@ public class AnswerPostModel {
                 if (temp == null || temp.equals("null")) {
                     temp = "";
                 }
-                sb.append("\"").append(temp).append("\"");
+                sb.append("\"").append(escape(temp)).append("\"");
                 // A comma goes after every element except the last one.
                 if (i < (answer.size() - 1)) {
                     sb.append(",");
@@ -43,5 +43,18 @@ public class AnswerPostModel {
         }
         sb.append("]}");
         return sb.toString();
+    }
+
+    private static String escape(String s) {
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
