@@ -228,6 +228,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
         refreshLayout.setRefreshEnabled(true);
         refreshLayout.setLoadMoreEnabled(true);
         refreshLayout.setNoMoreData(false);
+        refreshLayout.stopRefresh();
         refreshLayout.stopLoadMore();
         loadingStatusView.hide();
         refreshLayout.setVisibility(View.VISIBLE);
@@ -285,6 +286,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
         // Ends the refresh indicator as well, since load-more results arrive through this path
         // too.
         refreshLayout.stopRefresh();
+        refreshLayout.stopLoadMore();
         // A null or empty page changes nothing except triggering a redraw.
         if (newList != null && newList.size() > 0) {
             adapter.addGoodsList(newList);
