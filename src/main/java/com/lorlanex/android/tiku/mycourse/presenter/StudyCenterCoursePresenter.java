@@ -62,7 +62,7 @@ public class StudyCenterCoursePresenter extends BaseMvpPresenter<StudyCenterCour
     }
 
     private void request(int goodsType, int viewStatus, int pageNumber, final Action1<List<DBUserGoods>> onPage) {
-        int from = (pageNumber - 1) * PAGE_SIZE + loadedCount;
+        int from = loadedCount;
         getSubscriptions().add(api().getStudyCourseList(token(), secondCategory, goodsType, viewStatus, from, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
