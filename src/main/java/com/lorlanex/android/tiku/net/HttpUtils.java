@@ -69,15 +69,14 @@ public class HttpUtils {
      * 获取下载OKHttp Client
      */
     public static OkHttpClient getDownloadClient(Download download) {
-        if (downloadClient == null) {
-            OkHttpClient.Builder builder = client.newBuilder();
-            // Clears the interceptors copied from the shared client so only the download
-            // interceptor runs on this client; the shared client itself keeps its own list.
-            builder.interceptors().clear();
-            builder.addInterceptor(new DownloadInterceptor(download));
-            downloadClient = builder.build();
-        }
-        return downloadClient;
+        OkHttpClient.Builder builder = client.newBuilder();
+        // Clears the interceptors copied from the shared client so only the download
+        // interceptor runs on this client; the shared client itself keeps its own list.
+        builder.interceptors().clear();
+        builder.addInterceptor(new DownloadInterceptor(download));
+        OkHttpClient newClient = builder.build();
+        downloadClient = newClient;
+        return newClient;
     }
 
     public static Request newGetRequest(String url, Headers headers, Object tag) {
@@ -222,7 +221,7 @@ public class HttpUtils {
                             // Relies on DATA_FAIL and DATA_EMPTY having negative codes; status
                             // stays 0 on success.
                             if (status < 0) {
-                                handler.onDataFail(DataFailType.DATA_FAIL);
+                                handler.onDataFail(status == DataFailType.DATA_EMPTY.getCode() ? DataFailType.DATA_EMPTY : DataFailType.DATA_FAIL);
                                 return null;
                             }
 
