@@ -47,9 +47,10 @@ public abstract class BaseStringCallback extends BaseCallback {
             });
 
         } catch (IOException e) {
-            // An IOException while reading is only printed; neither onResponseFailure nor onStr is
-            // called.
+            // An IOException while reading is printed and reported as a failure with status 0 and
+            // no body text.
             e.printStackTrace();
+            onResponseFailure(response, 0, null);
         }
     }
 
