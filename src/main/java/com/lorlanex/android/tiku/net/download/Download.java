@@ -40,7 +40,7 @@ public class Download implements ProgressChangeListener, IEnvironment {
     private String versionInfo;
     private DownloadListener listener;
     //状态
-    private int status = DOWNLOAD_STATUS_INIT;
+    private volatile int status = DOWNLOAD_STATUS_INIT;
     /**
      * Static and built at class load, so it is bound to the thread that first loads Download; all
      * listener calls go through it except progress.
@@ -96,7 +96,7 @@ public class Download implements ProgressChangeListener, IEnvironment {
     @Override
     public void onProgressChange(long progress, long max, boolean done) {
         if (listener != null) {
-            // Progress is forwarded only after the start runnable has set
+            // Progress is forwarded only after onResponse has set
             // DOWNLOAD_STATUS_DOWNLOADING; reads before that are dropped.
             if (status == DOWNLOAD_STATUS_DOWNLOADING) {
                 listener.onDownloadProgressChange(progress, max);
@@ -168,8 +168,23 @@ public class Download implements ProgressChangeListener, IEnvironment {
         }
 
 
+        private void postFailure(final DownloadFailure failure) {
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null)
+                        listener.onDownloadFailure(failure);
+                }
+            });
+        }
+
         @Override
         public void onResponse(Call call, Response response) throws IOException {
+            if (!response.isSuccessful()) {
+                response.close();
+                postFailure(DownloadFailure.OpenDownloadUrlFailure);
+                return;
+            }
             ResponseBody body = response.body();
             BufferedSink sink = null;
             try {
@@ -180,13 +195,13 @@ public class Download implements ProgressChangeListener, IEnvironment {
                     destFile.setWritable(true);
                 }
                 sink = Okio.buffer(Okio.sink(destFile));
+                status = DOWNLOAD_STATUS_DOWNLOADING;
                 if (listener != null) {
                     //开始下载的回调
                     uiHandler.postAtFrontOfQueue(new Runnable() {
                         @Override
                         public void run() {
                             listener.onDownloadStart();
-                            status = DOWNLOAD_STATUS_DOWNLOADING;
                         }
                     });
                 }
@@ -199,14 +214,14 @@ public class Download implements ProgressChangeListener, IEnvironment {
                 e.printStackTrace();
                 if (sink != null) {
                     try {
-                        // Failure status is set only when the sink was opened; the listener is not
-                        // told of write failures.
+                        // Failure status is set only when the sink was opened.
                         status = DOWNLOAD_STATUS_FAILURE;
                         sink.close();
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
                 }
+                postFailure(DownloadFailure.OpenDownloadUrlFailure);
             }
         }
     }
