@@ -172,9 +172,9 @@ public class UpgradePolicy implements IEnvironment {
      * 强制更新的情况下Back退出
      */
     public void handleBackPressed() {
-        // Throws if called before the version response has arrived, since versionData is still
-        // null.
-        if (versionData.force == 1) {
+        // Does nothing if called before the version response has arrived, since versionData is
+        // still null.
+        if (versionData != null && versionData.force == 1) {
             upgradeUI.showExitConfirm();
         }
     }
