@@ -42,6 +42,6 @@ public class GetCoursesDetailsForRequest extends BaseEduRequest {
      */
     @Override
     public String getUrl() {
-        return "http://qbapi.service.example/mobile/v2/courses/details";
+        return "https://qbapi.service.example/mobile/v2/courses/details";
     }
 }
