@@ -57,6 +57,13 @@ public class UpgradeService extends Service implements Download.DownloadListener
 
     @Override
     public void onDownloadFailure(Download.DownloadFailure downloadFailure) {
+        // handler is still null when prepareDownload fails at once, before polling started.
+        if (handler != null) handler.removeMessages(1);
+        if (force == 0) {
+            MessageNotificationUtils.get(this).cancelNotification();
+        }
+        Log.e("UpgradeService", "onDownloadFailure");
+        stopSelf();
     }
 
     @Override
@@ -175,9 +182,9 @@ public class UpgradeService extends Service implements Download.DownloadListener
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
             Notification notification = new Notification.Builder(this, "app_update").build();
-            // Notification id is the current time mod 10000, so it is in 0..9999; startForeground
+            // Notification id is the current time mod 10000, plus 1, so it is in 1..10000; startForeground
             // needs a non-zero id.
-            int mId = (int) (System.currentTimeMillis()%10000);
+            int mId = (int) (System.currentTimeMillis()%10000) + 1;
             startForeground(mId, notification);
         }
     }
