@@ -32,10 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class UpdateChapterAndKnowledgeEngine {
     /**
-     * Static field, so a second engine built later replaces the handler that this one's release()
-     * clears.
+     * Handler of this engine only; release() clears it.
      */
-    private static Handler mainHandler;
+    private Handler mainHandler;
 
     private Context context;
     private IEnvironment environment;
@@ -53,6 +52,8 @@ public class UpdateChapterAndKnowledgeEngine {
      */
     private AtomicInteger retryCount, chapterLoadCount, knowledgeLoadCount;
     private List<List<Chapter>> loadedChapterLists;
+    private List<String> loadedMaterialeIds; // 与loadedChapterLists一一对应的教材ID
+    private Map<Long, String> chapterMaterialeIds; // 章节ID对应的教材ID，重试时沿用
 
     /**
      * 构造函数。
@@ -68,10 +69,12 @@ public class UpdateChapterAndKnowledgeEngine {
         materialeResults = new ConcurrentHashMap<>();
         chapterResults = new ConcurrentHashMap<>();
         chapterToKnowledge = new ConcurrentHashMap<>();
+        chapterMaterialeIds = new ConcurrentHashMap<>();
         retryCount = new AtomicInteger(0);
         chapterLoadCount = new AtomicInteger(0);
         knowledgeLoadCount = new AtomicInteger(0);
         loadedChapterLists = new ArrayList<>();
+        loadedMaterialeIds = new ArrayList<>();
 
         // Created on the constructing thread; that thread needs a Looper, and later steps run back
         // on it.
@@ -88,24 +91,22 @@ public class UpdateChapterAndKnowledgeEngine {
     }
 
     /**
-     * 清空当前box的章节数据和知识点数据。
+     * 转到后台线程后开始加载；当前box的旧章节和知识点数据在保存新数据时清空。
      */
     private void clearCurrentBoxDb() {
         Log.d("UpdateC&K", "clearCurrBoxDb start, time=" + System.currentTimeMillis());
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // Old chapter and knowledge rows are deleted before loading new ones, so a failed
-                // update leaves this box empty.
-                ChapterStorage.getInstance().deleteByBoxId(boxId);
-                KnowledgeStorage.getInstance().deleteByCategoryId(bookId);
+                // Old chapter and knowledge rows are kept until the new data is saved.
                 Log.d("UpdateC&K", "clearCurrBoxDb done, time=" + System.currentTimeMillis());
 
-                mainHandler.post(new Runnable() {
+                final Handler handler = mainHandler;
+                if (handler == null) return;
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Loading moves back to the handler thread, because the storage work ran
-                        // on the executor.
+                        // Loading moves back to the handler thread.
                         loadCurrentBooks();
                     }
                 });
@@ -123,6 +124,7 @@ public class UpdateChapterAndKnowledgeEngine {
                 Materiale materiale = new Materiale();
                 materiale.setId(entry.getKey());
                 failedMateriales.add(materiale);
+                materialeResults.remove(entry.getKey());
             }
         }
         return failedMateriales;
@@ -142,6 +144,7 @@ public class UpdateChapterAndKnowledgeEngine {
                         failedChapters.add(chapter.copy());
                     }
                 }
+                chapterResults.remove(entry.getKey());
             }
         }
         return failedChapters;
@@ -198,8 +201,6 @@ public class UpdateChapterAndKnowledgeEngine {
                     context, environment, new InnerLoadHandler<List<Chapter>>() {
                         @Override
                         protected void onDataSuccess(List<Chapter> data) {
-                            // chapterCount keeps adding up on retries, so chapters of a retried
-                            // book can be counted again.
                             chapterCount += data.size(); // 记录章节数，通过章节数控制数据的持续加载
                             materialeResults.put(materiale.getId(), true);
                             // A batch is done when every book id has a result, whether success or
@@ -210,18 +211,23 @@ public class UpdateChapterAndKnowledgeEngine {
                                     // loadedChapterLists; the last one is added here so all of
                                     // them get loaded.
                                     loadedChapterLists.add(data);
+                                    loadedMaterialeIds.add(String.valueOf(materiale.getId()));
 
                                     if (chapterCount == 0) {
                                         failType = 20;
                                         notifyFinish(false);
                                     } else {
-                                        for (List<Chapter> list : loadedChapterLists) {
-                                            // Every list is tagged with the id of the book whose
-                                            // reply came last, not the book it belongs to.
-                                            loadKnowledgeByChapters(list, String.valueOf(materiale.getId()));
+                                        for (int i = 0; i < loadedChapterLists.size(); i++) {
+                                            // Every list is tagged with the id of the book it
+                                            // belongs to.
+                                            loadKnowledgeByChapters(loadedChapterLists.get(i), loadedMaterialeIds.get(i));
                                         }
                                     }
                                 } else {
+                                    // This reply's list is kept too; only the failed books are
+                                    // retried.
+                                    loadedChapterLists.add(data);
+                                    loadedMaterialeIds.add(String.valueOf(materiale.getId()));
                                     retryCount.incrementAndGet();
                                     if (canRetry()) {
                                         loadChapters(getFailedMateriales());
@@ -232,6 +238,7 @@ public class UpdateChapterAndKnowledgeEngine {
                                 }
                             } else {
                                 loadedChapterLists.add(data);
+                                loadedMaterialeIds.add(String.valueOf(materiale.getId()));
                             }
                         }
 
@@ -294,8 +301,12 @@ public class UpdateChapterAndKnowledgeEngine {
             // An empty list is stored first so getFailedChapters can find this chapter by key even
             // if its request fails.
             chapterToKnowledge.put(chapter, new ArrayList<Knowledge>()); // 初始化一个空的List
+            // A retried chapter keeps the book id it was first requested with.
+            if (!chapterMaterialeIds.containsKey(chapter.getId())) {
+                chapterMaterialeIds.put(chapter.getId(), materialeId);
+            }
             CommonDataLoader.getInstance().loadKnowledgeByChapter(UserHelper.getUserPassport(context), String.valueOf(chapter.getId()),
-                    boxId, materialeId, context, environment, new InnerLoadHandler<List<Knowledge>>() {
+                    boxId, chapterMaterialeIds.get(chapter.getId()), context, environment, new InnerLoadHandler<List<Knowledge>>() {
                         @Override
                         protected void onDataSuccess(List<Knowledge> data) {
                             chapterResults.put(chapter.getId(), true);
@@ -308,8 +319,7 @@ public class UpdateChapterAndKnowledgeEngine {
                                 } else {
                                     retryCount.incrementAndGet();
                                     if (canRetry()) {
-                                        // A retry uses the book id of the current batch for all
-                                        // failed chapters.
+                                        // Each failed chapter is retried with its own book id.
                                         loadKnowledgeByChapters(getFailedChapters(), materialeId);
                                     } else {
                                         failType = 18;
@@ -375,6 +385,8 @@ public class UpdateChapterAndKnowledgeEngine {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                ChapterStorage.getInstance().deleteByBoxId(boxId);
+                KnowledgeStorage.getInstance().deleteByCategoryId(bookId);
                 ChapterStorage.getInstance().saveAll(map.keySet());
                 KnowledgeStorage.getInstance().saveAllLists(map.values());
                 // Called on the executor thread, so the EventBus success event is posted from
@@ -409,6 +421,7 @@ public class UpdateChapterAndKnowledgeEngine {
         }
         // Cleared here so a later run does not reload chapter lists from this one.
         loadedChapterLists.clear();
+        loadedMaterialeIds.clear();
     }
 
     /**
