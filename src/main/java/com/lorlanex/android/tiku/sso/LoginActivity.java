@@ -160,7 +160,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 break;
             case R.id.tv_forget_pwd:
                 Intent intent = new Intent(this, BaseWebViewActivity.class);
-                intent.putExtra("url", "http://www.edu-site.example/user_center/v2/html/getpwd.html");
+                intent.putExtra("url", "https://www.edu-site.example/user_center/v2/html/getpwd.html");
                 startActivity(intent);
                 break;
         }
