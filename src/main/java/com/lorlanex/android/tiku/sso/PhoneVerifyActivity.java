@@ -368,8 +368,8 @@ public class PhoneVerifyActivity extends BaseLoginActivity
     }
 
     /**
-     * A successful login with no third-party data is only cached here and not finished in this
-     * class; the finish happens only after a third-party bind succeeds or fails.
+     * A successful login with no third-party data is finished here at once; otherwise it is cached
+     * and finished only after a third-party bind succeeds or fails.
      */
     @Override
     public void onSmsLoginSuccess(UserResponseRes result) {
@@ -397,6 +397,8 @@ public class PhoneVerifyActivity extends BaseLoginActivity
                 // The uid is kept so onThirdBindSuccess can store the union id against this user.
                 userId = result.data.uid;
                 presenter.bindThirdUser(result.data.token, result.data.uid, list, infoBean);
+            } else {
+                handleLoginSuccess(result);
             }
             return;
         } else
