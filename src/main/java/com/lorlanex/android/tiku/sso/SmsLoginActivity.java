@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -91,7 +93,11 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
         ButterKnife.bind(this);
         mLoginRegisterBtn.setEnabled(false);
         IntentFilter filter = new IntentFilter("action_wx_third_login");
-        registerReceiver(wxResultReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(wxResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxResultReceiver, filter);
+        }
         presenter = new SmsLoginActivityPresenter(UserDataApiFactory.getInstance().getUserApi(), this);
         mPhoneEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -261,7 +267,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                         .url("https://api.weixin.qq.com/sns/oauth2/access_token?" +
                                 "appid="+appId+"" +
                                 "&secret="+appSecret+"" +
-                                "&code="+code+"" +
+                                "&code="+Uri.encode(code)+"" +
                                 "&grant_type=authorization_code")
                         .build();
                 try {
