@@ -43,6 +43,9 @@ public class PraticeTotalStorage extends BaseStorage{
 
     public void saveTotal(TempPraticeTotal tempPraticeTotal, long user_id, String box_id) {
         PraticeTotal praticeTotal = new PraticeTotal();
+        if(TextUtils.isEmpty(box_id)) {
+            box_id = "0";
+        }
         // Only the first stored row for the key is consulted.
         List<PraticeTotal> listpre = queryByUserAndBox(user_id, box_id);
         if(listpre != null && listpre.size() > 0) {
@@ -62,8 +65,8 @@ public class PraticeTotalStorage extends BaseStorage{
             praticeTotal.setExercised_day(1);
         }
         praticeTotal.setPro_exercised_time(System.currentTimeMillis());
-        // Uses the same sum key as queryByUserAndBox. Here an empty box_id is not replaced with
-        // "0", so it fails to parse and throws.
+        // Uses the same sum key as queryByUserAndBox. An empty box_id was replaced with
+        // "0" above, as in the query.
         praticeTotal.setUser_id_and_box_id(Long.valueOf(box_id) + user_id);
         praticeTotal.setBox_id(Integer.valueOf(box_id));
         praticeTotal.setUser_id(user_id);
