@@ -649,7 +649,7 @@ public class EduPrefStore {
 
     public static void saveLastPdfPageNum(Context context, String bookFileName, int pageNum) {
         SpUtils.getQuestionBankPrefs(context).edit().putInt("key_last_pdf_page_num_"
-                + bookFileName, 0).apply();
+                + bookFileName, pageNum).apply();
     }
 
     /**
