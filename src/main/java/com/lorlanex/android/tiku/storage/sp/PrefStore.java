@@ -8,6 +8,7 @@ import com.lorlanex.android.tiku.exception.JsonException;
 import com.lorlanex.android.tiku.storage.MockExamCache;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -87,18 +88,19 @@ public class PrefStore extends BasePrefStore {
     }
 
     /**
-     * Returns null, not an empty set, when the key is absent.
+     * Returns null, not an empty set, when the key is absent; otherwise a copy that the caller may
+     * change before passing it to setLiveDialogIds.
      */
     public Set<String> getLiveDialogIds() {
-        return getPreferences().getStringSet("key_have_show_dialog_live_ids", null);
+        Set<String> ids = getPreferences().getStringSet("key_have_show_dialog_live_ids", null);
+        return ids == null ? null : new HashSet<>(ids);
     }
 
     /**
-     * clear() runs in the same edit, so every other key in "preference.common" is dropped along
-     * with the old id set.
+     * Replaces the old id set; every other key in "preference.common" is kept.
      */
     public void setLiveDialogIds(Set<String> ids) {
-        getPreferences().edit().clear().putStringSet("key_have_show_dialog_live_ids", ids).apply();
+        getPreferences().edit().putStringSet("key_have_show_dialog_live_ids", ids).apply();
     }
 
     @Override
