@@ -50,9 +50,8 @@ public class BannerDialog extends Dialog {
         // The cast assumes the ImageView's parent in layout_dialog_banner is a LinearLayout. It
         // throws ClassCastException if the parent is changed.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerIcon.getLayoutParams();
-        // The width is stored into weight, not into width, so the view's own layout width is left
-        // as set in the layout.
-        params.weight = bannerWidth;
+        // The width is stored into the view's own layout width.
+        params.width = bannerWidth;
         params.height = bannerHeight;
         bannerIcon.setLayoutParams(params);
     }
