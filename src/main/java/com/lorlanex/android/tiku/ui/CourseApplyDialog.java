@@ -45,10 +45,10 @@ public class CourseApplyDialog extends Dialog {
         // 720 px screen gives 480 x 580.
         bannerWidth = DisplayUtils.getScreenWidth(context) * 2 / 3;
         bannerHeight = bannerWidth * designHeight / designWidth;
-        // The cast requires a LinearLayout parent in layout_dialog_banner. The width goes into
-        // weight, so the layout's own width stays in effect.
+        // The cast requires a LinearLayout parent in layout_dialog_banner. The computed width
+        // replaces the layout's own width.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerIcon.getLayoutParams();
-        params.weight = bannerWidth;
+        params.width = bannerWidth;
         params.height = bannerHeight;
         bannerIcon.setLayoutParams(params);
     }
