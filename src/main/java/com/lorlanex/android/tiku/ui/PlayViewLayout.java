@@ -171,7 +171,8 @@ public class PlayViewLayout extends RelativeLayout implements View.OnClickListen
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Playback stops when the view leaves the window, but only if this view has a URL. The
-        // progress runnable is not removed here.
+        // progress runnable is removed here.
+        progressHandler.removeCallbacks(progressUpdater);
         if (!TextUtils.isEmpty(playUrl) && PlaySoundHelper.getInstance().isPlaying()) {
             PlaySoundHelper.getInstance().stop();
         }
