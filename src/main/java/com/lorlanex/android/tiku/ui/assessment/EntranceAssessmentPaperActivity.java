@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.ui.assessment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.core.util.Pair;
 
@@ -103,8 +104,8 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
     protected void submitPaper() {
         showLoading();
         setSubmitEnabled(false);
-        // Marked submitted and the submit button disabled before the request; onError only hides
-        // loading, so both stay this way after a failure.
+        // Marked submitted and the submit button disabled before the request; a failed submit
+        // restores both so the answers can be sent again.
         submitted = true;
         String postData = ExerciseDataConverter.buildAnswerPostJson(questionWrappers);
         // Sends categoryId, boxId, paperId, the fixed values 7 and 1, and the time span from
@@ -129,6 +130,8 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        YLog.error(this, " EntranceAssessmentPaperActivity submit onError ", e);
+                        onSubmitFailed();
                     }
 
                     @Override
@@ -139,8 +142,7 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
                             return;
                         }
                         hideLoading();
-                        // An unsuccessful response only hides loading: no message is shown and the
-                        // screen stays open.
+                        // An unsuccessful response shows a message and lets the user submit again.
                         if (res.isSuccessful()) {
                             // 提交成功时跳转到报告页
                             EntranceAssessmentReportActivity.launch(EntranceAssessmentPaperActivity.this, paperId,
@@ -151,9 +153,17 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
                             // Finishes without finishToHome; jumpToHome is passed on so the report
                             // page decides whether to go home.
                             finish();
+                        } else {
+                            onSubmitFailed();
                         }
                     }
                 });
+    }
+
+    private void onSubmitFailed() {
+        submitted = false;
+        setSubmitEnabled(true);
+        Toast.makeText(this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
