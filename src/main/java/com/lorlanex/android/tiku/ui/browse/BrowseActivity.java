@@ -412,6 +412,7 @@ public class BrowseActivity extends WebActivity  {
         }
         if (!loadFailed) {
             loadingLayout.setVisibility(View.GONE);
+            networkError = false;
         }
     }
     public class CommonJSInterface {
