@@ -72,6 +72,8 @@ class ChapterExerciseFragmentV3 : AppBaseFragment(),
     override fun onDestroyView() {
         chapterPresenter.onDetach()
         knowledgePresenter.onDetach()
+        loadingNode = null
+        loadingHolder = null
         super.onDestroyView()
     }
 
@@ -91,9 +93,9 @@ class ChapterExerciseFragmentV3 : AppBaseFragment(),
                 }
 
                 override fun onToggle(isExpand: Boolean, node: TreeNode<*>, holder: RecyclerView.ViewHolder) {
-                    // A section's knowledge points are fetched the first time it is opened; the
-                    // knowledge rows are the tree's last level.
-                    if (isExpand && node is LazyLoadTreeNode<*> && !node.isHasLoadChild && node.depth < 2) {
+                    // A section's knowledge points are fetched when it is opened before they have
+                    // loaded, one section at a time; the knowledge rows are the tree's last level.
+                    if (isExpand && node is LazyLoadTreeNode<*> && !node.isHasLoadChild && node.depth < 2 && loadingNode == null) {
                         loadingNode = node
                         loadingHolder = holder
                         val model = node.content as ChapterKnowledgeNodeModel
@@ -127,6 +129,10 @@ class ChapterExerciseFragmentV3 : AppBaseFragment(),
     }
 
     override fun onError(t: Throwable) {
+        // A failed knowledge request comes here too (KnowledgePresenterImpl), so another section
+        // may load next.
+        loadingNode = null
+        loadingHolder = null
         YLog.error(this, " onError ", t)
         loadingView?.showErrorView(t)
     }
