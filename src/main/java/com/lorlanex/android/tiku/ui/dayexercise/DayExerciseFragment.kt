@@ -145,13 +145,14 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
     }
 
     override fun onMoreCommentsLoaded(data: MutableList<QuestionComment>?, isFinish: Boolean) {
-        // Passes isFinish to the refresh-finished state, not the load-more-finished state.
-        binding.smartRefreshLayout.setRefreshFinished(isFinish)
+        // Passes isFinish to the load-more-finished state.
+        binding.smartRefreshLayout.setLoadMoreFinished(isFinish)
         data!!.forEach {
             it.fromType = 101
             adapter.addData(it)
         }
         adapter.notifyDataSetChanged()
+        binding.smartRefreshLayout.setLoadMoreEnabled(!isFinish)
     }
 
 
@@ -224,10 +225,10 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
                                 }
                             }
                             // Each time seven consecutive days are reached, that record is marked
-                            // and counting restarts at 1, so days 7, 14, 21 and so on get marked.
+                            // and counting restarts at 0, so days 7, 14, 21 and so on get marked.
                             if (count == 7) {
                                 userClockInfo.setContinueSevenDays(true)
-                                count = 1
+                                count = 0
                             }
                         }
 
@@ -362,7 +363,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
 
         adapter = DayExerciseAdapter(activity, boxId, noteListener, calendrListener = calendarListener)
         val secondCategoryId = EduPrefStore.getInstance().getSecondCategoryId(requireActivity())
-        val tmpSecondCategoryId = Integer.parseInt(secondCategoryId)
+        val tmpSecondCategoryId = if (secondCategoryId.isNotEmpty()) Integer.parseInt(secondCategoryId) else -1
         adapter.addData(DayExerciseCalendarModel(tmpSecondCategoryId, categoryId, pageTitle))
         binding.smartRefreshLayout.recyclerView.setAdapter(adapter)
         binding.smartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener{
