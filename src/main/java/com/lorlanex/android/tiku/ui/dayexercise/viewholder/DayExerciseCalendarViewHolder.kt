@@ -187,6 +187,8 @@ class DayExerciseCalendarViewHolder @JvmOverloads constructor(
         }
 
 
+        schemeMap.clear()
+        clockInfoMap.clear()
         model.clockInfoList?.forEach {
             val time = java.util.Calendar.getInstance()
             time.timeInMillis = it.clockInTime
