@@ -56,10 +56,14 @@ class HomeCourseFragment : AppBaseFragment() {
         val selectedCourse = EduPrefStore.getInstance().getCategoryId(context)
         if (!TextUtils.isEmpty(selectedCourse)) {
             // toInt() throws if the stored id is not numeric.
-            tkFragment = TKHomeCourseFragment.newInstance(selectedCourse.toInt())
-            // Adds the child fragment on every onViewCreated, so a recreated view adds another
-            // instance into the same container.
-            childFragmentManager.beginTransaction().add(R.id.fragment_container, tkFragment!!).commit()
+            // Reuses a child fragment restored into the container; adds one only when none exists.
+            val existing = childFragmentManager.findFragmentById(R.id.fragment_container) as? TKHomeCourseFragment
+            if (existing != null) {
+                tkFragment = existing
+            } else {
+                tkFragment = TKHomeCourseFragment.newInstance(selectedCourse.toInt())
+                childFragmentManager.beginTransaction().add(R.id.fragment_container, tkFragment!!).commit()
+            }
         }
         val titleText = requireView().findViewById<TextView>(R.id.homeTitleText)!!
         titleText.text = EduPrefStore.getInstance().getCategoryName(activity)
@@ -78,11 +82,15 @@ class HomeCourseFragment : AppBaseFragment() {
         val categoryId = EduPrefStore.getInstance().getCategoryId(context)
         val titleText = requireView().findViewById<TextView>(R.id.homeTitleText)!!
         titleText.text = EduPrefStore.getInstance().getCategoryName(activity)
-        // Switches the existing child fragment in place; if none was added at startup, a newly
-        // chosen category does not create one here.
+        // Switches the existing child fragment in place; if none was added at startup, one is
+        // created for the newly chosen category. The event comes while the chooser covers this
+        // screen, after its state was saved, so the add allows state loss.
         if (!TextUtils.isEmpty(categoryId)) {
             if (tkFragment != null) {
                 tkFragment!!.switchCategory(categoryId.toInt())
+            } else {
+                tkFragment = TKHomeCourseFragment.newInstance(categoryId.toInt())
+                childFragmentManager.beginTransaction().add(R.id.fragment_container, tkFragment!!).commitAllowingStateLoss()
             }
         }
     }
