@@ -100,6 +100,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
             }
 
         val cacheModel = HomePageCacheModel()
+        var cacheShown = false
         val network = Observable.zip(
             dayExercise, entrance, chapterRecord(passport, categoryId), classifyExam(passport, categoryId, secondCategoryId),
             features, banners, goods, materials
@@ -115,13 +116,14 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
             cacheModel.activities = materialList
             buildPageModel(cacheModel)
         }
-            .doOnNext { diskLruCache.set(CACHE_KEY, Gson().toJson(cacheModel)) }
+            .filter { hasServerContent(cacheModel) || !cacheShown }
+            .doOnNext { if (hasServerContent(cacheModel)) diskLruCache.set(CACHE_KEY, Gson().toJson(cacheModel)) }
 
         // A first load shows the page kept from the last load before the server's answer.
         val page = if (notifyParentFlag) network else Observable.concat(
             Observable.fromCallable {
                 diskLruCache.getString(CACHE_KEY)?.let { buildPageModel(Gson().fromJson(it, HomePageCacheModel::class.java)) }
-            }.filter { it != null }.onErrorResumeNext(Observable.empty()),
+            }.filter { it != null }.doOnNext { cacheShown = true }.onErrorResumeNext(Observable.empty()),
             network
         )
         page.toSubscribeWithoutLoading(compositeSubscription, mvpView, {
@@ -185,6 +187,12 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
                 res.data?.takeIf { it.isNotEmpty() }?.let { HomeClassifyExamModel().apply { examCards = it } }
             }
             .onErrorResumeNext { Observable.just(null) }
+
+    /** Whether any section sent by the server came back with content. */
+    private fun hasServerContent(cache: HomePageCacheModel): Boolean =
+        cache.dayExercise != null || !cache.papers.isNullOrEmpty() || cache.chapterRecord != null ||
+            cache.classifyExam != null || !cache.banners.isNullOrEmpty() || !cache.courseGroups.isNullOrEmpty() ||
+            !cache.activities.isNullOrEmpty()
 
     /** The page's sections in HomeAdapter's section types and order; an empty section is left out. */
     private fun buildPageModel(cache: HomePageCacheModel): HomePageModel {
