@@ -81,6 +81,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
     private lateinit var mRefreshHandler: Handler
     private var calendarInfo: MockCalendarInfo? = null
     private var liveSubscribeClick: OnLiveSubscribeClickImpl? = null
+    private var shareLiveBean: GoodsLiveDetailBean? = null
     private val calendarPermissions = arrayOf(
         "android.permission.READ_CALENDAR",
         "android.permission.WRITE_CALENDAR"
@@ -301,13 +302,13 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The spinner is shown before the load starts; showPageModel or showServerError turns it
+        // off, and it is turned off at once when no second category lets the load run.
+        binding.swipeRefreshLayout.setRefreshing(true)
         loadHomePage(false)
-
-        // The spinner is shown 300 ms after the load starts; showPageModel or showServerError
-        // turns it off, so a very fast response can be followed by a spinner that stays on.
-        view.postDelayed({
-            binding.swipeRefreshLayout.setRefreshing(true)
-        }, 300)
+        if (secondCategoryId == -1) {
+            binding.swipeRefreshLayout.setRefreshing(false)
+        }
     }
 
     override fun onDestroy() {
@@ -594,8 +595,8 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         } else {
             -1
         }
-        // Nothing is requested until a second category has been chosen, so the refresh spinner set
-        // in onViewCreated is not cleared by this path.
+        // Nothing is requested until a second category has been chosen; onViewCreated then turns
+        // its refresh spinner off itself.
         if (secondCategoryId == -1) {
             return
         }
@@ -633,6 +634,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
     private fun subscribeLive(bean: GoodsLiveDetailBean) {
         val subscribeBean = SubscribeBean.getSubscribeBean(bean)
         subscribeBean.belongPage = "首页"
+        shareLiveBean = bean
         // The subscribe handler is created once and then reused, receiving the new lesson bean on
         // later clicks.
         if (liveSubscribeClick == null) {
@@ -644,7 +646,8 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 }
 
                 override fun getGoodsLiveShareBean(): GoodsLiveShareBean {
-                    return GoodsLiveShareBean(bean.id, bean.cname, !TextUtils.isEmpty(bean.introduce), "首页")
+                    val live = shareLiveBean ?: bean
+                    return GoodsLiveShareBean(live.id, live.cname, !TextUtils.isEmpty(live.introduce), "首页")
                 }
 
                 fun showSharePopWindow(
