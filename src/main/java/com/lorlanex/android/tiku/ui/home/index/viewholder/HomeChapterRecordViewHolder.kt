@@ -26,8 +26,8 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
- * Binds a HomeChapterRecordModel; materialId persists across binds and clicks, so once set it
- * overrides the exercise's bookId for every later launch.
+ * Binds a HomeChapterRecordModel; a positive materialId, set from outside, overrides the
+ * exercise's bookId for every launch.
  */
 class HomeChapterRecordViewHolder(private val binding: HomeItemChapterRecordBinding,
         private val intercept: IChapterExerciseClickIntercept? = null) : SectionViewHolder(binding.root) {
@@ -145,12 +145,11 @@ class HomeChapterRecordViewHolder(private val binding: HomeItemChapterRecordBind
                     // Without a chosen material, fall back to the first one stored for the category
                     var materialId = exercise.bookId
                     // Runs only while no material is set and the category id is positive; the
-                    // first stored material is cached in the field, so later clicks skip the
-                    // storage lookup.
+                    // first stored material is used for this launch only.
                     if (this.materialId <= 0 && model.categoryId > 0) {
                         val list = MaterialeStorage.getInstance().listByCategoryId(model.categoryId.toString())
                         if (list != null && list.size > 0) {
-                            this.materialId = list[0].id
+                            materialId = list[0].id
                         }
                     }
 
