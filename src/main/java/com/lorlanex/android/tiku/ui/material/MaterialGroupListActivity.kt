@@ -100,10 +100,10 @@ class MaterialGroupListActivity : BaseActivity(), MaterialGroupListActivityContr
         val adapter = MaterialGroupListAdapter { item ->
                 if(wxAppOpenId.isNullOrBlank()){
                     val webId = Manifest.getWebId(this@MaterialGroupListActivity)
-                    // An empty web id is passed through as is, so nothing is appended; a non-empty
+                    // A null or empty web id becomes an empty string, so nothing is appended; a non-empty
                     // one is prefixed with "&" to join the query string.
                     val extStr = if(webId.isNullOrEmpty()){
-                        webId
+                        ""
                     }else{
                         "&${webId}"
                     }
@@ -113,7 +113,7 @@ class MaterialGroupListActivity : BaseActivity(), MaterialGroupListActivityContr
                     // The path carries the user id, item id, group source and auth token as query
                     // parameters, followed by the optional web id suffix.
                     req.path = "pages/activity/activity?hquid=${UserHelper.getUserId()}&activityId=${item.id}&groupSource=8&token=${UserHelper.getAuthorization()}${extStr}"
-                    req.miniprogramType = if(Constants.isDebug) WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE else WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = if(Constants.isDebug) WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW else WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
                     api.sendReq(req)
 
 
