@@ -26,11 +26,13 @@ public abstract class FragmentContainerActivity extends BaseActivity {
         onPreInit();
         setContentView(binding.getRoot());
         initView();
-        // A new fragment is added on every onCreate, including after recreation with a saved
-        // state.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container, createFragment());
-        transaction.commit();
+        // A new fragment is added only on the first creation; after recreation with a saved
+        // state the fragment manager restores the existing one.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, createFragment());
+            transaction.commit();
+        }
     }
 
     protected void onPreInit() {
