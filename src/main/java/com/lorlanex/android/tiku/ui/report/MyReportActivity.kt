@@ -27,11 +27,14 @@ class MyReportActivity : BaseActivity() {
         setContentView(binding.root)
         // The field is assigned before the title bar listener is set, so the lateinit reference is
         // initialised when refresh runs.
-        questionAllReportFragment = QuestionAllReportFragment.newInstance()
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.container) as? QuestionAllReportFragment
+        questionAllReportFragment = restoredFragment ?: QuestionAllReportFragment.newInstance()
         // The fragment is added to R.id.container, so the layout must contain that view.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.container, questionAllReportFragment)
-            commit()
+        if (restoredFragment == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.container, questionAllReportFragment)
+                commit()
+            }
         }
         // The title bar's right button reloads the report by calling refresh on the fragment.
         binding.titleBar.setOnRightClickListener{ view, titleBar ->
