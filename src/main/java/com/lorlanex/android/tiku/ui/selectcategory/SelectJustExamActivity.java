@@ -155,6 +155,14 @@ public class SelectJustExamActivity extends BaseActivity implements SelectExamCo
     }
 
     @Override
+    public void onBackPressed() {
+        if (getIntent().getBooleanExtra("forceChooseExam", false)) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         presenter.onDetach();
         super.onDestroy();
