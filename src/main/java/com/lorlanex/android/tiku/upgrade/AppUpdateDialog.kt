@@ -40,16 +40,17 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
         AppUpdateDialogFragment().also {
             it.updateHelper = updateHelper
             it.updateEntity = updateInfo
-            // show() throws IllegalStateException once the host state is saved; the prompt is then
+            // showNow() throws IllegalStateException once the host state is saved; the prompt is then
             // skipped and only the stack trace is printed.
             try {
-                it.show(fragmentManager, "joyy_update_dialog")
+                it.showNow(fragmentManager, "joyy_update_dialog")
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
-            // The dialog may not exist yet right after show(), in which case no dismiss listener
-            // is set and the task chain is not resumed here.
-            it.dialog?.setOnDismissListener {
+            // showNow() commits synchronously, so the dialog exists here and its dismiss listener
+            // resumes the task chain; it replaces the fragment's own, so it passes the dismiss on.
+            it.dialog?.setOnDismissListener { dialog ->
+                it.onDismiss(dialog)
                 TaskDispatcher.trigger()
             }
         }
@@ -63,11 +64,12 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
             it.updateHelper = updateHelper
             it.updateEntity = updateInfo
             try {
-                it.show(fragmentManager, "joyy_update_dialog")
+                it.showNow(fragmentManager, "joyy_update_dialog")
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
-            it.dialog?.setOnDismissListener {
+            it.dialog?.setOnDismissListener { dialog ->
+                it.onDismiss(dialog)
                 TaskDispatcher.trigger()
             }
         }
@@ -98,11 +100,12 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
             it.updateHelper = updateHelper
             it.updateEntity = updateInfo
             try {
-                it.show(fragmentManager, "joyy_update_dialog")
+                it.showNow(fragmentManager, "joyy_update_dialog")
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
-            it.dialog?.setOnDismissListener {
+            it.dialog?.setOnDismissListener { dialog ->
+                it.onDismiss(dialog)
                 TaskDispatcher.trigger()
             }
         }
