@@ -1746,7 +1746,8 @@ public class MediaVideoImp implements IMediaVideo
     }
 
     /**
-     * Each call creates a new player and attaches the shared session callback.
+     * Each call stops the previous player, then creates a new one and attaches the shared session
+     * callback.
      */
     @Override
     public void startPlayAudio(String fileName)
@@ -1763,6 +1764,9 @@ public class MediaVideoImp implements IMediaVideo
     	}
     	
     	YLog.info(this, "[call] MediaVideoImp.startPlayAudio fileName: " + fileName);
+        if (filePlayer != null) {
+            filePlayer.stopPlayback();
+        }
         filePlayer = new FilePlayer(0L);
         filePlayer.startPlayback(fileName);
         filePlayer.setChannelSessionCallback(channelSessionCallback);
