@@ -114,4 +114,21 @@ public class AppUpdateCheckTest {
         assertEquals("Faster exams",
                 ((TextView) dialog.getDialog().findViewById(R.id.tv_update_tip_desc)).getText().toString());
     }
+
+    @Test
+    public void anEmptyCheckAnswerStillEndsTheCheck() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        checkAnswer = "";
+        CheckAppUpdateTask check = new CheckAppUpdateTask(activity, 0, activity.getSupportFragmentManager());
+        TaskDispatcher.INSTANCE.addTask(check);
+        TaskDispatcher.INSTANCE.startTasks(activity);
+        for (int i = 0; i < 300 && !check.isFinished(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(check.isFinished());
+        assertEquals(1, server.getRequestCount());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
+    }
 }
