@@ -3,6 +3,7 @@ package com.bratevik.protomgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.bratevik.base.IWatcher;
 import com.bratevik.base.Marshallable;
 import com.bratevik.base.ProtoEvent;
 import com.bratevik.outlet.LoginEvent;
@@ -55,5 +56,35 @@ public class ProtoMgrImplTest {
 
         mgr.deInit();
         assertEquals(SDKParam.RequestRes.REQ_SDK_NOT_INIT, mgr.sendRequest(login));
+    }
+
+    @Test
+    public void aWatcherThatRevokesItselfLeavesTheOthersTheEvent() {
+        ProtoMgrImpl mgr = new ProtoMgrImpl();
+        SDKParam.AppInfo appInfo = new SDKParam.AppInfo();
+        appInfo.appname = "tiku".getBytes();
+        appInfo.appVer = "5.4.6".getBytes();
+        mgr.init(RuntimeEnvironment.getApplication(), appInfo, null);
+
+        List<ProtoEvent> seen = new ArrayList<>();
+        mgr.getLogin().watch(new IWatcher() {
+            @Override
+            public void onEvent(ProtoEvent event) {
+                mgr.getLogin().revoke(this);
+            }
+        });
+        mgr.getLogin().watch(seen::add);
+        Marshallable res = new Marshallable();
+        res.pushString16("ctx");
+        res.pushInt(LoginEvent.LoginResEvent.RES_PASSWDERROR);
+        res.pushBool(false);
+        res.pushInt(LoginEvent.LoginResEvent.UDB_PWD_ERR);
+        res.pushBytes("wrong password".getBytes());
+        res.pushInt(0);
+        res.pushBytes(null);
+        mgr.onEvent(0, 1, res.marshall());
+
+        assertEquals(1, seen.size());
+        mgr.deInit();
     }
 }
