@@ -533,7 +533,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
             ToastUtil.showToast(getApplicationContext(), "邮箱不能为空！");
             return;
         }
-        String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         if (!Pattern.matches(regex, email)) {
             ToastUtil.showToast(getApplicationContext(), "邮箱格式不正确，检查后重新输入");
             return;
