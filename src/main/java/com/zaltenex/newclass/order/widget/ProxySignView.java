@@ -378,7 +378,7 @@ public class ProxySignView extends ConstraintLayout {
         // Local part: alphanumeric runs, each optionally followed by one of the characters -, | or
         // ., and the part must end alphanumeric. Domain: labels with at most one hyphen group,
         // then a top-level domain of 2 or more letters. For example, a.b@c-d.com matches.
-        if (!Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+        if (!Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
             ToastUtil.showToast(getContext(), "邮箱格式不正确，检查后重新输入");
             return;
         }
