@@ -152,4 +152,10 @@ public class VerifyOldPhoneNumActivity extends BaseActivity implements BaseVerif
         // Recorded for every click on this listener, whether or not a request was sent.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
 }
