@@ -15,6 +15,7 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomeDayExerciseModel
 import com.lorlanex.android.tiku.ui.home.index.response.HomeExamCardBean
 import com.lorlanex.android.tiku.ui.home.index.response.MockSubjectBean
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
+import com.velrono.data.server.entity.GoodsGroupListBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -85,5 +86,27 @@ class HomeAdapterTest {
         assertEquals("万人模考", (examLine.getChildAt(0) as TextView).text.toString())
         examLine.getChildAt(2).performClick()
         assertSame(mock, mocksApplied.single())
+    }
+
+    @Test
+    fun aTrialCourseRowShowsItsCourse() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = HomeAdapter(activity, 1, 2, Handler(Looper.getMainLooper()), {}, {}, {},
+            object : HomeExamGroupViewHolder.IHomeExamGroupBtnActionListener {
+                override fun onExamGroupTypeClick(type: Int) {}
+                override fun onApplyMockExamClick(examBean: MockSubjectBean) {}
+            })
+        val course = GoodsGroupListBean().apply { name = "会计实务试听课" }
+        adapter.setMPairs(listOf(Pair(HomeAdapter.TYPE_SECTION_TRIAL_COURSE, listOf(course))))
+
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = adapter
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+
+        assertEquals(1, list.childCount)
+        assertEquals("会计实务试听课", list.getChildAt(0).findViewById<TextView>(R.id.text_course_name)!!.text.toString())
     }
 }
