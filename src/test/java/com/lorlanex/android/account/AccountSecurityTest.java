@@ -51,6 +51,16 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void anotherPlatformsBoundAccountIsNotShownAsWeChat() {
+        server.reply("/user/v1/getThirdUserInfo",
+                "{\"rCode\":1,\"data\":{\"userInfoArr\":[{\"uid\":7,\"openId\":\"qq-77\",\"source\":4,\"srvName\":\"qq\"}]}}");
+        AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("尚未绑定", ((TextView) activity.findViewById(R.id.user_info_wechat_view)).getText().toString());
+    }
+
+    @Test
     public void anUnboundPhoneMustBeBoundBeforeChangingThePassword() {
         user.setMobileVerified(false);
         AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
