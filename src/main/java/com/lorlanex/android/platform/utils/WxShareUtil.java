@@ -124,11 +124,11 @@ public class WxShareUtil {
         }
         double bitmap_scale = 0.5f;
 
-        // Scales so the shorter side comes out at about 300px; a square bitmap keeps the 0.5
-        // factor and ends up twice its size.
+        // Scales so the shorter side comes out at about 300px; a square bitmap is scaled by its
+        // height.
         if (bitmap.getWidth() < bitmap.getHeight() && bitmap.getHeight() > 0) {
             bitmap_scale = bitmap.getWidth() * 1.0f / 300d;
-        } else if (bitmap.getWidth() > bitmap.getHeight() && bitmap.getWidth() > 0) {
+        } else if (bitmap.getWidth() >= bitmap.getHeight() && bitmap.getWidth() > 0) {
             bitmap_scale = bitmap.getHeight() * 1.0f / 300d;
         }
         Bitmap microtype = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / bitmap_scale), (int) (bitmap
