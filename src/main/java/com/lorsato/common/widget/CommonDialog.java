@@ -221,9 +221,9 @@ public class CommonDialog extends Dialog {
             });
         }
 
-        // The middle button is not checked here, so a dialog with only a middle button hides the
-        // whole bottom panel.
-        if (TextUtils.isEmpty(leftButtonText) && TextUtils.isEmpty(rightButtonText)) {
+        // The bottom panel is hidden only when all three button texts are empty, so a dialog with
+        // only a middle button keeps it.
+        if (TextUtils.isEmpty(leftButtonText) && TextUtils.isEmpty(rightButtonText) && TextUtils.isEmpty(middleButtonText)) {
             findViewById(R.id.common_dialog_bottom_panel).setVisibility(View.GONE);
         }
     }
