@@ -38,9 +38,10 @@ public class TextRoundBackgroundSpan extends ReplacementSpan {
     private Context context;
 
     public TextRoundBackgroundSpan(Context context, String text, int backgroundColor, float textSize, int textColor, int cornerRadius) {
-        // Empty text leaves every field unset: context stays null and no measurement is made, so
-        // setGap and draw cannot be used on such an instance.
+        // Empty text leaves the other fields unset: context stays null and no measurement is
+        // made, so setGap cannot be used on such an instance, and draw shows an empty box.
         if (TextUtils.isEmpty(text)) {
+            this.text = "";
             return;
         }
 
