@@ -350,7 +350,9 @@ public class CommonVideoController extends BaseMediaController {
             onSeekUpdate(duration);
             // The max is in whole seconds, matching setSeekBarProgress. For example, 95400 ms
             // gives a max of 95.
-            seekBar.setMax((int) (duration / 1000.0f));
+            if (seekBar != null) {
+                seekBar.setMax((int) (duration / 1000.0f));
+            }
         }
         super.setTotalTime(duration);
     }
