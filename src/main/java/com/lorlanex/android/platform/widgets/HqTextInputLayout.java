@@ -162,10 +162,10 @@ public class HqTextInputLayout extends RelativeLayout {
         if(child instanceof EditText){
             editText = (EditText) child;
             LayoutParams lp = (LayoutParams) editText.getLayoutParams();
-            // The LayoutParams from the parameter are copied into RelativeLayout params, because
-            // the child is handed to the FrameLayout container.
+            // The LayoutParams from the parameter are used as RelativeLayout params, copied when
+            // they are of another type, because the child is handed to the FrameLayout container.
             if(lp==null){
-                lp = new LayoutParams(params);
+                lp = params instanceof LayoutParams ? (LayoutParams) params : new LayoutParams(params);
             }
             ((EditText) child).addTextChangedListener(new TextWatcher() {
                 @Override
