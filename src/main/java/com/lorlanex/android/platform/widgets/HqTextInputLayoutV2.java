@@ -55,7 +55,7 @@ public class HqTextInputLayoutV2 extends ConstraintLayout {
             // in so the container gets a usable LayoutParams.
             LayoutParams layoutParams = (LayoutParams) editText.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new LayoutParams(params);
+                layoutParams = params instanceof LayoutParams ? (LayoutParams) params : new LayoutParams(params);
             }
             // Left padding equals the label width so typed text starts after the label; this
             // relies on labelWidth being parsed before children are added, which happens during
