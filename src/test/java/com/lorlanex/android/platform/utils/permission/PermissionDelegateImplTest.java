@@ -74,4 +74,16 @@ public class PermissionDelegateImplTest {
         TextView message = dialog.findViewById(R.id.common_dialog_tv_message);
         assertEquals(activity.getString(R.string.message_take_phote_deny_again), message.getText().toString());
     }
+
+    @Test
+    public void cameraPermission_grantedWithoutStorage_isReportedAsDenied() {
+        shadowOf(activity.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        delegate.requestCameraPermission(listener);
+        delegate.onRequestPermissionsResult2(PermissionDelegateImpl.REQUEST_CAMERA,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+        assertEquals("denied rationale=true;", events.toString());
+    }
 }
