@@ -82,9 +82,10 @@ public class HqHttpOkClient3Impl implements IHqHttp {
         // header
         Request.Builder reqBuilder = new Request.Builder();
         reqBuilder.url(parsedUrl);
-        if (requestBody != null) {
-            reqBuilder.post(requestBody);
+        if (requestBody == null) {
+            requestBody = new FormBody.Builder().build();
         }
+        reqBuilder.post(requestBody);
         if (headers != null) {
             Enumeration<String> enu = headers.keys();
             while(enu.hasMoreElements()){
