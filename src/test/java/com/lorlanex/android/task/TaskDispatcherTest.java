@@ -42,6 +42,35 @@ public class TaskDispatcherTest {
         }
     }
 
+    /** A task of the given priority that records its name when handled. */
+    private class NamedTask extends Task {
+
+        private final String name;
+        private final int priority;
+        private final Task addWhenHandled;
+
+        NamedTask(Context context, String name, int priority, Task addWhenHandled) {
+            super(context);
+            this.name = name;
+            this.priority = priority;
+            this.addWhenHandled = addWhenHandled;
+        }
+
+        @Override
+        public int getPriority() {
+            return priority;
+        }
+
+        @Override
+        public void doTask(Object builder, CoroutineScope scope) {
+            events.add(name);
+            if (addWhenHandled != null) {
+                TaskDispatcher.INSTANCE.addTask(addWhenHandled);
+            }
+            resumeContinuation();
+        }
+    }
+
     @After
     public void tearDown() {
         TaskDispatcher.INSTANCE.release();
@@ -71,5 +100,24 @@ public class TaskDispatcherTest {
         }
 
         assertEquals("[started, doTask on main=true, finished]", events.toString());
+    }
+
+    /** A task of a higher priority, queued while another is handled, runs next; the handled one doesn't run again. */
+    @Test
+    public void aHigherPriorityTaskAddedWhileAnotherIsHandledRunsOnceAfterIt() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // A class of its own: the dispatcher keeps one task a class.
+        NamedTask urgent = new NamedTask(activity, "urgent", 0, null) {
+        };
+        NamedTask first = new NamedTask(activity, "first", 1, urgent);
+
+        TaskDispatcher.INSTANCE.addTask(first);
+        TaskDispatcher.INSTANCE.startTasks(activity);
+        for (int i = 0; i < 500 && !(urgent.isFinished() && TaskDispatcher.INSTANCE.getJob() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("[first, urgent]", events.toString());
     }
 }

@@ -51,4 +51,16 @@ public class RankingViewHoldersTest {
         assertEquals(View.INVISIBLE, title.getBinding().tvThirdLabel.getVisibility());
         assertEquals("答题数", title.getBinding().tvFourthLabel.getText().toString());
     }
+
+    /** A 刷题 row the server sends without its count shows "-道" in place of the count. */
+    @Test
+    public void aBrushRowWithoutItsCountShowsADash() {
+        Context context = RuntimeEnvironment.getApplication();
+        RankingBean bean = new Gson().fromJson("{\"uName\":\"李明\",\"type\":5}", RankingBean.class);
+        RankingItemViewHolder item = new RankingItemViewHolder(ItemRankingListBinding.inflate(LayoutInflater.from(context), null, false));
+
+        item.bindItemWithPosition(context, new RankingItemModel(bean), 7);
+
+        assertEquals("-道", ItemRankingListBinding.bind(item.itemView).tvSecondIndex.getText().toString());
+    }
 }
