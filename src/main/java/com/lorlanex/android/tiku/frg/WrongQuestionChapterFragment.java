@@ -213,10 +213,6 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
             // newInstance never puts "total_error_count", so this is 0 unless the caller adds it;
             // the chapter task overwrites it with the summed count.
             totalErrorCount = args.getInt("total_error_count", 0);
-
-            // Arguments are cleared after the first read, so later calls find no "arrow_title" key
-            // and keep the values already stored in the fields.
-            args.clear();
         }
     }
 
