@@ -431,7 +431,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
             discountShowing = false;
             return;
         }
-        if (goodsDetail.getGoodsActivity() != null) {
+        if (goodsDetail.getGoodsActivity() != null && goodsDetail.getGoodsActivity().getInfo() != null) {
             //拼团
             showPinTuanCountdown();
         } else if (goodsDetail.isShowDisCountInfo()) {
