@@ -150,8 +150,8 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
 
                     @Override
                     public void onNext(GoodsEvaluateListRes goodsEvaluateListRes) {
-                        // A failed response neither dismisses the load-more footer nor shows a
-                        // message here.
+                        // A failed response adds nothing: it ends the load-more footer, and a first
+                        // load shows the empty notice.
                         if (goodsEvaluateListRes.isSuccessful()) {
                             if (isRefresh) {
                                 if (goodsEvaluateListRes.data != null && goodsEvaluateListRes.data.commentList != null && goodsEvaluateListRes.data.commentList.size() > 0) {
@@ -178,6 +178,12 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                                     }
                                 }
                                 recyclerView.finishLoadMore();
+                            }
+                        } else {
+                            recyclerView.finishLoadMore();
+                            if (isRefresh) {
+                                loadingStatusView.showStaticError(R.mipmap.mall_evaluate_empty_notice, getString(R.string.mall_goods_detail_empty_evaluate_notice));
+                                loadingStatusView.setVisibility(View.VISIBLE);
                             }
                         }
                     }
