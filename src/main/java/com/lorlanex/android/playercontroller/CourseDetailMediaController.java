@@ -1492,8 +1492,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     protected void setRightViewVisible(boolean isVisible) {
         if(isVisible) {
             rightLayout.setVisibility(View.VISIBLE);
-            // An open panel hides the QR code. Closing the panels brings it back unless its 20
-            // second timer has already run out.
+            // An open panel hides the QR code. Closing the panels brings it back only while its 20
+            // second timer is still running.
             hideQrCode();
         }else {
             rightLayout.setVisibility(View.GONE);
@@ -1506,7 +1506,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             if(videosPanel!=null) {
                 videosPanel.setVisibility(View.GONE);
             }
-            if(!qrCodeTimedOut) {
+            if(qrCodeTimer != null && !qrCodeTimedOut) {
                 showQrCode();
             }
         }
