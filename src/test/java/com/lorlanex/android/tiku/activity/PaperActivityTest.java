@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A paper of the paper lists: its questions come from the server, and the chosen answers are
@@ -51,6 +53,7 @@ public class PaperActivityTest {
     public final LocalApiServer api = new LocalApiServer();
     private volatile String submitted;
     private volatile String paperBox;
+    private volatile boolean refuseSubmit;
 
     @Before
     public void setUp() {
@@ -68,6 +71,9 @@ public class PaperActivityTest {
                             + "\"option_list\":[{\"seq\":\"A\",\"content\":\"一\"},{\"seq\":\"B\",\"content\":\"二\"}]}]}]";
                 } else if (path.equals("/tiku/paper/submitPaper")) {
                     submitted = request.getBody().readUtf8();
+                    if (refuseSubmit) {
+                        return new MockResponse().setBody("{\"status\":{\"code\":40001,\"msg\":\"试卷已截止\"},\"data\":0}");
+                    }
                 } else if (path.equals("/qbox_api/v1/record/get_paper_user_answer_brief")) {
                     data = "{\"paperUserAnswerBrief\":{\"id\":9,\"paper_id\":88}}";
                 }
@@ -115,6 +121,25 @@ public class PaperActivityTest {
         assertEquals("88", report.getStringExtra("extra_paper_id"));
         assertEquals("9", report.getStringExtra("extra_user_answer_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A submit that the server refuses is not handed in: no report opens, 提交失败 shows and submit can be pressed again. */
+    @Test
+    public void aRefusedSubmitOpensNoReportAndCanBeSentAgain() throws Exception {
+        refuseSubmit = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaperActivity.start(host, 88L, 2, 0, false, true);
+        PaperActivity activity = Robolectric.buildActivity(PaperActivity.class,
+                shadowOf(host).getNextStartedActivity().putExtra("boxId", "11")).setup().get();
+        MockExamServer.waitUntil(() -> activity.getViewPager().getChildCount() > 0);
+        ((LinearLayout) activity.getViewPager().getChildAt(0).findViewById(R.id.answer_panel_options)).getChildAt(1).performClick();
+        activity.findViewById(R.id.exercise_header_submit).performClick();
+        MockExamServer.waitUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.exercise_header_submit).isEnabled());
+        assertFalse(activity.isFinishing());
     }
 
     /** 纠错 under a topic reports its question from the paper, also on a page the rebuilt screen restores. */
