@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,6 +42,29 @@ public class MyReportActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(report.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QuestionAllReportFragment);
+        assertTrue(report.findViewById(R.id.text_question_count).isShown());
+    }
+
+    /** A tap on the report's header (its counts and trends), above the chapter rows, opens no chapter and leaves the page as it is. */
+    @Test
+    public void aTapOnTheHeaderOpensNoChapter() {
+        Context app = RuntimeEnvironment.getApplication();
+        EduPrefStore.getInstance().setSecondCategoryId(app, "5");
+        EduPrefStore.getInstance().saveEditSubjectChosen(app, 5,
+                Collections.singletonList(new QuestionBox(11L, "会计", 3, 5, 1, true)));
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        MyReportActivity.start(mine);
+        FragmentActivity report = Robolectric.buildActivity(MyReportActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = report.findViewById(R.id.text_question_count);
+        while (!(header.getParent() instanceof ListView)) {
+            header = (View) header.getParent();
+        }
+        ListView tree = (ListView) header.getParent();
+
+        tree.performItemClick(header, 0, tree.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertTrue(report.findViewById(R.id.text_question_count).isShown());
     }
 }
