@@ -62,6 +62,19 @@ public class GoodsDetailActivityTest {
                 ((TextView) activity.findViewById(R.id.category_course_detail_class_name)).getText().toString());
     }
 
+    /** Goods whose activity comes without its group-buy info open as goods with no group buy: no countdown shows. */
+    @Test
+    public void goodsWithAnActivityButNoInfoShowNoCountdown() throws Exception {
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getGoodsGroupDetail", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"id\":8,"
+                + "\"name\":\"初级会计全程班\",\"activity\":{}}}", GoodsGroupDetailRes.class));
+        GoodsDetailActivity activity = open(answers, new HashMap<>());
+
+        assertEquals("初级会计全程班",
+                ((TextView) activity.findViewById(R.id.category_course_detail_class_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.goods_detail_activity_view).getVisibility());
+    }
+
     @Test
     public void couponTipsAndChosenClassesKeepTheirDecimals() throws Exception {
         User user = new User();
