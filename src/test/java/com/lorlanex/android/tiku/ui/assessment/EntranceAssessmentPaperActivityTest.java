@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The entrance assessment: the category's paper comes from the server, and the chosen answers are handed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,7 @@ public class EntranceAssessmentPaperActivityTest {
     public final LocalApiServer api = new LocalApiServer();
     private volatile String paperQuery;
     private volatile String submitted;
+    private volatile int failingSubmits;
 
     @Before
     public void setUp() {
@@ -53,6 +56,10 @@ public class EntranceAssessmentPaperActivityTest {
                 } else if (path.equals("/tiku/enterSchoolTest/submitPaper")) {
                     submitted = request.getBody().readUtf8();
                     data = "9";
+                    if (failingSubmits > 0) {
+                        failingSubmits--;
+                        return new MockResponse().setBody("{\"status\":{\"code\":1,\"msg\":\"busy\"},\"data\":null}");
+                    }
                 }
                 return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":" + data + "}");
             }
@@ -95,5 +102,35 @@ public class EntranceAssessmentPaperActivityTest {
         assertEquals(EntranceAssessmentReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("9", report.getStringExtra("extra_user_answer_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedSubmitCanBeSentAgain() throws Exception {
+        failingSubmits = 1;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EntranceAssessmentPaperActivity.launch(host, 5, 66L, false);
+        EntranceAssessmentPaperActivity activity = Robolectric.buildActivity(EntranceAssessmentPaperActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 250 && activity.getViewPager().getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((LinearLayout) activity.getViewPager().getChildAt(0).findViewById(R.id.answer_panel_options)).getChildAt(1).performClick();
+        View submit = activity.findViewById(R.id.exercise_header_submit);
+        submit.performClick();
+        for (int i = 0; i < 250 && (submitted == null || !submit.isEnabled()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(submit.isEnabled());
+        assertEquals("提交失败，请重试", ShadowToast.getTextOfLatestToast());
+        submit.performClick();
+        Intent report = null;
+        for (int i = 0; i < 250 && (report = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(EntranceAssessmentReportActivity.class.getName(), report.getComponent().getClassName());
     }
 }
