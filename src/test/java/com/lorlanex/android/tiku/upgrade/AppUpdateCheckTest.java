@@ -131,4 +131,30 @@ public class AppUpdateCheckTest {
         assertEquals(1, server.getRequestCount());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
     }
+
+    @Test
+    public void closingTheUpdatePromptLetsTheHomesTasksGoOn() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        checkAnswer = "{\"code\":0,\"data\":{\"ruleId\":7,\"force\":0,\"targetVersion\":\"5.9.0\","
+                + "\"apkUri\":\"/pkg/tiku-5.9.0.apk\",\"hash\":\"abc\",\"configPath\":\"/cfg/update.xml\","
+                + "\"cdn\":\"" + server.getHostName() + ":" + server.getPort() + "|\",\"discription\":\"Faster exams\"}}";
+        CheckAppUpdateTask check = new CheckAppUpdateTask(activity, 0, activity.getSupportFragmentManager());
+        TaskDispatcher.INSTANCE.addTask(check);
+        TaskDispatcher.INSTANCE.startTasks(activity);
+        DialogFragment dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().onBackPressed();
+        for (int i = 0; i < 100 && !check.isFinished(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        assertTrue(check.isFinished());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
+    }
 }
