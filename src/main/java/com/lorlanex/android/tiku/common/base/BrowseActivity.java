@@ -369,6 +369,7 @@ public class BrowseActivity extends WebActivity {
         }
         if (!pageLoading) {
             loadingLayout.setVisibility(View.GONE);
+            hasLoadError = false;
         }
     }
 
