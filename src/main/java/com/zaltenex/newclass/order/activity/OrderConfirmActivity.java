@@ -506,10 +506,10 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         updatePriceInfo(data.mPricesBean, data.freightInfo);
         updateAddressVisibility(data.realNun);
 
-        // When the server applies account balance, that amount takes the place of the coupon text
-        // and is sent with the order. When it does not, useBalance keeps its previous value.
+        // When the server applies account balance, that amount takes the place of the coupon text.
+        // The amount of the latest price is sent with the order, 0 when none is applied.
+        useBalance = data.useBalance;
         if (data.useBalance > 0) {
-            useBalance = data.useBalance;
             couponTextView.setTextColor(0xFF333333);
             couponTextView.setText("-¥" + data.useBalance);
         } else {
