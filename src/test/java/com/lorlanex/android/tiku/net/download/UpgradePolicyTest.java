@@ -11,18 +11,23 @@ import android.provider.Settings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 
 import com.lorlanex.android.tiku.net.DomainConfig;
 import com.lorlanex.android.tiku.service.UpgradeService;
 import com.lorlanex.android.tiku.widgets.UpdateTipPopupWindow;
 
+import java.math.BigInteger;
 import java.net.InetAddress;
+import java.security.MessageDigest;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradePolicyTest {
     private final MockWebServer server = new MockWebServer();
+
+    /** Also has the app read its domains again for each test. */
+    @Rule
+    public final LocalApiServer api = new LocalApiServer();
 
     @After
     public void tearDown() throws Exception {
@@ -80,5 +89,39 @@ public class UpgradePolicyTest {
         Intent download = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(UpgradeService.class.getName(), download.getComponent().getClassName());
         assertEquals("https://dl.example/app.apk", download.getStringExtra("url"));
+    }
+
+    @Test
+    public void aSmallUpgradeDownloadGoesToTheInstaller() throws Exception {
+        String base = api.server.url("/").toString();
+        DomainConfig.getInstance().secondaryApiDomain = base.substring(0, base.length() - 1);
+        byte[] apk = "PK small apk".getBytes("UTF-8");
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+        api.server.enqueue(new MockResponse().setBody("{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"versionId\":99999,"
+                + "\"version\":\"9.9.9\",\"updateInfo\":\"Faster exams\",\"force\":0,\"apkSize\":\"12M\",\"md5\":\"" + md5
+                + "\",\"downloadUrl\":\"" + api.server.url("/app.apk") + "\"}}"));
+        api.server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "4f1c2a9b7e3d5a60");
+        UpgradePolicy policy = UpgradePolicy.create(activity, new FrameLayout(activity));
+        policy.check();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_yes).performClick();
+        Intent download = shadowOf(activity.getApplication()).getNextStartedService();
+
+        Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 1);
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(activity).getNextStartedActivity();
+        }
+        policy.release();
+
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
