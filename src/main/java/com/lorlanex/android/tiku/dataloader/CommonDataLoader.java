@@ -961,7 +961,7 @@ public class CommonDataLoader extends BaseDataLoader {
         return response;
     }
 
-    public void loadKnowledgeByChapter(String passport, String bounleId, String techId, String chapterId, Context context, IEnvironment environment, final IBaseLoadHandler handler) {
+    public void loadKnowledgeByChapter(String passport, String chapterId, String bounleId, String techId, Context context, IEnvironment environment, final IBaseLoadHandler handler) {
         BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
             @Override
             protected Type getDataType() {
@@ -995,8 +995,7 @@ public class CommonDataLoader extends BaseDataLoader {
                 return true;
             }
         };
-        // The arguments are given in a different order from the four-argument constructor used in
-        // fetchKnowledgeByChapter, and no mode is set on this request.
+        // No mode is set on this request.
         HttpUtils.enqueue2(
                 new GetKnowledgeByChapterIdRequest(passport, bounleId, techId, chapterId)
                         .buildRequest(environment.getEnvironmentTag()), callback
