@@ -433,7 +433,8 @@ public class QuestionDataLoader extends BaseDataLoader {
 
                     if (status.code == getSuccessCode()) {
                         // When the status succeeds but there is no data object, optJSONObject
-                        // returns null and toString throws, so the handler is never called.
+                        // returns null and toString throws; BaseJsonUICallback catches that and
+                        // fails the handler with DATA_EMPTY.
                         QrKnowledge re = mGson.fromJson(json.optJSONObject(getDataKey()).toString(), QrKnowledge.class);
                         handler.onDataBack(re);
                     } else {
