@@ -79,7 +79,7 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
         val retryTimes = serverList?.size ?: 0
 
         Logger.w(TAG, "retry witchServer:" + retryCount + " retryTimes:" + retryTimes)
-        if (retryCount < retryTimes!!) {
+        if (retryCount < retryTimes) {
             retryCount++
             check(updateEntity, listener)
         } else {

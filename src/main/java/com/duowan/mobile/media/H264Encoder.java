@@ -119,11 +119,7 @@ public class H264Encoder {
 				mBps = bps * 1024;
 				
 				if (h264enc != null) {
-					try {
-						h264enc.release();
-					} catch (Exception e) {
-						YLog.error(this, e);
-					}
+					releaseEncoder();
 					mInitialized = false;
 				}
 				h264enc = MediaCodec.createByCodecName(mCodecName);
@@ -153,11 +149,7 @@ public class H264Encoder {
 			} catch (Exception e) {
 				YLog.error(this, e);
 				if (!mInitialized && h264enc != null) {
-					try {
-						h264enc.release();
-					} catch (Exception e2) {
-						YLog.error(this, e2);
-					}
+					releaseEncoder();
 				}
 			}
 
@@ -168,6 +160,15 @@ public class H264Encoder {
 			} else {
 				return 0;
 			}
+		}
+	}
+
+	/** Releases the current codec; a codec already released is only logged. */
+	private void releaseEncoder() {
+		try {
+			h264enc.release();
+		} catch (Exception e) {
+			YLog.error(this, e);
 		}
 	}
 

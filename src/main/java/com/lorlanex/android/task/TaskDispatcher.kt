@@ -158,7 +158,7 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
         // On resume, the task being handled (the one with a continuation), when cancelled, is
         // re-posted after 100 ms. On pause, that post is removed.
         if (source.lifecycle.currentState == Lifecycle.State.RESUMED) {
-            synchronized(lock) { taskQueue.firstOrNull { it.getContinuation() != null } }?.let {
+            taskBeingHandled()?.let {
                 if (it.isCancelled() &&
                     it.getContinuation() != null
                 ) {
@@ -166,7 +166,7 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
                 }
             }
         } else if (event == Lifecycle.Event.ON_PAUSE) {
-            synchronized(lock) { taskQueue.firstOrNull { it.getContinuation() != null } }?.let {
+            taskBeingHandled()?.let {
                 if (it.isCancelled() &&
                     it.getContinuation() != null
                 ) {
@@ -182,8 +182,11 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
     }
 
     override fun trigger() {
-        synchronized(lock) { taskQueue.firstOrNull { it.getContinuation() != null } }?.let { task ->
+        taskBeingHandled()?.let { task ->
             task.trigger()
         }
     }
+
+    /** The queued task whose continuation is set: the one being handled, not always the head. */
+    private fun taskBeingHandled(): Task? = synchronized(lock) { taskQueue.firstOrNull { it.getContinuation() != null } }
 }

@@ -18,10 +18,7 @@ public class HomeMallTrailGoodsCardView extends GoodsCardView {
     private final View divider;
 
     public HomeMallTrailGoodsCardView(Context context) {
-        super(context);
-        divider = new View(context);
-        divider.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        addView(divider, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
+        this(context, null);
     }
 
     public HomeMallTrailGoodsCardView(Context context, AttributeSet attrs) {

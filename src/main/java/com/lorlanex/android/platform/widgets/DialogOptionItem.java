@@ -24,21 +24,19 @@ class DialogOptionItem extends LinearLayout {
         super(context, null);
         this.clickListener = onClickListener;
         this.highlighted = highlighted;
-
-        PlatformDialogOptionItemBinding layoutBinding = PlatformDialogOptionItemBinding.inflate(LayoutInflater.from(context), this);
-        layoutBinding.optionText.setOnClickListener(clickListener);
-        if (highlighted) {
-            layoutBinding.optionText.setTextColor(Color.parseColor("#1677FF"));
-        }
+        inflateOption(context);
     }
 
     public DialogOptionItem(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        inflateOption(context);
+    }
 
+    private void inflateOption(Context context) {
         PlatformDialogOptionItemBinding layoutBinding = PlatformDialogOptionItemBinding.inflate(LayoutInflater.from(context), this);
 
         // The listener and highlight fields are read here, during construction, so only values
-        // already set when this constructor runs take effect.
+        // already set when the constructor runs take effect.
         layoutBinding.optionText.setOnClickListener(clickListener);
         if (highlighted) {
             layoutBinding.optionText.setTextColor(Color.parseColor("#1677FF"));

@@ -41,7 +41,6 @@ public class HttpUtils {
      * Set only by initClient; every call path through getClient fails until then.
      */
     private static OkHttpClient client;//okhttp实例,使用单例模式
-    private static OkHttpClient downloadClient;
 
     static {
         Executors.newFixedThreadPool(16);
@@ -74,9 +73,7 @@ public class HttpUtils {
         // interceptor runs on this client; the shared client itself keeps its own list.
         builder.interceptors().clear();
         builder.addInterceptor(new DownloadInterceptor(download));
-        OkHttpClient newClient = builder.build();
-        downloadClient = newClient;
-        return newClient;
+        return builder.build();
     }
 
     public static Request newGetRequest(String url, Headers headers, Object tag) {

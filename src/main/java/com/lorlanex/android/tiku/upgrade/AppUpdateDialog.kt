@@ -37,42 +37,14 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
     override fun showDownloadDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
         // Auto, force and manual prompts share this same dialog fragment and tag; force behaviour
         // is decided inside the fragment from the entity.
-        AppUpdateDialogFragment().also {
-            it.updateHelper = updateHelper
-            it.updateEntity = updateInfo
-            // showNow() throws IllegalStateException once the host state is saved; the prompt is then
-            // skipped and only the stack trace is printed.
-            try {
-                it.showNow(fragmentManager, "joyy_update_dialog")
-            } catch (e: IllegalStateException) {
-                e.printStackTrace()
-            }
-            // showNow() commits synchronously, so the dialog exists here and its dismiss listener
-            // resumes the task chain; it replaces the fragment's own, so it passes the dismiss on.
-            it.dialog?.setOnDismissListener { dialog ->
-                it.onDismiss(dialog)
-                TaskDispatcher.trigger()
-            }
-        }
+        showPrompt(updateInfo, updateHelper)
     }
 
     /**
      * 显示强制更新提示弹框
      */
     override fun showRetryDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
-        AppUpdateDialogFragment().also {
-            it.updateHelper = updateHelper
-            it.updateEntity = updateInfo
-            try {
-                it.showNow(fragmentManager, "joyy_update_dialog")
-            } catch (e: IllegalStateException) {
-                e.printStackTrace()
-            }
-            it.dialog?.setOnDismissListener { dialog ->
-                it.onDismiss(dialog)
-                TaskDispatcher.trigger()
-            }
-        }
+        showPrompt(updateInfo, updateHelper)
     }
 
     /**
@@ -96,19 +68,7 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
      * @param updateHelper  更新下载actor
      */
     override fun showUpdateDialog(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
-        AppUpdateDialogFragment().also {
-            it.updateHelper = updateHelper
-            it.updateEntity = updateInfo
-            try {
-                it.showNow(fragmentManager, "joyy_update_dialog")
-            } catch (e: IllegalStateException) {
-                e.printStackTrace()
-            }
-            it.dialog?.setOnDismissListener { dialog ->
-                it.onDismiss(dialog)
-                TaskDispatcher.trigger()
-            }
-        }
+        showPrompt(updateInfo, updateHelper)
     }
 
     /**
@@ -148,5 +108,26 @@ class AppUpdateDialog(private val fragmentManager: FragmentManager) : IUpdateDia
             return false
         }
         return if (context.isFinishing) false else !context.isDestroyed
+    }
+
+    /** Shows the update prompt; closing it passes the dismiss on to the fragment and resumes the task chain. */
+    private fun showPrompt(updateInfo: UpdateEntity, updateHelper: IUpdateHelper) {
+        AppUpdateDialogFragment().also {
+            it.updateHelper = updateHelper
+            it.updateEntity = updateInfo
+            // showNow() throws IllegalStateException once the host state is saved; the prompt is then
+            // skipped and only the stack trace is printed.
+            try {
+                it.showNow(fragmentManager, "joyy_update_dialog")
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+            // showNow() commits synchronously, so the dialog exists here and its dismiss listener
+            // resumes the task chain; it replaces the fragment's own, so it passes the dismiss on.
+            it.dialog?.setOnDismissListener { dialog ->
+                it.onDismiss(dialog)
+                TaskDispatcher.trigger()
+            }
+        }
     }
 }
