@@ -208,8 +208,13 @@ public class AppRedirecter {
                 return false;
             }
 
-            // Integer.parseInt throws when the last path segment is not numeric.
-            int goodsId = Integer.parseInt(lastPathSegment);
+            // A last path segment that is not numeric is not handled.
+            int goodsId;
+            try {
+                goodsId = Integer.parseInt(lastPathSegment);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             if (goodsId > 0) {
                 GoodsLiveDetailActivity.start(context, goodsId);
                 handled = true;
@@ -288,8 +293,14 @@ public class AppRedirecter {
             return handled;
         } else {
             if (TextUtils.equals(scheme, "enterclass")) {
-                long subjectId = Long.valueOf(uri.getQueryParameter("sid"));
-                long courseId = Long.valueOf(uri.getQueryParameter("ssid"));
+                long subjectId;
+                long courseId;
+                try {
+                    subjectId = Long.valueOf(uri.getQueryParameter("sid"));
+                    courseId = Long.valueOf(uri.getQueryParameter("ssid"));
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 long lessonId = getLongParams(uri, "lessonId");
                 long roomId = getLongParams(uri, "roomId");
                 LiveParams liveParams = new LiveParams(subjectId, courseId,
@@ -330,12 +341,23 @@ public class AppRedirecter {
                     handled = true;
                 } else if ("activity".equals(lastPathSegment)) {
                     String activityId = uri.getQueryParameter("activityId");
-                    ExcellentRecommendCourseActivity.openFromRouter(context, Integer.valueOf(activityId ), belong);
+                    int parsedActivityId;
+                    try {
+                        parsedActivityId = Integer.valueOf(activityId);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
+                    ExcellentRecommendCourseActivity.openFromRouter(context, parsedActivityId, belong);
                     handled = true;
                 } else if ("wanrenmokao".equals(lastPathSegment)) {
                     String examId = uri.getQueryParameter("exam_id");
-                    // The id is parsed here, so a bad exam_id throws.
-                    long id = Long.valueOf(examId);
+                    // The id is parsed here, so a bad exam_id leaves the link unhandled.
+                    long id;
+                    try {
+                        id = Long.valueOf(examId);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     if (context instanceof WelcomeActivity) {
                         TenThousandSimExamActivity.isFromWelcome = true;
                     }

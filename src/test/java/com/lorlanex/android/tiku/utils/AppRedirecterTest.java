@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +53,13 @@ public class AppRedirecterTest {
         assertEquals("42", mock.getStringExtra("mock_activity_id"));
 
         assertFalse(AppRedirecter.redirect(app, "app://redirect/nowhere", null, null, null, null));
+    }
+
+    @Test
+    public void aMockExamLinkWithoutItsIdIsLeftUnhandled() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        assertFalse(AppRedirecter.redirect(app, "app://redirect/wanrenmokao", null, null, null, null));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
