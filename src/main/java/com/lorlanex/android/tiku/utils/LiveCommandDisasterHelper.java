@@ -5,8 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-
-import com.lorlanex.android.tiku.common.base.BaseWebViewActivity;
+import android.net.Uri;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +46,7 @@ public class LiveCommandDisasterHelper {
             return false;
         }
         clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
-        activity.startActivity(new Intent(activity, BaseWebViewActivity.class).putExtra("url", url));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         return true;
     }
 }
