@@ -122,9 +122,11 @@ public class TokenExpiredInterceptor implements Interceptor {
                             }
 
                             // 重新请求
-                            return newRequest(request, chain, UserHelper.getUserPassport(mContext));
+                            Response retried = newRequest(request, chain, UserHelper.getUserPassport(mContext));
+                            return retried != null ? retried : response;
                         } else {
-                            return newRequest(request, chain, UserHelper.getUserPassport(mContext));
+                            Response retried = newRequest(request, chain, UserHelper.getUserPassport(mContext));
+                            return retried != null ? retried : response;
                         }
                     }
                 }
@@ -156,7 +158,7 @@ public class TokenExpiredInterceptor implements Interceptor {
         } catch (Exception e) {
             YLog.error(this, e);
         }
-        // Returns null if re-sending throws, and intercept() passes that null back up.
+        // Returns null if re-sending throws, and intercept() then returns the original response.
         return null;
     }
 
