@@ -59,8 +59,10 @@ class VideoListMvpPresenterImpl<V : VideoListContract.VideoListMvpView>(
             { list ->
 
                 if (list.size < pageSize) {
-                    // Unlike loadMore(), this branch enables load more when the first page comes
-                    // back short.
+                    // As in loadMore(), a short first page means the server has nothing further,
+                    // so paging stays off.
+                    mvpView.setLoadMoreEnable(false)
+                } else {
                     mvpView.setLoadMoreEnable(true)
                 }
                 mvpView.showVideos(list)
