@@ -42,9 +42,9 @@ public class EglHelper implements IEglHelper, IEglCallback {
                      boolean isLowMemoryDevice,
                      IRenderThreadCallback renderThreadCallback) {
         mGLES30Preferred = gles30Preferred;
-        // The proxy gets the exclusiveContext flag as its preferSharedContext argument, so true
-        // selects the shared-context implementation.
-        mEglOpImpl = new EglOperationProxy(isTextureView, exclusiveContext, this);
+        // The proxy gets the inverted exclusiveContext flag as its preferSharedContext argument,
+        // so true selects the exclusive-context implementation.
+        mEglOpImpl = new EglOperationProxy(isTextureView, !exclusiveContext, this);
         mRenderThreadCallback = renderThreadCallback;
         mIsLowMemoryDevice = isLowMemoryDevice;
         mIsTextureView = isTextureView;
