@@ -406,7 +406,7 @@ public class MediaVideoImp implements IMediaVideo
         submitTask(new Runnable() {
             public void run()
             {
-        		synchronized (this) {
+        		synchronized (MediaVideoImp.this) {
         			YLog.info(this, "[call] MediaInterface to uninitialize");
         			mediaInterface.uninitialize();
         			channelSession = null;
@@ -945,7 +945,7 @@ public class MediaVideoImp implements IMediaVideo
 
     /**
      * The MicStateInfo sent is 1 when opening succeeds and 2 when it fails. closeMic uses the
-     * reverse mapping, and queryMicState sends 2 for opened.
+     * reverse mapping, and queryMicState sends 1 for opened.
      */
     @Override
     public void openMic()
@@ -992,7 +992,7 @@ public class MediaVideoImp implements IMediaVideo
             public void run() {
                 if (channelSession != null) {
                     boolean opened = channelSession.isMicphoneOpened();
-                    int micState = opened ? 2 : 1;
+                    int micState = opened ? 1 : 2;
                     sendMessage(203, new MediaVideoMsg.MicStateInfo(micState));
                 } else {
                     YLog.info(this, "[call] MediaVideoImp.queryMicState mChannelSession is null");
@@ -1002,7 +1002,7 @@ public class MediaVideoImp implements IMediaVideo
     }
     
     /**
-     * Both branches set MODE_IN_CALL. The speakerphone is on exactly when isEarPhone is true.
+     * Both branches set MODE_IN_CALL. The speakerphone is on exactly when isEarPhone is false.
      */
     @Override
     public void setAudioMode(boolean isEarPhone)
@@ -1016,12 +1016,12 @@ public class MediaVideoImp implements IMediaVideo
         if (isEarPhone)
         {
         	audioManager.setMode(AudioManager.MODE_IN_CALL);
-        	audioManager.setSpeakerphoneOn(true);
+        	audioManager.setSpeakerphoneOn(false);
         }
         else
         {
         	audioManager.setMode(AudioManager.MODE_IN_CALL);
-            audioManager.setSpeakerphoneOn(false);
+            audioManager.setSpeakerphoneOn(true);
         }
     	
     }
