@@ -73,7 +73,7 @@ public final class BottomSheetCoordinatorLayout
         }
 
         /**
-         * True while dragging, settling or collapsed. When expanded, true only if the sheet is not
+         * True while dragging, settling or collapsed. When expanded, true only if the sheet is
          * draggable and isScrollingUp is false. Any other state, including -1 before the behavior
          * exists, forwards nothing.
          */
@@ -84,7 +84,7 @@ public final class BottomSheetCoordinatorLayout
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     return true;
                 case BottomSheetBehavior.STATE_EXPANDED:
-                    return !(sheetCoordinator.isSheetDraggable() || isScrollingUp);
+                    return sheetCoordinator.isSheetDraggable() && !isScrollingUp;
                 default:
                     return false;
             }
