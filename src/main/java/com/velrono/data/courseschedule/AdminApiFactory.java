@@ -106,8 +106,10 @@ public class AdminApiFactory {
                     @Override
                     public void log(String s) {
                         // Logged at BODY level, so full request and response bodies, tokens
-                        // included, go to YLog for every call.
-                        YLog.info(this, s);
+                        // included, go to YLog only while debugEnabled is set.
+                        if (debugEnabled) {
+                            YLog.info(this, s);
+                        }
                     }
                 });
 
