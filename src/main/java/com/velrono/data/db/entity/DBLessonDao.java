@@ -48,7 +48,7 @@ public class DBLessonDao extends AbstractDao<DBLesson, Long> {
         public final static Property Order = new Property(24, int.class, "order", false, "ORDER");
         public final static Property Publish_date = new Property(25, long.class, "publish_date", false, "PUBLISH_DATE");
         public final static Property IsPreStudy = new Property(26, Integer.class, "isPreStudy", false, "IS_PRE_STUDY");
-        public final static Property CanDownload = new Property(27, Integer.class, "canDownload", false, "CAN_DOWNLOAD");
+        public final static Property CanDownload = new Property(27, Integer.class, "canDownload", false, "CANDOWNLOAD");
     }
 
     public DBLessonDao(DaoConfig config) {
@@ -90,7 +90,7 @@ public class DBLessonDao extends AbstractDao<DBLesson, Long> {
                 "\"ORDER\" INTEGER NOT NULL ," + // 24: order
                 "\"PUBLISH_DATE\" INTEGER NOT NULL ," + // 25: publish_date
                 "\"IS_PRE_STUDY\" INTEGER ," + // 26: isPreStudy
-                "\"CAN_DOWNLOAD\" INTEGER);"); // 27: canDownload
+                "\"CANDOWNLOAD\" INTEGER);"); // 27: canDownload
     }
 
     /** Drops the underlying database table. */
