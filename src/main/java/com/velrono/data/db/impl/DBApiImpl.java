@@ -654,11 +654,11 @@ public class DBApiImpl implements IDBApi {
             List<DBUploadVideoLog> list = queryBuilder.list();
             if (list.size() > 0) {
                 DBUploadVideoLog dbUploadVideoLog = list.get(0);
-                dbUploadVideoLog.setUpLessonId(dbUploadVideoLog.getUpLessonId());
-                dbUploadVideoLog.setUpUserId(dbUploadVideoLog.getUpUserId());
-                dbUploadVideoLog.setUpLoadJson(dbUploadVideoLog.getUpLoadJson());
-                dbUploadVideoLog.setSourceId(dbUploadVideoLog.getSourceId());
-                dbUploadVideoLog.setSourceType(dbUploadVideoLog.getSourceType());
+                dbUploadVideoLog.setUpLessonId(uploadLog.getUpLessonId());
+                dbUploadVideoLog.setUpUserId(uploadLog.getUpUserId());
+                dbUploadVideoLog.setUpLoadJson(uploadLog.getUpLoadJson());
+                dbUploadVideoLog.setSourceId(uploadLog.getSourceId());
+                dbUploadVideoLog.setSourceType(uploadLog.getSourceType());
                 logDao.update(dbUploadVideoLog);
                 return dbUploadVideoLog;
             } else {
@@ -1134,9 +1134,9 @@ public class DBApiImpl implements IDBApi {
             List<DBUploadVideoLog> list = queryBuilder.list();
             if (list.size() > 0) {
                 DBUploadVideoLog dbUploadVideoLog = list.get(0);
-                dbUploadVideoLog.setUpLessonId(dbUploadVideoLog.getUpLessonId());
-                dbUploadVideoLog.setUpUserId(dbUploadVideoLog.getUpUserId());
-                dbUploadVideoLog.setUpLoadJson(dbUploadVideoLog.getUpLoadJson());
+                dbUploadVideoLog.setUpLessonId(uploadLog.getUpLessonId());
+                dbUploadVideoLog.setUpUserId(uploadLog.getUpUserId());
+                dbUploadVideoLog.setUpLoadJson(uploadLog.getUpLoadJson());
                 logDao.update(dbUploadVideoLog);
                 return dbUploadVideoLog;
             } else {
