@@ -91,14 +91,13 @@ public class CSProResource extends CSProKnowledge implements Comparable<CSProRes
     public static final int RESOURCE_TYPE_CHAPTER_REVIEW = 7;
 
     /**
-     * Orders by resourceType only, ascending. It never returns 0, so equal types are not treated
-     * as equal and compare(a,b) and compare(b,a) both give 1; sort order among same-type items is
-     * not stable. A null argument sorts this item after it.
+     * Orders by resourceType only, ascending. Items of the same type compare as equal (0).
+     * A null argument sorts this item after it.
      */
     @Override
     public int compareTo(CSProResource o) {
         if (o != null) {
-            return this.resourceType < o.resourceType ? -1 : 1;
+            return Integer.compare(this.resourceType, o.resourceType);
         }
         return 1;
     }
