@@ -290,8 +290,8 @@ public class GoodsApiImpl  extends AbsBaseApi implements IGoodsApi {
 
     @Override
     public Observable<LessonDetailModel> getLessonDetailModel(final String token, final long lid, final int taskId) {
-        // This source never calls onCompleted, so a downstream operator that waits for completion
-        // never finishes; only onNext and onError are emitted.
+        // This source emits a single onNext followed by onCompleted, or onError if the request
+        // fails.
         return Observable.create(new Observable.OnSubscribe<LessonDetailRes>() {
             @Override
             public void call(Subscriber<? super LessonDetailRes> subscriber) {
@@ -306,6 +306,7 @@ public class GoodsApiImpl  extends AbsBaseApi implements IGoodsApi {
                     // Fixed flag sent on every lesson detail request.
                     addParams(params, "s", 1);
                     subscriber.onNext(mHttp.get(url, params, LessonDetailRes.class));
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
