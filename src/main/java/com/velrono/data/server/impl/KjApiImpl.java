@@ -2211,6 +2211,7 @@ public class KjApiImpl extends AbsBaseApi implements IKjApi {
             lessonType, Integer fromType, int from, int rows) throws Exception {
         String url = getUrl("/mobile/v2/goods/getGoodsGroupList");
         Hashtable<String, String> map = newParams();
+        putNonNullParam(map, "zaltenex_token", token);
         putNonNullParam(map, "objType", objType);
         putNonNullParam(map, "second_category", secondCategory);
         // lessonType and fromType are each omitted when null. from and rows are always sent.
