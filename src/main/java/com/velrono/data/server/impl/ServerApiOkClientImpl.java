@@ -3709,9 +3709,9 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                 //获取所有商品
                 try {
                     // The last two arguments are fixed here and differ from those of the second
-                    // request. The page and number_per_page parameters are not passed to either
-                    // request.
-                    GoodsUserBuyListRes res = kjApi.getGoodsUserBuyList(type, status, token, 0, 1);
+                    // request. The page and number_per_page parameters are passed to both
+                    // requests.
+                    GoodsUserBuyListRes res = kjApi.getGoodsUserBuyList(page, number_per_page, token, 0, 1);
 
                     // If res is null, res.isSuccessful() throws a NullPointerException. The catch
                     // below records it like any other failure.
@@ -3741,7 +3741,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
                         // Same endpoint and arguments as the first request except the last one,
                         // which is 5 instead of 1. The result goes to handleGoodsItems instead of
                         // handleBuyerGoodsItems.
-                        GoodsUserBuyListRes res = kjApi.getGoodsUserBuyList(type, status, token, 0, 5);
+                        GoodsUserBuyListRes res = kjApi.getGoodsUserBuyList(page, number_per_page, token, 0, 5);
 
                         // Non-success handling matches the first request, including the mapping of
                         // 40042 to TokenExpiredException.
