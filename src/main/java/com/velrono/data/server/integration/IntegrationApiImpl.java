@@ -155,7 +155,7 @@ public class IntegrationApiImpl extends AbsBaseApi implements IntegrationApi {
             @Override
             public void call(Subscriber<? super IntegrationGoodsDetailRes> subscriber) {
                 try {
-                    String url = getUrl("/uc/credit/getExchangeDetail ");
+                    String url = getUrl("/uc/credit/getExchangeDetail");
                     Hashtable<String, String> params = newParams();
                     putNonNullParam(params, "id", id);
                     putNonNullParam(params, "zaltenex_token", token);
