@@ -2,11 +2,13 @@ package com.yy.event;
 
 import com.yy.model.Info;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OnFavoriteAck extends YYChannelMsgBase {
     public OnFavoriteAck() {
         mSuccess = false;
+        mChs = new ArrayList<Info>();
     }
 
     @Override
@@ -18,6 +20,7 @@ public class OnFavoriteAck extends YYChannelMsgBase {
      * Reads the success flag, then the count, then each entry in turn.
      */
     public void unmarshall(byte[] data) {
+        super.unmarshall(data);
         mSuccess = popBool();
         int vN = popInt();
         Info tf;
@@ -29,8 +32,5 @@ public class OnFavoriteAck extends YYChannelMsgBase {
     }
 
     public boolean mSuccess;
-    /**
-     * Declared without an initial value.
-     */
     public List<Info> mChs;
 }
