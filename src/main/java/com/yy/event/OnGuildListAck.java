@@ -2,6 +2,7 @@ package com.yy.event;
 
 import com.yy.model.Info;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OnGuildListAck extends YYChannelMsgBase {
@@ -19,7 +20,9 @@ public class OnGuildListAck extends YYChannelMsgBase {
      * Here the list comes first, and the uid and success flag follow it, unlike the other acks.
      */
     public void unmarshall(byte[] data) {
+        super.unmarshall(data);
         int vN = popInt();
+        mChs = new ArrayList<Info>();
         Info tf;
         for (int i = 0; i < vN; i++) {
             tf = new Info(0);
@@ -31,9 +34,6 @@ public class OnGuildListAck extends YYChannelMsgBase {
         mSuccess = popBool();
     }
 
-    /**
-     * Declared without an initial value.
-     */
     public List<Info> mChs;
     public Integer mUid;
     public boolean mSuccess;
