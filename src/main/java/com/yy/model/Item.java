@@ -16,10 +16,10 @@ public class Item extends ProtoPacket {
     }
 
     /**
-     * Looks up children by this item's pid, not by its sid.
+     * Looks up children by this item's sid.
      */
     public List<Item> children() {
-        return ChannelItems.getInstance().getChildren(mPid);
+        return ChannelItems.getInstance().getChildren(mSubsid);
     }
 
     /**
