@@ -440,9 +440,8 @@ public class SCLog {
                     return true;
                   }
                   logger.getLogFileManager().appendLog(logModel.getLogMsg());
-                  // This poll removes the queue head, which may not be this record if messages and
-                  // queue order diverge.
-                  sLogModels.poll();
+                  // This removes this record itself, even if messages and queue order diverge.
+                  sLogModels.remove(logModel);
 
                   if (logSize >= FLUSH_NUM_THREHOLD) {
                     Log.d("sclog", "flush log " + logSize);
@@ -460,7 +459,10 @@ public class SCLog {
                 // everything still queued, then writes out and clears every buffer.
                 case WARNING_FLUSH:
                   for (LogModel model : sLogModels) {
-                    LOGGER_MAP.get(model.getModule()).getLogFileManager().appendLog(model.getLogMsg());
+                    SCLogger modelLogger = LOGGER_MAP.get(model.getModule());
+                    if (modelLogger != null) {
+                      modelLogger.getLogFileManager().appendLog(model.getLogMsg());
+                    }
                     sLogModels.poll();
                   }
 
