@@ -93,9 +93,8 @@ public class LogFileTimeManager extends AbstractFileManager {
     }
 
     private String calTime(String name) {
-        // Takes the text between the first '_' and ".txt". If mLogFileName itself contains '_',
-        // the extracted date is wrong and parsing fails.
-        String time = name.substring(name.indexOf('_') + 1, name.indexOf(".txt"));
+        // Takes the text between the "mLogFileName_" prefix and ".txt".
+        String time = name.substring(mLogFileName.length() + 1, name.indexOf(".txt"));
         return time;
     }
 
