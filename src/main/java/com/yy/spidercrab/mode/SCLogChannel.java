@@ -152,15 +152,14 @@ public class SCLogChannel implements IChannelMode{
             return;
         }
 
-        byte[] tmpBytes = new byte[2];
-        // The prefix is String.length(), which counts UTF-16 chars, not UTF-8 bytes. For example,
-        // "é" gives a prefix of 1 but a body of 2 bytes. It is little-endian: a length of 300
-        // becomes 0x2C, 0x01.
-        tmpBytes[0] = (byte) ((request.getData().length()%256)&0xFF); //取低字节
-        // Lengths of 65,536 or more wrap around, since only two bytes are kept.
-        tmpBytes[1] = (byte) ((request.getData().length()/256)&0xFF); //取高字节
-
         byte[] reqBytes = request.getData().getBytes(Charset.forName("UTF-8"));
+
+        byte[] tmpBytes = new byte[2];
+        // The prefix is the UTF-8 byte length of the body. It is little-endian: a length of 300
+        // becomes 0x2C, 0x01.
+        tmpBytes[0] = (byte) ((reqBytes.length%256)&0xFF); //取低字节
+        // Lengths of 65,536 or more wrap around, since only two bytes are kept.
+        tmpBytes[1] = (byte) ((reqBytes.length/256)&0xFF); //取高字节
 
         // Layout: two length bytes followed by the UTF-8 body.
         byte[] sampleBytes = new byte[reqBytes.length + 2];
