@@ -396,14 +396,13 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
             parseYUVBufferInfo(w, h);
             YMFLog.info(this, "[Render  ]" ,"createByteBufferIfNeed width:" + w + " height>" + h + " pixwidth:" + pixwidth);
             try {
-                // Size is bits_pixel / 8 * w * h, with the integer division done first. For
-                // example, 12 bits at 640x480 gives 1 * 640 * 480 = 307200 bytes, not the 460800
-                // that 12/8 exact would give. If bits_pixel is below 8, the size is zero.
-                mFrameBuffer = ByteBuffer.allocateDirect(bits_pixel / 8 * w * h);
+                // Size is bits_pixel * w * h / 8, with the division done last. For example, 12
+                // bits at 640x480 gives 12 * 640 * 480 / 8 = 460800 bytes.
+                mFrameBuffer = ByteBuffer.allocateDirect(bits_pixel * w * h / 8);
                 // mBytesVector is created only once at the first size. pushVideoFrameOut calls
                 // reserve with the current size before each copy.
                 if (mBytesVector == null) {
-                    mBytesVector = new ByteVector(bits_pixel / 8 * w * h);
+                    mBytesVector = new ByteVector(bits_pixel * w * h / 8);
                 }
             } catch (Throwable e) {
                 YMFLog.error(this, "[Render  ]" ,"allocate frame buffer exception:" + e.getMessage());
@@ -487,10 +486,13 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
      */
     public void pushVideoFrameOut() {
         tryWriteLock();
-        mBytesVector.reserve(mWidth * mHeight * 3 / 2);
-        ((Buffer) mFrameBuffer).rewind();
-        mFrameBuffer.get(mBytesVector.getBytes(), 0, mWidth * mHeight * 3 / 2);
-        tryWriteUnLock();
+        try {
+            mBytesVector.reserve(mWidth * mHeight * 3 / 2);
+            ((Buffer) mFrameBuffer).rewind();
+            mFrameBuffer.get(mBytesVector.getBytes(), 0, mWidth * mHeight * 3 / 2);
+        } finally {
+            tryWriteUnLock();
+        }
         long nStartTime = System.currentTimeMillis();
         // Passes the upper 32 bits of the stream id to onDecodedFrameData.
         YYVideoLibMgr.instance().onDecodedFrameData(mStreamId >> 32,
