@@ -269,8 +269,7 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
         picHeight=new int[mTotalVideoCnt];
         mScaleMode = new VideoConstant.ScaleMode[mTotalVideoCnt];
 
-        // Each tile starts as AspectFit. The lost-frame counters are created here, but the row/col
-        // constructor never creates them.
+        // Each tile starts as AspectFit. The lost-frame counters are created here as well.
         for ( int i  = 0; i<mTotalVideoCnt; i++){
             mDrawPosition[i] = new VideoPosition();
             YMultiVideoViewParams.clonePosition(params.mDrawPosition[i],mDrawPosition[i]);
@@ -310,6 +309,9 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
 
         mFirstFrameSeeFlag=new boolean[mTotalVideoCnt];
         mFirstFrameArrivedTime=new long[mTotalVideoCnt];
+        mLastStatisticsTime = new long[mTotalVideoCnt];
+        mMissRenderFrameCount = new AtomicInteger[mTotalVideoCnt];
+        mFrameRendered = new AtomicBoolean[mTotalVideoCnt];
         for ( int i  = 0; i<mTotalVideoCnt; i++){
             mDrawPosition[i] = new VideoPosition();
             mCurTime[i] = 0;
@@ -318,6 +320,8 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
 
             mFirstFrameSeeFlag[i] = false;
             mFirstFrameArrivedTime[i] =0;
+            mMissRenderFrameCount[i] = new AtomicInteger(0);
+            mFrameRendered[i] = new AtomicBoolean(false);
         }
         bmpByteBuffer = new ByteBuffer[mTotalVideoCnt];
         drawBmp = new Bitmap[mTotalVideoCnt];
@@ -346,10 +350,15 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
     }
     /**
      * Reallocates every per-index array for a new tile count, which drops any linked stream ids,
-     * bitmaps and native contexts held in the old arrays. The new context entries are 0, because
-     * CreateView is not called again.
+     * bitmaps and native contexts held in the old arrays. A new native view is then created for
+     * each entry.
      */
     private void initParams(YMultiVideoViewParams params){
+        if (context != null && YYVideoLibMgr.instance().isLibraryLoaded()) {
+            for (int i = 0; i < context.length; i++) {
+                if (context[i] != 0) ReleaseView(context[i]);
+            }
+        }
         mTotalVideoCnt = params.mTotalVideoCnt;
         mDrawPosition = new VideoPosition[mTotalVideoCnt];
 
@@ -373,7 +382,9 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
         mMissRenderFrameCount = new AtomicInteger[mTotalVideoCnt];
         mFrameRendered = new AtomicBoolean[mTotalVideoCnt];
 
-
+        mFramePts=new long[mTotalVideoCnt];
+        picWidth=new int[mTotalVideoCnt];
+        picHeight=new int[mTotalVideoCnt];
         mScaleMode = new VideoConstant.ScaleMode[mTotalVideoCnt];
 
         for ( int i  = 0; i<mTotalVideoCnt; i++){
@@ -398,6 +409,15 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
         YMFLog.info(this, "[Render  ]", "mBackgroundSrc:" + mBackgroundSrc + "-> mBackgroundDst:" + mBackgroundDst);
 
         StateMonitor.NotifyMultiVideoOriginPosition(mDrawPosition, mBackgroundPosition);
+        if (YYVideoLibMgr.instance().isLibraryLoaded()) {
+            for (int i = 0; i < mTotalVideoCnt; i++) {
+                context[i] = CreateView(mDrawPosition[i].mWidth, mDrawPosition[i].mHeight, i, true);
+            }
+            Surface surface = getHolder().getSurface();
+            if (surface != null && surface.isValid()) {
+                handleSurfaceCreated(surface);
+            }
+        }
     }
     /* 线程 */
     private void initThread() {
@@ -471,6 +491,9 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
         YMFLog.info(this, "[Render  ]", "ChangeFrame, width:%d, height:%d ", width, height);
         mViewWidth = width;
         mViewHeight = height;
+        if(mRowCnt > 0 && mColCnt > 0){
+            updateVideoPosition();
+        }
         // 单流窗口且未指定尺寸(-2)时，铺满整个视图
         if(mTotalVideoCnt == 1 && mDrawPosition[0].mHeight == -2 && mDrawPosition[0].mWidth == -2){
             mDrawPosition[0].mX = 0;
@@ -490,6 +513,7 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
      * params.background.
      */
     public void handleUpdateMultiVideoViewParams(YMultiVideoViewParams params){
+        mRowCnt = 0;
         if(params != null && params.mTotalVideoCnt != mTotalVideoCnt){
             initParams(params);
         }
@@ -1326,6 +1350,11 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
     @Override
     public void init() {
         if(mThread == null){
+            if(context == null){
+                context = new long[mTotalVideoCnt];
+                drawBmp = new Bitmap[mTotalVideoCnt];
+                bmpByteBuffer = new ByteBuffer[mTotalVideoCnt];
+            }
             initThread();
         }
     }
