@@ -166,9 +166,9 @@ public class YYPakParser {
 			// use this as the data offset.
 			dataOffset = (int) rf.getFilePointer();
 
-			// The whole buffer becomes the string, including any unused trailing zero bytes past
-			// the decoded length.
-			String headerString = new String(header);
+			// Only the decoded bytes become the string; unused trailing bytes past the decoded
+			// length are left out.
+			String headerString = new String(header, 0, length);
 
 			content = headerString;
 			rf.close();
