@@ -131,6 +131,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
             obj = gson.fromJson(json, clazz);
         } else {
             // throw exception with status code and message
+            res.close();
             throw new HqHttpException(res.code(), res.message());
         }
         return obj;
@@ -145,6 +146,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
             obj = gson.fromJson(json, clazz);
         } else {
             // throw exception with status code and message
+            res.close();
             throw new HqHttpException(res.code(), res.message());
         }
         return obj;
@@ -164,6 +166,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
             obj = gson.fromJson(json, clazz);
         } else {
             // throw exception with status code and message
+            res.close();
             throw new HqHttpException(res.code(), res.message());
         }
         return obj;
@@ -192,6 +195,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
             obj = gson.fromJson(json, type);
         } else {
             // throw exception with status code and message
+            res.close();
             throw new HqHttpException(res.code(), res.message());
         }
         return obj;
@@ -206,6 +210,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
             obj = gson.fromJson(json, type);
         } else {
             // throw exception with status code and message
+            res.close();
             throw new HqHttpException(res.code(), res.message());
         }
         return obj;
@@ -230,6 +235,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
             obj = gson.fromJson(json, type);
         } else {
             // throw exception with status code and message
+            res.close();
             throw new HqHttpException(res.code(), res.message());
         }
         return obj;
@@ -242,6 +248,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
         if (res.isSuccessful()) {
             body = res.body().string();
         } else {
+            res.close();
             throw new HqHttpException(res.code(), res.message());
         }
         return body;
@@ -254,6 +261,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
         if (res.isSuccessful()) {
             body = res.body().string();
         } else {
+            res.close();
             throw new HqHttpException(res.code(), res.message());
         }
         return body;
