@@ -4,10 +4,13 @@ import android.app.Application;
 
 import com.lorlanex.android.platform.base.AbsBaseApi;
 import com.lorlanex.android.tiku.net.request.GetAnswerReportRequest;
+import com.zaltenex.android.hqdns.CacheImpl;
 import com.zaltenex.android.hqdns.HQDns;
 import com.zaltenex.android.hqdns.OkHttpHelper;
+import com.zaltenex.android.hqdns.internal.HostResolverImpl;
 import com.velrono.data.DataConstant;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
@@ -21,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * What the app's start (TikuApp) gives every request: the app code of the app's package (each
@@ -99,6 +104,28 @@ public class AppStartTest {
             System.setProperty("hqdns.servers", "127.0.0.1");
             dns.shutdown();
             api.shutdown();
+        }
+    }
+
+    @Test
+    public void theHttpDnsAsksAgainAfterThreeFailedAsks() throws Exception {
+        MockWebServer dns = new MockWebServer();
+        dns.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("hqdns.servers", "127.0.0.1:" + dns.getPort());
+        try {
+            HostResolverImpl resolver = new HostResolverImpl(RuntimeEnvironment.getApplication(),
+                    new OkHttpClient(), "1", "tk_zixue", 3, new CacheImpl(RuntimeEnvironment.getApplication()));
+            for (int i = 0; i < 3; i++) {
+                dns.enqueue(new MockResponse().setResponseCode(503));
+            }
+            assertNull(resolver.resolveHost("tiku-api.example"));
+
+            dns.enqueue(new MockResponse().setBody(
+                    "{\"hosts\":[{\"host\":\"tiku-api.example\",\"iplist\":[\"127.0.0.1\"]}]}"));
+            assertEquals(Collections.singletonList("127.0.0.1"), resolver.resolveHost("tiku-api.example"));
+        } finally {
+            System.setProperty("hqdns.servers", "127.0.0.1");
+            dns.shutdown();
         }
     }
 }

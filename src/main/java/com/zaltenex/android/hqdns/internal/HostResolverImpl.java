@@ -56,6 +56,7 @@ public class HostResolverImpl implements IHostResolver {
         }
 
         if (attemptCount++ >= maxAttempts) {
+            attemptCount = 0;
             return;
         }
         resolvingHosts.put(host, host);
@@ -124,6 +125,7 @@ public class HostResolverImpl implements IHostResolver {
 
     private List<String> queryIps(String host) {
         if (attemptCount++ >= maxAttempts) {
+            attemptCount = 0;
             return null;
         }
 
