@@ -25,7 +25,9 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -407,7 +409,7 @@ public class DevSettingInfo {
                 String memTotalLineAfterRegex = Integer.parseInt(memTotalLine.replaceAll("\\D+", "")) + "";
                 memTotalAfterRegex = Float.parseFloat(memTotalLineAfterRegex) / 1024 / 1024;
                 // Rounded to one decimal; e.g. 3891200 kB is 3.71 GB, which becomes 3.7.
-                cachedTotalMemory = Float.parseFloat(new DecimalFormat("0.0 ").format(memTotalAfterRegex));
+                cachedTotalMemory = Float.parseFloat(new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US)).format(memTotalAfterRegex));
                 return cachedTotalMemory;
             }
         } catch (IOException ex) {
