@@ -131,7 +131,7 @@ public enum Edu {
     private boolean whiteboardOpen;
 
     /**
-     * The enum constructor runs once per process, so this handler is created only once.
+     * The enum constructor runs once per process. init2 creates the handler again after uninit.
      */
     Edu() {
         MyEventHandler handler = new MyEventHandler();
@@ -296,8 +296,6 @@ public enum Edu {
             } else {
                 EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.Before));
             }
-
-            EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
 
 
             if (teacherDisplayAppId == AppId.TEACHER) {
@@ -617,6 +615,12 @@ public enum Edu {
         });
         HighAvailable.init(context);
         HighAvailable.setEnabled(launcher.isTrackEnabled());
+
+        if (timeoutHandler == null) {
+            MyEventHandler handler = new MyEventHandler();
+            handler.bind(this);
+            timeoutHandler = handler;
+        }
 
         // Registers for onEvent callbacks, ReLoginIMEvent and RetryClassEvent. uninit undoes this.
         EventBus.getDefault().register(this);

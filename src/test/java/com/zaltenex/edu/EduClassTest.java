@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -28,6 +29,8 @@ import com.zaltenex.edu.module.toolbar.view.ToolbarPresenter;
 import com.zaltenex.edu.service.media.MediaListener;
 import com.zaltenex.edu.service.media.MediaService;
 import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.component.classstate.message.OnClassStateChangedEvent;
+import com.zaltenex.liveclass.component.classstate.model.ClassState;
 import com.zaltenex.liveclass.component.videoquality.model.QualityLevel;
 import com.zaltenex.liveclass.module.signal.model.SignalLevel;
 import com.zaltenex.liveclass.module.toolbar.view.ToolbarContract;
@@ -79,6 +82,46 @@ public class EduClassTest {
 
         launcher.setAppUid(0L);
         assertFalse(launcher.start());
+    }
+
+    @Test
+    public void theLoginTimeoutFallbackWithoutATeacherLeavesTheClassBeforeItsStart() throws Exception {
+        enterPastTheNativeLibraries(new EduLauncher());
+        set("whiteboardService", new WhiteboardService() {
+            @Override
+            public long getTeacherUid() {
+                return 0;
+            }
+        });
+        set("interactiveService", new InteractiveService() {
+            @Override
+            public void setTeacherUid(long uid) {
+            }
+        });
+        set("suiteLoginFailed", true);
+        set("whiteboardOpen", true);
+        ClassStates states = new ClassStates();
+        EventBus.getDefault().register(states);
+        try {
+            Edu.INSTANCE.onLoginTimeout();
+        } finally {
+            set("suiteLoginFailed", false);
+            set("whiteboardOpen", false);
+            leave();
+        }
+
+        List<ClassState> expected = new ArrayList<>();
+        expected.add(ClassState.Before);
+        assertEquals(expected, states.posted);
+    }
+
+    /** The bus calls onEvent only on a public class. */
+    public static class ClassStates {
+        final List<ClassState> posted = new ArrayList<>();
+
+        public void onEvent(OnClassStateChangedEvent event) {
+            posted.add(event.getState());
+        }
     }
 
     private static final String[] SERVICES = {"mediaService", "classRoomService", "courseService",
