@@ -1,5 +1,6 @@
 package com.zaltenex.edu;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -385,8 +386,11 @@ public class EduLauncher implements Serializable {
             intent.putExtra("KEY_LAUNCHER", this);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // When the context is not an Activity, starting without FLAG_ACTIVITY_NEW_TASK throws
-            // and is caught below.
+            // When the context is not an Activity, starting without FLAG_ACTIVITY_NEW_TASK throws,
+            // so the flag is added in that case.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
         catch (Exception e) {

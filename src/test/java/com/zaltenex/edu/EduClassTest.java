@@ -85,6 +85,19 @@ public class EduClassTest {
     }
 
     @Test
+    public void theLauncherStartedFromTheApplicationOpensTheClassEntry() {
+        Application app = RuntimeEnvironment.getApplication();
+        EduLauncher launcher = new EduLauncher().setContext(app).setPluginClass(LivePlugin.class)
+                .setAppId("app").setAppName("tiku").setAppIMKey("key").setWechatAppId("wx")
+                .setRoomId(7L).setSid(1L).setSubSid(2L).setAppUid(42L).setAppToken("token");
+
+        assertTrue(launcher.start());
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(EduEnterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void theLoginTimeoutFallbackWithoutATeacherLeavesTheClassBeforeItsStart() throws Exception {
         enterPastTheNativeLibraries(new EduLauncher());
         set("whiteboardService", new WhiteboardService() {
