@@ -138,6 +138,10 @@ public abstract class AppView extends FrameLayout {
     setBounds(layout.getWidth(), layout.getHeight(), layout.getTop(), layout.getLeft());
   }
 
+  /**
+   * Despite the name, this sets the close button's icon: views show it as mini in portrait and as
+   * close in landscape, while the left button stays hidden or offers to open the camera.
+   */
   public void setLeftButton(int resId) {
     closeButton.setImageResource(resId);
   }
@@ -157,6 +161,7 @@ public abstract class AppView extends FrameLayout {
     // apps, so redundant calls must not repost.
     if (this.showing != showing) {
       this.showing = showing;
+      updateClickable();
       onShowingChanged(showing);
       EventBus.getDefault().post(new OnAppViewVisibilityChangedEvent(getAppType(), showing));
     }
