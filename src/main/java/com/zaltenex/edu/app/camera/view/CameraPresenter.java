@@ -41,7 +41,7 @@ public class CameraPresenter extends EventPresenter implements CameraContract.Pr
             public void onRemoteVideoPlay(long uid) {
                 // Only the tracked stream may hide the loading holder; other uids' play events are
                 // ignored.
-                if (uid == targetUid) {
+                if (uid == targetUid && view != null) {
                     view.updatePlaying(true);
                 }
             }
