@@ -138,9 +138,9 @@ public class CameraView extends AppView implements CameraContract.View {
     public void clearVideoView() {
         if (playerView != null) {
             playerView.removeAllViews();
-            // Removed from this view, not displayLayout where it was added; showVideo recreates it
+            // Removed from displayLayout where it was added; showVideo recreates it
             // later when playerView is null.
-            removeView(playerView);
+            displayLayout.removeView(playerView);
             playerView = null;
         }
         agoraView.releaseSurfaceView();
