@@ -192,7 +192,9 @@ public class StudentCameraPresenter extends CameraPresenter {
                         setTargetUid(uid);
                         // Marks the video as playing at once rather than waiting for a play
                         // callback.
-                        view.updatePlaying(true);
+                        if (view != null) {
+                            view.updatePlaying(true);
+                        }
                         break;
                     }
                 }
