@@ -71,10 +71,11 @@ public class DeskSharePresenter extends EventPresenter implements DeskShareContr
 
     @SuppressWarnings("unused")
     public void onEventMainThread(ShowVideoEvent event) {
-        // view is not null-checked here, so this event is assumed to arrive only while a view is
-        // attached.
+        // view may be detached when this event arrives, so it is null-checked here.
         if (event.isTeacher) {
-            view.endApp();
+            if (view != null) {
+                view.endApp();
+            }
             videoActive = true;
             // When the teacher's video starts during desktop sharing, the main display switches to
             // the teacher camera.

@@ -65,4 +65,42 @@ public class DeskShareTest {
         assertEquals(expected, shown);
         presenter.destroy();
     }
+
+    @Test
+    public void theTeachersVideoStartingBeforeTheViewIsAttachedStillKeepsThePlaceholderHidden() {
+        SuiteService suiteService = new SuiteService() {
+            @Override
+            public int getAppId() {
+                return AppId.CAMERA;
+            }
+        };
+        DeskSharePresenter presenter = new DeskSharePresenter(suiteService);
+        EventBus.getDefault().post(new ShowVideoEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<String> shown = new ArrayList<>();
+        presenter.attachView(new DeskShareContract.View() {
+            @Override
+            public void beginApp(boolean teacherVideo) {
+                shown.add("placeholder");
+            }
+
+            @Override
+            public void endApp() {
+                shown.add("hidden");
+            }
+
+            @Override
+            public ScreenOrientation getScreenOrientation() {
+                return ScreenOrientation.Portrait;
+            }
+        });
+        EventBus.getDefault().post(new OnAppUsingEvent(AppId.CAMERA));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> expected = new ArrayList<>();
+        expected.add("hidden");
+        assertEquals(expected, shown);
+        presenter.destroy();
+    }
 }
