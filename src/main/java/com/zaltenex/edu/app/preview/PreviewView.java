@@ -193,8 +193,10 @@ public class PreviewView extends AppView implements PreviewContract.View {
         // start preview
         showDisplay();
 
-        // Restarts with the stored uid. Before any preview this is 0.
-        startPreview(previewTime);
+        // Restarts with the stored uid, but only once a preview has started before.
+        if (previewTime > 0) {
+            startPreview(previewTime);
+        }
     }
 
     @Override
