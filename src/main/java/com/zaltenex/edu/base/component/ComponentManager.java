@@ -43,9 +43,9 @@ public class ComponentManager {
     }
 
     public void initComponents(Context context) {
-        // The components are built only on the first call. Later calls reuse the same instances
-        // and run init on them again.
-        if (componentMap == null) {
+        // The components are built on the first call and after uninitComponents. Later calls
+        // reuse the same instances and run init on them again.
+        if (componentMap == null || componentMap.isEmpty()) {
             componentMap = new HashMap<>();
             // Components are keyed by getType, so a second component with the same type replaces
             // the first one. The init order follows HashMap iteration, not the order of these
@@ -87,8 +87,8 @@ public class ComponentManager {
         for (IComponent component : componentMap.values()) {
             component.uninit();
         }
-        // After clear, the map stays non-null but empty. A later initComponents then skips
-        // construction and initialises nothing, and getComponent returns null for every type.
+        // After clear, the map stays non-null but empty. A later initComponents then builds
+        // the components again; until then getComponent returns null for every type.
         componentMap.clear();
     }
 
