@@ -174,7 +174,7 @@ public class CameraComponent extends ClassStateComponent {
    * @param isChangeCameraLight 是否改变摄像头灯
    */
   public boolean openCamera(boolean isChangeCameraLight) {
-    if (isCameraOpen()) {
+    if (isCameraOpen() || !canOpenCamera) {
       return false;
     }
     EventBus.getDefault().post(new OnCameraPreviewCreateEvent(true));
