@@ -197,13 +197,15 @@ public class ConversationComponent extends BaseComponent {
             }
             String imgType;
             // Every format that is not PNG is labelled jpeg.
-            if (options.outMimeType.contains("png")) {
+            if (options.outMimeType != null && options.outMimeType.contains("png")) {
                 imgType = "png";
             } else {
                 imgType = "jpeg";
             }
 
-            message = messageService.sendImage(conversationType, conversationId, filePath, width, height, imgType);
+            if (options.outMimeType != null) {
+                message = messageService.sendImage(conversationType, conversationId, filePath, width, height, imgType);
+            }
             if (message != null) {
                 successful = true;
             }
