@@ -207,8 +207,8 @@ public class MessageListAdapter extends BaseAdapter<Message> {
     }
 
     /**
-     * Binds an outgoing image. The error icon's tag holds the adapter position so
-     * resendClickListener can find the message, and the mask fades as the upload progresses.
+     * Binds an outgoing image. The error icon's tag holds the message so
+     * resendClickListener can find it, and the mask fades as the upload progresses.
      */
     private void bindUploadPictureMsg(final UploadPictureMsgVH holder, final int position, Message item) {
         holder.itemView.setTag(holder);
@@ -219,7 +219,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
         holder.contentText.setData(buffer.toString());
 
         holder.errorIcon.setClickable(true);
-        holder.errorIcon.setTag(position);
+        holder.errorIcon.setTag(item);
         holder.errorIcon.setOnClickListener(resendClickListener);
 
         ImageContent imageContent = (ImageContent) item.getContent();
@@ -237,7 +237,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
         float maskAlpha = item.getStatus() == MessageStatus.SEND_SUCCESS ? 0 :
                 (float)(0.6 * (100 - uploadProgress) / 100.0) + 0.3f;
         holder.maskView.setAlpha(maskAlpha);
-        holder.picture.setTag(R.id.lc_list_item_im_message_content_pic, position);
+        holder.picture.setTag(R.id.lc_list_item_im_message_content_pic, item);
         holder.picture.setClickable(true);
         holder.picture.setOnClickListener(picClickListener);
 
@@ -299,7 +299,7 @@ public class MessageListAdapter extends BaseAdapter<Message> {
         Point size = calcImageSize(imageContent.getWidth(), imageContent.getHeight());
         LayoutHelper.setViewSize(holder.imageContainer, size.x, size.y);
         LayoutHelper.setViewSize(holder.picture, size.x, size.y);
-        holder.picture.setTag(R.id.lc_list_item_im_message_content_pic, position);
+        holder.picture.setTag(R.id.lc_list_item_im_message_content_pic, item);
         holder.picture.setClickable(true);
         holder.picture.setOnClickListener(picClickListener);
 
@@ -322,16 +322,15 @@ public class MessageListAdapter extends BaseAdapter<Message> {
     }
 
     /**
-     * The position is read from a tag keyed by the picture view id, since the default tag of the
-     * same holder's itemView holds the ViewHolder. The position is captured at bind time, so it
-     * can be stale if items are inserted before the row without a rebind.
+     * The message is read from a tag keyed by the picture view id, since the default tag of the
+     * same holder's itemView holds the ViewHolder. The message itself is stored at bind time, so
+     * it stays correct if items are inserted before the row without a rebind.
      */
     private View.OnClickListener picClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int position =
-                    (int) v.getTag(R.id.lc_list_item_im_message_content_pic);
-            Message message = getItem(position);
+            Message message =
+                    (Message) v.getTag(R.id.lc_list_item_im_message_content_pic);
             ImageContent imageContent = (ImageContent) message.getContent();
             showPreview(v.getContext(), message.getMessageId(), imageContent.getImageUrl(),
                     imageContent.getWidth(), imageContent.getHeight());
@@ -339,14 +338,13 @@ public class MessageListAdapter extends BaseAdapter<Message> {
     };
 
     /**
-     * Posts a resend check for the message at the tagged position. A subscriber on the EventBus
+     * Posts a resend check for the tagged message. A subscriber on the EventBus
      * decides what to resend.
      */
     private View.OnClickListener resendClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int position = (int) v.getTag();
-            Message message = getItem(position);
+            Message message = (Message) v.getTag();
             CheckReSendMessageEvent event = new CheckReSendMessageEvent(
                     message.getType(),
                     message.getMessageId(),
