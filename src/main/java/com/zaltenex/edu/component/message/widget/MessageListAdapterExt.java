@@ -52,11 +52,10 @@ public class MessageListAdapterExt extends MessageListAdapter {
         for (Message message : appendMessages) {
             boolean showTimeDivider = false;
             long time = message.getSendTime();
-            // A divider is added when none has been shown yet, or when lastTimestamp is more than
-            // 600 time units after this message. A newer message has a larger time, so the
-            // difference is negative and no further divider appears after the first.
+            // A divider is added when none has been shown yet, or when this message is more than
+            // 600 time units after lastTimestamp.
             if (showTimeDividers &&
-                    (lastTimestamp == 0 || lastTimestamp - time > 10 * 60)) {
+                    (lastTimestamp == 0 || time - lastTimestamp > 10 * 60)) {
                 // N分钟里只显示一次时间
                 showTimeDivider = true;
             }
