@@ -110,9 +110,9 @@ public class PreviewDialog extends DialogExt {
         @Override
         protected String doInBackground(Void... params) {
             // getExternalFilesDir can return null when external storage is unavailable, and
-            // exists() would then throw.
+            // exists() is only called on a non-null directory.
             File fileDir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            if (!fileDir.exists()) {
+            if (fileDir != null && !fileDir.exists()) {
                 fileDir.mkdirs();
             }
             File file =
