@@ -148,9 +148,12 @@ public class MicComponent extends BaseComponent {
     }
 
     public void onEventMainThread(OnClassPermissionChangedEvent event) {
-        // Every permission event except a granted 6 revokes speaking, including events about other
-        // permissions.
-        if (event.permissionType != 6 || !event.granted) {
+        // Events about other permissions are ignored; a permission 6 event that is not granted
+        // revokes speaking.
+        if (event.permissionType != 6) {
+            return;
+        }
+        if (!event.granted) {
             // The warning shows only when speaking was allowed before, so repeated revocations do
             // not stack dialogs.
             if (speakable) {
