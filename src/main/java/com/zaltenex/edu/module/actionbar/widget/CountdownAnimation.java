@@ -39,7 +39,7 @@ public class CountdownAnimation {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final CountdownAnimation animation = animationRef.get();
-            if (animation == null) {
+            if (animation == null || animation.stopped || animation.handler != this) {
                 return;
             }
 
