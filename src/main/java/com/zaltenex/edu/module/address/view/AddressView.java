@@ -68,7 +68,10 @@ public class AddressView implements AddressContract.View {
     public void hide() {
         if (addressDialog != null) {
             addressDialog.dismiss();
-            addressDialog.destroy();
+            // dismiss() may already have cleared the dialog through onStop()
+            if (addressDialog != null) {
+                addressDialog.destroy();
+            }
             //隐藏对话框
             if (presenter != null) {
                 presenter.closeAddress();
