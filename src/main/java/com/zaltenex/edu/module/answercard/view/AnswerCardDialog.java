@@ -595,7 +595,7 @@ public class AnswerCardDialog extends FineDialog implements AnswerCardContract.V
                 String name = button.getText().toString();
                 // A button counts as correct when its label occurs anywhere in the answer string,
                 // so the correct options are shown as selected.
-                boolean isRightButton = answer.indexOf(name) != -1;
+                boolean isRightButton = answer != null && answer.indexOf(name) != -1;
                 if (isRightButton) {
                     button.setSelected(true);
                 } else {
