@@ -103,10 +103,11 @@ public class FeedbackPresenter extends EventPresenter implements FeedbackContrac
                                             .build()
                                             .execute();
                                 } catch (IOException e) {
-                                    // An IOException is not reported as an error: a null body is
-                                    // still emitted, so onNext marks the submission as successful.
+                                    // An IOException is reported as an error, so onError marks the
+                                    // submission as failed.
                                     e.printStackTrace();
-                                    responseBody = null;
+                                    subscriber.onError(e);
+                                    return;
                                 }
                                 subscriber.onNext(responseBody);
                                 subscriber.onCompleted();
