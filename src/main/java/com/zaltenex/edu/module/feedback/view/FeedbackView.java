@@ -52,8 +52,12 @@ public class FeedbackView implements FeedbackContract.View {
 
     @Override
     public void onFeedbackResult(boolean isSuccess) {
-        // The success message is shown whatever isSuccess says; dismiss runs before reset so the
-        // dialog closes, then its fields are cleared for the next use.
+        // On failure only the progress dialog closes and the form keeps its input; on success
+        // dismiss runs before reset so the dialog closes, then its fields are cleared for the next use.
+        if (!isSuccess) {
+            ProgressDialogUtil.dismiss();
+            return;
+        }
         ToastUtil.showMessage(context, context.getString(R.string.lc_feedback_success_tips), Toast.LENGTH_SHORT);
         feedbackDialog.dismiss();
         feedbackDialog.reset();
