@@ -33,6 +33,7 @@ public class FloatWindowService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(8193);
         removeFloatView();
 
         super.onDestroy();
