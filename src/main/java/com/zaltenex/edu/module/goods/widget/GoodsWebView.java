@@ -162,7 +162,7 @@ public class GoodsWebView extends WebViewExt {
             sb.append(entry.getKey()).append("=").append(entry.getValue());
         }
 
-        String pageUrl = "http://mapp.example/statics/m/js/AppLivePush/#/pages/coursePush/index";
+        String pageUrl = "https://mapp.example/statics/m/js/AppLivePush/#/pages/coursePush/index";
         String url = pageUrl + sb;
         // the query carries the user token, so only the page address is logged
         CLog.logInfo("GoodsWebView", "set goods url " + pageUrl);
@@ -206,7 +206,7 @@ public class GoodsWebView extends WebViewExt {
     }
 
     public void updateBuyCount(boolean showBase, String base ,int count) {
-        String url = "AppCallJs.UpdateBuyCount('{need_show_base:"+ (showBase ? 1 : 0) + ",base_count" + count + ",data:" + escapeJsString(base) +"}')";
+        String url = "AppCallJs.UpdateBuyCount('{need_show_base:"+ (showBase ? 1 : 0) + ",base_count:" + count + ",data:" + escapeJsString(base) +"}')";
         CLog.logInfo("GoodsWebView", "updateNumber url" + url + "," + pageLoaded);
 
         if (!pageLoaded) {
