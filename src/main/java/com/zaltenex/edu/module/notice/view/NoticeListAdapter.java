@@ -97,6 +97,9 @@ public class NoticeListAdapter extends BaseAdapter<Notice> {
             this.notice = notice;
             // 内容
             contextView.setTextColor(0xff3d4044);
+            contextView.setMaxLines(4);
+            contextView.setEllipsize(TextUtils.TruncateAt.END);
+            moreView.setText("展开");
             String text = (position + 1) + "." + notice.text;
             SpannableStringBuilder leading = new SpannableStringBuilder(text);
             if (!TextUtils.isEmpty(this.notice.link)) {
