@@ -155,7 +155,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             // setMixedContentMode only exists from API 21, so older versions keep their default.
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             setBackgroundColor(Color.TRANSPARENT);
             setTouchable(true);
