@@ -119,7 +119,7 @@ public class EmojiIconHandler {
         // set up to give.
         if (EmojiCompat.isConfigured()) {
             EmojiCompat emojiCompat = EmojiCompat.get();
-            if (emojiCompat != null) {
+            if (emojiCompat != null && emojiCompat.getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                 return emojiCompat.process(s);
             }
         }
