@@ -131,6 +131,7 @@ public class StickersUtils {
     public List<Sticker> loadStickers(Context context) throws ParserConfigurationException, SAXException, IOException {
         InputStream is = context.getAssets().open("lc_stickers.xml");
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         SAXParser saxParser = spf.newSAXParser();
         StickersParseHandler handler = new StickersParseHandler(context);
         saxParser.parse(is, handler);
