@@ -40,5 +40,6 @@ public class ExpressionPresenter extends EventPresenter implements ExpressionCon
         if (orientation == null) {
             orientation = OrientationSetting.getOrientation(App.getContext());
         }
+        view.setScreenOrientation(orientation);
     }
 }
