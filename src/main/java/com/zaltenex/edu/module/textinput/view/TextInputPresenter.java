@@ -41,11 +41,13 @@ public class TextInputPresenter extends EventPresenter
         // even then, and a null setting never blocks.
         if (roomChatSetting != null && roomChatSetting.isRoomChatDisabled()
                 && event.getPage() == PortraitPage.Discuss) {
-            // The toast is built from the view's context and the view field is not null-checked
-            // here, so this branch expects an attached view.
-            Toast toast = Toast.makeText(view.getContext(), "老师屏蔽了上课发言", Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            // The toast is built from the view's context, so it is only shown while a view is
+            // attached; otherwise the request is silently dropped.
+            if (view != null) {
+                Toast toast = Toast.makeText(view.getContext(), "老师屏蔽了上课发言", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
         } else {
             showView(event.getPage(), event.getText());
         }
