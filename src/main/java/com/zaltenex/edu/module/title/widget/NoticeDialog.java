@@ -64,8 +64,8 @@ public class NoticeDialog extends FineDialog {
         });
 
         setContentView(R.layout.lc_p_fragment_notice);
-        // The layout's own close icon is hidden here, so the click listener attached below never
-        // fires unless it is made visible again.
+        // The layout's own close icon is hidden here; the close layout below takes the click
+        // listener instead.
         findViewById(R.id.closeIv).setVisibility(View.GONE);
 
         rootView = findViewById(R.id.rootView);
@@ -73,7 +73,7 @@ public class NoticeDialog extends FineDialog {
         recyclerView = findViewById(R.id.lc_p_notice_recyclerview);
         // The separate close layout is shown instead of the hidden icon.
         findViewById(R.id.lc_p_close_layout).setVisibility(View.VISIBLE);
-        findViewById(R.id.closeIv).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lc_p_close_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
