@@ -452,6 +452,7 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
                     view.setPaintingState(activePenIfChanged);
                 }
             }
+            setDrawingTool(null);
         }
     }
 
