@@ -144,10 +144,9 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder>
             String tag = (String) v.getTag();
             if (thumbItemListener != null) {
                 thumbItemListener.onFrameClicked(tag);
-                // The frame at index 0 is never offered a retry here, because the test is index >
-                // 0 rather than index >= 0.
+                // Only a frame found in the list is offered a retry here.
                 int index = frameTags.indexOf(tag);
-                if (index > 0) {
+                if (index >= 0) {
                     FrameInfo frameInfo = frames.get(index);
                     // state 3: preparing the frame failed
                     if (frameInfo != null && frameInfo.state == 3) {
@@ -190,11 +189,11 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder>
 
     /**
      * Only notifies when the state actually changes. A path change with the same state is ignored.
-     * As in onClick, index 0 is skipped.
+     * As in onClick, a tag not found in the list is ignored.
      */
     public void updateFrameState(String tag, String path, int state) {
         int index = frameTags.indexOf(tag);
-        if (index > 0) {
+        if (index >= 0) {
             FrameInfo frameInfo = frames.get(index);
             if (frameInfo != null && frameInfo.state != state) {
                 frameInfo.state = state;
