@@ -143,12 +143,12 @@ public class MediaService extends MediaListenerImpl {
         evt2.putIntLabel(MediaEvent.Rpc.leave_response.status.key(), 0);
         evt2.postType3();
 
-        // After leaveRoom, remoteStreams and listeners are null. Only removeListener checks for
-        // that; the other methods that use these fields assume they are set.
+        // After leaveRoom, remoteStreams and listeners are empty but still set, so later joins,
+        // listeners and callbacks can use them.
         remoteStreams.clear();
-        remoteStreams = null;
+        remoteStreams = new CopyOnWriteArrayList<>();
         listeners.clear();
-        listeners = null;
+        listeners = new CopyOnWriteArraySet<>();
         cameraPreviewEnabled = false;
     }
 
