@@ -354,8 +354,7 @@ public class GrowthService {
      * @param data
      */
     private void onQuestionStatistics(byte[] data) {
-        // mAnswers is rebuilt here and passed directly, so listeners see the same list that later
-        // clears.
+        // mAnswers is rebuilt here and listeners receive a copy, so later clears do not affect it.
         mAnswers.clear();
         try {
             JSONObject json = new JSONObject(new String(data));
@@ -389,7 +388,7 @@ public class GrowthService {
             }
 
             for (GrowthListener listener : mListeners) {
-                listener.onQuestionStatistics(mAnswers, countMap);
+                listener.onQuestionStatistics(new ArrayList<Answer>(mAnswers), countMap);
             }
 
         } catch (JSONException e) {
