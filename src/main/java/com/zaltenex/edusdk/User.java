@@ -9,14 +9,14 @@ public class User {
     public String avatar;
 
     /**
-     * Returns null on malformed JSON or a missing key; uid is read with getInt, so a value outside
-     * the int range fails to parse.
+     * Returns null on malformed JSON or a missing key; uid is read with getLong, so a value outside
+     * the int range is kept as is.
      */
     public static User fromJson(String json) {
         User o = new User();
         try {
             JSONObject obj = new JSONObject(json);
-            o.uid = obj.getInt("uid");
+            o.uid = obj.getLong("uid");
             o.nickname = obj.getString("nickname");
             o.avatar = obj.getString("avatar");
             return o;
