@@ -111,8 +111,8 @@ public class VideoView extends LinearLayout {
     private void addVideoView(int uid) {
         // Leaving full screen first means the callback always sees a non-full-screen state before
         // a new layout appears.
-        setFullScreen(false);
         if (videoViewLayout == null) {
+            setFullScreen(false);
             videoViewLayout = new YVideoViewLayout(getContext());
             // Starts at 1x1 pixels; it only grows to MATCH_PARENT once a ShowVideoEvent arrives
             // for this stream.
@@ -172,7 +172,8 @@ public class VideoView extends LinearLayout {
             return;
         }
         setFullScreen(false);
-        // streamInfo is reused, not replaced; the old video view is not removed here.
+        stopStream();
+        // The previous stream is stopped and its video view removed before the new one starts.
         updateStreamInfo(teacherId, streamId);
         MediaHelper.startVideo(streamInfo);
     }
