@@ -247,14 +247,17 @@ public class ConversationComponent extends BaseComponent {
             }
 
             String subType;
-            // outMimeType is null when the file cannot be decoded, and this line then throws.
-            if (options.outMimeType.contains("png")) {
+            // outMimeType is null when the file cannot be decoded; nothing is sent then.
+            if (options.outMimeType == null) {
+                subType = null;
+            } else if (options.outMimeType.contains("png")) {
                 subType = "png";
             } else {
                 subType = "jpeg";
             }
 
-            message = messageService.sendImage(conversationType, targetUid, path, width, height, subType);
+            message = subType == null ? null
+                    : messageService.sendImage(conversationType, targetUid, path, width, height, subType);
 
             updated = message != null;
             if (!updated) {

@@ -84,4 +84,25 @@ public class ConversationTest {
         conversation.destroy();
         assistants.destroy();
     }
+
+    @Test
+    public void anImageFileThatCannotBeReadIsNotSentAndATipSaysSo() {
+        FedIM im = new FedIM();
+        ConversationComponent conversation = new ConversationComponent();
+        conversation.attachServices(type -> type == ServiceType.Launcher ? new LiveClassLauncher() : im);
+        final List<Message> added = new ArrayList<>();
+        conversation.addListener(new ConversationListenerImpl() {
+            @Override
+            public void onMessagesAdded(List<Message> messages) {
+                added.addAll(messages);
+            }
+        });
+        im.login(5, 77, "token", 1001, 2002);
+        im.serve("[{\"uid\":9,\"nickName\":\"Ms Wang\",\"status\":1}]", 9, "[]");
+        conversation.openConversation(9);
+
+        assertFalse(conversation.sendImageMessage("/sdcard/DCIM/gone.jpg"));
+        assertEquals("消息发送失败", added.get(added.size() - 1).getText().toString());
+        conversation.destroy();
+    }
 }
