@@ -24,8 +24,12 @@ import com.zaltenex.liveclass.R;
 import com.zaltenex.liveclass.app.ViewLayout;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.ExecutionException;
@@ -109,8 +113,11 @@ public class PreviewDialog extends DialogExt {
          */
         protected String cacheImage(Void[] voids) {
             // getExternalFilesDir can return null when external storage is unavailable, in which
-            // case the exists() check throws.
+            // case saving fails.
             File directory = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (directory == null) {
+                return null;
+            }
             if (!directory.exists()) {
                 directory.mkdirs();
             }
@@ -119,10 +126,14 @@ public class PreviewDialog extends DialogExt {
             try {
                 //block current thread to get file
                 File file = target.get();
-                path = file.getAbsolutePath();
+                File saved = new File(directory, "IMG_" + System.currentTimeMillis() + ".jpg");
+                copyFile(file, saved);
+                path = saved.getAbsolutePath();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             //add file exif
@@ -143,6 +154,24 @@ public class PreviewDialog extends DialogExt {
                 CLog.warn("PreviewDialog", "can't get cache file from glide!");
             }
             return path;
+        }
+
+        private void copyFile(File src, File dst) throws IOException {
+            InputStream in = new FileInputStream(src);
+            try {
+                OutputStream out = new FileOutputStream(dst);
+                try {
+                    byte[] buf = new byte[8192];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
         }
 
         /**
