@@ -2,9 +2,11 @@ package com.zaltenex.liveclass.module.actionbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -65,5 +67,40 @@ public class ActionBarTest {
 
         assertFalse(countdown.isShowing());
         assertEquals("[true]", opened.toString());
+    }
+
+    /** Leave taken back while the mic icon shrinks and given again at once: the new countdown runs its full length. */
+    @Test
+    public void leaveGivenAgainWhileTheMicShrinksCountsDownAnew() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.lc_liveclass_root);
+        activity.setContentView(root);
+        ActionBarView actionBar = new ActionBarView();
+        ActionBarPresenter presenter = new ActionBarPresenter(new MediaService(), new CourseService(), new MicComponent(activity),
+                new AssistantComponent(), new RankComponent());
+        actionBar.setPresenter(presenter);
+        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_root, actionBar).commitNow();
+        List<Boolean> opened = new ArrayList<>();
+        Subscription mic = RxBus.getDefault().toObservable(SetMicOpenEvent.class).subscribe(e -> opened.add(e.getOpen()));
+
+        RxBus.getDefault().post(new OnMicPermissionChangedEvent(true));
+        ShadowLooper.idleMainLooper();
+        PopupWindow countdown = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        View numbers = countdown.getContentView().findViewById(R.id.rl);
+        for (int i = 0; i < 100 && numbers.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        RxBus.getDefault().post(new OnMicPermissionChangedEvent(false));
+        RxBus.getDefault().post(new OnMicPermissionChangedEvent(true));
+        ShadowLooper.idleMainLooper();
+        // the first shrink's thread ends and sends its message
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        mic.unsubscribe();
+
+        assertTrue(countdown.isShowing());
+        assertEquals("[]", opened.toString());
+        presenter.destroy();
     }
 }

@@ -56,7 +56,7 @@ public class CountdownAnimation {
         public void handleMessage(Message msg) {// 此方法在ui线程运行
             super.handleMessage(msg);
             final CountdownAnimation countdown = animationRef.get();
-            if (countdown == null) {
+            if (countdown == null || countdown.animatorHandler != this) {
                 return;
             }
             switch (msg.what) {
@@ -162,6 +162,7 @@ public class CountdownAnimation {
         // The listener is cleared so a late end callback cannot report completion.
         listener = null;
         finished = true;
+        animatorHandler = null;
         cancelAnimators(animatorSet);
         container.setVisibility(View.GONE);
     }
