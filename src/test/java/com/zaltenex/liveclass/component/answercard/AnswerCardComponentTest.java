@@ -1,20 +1,35 @@
 package com.zaltenex.liveclass.component.answercard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.zaltenex.edusdk.GrowthListener;
 import com.zaltenex.edusdk.GrowthService;
 import com.zaltenex.edusdk.model.QuestionType;
+import com.zaltenex.ghost.app.App;
 import com.zaltenex.ghost.utils.RxBus;
+import com.zaltenex.liveclass.R;
 import com.zaltenex.liveclass.base.service.ServiceType;
+import com.zaltenex.liveclass.common.group.GroupManager;
 import com.zaltenex.liveclass.module.answercard.message.CommitAnswerEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnMyAnswerEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnRightAnswerEvent;
+import com.zaltenex.liveclass.module.answercard.view.AnswerCardPresenter;
+import com.zaltenex.liveclass.module.answercard.view.AnswerCardView;
+import com.zaltenex.liveclass.module.answercard.widget.RightAnswerDialog;
 import com.zaltenex.liveclass.service.course.CourseService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,5 +84,27 @@ public class AnswerCardComponentTest {
             right.unsubscribe();
             component.destroy();
         }
+    }
+
+    @Test
+    public void aViewBuiltAfterTheRightAnswerCameShowsTheResult() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        App.init(activity);
+        FedGrowth growth = new FedGrowth();
+        AnswerCardComponent component = new AnswerCardComponent();
+        component.attachServices(type -> type == ServiceType.Growth ? growth : new CourseService());
+        AnswerCardPresenter presenter = new AnswerCardPresenter(component);
+        growth.listener.onQuestionCreated(31, QuestionType.SELECT_IN_FOUR, 0);
+        growth.listener.onRightAnswer(31, QuestionType.SELECT_IN_FOUR, 0, "3");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        new AnswerCardView(activity, new GroupManager()).setPresenter(presenter);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RightAnswerDialog && dialog.isShowing());
+        TextView result = dialog.findViewById(R.id.lc_popup_answer_main);
+        assertEquals("正确答案：C", result.getText().toString());
+        presenter.destroy();
+        component.destroy();
     }
 }

@@ -88,10 +88,10 @@ public class AnswerCardPresenter extends RxPresenter implements AnswerCardContra
 
         // A question id of zero or less means no question is open, so every dialog stays hidden.
         if (component.getQuestionId() > 0) {
-            // If the right answer is already known, nothing is shown; that result is only shown
-            // when its event arrives.
+            // If the right answer is already known, that result is shown, since its event may
+            // have been dropped.
             if (!TextUtils.isEmpty(component.getRightAnswer())) {
-                this.view.onQuestionClosed(0);
+                this.view.showRightAnswer(component.getQuestionId(), component.getQuestionType(), component.getRightAnswer());
             } else {
                 // If the user has already answered, the answer is shown instead of the question,
                 // which prevents a second submission.
