@@ -40,12 +40,16 @@ public class BrowserView implements BrowserContract.View {
     }
 
     /**
-     * Each call builds a fresh full-screen dialog that is never stored in the field, so detachView
-     * cannot dismiss it and repeated events stack dialogs.
+     * Each call dismisses any previous dialog and builds a fresh full-screen dialog stored in the
+     * field, so detachView can dismiss it.
      */
     @Override
     public void showOpenUrlDialog(String url) {
-        new CommonDialogView.Builder(new Dialog(context, R.style.lc_dialog_fullscreen_dim))
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
+        new CommonDialogView.Builder(dialog)
                 .setLayout(R.layout.lc_dlg_common_5)
                 .setTitle("提示")
                 .setMessage("使用浏览器打开网页\n" + url)
