@@ -27,6 +27,7 @@ import com.zaltenex.liveclass.module.consultation.widget.UserListPopup;
 import com.zaltenex.liveclass.module.controlbar.message.SwitchControlBarVisibleEvent;
 import com.zaltenex.liveclass.module.textinput.message.OpenPortraitTextInputEvent;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -261,7 +262,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
 
     @Override
     public void addMessage(Message message) {
-        messageListView.updateMessage(message);
+        messageListView.appendMessages(Collections.singletonList(message));
     }
 
     @Override
