@@ -101,6 +101,9 @@ public class CouponPresenter extends RxPresenter implements CouponContract.Prese
      * dialog, and show alone never opens it without ids.
      */
     private void updateCoupons(boolean show, List<Integer> couponIds) {
+        if(view == null) {
+            return;
+        }
         view.showCoupons(couponIds, launcher.getAppId(), launcher.getAppVer(), launcher.getAppToken());
         if(show && couponIds != null && couponIds.size() > 0) {
             view.showDialog();
