@@ -8,6 +8,7 @@ import android.widget.TextView;
 public class AddOneAnimation {
     private ValueAnimator animator;
     private TextView targetText;
+    private float baseTranslationY;
 
     /**
      * Ignored while a run is in progress, so a second tap neither restarts the fade nor swaps the
@@ -35,7 +36,7 @@ public class AddOneAnimation {
                     // offset -35.
                     final float offset = 40 - 150 * value;
 
-                    targetText.setTranslationY(offset);
+                    targetText.setTranslationY(baseTranslationY + offset);
 
                     int alpha;
                     // Alpha ramps up over the first 40% and back down over the last 60%: 0.4 gives
@@ -55,7 +56,7 @@ public class AddOneAnimation {
         // they read as zero.
         textView.setTranslationX((targetView.getWidth() - textView.getWidth()) / 2);
         textView.setY(targetView.getY());
-        textView.setTranslationY(0);
+        baseTranslationY = textView.getTranslationY();
 
         animator.start();
     }
