@@ -133,16 +133,20 @@ public class GoodsPresenter extends RxPresenter implements GoodsContract.Present
     }
 
     private void onProductPush(boolean isGataGuide, ProductPushData data) {
-        // A null push closes the dialog; this path and the rest of the method use view without a
-        // null check.
+        // A null push closes the dialog when a view is attached.
         if (data == null) {
-            view.hideDialog();
+            if (view != null) {
+                view.hideDialog();
+            }
             return;
         }
 
         List<Integer> goodsIds = data.getTags();
         // The push name is kept as the ID used for later purchase reports.
         pushId = data.getName();
+        if (view == null) {
+            return;
+        }
 
         // The view parameters named channelId and goodsId receive the product ID and the quantity,
         // in that order.
