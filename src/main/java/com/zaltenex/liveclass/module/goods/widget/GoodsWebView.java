@@ -94,7 +94,7 @@ public class GoodsWebView extends WebViewExt {
         retainSelectedGoods(goodsIds, selectedGoodsIds);
 
         // HashMap gives no fixed order, so the query parameters can appear in any order; values
-        // are appended without URL encoding.
+        // are URL encoded when appended.
         Map<String, String> params = new HashMap<>();
         params.put("_os", "1");
         params.put("os", "2");
@@ -118,7 +118,7 @@ public class GoodsWebView extends WebViewExt {
             }
             urlParams.append(entry.getKey())
                     .append("=")
-                    .append(entry.getValue());
+                    .append(Uri.encode(entry.getValue()));
         }
 
         String url = "https://mapp.liveshop.example/mobile/goodspush/student/goods_pay" + urlParams;
