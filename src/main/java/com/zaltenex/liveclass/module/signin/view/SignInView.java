@@ -162,9 +162,10 @@ public class SignInView implements SignInContract.View {
             // Elapsed ms since start, so the bar fills as the deadline nears.
             progressBar.setProgress((int) (now - startTime));
 
-            // Still reschedules after dismissing; onStop then clears the pending message.
+            // Stops rescheduling once the window has elapsed and the dialog is dismissed.
             if (now > endTime) {
                 dismiss();
+                return;
             }
 
             // 1030 is only the message tag shared with cancelTimer.
