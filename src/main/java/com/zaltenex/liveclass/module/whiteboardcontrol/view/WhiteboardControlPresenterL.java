@@ -477,9 +477,16 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
         }
     }
     /**
-     * A failed batch stays in pendingBatches forever, because its entry never gets a URL.
+     * A failed upload drops every pending batch that contains its path.
      */
     private void onImageUploadFailed(String localPath, String errorMessage) {
+        List<LinkedHashMap<String, String>> failedBatches = new ArrayList<>();
+        for (LinkedHashMap<String, String> imagePathMapping : pendingBatches) {
+            if (imagePathMapping.containsKey(localPath)) {
+                failedBatches.add(imagePathMapping);
+            }
+        }
+        pendingBatches.removeAll(failedBatches);
         if (view != null) {
             view.setUploading(false);
         }
