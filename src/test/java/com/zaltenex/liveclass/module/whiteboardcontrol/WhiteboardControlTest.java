@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.zaltenex.edusdk.SuiteService;
 import com.zaltenex.liveclass.R;
@@ -60,5 +61,28 @@ public class WhiteboardControlTest {
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A student allowed only text who long-presses the painting button is offered text, not the drawing tools or the eraser. */
+    @Test
+    public void thePaintingPanelOffersOnlyTheToolsTheStudentMayUse() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SuiteService suite = new SuiteService() {
+            @Override
+            public int getAppId() {
+                return 0;
+            }
+        };
+        WhiteboardControlViewL view = new WhiteboardControlViewL();
+        view.setPresenter(new WhiteboardControlPresenterL(activity, new CourseService(), suite,
+                new WhiteboardService(), new WhiteboardComponent()));
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, view).commitNow();
+        view.showAuth(4L);
+
+        activity.findViewById(R.id.lc_wbc_btn_painting).performLongClick();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lc_wbc_btn_text).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lc_wbc_btn_brush).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lc_wbc_btn_erase).getVisibility());
     }
 }

@@ -81,6 +81,8 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
     private View tools1Panel;
     private View tools2Panel;
 
+    private long authFlag;
+
     public WhiteboardControlViewL() {
     }
 
@@ -216,7 +218,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
      * Shows or hides the tool picker next to the painting button. When shown, the tool currently
      * on the painting button (its tag) is hidden from the picker so only the other tools are
      * offered. This relies on showPaintingState having set that tag first. Before that, the tag is
-     * null and all five tools stay visible.
+     * null and all permitted tools stay visible.
      */
     private void setPaintingExtVisible(boolean visible) {
         paintingExtPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -231,15 +233,18 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
                     textButton,
                     brushButton
             };
+            showAuth(authFlag);
             for (Button button : buttons) {
-                button.setVisibility(
-                        ((PaintingTool) button.getTag()) != tool ? View.VISIBLE : View.GONE);
+                if (((PaintingTool) button.getTag()) == tool) {
+                    button.setVisibility(View.GONE);
+                }
             }
         }
     }
 
     @Override
     public void showAuth(long authFlag) {
+        this.authFlag = authFlag;
         // Thumb
         boolean showThumb = WhiteboardAuth.hasFlag(authFlag, 128L);
         int thumbVisible = showThumb ? View.VISIBLE : View.GONE;
