@@ -65,4 +65,32 @@ public class WhiteboardThumbTest {
         assertEquals(strip.getHeight(), strip.getTranslationY(), 0f);
         assertFalse(backdrop.isClickable());
     }
+
+    /** The suite hides the thumbnails without animation: before the strip is laid out, or while it slides in, it stays closed. */
+    @Test
+    public void aHideWithoutAnimationLeavesTheStripClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.lc_activity_liveclass);
+        WhiteboardThumbPresenter presenter = new WhiteboardThumbPresenter(new SuiteService() {
+            @Override
+            public int getAppId() {
+                return 0;
+            }
+        }, new WhiteboardService());
+        WhiteboardThumbView thumbs = new WhiteboardThumbView();
+        thumbs.setPresenter(presenter);
+        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_landscape_top, thumbs).commitNow();
+        View strip = activity.findViewById(R.id.lc_wbc_thumb_list);
+
+        thumbs.setPanelVisible(false, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue("closed, the strip is out of view", strip.getTop() + strip.getTranslationY() >= thumbs.getView().getHeight());
+
+        RxBus.getDefault().post(new SetWhiteboardThumbVisibleEvent(true, true));
+        RxBus.getDefault().post(new SetWhiteboardThumbVisibleEvent(false, false));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        presenter.destroy();
+
+        assertEquals(strip.getHeight(), strip.getTranslationY(), 0f);
+    }
 }

@@ -113,6 +113,9 @@ public class WhiteboardThumbView extends Fragment implements Animator.AnimatorLi
     @Override
     public void setPanelVisible(boolean visible, boolean animate) {
         emptyView.setClickable(visible);
+        if (!visible && thumbList.getHeight() == 0) {
+            return;
+        }
         // When hidden, the strip rests exactly its own height below, just out of view.
         animateTranslationY(visible ? 0 : thumbList.getHeight(), animate);
     }
@@ -150,6 +153,10 @@ public class WhiteboardThumbView extends Fragment implements Animator.AnimatorLi
 
         } else {
             // Without animation no end callback runs, so setThumbVisible is not posted.
+            if (animator != null && animator.isRunning()) {
+                animator.removeListener(this);
+                animator.cancel();
+            }
             thumbList.setTranslationY(translationY);
         }
     }
