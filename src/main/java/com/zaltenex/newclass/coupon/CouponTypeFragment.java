@@ -31,6 +31,7 @@ public class CouponTypeFragment extends OrderBaseFragment
     private int couponType;
     private IUserCouponTypeFrgPresenter presenter;
     private CouponTypeListActivity activity;
+    private static final String KEY_COUPON_TYPE = "coupon_type";
 
     /**
      * With no network the pull gesture is stopped at once and a toast is shown, so the spinner
@@ -54,6 +55,7 @@ public class CouponTypeFragment extends OrderBaseFragment
             } else {
                 ToastUtil.showToast(getActivity(), getString(R.string.network_not_available_new));
                 listView.setRefreshing(false);
+                listView.finishLoadMore();
             }
         }
     };
@@ -176,6 +178,7 @@ public class CouponTypeFragment extends OrderBaseFragment
         // to the activity's tab title.
         listView.setHasMore(true);
         if(data != null && data.couponInsts != null && data.couponInsts.size() > 0){
+            statusView.setVisibility(View.GONE);
             adapter.setData(data.couponInsts);
             adapter.notifyDataSetChanged();
             if (this.activity != null && couponType == 1){
@@ -198,6 +201,20 @@ public class CouponTypeFragment extends OrderBaseFragment
      */
     public void setCouponType2(int couponType) {
         this.couponType = couponType;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            couponType = savedInstanceState.getInt(KEY_COUPON_TYPE, couponType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_COUPON_TYPE, couponType);
     }
 
     private void fetchCoupons(boolean isFirstPage) {

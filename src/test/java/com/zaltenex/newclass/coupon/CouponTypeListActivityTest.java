@@ -19,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.plugins.RxJavaHooks;
@@ -89,15 +93,42 @@ public class CouponTypeListActivityTest {
         assertEquals(21, pull.getRecyclerView().getAdapter().getItemCount());
     }
 
+    @Test
+    public void aRecreatedScreenAsksForEachTabsOwnCoupons() throws Exception {
+        final List<Integer> askedTypes = new ArrayList<>();
+        Map<String, Object[]> calls = new HashMap<String, Object[]>() {
+            @Override
+            public Object[] put(String method, Object[] args) {
+                if (method.equals("getUserCouponList")) {
+                    askedTypes.add((Integer) args[0]);
+                }
+                return super.put(method, args);
+            }
+        };
+        serve(Collections.singletonMap("getUserCouponList", coupons("{\"total\":1,\"couponInsts\":[{\"id\":1,\"couponType\":1}]}")), calls);
+        ActivityController<CouponTypeListActivity> controller = Robolectric.buildActivity(CouponTypeListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        askedTypes.clear();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Collections.sort(askedTypes);
+        assertEquals(Arrays.asList(1, 2, 3), askedTypes);
+    }
+
     private static UserCouponBeanListRes coupons(String data) {
         return FakeApis.json("{\"status\":{\"code\":0},\"data\":" + data + "}", UserCouponBeanListRes.class);
     }
 
     private static void serve(Map<String, Object> answers) throws Exception {
+        serve(answers, new HashMap<>());
+    }
+
+    private static void serve(Map<String, Object> answers, Map<String, Object[]> calls) throws Exception {
         FakeApis.runIoAtOnce();
         OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
         Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
         serverApi.setAccessible(true);
-        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, answers));
+        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, answers, calls));
     }
 }
