@@ -94,6 +94,30 @@ public class CouponTypeListActivityTest {
     }
 
     @Test
+    public void loadingMoreAfterAFailedLoadAsksForTheSamePage() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"couponType\":1}");
+        }
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[" + page + "]}"));
+        Map<String, Object[]> calls = new HashMap<>();
+        serve(answers, calls);
+        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PullLoadMoreRecyclerView pull = activity.findViewById(R.id.coupon_type_frg_pull_recycler_view);
+
+        answers.remove("getUserCouponList");
+        pull.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[{\"id\":21,\"couponType\":1}]}"));
+        pull.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, calls.get("getUserCouponList")[1]);
+        assertEquals(21, pull.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRecreatedScreenAsksForEachTabsOwnCoupons() throws Exception {
         final List<Integer> askedTypes = new ArrayList<>();
         Map<String, Object[]> calls = new HashMap<String, Object[]>() {

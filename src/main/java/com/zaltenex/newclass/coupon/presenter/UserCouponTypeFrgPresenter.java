@@ -16,8 +16,8 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Holds paging state in offset and pageIndex; only getNextUserCouponList advances it and only
- * reset rewinds it.
+ * Holds paging state in offset and pageIndex; only getNextUserCouponList advances it, a failed
+ * load-more steps pageIndex back by one, and only reset rewinds it.
  */
 public class UserCouponTypeFrgPresenter implements IUserCouponTypeFrgPresenter {
 
@@ -68,6 +68,7 @@ public class UserCouponTypeFrgPresenter implements IUserCouponTypeFrgPresenter {
                             view.dismissRefreshLoadingData();
                             view.onLoadCouponListFailureWithCode("网络加载数据异常！");
                         } else {
+                            pageIndex--;
                             view.onLoadMoreDataFailure();
                             view.onLoadCouponListFailureWithCode("加载更多数据异常！");
                         }
@@ -108,8 +109,9 @@ public class UserCouponTypeFrgPresenter implements IUserCouponTypeFrgPresenter {
 
     @Override
     public void getNextUserCouponList() {
-        // pageIndex starts at 0 and only grows, so the zero branch is taken only if it has gone
-        // negative; otherwise offset is pageIndex * pageSize, e.g. page 2 gives offset 40.
+        // pageIndex starts at 0, and a failed load-more takes its step back so that the same page
+        // is asked again. The zero branch is taken only if it has gone negative; otherwise offset
+        // is pageIndex * pageSize, e.g. page 2 gives offset 40.
         pageIndex++;
         if (pageIndex == 0) {
             offset = 0;
