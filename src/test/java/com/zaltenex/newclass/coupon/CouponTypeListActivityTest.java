@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import rx.plugins.RxJavaHooks;
@@ -91,6 +92,28 @@ public class CouponTypeListActivityTest {
         pull.loadMore();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21, pull.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDiscountCouponShowsItsRatingWhereDecimalsAreWrittenWithAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            serve(Collections.singletonMap("getUserCouponList", coupons("{\"total\":1,\"couponInsts\":["
+                    + "{\"id\":1,\"couponType\":0,\"begin_time\":1700000000000,\"end_time\":1800000000000,"
+                    + "\"couponRuleCondition\":{\"value\":0.85,\"cond_value1\":\"100\"}}]}")));
+
+            CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            RecyclerView list = ((PullLoadMoreRecyclerView) activity.findViewById(R.id.coupon_type_frg_pull_recycler_view)).getRecyclerView();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            assertEquals("8.5 折\n满100可用", ((TextView) first.itemView.findViewById(R.id.condition)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

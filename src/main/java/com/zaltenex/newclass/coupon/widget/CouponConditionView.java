@@ -20,6 +20,8 @@ import com.zaltenex.newclass.order.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Left-hand badge of a coupon: a type icon plus the amount and threshold text, coloured by status.
@@ -80,7 +82,7 @@ public class CouponConditionView extends FrameLayout {
             if (coupon_type == 0) {
                 // getValue is a fraction scaled to the displayed rating: 0.85 * 10 formats to
                 // "8.5", and 0.8 gives "8.0", which stripTrailingZeros turns into "8".
-                DecimalFormat decimalFormat = new DecimalFormat("##.0");
+                DecimalFormat decimalFormat = new DecimalFormat("##.0", DecimalFormatSymbols.getInstance(Locale.US));
                 BigDecimal bigDecimal = new BigDecimal(decimalFormat.format(conditionItem.getValue() * 10));
                 String disAmount = bigDecimal.stripTrailingZeros().toPlainString();
                 SpannableString spannableString = new SpannableString(disAmount);
