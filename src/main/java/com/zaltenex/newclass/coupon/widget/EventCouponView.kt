@@ -21,6 +21,7 @@ import com.lorlanex.android.platform.widgets.text.LinearGradientForegroundSpan
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -39,7 +40,7 @@ class EventCouponView @JvmOverloads constructor(
         // 折扣券，满减券
         if(userCouponBean.couponType == 0) {
             binding.ivType.setImageResource(R.drawable.order_event_coupon_ic_discount)
-            val df3 = DecimalFormat("##.0") //折扣
+            val df3 = DecimalFormat("##.0", DecimalFormatSymbols(Locale.US)) //折扣
             // The stored value is a fraction that is scaled by 10 to get the 折 figure, e.g. 0.85 →
             // "8.5" and 0.8 → "8.0".
             val s = df3.format(userCouponBean.couponRuleCondition.value * 10)
