@@ -192,8 +192,8 @@ public class ExamChannelFragment extends MallBaseFragment
     }
 
     /**
-     * Called at most once, when the operator is first created, so only one scroll listener is ever
-     * added.
+     * Called once per RecyclerView, when the operator is first created or when a new view is
+     * created for an existing operator, so each RecyclerView gets only one scroll listener.
      */
     protected void addScrollListener() {
         if (recyclerView != null) {
@@ -255,6 +255,9 @@ public class ExamChannelFragment extends MallBaseFragment
         adapter = new ExamChannelAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
+        if (liveVideoOperator != null) {
+            addScrollListener();
+        }
 
         //注册EventBus
         EventBus.getDefault().register(this);
