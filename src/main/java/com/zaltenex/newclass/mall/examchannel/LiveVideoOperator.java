@@ -68,6 +68,9 @@ public class LiveVideoOperator {
             videoView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (videoView != currentVideoView) {
+                        return;
+                    }
                     updateDefaultImage(videoView, false);
                     videoView.setVisibility(View.VISIBLE);
 
@@ -228,6 +231,7 @@ public class LiveVideoOperator {
     public void pausePlayback() {
         if (currentVideoView != null) {
             releaseVideoView(currentVideoView);
+            currentVideoView = null;
         }
     }
 }
