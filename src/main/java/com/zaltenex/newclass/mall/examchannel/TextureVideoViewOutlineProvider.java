@@ -17,12 +17,10 @@ public class TextureVideoViewOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        Rect rect = new Rect();
-        view.getGlobalVisibleRect(rect);
         int left = 0;
         int top = 0;
-        int right = rect.right - rect.left;
-        int bottom = rect.bottom - rect.top;
+        int right = view.getWidth();
+        int bottom = view.getHeight();
         outline.setRoundRect(new Rect(left, top, right, bottom), radius);
     }
 }
