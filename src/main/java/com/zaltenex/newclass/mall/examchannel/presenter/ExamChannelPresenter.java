@@ -314,9 +314,9 @@ public class ExamChannelPresenter extends BaseMvpPresenter<ExamChannelContract.I
                             }
                         } else {
                             if (getMvpView() != null) {
-                                // An empty page after at least 12 items means the end of the list.
-                                // With fewer than 12 items it means there is no data at all.
-                                if (goodsList.size() >= 12) {
+                                // An empty page after any loaded items means the end of the list.
+                                // With no items loaded it means there is no data at all.
+                                if (goodsList.size() > 0) {
                                     getMvpView().onNoMoreData();
                                 } else {
                                     getMvpView().onNoData();
