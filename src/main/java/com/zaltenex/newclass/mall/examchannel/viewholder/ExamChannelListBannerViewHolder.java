@@ -42,14 +42,18 @@ public class ExamChannelListBannerViewHolder extends BaseViewHolder<ExamChannelL
         if (item.getBanners() != null) {
             int bannerSize = item.getBanners().size();
             // The count picks the slots: 1 fills the first, 2 fills the first two, and anything
-            // else reads indices 0 to 2. Banners past the third are not shown.
+            // else reads indices 0 to 2; slots left unused are cleared. Banners past the third are
+            // not shown.
             switch (bannerSize) {
                 case 1: {
                     loadBanner(banner1View, item.getBanners().get(0), 1);
+                    clearBanner(banner2View);
+                    clearBanner(banner3View);
                 }break;
                 case 2: {
                     loadBanner(banner1View, item.getBanners().get(0), 1);
                     loadBanner(banner2View, item.getBanners().get(1), 2);
+                    clearBanner(banner3View);
                 }break;
                 default: {
                     loadBanner(banner1View, item.getBanners().get(0), 1);
@@ -79,6 +83,14 @@ public class ExamChannelListBannerViewHolder extends BaseViewHolder<ExamChannelL
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
+
+    private void clearBanner(ImageView bannerView) {
+        Glide.clear(bannerView);
+        bannerView.setImageDrawable(null);
+        bannerView.setOnClickListener(null);
+        bannerView.setTag(R.id.banner_1, null);
+        bannerView.setTag(R.id.banner_2, null);
+    }
 
     private void loadBanner(ImageView bannerView, NewBannerBean bannerBean, int pos) {
         bannerView.setOnClickListener(bannerClickListener);
