@@ -538,7 +538,8 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                         // Snapshots courseInfoView as the mini-program cover; Bitmap.createBitmap
                         // copies the cache so the cache can be released right away.
                         courseInfoView.setDrawingCacheEnabled(true);
-                        bitmap = Bitmap.createBitmap(courseInfoView.getDrawingCache());
+                        Bitmap infoCache = courseInfoView.getDrawingCache();
+                        bitmap = infoCache != null ? Bitmap.createBitmap(infoCache) : null;
                         courseInfoView.setDrawingCacheEnabled(false);
                         if (bitmap == null) {
                             bitmap = Bitmap.createBitmap(DisplayUtils.getScreenWidth(BaseGoodsDetailActivity.this),
@@ -548,10 +549,11 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                         }
                     } else {
                         courseContentView.setDrawingCacheEnabled(true);
-                        Bitmap cacheBitmap = Bitmap.createBitmap(courseContentView.getDrawingCache());
+                        Bitmap contentCache = courseContentView.getDrawingCache();
+                        Bitmap cacheBitmap = contentCache != null ? Bitmap.createBitmap(contentCache) : null;
                         // The cover is cropped to at most 300 dp of the captured view's height.
                         int height = DisplayUtils.dip2px(getApplicationContext(), 300);
-                        if (height > cacheBitmap.getHeight()) {
+                        if (cacheBitmap != null && height > cacheBitmap.getHeight()) {
                             height = cacheBitmap.getHeight();
                         }
                         if (cacheBitmap != null) {

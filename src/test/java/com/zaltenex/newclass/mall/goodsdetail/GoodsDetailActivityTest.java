@@ -3,6 +3,8 @@ package com.zaltenex.newclass.mall.goodsdetail;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The goods detail: the screen shows the goods its presenter loads from the server; its coupon line
- * and 选择班型's price keep the decimals of a coupon's value and of the classes' prices.
+ * and 选择班型's price keep the decimals of a coupon's value and of the classes' prices, and
+ * sharing to a friend works before the content is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -103,6 +106,26 @@ public class GoodsDetailActivityTest {
         assertEquals("99.9", price.getText().toString());
         classes.getChildAt(0).performClick();
         assertEquals("299.4", price.getText().toString());
+    }
+
+    /** Sharing to a WeChat friend goes through while the page's content has no height yet, so no drawing cache. */
+    @Test
+    public void sharesToAFriendBeforeTheContentHasAHeight() throws Exception {
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getGoodsGroupDetail", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"id\":8,"
+                + "\"name\":\"初级会计全程班\"}}", GoodsGroupDetailRes.class));
+        GoodsDetailActivity activity = open(answers, new HashMap<>());
+        ViewGroup titleBar = activity.findViewById(R.id.title_bar);
+        for (int i = 0; i < titleBar.getChildCount(); i++) {
+            // the share icon's container is the title bar's one FrameLayout
+            if (titleBar.getChildAt(i) instanceof FrameLayout) {
+                titleBar.getChildAt(i).performClick();
+            }
+        }
+        // SharePopWindow's getContentView is its header; the buttons sit beside it
+        View share = (View) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getParent();
+        share.findViewById(com.lorlanex.android.platform.R.id.common_share_pop_wechat_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The goods page opened on goods 8 with the server's answers; calls keeps each call's arguments. */
