@@ -54,13 +54,15 @@ public class GoodsIntroduceHolder extends BaseViewHolder<GoodsIntroduceModel> {
 
     @Override
     public void bindItem(Context context, GoodsIntroduceModel model) {
-        // The empty state is shown when there is no HTML. Nothing in bindItem makes
-        // loadingStatusView or webView visible again once this branch has run.
+        // The empty state is shown when there is no HTML. Otherwise the WebView is shown and
+        // loadingStatusView is hidden.
         if (TextUtils.isEmpty(model.htmlContent)) {
             loadingStatusView.showEmpty(context.getResources().getString(R.string.mall_tab_course_introduce_empty_notice));
             loadingStatusView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
         } else {
+            loadingStatusView.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
             // The page loads only once per holder. A rebind with different content does not reload
             // it.
             if (!loaded) {
