@@ -14,6 +14,7 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
+import com.velrono.data.server.discover.response.GoodsAreaRes;
 import com.velrono.data.server.goodsdetail.response.GoodsRelativeRes;
 import com.velrono.data.server.response.GoodsGroupDetailRes;
 import com.velrono.data.server.response.GoodsGroupMultiSpecificationBeanRes;
@@ -40,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The goods detail: the screen shows the goods its presenter loads from the server; its coupon line
- * and 选择班型's price keep the decimals of a coupon's value and of the classes' prices, and
- * sharing to a friend works before the content is laid out.
+ * and 选择班型's price keep the decimals of a coupon's value and of the classes' prices, and that
+ * price follows the area picked; sharing to a friend works before the content is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -106,6 +107,37 @@ public class GoodsDetailActivityTest {
         assertEquals("99.9", price.getText().toString());
         classes.getChildAt(0).performClick();
         assertEquals("299.4", price.getText().toString());
+    }
+
+    /** In 选择班型, picking another area clears the class chosen in the first, and its price. */
+    @Test
+    public void anotherAreaClearsThePriceOfTheClassChosenBefore() throws Exception {
+        User user = new User();
+        user.setId(9);
+        user.setPassport("pp9");
+        UserStore.getInstance().setUser(user);
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getGoodsGroupDetail", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"id\":8,\"name\":\"初级会计全程班\","
+                + "\"origin_price\":299,\"min_price\":99.9,\"max_price\":199.5,\"min_sale_price\":99.9,\"max_sale_price\":199.5}}", GoodsGroupDetailRes.class));
+        answers.put("getCourseChildGoods", FakeApis.json("{\"status\":{\"code\":0},\"data\":[{\"id\":1,\"name\":\"基础班\",\"price\":199.5,\"area_id\":[5]},"
+                + "{\"id\":2,\"name\":\"冲刺班\",\"price\":99.9,\"area_id\":[6]}]}", GoodsGroupMultiSpecificationBeanRes.class));
+        answers.put("getGoodsAreaList", FakeApis.json("{\"status\":{\"code\":0},\"data\":[{\"id\":5,\"name\":\"北京\"},{\"id\":6,\"name\":\"上海\"}]}",
+                GoodsAreaRes.class));
+        GoodsDetailActivity activity = open(answers, new HashMap<>());
+
+        activity.findViewById(R.id.category_course_detail_buy_view).performClick();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView classes = window.findViewById(R.id.course_pop_window_flowlayout);
+        RecyclerView areas = window.findViewById(R.id.course_area_flowlayout);
+        for (RecyclerView list : new RecyclerView[]{classes, areas}) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+        }
+        TextView price = window.findViewById(R.id.category_course_pop_window_real_price).findViewById(com.lorsato.R.id.price_number);
+        classes.getChildAt(0).performClick();
+        assertEquals("199.5", price.getText().toString());
+        areas.getChildAt(1).performClick();
+        assertEquals("0", price.getText().toString());
     }
 
     /** Sharing to a WeChat friend goes through while the page's content has no height yet, so no drawing cache. */

@@ -149,6 +149,7 @@ public class DuplicateSpecialWindow extends PopupWindow implements FlowTextAdapt
                 // shown change with the area.
                 goodsAdapter.setData(areaAdapter.getItem(position).getContainGoodsList());
                 goodsAdapter.notifyDataSetChanged();
+                DuplicateSpecialWindow.this.onSelected(-1);
             }
 
             @Override
