@@ -97,11 +97,11 @@ public abstract class FlowTextAdapter<T extends FlowListItemBean> extends Abstra
     public void setData(List<T> list) {
         super.setData(list);
         // Old positions are dropped because they index the previous list. Preselection adds
-        // 0..defaultSelectCount-1 even if the new list is shorter, so getSelectedItems can then
-        // ask for positions past the end.
+        // 0..defaultSelectCount-1, limited to the size of the new list.
         selectedPositions.clear();
         if (defaultSelectCount > 0) {
-            for (int i = 0; i < defaultSelectCount; i++) {
+            int count = list == null ? 0 : Math.min(defaultSelectCount, list.size());
+            for (int i = 0; i < count; i++) {
                 selectedPositions.add(i);
             }
         }
