@@ -26,9 +26,8 @@ import com.zaltenex.newclass.mall.R;
  */
 public class VerticalMarqueeView extends View {
     /**
-     * Appearance and timing values read from XML attributes; only the two-argument and
-     * three-argument constructors read them, so paint stays null with the one-argument
-     * constructor.
+     * Appearance and timing values read from XML attributes; the one-argument constructor
+     * has no attributes and uses the defaults.
      */
     private int textColor;
     private int textSize;
@@ -83,6 +82,7 @@ public class VerticalMarqueeView extends View {
 
     public VerticalMarqueeView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     /**
@@ -159,6 +159,7 @@ public class VerticalMarqueeView extends View {
         this.textArray = array;
         measureTexts();
         showText(0, 1, true);
+        stopAnimation();
         startAnimation();
     }
 
