@@ -273,7 +273,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
         // that are already destroyed.
         compositeSubscription.unsubscribe();
         if (wechatSalePresenter != null) {
-            wechatSalePresenter.onAttach(this);
+            wechatSalePresenter.onDetach();
         }
         EventBus.getDefault().unregister(this);
     }
