@@ -112,6 +112,9 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         adapter = new ExamChannelAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        if (videoOperator != null) {
+            addScrollListener();
+        }
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -284,13 +287,13 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
             adapter.clearData();
         }
         currentLiveBean = null;
-        // On an empty result the old rows are cleared but no notify is sent here.
+        // On an empty result the old rows are cleared and the list is still notified.
         if (list != null && list.size() > 0) {
             addLiveItems(list);
             //每页加载后切换加载状态
             ((ExamChannelLiveModel) adapter.getDataList().get(adapter.getDataList().size() - 1)).setLastItem(true);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
