@@ -144,8 +144,8 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     }
 
     /**
-     * Forwards scroll events to the video operator; it is called once, right after the operator is
-     * created, so the listener is never added twice.
+     * Forwards scroll events to the video operator; it is called once per recycler view, right
+     * after the operator is created or when a new view is built, so no view gets the listener twice.
      */
     protected void addScrollListener() {
         pullRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -193,6 +193,9 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         adapter = new ExamChannelAdapter(getActivity());
         final RecyclerView recyclerView = pullRecyclerView.getRecyclerView();
         recyclerView.setAdapter(adapter);
+        if (liveVideoOperator != null) {
+            addScrollListener();
+        }
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
