@@ -271,6 +271,7 @@ public class OnLiveShareWindowImpl {
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShareLiveCircleModelBean>() {
                     @Override
                     public void onNext(ShareLiveCircleModelBean seriesCommodityCircleModelBean) {
