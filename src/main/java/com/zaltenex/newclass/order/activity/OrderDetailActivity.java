@@ -140,6 +140,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
             addressBean.address = selectedAddress.address;
             addressBean.addressDetail = selectedAddress.addressDetail;
             addressBean.name = selectedAddress.name;
+            addressBean.mobile = selectedAddress.mobile;
             addressBean.email = selectedAddress.email;
             handleAddress(addressBean);
 
@@ -558,7 +559,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
                     contactsLayout.setVisibility(View.GONE);
                 } else {
                     contactsLayout.setVisibility(View.VISIBLE);
-                    contactsLayout.setEditable(false);
+                    contactsLayout.setEditable(true);
                 }
             } else {
                 // 合法地址信息进行展示
