@@ -81,6 +81,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
         }
 
         if (sheetType) {
+            showFormLayout();
             String tipMsg = data.getSignStateTips();
             List<String> list = data.getStateMapList();
             if (list != null && list.size() > 0) {
@@ -157,6 +158,10 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
                     break;
             }
         } else {
+            if (webView == null) {
+                return;
+            }
+            showWebViewContainer();
             // The HTML type only fills the web view; the step rows are left untouched.
             WebSettings webSettings = webView.getSettings();
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -285,8 +290,8 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
                 buyOrderId, goodsId);
         bindStatusViewRetry();
 
-        // Which layout is shown is decided here only; a failed or empty result later replaces it
-        // with the error view.
+        // Which layout is shown is decided here and again on each successful result; a failed or
+        // empty result later replaces it with the error view.
         if (sheetType) {//sheet类型
             showFormLayout();
         } else {
