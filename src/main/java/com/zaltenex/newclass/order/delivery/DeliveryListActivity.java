@@ -94,6 +94,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements IGetPageD
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         statusView.showLoadError();
     }
 
