@@ -84,6 +84,8 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
         viewHolder.payRemainView.setVisibility(View.INVISIBLE);
         viewHolder.receiptStatusView.setVisibility(View.INVISIBLE);
         viewHolder.receiptView.setVisibility(View.GONE);
+        viewHolder.addAddressTipsView.setVisibility(View.GONE);
+        viewHolder.addAddressView.setVisibility(View.GONE);
         switch (orderBean.state) {
             //待付款
             case 0:
