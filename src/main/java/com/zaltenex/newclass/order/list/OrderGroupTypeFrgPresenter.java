@@ -84,6 +84,10 @@ public class OrderGroupTypeFrgPresenter implements IOrderGroupTypeFrgPresenter{
                             view.dismissRefreshLoadingData();
                             view.onLoadOrderGroupFailureWithCode("网络加载异常！");
                         } else {
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                                pageOffset = 20 * pageIndex;
+                            }
                             view.onLoadMoreDataFailure();
                         }
                     }

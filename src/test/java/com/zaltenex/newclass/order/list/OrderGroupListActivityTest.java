@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorlanex.android.tiku.ui.FakeApis;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.response.UserOrderBeanListRes;
@@ -29,6 +30,7 @@ import java.util.Map;
 
 import rx.plugins.RxJavaHooks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +80,35 @@ public class OrderGroupListActivityTest {
         collect(all, texts);
         assertTrue(texts.toString(), texts.contains("Tax class"));
         assertFalse(texts.toString(), texts.contains("基础班"));
+    }
+
+    @Test
+    public void aLoadMoreTriedAgainAfterAFailureAsksForTheSamePage() throws Exception {
+        Map<String, Object> answers = new HashMap<>();
+        StringBuilder firstPage = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) {
+            firstPage.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"Class ").append(i).append("\"}");
+        }
+        serve(answers, firstPage.append("]").toString());
+        Map<String, Object[]> calls = new HashMap<>();
+        Field f = DataApiFactory.class.getDeclaredField("serverApi");
+        f.setAccessible(true);
+        f.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, answers, calls));
+        OrderGroupListActivity activity = Robolectric.buildActivity(OrderGroupListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SmartRefreshLayout all = activity.findViewById(R.id.smart_refresh_layout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+
+        // a pull-up whose page fails, then a pull-up that gets it
+        Object page = answers.remove("getUserOrderBeanListByType");
+        ((OnLoadMoreListener) listener.get(all)).onLoadMore(all);
+        shadowOf(Looper.getMainLooper()).idle();
+        answers.put("getUserOrderBeanListByType", page);
+        ((OnLoadMoreListener) listener.get(all)).onLoadMore(all);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(20, calls.get("getUserOrderBeanListByType")[1]);
     }
 
     /** Has the server answer the order list with these orders. */
