@@ -268,8 +268,8 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
     }
 
     private void showResult(OrderInfo orderInfo) {
-        // A null order, which comes when no order code was passed, shows the generic tips with
-        // only the learn button and skips reporting and credit.
+        // A null order, which comes when no order code was passed or a paid order came without
+        // data, shows the generic tips with only the learn button and skips reporting and credit.
         if (orderInfo == null) {
             findViewById(R.id.g_pay_success_info).setVisibility(View.VISIBLE);
             successMessageText.setText(getEnrollTips());
@@ -391,8 +391,8 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                             e.printStackTrace();
                                         }
                                     }
-                                    // Data may be null even when the order is paid, and onNext
-                                    // reads it without a null check.
+                                    // Data may be null even when the order is paid; onNext then
+                                    // shows the generic result.
                                     return Observable.just(orderInfoRes.data);
                                 } else {
                                     return Observable.error(new Exception("order nopayed"));
@@ -420,7 +420,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                     ProgressDialogUtil.dismissProgressDialog();
                                     // A group buy order leaves for the group buy web page and
                                     // closes this screen instead of showing a result.
-                                    if (orderInfo.getPintuanId() > 0) {
+                                    if (orderInfo != null && orderInfo.getPintuanId() > 0) {
                                         // 拼团
                                         String pintuanId = getString(R.string.order_pintuan_url, orderInfo.getPintuanId());
                                         AppRouter.openBrowse(getApplicationContext(), pintuanId);

@@ -62,6 +62,23 @@ public class EnrollSuccessActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.start_to_learn_view).getVisibility());
     }
 
+    @Test
+    public void paidOrderWithoutDataShowsTheGenericResult() throws Exception {
+        FakeApis.runIoAtOnce();
+        plant("serverApi", FakeApis.answering(IServerApi.class, Collections.singletonMap("getOrderInfo",
+                FakeApis.json("{\"status\":{\"code\":10003}}", OrderInfoRes.class))));
+        plant("otherjApi", FakeApis.answering(IOtherjApi.class, new HashMap<>()));
+        plant("integrationApi", FakeApis.answering(IntegrationApi.class, new HashMap<>()));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnrollSuccessActivity.class)
+                .putExtra("extra_pay_money", 199.0).putExtra("extra_order_id", 7L).putExtra("extra_order_code", "C7");
+        EnrollSuccessActivity activity = Robolectric.buildActivity(EnrollSuccessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.g_pay_success_info).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_to_learn_view).getVisibility());
+    }
+
     private static void plant(String field, Object api) throws Exception {
         // as the app's start does before its first request
         OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
