@@ -116,7 +116,7 @@ public class OrderLogisticsInfoLayout extends RelativeLayout {
 
         // isMultiLogistics also switches which layout is visible, so it has to run before the
         // single-delivery fields are filled.
-        if (!isMultiLogistics(deliveries)) {
+        if (!isMultiLogistics(deliveries) && !deliveries.isEmpty()) {
             delivery = deliveries.get(0);
 
             logisticsNameText.setText(delivery.getDealobjName());
