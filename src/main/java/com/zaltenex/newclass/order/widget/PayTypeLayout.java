@@ -211,11 +211,10 @@ public class PayTypeLayout extends RecyclerView {
                 if (i == 0) {
                     payMethodModel.getMethod().setSelected(true);
                 }
-                // defaultSelectedPos is the loop index i, not the count of items added. After a
-                // skipped code these two can differ. A negative defaultSelectedType keeps position
-                // 0.
+                // defaultSelectedPos is the row index this item takes in the adapter, so skipped
+                // codes do not shift it. A negative defaultSelectedType keeps position 0.
                 if (defaultSelectedType >= 0 && defaultSelectedType == payMethodModel.getMethod().getItemType()) {
-                    defaultSelectedPos = i;
+                    defaultSelectedPos = payMethodAdapter.getDatas().size();
                 }
                 // 软件支付排序从1开始
                 int seq = i + 1;
@@ -232,12 +231,12 @@ public class PayTypeLayout extends RecyclerView {
 
 
     /**
-     * This replaces all items. A null or empty list leaves the adapter cleared but not notified,
-     * because it returns before notifyDataSetChanged.
+     * This replaces all items. A null or empty list leaves the adapter cleared and notified.
      */
     public void setPayMethods(List<PayMethod> payMethods, int defaultSelectedType) {
         payMethodAdapter.clearData();
         if (payMethods == null || payMethods.size() <= 0) {
+            payMethodAdapter.notifyDataSetChanged();
             return;
         }
         int defaultSelectedPos = 0;
