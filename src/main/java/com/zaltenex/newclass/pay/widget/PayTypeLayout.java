@@ -204,14 +204,14 @@ public class PayTypeLayout extends RecyclerView {
     /**
      * Appends to the current data without clearing it. Unknown ids produce no row, but their index
      * still counts. With ids {1, 5, 2}, WeChat gets sortIndex 1 and Alipay gets 3, and a default
-     * of 2 sets pos = 2. That pos is then past the last row (index 1), because only two rows were
-     * added.
+     * of 2 checks the Alipay row wherever it lands after sorting.
      */
     public void setPayMethodIds(int[] ids, int defaultMethod) {
         if (ids == null) {
             return;
         }
         int pos = 0;
+        OrderPayMethodItemModel defaultModel = null;
         for (int i = 0; i < ids.length; i++) {
             int methodId = ids[i];
             OrderPayMethodItemModel model = null;
@@ -249,7 +249,7 @@ public class PayTypeLayout extends RecyclerView {
                 }
                 if (defaultMethod >= 0) {
                     if (defaultMethod == model.getPayMethod().getItemId()) {
-                        pos = i;
+                        defaultModel = model;
                     }
                 }
                 model.getPayMethod().setSortIndex(i + 1);
@@ -258,6 +258,9 @@ public class PayTypeLayout extends RecyclerView {
         }
 
         sortMethods();
+        if (defaultModel != null) {
+            pos = methodAdapter.getDatas().indexOf(defaultModel);
+        }
         methodAdapter.setCheckedPosition(pos);
         methodAdapter.notifyDataSetChanged();
     }
