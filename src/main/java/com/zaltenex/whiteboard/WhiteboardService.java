@@ -111,6 +111,9 @@ public class WhiteboardService {
     public void login(int uid, long ssid) {
         if (mContext == 0L) {
             mContext = nativeInit(String.valueOf(uid), mCacahePath, ssid, uid);
+            if (mRootGLView != null && mWhiteSubView != null) {
+                setWhiteboardView(mRootGLView, mWhiteSubView);
+            }
         }
         login();
     }
@@ -200,12 +203,13 @@ public class WhiteboardService {
      * @param subView 子view
      */
     public void setWhiteboardView(GloveView parentView, GloveSubView subView) {
-        // Does nothing before init, so the views stay unset and login only logs a warning.
+        // Before init only the views are kept; login(uid, ssid) attaches them once the native
+        // board is made.
+        mRootGLView = parentView;
+        mWhiteSubView = subView;
         if (mContext == 0L) {
             return;
         }
-        mRootGLView = parentView;
-        mWhiteSubView = subView;
         int w = DisplayUtils.getScreenWidth(mRootGLView.getContext());
         int h = DisplayUtils.getScreenHeight(mRootGLView.getContext());
         // Width and height are always sent in landscape order, for example 1080x1920 becomes
@@ -221,7 +225,8 @@ public class WhiteboardService {
         //初始化背景颜色
         setBackgroundColor(mBackgroundColor);
         //初始化白板操作模式
-        setDrawingType(mTouchMode);
+        mRootGLView.setTouchEnable(mTouchMode != 9999);
+        nativeSetDrawingType(mContext, mTouchMode);
     }
 
     /**
@@ -269,8 +274,8 @@ public class WhiteboardService {
      * @param type 9999 时禁用白板触摸
      */
     public void setDrawingType(int type) {
-        // Repeated values are ignored. A mode set before a view is attached is stored, but native
-        // code is not told about it.
+        // Repeated values are ignored. A mode set before a view is attached is stored, and native
+        // code is told about it when the view is attached.
         if (mTouchMode != type) {
             mTouchMode = type;
             if (mRootGLView != null) {
