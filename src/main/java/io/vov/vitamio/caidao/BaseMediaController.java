@@ -75,7 +75,7 @@ public abstract class BaseMediaController extends RelativeLayout {
 			if (gestureMode == GESTURE_NONE) {
 				// When no mode is set yet, a mostly horizontal move seeks. A vertical move on the
 				// left half changes brightness and on the right half changes volume.
-				if (velocityX > velocityY) {
+				if (Math.abs(velocityX) > Math.abs(velocityY)) {
 					seekRelative(e2.getX() - e1.getX(), true, false);
 				} else {
 					if (e1.getX() < viewWidth / 2d) {
