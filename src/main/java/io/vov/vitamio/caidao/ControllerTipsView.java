@@ -87,6 +87,7 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
     public void hideLoadingView() {
         this.loadingView.setVisibility(View.GONE);
         this.progressText.setText("");
+        this.showing = this.adjustView.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -152,6 +153,7 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
 
     public void hideAdjust() {
         this.adjustView.setVisibility(View.GONE);
+        this.showing = this.loadingView.getVisibility() == View.VISIBLE;
         this.adjustIcon.setImageDrawable(null);
         this.adjustText.setText("");
     }
