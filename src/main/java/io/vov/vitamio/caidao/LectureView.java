@@ -93,6 +93,14 @@ public class LectureView extends RelativeLayout {
 	}
 
 	/**
+	 * loadData without base64 reads the data as a URL, so '%', '#' and '?' are escaped to be shown
+	 * as written.
+	 */
+	private static String escapeData(String htmlContent) {
+		return htmlContent.replace("%", "%25").replace("#", "%23").replace("?", "%3F");
+	}
+
+	/**
 	 * 加载讲义的数据
 	 *
 	 * @param baseUrl 为空时不带 baseUrl 加载
@@ -108,7 +116,7 @@ public class LectureView extends RelativeLayout {
 			// appears.
 			SensorsDataAutoTrackHelper.loadUrl(webView, "about:blank");
 			if (TextUtils.isEmpty(baseUrl)) {
-				SensorsDataAutoTrackHelper.loadData(webView, htmlContent, "text/html;charset=UTF-8", null);
+				SensorsDataAutoTrackHelper.loadData(webView, escapeData(htmlContent), "text/html;charset=UTF-8", null);
 			} else {
 				SensorsDataAutoTrackHelper.loadDataWithBaseURL(webView, baseUrl, htmlContent, "text/html", "utf-8", null);
 			}
@@ -128,7 +136,7 @@ public class LectureView extends RelativeLayout {
 			webView.getSettings();
 			SensorsDataAutoTrackHelper.loadUrl(webView, "about:blank");
 			if(isCommonGl) {
-				SensorsDataAutoTrackHelper.loadData(webView, htmlContent, "text/html;charset=UTF-8", null);
+				SensorsDataAutoTrackHelper.loadData(webView, escapeData(htmlContent), "text/html;charset=UTF-8", null);
 			} else {
 				SensorsDataAutoTrackHelper.loadDataWithBaseURL(webView, null, htmlContent, "text/html", "utf-8", null);
 			}
