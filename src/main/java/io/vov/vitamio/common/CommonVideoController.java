@@ -334,6 +334,9 @@ public class CommonVideoController extends BaseMediaController {
                 }
             }
             seeking = false;
+            if (live) {
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            }
             // onFinish is called only while the content layout is visible.
             if (contentLayout.getVisibility() == VISIBLE) {
                 onFinish();
