@@ -55,13 +55,15 @@ public abstract class IAVEngine {
      * Stops the engine held in instance, not necessarily this object, then clears the field so the
      * next create() builds a fresh engine. Does nothing when no engine exists.
      */
-    public synchronized void destroy() {
-        IAVEngine engine = instance;
-        if (engine != null) {
-            engine.stopAll();
-            instance = null;
-            // Only a hint to the runtime to reclaim the dropped engine.
-            System.gc();
+    public void destroy() {
+        synchronized (IAVEngine.class) {
+            IAVEngine engine = instance;
+            if (engine != null) {
+                engine.stopAll();
+                instance = null;
+                // Only a hint to the runtime to reclaim the dropped engine.
+                System.gc();
+            }
         }
     }
 
