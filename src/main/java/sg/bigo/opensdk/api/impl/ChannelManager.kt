@@ -263,10 +263,15 @@ open class ChannelManager(avContext: IAVContext) : IChannelManagerEx {
                 }
 
                 // onFailed is called directly on whatever thread delivers the failure; it is not
-                // posted. joinState stays 1 here, so a following join attempt fails with -10 until
-                // leaveChannel runs.
+                // posted. joinState is reset to 0 here if this attempt is still current, so a
+                // following join attempt can proceed.
                 override fun onFailed(code: Int) {
                     Log.error(TAG, "queryUserInfoByAccount userAccount onFailed:$code")
+                    synchronized(roomState) {
+                        if (stamp == roomState.joinSeq) {
+                            roomState.joinState = 0
+                        }
+                    }
                     callback.onFailed(code)
                 }
 
@@ -379,9 +384,9 @@ open class ChannelManager(avContext: IAVContext) : IChannelManagerEx {
         initChannelModules()
         val cfg = avContext.appConfig
         val channelCfg = avContext.channelConfig
-        // token is force-unwrapped and encoded with the platform default charset. A null token
-        // reaching a successful join throws here.
-        val request = JoinChannelRequest(resp.channelId, resp, token!!.toByteArray(Charset.defaultCharset()), ts, resp.mediaInfo)
+        // token is encoded with the platform default charset. A null token is sent as an empty
+        // byte array.
+        val request = JoinChannelRequest(resp.channelId, resp, (token ?: "").toByteArray(Charset.defaultCharset()), ts, resp.mediaInfo)
         cfg.joinChannel(request)
         channelCfg.joinChannel(request)
         Log.debug(TAG, "channelInfo $request")
@@ -505,10 +510,8 @@ open class ChannelManager(avContext: IAVContext) : IChannelManagerEx {
                     avContext.statisticsManager.report(
                         EventStatsParams.Companion.fromJoinRes(response, ts.toLong(), false))
                     if (response.isSuccess()) {
-                        // optionalInfo is force-unwrapped here. A successful join with null
-                        // optionalInfo throws, and the throw happens after the response has
-                        // already passed the joinSeq check.
-                        channelNameMap[response.channelId] = optionalInfo!!
+                        // A null optionalInfo is stored as an empty string.
+                        channelNameMap[response.channelId] = optionalInfo ?: ""
                         // joinState moves to 2 (joined) before the media setup below runs. Any
                         // code that checks joinState during setup already sees the channel as
                         // joined.
