@@ -200,7 +200,7 @@ public class UserMicConnector implements IUserMicConnector {
     }
 
     @Override
-    public void onSendClientRoleResult(int sourceMs, long sid, long sequenceId, long resCode,
+    public synchronized void onSendClientRoleResult(int sourceMs, long sid, long sequenceId, long resCode,
                                        long orderVersion, Map<Long, ChannelMicUser> nowMicSeats) {
         Log.info(TAG, "onSendClientRoleResult " +
                 " sourceMs = [" + sourceMs +
