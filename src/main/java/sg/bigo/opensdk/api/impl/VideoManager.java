@@ -107,8 +107,8 @@ public class VideoManager implements IVideoManagerEx {
 
     @Override
     public void enablePreview(boolean enabled) {
-        // The connector is always marked as previewing, even when preview is being disabled.
-        canvasConnector.setPreviewing(true);
+        // The connector's previewing mark follows the requested preview state.
+        canvasConnector.setPreviewing(enabled);
         avContext.getChannelConfig().enablePreview(enabled);
     }
 
@@ -589,10 +589,11 @@ public class VideoManager implements IVideoManagerEx {
 
         @Override
         public void onCanvasReady() {
-            // With no canvases yet, the renderer being ready only marks the next global layout as
-            // needing a refresh.
-            if (localCanvas == null && remoteCanvases.size() == 0) {
+            // With canvases already set up, the renderer being ready marks the next global layout
+            // as needing a refresh and schedules one.
+            if (localCanvas != null || remoteCanvases.size() > 0) {
                 needsRefresh = true;
+                refreshCanvas(false);
             }
         }
 
