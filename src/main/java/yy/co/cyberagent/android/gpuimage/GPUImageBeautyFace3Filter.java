@@ -45,8 +45,8 @@ public class GPUImageBeautyFace3Filter extends GPUImageFilter {
     private float whiteness = 2.4f;    // 美白级别
 
     /**
-     * The scaled size is input * 10 / downsampleFactor in integer arithmetic, e.g. 720 * 10 / 4 =
-     * 1800. Multiplying first means the result is truncated only once.
+     * The scaled size is input / downsampleFactor in integer arithmetic, e.g. 720 / 4 = 180. The
+     * result is truncated once.
      */
     private int downsampleFactor = 4;
     private int scaledWidth;
@@ -306,8 +306,8 @@ public class GPUImageBeautyFace3Filter extends GPUImageFilter {
         if (framebufferIds != null)
             destroyFramebuffers();
 
-        scaledWidth = inputWidth * 10 / downsampleFactor;
-        scaledHeight = inputHeight * 10 / downsampleFactor;
+        scaledWidth = inputWidth / downsampleFactor;
+        scaledHeight = inputHeight / downsampleFactor;
 
         framebufferIds = IntBuffer.allocate(1);
         GLES20.glGenFramebuffers(1, framebufferIds);
