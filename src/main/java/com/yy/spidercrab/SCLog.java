@@ -480,7 +480,10 @@ public class SCLog {
                   d("sclog", "flush log");
 
                   for (LogModel model : sLogModels) {
-                    LOGGER_MAP.get(model.getModule()).getLogFileManager().appendLog(model.getLogMsg());
+                    SCLogger modelLogger = LOGGER_MAP.get(model.getModule());
+                    if (modelLogger != null) {
+                      modelLogger.getLogFileManager().appendLog(model.getLogMsg());
+                    }
                   }
 
                   for (String module : LOGGER_MAP.keySet()) {
