@@ -170,11 +170,11 @@ public class RenderFrameBuffer {
 			mPixWidth = pixwidth;
 			Log.d("createByteBufferIfNeed", "width " + width + " height " + height + " pixwidth " + pixwidth);
 			try {
-				// Allocation size is bufferDepth/8 bytes per pixel times the pixel count; the
-				// division comes first, so a 16-bit depth at 640x480 gives 2*640*480 = 614400
-				// bytes, and a depth under 8 gives 0. A failed allocation is only logged, leaving
-				// the previous buffer in place while the new width and height are already stored.
-				mFrameBuffer = ByteBuffer.allocateDirect(bufferDepth / 8 * width * height);
+				// Allocation size is bufferDepth bits per pixel times the pixel count, divided by 8
+				// last, so a 12-bit depth at 640x480 gives 12*640*480/8 = 460800 bytes. A failed
+				// allocation is only logged, leaving the previous buffer in place while the new
+				// width and height are already stored.
+				mFrameBuffer = ByteBuffer.allocateDirect(bufferDepth * width * height / 8);
 			} catch (Throwable t) {
 				YLog.error(this, t.getMessage());
 			}
