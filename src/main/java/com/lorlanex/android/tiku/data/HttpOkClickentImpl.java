@@ -80,6 +80,7 @@ public class HttpOkClickentImpl implements IHqHttp {
             T resp = mGson.fromJson(responseBody, clazz);
             return resp;
         }else {
+            response.close();
             throw new HqHttpException(response.code(), response.message());
         }
     }
@@ -131,6 +132,7 @@ public class HttpOkClickentImpl implements IHqHttp {
             T resp = mGson.fromJson(responseBody, clazz);
             return resp;
         }else {
+            response.close();
             throw new HqHttpException(response.code(), response.message());
         }
     }
@@ -178,6 +180,7 @@ public class HttpOkClickentImpl implements IHqHttp {
             T resp = mGson.fromJson(responseBody, clazz);
             return resp;
         }else {
+            response.close();
             throw new HqHttpException(response.code(), response.message());
         }
     }
