@@ -90,6 +90,7 @@ public abstract class AppView extends FrameLayout {
     public void setShowing(boolean showing) {
         if (this.showing != showing) {
             this.showing = showing;
+            updateClickable();
             onShowingChanged(showing);
 
             RxBus.getInstance().post(new OnAppViewVisibilityChangedEvent(getAppType(), showing));
@@ -139,8 +140,8 @@ public abstract class AppView extends FrameLayout {
     }
 
     /**
-     * Only views in a side slot and currently showing take clicks; clickability is not refreshed
-     * when showing alone changes.
+     * Only views in a side slot and currently showing take clicks; refreshed when the slot or
+     * showing changes.
      */
     private void updateClickable() {
         AppSlot slot = getAppSlot();
