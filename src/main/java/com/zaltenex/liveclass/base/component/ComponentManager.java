@@ -39,9 +39,9 @@ public class ComponentManager {
     }
 
     public void init(Context context) {
-        // Components are created only on the first call; later calls reuse the same instances and
-        // attach services again.
-        if (components == null) {
+        // Components are created on the first call and after destroy; later calls reuse the same
+        // instances and attach services again.
+        if (components == null || components.isEmpty()) {
             components = new HashMap<>();
 
             // Registration order carries no meaning: the HashMap keys by type, so iteration order
@@ -82,8 +82,7 @@ public class ComponentManager {
         for (IComponent component : components.values()) {
             component.destroy();
         }
-        // After clear the map is empty but not null, so a later init skips creation and registers
-        // nothing.
+        // After clear the map is empty but not null; a later init creates the components again.
         components.clear();
     }
 
