@@ -29,10 +29,10 @@ public class AnswerCardPresenter extends EventPresenter implements AnswerCardCon
         this.view = view;
         // A question id of 0 or less means no question is active, so every dialog is closed.
         if (component.getQuestionId() > 0) {
-            // A published right answer takes precedence over my answer: once it is known the card
-            // is closed on attach rather than re-shown.
+            // A published right answer takes precedence over my answer: once it is known its result
+            // is shown on attach, since its event may have been dropped.
             if (!TextUtils.isEmpty(component.getRightAnswer())) {
-                this.view.onQuestionClose(0);
+                this.view.onRightAnswer(component.getQuestionId(), component.getQuestionType(), component.getRightAnswer());
             } else if (!TextUtils.isEmpty(component.getMyAnswer())) {
                 this.view.onMyAnswer(component.getQuestionId(), component.getQuestionType(), component.getMyAnswer());
             } else {
