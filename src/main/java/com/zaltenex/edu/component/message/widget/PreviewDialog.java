@@ -21,8 +21,12 @@ import com.zaltenex.ghost.utils.FileUtils;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -109,8 +113,8 @@ public class PreviewDialog extends DialogExt {
 
         @Override
         protected String doInBackground(Void... params) {
-            // getExternalFilesDir can return null when external storage is unavailable, and
-            // exists() is only called on a non-null directory.
+            // getExternalFilesDir can return null when external storage is unavailable; the image
+            // is then not saved.
             File fileDir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (fileDir != null && !fileDir.exists()) {
                 fileDir.mkdirs();
@@ -118,8 +122,16 @@ public class PreviewDialog extends DialogExt {
             File file =
                     ImageLoader.getInstance().downloadImage2(getContext(), imageUrl, 100, 100);
             String filePath = null;
-            if (file != null) {
-                filePath = file.getAbsolutePath();
+            if (file != null && fileDir != null) {
+                // The loader's file is its cache entry, so the image is copied into the pictures
+                // folder.
+                File saved = new File(fileDir, "IMG_" + System.currentTimeMillis() + ".jpg");
+                try {
+                    copyFile(file, saved);
+                    filePath = saved.getAbsolutePath();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (!TextUtils.isEmpty(filePath)) {
                 try {
@@ -137,6 +149,24 @@ public class PreviewDialog extends DialogExt {
                         "can't get cache file from mImageLoader!");
             }
             return filePath;
+        }
+
+        private void copyFile(File src, File dst) throws IOException {
+            InputStream in = new FileInputStream(src);
+            try {
+                OutputStream out = new FileOutputStream(dst);
+                try {
+                    byte[] buf = new byte[8192];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
         }
 
         /**
