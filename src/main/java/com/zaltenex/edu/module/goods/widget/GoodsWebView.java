@@ -1,6 +1,7 @@
 package com.zaltenex.edu.module.goods.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -159,7 +160,7 @@ public class GoodsWebView extends WebViewExt {
             } else {
                 sb.append("&");
             }
-            sb.append(entry.getKey()).append("=").append(entry.getValue());
+            sb.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()));
         }
 
         String pageUrl = "https://mapp.example/statics/m/js/AppLivePush/#/pages/coursePush/index";
