@@ -115,7 +115,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
             // Mixed content mode exists only from Lollipop on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             setBackgroundColor(0);
 
