@@ -317,10 +317,16 @@ public class WhiteboardControlPresenterL extends EventPresenter implements White
         }
     }
     /**
-     * A failed path keeps its empty value, so its batch never completes and stays in the pending
-     * list.
+     * A failed upload drops every pending batch that holds its path.
      */
     private void showUploadError(String imgPath, String errMsg) {
+        List<LinkedHashMap<String, String>> failedBatches = new ArrayList<>();
+        for (LinkedHashMap<String, String> batchMap : pendingUploadBatches) {
+            if (batchMap.containsKey(imgPath)) {
+                failedBatches.add(batchMap);
+            }
+        }
+        pendingUploadBatches.removeAll(failedBatches);
         if (view != null) {
             view.setLoadingVisible(false);
         }
