@@ -66,6 +66,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
     private View paintingExtPanel;
     private View pageExtPanel;
     private View tools1Panel, tools2Panel;
+    private int[] paintingControlVisible;
 
     private String photoPath;
     private Uri photoUri;
@@ -314,6 +315,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
         }
 
         if (eventType == 0 || eventType == -1) {
+            paintingControlVisible = controlVisible;
             boolean hasPaintingControl = contains(controlVisible, 2);
             visible = hasPaintingControl ? View.VISIBLE : View.GONE;
             ellipseButton.setVisibility(visible);
@@ -363,18 +365,18 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
     private void setPaintingExtVisible(boolean visible) {
         paintingExtPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        // The extension panel lists every tool except the one already shown on the painting
-        // button, so the active tool never appears twice. When hiding, the tool buttons keep
-        // whatever visibility they had.
+        // The extension panel lists every tool the control list allows except the one already
+        // shown on the painting button, so the active tool never appears twice. When hiding, the
+        // tool buttons keep whatever visibility they had.
         if (visible) {
             PaintingTool currentTool = (PaintingTool) paintingButton.getTag();
+            setWhiteboardControlVisible(0, paintingControlVisible);
             View paintingTools[] = {eraseButton, ellipseButton, rectangleButton, textButton, brushButton};
             for (int i = 0; i < paintingTools.length; i++) {
                 View toolView = paintingTools[i];
-                // This loop overrides the visibility set by setWhiteboardControlVisible. Opening
-                // the panel can therefore reveal tools that the control list had hidden.
-                boolean isToolVisible = (PaintingTool) toolView.getTag() != currentTool;
-                toolView.setVisibility(isToolVisible ? View.VISIBLE : View.GONE);
+                if ((PaintingTool) toolView.getTag() == currentTool) {
+                    toolView.setVisibility(View.GONE);
+                }
             }
         }
     }
