@@ -147,8 +147,11 @@ public class WhiteboardThumbView extends Fragment implements WhiteboardThumbCont
     @Override
     public void setThumbListVisible(boolean visible, boolean animation) {
         emptyView.setClickable(visible);
-        // Hiding moves the strip down by its own height. If that height is still 0 before layout,
-        // hiding behaves the same as showing.
+        // Hiding moves the strip down by its own height. Before layout that height is still 0, so
+        // a hide then leaves the strip where it is.
+        if (!visible && thumbList.getHeight() == 0) {
+            return;
+        }
         float offset = visible ? 0 : thumbList.getHeight();
         slideThumbList(offset, animation);
     }
@@ -179,6 +182,10 @@ public class WhiteboardThumbView extends Fragment implements WhiteboardThumbCont
         if (thumbOffset == offset) return;
         thumbOffset = offset;
         if (!animation) {
+            if (slideAnimator != null && slideAnimator.isRunning()) {
+                slideAnimator.removeListener(this);
+                slideAnimator.cancel();
+            }
             thumbList.setTranslationY(thumbOffset);
             return;
         }
