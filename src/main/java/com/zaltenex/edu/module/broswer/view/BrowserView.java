@@ -20,7 +20,11 @@ public class BrowserView implements BrowserContract.View {
 
     @Override
     public void confirmOpenUrl(final String url) {
-        CommonDialogView.Builder builder = new CommonDialogView.Builder(new Dialog(context, R.style.lc_dialog_fullscreen_dim));
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
+        CommonDialogView.Builder builder = new CommonDialogView.Builder(dialog);
         builder.setLayout(R.layout.lc_dlg_common_5);
         builder.setTitle("提示");
         builder.setMessage("使用浏览器打开网页\n" + url);
