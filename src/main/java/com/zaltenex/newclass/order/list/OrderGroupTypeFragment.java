@@ -50,6 +50,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
     private SmartRefreshLayout refreshLayout;
 
     private int orderGroupType; //0:全部 1:待付款 2:已付款
+    private static final String KEY_ORDER_GROUP_TYPE = "order_group_type";
 
     // 待付款订单列表价格倒计时显示业务处理相关变量
     private RemainHandler remainHandler = new RemainHandler(this);
@@ -430,6 +431,20 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
 
     public void setOrderGroupType(int orderGroupType) {
         this.orderGroupType = orderGroupType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.orderGroupType = savedInstanceState.getInt(KEY_ORDER_GROUP_TYPE, this.orderGroupType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_ORDER_GROUP_TYPE, this.orderGroupType);
     }
 
     private void loadOrderGroupList(boolean isRefresh) {
