@@ -150,8 +150,8 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
 
                     @Override
                     public void onNext(GoodsEvaluateListRes goodsEvaluateListRes) {
-                        // A failed response adds nothing: it ends the load-more footer, and a first
-                        // load shows the empty notice.
+                        // A failed response adds nothing: it ends the load-more footer, a first
+                        // load shows the empty notice, and a later page is asked for again.
                         if (goodsEvaluateListRes.isSuccessful()) {
                             if (isRefresh) {
                                 if (goodsEvaluateListRes.data != null && goodsEvaluateListRes.data.commentList != null && goodsEvaluateListRes.data.commentList.size() > 0) {
@@ -184,6 +184,8 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                             if (isRefresh) {
                                 loadingStatusView.showStaticError(R.mipmap.mall_evaluate_empty_notice, getString(R.string.mall_goods_detail_empty_evaluate_notice));
                                 loadingStatusView.setVisibility(View.VISIBLE);
+                            } else {
+                                page--;
                             }
                         }
                     }

@@ -68,4 +68,37 @@ public class TabTotalGoodsEvaluateListActivityTest {
         TextView firstUser = list.getChildAt(0).findViewById(R.id.item_course_evaluate_user_name_view);
         assertEquals("张三", firstUser.getText().toString());
     }
+
+    /** A next page that the server answers with a failure is asked for again on the next load-more. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        FakeApis.runIoAtOnce();
+        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"user_name\":\"用户").append(i).append("\",\"star\":5,\"content\":\"好\"}");
+        }
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getGoodsEvaluateList", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"commentList\":[" + page + "]}}",
+                GoodsEvaluateListRes.class));
+        Map<String, Object[]> calls = new HashMap<>();
+        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
+        serverApi.setAccessible(true);
+        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, answers, calls));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabTotalGoodsEvaluateListActivity.class)
+                .putExtra("goods_id", 42);
+        TabTotalGoodsEvaluateListActivity activity =
+                Robolectric.buildActivity(TabTotalGoodsEvaluateListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PullLoadMoreRecyclerView list = activity.findViewById(R.id.tab_total_evaluate_list_recycler_view);
+
+        answers.put("getGoodsEvaluateList", FakeApis.json("{\"status\":{\"code\":1,\"msg\":\"busy\"}}", GoodsEvaluateListRes.class));
+        list.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, calls.get("getGoodsEvaluateList")[1]);
+
+        list.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, calls.get("getGoodsEvaluateList")[1]);
+    }
 }
