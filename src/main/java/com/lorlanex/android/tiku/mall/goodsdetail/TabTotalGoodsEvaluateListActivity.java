@@ -138,7 +138,8 @@ public class TabTotalGoodsEvaluateListActivity extends BaseActivity {
                     public void handleResponse(GoodsEvaluateListRes response) {
 
                         // A response that is not successful adds no data. The loading footer is
-                        // finished, and a first load shows the empty-evaluation view.
+                        // finished, a first load shows the empty-evaluation view, and a later
+                        // page is asked for again.
                         if (response.isSuccessful()) {
                             // A refresh replaces the adapter data. An empty first page shows the
                             // empty-evaluation view instead.
@@ -180,6 +181,8 @@ public class TabTotalGoodsEvaluateListActivity extends BaseActivity {
                             if (isRefresh) {
                                 statusView.showEmptyView(R.mipmap.evaluate_empty_notice , getString(R.string.goods_detail_empty_evaluate_notice));
                                 statusView.setVisibility(View.VISIBLE);
+                            } else {
+                                page--;
                             }
                         }
                     }
