@@ -52,6 +52,7 @@ public class GoodsIntroduceHolder extends BaseViewHolder<GoodsIntroduceModel> {
             loadingStatusView.showEmptyView(context.getResources().getString(R.string.tab_course_introduce_empty_notice));
             loadingStatusView.setVisibility(View.VISIBLE);
         } else {
+            loadingStatusView.setVisibility(View.GONE);
             if(!loaded) {
                 loaded = true;
                 String description = model.introduction;
