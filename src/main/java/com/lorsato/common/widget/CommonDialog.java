@@ -347,13 +347,12 @@ public class CommonDialog extends Dialog {
          * 创建弹窗
          */
         public CommonDialog create() {
-            // setCanceledOnTouchOutside in params is not read: a cancelable dialog always cancels
-            // on outside touch.
+            // A cancelable dialog cancels on outside touch unless the Builder turned it off.
             CommonDialog dialog = new CommonDialog(params.context);
             params.apply(dialog);
             dialog.setCancelable(params.cancelable);
             if (params.cancelable) {
-                dialog.setCanceledOnTouchOutside(true);
+                dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside);
             }
             return dialog;
         }
@@ -379,7 +378,7 @@ public class CommonDialog extends Dialog {
         public OnButtonClickListener middleButtonListener;
 
         public boolean cancelable;
-        public boolean canceledOnTouchOutside;
+        public boolean canceledOnTouchOutside = true;
         public boolean autoDismiss = true;//点击右按钮时，是否自动关闭
 
         public CommonDialogParams(Context context) {
