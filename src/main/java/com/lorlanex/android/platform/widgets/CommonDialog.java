@@ -277,7 +277,7 @@ public class CommonDialog extends Dialog {
         public CommonDialog.OnButtonClickListener middleListener;
 
         public boolean cancelable;
-        public boolean touchOutsideCancelable;
+        public boolean touchOutsideCancelable = true;
 
         public boolean autoDismiss = true;
 
@@ -404,8 +404,8 @@ public class CommonDialog extends Dialog {
         }
 
         /**
-         * Never read by build, which enables outside-touch cancel only through
-         * setCancelable(true).
+         * Read by build only for a cancelable dialog, which cancels on outside touch unless this is
+         * set to false.
          */
         public Builder setTouchOutsideCancelable(boolean cancelable) {
             params.touchOutsideCancelable = cancelable;
@@ -437,7 +437,7 @@ public class CommonDialog extends Dialog {
             params.apply(dialog);
             dialog.setCancelable(params.cancelable);
             if (params.cancelable) {
-                dialog.setCanceledOnTouchOutside(true);
+                dialog.setCanceledOnTouchOutside(params.touchOutsideCancelable);
             }
             return dialog;
         }
