@@ -131,7 +131,7 @@ public class EnrollSuccessActivity extends BaseActivity implements View.OnClickL
                             ProgressDialogUtil.dismissProgressDialog();
                             // A positive group-buy id sends the user to the group-buy page and
                             // closes this screen, so the success view and report are skipped.
-                            if (orderInfo.getPintuanId() > 0) {
+                            if (orderInfo != null && orderInfo.getPintuanId() > 0) {
                                 String url = getString(R.string.pintuan_url, orderInfo.getPintuanId());
                                 BrowseActivity.start(getApplicationContext(), URLUtils.addTokenVersionOSAppId(url));
                                 finish();
