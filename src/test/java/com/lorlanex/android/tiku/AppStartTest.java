@@ -79,8 +79,8 @@ public class AppStartTest {
         api.start(InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("hqdns.servers", "127.0.0.1:" + dns.getPort());
         try {
-            // The resolver stops asking after three failed asks, which the other tests' unreachable
-            // hosts may have used up in this process.
+            // The resolver skips its next ask after three failed asks, which the other tests'
+            // unreachable hosts may have used up in this process.
             Field httpDns = HQDns.class.getDeclaredField("httpDns");
             httpDns.setAccessible(true);
             Field resolver = httpDns.get(HQDns.getInstance()).getClass().getDeclaredField("hostResolver");

@@ -194,8 +194,8 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
         payTypeIds.add(9);
         payTypeIds.add(3);
 
-        // A positive stage from the intent limits the installment choice to 3, otherwise -1 is
-        // passed.
+        // A positive stage from the intent preselects the Huabei instalment method (id 3),
+        // otherwise -1 is passed.
         int selectablePeriod = -1;
         if (hbPeriod > 0) {
             selectablePeriod = 3;

@@ -505,7 +505,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
     /**
      * Returns false for a null or empty array, so a null controlVisible hides every button that
      * setWhiteboardControlVisible governs. For example, controlVisible {0, 3} with eventType -1
-     * shows the page and thumb buttons but hides all drawing tools, undo and redo.
+     * shows the page, thumb and erase buttons but hides the other drawing tools, undo and redo.
      */
     private boolean contains(int[] controlVisible, int type) {
         if (controlVisible != null && controlVisible.length != 0) {
