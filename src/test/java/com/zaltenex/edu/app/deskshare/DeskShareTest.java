@@ -26,30 +26,8 @@ public class DeskShareTest {
 
     @Test
     public void theDesktopPlaceholderGivesWayToTheTeachersVideoAndComesBack() {
-        SuiteService suiteService = new SuiteService() {
-            @Override
-            public int getAppId() {
-                return AppId.DESKTOP;
-            }
-        };
-        DeskSharePresenter presenter = new DeskSharePresenter(suiteService);
-        final List<String> shown = new ArrayList<>();
-        presenter.attachView(new DeskShareContract.View() {
-            @Override
-            public void beginApp(boolean teacherVideo) {
-                shown.add(teacherVideo ? "camera placeholder" : "desktop placeholder");
-            }
-
-            @Override
-            public void endApp() {
-                shown.add("hidden");
-            }
-
-            @Override
-            public ScreenOrientation getScreenOrientation() {
-                return ScreenOrientation.Portrait;
-            }
-        });
+        DeskSharePresenter presenter = presenterOf(AppId.DESKTOP);
+        List<String> shown = attachView(presenter, "camera placeholder", "desktop placeholder");
 
         EventBus.getDefault().post(new OnAppUsingEvent(AppId.DESKTOP));
         EventBus.getDefault().post(new ShowVideoEvent(true));
@@ -68,21 +46,37 @@ public class DeskShareTest {
 
     @Test
     public void theTeachersVideoStartingBeforeTheViewIsAttachedStillKeepsThePlaceholderHidden() {
-        SuiteService suiteService = new SuiteService() {
-            @Override
-            public int getAppId() {
-                return AppId.CAMERA;
-            }
-        };
-        DeskSharePresenter presenter = new DeskSharePresenter(suiteService);
+        DeskSharePresenter presenter = presenterOf(AppId.CAMERA);
         EventBus.getDefault().post(new ShowVideoEvent(true));
         shadowOf(Looper.getMainLooper()).idle();
 
+        List<String> shown = attachView(presenter, "placeholder", "placeholder");
+        EventBus.getDefault().post(new OnAppUsingEvent(AppId.CAMERA));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> expected = new ArrayList<>();
+        expected.add("hidden");
+        assertEquals(expected, shown);
+        presenter.destroy();
+    }
+
+    /** The presenter, in a suite whose app is appId. */
+    private static DeskSharePresenter presenterOf(int appId) {
+        return new DeskSharePresenter(new SuiteService() {
+            @Override
+            public int getAppId() {
+                return appId;
+            }
+        });
+    }
+
+    /** Attaches a view that writes down what it shows: the teacher's video's or the desktop's placeholder, or "hidden". */
+    private static List<String> attachView(DeskSharePresenter presenter, String cameraPlaceholder, String desktopPlaceholder) {
         final List<String> shown = new ArrayList<>();
         presenter.attachView(new DeskShareContract.View() {
             @Override
             public void beginApp(boolean teacherVideo) {
-                shown.add("placeholder");
+                shown.add(teacherVideo ? cameraPlaceholder : desktopPlaceholder);
             }
 
             @Override
@@ -95,12 +89,6 @@ public class DeskShareTest {
                 return ScreenOrientation.Portrait;
             }
         });
-        EventBus.getDefault().post(new OnAppUsingEvent(AppId.CAMERA));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<String> expected = new ArrayList<>();
-        expected.add("hidden");
-        assertEquals(expected, shown);
-        presenter.destroy();
+        return shown;
     }
 }

@@ -23,6 +23,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
 
+    private final List<Message> added = new ArrayList<>();
+
     /** The IM connection as the test plays it: what is sent is kept, the server's pushes are fed in. */
     private static class FedIM extends MessageService {
         final List<String> sent = new ArrayList<>();
@@ -52,15 +54,7 @@ public class ConversationTest {
         FedIM im = new FedIM();
         AssistantComponent assistants = new AssistantComponent();
         assistants.attachServices(type -> im);
-        ConversationComponent conversation = new ConversationComponent();
-        conversation.attachServices(type -> type == ServiceType.Launcher ? new LiveClassLauncher() : im);
-        final List<Message> added = new ArrayList<>();
-        conversation.addListener(new ConversationListenerImpl() {
-            @Override
-            public void onMessagesAdded(List<Message> messages) {
-                added.addAll(messages);
-            }
-        });
+        ConversationComponent conversation = conversationOn(im);
 
         im.login(5, 77, "token", 1001, 2002);
         im.serve("[{\"uid\":9,\"nickName\":\"Ms Wang\",\"status\":1}]", 9,
@@ -88,15 +82,7 @@ public class ConversationTest {
     @Test
     public void anImageFileThatCannotBeReadIsNotSentAndATipSaysSo() {
         FedIM im = new FedIM();
-        ConversationComponent conversation = new ConversationComponent();
-        conversation.attachServices(type -> type == ServiceType.Launcher ? new LiveClassLauncher() : im);
-        final List<Message> added = new ArrayList<>();
-        conversation.addListener(new ConversationListenerImpl() {
-            @Override
-            public void onMessagesAdded(List<Message> messages) {
-                added.addAll(messages);
-            }
-        });
+        ConversationComponent conversation = conversationOn(im);
         im.login(5, 77, "token", 1001, 2002);
         im.serve("[{\"uid\":9,\"nickName\":\"Ms Wang\",\"status\":1}]", 9, "[]");
         conversation.openConversation(9);
@@ -104,5 +90,18 @@ public class ConversationTest {
         assertFalse(conversation.sendImageMessage("/sdcard/DCIM/gone.jpg"));
         assertEquals("消息发送失败", added.get(added.size() - 1).getText().toString());
         conversation.destroy();
+    }
+
+    /** The conversation on the IM, as the class attaches it; the messages it adds are kept in added. */
+    private ConversationComponent conversationOn(FedIM im) {
+        ConversationComponent conversation = new ConversationComponent();
+        conversation.attachServices(type -> type == ServiceType.Launcher ? new LiveClassLauncher() : im);
+        conversation.addListener(new ConversationListenerImpl() {
+            @Override
+            public void onMessagesAdded(List<Message> messages) {
+                added.addAll(messages);
+            }
+        });
+        return conversation;
     }
 }

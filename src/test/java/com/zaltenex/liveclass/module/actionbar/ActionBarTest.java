@@ -38,24 +38,14 @@ import rx.Subscription;
 @RunWith(RobolectricTestRunner.class)
 public class ActionBarTest {
 
+    private ActionBarPresenter presenter;
+    private final List<Boolean> opened = new ArrayList<>();
+    private Subscription mic;
+
     /** 全屏's action bar, as the class adds it; the teacher's leave to speak counts down 3, 2, 1 and opens the mic. */
     @Test
     public void theLandscapeActionBarCountsDownToTheMic() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.lc_liveclass_root);
-        activity.setContentView(root);
-        ActionBarView actionBar = new ActionBarView();
-        ActionBarPresenter presenter = new ActionBarPresenter(new MediaService(), new CourseService(), new MicComponent(activity),
-                new AssistantComponent(), new RankComponent());
-        actionBar.setPresenter(presenter);
-        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_root, actionBar).commitNow();
-        List<Boolean> opened = new ArrayList<>();
-        Subscription mic = RxBus.getDefault().toObservable(SetMicOpenEvent.class).subscribe(e -> opened.add(e.getOpen()));
-
-        RxBus.getDefault().post(new OnMicPermissionChangedEvent(true));
-        ShadowLooper.idleMainLooper();
-        PopupWindow countdown = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        PopupWindow countdown = giveLeaveToSpeak();
         assertEquals("3", ((TextView) countdown.getContentView().findViewById(R.id.tv2)).getText().toString());
         // the mic icon's shrink runs on its own thread
         for (int i = 0; i < 200 && countdown.isShowing(); i++) {
@@ -72,21 +62,7 @@ public class ActionBarTest {
     /** Leave taken back while the mic icon shrinks and given again at once: the new countdown runs its full length. */
     @Test
     public void leaveGivenAgainWhileTheMicShrinksCountsDownAnew() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.lc_liveclass_root);
-        activity.setContentView(root);
-        ActionBarView actionBar = new ActionBarView();
-        ActionBarPresenter presenter = new ActionBarPresenter(new MediaService(), new CourseService(), new MicComponent(activity),
-                new AssistantComponent(), new RankComponent());
-        actionBar.setPresenter(presenter);
-        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_root, actionBar).commitNow();
-        List<Boolean> opened = new ArrayList<>();
-        Subscription mic = RxBus.getDefault().toObservable(SetMicOpenEvent.class).subscribe(e -> opened.add(e.getOpen()));
-
-        RxBus.getDefault().post(new OnMicPermissionChangedEvent(true));
-        ShadowLooper.idleMainLooper();
-        PopupWindow countdown = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        PopupWindow countdown = giveLeaveToSpeak();
         View numbers = countdown.getContentView().findViewById(R.id.rl);
         for (int i = 0; i < 100 && numbers.getVisibility() == View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -102,5 +78,23 @@ public class ActionBarTest {
         assertTrue(countdown.isShowing());
         assertEquals("[]", opened.toString());
         presenter.destroy();
+    }
+
+    /** 全屏's action bar as the class adds it, the mic's openings kept in opened; the teacher gives leave to speak: the countdown. */
+    private PopupWindow giveLeaveToSpeak() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.lc_liveclass_root);
+        activity.setContentView(root);
+        ActionBarView actionBar = new ActionBarView();
+        presenter = new ActionBarPresenter(new MediaService(), new CourseService(), new MicComponent(activity),
+                new AssistantComponent(), new RankComponent());
+        actionBar.setPresenter(presenter);
+        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_root, actionBar).commitNow();
+        mic = RxBus.getDefault().toObservable(SetMicOpenEvent.class).subscribe(e -> opened.add(e.getOpen()));
+
+        RxBus.getDefault().post(new OnMicPermissionChangedEvent(true));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity.getApplication()).getLatestPopupWindow();
     }
 }

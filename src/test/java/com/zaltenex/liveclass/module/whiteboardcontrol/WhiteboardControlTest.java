@@ -30,6 +30,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class WhiteboardControlTest {
 
+    private Activity activity;
+
     /**
      * FileProvider keeps each authority's folders in a static cache, and every Robolectric test
      * has folders of its own: a test that takes a photo through the class's provider starts by
@@ -44,17 +46,7 @@ public class WhiteboardControlTest {
 
     @Test
     public void aPhotoTheCameraLeftNoFileForClearsTheUploadDialogAndSaysSo() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SuiteService suite = new SuiteService() {
-            @Override
-            public int getAppId() {
-                return 0;
-            }
-        };
-        WhiteboardControlViewL view = new WhiteboardControlViewL();
-        view.setPresenter(new WhiteboardControlPresenterL(activity, new CourseService(), suite,
-                new WhiteboardService(), new WhiteboardComponent()));
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, view).commitNow();
+        addControls();
 
         activity.findViewById(R.id.lc_wbc_btn_page_camera_2).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
@@ -66,7 +58,19 @@ public class WhiteboardControlTest {
     /** A student allowed only text who long-presses the painting button is offered text, not the drawing tools or the eraser. */
     @Test
     public void thePaintingPanelOffersOnlyTheToolsTheStudentMayUse() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WhiteboardControlViewL view = addControls();
+        view.showAuth(4L);
+
+        activity.findViewById(R.id.lc_wbc_btn_painting).performLongClick();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lc_wbc_btn_text).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lc_wbc_btn_brush).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lc_wbc_btn_erase).getVisibility());
+    }
+
+    /** The landscape whiteboard controls, added to the activity's content. */
+    private WhiteboardControlViewL addControls() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         SuiteService suite = new SuiteService() {
             @Override
             public int getAppId() {
@@ -77,12 +81,6 @@ public class WhiteboardControlTest {
         view.setPresenter(new WhiteboardControlPresenterL(activity, new CourseService(), suite,
                 new WhiteboardService(), new WhiteboardComponent()));
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, view).commitNow();
-        view.showAuth(4L);
-
-        activity.findViewById(R.id.lc_wbc_btn_painting).performLongClick();
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lc_wbc_btn_text).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.lc_wbc_btn_brush).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.lc_wbc_btn_erase).getVisibility());
+        return view;
     }
 }

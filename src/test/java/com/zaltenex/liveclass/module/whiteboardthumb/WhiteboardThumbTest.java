@@ -30,20 +30,13 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "land")
 public class WhiteboardThumbTest {
 
+    private Activity activity;
+    private WhiteboardThumbPresenter presenter;
+
     /** 全屏's thumbnails, where the class puts them: closed they stay out of view, 缩略图 slides them in, and a tap on the class closes them. */
     @Test
     public void theStripSlidesInAndATapBesideItClosesIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(R.layout.lc_activity_liveclass);
-        WhiteboardThumbPresenter presenter = new WhiteboardThumbPresenter(new SuiteService() {
-            @Override
-            public int getAppId() {
-                return 0;
-            }
-        }, new WhiteboardService());
-        WhiteboardThumbView thumbs = new WhiteboardThumbView();
-        thumbs.setPresenter(presenter);
-        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_landscape_top, thumbs).commitNow();
+        WhiteboardThumbView thumbs = addThumbs();
         ShadowLooper.idleMainLooper();
         View root = activity.findViewById(R.id.lc_liveclass_root);
         View strip = activity.findViewById(R.id.lc_wbc_thumb_list);
@@ -69,17 +62,7 @@ public class WhiteboardThumbTest {
     /** The suite hides the thumbnails without animation: before the strip is laid out, or while it slides in, it stays closed. */
     @Test
     public void aHideWithoutAnimationLeavesTheStripClosed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(R.layout.lc_activity_liveclass);
-        WhiteboardThumbPresenter presenter = new WhiteboardThumbPresenter(new SuiteService() {
-            @Override
-            public int getAppId() {
-                return 0;
-            }
-        }, new WhiteboardService());
-        WhiteboardThumbView thumbs = new WhiteboardThumbView();
-        thumbs.setPresenter(presenter);
-        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_landscape_top, thumbs).commitNow();
+        WhiteboardThumbView thumbs = addThumbs();
         View strip = activity.findViewById(R.id.lc_wbc_thumb_list);
 
         thumbs.setPanelVisible(false, false);
@@ -92,5 +75,21 @@ public class WhiteboardThumbTest {
         presenter.destroy();
 
         assertEquals(strip.getHeight(), strip.getTranslationY(), 0f);
+    }
+
+    /** 全屏's thumbnails, added where the class puts them. */
+    private WhiteboardThumbView addThumbs() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.lc_activity_liveclass);
+        presenter = new WhiteboardThumbPresenter(new SuiteService() {
+            @Override
+            public int getAppId() {
+                return 0;
+            }
+        }, new WhiteboardService());
+        WhiteboardThumbView thumbs = new WhiteboardThumbView();
+        thumbs.setPresenter(presenter);
+        activity.getFragmentManager().beginTransaction().add(R.id.lc_liveclass_landscape_top, thumbs).commitNow();
+        return thumbs;
     }
 }

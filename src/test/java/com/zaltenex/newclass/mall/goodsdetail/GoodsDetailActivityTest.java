@@ -81,13 +81,7 @@ public class GoodsDetailActivityTest {
 
     @Test
     public void couponTipsAndChosenClassesKeepTheirDecimals() throws Exception {
-        User user = new User();
-        user.setId(9);
-        user.setPassport("pp9");
-        UserStore.getInstance().setUser(user);
-        Map<String, Object> answers = new HashMap<>();
-        answers.put("getGoodsGroupDetail", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"id\":8,\"name\":\"初级会计全程班\","
-                + "\"origin_price\":299,\"min_price\":99.9,\"max_price\":199.5,\"min_sale_price\":99.9,\"max_sale_price\":199.5}}", GoodsGroupDetailRes.class));
+        Map<String, Object> answers = signedInAnswers();
         answers.put("getCourseChildGoods", FakeApis.json("{\"status\":{\"code\":0},\"data\":[{\"id\":1,\"name\":\"基础班\",\"price\":199.5},"
                 + "{\"id\":2,\"name\":\"冲刺班\",\"price\":99.9}]}", GoodsGroupMultiSpecificationBeanRes.class));
         answers.put("getGoodsRelative", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"couponList\":["
@@ -97,11 +91,8 @@ public class GoodsDetailActivityTest {
         assertEquals("满300可8.5折 · 满100减9.9", ((TextView) activity.findViewById(R.id.text_coupon_content)).getText().toString());
 
         // 选择班型: one class, then both
-        activity.findViewById(R.id.category_course_detail_buy_view).performClick();
-        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View window = chooseClass(activity, R.id.course_pop_window_flowlayout);
         RecyclerView classes = window.findViewById(R.id.course_pop_window_flowlayout);
-        classes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        classes.layout(0, 0, 1080, classes.getMeasuredHeight());
         TextView price = window.findViewById(R.id.category_course_pop_window_real_price).findViewById(com.lorsato.R.id.price_number);
         classes.getChildAt(1).performClick();
         assertEquals("99.9", price.getText().toString());
@@ -112,27 +103,16 @@ public class GoodsDetailActivityTest {
     /** In 选择班型, picking another area clears the class chosen in the first, and its price. */
     @Test
     public void anotherAreaClearsThePriceOfTheClassChosenBefore() throws Exception {
-        User user = new User();
-        user.setId(9);
-        user.setPassport("pp9");
-        UserStore.getInstance().setUser(user);
-        Map<String, Object> answers = new HashMap<>();
-        answers.put("getGoodsGroupDetail", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"id\":8,\"name\":\"初级会计全程班\","
-                + "\"origin_price\":299,\"min_price\":99.9,\"max_price\":199.5,\"min_sale_price\":99.9,\"max_sale_price\":199.5}}", GoodsGroupDetailRes.class));
+        Map<String, Object> answers = signedInAnswers();
         answers.put("getCourseChildGoods", FakeApis.json("{\"status\":{\"code\":0},\"data\":[{\"id\":1,\"name\":\"基础班\",\"price\":199.5,\"area_id\":[5]},"
                 + "{\"id\":2,\"name\":\"冲刺班\",\"price\":99.9,\"area_id\":[6]}]}", GoodsGroupMultiSpecificationBeanRes.class));
         answers.put("getGoodsAreaList", FakeApis.json("{\"status\":{\"code\":0},\"data\":[{\"id\":5,\"name\":\"北京\"},{\"id\":6,\"name\":\"上海\"}]}",
                 GoodsAreaRes.class));
         GoodsDetailActivity activity = open(answers, new HashMap<>());
 
-        activity.findViewById(R.id.category_course_detail_buy_view).performClick();
-        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View window = chooseClass(activity, R.id.course_pop_window_flowlayout, R.id.course_area_flowlayout);
         RecyclerView classes = window.findViewById(R.id.course_pop_window_flowlayout);
         RecyclerView areas = window.findViewById(R.id.course_area_flowlayout);
-        for (RecyclerView list : new RecyclerView[]{classes, areas}) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-        }
         TextView price = window.findViewById(R.id.category_course_pop_window_real_price).findViewById(com.lorsato.R.id.price_number);
         classes.getChildAt(0).performClick();
         assertEquals("199.5", price.getText().toString());
@@ -184,5 +164,29 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** User 9 signed in, and the server's answer for goods 8: 初级会计全程班, 299, sold at 99.9 to 199.5. */
+    private static Map<String, Object> signedInAnswers() {
+        User user = new User();
+        user.setId(9);
+        user.setPassport("pp9");
+        UserStore.getInstance().setUser(user);
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("getGoodsGroupDetail", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"id\":8,\"name\":\"初级会计全程班\","
+                + "\"origin_price\":299,\"min_price\":99.9,\"max_price\":199.5,\"min_sale_price\":99.9,\"max_sale_price\":199.5}}", GoodsGroupDetailRes.class));
+        return answers;
+    }
+
+    /** 选择班型 opened on the page, its lists with the given ids laid out: the window. */
+    private static View chooseClass(GoodsDetailActivity activity, int... lists) {
+        activity.findViewById(R.id.category_course_detail_buy_view).performClick();
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : lists) {
+            RecyclerView list = window.findViewById(id);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+        }
+        return window;
     }
 }

@@ -43,22 +43,12 @@ public class TabTotalGoodsEvaluateListActivityTest {
 
     @Test
     public void listsTheEvaluationsOfTheGoods() throws Exception {
-        FakeApis.runIoAtOnce();
-        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
         Map<String, Object> answers = new HashMap<>();
         answers.put("getGoodsEvaluateList", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"total\":2,\"commentList\":["
                 + "{\"user_name\":\"张三\",\"star\":5,\"content\":\"很好\"},{\"user_name\":\"李四\",\"star\":3,\"content\":\"一般\"}]}}",
                 GoodsEvaluateListRes.class));
         Map<String, Object[]> calls = new HashMap<>();
-        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
-        serverApi.setAccessible(true);
-        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, answers, calls));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabTotalGoodsEvaluateListActivity.class)
-                .putExtra("goods_id", 42);
-        TabTotalGoodsEvaluateListActivity activity =
-                Robolectric.buildActivity(TabTotalGoodsEvaluateListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TabTotalGoodsEvaluateListActivity activity = open(answers, calls);
 
         assertEquals(42, calls.get("getGoodsEvaluateList")[0]);
         RecyclerView list = ((PullLoadMoreRecyclerView) activity.findViewById(R.id.tab_total_evaluate_list_recycler_view)).getRecyclerView();
@@ -72,8 +62,6 @@ public class TabTotalGoodsEvaluateListActivityTest {
     /** A next page that the server answers with a failure is asked for again on the next load-more. */
     @Test
     public void aFailedNextPageIsAskedForAgain() throws Exception {
-        FakeApis.runIoAtOnce();
-        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
         StringBuilder page = new StringBuilder();
         for (int i = 0; i < 12; i++) {
             page.append(i == 0 ? "" : ",").append("{\"user_name\":\"用户").append(i).append("\",\"star\":5,\"content\":\"好\"}");
@@ -82,14 +70,7 @@ public class TabTotalGoodsEvaluateListActivityTest {
         answers.put("getGoodsEvaluateList", FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"commentList\":[" + page + "]}}",
                 GoodsEvaluateListRes.class));
         Map<String, Object[]> calls = new HashMap<>();
-        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
-        serverApi.setAccessible(true);
-        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, answers, calls));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabTotalGoodsEvaluateListActivity.class)
-                .putExtra("goods_id", 42);
-        TabTotalGoodsEvaluateListActivity activity =
-                Robolectric.buildActivity(TabTotalGoodsEvaluateListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TabTotalGoodsEvaluateListActivity activity = open(answers, calls);
         PullLoadMoreRecyclerView list = activity.findViewById(R.id.tab_total_evaluate_list_recycler_view);
 
         answers.put("getGoodsEvaluateList", FakeApis.json("{\"status\":{\"code\":1,\"msg\":\"busy\"}}", GoodsEvaluateListRes.class));
@@ -100,5 +81,21 @@ public class TabTotalGoodsEvaluateListActivityTest {
         list.loadMore();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, calls.get("getGoodsEvaluateList")[1]);
+    }
+
+    /** The page opened on goods 42 with the server's answers; calls keeps each call's arguments. */
+    private static TabTotalGoodsEvaluateListActivity open(Map<String, Object> answers, Map<String, Object[]> calls) throws Exception {
+        FakeApis.runIoAtOnce();
+        OkHttpHelper.init(1, RuntimeEnvironment.getApplication());
+        Field serverApi = DataApiFactory.class.getDeclaredField("serverApi");
+        serverApi.setAccessible(true);
+        serverApi.set(DataApiFactory.getInstance(), FakeApis.answering(IServerApi.class, answers, calls));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabTotalGoodsEvaluateListActivity.class)
+                .putExtra("goods_id", 42);
+        TabTotalGoodsEvaluateListActivity activity =
+                Robolectric.buildActivity(TabTotalGoodsEvaluateListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

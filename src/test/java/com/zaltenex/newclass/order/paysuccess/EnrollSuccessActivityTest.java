@@ -45,17 +45,8 @@ public class EnrollSuccessActivityTest {
 
     @Test
     public void paidQuestionBankOrderOffersTheApp() throws Exception {
-        FakeApis.runIoAtOnce();
-        plant("serverApi", FakeApis.answering(IServerApi.class, Collections.singletonMap("getOrderInfo",
-                FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"proTypeList\":[8],\"orderInfo\":"
-                        + "{\"id\":7,\"money\":199,\"payed\":199,\"noPayed\":0,\"state\":200}}}", OrderInfoRes.class))));
-        plant("otherjApi", FakeApis.answering(IOtherjApi.class, new HashMap<>()));
-        plant("integrationApi", FakeApis.answering(IntegrationApi.class, new HashMap<>()));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnrollSuccessActivity.class)
-                .putExtra("extra_pay_money", 199.0).putExtra("extra_order_id", 7L).putExtra("extra_order_code", "C7");
-        EnrollSuccessActivity activity = Robolectric.buildActivity(EnrollSuccessActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EnrollSuccessActivity activity = open(FakeApis.json("{\"status\":{\"code\":0},\"data\":{\"proTypeList\":[8],\"orderInfo\":"
+                + "{\"id\":7,\"money\":199,\"payed\":199,\"noPayed\":0,\"state\":200}}}", OrderInfoRes.class));
 
         assertEquals("下载题库APP", ((TextView) activity.findViewById(R.id.tv_success_message)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_download_tiku).getVisibility());
@@ -64,9 +55,16 @@ public class EnrollSuccessActivityTest {
 
     @Test
     public void paidOrderWithoutDataShowsTheGenericResult() throws Exception {
+        EnrollSuccessActivity activity = open(FakeApis.json("{\"status\":{\"code\":10003}}", OrderInfoRes.class));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.g_pay_success_info).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_to_learn_view).getVisibility());
+    }
+
+    /** The screen after paying 199 for order 7 (C7), the server answering getOrderInfo with orderInfo. */
+    private static EnrollSuccessActivity open(OrderInfoRes orderInfo) throws Exception {
         FakeApis.runIoAtOnce();
-        plant("serverApi", FakeApis.answering(IServerApi.class, Collections.singletonMap("getOrderInfo",
-                FakeApis.json("{\"status\":{\"code\":10003}}", OrderInfoRes.class))));
+        plant("serverApi", FakeApis.answering(IServerApi.class, Collections.singletonMap("getOrderInfo", orderInfo)));
         plant("otherjApi", FakeApis.answering(IOtherjApi.class, new HashMap<>()));
         plant("integrationApi", FakeApis.answering(IntegrationApi.class, new HashMap<>()));
 
@@ -74,9 +72,7 @@ public class EnrollSuccessActivityTest {
                 .putExtra("extra_pay_money", 199.0).putExtra("extra_order_id", 7L).putExtra("extra_order_code", "C7");
         EnrollSuccessActivity activity = Robolectric.buildActivity(EnrollSuccessActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.g_pay_success_info).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_to_learn_view).getVisibility());
+        return activity;
     }
 
     private static void plant(String field, Object api) throws Exception {
