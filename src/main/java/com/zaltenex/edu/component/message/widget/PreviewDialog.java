@@ -21,12 +21,8 @@ import com.zaltenex.ghost.utils.FileUtils;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -127,7 +123,7 @@ public class PreviewDialog extends DialogExt {
                 // folder.
                 File saved = new File(fileDir, "IMG_" + System.currentTimeMillis() + ".jpg");
                 try {
-                    copyFile(file, saved);
+                    FileUtils.copyFile(file, saved);
                     filePath = saved.getAbsolutePath();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -149,24 +145,6 @@ public class PreviewDialog extends DialogExt {
                         "can't get cache file from mImageLoader!");
             }
             return filePath;
-        }
-
-        private void copyFile(File src, File dst) throws IOException {
-            InputStream in = new FileInputStream(src);
-            try {
-                OutputStream out = new FileOutputStream(dst);
-                try {
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
         }
 
         /**

@@ -24,12 +24,8 @@ import com.zaltenex.liveclass.R;
 import com.zaltenex.liveclass.app.ViewLayout;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.ExecutionException;
@@ -127,7 +123,7 @@ public class PreviewDialog extends DialogExt {
                 //block current thread to get file
                 File file = target.get();
                 File saved = new File(directory, "IMG_" + System.currentTimeMillis() + ".jpg");
-                copyFile(file, saved);
+                FileUtils.copyFile(file, saved);
                 path = saved.getAbsolutePath();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -154,24 +150,6 @@ public class PreviewDialog extends DialogExt {
                 CLog.warn("PreviewDialog", "can't get cache file from glide!");
             }
             return path;
-        }
-
-        private void copyFile(File src, File dst) throws IOException {
-            InputStream in = new FileInputStream(src);
-            try {
-                OutputStream out = new FileOutputStream(dst);
-                try {
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
         }
 
         /**
