@@ -528,9 +528,8 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 		mPreview.adjustScale();
 	}
 
-	@Override
-	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		YLog.info(this,	"releaseOrder onSurfaceTextureDestroyed timestamp = "+ System.currentTimeMillis()+ ", threadId = "+ Thread.currentThread().getId());
+	/** Releases the encoders under the lock that the preview frames encode under. */
+	private void releaseEncoders() {
 		synchronized (mGpuRenderSwitchLock) {
 			if (offRender != null) {
 				offRender.release();
@@ -541,6 +540,12 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 				mPureHardEncodeWay = null;
 			}
 		}
+	}
+
+	@Override
+	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+		YLog.info(this,	"releaseOrder onSurfaceTextureDestroyed timestamp = "+ System.currentTimeMillis()+ ", threadId = "+ Thread.currentThread().getId());
+		releaseEncoders();
 		synchronized (mCameraReleasLock) {
 			if (mCamera != null) {
 				mCamera.setPreviewCallback(null);				
@@ -1484,14 +1489,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		if (offRender != null) {
-			offRender.release();
-			offRender = null;
-		}
-		if (mPureHardEncodeWay != null) {
-			mPureHardEncodeWay.release();
-			mPureHardEncodeWay = null;
-		}
+		releaseEncoders();
 		synchronized (mCameraReleasLock) {
 			if (mCamera != null) {
 				mCamera.setPreviewCallback(null);					
