@@ -27,10 +27,7 @@ public class ProtoMgrImplTest {
         LoginRequest.LoginReqLogin login = new LoginRequest.LoginReqLogin("user", "pw");
         assertEquals(SDKParam.RequestRes.REQ_SDK_NOT_INIT, mgr.getLogin().sendRequest(login));
 
-        SDKParam.AppInfo appInfo = new SDKParam.AppInfo();
-        appInfo.appname = "tiku".getBytes();
-        appInfo.appVer = "5.4.6".getBytes();
-        mgr.init(RuntimeEnvironment.getApplication(), appInfo, null);
+        initForTiku(mgr);
 
         assertNotNull(mgr.getSess());
         assertNotNull(mgr.getSvc());
@@ -38,15 +35,7 @@ public class ProtoMgrImplTest {
 
         List<ProtoEvent> seen = new ArrayList<>();
         mgr.getLogin().watch(seen::add);
-        Marshallable res = new Marshallable();
-        res.pushString16("ctx");
-        res.pushInt(LoginEvent.LoginResEvent.RES_PASSWDERROR);
-        res.pushBool(false);
-        res.pushInt(LoginEvent.LoginResEvent.UDB_PWD_ERR);
-        res.pushBytes("wrong password".getBytes());
-        res.pushInt(0);
-        res.pushBytes(null);
-        mgr.onEvent(0, 1, res.marshall());
+        answerWrongPassword(mgr);
 
         assertEquals(1, seen.size());
         LoginEvent.LoginResEvent event = (LoginEvent.LoginResEvent) seen.get(0);
@@ -61,10 +50,7 @@ public class ProtoMgrImplTest {
     @Test
     public void aWatcherThatRevokesItselfLeavesTheOthersTheEvent() {
         ProtoMgrImpl mgr = new ProtoMgrImpl();
-        SDKParam.AppInfo appInfo = new SDKParam.AppInfo();
-        appInfo.appname = "tiku".getBytes();
-        appInfo.appVer = "5.4.6".getBytes();
-        mgr.init(RuntimeEnvironment.getApplication(), appInfo, null);
+        initForTiku(mgr);
 
         List<ProtoEvent> seen = new ArrayList<>();
         mgr.getLogin().watch(new IWatcher() {
@@ -74,6 +60,22 @@ public class ProtoMgrImplTest {
             }
         });
         mgr.getLogin().watch(seen::add);
+        answerWrongPassword(mgr);
+
+        assertEquals(1, seen.size());
+        mgr.deInit();
+    }
+
+    /** The manager started for the app tiku 5.4.6. */
+    private static void initForTiku(ProtoMgrImpl mgr) {
+        SDKParam.AppInfo appInfo = new SDKParam.AppInfo();
+        appInfo.appname = "tiku".getBytes();
+        appInfo.appVer = "5.4.6".getBytes();
+        mgr.init(RuntimeEnvironment.getApplication(), appInfo, null);
+    }
+
+    /** The server's login answer reaches the manager: a wrong password, with the context "ctx". */
+    private static void answerWrongPassword(ProtoMgrImpl mgr) {
         Marshallable res = new Marshallable();
         res.pushString16("ctx");
         res.pushInt(LoginEvent.LoginResEvent.RES_PASSWDERROR);
@@ -83,8 +85,5 @@ public class ProtoMgrImplTest {
         res.pushInt(0);
         res.pushBytes(null);
         mgr.onEvent(0, 1, res.marshall());
-
-        assertEquals(1, seen.size());
-        mgr.deInit();
     }
 }

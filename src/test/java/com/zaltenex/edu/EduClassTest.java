@@ -54,9 +54,7 @@ public class EduClassTest {
     @Test
     public void theLauncherEntersTheClassWithTheAppsPluginAndItsPageBuilds() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EduLauncher launcher = new EduLauncher().setContext(host).setPluginClass(LivePlugin.class)
-                .setAppId("app").setAppName("tiku").setAppIMKey("key").setWechatAppId("wx")
-                .setRoomId(7L).setSid(1L).setSubSid(2L).setAppUid(42L).setAppToken("token");
+        EduLauncher launcher = launcher(host);
 
         assertTrue(launcher.start());
 
@@ -87,9 +85,7 @@ public class EduClassTest {
     @Test
     public void theLauncherStartedFromTheApplicationOpensTheClassEntry() {
         Application app = RuntimeEnvironment.getApplication();
-        EduLauncher launcher = new EduLauncher().setContext(app).setPluginClass(LivePlugin.class)
-                .setAppId("app").setAppName("tiku").setAppIMKey("key").setWechatAppId("wx")
-                .setRoomId(7L).setSid(1L).setSubSid(2L).setAppUid(42L).setAppToken("token");
+        EduLauncher launcher = launcher(app);
 
         assertTrue(launcher.start());
 
@@ -135,6 +131,13 @@ public class EduClassTest {
         public void onEvent(OnClassStateChangedEvent event) {
             posted.add(event.getState());
         }
+    }
+
+    /** A launcher from context into room 7 (sid 1, sub sid 2) for user 42 of the app tiku, with the app's plugin. */
+    private static EduLauncher launcher(Context context) {
+        return new EduLauncher().setContext(context).setPluginClass(LivePlugin.class)
+                .setAppId("app").setAppName("tiku").setAppIMKey("key").setWechatAppId("wx")
+                .setRoomId(7L).setSid(1L).setSubSid(2L).setAppUid(42L).setAppToken("token");
     }
 
     private static final String[] SERVICES = {"mediaService", "classRoomService", "courseService",

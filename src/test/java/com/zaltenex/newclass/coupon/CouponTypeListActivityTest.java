@@ -54,8 +54,7 @@ public class CouponTypeListActivityTest {
                 + "\"couponRuleCondition\":{\"value\":50,\"cond_value1\":\"500\"}},"
                 + "{\"id\":2,\"use_remark\":\"全场八折券\",\"couponType\":0,\"begin_time\":1700000000000,\"end_time\":1800000000000}]}")));
 
-        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CouponTypeListActivity activity = open();
 
         RecyclerView list = ((PullLoadMoreRecyclerView) activity.findViewById(R.id.coupon_type_frg_pull_recycler_view)).getRecyclerView();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -67,28 +66,23 @@ public class CouponTypeListActivityTest {
 
     @Test
     public void pullDownReplacesTheListAndLoadingMoreAddsTheNextPage() throws Exception {
-        StringBuilder page = new StringBuilder();
-        for (int i = 1; i <= 20; i++) {
-            page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"couponType\":1}");
-        }
         Map<String, Object> answers = new HashMap<>();
-        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[" + page + "]}"));
+        answers.put("getUserCouponList", firstPage());
         serve(answers);
-        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CouponTypeListActivity activity = open();
         PullLoadMoreRecyclerView pull = activity.findViewById(R.id.coupon_type_frg_pull_recycler_view);
 
-        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[{\"id\":21,\"couponType\":1}]}"));
+        answers.put("getUserCouponList", lastPage());
         pull.loadMore();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21, pull.getRecyclerView().getAdapter().getItemCount());
 
         // after the list's end, a pull-down shows the first page and loading more works again
-        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[" + page + "]}"));
+        answers.put("getUserCouponList", firstPage());
         pull.triggerRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, pull.getRecyclerView().getAdapter().getItemCount());
-        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[{\"id\":21,\"couponType\":1}]}"));
+        answers.put("getUserCouponList", lastPage());
         pull.loadMore();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21, pull.getRecyclerView().getAdapter().getItemCount());
@@ -103,8 +97,7 @@ public class CouponTypeListActivityTest {
                     + "{\"id\":1,\"couponType\":0,\"begin_time\":1700000000000,\"end_time\":1800000000000,"
                     + "\"couponRuleCondition\":{\"value\":0.85,\"cond_value1\":\"100\"}}]}")));
 
-            CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            CouponTypeListActivity activity = open();
 
             RecyclerView list = ((PullLoadMoreRecyclerView) activity.findViewById(R.id.coupon_type_frg_pull_recycler_view)).getRecyclerView();
             list.measure(0, 0);
@@ -118,22 +111,17 @@ public class CouponTypeListActivityTest {
 
     @Test
     public void loadingMoreAfterAFailedLoadAsksForTheSamePage() throws Exception {
-        StringBuilder page = new StringBuilder();
-        for (int i = 1; i <= 20; i++) {
-            page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"couponType\":1}");
-        }
         Map<String, Object> answers = new HashMap<>();
-        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[" + page + "]}"));
+        answers.put("getUserCouponList", firstPage());
         Map<String, Object[]> calls = new HashMap<>();
         serve(answers, calls);
-        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CouponTypeListActivity activity = open();
         PullLoadMoreRecyclerView pull = activity.findViewById(R.id.coupon_type_frg_pull_recycler_view);
 
         answers.remove("getUserCouponList");
         pull.loadMore();
         shadowOf(Looper.getMainLooper()).idle();
-        answers.put("getUserCouponList", coupons("{\"total\":21,\"couponInsts\":[{\"id\":21,\"couponType\":1}]}"));
+        answers.put("getUserCouponList", lastPage());
         pull.loadMore();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, calls.get("getUserCouponList")[1]);
@@ -161,6 +149,27 @@ public class CouponTypeListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Collections.sort(askedTypes);
         assertEquals(Arrays.asList(1, 2, 3), askedTypes);
+    }
+
+    /** The screen opened, its first load done. */
+    private static CouponTypeListActivity open() {
+        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The first page of 21 coupons: 20 of them, ids 1 to 20. */
+    private static UserCouponBeanListRes firstPage() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"couponType\":1}");
+        }
+        return coupons("{\"total\":21,\"couponInsts\":[" + page + "]}");
+    }
+
+    /** The last page of 21 coupons: coupon 21. */
+    private static UserCouponBeanListRes lastPage() {
+        return coupons("{\"total\":21,\"couponInsts\":[{\"id\":21,\"couponType\":1}]}");
     }
 
     private static UserCouponBeanListRes coupons(String data) {

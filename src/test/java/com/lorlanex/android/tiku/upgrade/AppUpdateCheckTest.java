@@ -83,29 +83,16 @@ public class AppUpdateCheckTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
         checkAnswer = "{\"code\":1,\"message\":\"no update\"}";
-        CheckAppUpdateTask noUpdate = new CheckAppUpdateTask(activity, 0, activity.getSupportFragmentManager());
-        TaskDispatcher.INSTANCE.addTask(noUpdate);
-        TaskDispatcher.INSTANCE.startTasks(activity);
-        for (int i = 0; i < 300 && !noUpdate.isFinished(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        CheckAppUpdateTask noUpdate = startCheck(activity);
+        waitUntilFinished(noUpdate, 300);
         assertTrue(noUpdate.isFinished());
         assertEquals(1, server.getRequestCount());
         assertTrue(server.takeRequest().getPath().contains("sourceVersion=5.4.6"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
 
-        checkAnswer = "{\"code\":0,\"data\":{\"ruleId\":7,\"force\":0,\"targetVersion\":\"5.9.0\","
-                + "\"apkUri\":\"/pkg/tiku-5.9.0.apk\",\"hash\":\"abc\",\"configPath\":\"/cfg/update.xml\","
-                + "\"cdn\":\"" + server.getHostName() + ":" + server.getPort() + "|\",\"discription\":\"Faster exams\"}}";
-        TaskDispatcher.INSTANCE.addTask(new CheckAppUpdateTask(activity, 0, activity.getSupportFragmentManager()));
-        TaskDispatcher.INSTANCE.startTasks(activity);
-        DialogFragment dialog = null;
-        for (int i = 0; i < 300 && dialog == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog");
-        }
+        checkAnswer = updateAnswer();
+        startCheck(activity);
+        DialogFragment dialog = waitForUpdateDialog(activity);
         assertNotNull(dialog);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.getDialog().isShowing());
@@ -120,13 +107,8 @@ public class AppUpdateCheckTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
         checkAnswer = "";
-        CheckAppUpdateTask check = new CheckAppUpdateTask(activity, 0, activity.getSupportFragmentManager());
-        TaskDispatcher.INSTANCE.addTask(check);
-        TaskDispatcher.INSTANCE.startTasks(activity);
-        for (int i = 0; i < 300 && !check.isFinished(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        CheckAppUpdateTask check = startCheck(activity);
+        waitUntilFinished(check, 300);
         assertTrue(check.isFinished());
         assertEquals(1, server.getRequestCount());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
@@ -135,26 +117,48 @@ public class AppUpdateCheckTest {
     @Test
     public void closingTheUpdatePromptLetsTheHomesTasksGoOn() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        checkAnswer = "{\"code\":0,\"data\":{\"ruleId\":7,\"force\":0,\"targetVersion\":\"5.9.0\","
+        checkAnswer = updateAnswer();
+        CheckAppUpdateTask check = startCheck(activity);
+        DialogFragment dialog = waitForUpdateDialog(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().onBackPressed();
+        waitUntilFinished(check, 100);
+
+        assertTrue(check.isFinished());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
+    }
+
+    /** The check's answer for an update to 5.9.0 ("Faster exams"), its config and package on this server as CDN. */
+    private String updateAnswer() {
+        return "{\"code\":0,\"data\":{\"ruleId\":7,\"force\":0,\"targetVersion\":\"5.9.0\","
                 + "\"apkUri\":\"/pkg/tiku-5.9.0.apk\",\"hash\":\"abc\",\"configPath\":\"/cfg/update.xml\","
                 + "\"cdn\":\"" + server.getHostName() + ":" + server.getPort() + "|\",\"discription\":\"Faster exams\"}}";
+    }
+
+    /** The home's update check queued on the dispatcher and started there: the check. */
+    private static CheckAppUpdateTask startCheck(AppCompatActivity activity) {
         CheckAppUpdateTask check = new CheckAppUpdateTask(activity, 0, activity.getSupportFragmentManager());
         TaskDispatcher.INSTANCE.addTask(check);
         TaskDispatcher.INSTANCE.startTasks(activity);
+        return check;
+    }
+
+    /** The main looper run, in up to tries rounds, until the check has finished. */
+    private static void waitUntilFinished(CheckAppUpdateTask check, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !check.isFinished(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The main looper run until the update dialog has been added: the dialog, or null if it never came. */
+    private static DialogFragment waitForUpdateDialog(AppCompatActivity activity) throws InterruptedException {
         DialogFragment dialog = null;
         for (int i = 0; i < 300 && dialog == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog");
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getDialog().onBackPressed();
-        for (int i = 0; i < 100 && !check.isFinished(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-
-        assertTrue(check.isFinished());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
+        return dialog;
     }
 }

@@ -74,14 +74,7 @@ public class EntranceAssessmentPaperActivityTest {
 
     @Test
     public void showsTheAssessmentPaperAndSubmitsTheAnswers() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EntranceAssessmentPaperActivity.launch(host, 5, 66L, false);
-        EntranceAssessmentPaperActivity activity = Robolectric.buildActivity(EntranceAssessmentPaperActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 250 && activity.getViewPager().getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        EntranceAssessmentPaperActivity activity = openPaper();
 
         assertTrue(paperQuery, paperQuery.contains("categoryId=5"));
         assertEquals("入学评测", ((TextView) activity.findViewById(R.id.exercise_header_title)).getText().toString());
@@ -90,11 +83,7 @@ public class EntranceAssessmentPaperActivityTest {
                 .findViewById(R.id.answer_panel_content)).getText().toString().trim());
         ((LinearLayout) activity.getViewPager().getChildAt(0).findViewById(R.id.answer_panel_options)).getChildAt(1).performClick();
         activity.findViewById(R.id.exercise_header_submit).performClick();
-        Intent report = null;
-        for (int i = 0; i < 250 && (report = shadowOf(activity).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Intent report = waitForReport(activity);
 
         String form = URLDecoder.decode(submitted, "UTF-8");
         assertTrue(form, form.contains("categoryId=5") && form.contains("boxId=66") && form.contains("paperId=77"));
@@ -107,14 +96,7 @@ public class EntranceAssessmentPaperActivityTest {
     @Test
     public void aFailedSubmitCanBeSentAgain() throws Exception {
         failingSubmits = 1;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EntranceAssessmentPaperActivity.launch(host, 5, 66L, false);
-        EntranceAssessmentPaperActivity activity = Robolectric.buildActivity(EntranceAssessmentPaperActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 250 && activity.getViewPager().getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        EntranceAssessmentPaperActivity activity = openPaper();
         ((LinearLayout) activity.getViewPager().getChildAt(0).findViewById(R.id.answer_panel_options)).getChildAt(1).performClick();
         View submit = activity.findViewById(R.id.exercise_header_submit);
         submit.performClick();
@@ -126,11 +108,30 @@ public class EntranceAssessmentPaperActivityTest {
         assertTrue(submit.isEnabled());
         assertEquals("提交失败，请重试", ShadowToast.getTextOfLatestToast());
         submit.performClick();
+        Intent report = waitForReport(activity);
+        assertEquals(EntranceAssessmentReportActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    /** The assessment launched for category 5 and box 66, the main looper run until its paper shows. */
+    private static EntranceAssessmentPaperActivity openPaper() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EntranceAssessmentPaperActivity.launch(host, 5, 66L, false);
+        EntranceAssessmentPaperActivity activity = Robolectric.buildActivity(EntranceAssessmentPaperActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 250 && activity.getViewPager().getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    /** The main looper run until the activity starts another: that one's intent, or null if none came. */
+    private static Intent waitForReport(EntranceAssessmentPaperActivity activity) throws InterruptedException {
         Intent report = null;
         for (int i = 0; i < 250 && (report = shadowOf(activity).getNextStartedActivity()) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(EntranceAssessmentReportActivity.class.getName(), report.getComponent().getClassName());
+        return report;
     }
 }

@@ -31,15 +31,7 @@ public class MyReportActivityTest {
 
     @Test
     public void showsTheReportTabs() {
-        Context app = RuntimeEnvironment.getApplication();
-        EduPrefStore.getInstance().setSecondCategoryId(app, "5");
-        EduPrefStore.getInstance().saveEditSubjectChosen(app, 5,
-                Collections.singletonList(new QuestionBox(11L, "会计", 3, 5, 1, true)));
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        MyReportActivity.start(mine);
-        Intent opened = shadowOf(mine).getNextStartedActivity();
-        FragmentActivity report = Robolectric.buildActivity(MyReportActivity.class, opened).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity report = openReport();
 
         assertTrue(report.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QuestionAllReportFragment);
         assertTrue(report.findViewById(R.id.text_question_count).isShown());
@@ -48,14 +40,7 @@ public class MyReportActivityTest {
     /** A tap on the report's header (its counts and trends), above the chapter rows, opens no chapter and leaves the page as it is. */
     @Test
     public void aTapOnTheHeaderOpensNoChapter() {
-        Context app = RuntimeEnvironment.getApplication();
-        EduPrefStore.getInstance().setSecondCategoryId(app, "5");
-        EduPrefStore.getInstance().saveEditSubjectChosen(app, 5,
-                Collections.singletonList(new QuestionBox(11L, "会计", 3, 5, 1, true)));
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        MyReportActivity.start(mine);
-        FragmentActivity report = Robolectric.buildActivity(MyReportActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity report = openReport();
         View header = report.findViewById(R.id.text_question_count);
         while (!(header.getParent() instanceof ListView)) {
             header = (View) header.getParent();
@@ -66,5 +51,19 @@ public class MyReportActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(report.findViewById(R.id.text_question_count).isShown());
+    }
+
+    /** The screen opened from "mine" on the chosen box 会计 (11) of category 5, shown and settled. */
+    private static FragmentActivity openReport() {
+        Context app = RuntimeEnvironment.getApplication();
+        EduPrefStore.getInstance().setSecondCategoryId(app, "5");
+        EduPrefStore.getInstance().saveEditSubjectChosen(app, 5,
+                Collections.singletonList(new QuestionBox(11L, "会计", 3, 5, 1, true)));
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        MyReportActivity.start(mine);
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        FragmentActivity report = Robolectric.buildActivity(MyReportActivity.class, opened).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return report;
     }
 }

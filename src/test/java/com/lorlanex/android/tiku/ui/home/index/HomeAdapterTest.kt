@@ -66,12 +66,7 @@ class HomeAdapterTest {
             Pair(HomeAdapter.TYPE_SECTION_EXAM_GROUP, listOf(exams)),
             Pair(HomeAdapter.TYPE_SECTION_MATERIAL, materials)))
 
-        val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
-        list.adapter = adapter
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        val list = laidOut(activity, adapter)
 
         assertEquals(4, list.childCount)
         assertEquals("已打卡3天", list.getChildAt(0).findViewById<TextView>(R.id.tv_days)!!.text.toString())
@@ -99,14 +94,20 @@ class HomeAdapterTest {
         val course = GoodsGroupListBean().apply { name = "会计实务试听课" }
         adapter.setMPairs(listOf(Pair(HomeAdapter.TYPE_SECTION_TRIAL_COURSE, listOf(course))))
 
+        val list = laidOut(activity, adapter)
+
+        assertEquals(1, list.childCount)
+        assertEquals("会计实务试听课", list.getChildAt(0).findViewById<TextView>(R.id.text_course_name)!!.text.toString())
+    }
+
+    /** A vertical list of the adapter's rows in the activity, laid out 1080 wide and 4000 high. */
+    private fun laidOut(activity: Activity, adapter: HomeAdapter): RecyclerView {
         val list = RecyclerView(activity)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = adapter
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-
-        assertEquals(1, list.childCount)
-        assertEquals("会计实务试听课", list.getChildAt(0).findViewById<TextView>(R.id.text_course_name)!!.text.toString())
+        return list
     }
 }
