@@ -33,7 +33,6 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -50,7 +49,6 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
 
     private int solutionType;
     private Map<Long, SolutionWrapper> solutionWrappers;
-    private Subscription paperSubscription;
 
 
     /**
@@ -115,7 +113,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
         // The combiner calls isSuccessful on both results, so a null from a failed request throws
         // here and the flow lands in onError, which then binds whatever dataToSolution already
         // holds.
-        paperSubscription = Observable.zip(paperObs, paperUserAnswerResObs, new Func2<PaperContentRes, PaperUserAnswerRes, PaperSolutionModel>() {
+        subscriptions.add(Observable.zip(paperObs, paperUserAnswerResObs, new Func2<PaperContentRes, PaperUserAnswerRes, PaperSolutionModel>() {
             @Override
             public PaperSolutionModel call(PaperContentRes paperContentRes, PaperUserAnswerRes paperUserAnswerRes) {
                 PaperSolutionModel paperSolutionModel = new PaperSolutionModel();
@@ -171,7 +169,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
                             bindSolutionData();
                         }
                     }
-                });
+                }));
     }
 
     private void bindSolutionData() {
@@ -259,9 +257,6 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
 
     @Override
     protected void onDestroy() {
-        if (paperSubscription != null) {
-            paperSubscription.unsubscribe();
-        }
         super.onDestroy();
     }
 
