@@ -74,8 +74,6 @@ public abstract class BaseSolutionActivity extends BaseActivity {
                 args.putSerializable("model", wrapperList.get(position));
                 args.putBoolean("showExpand", true);
                 fragment.setArguments(args);
-                fragment.setQuestionEventListener(questionEventListener);
-                fragmentRefs.put(position, new WeakReference<>(fragment));
                 return fragment;
             }
 
