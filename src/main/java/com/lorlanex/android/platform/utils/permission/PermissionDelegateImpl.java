@@ -310,17 +310,7 @@ public class PermissionDelegateImpl implements PermissionDelegate {
     private void handlePermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults, String permission) {
         // Every result must be granted, so for a multi-permission request any denial counts, and
         // the rationale is checked on the first denied permission; an empty array counts as denied.
-        boolean allGranted = grantResults.length > 0;
-        String deniedPermission = permission;
-        for (int i = grantResults.length - 1; i >= 0; i--) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                allGranted = false;
-                if (i < permissions.length) {
-                    deniedPermission = permissions[i];
-                }
-            }
-        }
-        if (allGranted) {
+        if (PermissionUtil.allGranted(grantResults)) {
             if (listener != null) {
                 listener.onGranted();
             } else {
@@ -329,6 +319,15 @@ public class PermissionDelegateImpl implements PermissionDelegate {
                 retryCallPhone(permission);
             }
         } else {
+            String deniedPermission = permission;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    if (i < permissions.length) {
+                        deniedPermission = permissions[i];
+                    }
+                    break;
+                }
+            }
             // False after a denial usually means the user chose not to be asked again, so the
             // settings dialog is offered instead of a toast.
             boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, deniedPermission);
