@@ -10,10 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -122,9 +119,7 @@ public class BS2OnceUploader {
         if (expireDays > 0) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DAY_OF_MONTH, expireDays);
-            SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            String header = format.format(calendar.getTime());
+            String header = HttpClientFactory.dateFormat.format(calendar.getTime());
             builder.header("x-bs2-expiry-date", header);
         }
         RequestBody body = RequestBodyUtil.fromStream(null, stream);
