@@ -210,13 +210,13 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 		if (mGpuImageRender) {
 			//switch to DoublescreenRender
 			synchronized (mCameraReleasLock) {
-				if (mCamera != null)
+				if (mCamera != null) {
 					mCamera.stopPreview();
-				try {
-					if (mCamera != null)
+					try {
 						mCamera.setPreviewTexture(null);
-				} catch (IOException ioe) {
-					YLog.error(this, ioe.getMessage());
+					} catch (IOException ioe) {
+						YLog.error(this, ioe.getMessage());
+					}
 				}
 				mPreview.setPicSize(mVideoConfig.mEncodeWidth,mVideoConfig.mEncodeHeight,
 						mVideoConfig.mPreviewWidth,mVideoConfig.mPreviewHeight);
