@@ -159,17 +159,13 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
         // re-posted after 100 ms. On pause, that post is removed.
         if (source.lifecycle.currentState == Lifecycle.State.RESUMED) {
             taskBeingHandled()?.let {
-                if (it.isCancelled() &&
-                    it.getContinuation() != null
-                ) {
+                if (it.isCancelled()) {
                     it.postTaskDelayed(100L)
                 }
             }
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             taskBeingHandled()?.let {
-                if (it.isCancelled() &&
-                    it.getContinuation() != null
-                ) {
+                if (it.isCancelled()) {
                     it.removeCallbacks()
                 }
             }
