@@ -130,10 +130,12 @@ object TaskDispatcher : LifecycleEventObserver, ITaskTrigger {
         job?.cancel()
         job = null
 
-        taskQueue.forEach {
+        // The queue is emptied under the lock the dispatch loop reads it under; the tasks taken
+        // out are cancelled after.
+        val tasks = synchronized(lock) { taskQueue.toList().also { taskQueue.clear() } }
+        tasks.forEach {
             it.cancel()
         }
-        taskQueue.clear()
 
         activityRef?.get()?.let {
             unregisterFrom(it)
