@@ -23,15 +23,15 @@ public class MqttUnsubscribeEx extends MqttPacket {
         offset += 8;
 
         deviceId = MqttUtils.a(variableHeader, offset);
-        // This advances by the full encoded length, including the length prefix, as the encoder
-        // writes it; change these offsets only in step with the encoder.
-        offset += (deviceId == null ? 2 : MqttUtils.a(deviceId).length);
+        // This advances past the 2-byte length prefix and the length it gives, as the encoder
+        // writes them; change these offsets only in step with the encoder.
+        offset += (deviceId == null ? 2 : 2 + MqttUtils.e(variableHeader, offset));
 
         timestamp = MqttUtils.d(variableHeader, offset);
         offset += 8;
 
         userName = MqttUtils.a(variableHeader, offset);
-        offset += (userName == null ? 2 : MqttUtils.a(userName).length);
+        offset += (userName == null ? 2 : 2 + MqttUtils.e(variableHeader, offset));
 
         // Every remaining entry after userName is read as a topic, with no QoS byte.
         Vector<Object> retVec = MqttUtils.b(variableHeader, offset);
