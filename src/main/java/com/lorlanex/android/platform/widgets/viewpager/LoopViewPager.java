@@ -56,10 +56,6 @@ public class LoopViewPager extends ViewPager {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        pager.realPosition++;
-                        if (pager.realPosition < 0 || pager.realPosition >= pager.realCount) {
-                            pager.realPosition = 0;
-                        }
                         // Clears pending ticks before rescheduling so only one timer chain runs.
                         removeMessages(1);
                         sendEmptyMessageDelayed(1, pager.changeDelay);
