@@ -193,7 +193,6 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     private OnShareImageClickListener        shareImageClickListener;
     private boolean qrCodePending;
 
-    private boolean qrCodeTimedOut;
     private CountDownTimer qrCodeTimer;
     private float         playbackRate;
 
@@ -888,7 +887,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         }
 
         // Runs for 20001 ms: a bit over 20 seconds so the final tick is not lost. After it, the
-        // image hides and qrCodeTimedOut stops setRightViewVisible from showing it again.
+        // image hides and, with the timer dropped, setRightViewVisible does not show it again.
         qrCodeTimer = new CountDownTimer(20001, 1000) {
 
             @Override
@@ -897,12 +896,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
             @Override
             public void onFinish() {
-                qrCodeTimedOut = true;
+                qrCodeTimer = null;
                 hideQrCode();
             }
         };
 
-        qrCodeTimedOut = false;
         qrCodeTimer.start();
     }
 
@@ -1506,7 +1504,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             if(videosPanel!=null) {
                 videosPanel.setVisibility(View.GONE);
             }
-            if(qrCodeTimer != null && !qrCodeTimedOut) {
+            if(qrCodeTimer != null) {
                 showQrCode();
             }
         }

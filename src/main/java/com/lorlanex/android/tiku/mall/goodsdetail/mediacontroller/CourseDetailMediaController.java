@@ -113,7 +113,6 @@ public class CourseDetailMediaController extends CommonVideoController implement
 
     private String qrCodeImageUrl;
     private boolean qrCodePending;
-    private boolean qrCodeTimeout;
     private CountDownTimer qrCodeTimer;
     private String lectureContent;
 
@@ -972,7 +971,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
             if (videosListView != null) {
                 videosListView.setVisibility(View.GONE);
             }
-            if (qrCodeTimer != null && !qrCodeTimeout) {
+            if (qrCodeTimer != null) {
                 fadeInQrCode();
             }
         }
@@ -1170,8 +1169,8 @@ public class CourseDetailMediaController extends CommonVideoController implement
             qrCodeTimer.cancel();
             qrCodeTimer = null;
         }
-        // This timer fires about 20 s after the code appears. It then sets qrCodeTimeout, so
-        // closing the right panel later will not fade the code back in.
+        // This timer fires about 20 s after the code appears. It then drops itself, so closing
+        // the right panel later will not fade the code back in.
         qrCodeTimer = new CountDownTimer(20001, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1179,13 +1178,10 @@ public class CourseDetailMediaController extends CommonVideoController implement
 
             @Override
             public void onFinish() {
-                qrCodeTimeout = true;
+                qrCodeTimer = null;
                 fadeOutQrCode();
             }
         };
-        // The flag is reset before the timer starts, so a fresh showing can fade in again until
-        // this timer finishes.
-        qrCodeTimeout = false;
         qrCodeTimer.start();
     }
 
