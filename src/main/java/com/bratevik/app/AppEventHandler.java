@@ -27,11 +27,12 @@ public class AppEventHandler {
         ArrayList<Integer> newAdds = new ArrayList<>();
         for (int i = 0; i < add.mAppIds.length; i++) {
             int appId = add.mAppIds[i];
-            // Ids are converted to AppType before being tested against the EnumSet of supported
-            // types.
-            if (Apps.SUPPORT.contains(Apps.AppType.valueOf(appId))) {
-                Apps.inst().add(Apps.AppType.valueOf(appId));
-                if (Apps.inst().get(Apps.AppType.valueOf(appId)) != null) {
+            // Each id is converted to its AppType once, which is tested against the EnumSet of
+            // supported types.
+            Apps.AppType type = Apps.AppType.valueOf(appId);
+            if (Apps.SUPPORT.contains(type)) {
+                Apps.inst().add(type);
+                if (Apps.inst().get(type) != null) {
                     newAdds.add(appId);
                 }
             }
@@ -61,9 +62,10 @@ public class AppEventHandler {
         ArrayList<Integer> newDels = new ArrayList<>();
         for (int i = 0; i < del.mAppIds.length; i++) {
             int appId = del.mAppIds[i];
-            if (Apps.SUPPORT.contains(Apps.AppType.valueOf(appId))) {
-                Apps.inst().add(Apps.AppType.valueOf(appId));
-                if (Apps.inst().get(Apps.AppType.valueOf(appId)) != null) {
+            Apps.AppType type = Apps.AppType.valueOf(appId);
+            if (Apps.SUPPORT.contains(type)) {
+                Apps.inst().add(type);
+                if (Apps.inst().get(type) != null) {
                     newDels.add(appId);
                 }
             }
