@@ -292,10 +292,15 @@ public class PaperActivity extends BaseQuestionActivity implements PaperContract
 
     @Override
     public void onPaperSubmitFailed(Throwable e) {
-        ToastUtils.show(this, "提交失败", Toast.LENGTH_SHORT);
+        restoreSubmit("提交失败");
+        YLog.error(this, " PaperActivity onPaperSubmitFailed ", e);
+    }
+
+    /** After a failed submit: shows the message and lets the answers be sent again. */
+    protected void restoreSubmit(String toast) {
+        ToastUtils.show(this, toast, Toast.LENGTH_SHORT);
         submitted = false;
         setSubmitEnabled(true);
-        YLog.error(this, " PaperActivity onPaperSubmitFailed ", e);
     }
 
     protected void setSubmitEnabled(boolean enabled) {

@@ -3,7 +3,6 @@ package com.lorlanex.android.tiku.ui.assessment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.core.util.Pair;
 
@@ -131,7 +130,7 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
                     public void onError(Throwable e) {
                         hideLoading();
                         YLog.error(this, " EntranceAssessmentPaperActivity submit onError ", e);
-                        onSubmitFailed();
+                        restoreSubmit("提交失败，请重试");
                     }
 
                     @Override
@@ -154,16 +153,10 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
                             // page decides whether to go home.
                             finish();
                         } else {
-                            onSubmitFailed();
+                            restoreSubmit("提交失败，请重试");
                         }
                     }
                 });
-    }
-
-    private void onSubmitFailed() {
-        submitted = false;
-        setSubmitEnabled(true);
-        Toast.makeText(this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
