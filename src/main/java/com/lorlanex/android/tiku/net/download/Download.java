@@ -158,13 +158,7 @@ public class Download implements ProgressChangeListener, IEnvironment {
             // Sets code 3 on the shared enum constant, replacing its declared 2 for every later
             // use of OpenDownloadUrlFailure.
             failure.setErrorCode(3);
-            uiHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null)
-                        listener.onDownloadFailure(failure);
-                }
-            });
+            postFailure(failure);
         }
 
 
