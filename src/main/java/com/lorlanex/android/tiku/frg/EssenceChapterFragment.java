@@ -158,7 +158,6 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
         if (NetUtils.isNetConnected(activity)) {
             if (!TextUtils.isEmpty(boxId)) {
                 showLoading();
-                loadedCount = 0;
                 loadPapers("0");
             }
         } else {
@@ -372,6 +371,10 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
      * 加载试卷列表
      */
     protected void loadPapers(String from) {
+        // A first-page load restarts the count, so onDataLoaded replaces the stored list.
+        if ("0".equals(from)) {
+            loadedCount = 0;
+        }
         Map<String, String> args = new HashMap<>();
         args.put("token", UserHelper.getUser(activity).Passport);
         args.put("boxId", boxId);
