@@ -81,7 +81,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
     private lateinit var mRefreshHandler: Handler
     private var calendarInfo: MockCalendarInfo? = null
     private var liveSubscribeClick: OnLiveSubscribeClickImpl? = null
-    private var shareLiveBean: GoodsLiveDetailBean? = null
+    private lateinit var shareLiveBean: GoodsLiveDetailBean
     private val calendarPermissions = arrayOf(
         "android.permission.READ_CALENDAR",
         "android.permission.WRITE_CALENDAR"
@@ -303,12 +303,9 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         super.onViewCreated(view, savedInstanceState)
 
         // The spinner is shown before the load starts; showPageModel or showServerError turns it
-        // off, and it is turned off at once when no second category lets the load run.
+        // off, and loadHomePage turns it off at once when no second category lets the load run.
         binding.swipeRefreshLayout.setRefreshing(true)
         loadHomePage(false)
-        if (secondCategoryId == -1) {
-            binding.swipeRefreshLayout.setRefreshing(false)
-        }
     }
 
     override fun onDestroy() {
@@ -595,9 +592,10 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         } else {
             -1
         }
-        // Nothing is requested until a second category has been chosen; onViewCreated then turns
-        // its refresh spinner off itself.
+        // Nothing is requested until a second category has been chosen, so the refresh spinner
+        // (onViewCreated's or pull-to-refresh's) is turned off here.
         if (secondCategoryId == -1) {
+            binding.swipeRefreshLayout.setRefreshing(false)
             return
         }
         //查询当前缓存的题集
@@ -646,8 +644,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 }
 
                 override fun getGoodsLiveShareBean(): GoodsLiveShareBean {
-                    val live = shareLiveBean ?: bean
-                    return GoodsLiveShareBean(live.id, live.cname, !TextUtils.isEmpty(live.introduce), "首页")
+                    return GoodsLiveShareBean(shareLiveBean.id, shareLiveBean.cname, !TextUtils.isEmpty(shareLiveBean.introduce), "首页")
                 }
 
                 fun showSharePopWindow(
