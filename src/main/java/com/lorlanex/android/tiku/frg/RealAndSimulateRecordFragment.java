@@ -100,19 +100,9 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null && args.containsKey("paperType")) {
+            // The arguments are kept, so a recreated fragment reads paperType from them again.
             paperType = args.getInt("paperType");
-            // The arguments are cleared once read. If the fragment is recreated, paperType
-            // is restored from the saved instance state instead.
-            args.clear();
-        } else if (savedInstanceState != null && savedInstanceState.containsKey("paperType")) {
-            paperType = savedInstanceState.getInt("paperType");
         }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("paperType", paperType);
     }
 
     @Nullable
