@@ -107,23 +107,23 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 		mTabLayout.setIndicatorMarginLeft(tablayoutIndicatorMargin);
 		mTabLayout.setIndicatorMarginRight(tablayoutIndicatorMargin);
 		String scb = EduPrefStore.getInstance().getCurrentQuestionBoxId(getApplicationContext());
-		// With no saved box, the first box is persisted as current without firing a switch event.
 		if (TextUtils.isEmpty(scb)) {
 			mViewPager.setCurrentItem(0);
-			if (questionBoxes != null && questionBoxes.size() > 0) {
-				if (!TextUtils.isEmpty(String.valueOf(questionBoxes.get(0).getId()))) {
-					String currentQbId = String.valueOf(questionBoxes.get(0).getId());
-					EduPrefStore.getInstance().setCurrentQuestionBoxId(getApplicationContext(), currentQbId);
-					EduPrefStore.getInstance().setCurrentQuestionCategoryId(getApplicationContext(), questionBoxes.get(0).getCategory_id() + "");
-				}
-			}
 		} else {
 			selectQuestionBox(scb);
-			if (mViewPager.getCurrentItem() == 0 && questionBoxes != null && questionBoxes.size() > 0) {
-				EduPrefStore.getInstance().setCurrentQuestionBoxId(getApplicationContext(), String.valueOf(questionBoxes.get(0).getId()));
-				EduPrefStore.getInstance().setCurrentQuestionCategoryId(getApplicationContext(), questionBoxes.get(0).getCategory_id() + "");
+		}
+		// Whenever the first page ends up selected (no saved box, or the saved box is first or not
+		// in the list), the first box is persisted as current without firing a switch event.
+		if (mViewPager.getCurrentItem() == 0 && questionBoxes != null && questionBoxes.size() > 0) {
+			if (!TextUtils.isEmpty(String.valueOf(questionBoxes.get(0).getId()))) {
+				persistCurrentBox(questionBoxes.get(0));
 			}
 		}
+	}
+
+	private void persistCurrentBox(QuestionBox box) {
+		EduPrefStore.getInstance().setCurrentQuestionBoxId(getApplicationContext(), String.valueOf(box.getId()));
+		EduPrefStore.getInstance().setCurrentQuestionCategoryId(getApplicationContext(), box.getCategory_id() + "");
 	}
 
 	private void setupListeners() {
@@ -136,9 +136,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 				// Assumes questionBoxes covers the selected position; only positive ids are
 				// persisted and broadcast.
 				if (questionBoxes.get(position).getId() > 0) {
-					String currentQbId = String.valueOf(questionBoxes.get(position).getId());
-					EduPrefStore.getInstance().setCurrentQuestionBoxId(getApplicationContext(), currentQbId);
-					EduPrefStore.getInstance().setCurrentQuestionCategoryId(getApplicationContext(), questionBoxes.get(position).getCategory_id() + "");
+					persistCurrentBox(questionBoxes.get(position));
 					CommonMessage s = new CommonMessage(CommonMessage.Type.ON_SWITCH_QUESTION_BOX);
 					EventBus.getDefault().post(s);
 				}
