@@ -58,23 +58,7 @@ public class KFHelper {
         source.productDetail = productDetail;
         source.vipStaffWelcomeMsg = "欢迎光临环球网校，请问有什么可以帮您？";
         final YSFUserInfo info = buildUserInfo(title, categoryId);
-        // Once a user id has been recorded, a later different id logs out the current session,
-        // so the new user gets a session of their own.
-        boolean needDelayedSetUserInfo = false;
-        if(isUserIdChanged(info.userId)){
-            Unicorn.logout();
-            needDelayedSetUserInfo = true;
-        }
-        lastUserId = info.userId;
-        // Switching to another group logs out the current session; setUserInfo is then delayed so
-        // it does not run right after the logout.
-        if (lastGroupId > 0 && lastGroupId != source.groupId) {
-            Unicorn.logout();
-            needDelayedSetUserInfo = true;
-            lastGroupId = 0;
-        }
-        // Recorded even on the first call, when lastGroupId is still 0 and no logout happens.
-        lastGroupId = source.groupId;
+        boolean needDelayedSetUserInfo = switchSession(info.userId, source.groupId);
         final RequestCallback callback = new RequestCallback<Void>() {
 
 
@@ -123,18 +107,7 @@ public class KFHelper {
         source.isSendProductonRobot = true;
         // Category 0 leaves out the secondCategory entry.
         final YSFUserInfo info = buildUserInfo(title, 0);
-        boolean needDelayedSetUserInfo = false;
-        if(isUserIdChanged(info.userId)){
-            Unicorn.logout();
-            needDelayedSetUserInfo = true;
-        }
-        lastUserId = info.userId;
-        if (lastGroupId > 0 && lastGroupId != source.groupId) {
-            Unicorn.logout();
-            needDelayedSetUserInfo = true;
-            lastGroupId = 0;
-        }
-        lastGroupId = source.groupId;
+        boolean needDelayedSetUserInfo = switchSession(info.userId, source.groupId);
         final RequestCallback callback = new RequestCallback<Void>() {
 
 
@@ -164,6 +137,23 @@ public class KFHelper {
         }else{
             Unicorn.setUserInfo(info,callback);
         }
+    }
+
+    /**
+     * Records the user and group of this consult. Once a user id has been recorded, a later
+     * different id logs out the current session, so the new user gets a session of their own;
+     * switching to another group logs it out too. Returns whether it logged out, so setUserInfo is
+     * then delayed and does not run right after the logout.
+     */
+    private static boolean switchSession(String userId, long groupId) {
+        boolean loggedOut = isUserIdChanged(userId) || (lastGroupId > 0 && lastGroupId != groupId);
+        if (loggedOut) {
+            Unicorn.logout();
+        }
+        lastUserId = userId;
+        // Recorded even on the first call, when lastGroupId is still 0 and no logout happens.
+        lastGroupId = groupId;
+        return loggedOut;
     }
 
     private static boolean isUserIdChanged(String newUserId)
