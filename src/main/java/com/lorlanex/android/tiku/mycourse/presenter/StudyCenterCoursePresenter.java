@@ -43,7 +43,7 @@ public class StudyCenterCoursePresenter extends BaseMvpPresenter<StudyCenterCour
         getView().showLoadingView();
         loadedCount = 0;
         this.secondCategory = secondCategory > 0 ? secondCategory : null;
-        request(goodsType, viewStatus, pageNumber, new Action1<List<DBUserGoods>>() {
+        request(goodsType, viewStatus, new Action1<List<DBUserGoods>>() {
             @Override
             public void call(List<DBUserGoods> list) {
                 getView().showCourseList(list);
@@ -53,7 +53,7 @@ public class StudyCenterCoursePresenter extends BaseMvpPresenter<StudyCenterCour
 
     @Override
     public void loadMoreCourseList(int goodsType, int viewStatus, int pageNumber) {
-        request(goodsType, viewStatus, pageNumber, new Action1<List<DBUserGoods>>() {
+        request(goodsType, viewStatus, new Action1<List<DBUserGoods>>() {
             @Override
             public void call(List<DBUserGoods> list) {
                 getView().appendCourseList(list);
@@ -61,9 +61,8 @@ public class StudyCenterCoursePresenter extends BaseMvpPresenter<StudyCenterCour
         });
     }
 
-    private void request(int goodsType, int viewStatus, int pageNumber, final Action1<List<DBUserGoods>> onPage) {
-        int from = loadedCount;
-        getSubscriptions().add(api().getStudyCourseList(token(), secondCategory, goodsType, viewStatus, from, PAGE_SIZE)
+    private void request(int goodsType, int viewStatus, final Action1<List<DBUserGoods>> onPage) {
+        getSubscriptions().add(api().getStudyCourseList(token(), secondCategory, goodsType, viewStatus, loadedCount, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SCUserCourseListV2Res>() {
