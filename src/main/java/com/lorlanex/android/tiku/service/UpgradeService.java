@@ -57,8 +57,7 @@ public class UpgradeService extends Service implements Download.DownloadListener
 
     @Override
     public void onDownloadFailure(Download.DownloadFailure downloadFailure) {
-        // handler is still null when prepareDownload fails at once, before polling started.
-        if (handler != null) handler.removeMessages(1);
+        handler.removeMessages(1);
         if (force == 0) {
             MessageNotificationUtils.get(this).cancelNotification();
         }
@@ -69,8 +68,6 @@ public class UpgradeService extends Service implements Download.DownloadListener
     @Override
     public void onDownloadFinish(File file) {
         this.downloadedFile = file;
-        // handler is created in onStartCommand, after download.prepareDownload(); this assumes the download
-        // calls back later, not synchronously.
         handler.sendEmptyMessage(2);
         Log.e("UpgradeService", "onDownloadFinish, mFile ============== " + file.getAbsolutePath());
     }
@@ -118,8 +115,9 @@ public class UpgradeService extends Service implements Download.DownloadListener
         this.force = intent.getIntExtra("force", 0);
         this.download = new Download(versionId, url);
         download.setDownloadListener(this);
-        download.prepareDownload();
+        // Created before prepareDownload, which can call onDownloadFailure at once.
         handler = new DownloadHandler(this);
+        download.prepareDownload();
         return super.onStartCommand(intent, flags, startId);
     }
 
