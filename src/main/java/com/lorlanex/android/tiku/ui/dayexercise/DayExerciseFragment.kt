@@ -279,6 +279,12 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
         dayExercisePresenter.getDayExerciseData(authorization, categoryId, secondCategoryId, materialeId, start, end)
     }
 
+    /** The stored second category ID, with -1 standing for an empty one. */
+    private fun storedSecondCategoryId(): Int {
+        val stored = EduPrefStore.getInstance().getSecondCategoryId(requireActivity())
+        return if (stored.isNotEmpty()) Integer.parseInt(stored) else -1
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         arguments?.let {
             boxId = it.getLong("extra_box_id", 0)
@@ -294,9 +300,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
                     materialeId = materiale.id
                 }
             }
-            val secondCategoryId = EduPrefStore.getInstance().getSecondCategoryId(context)
-            // -1 stands for an empty stored second category ID.
-            this.secondCategoryId = if (secondCategoryId.isNotEmpty()) Integer.parseInt(secondCategoryId) else -1
+            secondCategoryId = storedSecondCategoryId()
         }
 
         binding = FragmentDayExerciseBinding.inflate(LayoutInflater.from(activity))
@@ -362,9 +366,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
         }
 
         adapter = DayExerciseAdapter(activity, boxId, noteListener, calendrListener = calendarListener)
-        val secondCategoryId = EduPrefStore.getInstance().getSecondCategoryId(requireActivity())
-        val tmpSecondCategoryId = if (secondCategoryId.isNotEmpty()) Integer.parseInt(secondCategoryId) else -1
-        adapter.addData(DayExerciseCalendarModel(tmpSecondCategoryId, categoryId, pageTitle))
+        adapter.addData(DayExerciseCalendarModel(storedSecondCategoryId(), categoryId, pageTitle))
         binding.smartRefreshLayout.recyclerView.setAdapter(adapter)
         binding.smartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener{
             override fun onLoadMore(refreshLayout: HqwxRefreshLayout?) {
