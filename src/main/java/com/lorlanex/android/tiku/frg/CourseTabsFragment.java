@@ -141,8 +141,7 @@ public class CourseTabsFragment extends BaseFragment {
     protected Fragment createFragment(int position) {
         // Every position other than 0 yields a new MyCourseFragment.
         if (position == 0) {
-            liveFragment = LiveFragment.newInstance();
-            return liveFragment;
+            return LiveFragment.newInstance();
         } else {
             return MyCourseFragment.newInstance();
         }
