@@ -101,23 +101,18 @@ public class HttpOkClickentImpl implements IHqHttp {
      */
     public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception{
         HttpUrl httpUrl = HttpUrl.get(url);
-        FormBody formBody = null;
+        FormBody.Builder builder = new  FormBody.Builder();
         if (params != null){
-            FormBody.Builder builder = new  FormBody.Builder();
             Set<String> keys = params.keySet();
 
             for (String key : keys){
                 builder.add(key, params.get(key));
             }
-            formBody =  builder.build();
         }
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(httpUrl);
-        if (formBody == null){
-            formBody = new FormBody.Builder().build();
-        }
-        requestBuilder.post(formBody);
+        requestBuilder.post(builder.build());
         if (headers != null){
             Set<String> keys = headers.keySet();
             for(String key : keys){
