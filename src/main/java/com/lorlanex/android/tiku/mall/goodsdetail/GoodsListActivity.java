@@ -25,9 +25,9 @@ public class GoodsListActivity extends BaseActivity {
         setContentView(R.layout.activity_goods_list);
 
         container = (FrameLayout) findViewById(R.id.fl_container);
-        // The second category id defaults to 0 when the extra is missing.
-        GoodsListFragment fragment = GoodsListFragment.newInstance(getIntent().getIntExtra("mSecondCategoryId", 0));
         if (savedInstanceState == null) {
+            // The second category id defaults to 0 when the extra is missing.
+            GoodsListFragment fragment = GoodsListFragment.newInstance(getIntent().getIntExtra("mSecondCategoryId", 0));
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The fragment is added only on first creation; after recreation it is restored.
