@@ -135,6 +135,11 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         errorPage.setErrorDest(errorMessage);
     }
 
+    private void hideError() {
+        errorPage.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+
     /**
      * Keeps the stored selection order, but only for boxes that still exist in the current list.
      * Every other box goes to unSelected. If no stored box is still present, selected is an empty
@@ -262,8 +267,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
-                    errorPage.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
+                    hideError();
                     // The listener is cleared so that a later error page does not run a stale
                     // retry.
                     errorPage.setOnClickListener(null);
@@ -331,8 +335,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                     // Unlike the category retry, this one shows loading first, because
                     // loadBoxDetails does not.
                     showLoading();
-                    errorPage.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
+                    hideError();
                     errorPage.setOnClickListener(null);
                     loadBoxDetails(idsString);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
