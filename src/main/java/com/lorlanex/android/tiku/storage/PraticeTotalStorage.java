@@ -30,12 +30,16 @@ public class PraticeTotalStorage extends BaseStorage{
         return instance;
     }
 
+    /**
+     * Empty box id counts as box 0, so the key is just the user id. The box id must otherwise be
+     * numeric text.
+     */
+    private static String boxIdOrZero(String box_id) {
+        return TextUtils.isEmpty(box_id) ? "0" : box_id;
+    }
+
     public List<PraticeTotal> queryByUserAndBox(long user_id, String box_id) {
-        // Empty box id counts as box 0, so the key is just the user id. The box id must otherwise
-        // be numeric text.
-        if(TextUtils.isEmpty(box_id)) {
-            box_id = "0";
-        }
+        box_id = boxIdOrZero(box_id);
         // Key is the sum of the two ids, e.g. user 100 and box "5" give "105".
         return dao.queryRaw("where user_id_and_box_id" + " = ?", new String[] {
                 String.valueOf(user_id + Long.valueOf(box_id)) });
@@ -43,9 +47,7 @@ public class PraticeTotalStorage extends BaseStorage{
 
     public void saveTotal(TempPraticeTotal tempPraticeTotal, long user_id, String box_id) {
         PraticeTotal praticeTotal = new PraticeTotal();
-        if(TextUtils.isEmpty(box_id)) {
-            box_id = "0";
-        }
+        box_id = boxIdOrZero(box_id);
         // Only the first stored row for the key is consulted.
         List<PraticeTotal> listpre = queryByUserAndBox(user_id, box_id);
         if(listpre != null && listpre.size() > 0) {
