@@ -91,30 +91,6 @@ public class UpdateChapterAndKnowledgeEngine {
     }
 
     /**
-     * 转到后台线程后开始加载；当前box的旧章节和知识点数据在保存新数据时清空。
-     */
-    private void clearCurrentBoxDb() {
-        Log.d("UpdateC&K", "clearCurrBoxDb start, time=" + System.currentTimeMillis());
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                // Old chapter and knowledge rows are kept until the new data is saved.
-                Log.d("UpdateC&K", "clearCurrBoxDb done, time=" + System.currentTimeMillis());
-
-                final Handler handler = mainHandler;
-                if (handler == null) return;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Loading moves back to the handler thread.
-                        loadCurrentBooks();
-                    }
-                });
-            }
-        });
-    }
-
-    /**
      * 获取加载失败的教材列表。注意：只用于isAllLoaded()为true的情况。
      */
     private List<Materiale> getFailedMateriales() {
@@ -187,7 +163,14 @@ public class UpdateChapterAndKnowledgeEngine {
      * 入口方法。
      */
     public void start() {
-        clearCurrentBoxDb();
+        // Loading starts on the handler thread; release() removes it if it has not run yet. The
+        // box's old chapter and knowledge rows are deleted only when the new data is saved.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadCurrentBooks();
+            }
+        });
     }
 
     /**
