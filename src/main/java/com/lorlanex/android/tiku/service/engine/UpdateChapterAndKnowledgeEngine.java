@@ -52,7 +52,6 @@ public class UpdateChapterAndKnowledgeEngine {
      */
     private AtomicInteger retryCount, chapterLoadCount, knowledgeLoadCount;
     private List<List<Chapter>> loadedChapterLists;
-    private List<String> loadedMaterialeIds; // 与loadedChapterLists一一对应的教材ID
     private Map<Long, String> chapterMaterialeIds; // 章节ID对应的教材ID，重试时沿用
 
     /**
@@ -74,7 +73,6 @@ public class UpdateChapterAndKnowledgeEngine {
         chapterLoadCount = new AtomicInteger(0);
         knowledgeLoadCount = new AtomicInteger(0);
         loadedChapterLists = new ArrayList<>();
-        loadedMaterialeIds = new ArrayList<>();
 
         // Created on the constructing thread; that thread needs a Looper, and later steps run back
         // on it.
@@ -186,6 +184,13 @@ public class UpdateChapterAndKnowledgeEngine {
                         protected void onDataSuccess(List<Chapter> data) {
                             chapterCount += data.size(); // 记录章节数，通过章节数控制数据的持续加载
                             materialeResults.put(materiale.getId(), true);
+                            // A chapter keeps the book id of the first list it came in; its
+                            // knowledge requests and their retries use that id.
+                            for (Chapter chapter : data) {
+                                if (!chapterMaterialeIds.containsKey(chapter.getId())) {
+                                    chapterMaterialeIds.put(chapter.getId(), String.valueOf(materiale.getId()));
+                                }
+                            }
                             // A batch is done when every book id has a result, whether success or
                             // failure, not only when all succeeded.
                             if (isAllLoaded(materialeResults, materialeCount)) {
@@ -194,23 +199,19 @@ public class UpdateChapterAndKnowledgeEngine {
                                     // loadedChapterLists; the last one is added here so all of
                                     // them get loaded.
                                     loadedChapterLists.add(data);
-                                    loadedMaterialeIds.add(String.valueOf(materiale.getId()));
 
                                     if (chapterCount == 0) {
                                         failType = 20;
                                         notifyFinish(false);
                                     } else {
-                                        for (int i = 0; i < loadedChapterLists.size(); i++) {
-                                            // Every list is tagged with the id of the book it
-                                            // belongs to.
-                                            loadKnowledgeByChapters(loadedChapterLists.get(i), loadedMaterialeIds.get(i));
+                                        for (List<Chapter> list : loadedChapterLists) {
+                                            loadKnowledgeByChapters(list);
                                         }
                                     }
                                 } else {
                                     // This reply's list is kept too; only the failed books are
                                     // retried.
                                     loadedChapterLists.add(data);
-                                    loadedMaterialeIds.add(String.valueOf(materiale.getId()));
                                     retryCount.incrementAndGet();
                                     if (canRetry()) {
                                         loadChapters(getFailedMateriales());
@@ -221,7 +222,6 @@ public class UpdateChapterAndKnowledgeEngine {
                                 }
                             } else {
                                 loadedChapterLists.add(data);
-                                loadedMaterialeIds.add(String.valueOf(materiale.getId()));
                             }
                         }
 
@@ -278,16 +278,12 @@ public class UpdateChapterAndKnowledgeEngine {
     /**
      * 加载章节下的知识点。
      */
-    private void loadKnowledgeByChapters(List<Chapter> data, final String materialeId) {
+    private void loadKnowledgeByChapters(List<Chapter> data) {
         Log.d("UpdateC&K", "loadKnowledgeByChapter count=" + knowledgeLoadCount.incrementAndGet());
         for (final Chapter chapter : data) {
             // An empty list is stored first so getFailedChapters can find this chapter by key even
             // if its request fails.
             chapterToKnowledge.put(chapter, new ArrayList<Knowledge>()); // 初始化一个空的List
-            // A retried chapter keeps the book id it was first requested with.
-            if (!chapterMaterialeIds.containsKey(chapter.getId())) {
-                chapterMaterialeIds.put(chapter.getId(), materialeId);
-            }
             CommonDataLoader.getInstance().loadKnowledgeByChapter(UserHelper.getUserPassport(context), String.valueOf(chapter.getId()),
                     boxId, chapterMaterialeIds.get(chapter.getId()), context, environment, new InnerLoadHandler<List<Knowledge>>() {
                         @Override
@@ -303,7 +299,7 @@ public class UpdateChapterAndKnowledgeEngine {
                                     retryCount.incrementAndGet();
                                     if (canRetry()) {
                                         // Each failed chapter is retried with its own book id.
-                                        loadKnowledgeByChapters(getFailedChapters(), materialeId);
+                                        loadKnowledgeByChapters(getFailedChapters());
                                     } else {
                                         failType = 18;
                                         notifyFinish(false);
@@ -319,7 +315,7 @@ public class UpdateChapterAndKnowledgeEngine {
                             if (isAllLoaded(chapterResults, chapterCount)) {
                                 retryCount.incrementAndGet();
                                 if (canRetry()) {
-                                    loadKnowledgeByChapters(getFailedChapters(), materialeId);
+                                    loadKnowledgeByChapters(getFailedChapters());
                                 } else {
                                     failType = 18;
                                     notifyFinish(false);
@@ -404,7 +400,6 @@ public class UpdateChapterAndKnowledgeEngine {
         }
         // Cleared here so a later run does not reload chapter lists from this one.
         loadedChapterLists.clear();
-        loadedMaterialeIds.clear();
     }
 
     /**
