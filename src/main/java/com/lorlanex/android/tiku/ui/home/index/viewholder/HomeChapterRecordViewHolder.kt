@@ -26,14 +26,13 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
- * Binds a HomeChapterRecordModel; a positive materialId, set from outside, overrides the
- * exercise's bookId for every launch.
+ * Binds a HomeChapterRecordModel; each launch passes the first material stored for the model's
+ * category, or the exercise's bookId when there is none.
  */
 class HomeChapterRecordViewHolder(private val binding: HomeItemChapterRecordBinding,
         private val intercept: IChapterExerciseClickIntercept? = null) : SectionViewHolder(binding.root) {
 
     var guideShowListener: GuideShowListener? = null
-    var materialId : Long = 0
 
     init {
         binding.categoryEntry.setOnClickListener {
@@ -142,21 +141,15 @@ class HomeChapterRecordViewHolder(private val binding: HomeItemChapterRecordBind
                     chapterExerciseParams.setCategoryId(model.categoryId)
                     chapterExerciseParams.setBookId(exercise.bookId)
 
-                    // Without a chosen material, fall back to the first one stored for the category
+                    // The first material stored for the category wins over the exercise's bookId
                     var materialId = exercise.bookId
-                    // Runs only while no material is set and the category id is positive; the
-                    // first stored material is used for this launch only.
-                    if (this.materialId <= 0 && model.categoryId > 0) {
+                    // Runs only while the category id is positive; the first stored material is
+                    // used for this launch only.
+                    if (model.categoryId > 0) {
                         val list = MaterialeStorage.getInstance().listByCategoryId(model.categoryId.toString())
                         if (list != null && list.size > 0) {
                             materialId = list[0].id
                         }
-                    }
-
-                    // A positive chosen material wins over the exercise's bookId; otherwise bookId
-                    // is passed unchanged.
-                    if (this.materialId > 0 && materialId != this.materialId) {
-                        materialId = this.materialId
                     }
 
                     // Continuing opens the exercise directly; starting fresh goes through
