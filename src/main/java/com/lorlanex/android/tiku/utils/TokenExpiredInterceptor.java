@@ -120,14 +120,10 @@ public class TokenExpiredInterceptor implements Interceptor {
                                     mContext.startActivity(intent);
                                 }
                             }
-
-                            // 重新请求
-                            Response retried = newRequest(request, chain, UserHelper.getUserPassport(mContext));
-                            return retried != null ? retried : response;
-                        } else {
-                            Response retried = newRequest(request, chain, UserHelper.getUserPassport(mContext));
-                            return retried != null ? retried : response;
                         }
+
+                        // 重新请求
+                        return newRequest(request, chain, UserHelper.getUserPassport(mContext), response);
                     }
                 }
             } catch (Exception e) {
@@ -142,7 +138,7 @@ public class TokenExpiredInterceptor implements Interceptor {
      * Only GET requests with a non-empty passport have the zaltenex_token query value rewritten;
      * others are re-sent as they were.
      */
-    private Response newRequest(Request request, Chain chain, String currentPassport) {
+    private Response newRequest(Request request, Chain chain, String currentPassport, Response fallback) {
         String newUrl = null;
         if (request.method().equals("GET")
                 && !TextUtils.isEmpty(request.url().toString())
@@ -158,8 +154,8 @@ public class TokenExpiredInterceptor implements Interceptor {
         } catch (Exception e) {
             YLog.error(this, e);
         }
-        // Returns null if re-sending throws, and intercept() then returns the original response.
-        return null;
+        // If re-sending throws, the original response is returned instead.
+        return fallback;
     }
 
     static boolean isPlaintext(Buffer buffer) throws EOFException {
