@@ -39,7 +39,7 @@ public class ApiUtils {
     public static Observable<UploadImageRes> uploadImages(String passport, List<String> imageList) {
         // The "passport" part is added first, so it always comes before any "pics" part in the
         // body.
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
+        MultipartBody.Builder multipartBuilder = passportForm(passport);
         for (String img : imageList) {
             // Empty entries are skipped and missing files are dropped without error. If nothing
             // remains, only the passport part is sent.
@@ -65,7 +65,7 @@ public class ApiUtils {
      * @return Observable
      */
     public static Observable<UploadImageRes> uploadImage(String passport, String imagePath) {
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
+        MultipartBody.Builder multipartBuilder = passportForm(passport);
         // The passport part is already in the builder when this throws. The throw happens at call
         // time rather than inside the Observable.
         if (TextUtils.isEmpty(imagePath))
@@ -92,7 +92,7 @@ public class ApiUtils {
      * @return Observable
      */
     public static Observable<String> uploadImageUrl(String passport, String imagePath) {
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
+        MultipartBody.Builder multipartBuilder = passportForm(passport);
         if (TextUtils.isEmpty(imagePath))
             throw new RuntimeException("imagePath can not empty or null!");
         File file = new File(imagePath);
@@ -128,7 +128,7 @@ public class ApiUtils {
      * @return Observable
      */
     public static Observable<List<String>> uploadImagesForUrls(String passport, List<String> imageList) {
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
+        MultipartBody.Builder multipartBuilder = passportForm(passport);
         for (String img : imageList) {
             // This uses the same skipping rules as uploadImages, so the URL list can be shorter
             // than imageList.
@@ -165,7 +165,7 @@ public class ApiUtils {
     @Nullable
     @WorkerThread
     public static String uploadImageSync(String passport, String imagePath) throws IOException {
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
+        MultipartBody.Builder multipartBuilder = passportForm(passport);
         if (TextUtils.isEmpty(imagePath))
             throw new RuntimeException("imagePath can not empty or null!");
         File file = new File(imagePath);
@@ -200,7 +200,7 @@ public class ApiUtils {
         // part.
         if (bitmapList == null)
             throw new RuntimeException("bitmapList can not empty or null!");
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
+        MultipartBody.Builder multipartBuilder = passportForm(passport);
 
         for (Bitmap bitmap : bitmapList) {
             // Each bitmap is fully encoded to bytes in memory before anything is sent.
@@ -245,7 +245,7 @@ public class ApiUtils {
     public static List<String> uploadBitmapsSync(String passport, List<Bitmap> bitmapList) throws IOException {
         if (bitmapList == null)
             throw new RuntimeException("bitmapList can not empty or null!");
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
+        MultipartBody.Builder multipartBuilder = passportForm(passport);
 
         for (Bitmap bitmap : bitmapList) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), ImageUtil.bitmapToBytes(bitmap));
@@ -274,7 +274,7 @@ public class ApiUtils {
     @Nullable
     @WorkerThread
     public static String uploadBitmapSync(String passport, Bitmap bitmap) throws IOException {
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
+        MultipartBody.Builder multipartBuilder = passportForm(passport);
         // The builder is created before this null check. The message mentions imagePath, but the
         // check is on the bitmap.
         if (bitmap == null)
@@ -291,6 +291,14 @@ public class ApiUtils {
             return uploadRes.getData().getImageUrls().get(0);
         }
         return null;
+    }
+
+    /**
+     * A form-data builder that already holds the "passport" part, which therefore comes before
+     * every "pics" part.
+     */
+    private static MultipartBody.Builder passportForm(String passport) {
+        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("passport", passport);
     }
 
 }
