@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the single Retrofit service for the course-schedule endpoints. The static settings are
  * read on every request by the interceptor, so changing them later still affects calls made
- * through an already created api.
+ * through an already created api; only debugEnabled is read once, when the api is built.
  */
 public class AdminApiFactory {
     public static boolean debugEnabled = false;
@@ -105,15 +105,13 @@ public class AdminApiFactory {
 
                     @Override
                     public void log(String s) {
-                        // Logged at BODY level, so full request and response bodies, tokens
-                        // included, go to YLog only while debugEnabled is set.
-                        if (debugEnabled) {
-                            YLog.info(this, s);
-                        }
+                        YLog.info(this, s);
                     }
                 });
 
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Full request and response bodies, tokens included, go to YLog only when debugEnabled
+        // is set as the api is built; otherwise nothing is logged or buffered.
+        loggingInterceptor.setLevel(debugEnabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         builder.addInterceptor(loggingInterceptor);
 
