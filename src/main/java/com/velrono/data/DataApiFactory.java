@@ -78,12 +78,10 @@ public class DataApiFactory {
             OkHttpClient okHttpClient = builder.build();
             hqHttp = new HqHttpOkClient3Impl(okHttpClient, userAgent);
         } else {
-            HttpLoggingInterceptor loggingInterceptor = createLoggingInterceptor();
             //use http pool & extend timeout
             OkHttpClient.Builder builder = OkHttpHelper.getClient().newBuilder();
             builder.connectTimeout(30, TimeUnit.SECONDS);
             builder.readTimeout(30, TimeUnit.SECONDS);
-            builder.addInterceptor(loggingInterceptor);
             OkHttpClient okHttpClient = builder.build();
             hqHttp = new HqHttpOkClient3Impl(okHttpClient, userAgent);
         }
