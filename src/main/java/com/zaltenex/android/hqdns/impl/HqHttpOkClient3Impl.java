@@ -124,32 +124,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
 
     @Override
     public <T> T get(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception {
-        T obj = null;
-        Response res = executeGet(url, headers, params);
-        if (res.isSuccessful()) {
-            String json = res.body().string();
-            obj = gson.fromJson(json, clazz);
-        } else {
-            // throw exception with status code and message
-            res.close();
-            throw new HqHttpException(res.code(), res.message());
-        }
-        return obj;
+        return gson.fromJson(bodyOf(executeGet(url, headers, params)), clazz);
     }
 
     @Override
     public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Class<T> clazz) throws Exception {
-        T obj = null;
-        Response res = executePost(url, headers, params);
-        if (res.isSuccessful()) {
-            String json = res.body().string();
-            obj = gson.fromJson(json, clazz);
-        } else {
-            // throw exception with status code and message
-            res.close();
-            throw new HqHttpException(res.code(), res.message());
-        }
-        return obj;
+        return gson.fromJson(bodyOf(executePost(url, headers, params)), clazz);
     }
 
     @Override
@@ -159,17 +139,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
 
     @Override
     public <T> T put(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType, Class<T> clazz) throws Exception {
-        T obj = null;
-        Response res = executePut(url, headers, params, data, mediaType);
-        if (res.isSuccessful()) {
-            String json = res.body().string();
-            obj = gson.fromJson(json, clazz);
-        } else {
-            // throw exception with status code and message
-            res.close();
-            throw new HqHttpException(res.code(), res.message());
-        }
-        return obj;
+        return gson.fromJson(bodyOf(executePut(url, headers, params, data, mediaType)), clazz);
     }
 
     @Override
@@ -188,32 +158,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
 
     @Override
     public <T> T get(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Type type) throws Exception {
-        T obj = null;
-        Response res = executeGet(url, headers, params);
-        if (res.isSuccessful()) {
-            String json = res.body().string();
-            obj = gson.fromJson(json, type);
-        } else {
-            // throw exception with status code and message
-            res.close();
-            throw new HqHttpException(res.code(), res.message());
-        }
-        return obj;
+        return gson.fromJson(bodyOf(executeGet(url, headers, params)), type);
     }
 
     @Override
     public <T> T post(String url, Hashtable<String, String> headers, Hashtable<String, String> params, Type type) throws Exception {
-        T obj = null;
-        Response res = executePost(url, headers, params);
-        if (res.isSuccessful()) {
-            String json = res.body().string();
-            obj = gson.fromJson(json, type);
-        } else {
-            // throw exception with status code and message
-            res.close();
-            throw new HqHttpException(res.code(), res.message());
-        }
-        return obj;
+        return gson.fromJson(bodyOf(executePost(url, headers, params)), type);
     }
 
     @Override
@@ -228,43 +178,29 @@ public class HqHttpOkClient3Impl implements IHqHttp {
 
     @Override
     public <T> T put(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType, Type type) throws Exception {
-        T obj = null;
-        Response res = executePut(url, headers, params, data, mediaType);
-        if (res.isSuccessful()) {
-            String json = res.body().string();
-            obj = gson.fromJson(json, type);
-        } else {
-            // throw exception with status code and message
-            res.close();
-            throw new HqHttpException(res.code(), res.message());
-        }
-        return obj;
+        return gson.fromJson(bodyOf(executePut(url, headers, params, data, mediaType)), type);
     }
 
     @Override
     public String get(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
-        String body = null;
-        Response res = executeGet(url, headers, params);
-        if (res.isSuccessful()) {
-            body = res.body().string();
-        } else {
-            res.close();
-            throw new HqHttpException(res.code(), res.message());
-        }
-        return body;
+        return bodyOf(executeGet(url, headers, params));
     }
 
     @Override
     public String post(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
-        String body = null;
-        Response res = executePost(url, headers, params);
-        if (res.isSuccessful()) {
-            body = res.body().string();
-        } else {
+        return bodyOf(executePost(url, headers, params));
+    }
+
+    /**
+     * The body of a successful response; any other response is closed and thrown as an
+     * HqHttpException with its status code and message.
+     */
+    private String bodyOf(Response res) throws Exception {
+        if (!res.isSuccessful()) {
             res.close();
             throw new HqHttpException(res.code(), res.message());
         }
-        return body;
+        return res.body().string();
     }
 
     private Response executePut(String url, Hashtable<String, String> headers, Hashtable<String, String> params, String data, String mediaType) throws Exception {
