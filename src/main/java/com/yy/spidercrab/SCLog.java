@@ -265,6 +265,17 @@ public class SCLog {
   }
 
   /**
+   * Appends a queued record to its module's buffer; a record whose logger was removed while it
+   * waited is skipped.
+   */
+  private static void appendQueued(LogModel model) {
+    SCLogger modelLogger = LOGGER_MAP.get(model.getModule());
+    if (modelLogger != null) {
+      modelLogger.getLogFileManager().appendLog(model.getLogMsg());
+    }
+  }
+
+  /**
    * Runs only when the new path differs from the persisted one. It persists the new path, then
    * rebuilds every logger so that each gets a new file manager. Last, it zips the old directory
    * into the new default path and deletes it in the background.
@@ -459,10 +470,7 @@ public class SCLog {
                 // everything still queued, then writes out and clears every buffer.
                 case WARNING_FLUSH:
                   for (LogModel model : sLogModels) {
-                    SCLogger modelLogger = LOGGER_MAP.get(model.getModule());
-                    if (modelLogger != null) {
-                      modelLogger.getLogFileManager().appendLog(model.getLogMsg());
-                    }
+                    appendQueued(model);
                     sLogModels.poll();
                   }
 
@@ -480,10 +488,7 @@ public class SCLog {
                   d("sclog", "flush log");
 
                   for (LogModel model : sLogModels) {
-                    SCLogger modelLogger = LOGGER_MAP.get(model.getModule());
-                    if (modelLogger != null) {
-                      modelLogger.getLogFileManager().appendLog(model.getLogMsg());
-                    }
+                    appendQueued(model);
                   }
 
                   for (String module : LOGGER_MAP.keySet()) {
