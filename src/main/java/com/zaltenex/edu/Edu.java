@@ -134,9 +134,13 @@ public enum Edu {
      * The enum constructor runs once per process. init2 creates the handler again after uninit.
      */
     Edu() {
+        timeoutHandler = createTimeoutHandler();
+    }
+
+    private Handler createTimeoutHandler() {
         MyEventHandler handler = new MyEventHandler();
         handler.bind(this);
-        timeoutHandler = handler;
+        return handler;
     }
 
     public ILivePlugin getLivePlugin() {
@@ -617,9 +621,7 @@ public enum Edu {
         HighAvailable.setEnabled(launcher.isTrackEnabled());
 
         if (timeoutHandler == null) {
-            MyEventHandler handler = new MyEventHandler();
-            handler.bind(this);
-            timeoutHandler = handler;
+            timeoutHandler = createTimeoutHandler();
         }
 
         // Registers for onEvent callbacks, ReLoginIMEvent and RetryClassEvent. uninit undoes this.
