@@ -195,15 +195,10 @@ public class ConversationComponent extends BaseComponent {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String imgType;
-            // Every format that is not PNG is labelled jpeg.
-            if (options.outMimeType != null && options.outMimeType.contains("png")) {
-                imgType = "png";
-            } else {
-                imgType = "jpeg";
-            }
-
+            // A file the decoder cannot read has no MIME type and is not sent.
             if (options.outMimeType != null) {
+                // Every format that is not PNG is labelled jpeg.
+                String imgType = options.outMimeType.contains("png") ? "png" : "jpeg";
                 message = messageService.sendImage(conversationType, conversationId, filePath, width, height, imgType);
             }
             if (message != null) {
