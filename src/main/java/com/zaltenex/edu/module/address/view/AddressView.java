@@ -51,13 +51,20 @@ public class AddressView implements AddressContract.View {
     @Override
     public void destroy() {
         if (addressDialog != null) {
-            addressDialog.dismiss();
-            // dismiss() may already have cleared the dialog through onStop()
-            if (addressDialog != null) {
-                addressDialog.destroy();
-            }
+            releaseDialog();
             // Clearing the field makes the next show() build a fresh dialog.
             addressDialog = null;
+        }
+    }
+
+    /**
+     * Dismisses and destroys the dialog; callers check first that there is one.
+     */
+    private void releaseDialog() {
+        addressDialog.dismiss();
+        // dismiss() may already have cleared the dialog through onStop()
+        if (addressDialog != null) {
+            addressDialog.destroy();
         }
     }
 
@@ -67,11 +74,7 @@ public class AddressView implements AddressContract.View {
     @Override
     public void hide() {
         if (addressDialog != null) {
-            addressDialog.dismiss();
-            // dismiss() may already have cleared the dialog through onStop()
-            if (addressDialog != null) {
-                addressDialog.destroy();
-            }
+            releaseDialog();
             //隐藏对话框
             if (presenter != null) {
                 presenter.closeAddress();
