@@ -225,8 +225,7 @@ public class WhiteboardService {
         //初始化背景颜色
         setBackgroundColor(mBackgroundColor);
         //初始化白板操作模式
-        mRootGLView.setTouchEnable(mTouchMode != 9999);
-        nativeSetDrawingType(mContext, mTouchMode);
+        applyDrawingType();
     }
 
     /**
@@ -274,16 +273,20 @@ public class WhiteboardService {
      * @param type 9999 时禁用白板触摸
      */
     public void setDrawingType(int type) {
-        // Repeated values are ignored. A mode set before a view is attached is stored, and native
-        // code is told about it when the view is attached.
+        // Repeated values are ignored. A mode set before a view is attached to the native board
+        // is stored, and native code is told about it when the view is attached.
         if (mTouchMode != type) {
             mTouchMode = type;
-            if (mRootGLView != null) {
-                // Touch stays off while the mode is 9999.
-                mRootGLView.setTouchEnable(mTouchMode != 9999);
-                nativeSetDrawingType(mContext, type);
+            if (mRootGLView != null && mContext != 0L) {
+                applyDrawingType();
             }
         }
+    }
+
+    private void applyDrawingType() {
+        // Touch stays off while the mode is 9999.
+        mRootGLView.setTouchEnable(mTouchMode != 9999);
+        nativeSetDrawingType(mContext, mTouchMode);
     }
 
     public int getDrawingType() {
