@@ -21,8 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class MediaService extends MediaListenerImpl {
-    private Set<MediaListener> listeners;
-    private CopyOnWriteArrayList<Long> remoteStreams;
+    private final Set<MediaListener> listeners;
+    private final CopyOnWriteArrayList<Long> remoteStreams;
     private List<Long> ignoredStreams; // 被屏蔽的流
     private Context context;
     private String appId;
@@ -146,9 +146,7 @@ public class MediaService extends MediaListenerImpl {
         // After leaveRoom, remoteStreams and listeners are empty but still set, so later joins,
         // listeners and callbacks can use them.
         remoteStreams.clear();
-        remoteStreams = new CopyOnWriteArrayList<>();
         listeners.clear();
-        listeners = new CopyOnWriteArraySet<>();
         cameraPreviewEnabled = false;
     }
 
@@ -309,11 +307,7 @@ public class MediaService extends MediaListenerImpl {
     }
 
     public boolean removeListener(MediaListener listener) {
-        boolean removed = false;
-        if (listeners != null) {
-            removed = listeners.remove(listener);
-        }
-        return removed;
+        return listeners.remove(listener);
     }
 
     // 打开麦克风
