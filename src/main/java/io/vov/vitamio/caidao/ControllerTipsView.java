@@ -31,7 +31,6 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
     private IVideoTipsBehavior.OnNoNetClickListener ovetListener;
     private View firstLoadingView;
     private boolean noNetShowing;
-    private boolean showing;
     private long lastLoadingTime = 0L;
 
     public ControllerTipsView(Context context) {
@@ -76,7 +75,6 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
 
     public void showAdjust() {
         this.adjustView.setVisibility(View.VISIBLE);
-        this.showing = true;
     }
 
     public void showFirstLoading() {
@@ -87,7 +85,6 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
     public void hideLoadingView() {
         this.loadingView.setVisibility(View.GONE);
         this.progressText.setText("");
-        this.showing = this.adjustView.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -103,7 +100,7 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
 
     @Override
     public boolean isShowing() {
-        return this.showing;
+        return this.loadingView.getVisibility() == View.VISIBLE || this.adjustView.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -141,7 +138,6 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
     @Override
     public void showLoadingView() {
         this.loadingView.setVisibility(View.VISIBLE);
-        this.showing = true;
     }
 
     public void setAdjustProgress(long progress, long duration) {
@@ -153,7 +149,6 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
 
     public void hideAdjust() {
         this.adjustView.setVisibility(View.GONE);
-        this.showing = this.loadingView.getVisibility() == View.VISIBLE;
         this.adjustIcon.setImageDrawable(null);
         this.adjustText.setText("");
     }
