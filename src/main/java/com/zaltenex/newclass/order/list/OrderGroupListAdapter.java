@@ -132,9 +132,6 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
                 if (orderBean.isShowAddAddress()) {
                     viewHolder.addAddressTipsView.setVisibility(View.VISIBLE);
                     viewHolder.addAddressView.setVisibility(View.VISIBLE);
-                } else {
-                    viewHolder.addAddressTipsView.setVisibility(View.GONE);
-                    viewHolder.addAddressView.setVisibility(View.GONE);
                 }
                 break;
         }
