@@ -54,7 +54,6 @@ public class CouponTypeFragment extends OrderBaseFragment
                 presenter.getNextUserCouponList();
             } else {
                 ToastUtil.showToast(getActivity(), getString(R.string.network_not_available_new));
-                listView.setRefreshing(false);
                 listView.finishLoadMore();
             }
         }
