@@ -553,10 +553,10 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                         Bitmap cacheBitmap = contentCache != null ? Bitmap.createBitmap(contentCache) : null;
                         // The cover is cropped to at most 300 dp of the captured view's height.
                         int height = DisplayUtils.dip2px(getApplicationContext(), 300);
-                        if (cacheBitmap != null && height > cacheBitmap.getHeight()) {
-                            height = cacheBitmap.getHeight();
-                        }
                         if (cacheBitmap != null) {
+                            if (height > cacheBitmap.getHeight()) {
+                                height = cacheBitmap.getHeight();
+                            }
                             bitmap = Bitmap.createBitmap(cacheBitmap, 0, 0, cacheBitmap.getWidth(), height);
                         } else {
                             bitmap = Bitmap.createBitmap(DisplayUtils.getScreenWidth(BaseGoodsDetailActivity.this),
