@@ -74,15 +74,13 @@ public class NoticeListAdapter extends BaseAdapter<Notice> {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // The max-lines value of 4 is the collapsed state; any other value counts as
-                    // expanded, so the collapse limit here and below must stay equal.
+                    // expanded, so this 4 and the one collapse() sets must stay equal.
                     if (contextView.getMaxLines() == 4) {
                         contextView.setMaxLines(Integer.MAX_VALUE);
                         contextView.setEllipsize(null);
                         moreView.setText("收起");
                     } else {
-                        contextView.setMaxLines(4);
-                        contextView.setEllipsize(TextUtils.TruncateAt.END);
-                        moreView.setText("展开");
+                        collapse();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -97,9 +95,7 @@ public class NoticeListAdapter extends BaseAdapter<Notice> {
             this.notice = notice;
             // 内容
             contextView.setTextColor(0xff3d4044);
-            contextView.setMaxLines(4);
-            contextView.setEllipsize(TextUtils.TruncateAt.END);
-            moreView.setText("展开");
+            collapse();
             String text = (position + 1) + "." + notice.text;
             SpannableStringBuilder leading = new SpannableStringBuilder(text);
             if (!TextUtils.isEmpty(this.notice.link)) {
@@ -132,6 +128,12 @@ public class NoticeListAdapter extends BaseAdapter<Notice> {
             // Returning true lets the current frame draw; the visibility change shows up in the
             // following pass.
             return true;
+        }
+
+        private void collapse() {
+            contextView.setMaxLines(4);
+            contextView.setEllipsize(TextUtils.TruncateAt.END);
+            moreView.setText("展开");
         }
     }
 }
