@@ -246,18 +246,13 @@ public class ConversationComponent extends BaseComponent {
                 e.printStackTrace();
             }
 
-            String subType;
             // outMimeType is null when the file cannot be decoded; nothing is sent then.
             if (options.outMimeType == null) {
-                subType = null;
-            } else if (options.outMimeType.contains("png")) {
-                subType = "png";
+                message = null;
             } else {
-                subType = "jpeg";
+                String subType = options.outMimeType.contains("png") ? "png" : "jpeg";
+                message = messageService.sendImage(conversationType, targetUid, path, width, height, subType);
             }
-
-            message = subType == null ? null
-                    : messageService.sendImage(conversationType, targetUid, path, width, height, subType);
 
             updated = message != null;
             if (!updated) {
