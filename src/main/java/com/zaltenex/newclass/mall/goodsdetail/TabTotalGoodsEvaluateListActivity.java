@@ -165,8 +165,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                                 } else {
                                     // Only an empty first page shows the empty notice; an empty
                                     // later page just ends the loading footer.
-                                    loadingStatusView.showStaticError(R.mipmap.mall_evaluate_empty_notice, getString(R.string.mall_goods_detail_empty_evaluate_notice));
-                                    loadingStatusView.setVisibility(View.VISIBLE);
+                                    showEmptyNotice();
                                 }
                             } else {
                                 if (goodsEvaluateListRes.data != null && goodsEvaluateListRes.data.commentList != null && goodsEvaluateListRes.data.commentList.size() > 0) {
@@ -182,8 +181,7 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                         } else {
                             recyclerView.finishLoadMore();
                             if (isRefresh) {
-                                loadingStatusView.showStaticError(R.mipmap.mall_evaluate_empty_notice, getString(R.string.mall_goods_detail_empty_evaluate_notice));
-                                loadingStatusView.setVisibility(View.VISIBLE);
+                                showEmptyNotice();
                             } else {
                                 page--;
                             }
@@ -191,5 +189,10 @@ public class TabTotalGoodsEvaluateListActivity extends MallBaseActivity {
                     }
                 }));
 
+    }
+
+    private void showEmptyNotice() {
+        loadingStatusView.showStaticError(R.mipmap.mall_evaluate_empty_notice, getString(R.string.mall_goods_detail_empty_evaluate_notice));
+        loadingStatusView.setVisibility(View.VISIBLE);
     }
 }
