@@ -130,7 +130,7 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         // closure runs; patch paths set mode 1.
         entity.downloadMode = 0
         UpdatePref.instance().setDownloadMode(0)
-        ExecuteUtils.execute(UpdateHelperDownloadClosure(this, file, entity, callback, path, checkWifi))
+        ExecuteUtils.execute(DownloadApkTask(this, file, entity, callback, path, checkWifi))
     }
 
     private fun downloadIfForced(entity: UpdateEntity) {
