@@ -56,7 +56,7 @@ class DownloadApkTask internal constructor(
         }
         // A matching full APK wins and no source or patch check runs.
         if (validApk) {
-            helper.mainHandler.post(UpdateHelperDownloadRunClosure1x1(this))
+            helper.mainHandler.post(CachedApkInstaller(this))
             return
         }
         // Without a source path there is no patch route and the run falls through to the final
