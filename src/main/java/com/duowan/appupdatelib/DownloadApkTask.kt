@@ -92,7 +92,7 @@ class DownloadApkTask internal constructor(
             if (validSource) {
                 // Posted before the patch check, so a step always reaches the main thread first
                 // and one patch outcome follows it.
-                helper.mainHandler.post(UpdateHelperDownloadRunClosure1x2(this))
+                helper.mainHandler.post(PatchModeMarker(this))
                 val diffFile = FileUtils.getDownloadApkFile(
                     helper.packageName,
                     entity.getRelativeFileName()

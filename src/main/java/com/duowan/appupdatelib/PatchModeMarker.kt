@@ -5,7 +5,7 @@ import com.duowan.appupdatelib.utils.UpdatePref
 /**
  * Marks the current attempt as a patch download (mode 1) in the entity and in prefs.
  */
-class UpdateHelperDownloadRunClosure1x2(private val downloadTask: DownloadApkTask) : Runnable {
+class PatchModeMarker(private val downloadTask: DownloadApkTask) : Runnable {
     override fun run() {
         val entity = downloadTask.entity
         entity.downloadMode = 1
