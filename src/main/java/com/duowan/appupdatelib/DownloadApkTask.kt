@@ -128,7 +128,7 @@ class DownloadApkTask internal constructor(
                 // A valid patch returns here; an invalid or missing one posts its own step and
                 // still falls through to the final post.
                 if (validDiff) {
-                    helper.mainHandler.post(UpdateHelperDownloadRunClosure1x3(this, diffFile))
+                    helper.mainHandler.post(PatchMergeTask(this, diffFile))
                     return
                 } else {
                     helper.mainHandler.post(UpdateHelperDownloadRunClosure1x4(this, diffFile))
