@@ -131,7 +131,7 @@ class DownloadApkTask internal constructor(
                     helper.mainHandler.post(PatchMergeTask(this, diffFile))
                     return
                 } else {
-                    helper.mainHandler.post(UpdateHelperDownloadRunClosure1x4(this, diffFile))
+                    helper.mainHandler.post(InvalidPatchDeleter(this, diffFile))
                 }
             }
         }

@@ -7,7 +7,7 @@ import java.io.File
  * Flags the entity as a patch download and deletes the given file; a delete failure is only
  * logged.
  */
-class UpdateHelperDownloadRunClosure1x4(private val downloadTask: DownloadApkTask,private val file: File) : Runnable {
+class InvalidPatchDeleter(private val downloadTask: DownloadApkTask,private val file: File) : Runnable {
     override fun run() {
         val entity = downloadTask.entity
         entity.downloadMode = 1
