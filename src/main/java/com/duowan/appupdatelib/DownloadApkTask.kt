@@ -137,6 +137,6 @@ class DownloadApkTask internal constructor(
         }
         // Reached when the full APK is invalid and no valid patch exists, including after the
         // invalid-patch post above.
-        helper.mainHandler.post(UpdateHelperDownloadRunClosure1x5(this))
+        helper.mainHandler.post(FreshDownloadStarter(this))
     }
 }
