@@ -20,12 +20,12 @@ class DownloadApkTask internal constructor(
     internal val entity: UpdateEntity,
     internal val callback: IUpdateHelper.InstallCallback?,
     internal val sourcePath: String?,
-    internal val silent: Boolean
+    internal val wifiOnly: Boolean
 ) :
     Runnable {
     internal val file: File get() = apkFile!!
     internal val path: String? get() = sourcePath
-    internal val checkWifi: Boolean get() = silent
+    internal val checkWifi: Boolean get() = wifiOnly
 
     override fun run() {
         var validApk = false
