@@ -9,8 +9,7 @@ import java.io.File
  */
 class InvalidPatchDeleter(private val downloadTask: DownloadApkTask,private val file: File) : Runnable {
     override fun run() {
-        val entity = downloadTask.entity
-        entity.downloadMode = 1
+        downloadTask.entity.downloadMode = 1
         try {
             file.delete()
         } catch (e: Exception) {

@@ -7,8 +7,7 @@ import com.duowan.appupdatelib.utils.UpdatePref
  */
 class PatchModeMarker(private val downloadTask: DownloadApkTask) : Runnable {
     override fun run() {
-        val entity = downloadTask.entity
-        entity.downloadMode = 1
+        downloadTask.entity.downloadMode = 1
         UpdatePref.instance().setDownloadMode(1)
     }
 
