@@ -38,13 +38,13 @@ class DownloadApkTask internal constructor(
                 Logger.info("FileUtils", "GetFileMD5String error " + e.message)
                 ""
             }
-            val b = entity.md5.equals(fileMD5, true)
-            validApk = b
+            val md5Same = entity.md5.equals(fileMD5, true)
+            validApk = md5Same
             Logger.info(
                 "FileUtils",
-                "UpdateService.isValidUpdateFile, update = " + apkFile + ", md5 same = " + b
+                "UpdateService.isValidUpdateFile, update = " + apkFile + ", md5 same = " + md5Same
             )
-            if (!b) {
+            if (!md5Same) {
                 Logger.info(
                     "FileUtils",
                     "UpdateService.isValidUpdateFile, file = " + apkFile.path + ", length = " + apkFile.length() + ", info.md5 = " + entity.md5 + ", file md5 = " + fileMD5
@@ -75,11 +75,11 @@ class DownloadApkTask internal constructor(
                     ""
                 }
                 // The source file hash is compared against entity.fileName, not entity.md5.
-                val b = entity.fileName.equals(fileMD5, true)
-                validSource = b
+                val md5Same = entity.fileName.equals(fileMD5, true)
+                validSource = md5Same
                 Logger.info(
                     "FileUtils",
-                    "UpdateService.isValidUpdateFile, update = " + sourcePath + ", md5 same = " + b
+                    "UpdateService.isValidUpdateFile, update = " + sourcePath + ", md5 same = " + md5Same
                 )
                 if (!validSource) {
                     Logger.info(
@@ -109,11 +109,11 @@ class DownloadApkTask internal constructor(
                     }
                     // The patch hash is compared against entity.patchUrl; a null value becomes
                     // empty and cannot match a real hash.
-                    val b = entity.patchUrl.orEmpty().equals(fileMD5, true)
-                    validDiff = b
+                    val md5Same = entity.patchUrl.orEmpty().equals(fileMD5, true)
+                    validDiff = md5Same
                     Logger.info(
                         "FileUtils",
-                        "UpdateService.isValidUpdateFile, update = " + diffFile + ", md5 same = " + b
+                        "UpdateService.isValidUpdateFile, update = " + diffFile + ", md5 same = " + md5Same
                     )
                     if (!validDiff) {
                         Logger.info(
