@@ -94,7 +94,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         void onShareClick();
     }
 
-    private Context context2;
+    private Context context;
     private LinearLayout topLayout2;
     private RelativeLayout bottomLayout2;
     private RelativeLayout lockedBottomLayout;
@@ -213,7 +213,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     public CourseDetailMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        context2 = context;
+        this.context = context;
         topLayout2 = (LinearLayout) findViewById(R.id.common_controller_top_layout);
         bottomLayout2 = (RelativeLayout) findViewById(R.id.common_controller_bottom_layout);
         lockedBottomLayout = (RelativeLayout) findViewById(R.id.common_controller_locked_bottom_layout);
@@ -315,7 +315,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     private void applyPlaybackSpeedFromPrefs() {
         // The stored index picks an entry from the shared speed tables. Any value outside 0..5
         // falls back to index 1 for both the rate and the label.
-        int  prefsSpeed = PrefUtils.getMediaPlaySpeed(context2);
+        int  prefsSpeed = PrefUtils.getMediaPlaySpeed(context);
         String showText = BaseVideoPlaySpeedView.speedLabels[1];
         playbackRate = BaseVideoPlaySpeedView.speedValues[1];
 
@@ -351,7 +351,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
     // 设置清晰度
     private void applyDefinitionFromPrefs() {
-        setCurrentPlayDefinitionViewText(PrefUtils.getVideoDefinition(context2));
+        setCurrentPlayDefinitionViewText(PrefUtils.getVideoDefinition(context));
     }
 
     // 设置清晰度展示的文字
@@ -375,12 +375,12 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
      * 初始化布局
      */
     private void initRootViews() {
-        LayoutInflater.from(context2).inflate(R.layout.pc_course_video_top_layout, topLayout2, true);
-        LayoutInflater.from(context2).inflate(R.layout.pc_course_video_bottom_horizontal_layout, bottomLayout2, true);
+        LayoutInflater.from(context).inflate(R.layout.pc_course_video_top_layout, topLayout2, true);
+        LayoutInflater.from(context).inflate(R.layout.pc_course_video_bottom_horizontal_layout, bottomLayout2, true);
         // Both bottom layouts go into the same parent. Child 0 is then the landscape bar and child
         // 1 the portrait bar, which the check below relies on.
-        LayoutInflater.from(context2).inflate(R.layout.pc_course_video_bottom_vertial_layout, bottomLayout2, true);
-        LayoutInflater.from(context2).inflate(R.layout.pc_locked_seekbar_layout, lockedBottomLayout, true);
+        LayoutInflater.from(context).inflate(R.layout.pc_course_video_bottom_vertial_layout, bottomLayout2, true);
+        LayoutInflater.from(context).inflate(R.layout.pc_locked_seekbar_layout, lockedBottomLayout, true);
 
         lockedBottomView = lockedBottomLayout.getChildAt(0);
         lockSeekBar = (SeekBar) lockedBottomLayout.findViewById(R.id.lock_sbar_controller);
@@ -552,12 +552,12 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 ViewGroup.LayoutParams lp = lectureTitleBar.getLayoutParams();
                 // Landscape: half the screen width. Portrait: full width minus 20dp. Example:
                 // 1080px wide gives 540px in landscape.
-                lp.width = DisplayUtils.getScreenWidth(context2) / 2;
+                lp.width = DisplayUtils.getScreenWidth(context) / 2;
                 lectureTitleBar.setLayoutParams(lp);
             }else {
                 ViewGroup.LayoutParams lp = lectureTitleBar.getLayoutParams();
-                lp.width = DisplayUtils.getScreenWidth(context2)
-                        - DisplayUtils.dip2px(context2, 20f);
+                lp.width = DisplayUtils.getScreenWidth(context)
+                        - DisplayUtils.dip2px(context, 20f);
                 lectureTitleBar.setLayoutParams(lp);
             }
         }
@@ -618,7 +618,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         // The lecture view is created on first use and reused afterwards. Tapping it passes the
         // tap to this controller, so the overlay rules in performClick apply.
         if (lectureView == null) {
-            lectureView = new LectureView(context2);
+            lectureView = new LectureView(context);
             contentLayout2.addView(lectureView);
             lectureView.setLactureOnClickListener(new OnClickListener() {
                 @Override
@@ -911,8 +911,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         // Fires on any progress update within second 25. qrCodePending makes it fire once per URL
         // set, and each showing increments the per-category count.
         if (position / 1000 == 25 && qrCodePending && !TextUtils.isEmpty(qrCodeImageUrl)) {
-            int showCount = PrefUtils.getCourseQrcodeShowCount(context2, courseCategoryId);
-            PrefUtils.setCourseQrcodeShowCount(context2, courseCategoryId, showCount + 1);
+            int showCount = PrefUtils.getCourseQrcodeShowCount(context, courseCategoryId);
+            PrefUtils.setCourseQrcodeShowCount(context, courseCategoryId, showCount + 1);
             showQrCodeOverlay();
             qrCodePending = false;
         }
@@ -1029,7 +1029,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             case 6: {
                 // Message 6 repeats itself every 5 minutes (300000 ms) while the network is up and
                 // a listener is set. If either is missing, the chain stops.
-                if (NetworkUtils.isNetConnected(context2)) {
+                if (NetworkUtils.isNetConnected(context)) {
                     if (this.mediaControlClickListener != null) {
                         this.mediaControlClickListener.onUploadByIntervalHandler();
                         this.delayedHandler.sendMessageDelayed(
@@ -1101,7 +1101,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             setRightViewVisible(true);
 
             if(speedPanel==null) {
-                BaseVideoPlaySpeedView speedView = new BaseVideoPlaySpeedView(context2);
+                BaseVideoPlaySpeedView speedView = new BaseVideoPlaySpeedView(context);
                 rightLayout.addView(speedView);
 
                 speedView.setOnCourseVideoSpeedItemClickListener((final float speed, final String showText) -> {
@@ -1132,7 +1132,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 });
                 // The selection comes from preferences, but a choice made here is not written back
                 // to preferences in this class.
-                speedView.setCurrentSelectedView(PrefUtils.getMediaPlaySpeed(context2));
+                speedView.setCurrentSelectedView(PrefUtils.getMediaPlaySpeed(context));
                 speedPanel = rightLayout.findViewById(R.id.course_horizontal_video_speed_root_view);
             }
             speedPanel.setVisibility(View.VISIBLE);
@@ -1141,7 +1141,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             setRightViewVisible(false);
             setRightViewVisible(true);
             if (definitionPanel == null) {
-                definitionView = new CourseVideoDefinitionView(context2);
+                definitionView = new CourseVideoDefinitionView(context);
                 rightLayout.addView(definitionView);
                 // clarity 的回调事件
                 definitionView.setOnCourseVideoDefinitionClickListener(new CourseVideoDefinitionView.OnCourseVideoDefinitionClickListener() {
@@ -1154,7 +1154,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                             return;
                         }
                         setCurrentPlayDefinitionViewText(definitionIInt);
-                        PrefUtils.setVideoDefinition(context2, definitionIInt);
+                        PrefUtils.setVideoDefinition(context, definitionIInt);
                         switch (definitionIInt) {
                             case 1:
                                 StatAgent.onEvent(getContext(), "FullScreen_VideoResolution_clickUltra");
@@ -1188,7 +1188,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                     clarityView.updateDefinitions(studentCourseLesson.highUrl,
                             studentCourseLesson.middleUrl,
                             studentCourseLesson.standUrl,
-                            PrefUtils.getVideoDefinition(context2));
+                            PrefUtils.getVideoDefinition(context));
                 }
             }
 
@@ -1199,13 +1199,13 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             setRightViewVisible(true);
 
             if(videosPanel==null) {
-                LayoutInflater.from(context2).inflate(R.layout.pc_course_horizontal_videos_list_layout, rightLayout, true);
+                LayoutInflater.from(context).inflate(R.layout.pc_course_horizontal_videos_list_layout, rightLayout, true);
                 videosPanel = rightLayout.findViewById(R.id.course_horizontal_videos_list_root_view);
                 RecyclerView videosList = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
-                LinearLayoutManager rcvLayountMgr = new LinearLayoutManager(context2);
+                LinearLayoutManager rcvLayountMgr = new LinearLayoutManager(context);
                 rcvLayountMgr.setAutoMeasureEnabled(true);
                 videosList.setLayoutManager(rcvLayountMgr);
-                videosAdapter = new HorizontalVideosListAdapter(context2);
+                videosAdapter = new HorizontalVideosListAdapter(context);
                 videosAdapter.setData(courseRecordList);
                 videosList.setAdapter(videosAdapter);
                 videosAdapter.setItemClickListener(new HorizontalVideosListAdapter.OnHorizontalItemVideoClickListener() {
@@ -1314,9 +1314,9 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         if (contentLayout2 != null) {
             setContentViewVisible(false);
             // 移动网络下播放在线视频需用户确认
-            if(NetworkUtils.isMobileNetwork(context2)
+            if(NetworkUtils.isMobileNetwork(context)
                     && getVideoSourceType(currentRecord.resolveVideoUrl()) != 1) {
-                if(!ServiceFactory.getAppService().isAllowMobileNetPlayVideo(context2)) {
+                if(!ServiceFactory.getAppService().isAllowMobileNetPlayVideo(context)) {
                     showMobileNetNotice();
                     return;
                 }
@@ -1339,7 +1339,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
         TimeKeeper timeKeeper = getTimeKeeper();
         if (null == timeKeeper) {
-            timeKeeper = new TimeKeeper(context2,
+            timeKeeper = new TimeKeeper(context,
                     buildTimeKeeperBean(currentRecord.mLessonId, currentRecord.mCourseId));
             setTimeKeeper(timeKeeper);
         } else {
@@ -1365,7 +1365,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         hideTips();
 
         if (mobileNetNoticeView == null) {
-            LayoutInflater.from(context2).inflate(R.layout.pc_course_video_mobile_net_notice_layout, contentLayout2, true);
+            LayoutInflater.from(context).inflate(R.layout.pc_course_video_mobile_net_notice_layout, contentLayout2, true);
             mobileNetNoticeView = contentLayout2.findViewById(R.id.course_video_mobile_net_notice_root_view);
             // Swallows taps so they do not reach the controller below the notice.
             mobileNetNoticeView.setOnClickListener(new OnClickListener() {
@@ -1383,7 +1383,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
                     // Continuing stores permission to play on mobile data, so later lessons skip
                     // the notice.
-                    ServiceFactory.getAppService().setIsAllowMobileNetPlayVideo(context2, true);
+                    ServiceFactory.getAppService().setIsAllowMobileNetPlayVideo(context, true);
                     if (currentRecord != null) {
                         setPlayVideoPath(true);
                     }
@@ -1401,7 +1401,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         hideTips();
 
         if (loadingErrorView == null) {
-            LayoutInflater.from(context2).inflate(R.layout.pc_course_video_loading_error_layout, contentLayout2, true);
+            LayoutInflater.from(context).inflate(R.layout.pc_course_video_loading_error_layout, contentLayout2, true);
             loadingErrorView = contentLayout2.findViewById(R.id.course_video_loading_error_root_view);
             contentLayout2.findViewById(R.id.course_video_loading_error_retry_view).setOnClickListener(new OnClickListener() {
                 @SensorsDataInstrumented
@@ -1463,7 +1463,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     }
 
     private void setupLockCheckBox() {
-        lockCheckBox = new CheckBox(context2);
+        lockCheckBox = new CheckBox(context);
         lockCheckBox.setChecked(false);
         lockCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SensorsDataInstrumented
@@ -1479,11 +1479,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         });
         // A transparent button drawable leaves only the background selector as the lock icon.
         lockCheckBox.setButtonDrawable(new ColorDrawable(0));
-        lockCheckBox.setBackground(context2.getResources().getDrawable(R.drawable.video_lock_state_selector));
+        lockCheckBox.setBackground(context.getResources().getDrawable(R.drawable.video_lock_state_selector));
         lockedRightLayout2.addView(lockCheckBox);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) lockCheckBox.getLayoutParams();
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp.rightMargin = DisplayUtils.dip2px(context2, 25f);
+        lp.rightMargin = DisplayUtils.dip2px(context, 25f);
         lockCheckBox.setLayoutParams(lp);
     }
 
