@@ -95,11 +95,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     }
 
     private Context context;
-    private LinearLayout topLayout2;
-    private RelativeLayout bottomLayout2;
+    private LinearLayout topContainer;
+    private RelativeLayout bottomContainer;
     private RelativeLayout lockedBottomLayout;
-    private RelativeLayout contentLayout2;
-    private RelativeLayout lockedRightLayout2;
+    private RelativeLayout contentContainer;
+    private RelativeLayout lockedRightContainer;
     private RelativeLayout rightLayout;
 
     private TextView watchLectureText;
@@ -214,11 +214,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         super(context, attrs);
 
         this.context = context;
-        topLayout2 = (LinearLayout) findViewById(R.id.common_controller_top_layout);
-        bottomLayout2 = (RelativeLayout) findViewById(R.id.common_controller_bottom_layout);
+        topContainer = (LinearLayout) findViewById(R.id.common_controller_top_layout);
+        bottomContainer = (RelativeLayout) findViewById(R.id.common_controller_bottom_layout);
         lockedBottomLayout = (RelativeLayout) findViewById(R.id.common_controller_locked_bottom_layout);
-        contentLayout2 = (RelativeLayout) findViewById(R.id.common_controller_content_layout);
-        lockedRightLayout2 = (RelativeLayout) findViewById(R.id.common_controller_locked_right_layout);
+        contentContainer = (RelativeLayout) findViewById(R.id.common_controller_content_layout);
+        lockedRightContainer = (RelativeLayout) findViewById(R.id.common_controller_locked_right_layout);
         rightLayout = (RelativeLayout) findViewById(R.id.common_controller_right_layout);
         qrCodeImage = (ImageView) findViewById(R.id.common_iv_qrcode);
         videoView2 = (CommonVideoView) super.getCommonVideoView();
@@ -375,11 +375,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
      * 初始化布局
      */
     private void initRootViews() {
-        LayoutInflater.from(context).inflate(R.layout.pc_course_video_top_layout, topLayout2, true);
-        LayoutInflater.from(context).inflate(R.layout.pc_course_video_bottom_horizontal_layout, bottomLayout2, true);
+        LayoutInflater.from(context).inflate(R.layout.pc_course_video_top_layout, topContainer, true);
+        LayoutInflater.from(context).inflate(R.layout.pc_course_video_bottom_horizontal_layout, bottomContainer, true);
         // Both bottom layouts go into the same parent. Child 0 is then the landscape bar and child
         // 1 the portrait bar, which the check below relies on.
-        LayoutInflater.from(context).inflate(R.layout.pc_course_video_bottom_vertial_layout, bottomLayout2, true);
+        LayoutInflater.from(context).inflate(R.layout.pc_course_video_bottom_vertial_layout, bottomContainer, true);
         LayoutInflater.from(context).inflate(R.layout.pc_locked_seekbar_layout, lockedBottomLayout, true);
 
         lockedBottomView = lockedBottomLayout.getChildAt(0);
@@ -389,9 +389,9 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
         // If the parent does not have exactly two children, both bottom layout fields stay null,
         // and updateLayoutForOrientation will then fail.
-        if (bottomLayout2.getChildCount() == 2) {
-            horizontalBottomLayout = bottomLayout2.getChildAt(0);
-            portraitBottomLayout = bottomLayout2.getChildAt(1);
+        if (bottomContainer.getChildCount() == 2) {
+            horizontalBottomLayout = bottomContainer.getChildAt(0);
+            portraitBottomLayout = bottomContainer.getChildAt(1);
         }
     }
 
@@ -450,8 +450,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         horizontalReplayButton.setOnClickListener(this);
 
         // The bars start hidden until the base controller shows them.
-        topLayout2.setVisibility(GONE);
-        bottomLayout2.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
+        bottomContainer.setVisibility(GONE);
         shareButton.setOnClickListener(this);
     }
 
@@ -596,9 +596,9 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
     protected void setContentViewVisible(boolean isVisible) {
         if (isVisible) {
-            contentLayout2.setVisibility(VISIBLE);
+            contentContainer.setVisibility(VISIBLE);
         } else {
-            contentLayout2.setVisibility(GONE);
+            contentContainer.setVisibility(GONE);
             if (lectureView != null) {
                 lectureView.setVisibility(GONE);
             }
@@ -619,7 +619,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         // tap to this controller, so the overlay rules in performClick apply.
         if (lectureView == null) {
             lectureView = new LectureView(context);
-            contentLayout2.addView(lectureView);
+            contentContainer.addView(lectureView);
             lectureView.setLactureOnClickListener(new OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -633,7 +633,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         boolean isLocalPath = videoView2.isLocalSource();
         lectureView.loadContent(lectureContent, isLocalPath);
         lectureView.setVisibility(VISIBLE);
-        contentLayout2.setVisibility(VISIBLE);
+        contentContainer.setVisibility(VISIBLE);
     }
 
     public void showIndicator() {
@@ -1311,7 +1311,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         // A running next-lesson countdown would otherwise replace the lesson being loaded.
         cancelNextLessonTimer();
 
-        if (contentLayout2 != null) {
+        if (contentContainer != null) {
             setContentViewVisible(false);
             // 移动网络下播放在线视频需用户确认
             if(NetworkUtils.isMobileNetwork(context)
@@ -1365,8 +1365,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         hideTips();
 
         if (mobileNetNoticeView == null) {
-            LayoutInflater.from(context).inflate(R.layout.pc_course_video_mobile_net_notice_layout, contentLayout2, true);
-            mobileNetNoticeView = contentLayout2.findViewById(R.id.course_video_mobile_net_notice_root_view);
+            LayoutInflater.from(context).inflate(R.layout.pc_course_video_mobile_net_notice_layout, contentContainer, true);
+            mobileNetNoticeView = contentContainer.findViewById(R.id.course_video_mobile_net_notice_root_view);
             // Swallows taps so they do not reach the controller below the notice.
             mobileNetNoticeView.setOnClickListener(new OnClickListener() {
                 @SensorsDataInstrumented
@@ -1376,7 +1376,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            contentLayout2.findViewById(R.id.course_video_mobile_net_continue_view).setOnClickListener(new OnClickListener() {
+            contentContainer.findViewById(R.id.course_video_mobile_net_continue_view).setOnClickListener(new OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
@@ -1401,9 +1401,9 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         hideTips();
 
         if (loadingErrorView == null) {
-            LayoutInflater.from(context).inflate(R.layout.pc_course_video_loading_error_layout, contentLayout2, true);
-            loadingErrorView = contentLayout2.findViewById(R.id.course_video_loading_error_root_view);
-            contentLayout2.findViewById(R.id.course_video_loading_error_retry_view).setOnClickListener(new OnClickListener() {
+            LayoutInflater.from(context).inflate(R.layout.pc_course_video_loading_error_layout, contentContainer, true);
+            loadingErrorView = contentContainer.findViewById(R.id.course_video_loading_error_root_view);
+            contentContainer.findViewById(R.id.course_video_loading_error_retry_view).setOnClickListener(new OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
@@ -1480,7 +1480,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         // A transparent button drawable leaves only the background selector as the lock icon.
         lockCheckBox.setButtonDrawable(new ColorDrawable(0));
         lockCheckBox.setBackground(context.getResources().getDrawable(R.drawable.video_lock_state_selector));
-        lockedRightLayout2.addView(lockCheckBox);
+        lockedRightContainer.addView(lockCheckBox);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) lockCheckBox.getLayoutParams();
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = DisplayUtils.dip2px(context, 25f);
@@ -1512,10 +1512,10 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
     public void setLockedRightLayoutVisible(boolean isVisible) {
         if(isVisible) {
-            lockedRightLayout2.setVisibility(VISIBLE);
+            lockedRightContainer.setVisibility(VISIBLE);
         }else {
             // INVISIBLE keeps the space the lock area takes in the layout.
-            lockedRightLayout2.setVisibility(INVISIBLE);
+            lockedRightContainer.setVisibility(INVISIBLE);
         }
     }
 
