@@ -179,7 +179,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     private ImageView horizontalReplayButton;
 
     private int playRecordType;
-    private CommonVideoView videoView2;
+    private CommonVideoView commonVideoView;
 
     private List<CourseRecordDetailBean> courseRecordList;
 
@@ -221,7 +221,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         lockedRightContainer = (RelativeLayout) findViewById(R.id.common_controller_locked_right_layout);
         rightLayout = (RelativeLayout) findViewById(R.id.common_controller_right_layout);
         qrCodeImage = (ImageView) findViewById(R.id.common_iv_qrcode);
-        videoView2 = (CommonVideoView) super.getCommonVideoView();
+        commonVideoView = (CommonVideoView) super.getCommonVideoView();
         seeMoreButton = (Button) findViewById(R.id.btn_see_more);
         seeMoreButton.setOnClickListener(this);
         initRootViews();
@@ -345,7 +345,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 showText = BaseVideoPlaySpeedView.speedLabels[5];
                 break;
         }
-        videoView2.setRate(playbackRate);
+        commonVideoView.setRate(playbackRate);
         speedText.setText(showText);
     }
 
@@ -590,7 +590,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         if (!isOverlayVisible()) {
             super.toggleControllerVisibility();
             // Syncs the play/pause icon with the real state after the bars are shown again.
-            setPlayStatus(videoView2.isPlaying());
+            setPlayStatus(commonVideoView.isPlaying());
         }
     }
 
@@ -630,7 +630,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             });
         }
 
-        boolean isLocalPath = videoView2.isLocalSource();
+        boolean isLocalPath = commonVideoView.isLocalSource();
         lectureView.loadContent(lectureContent, isLocalPath);
         lectureView.setVisibility(VISIBLE);
         contentContainer.setVisibility(VISIBLE);
@@ -706,8 +706,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     // 设置 position
     public void setStartPosition(int startPosition) {
 
-        if (videoView2 != null) {
-            videoView2.setPosition(startPosition);
+        if (commonVideoView != null) {
+            commonVideoView.setPosition(startPosition);
         }
 
         if (currentRecord != null) {
@@ -749,7 +749,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
                 // Runs on the io scheduler. Local files take text from the media player's ware
                 // parameters, while online lessons take it from draftUrl with HTML tags stripped.
-                if (videoView2.isLocalSource()) {
+                if (commonVideoView.isLocalSource()) {
                     String mediaLectureContent = getIJKMediaFileLectureContent();
                     if (!TextUtils.isEmpty(mediaLectureContent)) {
                         lectureContent = mediaLectureContent;
@@ -791,19 +791,19 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     }
 
     public void pauseIfPlaying() {
-        if ((videoView2 != null) && (videoView2.isPlaying())) {
+        if ((commonVideoView != null) && (commonVideoView.isPlaying())) {
             togglePlayPause();
-            setPlayStatus(videoView2.isPlaying());
+            setPlayStatus(commonVideoView.isPlaying());
         }
     }
 
     public boolean isVideoPlaying() {
-        return videoView2 != null && videoView2.isPlaying();
+        return commonVideoView != null && commonVideoView.isPlaying();
     }
 
     /** Whether url is the one the player has open. */
     public boolean isCurrentPlayUrl(String url) {
-        return videoView2 != null && url != null && url.equals(videoView2.getVideoPath());
+        return commonVideoView != null && url != null && url.equals(commonVideoView.getVideoPath());
     }
 
     public CourseRecordDetailBean getCurrentCourseRecordDetailBean() {
@@ -812,25 +812,25 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     }
 
     public long getCurrentPosition() {
-        if (videoView2 != null) {
-            return videoView2.getCurrentPosition();
+        if (commonVideoView != null) {
+            return commonVideoView.getCurrentPosition();
         }
 
         return 0;
     }
 
     public long getDuration() {
-        if (videoView2 != null) {
-            return videoView2.getDuration();
+        if (commonVideoView != null) {
+            return commonVideoView.getDuration();
         }
 
         return 0;
     }
 
     public long getCurrentVideoSecondsLength() {
-        if (videoView2 != null) {
+        if (commonVideoView != null) {
             // Whole seconds, rounded down. Example: 90500 ms gives 90.
-            return videoView2.getDuration() / 1000;
+            return commonVideoView.getDuration() / 1000;
         }
 
         return 0;
@@ -840,7 +840,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         String lectureDraft = null;
         IJKMediaPlayer
                 player =
-                (IJKMediaPlayer) videoView2.getMediaPlayer();
+                (IJKMediaPlayer) commonVideoView.getMediaPlayer();
 
         if (player == null) {
             return lectureDraft;
@@ -982,8 +982,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
     @Override
     public IVideoPlayer getVideoPlayer() {
-        if (videoView2 != null) {
-            return videoView2.getMediaPlayer();
+        if (commonVideoView != null) {
+            return commonVideoView.getMediaPlayer();
         }
 
         return null;
@@ -1126,7 +1126,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                             break;
                     }
                     playbackRate = speed;
-                    videoView2.setRate(speed);
+                    commonVideoView.setRate(speed);
                     speedText.setText(showText);
                     setRightViewVisible(false);
                 });
@@ -1349,10 +1349,10 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                     buildTimeKeeperBean(currentRecord.mLessonId, currentRecord.mCourseId));
         }
         onHideRequested();
-        videoView2.setVideoPath(currentRecord.resolveVideoUrl());
+        commonVideoView.setVideoPath(currentRecord.resolveVideoUrl());
         // The rate is applied again after every new path, so the chosen speed carries over between
         // lessons.
-        videoView2.setRate(playbackRate);
+        commonVideoView.setRate(playbackRate);
 
         if (autoPlay) {
             resetTips();
