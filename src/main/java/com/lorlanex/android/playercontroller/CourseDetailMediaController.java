@@ -1146,16 +1146,16 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 // clarity 的回调事件
                 definitionView.setOnCourseVideoDefinitionClickListener(new CourseVideoDefinitionView.OnCourseVideoDefinitionClickListener() {
                     @Override
-                    public void onCourseVideoDefinitionClick(int definitionIInt) {
+                    public void onCourseVideoDefinitionClick(int definition) {
 
                         // Without a current record there are no URLs to switch to, so the click is
                         // ignored.
                         if (currentRecord == null) {
                             return;
                         }
-                        setCurrentPlayDefinitionViewText(definitionIInt);
-                        PrefUtils.setVideoDefinition(context, definitionIInt);
-                        switch (definitionIInt) {
+                        setCurrentPlayDefinitionViewText(definition);
+                        PrefUtils.setVideoDefinition(context, definition);
+                        switch (definition) {
                             case 1:
                                 StatAgent.onEvent(getContext(), "FullScreen_VideoResolution_clickUltra");
                                 currentRecord.videoUrl = currentRecord.highUrl;
@@ -1202,9 +1202,9 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 LayoutInflater.from(context).inflate(R.layout.pc_course_horizontal_videos_list_layout, rightLayout, true);
                 videosPanel = rightLayout.findViewById(R.id.course_horizontal_videos_list_root_view);
                 RecyclerView videosList = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
-                LinearLayoutManager rcvLayountMgr = new LinearLayoutManager(context);
-                rcvLayountMgr.setAutoMeasureEnabled(true);
-                videosList.setLayoutManager(rcvLayountMgr);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                layoutManager.setAutoMeasureEnabled(true);
+                videosList.setLayoutManager(layoutManager);
                 videosAdapter = new HorizontalVideosListAdapter(context);
                 videosAdapter.setData(courseRecordList);
                 videosList.setAdapter(videosAdapter);
