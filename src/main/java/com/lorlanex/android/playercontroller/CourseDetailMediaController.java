@@ -1178,16 +1178,13 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 });
                 definitionPanel = rightLayout.findViewById(R.id.course_horizontal_definition_root_view);
             }
-            CourseVideoDefinitionView clarityView = definitionView;
-            if (clarityView != null) {
-                CourseRecordDetailBean studentCourseLesson =
-                        currentRecord;
-                if (studentCourseLesson != null) {
+            if (definitionView != null) {
+                if (currentRecord != null) {
                     // The options are refreshed on every opening, because the current lesson may
                     // have changed.
-                    clarityView.updateDefinitions(studentCourseLesson.highUrl,
-                            studentCourseLesson.middleUrl,
-                            studentCourseLesson.standUrl,
+                    definitionView.updateDefinitions(currentRecord.highUrl,
+                            currentRecord.middleUrl,
+                            currentRecord.standUrl,
                             PrefUtils.getVideoDefinition(context));
                 }
             }
