@@ -60,9 +60,9 @@ public final class OkHttpHelper {
                 if (TextUtils.isEmpty(host)) {
                     host = request.url().host();
                     if (!TextUtils.isEmpty(host)) {
-                        Request.Builder builder1 = request.newBuilder();
-                        builder1.header("Host", host);
-                        request = builder1.build();
+                        Request.Builder requestBuilder = request.newBuilder();
+                        requestBuilder.header("Host", host);
+                        request = requestBuilder.build();
                     }
                 }
 
@@ -147,9 +147,9 @@ public final class OkHttpHelper {
             builder.host(ip);
             HttpUrl httpUrl = builder.build();
 
-            Request.Builder builder1 = request.newBuilder();
-            builder1.url(httpUrl);
-            return builder1.build();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(httpUrl);
+            return requestBuilder.build();
         }
 
     }
