@@ -302,22 +302,22 @@ public class SCLog {
       @Override
       public void run() {
         try {
-          String zipFilePath2 = cacheFilePath;
-          if (TextUtils.isEmpty(zipFilePath2)) {
-            zipFilePath2 = StorageUtils.getCacheDir(SCLog.getAppContext()).getPath() + "/sclog/log/";
+          String zipFilePath = cacheFilePath;
+          if (TextUtils.isEmpty(zipFilePath)) {
+            zipFilePath = StorageUtils.getCacheDir(SCLog.getAppContext()).getPath() + "/sclog/log/";
           }
           // Takes the last path segment with any trailing slash ignored. For example,
           // "/a/sclog/log/" gives "log" and "/a/b" gives "b".
-          String zipName = zipFilePath2.endsWith("/")
-              ? zipFilePath2.substring(zipFilePath2.lastIndexOf("/", zipFilePath2.lastIndexOf("/") - 1) + 1,
-              zipFilePath2.length() - 1)
-              : zipFilePath2.substring(zipFilePath2.lastIndexOf("/") + 1);
+          String zipName = zipFilePath.endsWith("/")
+              ? zipFilePath.substring(zipFilePath.lastIndexOf("/", zipFilePath.lastIndexOf("/") - 1) + 1,
+              zipFilePath.length() - 1)
+              : zipFilePath.substring(zipFilePath.lastIndexOf("/") + 1);
 
           // back up the old directory as a zip, then delete it
-          ZipHelper.zipFiles(zipFilePath2, SCLog.getDefaultFilePath() + zipName + "_" + DateUtils.format(new Date()) + ".zip");
+          ZipHelper.zipFiles(zipFilePath, SCLog.getDefaultFilePath() + zipName + "_" + DateUtils.format(new Date()) + ".zip");
           // The delete runs only when zipping did not throw, so a failed backup leaves the old
           // files in place.
-          FileUtils.delete(zipFilePath2);
+          FileUtils.delete(zipFilePath);
         } catch (Exception e) {
           SCLog.e("切换文件路径，备份原路径文件失败。error: ", e.getMessage());
         }
