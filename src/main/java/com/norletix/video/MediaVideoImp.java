@@ -688,8 +688,8 @@ public class MediaVideoImp implements IMediaVideo
     	SessEvent.ETSessKickoff res = new SessEvent.ETSessKickoff();
     	res.unmarshall(data);
         YLog.info(this, "[call] onSessKickOffInfo %d %d %d %d %d %d", res.uid, res.sid, res.admin, res.toCh, res.secs, res.kickType);
-        LoginData data2 = LoginData.getInstance();
-        if (res.toCh != 0 && res.toCh != 0xffffffff && data2.getUid() == res.uid) 
+        LoginData loginData = LoginData.getInstance();
+        if (res.toCh != 0 && res.toCh != 0xffffffff && loginData.getUid() == res.uid) 
         {
             changeSubchannel(res.toCh, res.sid);
         }
@@ -730,15 +730,15 @@ public class MediaVideoImp implements IMediaVideo
      */
     public void onLoginAuth2Res(byte[] data)
     {
-    	LoginEvent.ETLoginAuth2Res res2 = new LoginEvent.ETLoginAuth2Res();
-        res2.unmarshal(data);
-        YLog.info(this, "[call] onLoginAuth2Res srvRescode %d udbResCode %d wanIp %d", res2._srvResCode, res2._udbResCode, res2._myIp);        
-        if (res2.isSuccess())
+    	LoginEvent.ETLoginAuth2Res res = new LoginEvent.ETLoginAuth2Res();
+        res.unmarshal(data);
+        YLog.info(this, "[call] onLoginAuth2Res srvRescode %d udbResCode %d wanIp %d", res._srvResCode, res._udbResCode, res._myIp);        
+        if (res.isSuccess())
         {
         	synchronized (this) {
         		statWrapper.setSendEnabled(true);
 			}
-        	onProtoLinkConnected(res2._myIp);
+        	onProtoLinkConnected(res._myIp);
         }
         else
         {
@@ -749,15 +749,15 @@ public class MediaVideoImp implements IMediaVideo
     }
     
     public void onSpecApType(byte[] data) {
-    	LoginEvent.ETSpecApType res2 = new LoginEvent.ETSpecApType();
-    	res2.unmarshal(data);
-    	onServiceType(res2.type);
+    	LoginEvent.ETSpecApType res = new LoginEvent.ETSpecApType();
+    	res.unmarshal(data);
+    	onServiceType(res.type);
     }
     
     public void onLoginTransmitData(byte[] data) {
-    	LoginEvent.ETLoginTransmitData res2 = new LoginEvent.ETLoginTransmitData();
-    	res2.unmarshal(data);
-    	dispatchTransmit(res2);
+    	LoginEvent.ETLoginTransmitData res = new LoginEvent.ETLoginTransmitData();
+    	res.unmarshal(data);
+    	dispatchTransmit(res);
     }
     
     /**
