@@ -180,24 +180,22 @@ public class H264SurfaceEncoder {
                     // When no profile qualified, mProfile stays 0 and the codec's defaults for
                     // profile and level apply.
                     if (this.mProfile > 0) {
-                        // Caps the level at 8192 (AVCLevel51).
-                        this.mLevel = this.mLevel > 8192 ? 8192 : this.mLevel;
+                        // Caps the level at AVCLevel51.
+                        this.mLevel = this.mLevel > MediaCodecInfo.CodecProfileLevel.AVCLevel51 ? MediaCodecInfo.CodecProfileLevel.AVCLevel51 : this.mLevel;
                         this.mediaFormat.setInteger("profile", this.mProfile);
                         this.mediaFormat.setInteger("level", this.mLevel);
                     }
                 } catch (Throwable e2) {
                     YLog.error(this, "getCodecInfo error " + e2.getMessage());
                 }
-                // COLOR_FormatSurface
-                this.mediaFormat.setInteger("color-format", 2130708361);
+                this.mediaFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
                 this.mediaFormat.setInteger("bitrate", this.mBps);
-                // Mode 2 is BITRATE_MODE_CBR. The key frame interval below is in seconds.
-                this.mediaFormat.setInteger("bitrate-mode", 2);
+                // The key frame interval below is in seconds.
+                this.mediaFormat.setInteger("bitrate-mode", MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
                 this.mediaFormat.setInteger("frame-rate", this.mFps);
                 this.mediaFormat.setInteger("i-frame-interval", 3);
-                // Flag 1 is CONFIGURE_FLAG_ENCODE. createInputSurface must come after configure
-                // and before start.
-                this.mEncoder.configure(this.mediaFormat, (Surface) null, (MediaCrypto) null, 1);
+                // createInputSurface must come after configure and before start.
+                this.mEncoder.configure(this.mediaFormat, (Surface) null, (MediaCrypto) null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 this.mInputSurface = this.mEncoder.createInputSurface();
                 this.mBufferInfo = new MediaCodec.BufferInfo();
                 this.mEncoder.start();
@@ -346,7 +344,7 @@ public class H264SurfaceEncoder {
             }
             for (String prefix : supportedH264HwCodecPrefixes) {
                 if (codec.getName().startsWith(prefix)) {
-                    mColorFormat = 21;
+                    mColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
                     return codec.getName();
                 }
             }
@@ -358,7 +356,7 @@ public class H264SurfaceEncoder {
             return null;
         }
         MediaCodecInfo codec2 = mediaCodecList.get(mediaCodecList.size() - 1);
-        mColorFormat = 21;
+        mColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
         return codec2.getName();
     }
 
