@@ -355,9 +355,9 @@ public class H264SurfaceEncoder {
         if (mediaCodecList.size() == 0) {
             return null;
         }
-        MediaCodecInfo codec2 = mediaCodecList.get(mediaCodecList.size() - 1);
+        MediaCodecInfo fallbackCodec = mediaCodecList.get(mediaCodecList.size() - 1);
         mColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
-        return codec2.getName();
+        return fallbackCodec.getName();
     }
 
     private static boolean isDisabledCodec(String codecName) {
