@@ -150,12 +150,12 @@ public class MediaInterface {
         YLog.debug(this, "PLATFORM_VERSION = %d", Integer.valueOf(Build.VERSION.SDK_INT));
         String path = getNativeLibDir();
         if (!isValidLibDir(path)) {
-            String path2 = getGlobalLibDir();
-            if (!isValidLibDir(path2)) {
+            String globalPath = getGlobalLibDir();
+            if (!isValidLibDir(globalPath)) {
                 YLog.error(this, "[call] Failed to find lib dir.");
-                path2 = null;
+                globalPath = null;
             }
-            path = path2;
+            path = globalPath;
         }
         return (path == null || path.endsWith(File.separator)) ? path : path + File.separator;
     }
