@@ -45,12 +45,12 @@ public class YYPushHelper {
 		deviceID = uuid;
 	}
 	
-	public void setLoginInfo(ILogin login, YYHandlerMgr mgr2) {
+	public void setLoginInfo(ILogin login, YYHandlerMgr handlerMgr) {
 		myLogin = login;
 
 		// The handler runs on the main looper, so login results update isLoggedIn on the main
 		// thread.
-		mgr2.add(new YYHandler(Looper.getMainLooper()) {
+		handlerMgr.add(new YYHandler(Looper.getMainLooper()) {
 			// 10001: login result event
 			@YYHandler.MessageHandler(message = 10001)
 			public void onLogin(LoginEvent.LoginResEvent loginRes) {				
