@@ -1,6 +1,6 @@
 // Stand-in for the wheel view library (com.contrarywind:wheelview), which no registry serves:
 // a vertical wheel of items that the user drags; the centre item is the selection. It reads the
-// pickerview attributes through the first commit's com.contrarywind.wheelview R parts.
+// pickerview attributes through the com.contrarywind.wheelview R parts.
 package com.contrarywind.view;
 
 import android.content.Context;
