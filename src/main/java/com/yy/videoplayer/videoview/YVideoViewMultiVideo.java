@@ -121,23 +121,18 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
                 YMFLog.warn(this, "[Render  ]", "handleMessage: MultiVideoRender is null");
                 return;
             }
-            Object obj;
             switch (what) {
                 case MSG_SURFACE_CREATED:   //surface创建成功
-                    obj = msg.obj;
-                    yVideoViewMultiVideo.handleSurfaceCreated((Surface) obj);
+                    yVideoViewMultiVideo.handleSurfaceCreated((Surface) msg.obj);
                     break;
                 case MSG_SURFACE_CHANGED:   //surface大小发生变化
-                    obj = msg.obj;
-                    yVideoViewMultiVideo.handleSurfaceChanged((Surface) obj, msg.arg1, msg.arg2);
+                    yVideoViewMultiVideo.handleSurfaceChanged((Surface) msg.obj, msg.arg1, msg.arg2);
                     break;
                 case MSG_SURFACE_DESTROYED: //surface已被摧毁
-                    obj = msg.obj;
-                    yVideoViewMultiVideo.handleSurfaceDestroyed((Surface) obj);
+                    yVideoViewMultiVideo.handleSurfaceDestroyed((Surface) msg.obj);
                     break;
                 case MSG_VSYNC_ARRIVED:
-                    obj = msg.obj;
-                    yVideoViewMultiVideo.handleOnVsyncArrived((Long)obj);
+                    yVideoViewMultiVideo.handleOnVsyncArrived((Long)msg.obj);
                     break;
                 case MSG_SET_SCALEMODE:
                 {
@@ -146,8 +141,7 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
                     break;
                 }
                 case MSG_SET_PLAYLISTENER:
-                    obj = msg.obj;
-                    yVideoViewMultiVideo.handleSetPlayListner((PlayNotify.PlayListner) obj);
+                    yVideoViewMultiVideo.handleSetPlayListner((PlayNotify.PlayListner) msg.obj);
                     break;
                 case MSG_GET_SCREENSHOT:
                     yVideoViewMultiVideo.handleGetScreenShot((ScreenShotInfo) msg.obj);
