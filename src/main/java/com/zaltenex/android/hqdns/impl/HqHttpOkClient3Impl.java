@@ -105,16 +105,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
 
     @Override
     public <T> T get(String url, Hashtable<String, String> params, Class<T> clazz) throws Exception {
-        T obj = null;
-        obj = get(url, null, params, clazz);
-        return obj;
+        return get(url, null, params, clazz);
     }
 
     @Override
     public <T> T post(String url, Hashtable<String, String> params, Class<T> clazz) throws Exception {
-        T obj = null;
-        obj = post(url, null, params, clazz);
-        return obj;
+        return post(url, null, params, clazz);
     }
 
     @Override
@@ -144,16 +140,12 @@ public class HqHttpOkClient3Impl implements IHqHttp {
 
     @Override
     public <T> T get(String url, Hashtable<String, String> params, Type type) throws Exception {
-        T obj = null;
-        obj = get(url, null, params, type);
-        return obj;
+        return get(url, null, params, type);
     }
 
     @Override
     public <T> T post(String url, Hashtable<String, String> params, Type type) throws Exception {
-        T obj = null;
-        obj = post(url, null, params, type);
-        return obj;
+        return post(url, null, params, type);
     }
 
     @Override
