@@ -222,15 +222,15 @@ public class YTXVideoView extends TextureView implements TextureView.SurfaceText
 	}
 
 	@Override
-	public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+	public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
 	}
 
 	@Override
-	public synchronized void onSurfaceTextureAvailable(SurfaceTexture arg0, int width, int height) {
+	public synchronized void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 		mSurfaceHeight = height;
 		mSurfaceWidth = width;
 		
-		mSurface = new Surface(arg0);
+		mSurface = new Surface(surfaceTexture);
 		// Set before ReInitDecoder, which returns -1 while the flag is false.
 		mIsSurfaceOK.set(true);
 
@@ -243,14 +243,14 @@ public class YTXVideoView extends TextureView implements TextureView.SurfaceText
 	}
 
 	@Override
-	public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int width, int height) {
+	public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 		mSurfaceHeight = height;
 		mSurfaceWidth = width;
 		adjustScale();
 	}
 
 	@Override
-	public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+	public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 		// The flag is cleared and the decoder released before the Surface, so nothing keeps
 		// rendering into a released surface.
 		mIsSurfaceOK.set(false);
