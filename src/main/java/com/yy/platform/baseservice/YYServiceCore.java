@@ -201,14 +201,14 @@ public class YYServiceCore
 	private static native int initLibraryFromNative(Object obj, byte[] strAppName, byte[] strAppVersion, byte[] strLibVersion, long sid, byte[] strDaRegion, int networkType, boolean isTransReq, int abTesttype);
 	private static native int initLibraryLogger(Object obj, byte[] strAppName, byte[] strAppVersion, byte[] strLibVersion, long sid, byte[] strDaRegion, int networkType, boolean logcat, boolean isTransReq, int abTesttype);
 	
-	public static void log(final String arg0)
+	public static void log(final String message)
 	{
 		SdkRuntime.post(new Runnable() {			
 			@Override
 			public void run() {
 				try
 				{				
-					logger.outputLog(arg0);
+					logger.outputLog(message);
 				}
 				catch (Throwable tr)
 				{
