@@ -153,8 +153,7 @@ public class SessEventWrapper {
         
         @Override
         public String toString() {
-            String mediaInfo = "ETSessMediaProxyInfo suc:";
-            return mediaInfo;
+            return "ETSessMediaProxyInfo suc:";
         }
     }
 
@@ -205,8 +204,7 @@ public class SessEventWrapper {
         @Override
         public String toString() {
             // Returns the same fixed text as ETSessMediaProxyInfo and includes no field values.
-            String mediaInfo = "ETSessMediaProxyInfo suc:";
-            return mediaInfo;
+            return "ETSessMediaProxyInfo suc:";
         }
     }
 }

@@ -25,8 +25,7 @@ public class ResourceHelper {
      */
     public static String[] listAssets(Context context) throws IOException {
         AssetManager am = context.getAssets();
-        String[] names = am.list(assetDirectory);
-        return names;
+        return am.list(assetDirectory);
     }
 
     /**
@@ -35,7 +34,6 @@ public class ResourceHelper {
      */
     public static InputStream openAsset(Context context, String name) throws IOException {
         AssetManager am = context.getAssets();
-        InputStream open = am.open(name);
-        return open;
+        return am.open(name);
     }
 }

@@ -16,8 +16,7 @@ public class DatabaseImpl implements IDatabase {
     @Override
     public ITable getTable(int nTableId) {
         // A new TableImpl on every call; each read goes back to LorlaTor.
-        ITable table = new TableImpl(mDbId, nTableId);
-        return table;
+        return new TableImpl(mDbId, nTableId);
     }
 
     @Override

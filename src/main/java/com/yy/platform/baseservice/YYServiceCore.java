@@ -683,8 +683,7 @@ public class YYServiceCore
 	
 	public String[] dnsStoreLoad()
 	{
-		String[] results = DeviceInfo2.INSTANCE.loadDnsResults();
-		return results;
+		return DeviceInfo2.INSTANCE.loadDnsResults();
 	}
 
 	public byte[] hdid()

@@ -54,8 +54,7 @@ public class LogFileSizeManager extends AbstractFileManager {
     private File createNewLogFile() {
         // The timestamp has one-second resolution, so two files created in the same second resolve
         // to the same path.
-        File log = FileUtils.createFile(mLogFileDir + "/" + mLogFileName + "_" + DATE_FORMAT_THREAD_LOCAL.get().format(new Date()) + ".txt");
-        return log;
+        return FileUtils.createFile(mLogFileDir + "/" + mLogFileName + "_" + DATE_FORMAT_THREAD_LOCAL.get().format(new Date()) + ".txt");
     }
 
     /**

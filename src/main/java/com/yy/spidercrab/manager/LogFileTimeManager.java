@@ -44,8 +44,7 @@ public class LogFileTimeManager extends AbstractFileManager {
     }
 
     private File createNewLogFile() {
-        File log = FileUtils.createFile(mLogFileDir + "/" + mLogFileName + "_" + LOG_FILE_DATE_FORMAT.format(new Date()) + ".txt");
-        return log;
+        return FileUtils.createFile(mLogFileDir + "/" + mLogFileName + "_" + LOG_FILE_DATE_FORMAT.format(new Date()) + ".txt");
     }
 
     /**
@@ -94,8 +93,7 @@ public class LogFileTimeManager extends AbstractFileManager {
 
     private String calTime(String name) {
         // Takes the text between the "mLogFileName_" prefix and ".txt".
-        String time = name.substring(mLogFileName.length() + 1, name.indexOf(".txt"));
-        return time;
+        return name.substring(mLogFileName.length() + 1, name.indexOf(".txt"));
     }
 
     @Override

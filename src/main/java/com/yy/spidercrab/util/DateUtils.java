@@ -21,7 +21,6 @@ public class DateUtils {
     public static String format(Date date, String format) {
         // Locale.US keeps digits ASCII whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
-        String timestamp = sdf.format(date);
-        return timestamp;
+        return sdf.format(date);
     }
 }

@@ -59,8 +59,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
         }
 
         Request req = reqBuilder.build();
-        Response resp = client.newCall(req).execute();
-        return resp;
+        return client.newCall(req).execute();
     }
 
     private Response executePost(String url, Hashtable<String, String> headers, Hashtable<String, String> params) throws Exception {
@@ -99,8 +98,7 @@ public class HqHttpOkClient3Impl implements IHqHttp {
         }
 
         Request req = reqBuilder.build();
-        Response resp = client.newCall(req).execute();
-        return resp;
+        return client.newCall(req).execute();
     }
 
     @Override
@@ -229,7 +227,6 @@ public class HqHttpOkClient3Impl implements IHqHttp {
         }
 
         Request req = reqBuilder.build();
-        Response resp = client.newCall(req).execute();
-        return resp;
+        return client.newCall(req).execute();
     }
 }
