@@ -133,7 +133,7 @@ public class PlayerExceptionDataStat {
         // the same exception of the same stream is reported at most once every 5 seconds
         if(this.mHashMap != null) {
             // The key is string concatenation: stream 12 with exception "3" gives "123".
-            duration = (Long)this.mHashMap.get(streamId + exceptionId);
+            duration = this.mHashMap.get(streamId + exceptionId);
             if(duration != null && System.currentTimeMillis() - duration.longValue() < 5000L) {
                 return;
             }

@@ -188,10 +188,10 @@ public class VideoDataStatHelper {
      */
     public static String getParamsOrderByKey(Map<String, Object> map) {
         List keyList = new ArrayList(map.size());
-        ((List)keyList).addAll(map.keySet());
-        Collections.sort((List)keyList);
+        keyList.addAll(map.keySet());
+        Collections.sort(keyList);
         String params = "";
-        Iterator keyIterator = ((List)keyList).iterator();
+        Iterator keyIterator = keyList.iterator();
 
         while(keyIterator.hasNext()) {
             String key = (String)keyIterator.next();
