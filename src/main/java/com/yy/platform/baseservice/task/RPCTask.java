@@ -92,14 +92,14 @@ public class RPCTask extends AbstractTask<RPCTask.ResponseParam> {
 
         public RequestParam(String serverName, String funcName, String protoType,
                             byte[] requestData, String businessContext,
-                            Map<String, String> map1, Map<String, String> map2, String traceId) {
+                            Map<String, String> serverHeaders, Map<String, String> clientHeaders, String traceId) {
             this.serverName = null != serverName ? serverName : "";
             this.funcName = null != funcName ? funcName : "";
             this.protoType = null != protoType ? protoType : "";
             this.requestData = requestData;
             this.businessContext = null != businessContext ? businessContext : "";
-            this.serverHeaders = map1;
-            this.clientHeaders = map2;
+            this.serverHeaders = serverHeaders;
+            this.clientHeaders = clientHeaders;
             this.traceId = null != traceId ? traceId : "";
         }
 
