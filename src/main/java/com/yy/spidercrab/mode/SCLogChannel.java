@@ -40,10 +40,10 @@ public class SCLogChannel implements IChannelMode{
 
     private final IChannelListener.IServiceStrGroupBroadcastNotify strBCNotifyHandler = new IChannelListener.IServiceStrGroupBroadcastNotify() {
         @Override
-        public void onBroadCastFromStrGroup(long l, String s, String s1, String s2, String s3, byte[] bytes) {
+        public void onBroadCastFromStrGroup(long groupType, String groupId, String serverName, String funcName, String protoType, byte[] message) {
             // Only the service and function names and the payload are passed on; the other
             // broadcast fields are dropped.
-            onNotify(s1, s2, bytes);
+            onNotify(serverName, funcName, message);
         }
 
     };
