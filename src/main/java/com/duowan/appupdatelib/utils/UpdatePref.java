@@ -82,8 +82,8 @@ public class UpdatePref {
     }
 
     /** The timestamp and signature (n) of the last check request. */
-    public void setSignature(String timestamp, String n) {
-        prefs().edit().putString("timestamp", timestamp).putString("n", n).apply();
+    public void setSignature(String timestamp, String signature) {
+        prefs().edit().putString("timestamp", timestamp).putString("n", signature).apply();
     }
 
     public String getTimestamp() {
