@@ -1079,11 +1079,11 @@ public class Channel implements IChannel {
     /**
      * Ignored before init; otherwise the network type is passed to native code unchanged.
      */
-    protected void onNetworkChange(final int i) {
+    protected void onNetworkChange(final int networkType) {
         if (!checkInit()) {
             return;
         }
-        networkChange(i);
+        networkChange(networkType);
     }
 
     @Override
