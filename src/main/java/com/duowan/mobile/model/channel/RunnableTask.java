@@ -19,9 +19,9 @@ abstract class RunnableTask implements Runnable {
 		mStop.set(true);
 	}
 	
-	public void stopIf(boolean b) {
+	public void stopIf(boolean condition) {
 		
-		if (b) stop();
+		if (condition) stop();
 	}
 
 	/**
