@@ -315,12 +315,12 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
         runOnHandler(TaskNotifyRtmpStreamStateChanged(url, state, errCode))
     }
 
-    override fun onAudioEffectStateChange(state1: Int, stateMachineIndex: Int, errorCode: Int) {
+    override fun onAudioEffectStateChange(state: Int, stateMachineIndex: Int, errorCode: Int) {
         // State 715 is left out of the log but is still forwarded to listeners.
-        if (715 != state1) {
-            Log.v(TAG, "onAudioEffectStateChange() called with: state = [$state1], soundID = [$stateMachineIndex], value = [$errorCode]")
+        if (715 != state) {
+            Log.v(TAG, "onAudioEffectStateChange() called with: state = [$state], soundID = [$stateMachineIndex], value = [$errorCode]")
         }
-        runOnHandler(TaskAudioEffectStateChanged(state1, stateMachineIndex, errorCode))
+        runOnHandler(TaskAudioEffectStateChanged(state, stateMachineIndex, errorCode))
     }
 
     override fun onFirstRemoteVideoDecoded(uid: Long, elapsed: Int) {
@@ -609,10 +609,10 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
         }
     }
 
-    private fun notifyAudioEffectState(state1: Int, soundID: Int, value: Int) {
+    private fun notifyAudioEffectState(state: Int, soundID: Int, value: Int) {
         callbacks.forEach {
             it.safeInvoke {
-                onAudioEffectStateChange(state1, soundID, value)
+                onAudioEffectStateChange(state, soundID, value)
             }
         }
     }
@@ -729,9 +729,9 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
         }
     }
 
-    private inner class TaskNotifyConnectionStateChanged(private val state1: Int, private val reason: Int) : Runnable {
+    private inner class TaskNotifyConnectionStateChanged(private val state: Int, private val reason: Int) : Runnable {
         override fun run() {
-            notifyConnectionStateChanged(state1, reason)
+            notifyConnectionStateChanged(state, reason)
         }
     }
 
@@ -766,9 +766,9 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
         }
     }
 
-    private inner class TaskNotifyLocalVideo(private val state1: Int) : Runnable {
+    private inner class TaskNotifyLocalVideo(private val state: Int) : Runnable {
         override fun run() {
-            notifyLocalVideoState(state1)
+            notifyLocalVideoState(state)
         }
     }
 
@@ -808,9 +808,9 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
         }
     }
 
-    private inner class TaskAudioEffectStateChanged internal constructor(private val state1: Int, private val soundID: Int, private val value: Int) : Runnable {
+    private inner class TaskAudioEffectStateChanged internal constructor(private val state: Int, private val soundID: Int, private val value: Int) : Runnable {
         override fun run() {
-            notifyAudioEffectState(state1, soundID, value)
+            notifyAudioEffectState(state, soundID, value)
         }
     }
 
