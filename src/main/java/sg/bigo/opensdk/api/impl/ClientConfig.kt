@@ -38,14 +38,14 @@ class ClientConfig(@JvmField var avContext: IAVContext, @JvmField var context: C
      * before it is stored.
      */
     override fun setAppConfig(config: AppConfig?) {
-        val config2 = config ?: AppConfig()
+        val newConfig = config ?: AppConfig()
 
         avContext.statisticsManager.report(ConfigStatsParams(44).apply {
-            put("mChannelCountryCode", config2.mChannelCountryCode)
+            put("mChannelCountryCode", newConfig.mChannelCountryCode)
             // Packs the three flags into bits 0 to 2; for example, flagBit0 and flagBit2 set give
             // 1 + 4 = 5.
-            put("flag", (if (config2.flagBit0) 1 else 0) + ((if (config2.flagBit1) 1 else 0) shl 1) + ((if (config2.flagBit2) 1 else 0) shl 2))
+            put("flag", (if (newConfig.flagBit0) 1 else 0) + ((if (newConfig.flagBit1) 1 else 0) shl 1) + ((if (newConfig.flagBit2) 1 else 0) shl 2))
         })
-        appConfig = config2
+        appConfig = newConfig
     }
 }
