@@ -127,7 +127,7 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         val file = FileUtils.getDownloadApkFile(packageName, entity.getApkFileName())
         Logger.info(TAG, "downloadApk exists download updateEntity = $entity")
         // Marks the attempt as a full download (mode 0) in the entity and in prefs before the
-        // closure runs; patch paths set mode 1.
+        // task runs; patch paths set mode 1.
         entity.downloadMode = 0
         UpdatePref.instance().setDownloadMode(0)
         ExecuteUtils.execute(DownloadApkTask(this, file, entity, callback, path, checkWifi))
