@@ -21,13 +21,13 @@ import rx.schedulers.Schedulers;
  */
 public class BindPhoneNumPresenter extends GetVerifyCodePresenter implements BindPhoneNumContract.Presenter{
 
-    private final BindPhoneNumContract.View view2;
-    private final IUserApi userApi2;
+    private final BindPhoneNumContract.View view;
+    private final IUserApi userApi;
 
     public BindPhoneNumPresenter(IUserApi userApi, BindPhoneNumContract.View view) {
         super(userApi, view);
-        this.userApi2 = userApi;
-        this.view2 = view;
+        this.userApi = userApi;
+        this.view = view;
         // Registers itself with the view; the shown activity ignores this call.
         view.setPresenter(this);
     }
@@ -37,11 +37,11 @@ public class BindPhoneNumPresenter extends GetVerifyCodePresenter implements Bin
 
         // The later subscribeOn(mainThread) makes doOnSubscribe show the dialog on the main
         // thread, while the first subscribeOn still runs the request on io.
-        userApi2.bindPhone(uid, mob, secCode, token).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        userApi.bindPhone(uid, mob, secCode, token).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
-                if (view2.isActive()) {
-                    view2.onShowProgressDialog();
+                if (view.isActive()) {
+                    view.onShowProgressDialog();
                 }
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
@@ -56,22 +56,22 @@ public class BindPhoneNumPresenter extends GetVerifyCodePresenter implements Bin
                     public void onError(Throwable e) {
                         // Callbacks are dropped once the activity is finishing, which also leaves
                         // the progress dialog undismissed.
-                        if (view2.isActive()) {
-                            view2.onDismissProgressDialog();
-                            view2.onBindPhoneFailure(e);
+                        if (view.isActive()) {
+                            view.onDismissProgressDialog();
+                            view.onBindPhoneFailure(e);
                         }
                     }
 
                     @Override
                     public void onNext(UserResponseRes response) {
-                        if (view2.isActive()) {
-                            view2.onDismissProgressDialog();
+                        if (view.isActive()) {
+                            view.onDismissProgressDialog();
                             if (response.isSuccessful()) {
-                                view2.onBindPhoneSuccess(response);
+                                view.onBindPhoneSuccess(response);
                             } else {
                                 // Failed responses are turned into HqException using the server
                                 // code, so the view can act on code 206.
-                                view2.onBindPhoneFailure(new HqException(response.rCode, response.rMsg));
+                                view.onBindPhoneFailure(new HqException(response.rCode, response.rMsg));
                             }
                         }
                     }
@@ -81,12 +81,12 @@ public class BindPhoneNumPresenter extends GetVerifyCodePresenter implements Bin
     @Override
     public void bindThirdUser(String token, long uid, List<ThirdOpenIdBean> openIdBeans, ThirdAddInfoBean thirdAddInfoBean, String intentIdStr) {
 
-        userApi2.bindThirdUser(token, uid, openIdBeans, thirdAddInfoBean, intentIdStr).subscribeOn(Schedulers.io())
+        userApi.bindThirdUser(token, uid, openIdBeans, thirdAddInfoBean, intentIdStr).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        if (view2.isActive()) {
-                            view2.onShowProgressDialog();
+                        if (view.isActive()) {
+                            view.onShowProgressDialog();
                         }
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
@@ -99,22 +99,22 @@ public class BindPhoneNumPresenter extends GetVerifyCodePresenter implements Bin
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view2.isActive()) {
-                            view2.onDismissProgressDialog();
-                            view2.onBindThirdUserFailure(e);
+                        if (view.isActive()) {
+                            view.onDismissProgressDialog();
+                            view.onBindThirdUserFailure(e);
                         }
                     }
 
                     @Override
                     public void onNext(ThirdUserResponse response) {
-                        if (view2.isActive()) {
-                            view2.onDismissProgressDialog();
+                        if (view.isActive()) {
+                            view.onDismissProgressDialog();
                             if (response.isSuccessful()) {
-                                view2.onBindThirdUserSuccess(response);
+                                view.onBindThirdUserSuccess(response);
                             } else {
                                 // Only the message is carried across here; the server code is not
                                 // passed to the view.
-                                view2.onBindThirdUserFailure(new HqException(response.getMessage()));
+                                view.onBindThirdUserFailure(new HqException(response.getMessage()));
                             }
                         }
                     }
@@ -124,12 +124,12 @@ public class BindPhoneNumPresenter extends GetVerifyCodePresenter implements Bin
     @Override
     public void login(String mobile, String verifyCode, String intentIdStr, boolean autologin) {
 
-        userApi2.login(mobile, verifyCode, intentIdStr, autologin).subscribeOn(Schedulers.io())
+        userApi.login(mobile, verifyCode, intentIdStr, autologin).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        if (view2.isActive()) {
-                            view2.onShowProgressDialog();
+                        if (view.isActive()) {
+                            view.onShowProgressDialog();
                         }
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
@@ -142,19 +142,19 @@ public class BindPhoneNumPresenter extends GetVerifyCodePresenter implements Bin
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view2.isActive()) {
-                            view2.onDismissProgressDialog();
-                            view2.onLoginFailure(e);
+                        if (view.isActive()) {
+                            view.onDismissProgressDialog();
+                            view.onLoginFailure(e);
                         }
                     }
 
                     @Override
                     public void onNext(UserResponseRes response) {
-                        if (view2.isActive()) {
-                            view2.onDismissProgressDialog();
+                        if (view.isActive()) {
+                            view.onDismissProgressDialog();
                             // Passes the response through without checking isSuccessful(); the
                             // view does that check.
-                            view2.onLoginSuccess(response);
+                            view.onLoginSuccess(response);
                         }
                     }
                 });
