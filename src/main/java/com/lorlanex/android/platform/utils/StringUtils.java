@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
 
 public class StringUtils {
 
-    public static String floorFloatToString(float indexFloat) {
-        return String.valueOf((int) Math.floor(indexFloat));
+    public static String floorFloatToString(float value) {
+        return String.valueOf((int) Math.floor(value));
     }
 
     /**
@@ -80,8 +80,8 @@ public class StringUtils {
         return matcherResult.substring(0, matcherResult.length() - 2);
     }
 
-    public static String floorDoubleToString(double indexDouble) {
-        return String.valueOf((int) Math.floor(indexDouble));
+    public static String floorDoubleToString(double value) {
+        return String.valueOf((int) Math.floor(value));
     }
 
     public static String trimZeroDecimal(String value) {
