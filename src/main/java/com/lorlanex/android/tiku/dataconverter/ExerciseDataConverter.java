@@ -41,10 +41,10 @@ public class ExerciseDataConverter {
         // Used as a stack: push and pop work at the head. Children are pushed first to last, so
         // the last child pops first. Each result is then inserted at index 0, and the two
         // reversals restore document order.
-        LinkedList<Node> deepQueue = new LinkedList();
-        deepQueue.push(element);
-        while (!deepQueue.isEmpty()) {
-            Node node = deepQueue.pop();
+        LinkedList<Node> nodeStack = new LinkedList();
+        nodeStack.push(element);
+        while (!nodeStack.isEmpty()) {
+            Node node = nodeStack.pop();
             if (node.childNodeSize() <= 0) {
                 if (node instanceof TextNode) {
                     String text = Jsoup.parse(node.toString()).text();
@@ -134,7 +134,7 @@ public class ExerciseDataConverter {
                     elementWrapperList.add(0, new HtmlElementWrapper("text", null, "\n", 0, 0));
                 }
                 for (Node childNode : node.childNodes()) {
-                    deepQueue.push(childNode);
+                    nodeStack.push(childNode);
                 }
             }
          }
@@ -285,8 +285,8 @@ public class ExerciseDataConverter {
         answer.optionAnswers.clear();
         int charA = 'A';
         for (int i = 0; i < selected.size(); i++) {
-            char index = (char) (charA + selected.get(i));
-            answer.optionAnswers.add(String.valueOf(index));
+            char letter = (char) (charA + selected.get(i));
+            answer.optionAnswers.add(String.valueOf(letter));
         }
     }
 
