@@ -130,7 +130,7 @@ public class CourseDataLoader extends BaseDataLoader {
                                     JSONArray permission2 = (JSONArray) value;
                                     List < Boolean > values = new ArrayList< Boolean>();
                                     for (int i = 0; i < permission2.length(); i++) {
-                                        JSONObject permission1 = (JSONObject) permission2.getJSONObject(i);
+                                        JSONObject permission1 = permission2.getJSONObject(i);
                                         boolean boo = permission1.getBoolean("permission");
                                         values.add(Boolean.valueOf(boo));
                                     }
