@@ -100,15 +100,15 @@ public class CourseDataLoader extends BaseDataLoader {
                                 permission.setUserid(userid);
                                 permission.setUid_pid(s);
                                 if (value instanceof JSONObject) {
-                                    JSONObject permission1 = (JSONObject) value;
-                                    Iterator it2 = permission1.keys();
-                                    while (it2.hasNext()) {
-                                        String key1 = (String) it2.next();
-                                        JSONObject permission2 = permission1.optJSONObject(key1);
+                                    JSONObject childObjects = (JSONObject) value;
+                                    Iterator childKeys = childObjects.keys();
+                                    while (childKeys.hasNext()) {
+                                        String childKey = (String) childKeys.next();
+                                        JSONObject childObject = childObjects.optJSONObject(childKey);
                                         // A value under a nested key that is not an object gives
                                         // null from optJSONObject, and the toString call then
                                         // throws into the catch below.
-                                        PermissionTwo permissiontwo = mGson.fromJson(permission2.toString(), new TypeToken < PermissionTwo >() {
+                                        PermissionTwo permissiontwo = mGson.fromJson(childObject.toString(), new TypeToken < PermissionTwo >() {
                                         }.getType());
                                         String sn = s + permissiontwo.getId();
                                         permissiontwo.setUid_pid(sn);
@@ -127,11 +127,11 @@ public class CourseDataLoader extends BaseDataLoader {
                                     }
                                     permissions.add(permission);
                                 } else if (value instanceof JSONArray) {
-                                    JSONArray permission2 = (JSONArray) value;
+                                    JSONArray flagArray = (JSONArray) value;
                                     List < Boolean > values = new ArrayList< Boolean>();
-                                    for (int i = 0; i < permission2.length(); i++) {
-                                        JSONObject permission1 = permission2.getJSONObject(i);
-                                        boolean boo = permission1.getBoolean("permission");
+                                    for (int i = 0; i < flagArray.length(); i++) {
+                                        JSONObject flagObject = flagArray.getJSONObject(i);
+                                        boolean boo = flagObject.getBoolean("permission");
                                         values.add(Boolean.valueOf(boo));
                                     }
                                     // Only the first element's flag is kept. An empty array throws
