@@ -378,18 +378,18 @@ public class PhoneVerifyActivity extends BaseLoginActivity
             //验证码登录成功后，如果有第三方登录的信息要走绑定
             if (thirdBindBean != null) {
                 List<ThirdOpenIdBean> list = new ArrayList<ThirdOpenIdBean>();
-                ThirdOpenIdBean bean1 = new ThirdOpenIdBean();
+                ThirdOpenIdBean unionIdBean = new ThirdOpenIdBean();
                 // Two entries are sent: the union id under source 8 and the app-specific open id
                 // under source 9, keyed by the WeChat app id.
-                bean1.source = 8;
-                bean1.srvName = "wechat";
-                bean1.openId = thirdBindBean.unionId;
-                ThirdOpenIdBean bean2 = new ThirdOpenIdBean();
-                bean2.source = 9;
-                bean2.srvName = Manifest.getWxAppId(this);
-                bean2.openId = thirdBindBean.openId;
-                list.add(bean1);
-                list.add(bean2);
+                unionIdBean.source = 8;
+                unionIdBean.srvName = "wechat";
+                unionIdBean.openId = thirdBindBean.unionId;
+                ThirdOpenIdBean openIdBean = new ThirdOpenIdBean();
+                openIdBean.source = 9;
+                openIdBean.srvName = Manifest.getWxAppId(this);
+                openIdBean.openId = thirdBindBean.openId;
+                list.add(unionIdBean);
+                list.add(openIdBean);
 
                 ThirdAddInfoBean infoBean = new ThirdAddInfoBean();
                 infoBean.nickName = thirdBindBean.weChatName;
