@@ -21,13 +21,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class OneKeyLoginActivity extends BaseLoginActivity {
-    private LoginResultHandleDelegate delegate2;
+    private LoginResultHandleDelegate oneKeyLoginDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate2 = LoginResultHandleDelegate.create(this, false);
-        delegate2.initDialog();
+        oneKeyLoginDelegate = LoginResultHandleDelegate.create(this, false);
+        oneKeyLoginDelegate.initDialog();
     }
 
 
@@ -120,7 +120,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
 
                             @Override
                             public void onNext(UserResponseRes userResponseRes) {
-                                delegate2.handleResponse(userResponseRes);
+                                oneKeyLoginDelegate.handleResponse(userResponseRes);
                                 oneKeyLogin.hideLoading();
                                 oneKeyLogin.dismissLoginPage();
                             }
