@@ -108,9 +108,9 @@ public class AccountCancellationActivity extends AppBasePermissionivity {
                             return headV;
                         }
                     };
-                    ListItemBean itemBean0 = new ListItemBean("呼叫 10000000");
+                    ListItemBean callItem = new ListItemBean("呼叫 10000000");
                     List<ListItemBean> list = new ArrayList<>();
-                    list.add(itemBean0);
+                    list.add(callItem);
 
                     selectDialog.setData(list);
                     selectDialog.setOnItemClickListener(new SelectListDialog.OnItemClickListener() {
