@@ -108,8 +108,8 @@ public abstract class AppBasePermissionivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (DeviceUtils.isXiaomi()) {//检测拨打电话是否被系统禁止
                 AppOpsManager ops = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-                int ops1 = ops.checkOp(AppOpsManager.OPSTR_CALL_PHONE, android.os.Process.myUid(), getPackageName());
-                if (ops1 == AppOpsManager.MODE_IGNORED) {//1-被小米禁止
+                int callPhoneMode = ops.checkOp(AppOpsManager.OPSTR_CALL_PHONE, android.os.Process.myUid(), getPackageName());
+                if (callPhoneMode == AppOpsManager.MODE_IGNORED) {//1-被小米禁止
                     onPermissionDeniedAgain(Manifest.permission.CALL_PHONE);
                     return;
                 }
