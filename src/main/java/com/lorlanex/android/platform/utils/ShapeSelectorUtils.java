@@ -146,18 +146,18 @@ public class ShapeSelectorUtils {
                 Color.parseColor(fillColor));
     }
 
-    private static GradientDrawable buildGradientDrawable(int strokeWidth2,
-                                                          int radius1,
-                                                          int shape2,
-                                                          int gradientType2,
-                                                          int strokeColor2,
-                                                          int fillColor2) {
+    private static GradientDrawable buildGradientDrawable(int strokeWidth,
+                                                          int radius,
+                                                          int shape,
+                                                          int gradientType,
+                                                          int strokeColor,
+                                                          int fillColor) {
         GradientDrawable std = new GradientDrawable();
-        std.setColor(fillColor2);
-        std.setGradientType(gradientType2);
-        std.setShape(shape2);
-        std.setCornerRadius(radius1);
-        std.setStroke(strokeWidth2, strokeColor2);
+        std.setColor(fillColor);
+        std.setGradientType(gradientType);
+        std.setShape(shape);
+        std.setCornerRadius(radius);
+        std.setStroke(strokeWidth, strokeColor);
         return std;
     }
 
