@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.lorlanex.android.platform.utils.ImageCaptureManager;
 
 /**
- * Permission requests for one activity; results come back through onRequestPermissionsResult2,
+ * Permission requests for one activity; results come back through handleRequestPermissionsResult,
  * which the host activity must forward.
  */
 public interface PermissionDelegate {
@@ -34,7 +34,7 @@ public interface PermissionDelegate {
      * Returns true only when the request code belongs to this delegate, so the caller can pass
      * others on.
      */
-    boolean onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    boolean handleRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 
 
     void pickImage(Activity activity);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class PermissionDelegateImpl implements PermissionDelegate {
     /**
-     * Request codes matched in onRequestPermissionsResult2; they must differ from the host
+     * Request codes matched in handleRequestPermissionsResult; they must differ from the host
      * activity's own codes.
      */
     public static final int REQUEST_CALL_PHONE = 4096;
@@ -54,7 +54,7 @@ public class PermissionDelegateImpl implements PermissionDelegate {
      */
     private void dialPhone(String phoneNumber) {
         // On API 23 and up, a missing runtime grant leads to a request; the result arrives through
-        // onRequestPermissionsResult2.
+        // handleRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -287,7 +287,7 @@ public class PermissionDelegateImpl implements PermissionDelegate {
 
 
     @Override
-    public boolean onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public boolean handleRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         boolean result = true;
 
         // Each code maps to the one permission whose messages are shown; the rationale is
