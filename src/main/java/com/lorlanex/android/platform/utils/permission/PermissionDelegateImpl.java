@@ -63,7 +63,7 @@ public class PermissionDelegateImpl implements PermissionDelegate {
                 && DeviceUtils.requiresAppOpsCheck()) {
             AppOpsManager aom = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
             int state = aom.checkOp("android:call_phone", Process.myUid(), activity.getPackageName());
-            if (state == 1) {
+            if (state == AppOpsManager.MODE_IGNORED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
             } else {
                 // A listener takes over dialing; with no listener the call intent is started here.
