@@ -39,18 +39,18 @@ public interface IAdminApi {
      */
     @GET("/goods-siteapp/app/v1/course-stages/info")
     Observable<CourseScheduleStageRes> getStageInfo(@Query("stageId") int stageId,
-                                                    @Query("zaltenex_token") String zaltenex_token2);
+                                                    @Query("zaltenex_token") String zaltenex_token);
 
     //计划开课时间
     @GET("/goods-siteapp/app/v1/course-schedules/by-hq-group-id")
-    Call<GoodsDetailCourseScheduleRes> getCourseSchedulesByHqGroupId(@Query("hqGroupId") int hqGroupId, @Query("withLessons") Integer withLessons, @Query("withStages") Integer withStages, @Query("zaltenex_token") String zaltenex_token2);
+    Call<GoodsDetailCourseScheduleRes> getCourseSchedulesByHqGroupId(@Query("hqGroupId") int hqGroupId, @Query("withLessons") Integer withLessons, @Query("withStages") Integer withStages, @Query("zaltenex_token") String zaltenex_token);
 
     /**
      * The schId passed here comes on top of the schId query parameter the interceptor always adds,
      * so the request carries both values.
      */
     @GET("/goods-siteapp/app/v2/course-schedules/by-hq-group-id")
-    Call<GoodsDetailCourseScheduleRes> getScheduleByHqGroupAndSchId(@Query("hqGroupId") int hqGroupId, @Query("schId") int schId, @Query("zaltenex_token") String zaltenex_token2);
+    Call<GoodsDetailCourseScheduleRes> getScheduleByHqGroupAndSchId(@Query("hqGroupId") int hqGroupId, @Query("schId") int schId, @Query("zaltenex_token") String zaltenex_token);
 
     /**
      * The video-only and material-only variants below take the same parameters and return the same
@@ -59,30 +59,30 @@ public interface IAdminApi {
     @GET("/goods-siteapp/app/v1/course-stages/video-and-material")
     Observable<CourseScheduleLessonListRes> getStageVideoAndMaterial(@Query("scheduleId") int scheduleId, @Query
             ("stageId") int stageId,
-                                                                     @Query("zaltenex_token") String zaltenex_token2);
+                                                                     @Query("zaltenex_token") String zaltenex_token);
 
     @GET("/goods-siteapp/app/v1/course-stages/material")
     Observable<CourseScheduleLessonListRes> getStageMaterial(@Query("scheduleId") int scheduleId, @Query("stageId")
             int stageId,
-                                                             @Query("zaltenex_token") String zaltenex_token2);
+                                                             @Query("zaltenex_token") String zaltenex_token);
 
     @GET("/goods-siteapp/app/v1/course-stages/video")
     Observable<CourseScheduleLessonListRes> getStageVideo(@Query("scheduleId") int scheduleId, @Query("stageId")
             int stageId,
-                                                          @Query("zaltenex_token") String zaltenex_token2);
+                                                          @Query("zaltenex_token") String zaltenex_token);
 
 
     //获取课程课表
     @GET("/goods-siteapp/app/v2/course-schedules/list")
     Observable<CourseScheduleListRes> getCourseScheduleList(@Query("goodsId") int goodsId,
-                                                            @Query("zaltenex_token") String zaltenex_token2);
+                                                            @Query("zaltenex_token") String zaltenex_token);
 
 
     //获取章节所有课程
     @GET("/goods-siteapp/app/v2/course-lessons/list")
     Observable<CourseScheduleLessonListRes> getCourseLessons(@Query("goodsId") int goodsId, @Query("scheduleId") int scheduleId, @Query
             ("stageId") int stageId,
-                                                             @Query("zaltenex_token") String zaltenex_token2);
+                                                             @Query("zaltenex_token") String zaltenex_token);
 
 
     //产品组查询sku信息
@@ -94,7 +94,7 @@ public interface IAdminApi {
     @GET("/goods-siteapp/app/v2/course-schedules/material-list")
     Observable<CourseScheduleStageGroupListRes> getMaterialList(@Query("goodsId") Integer goodsId,
                                                                 @Query("courseScheduleId") int courseScheduleId,
-                                                                @Query("zaltenex_token") String zaltenex_token2);
+                                                                @Query("zaltenex_token") String zaltenex_token);
 
     //获取课件视频资源信息
     @GET("/resource-siteapp/app/v1/video-wares/{video_ware_id}/{lessonId}")
@@ -121,7 +121,7 @@ public interface IAdminApi {
     @GET("/goods-siteapp/app/v1/course-stage-groups/list")
     Observable<CourseScheduleStageGroupListRes> getStageGroupList(@Query("scheduleId") int scheduleId,
                                                                   @Query("goodsId") int goodsId,
-                                                                  @Query("zaltenex_token") String zaltenex_token2);
+                                                                  @Query("zaltenex_token") String zaltenex_token);
 
     /**
      * 根据课程Id获取课件里的视频列表
@@ -130,7 +130,7 @@ public interface IAdminApi {
     Observable<CourseScheduleStageGroupListRes> getScheduleVideoList(
             @Query("goodsId") Integer goodsId,
             @Query("courseScheduleId") int courseScheduleId,
-            @Query("zaltenex_token") String zaltenex_token2);
+            @Query("zaltenex_token") String zaltenex_token);
     /**
      * 根据课表Id获取资料列表
      */
@@ -138,14 +138,14 @@ public interface IAdminApi {
     Observable<CourseScheduleStageGroupListRes> getScheduleMaterialList(@Query("zaltenex-token") String zaltenex_token,
                                                                   @Query("courseScheduleId") int courseScheduleId,
                                                                   @Query("withLessons") Integer withLessons,
-                                                                  @Query("zaltenex_token") String zaltenex_token2);
+                                                                  @Query("zaltenex_token") String zaltenex_token);
 
     /**
      * Synchronous-style Call version of getStageInfo for callers that execute or enqueue the call
      * themselves.
      */
     @GET("/goods-siteapp/app/v1/course-stages/info")
-    Call<CourseScheduleStageRes> getStageInfoCall(@Query("stageId") int stageId, @Query("zaltenex_token") String zaltenex_token2);
+    Call<CourseScheduleStageRes> getStageInfoCall(@Query("stageId") int stageId, @Query("zaltenex_token") String zaltenex_token);
 
     /**
      * 获取公众号/销售二维码
