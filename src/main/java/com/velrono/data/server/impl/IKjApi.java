@@ -662,7 +662,7 @@ public interface IKjApi {
                                                 String token,
                                                 int objType,
                                                 int fromType,
-                                                long fromType1) throws Exception;
+                                                long orderId) throws Exception;
 
 // **************************  获取商品组合下的产品列表 ********************************************
         @GET("/mobile/v2/goods/getGoodsGroupProductListById")
