@@ -780,16 +780,16 @@ public class DBApiImpl implements IDBApi {
                 DBCSPhaseUnitDao.Properties.CategoryId.eq(phaseUnit.getCategoryId()));
         List<DBCSPhaseUnit> list = queryBuilder.list();
         if (list.size() > 0) {
-            DBCSPhaseUnit phaseUnit1 = list.get(0);
-            phaseUnit1.setStartTime(phaseUnit.getStartTime());
-            phaseUnit1.setEndTime(phaseUnit.getEndTime());
-            phaseUnit1.setSort(phaseUnit.getSort());
-            phaseUnit1.setUnitName(phaseUnit.getUnitName());
-            phaseUnit1.setUnitShortName(phaseUnit.getUnitShortName());
-            phaseUnit1.setUnitType(phaseUnit.getUnitType());
-            phaseUnit1.setLock(phaseUnit.getLock());
-            phaseUnit1.setWeikeId(phaseUnit.getWeikeId());
-            unitDao.update(phaseUnit1);
+            DBCSPhaseUnit storedPhaseUnit = list.get(0);
+            storedPhaseUnit.setStartTime(phaseUnit.getStartTime());
+            storedPhaseUnit.setEndTime(phaseUnit.getEndTime());
+            storedPhaseUnit.setSort(phaseUnit.getSort());
+            storedPhaseUnit.setUnitName(phaseUnit.getUnitName());
+            storedPhaseUnit.setUnitShortName(phaseUnit.getUnitShortName());
+            storedPhaseUnit.setUnitType(phaseUnit.getUnitType());
+            storedPhaseUnit.setLock(phaseUnit.getLock());
+            storedPhaseUnit.setWeikeId(phaseUnit.getWeikeId());
+            unitDao.update(storedPhaseUnit);
         } else {
             phaseUnit.setId(unitDao.insert(phaseUnit));
         }
@@ -821,12 +821,12 @@ public class DBApiImpl implements IDBApi {
         queryBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.eq(weiKeChapter.getChapterId()));
         List<DBCSWeiKeChapter> list = queryBuilder.list();
         if (list.size() > 0) {
-            DBCSWeiKeChapter weiKeChapter1 = list.get(0);
-            weiKeChapter1.setTitle(weiKeChapter.getTitle());
-            weiKeChapter1.setCount(weiKeChapter.getCount());
-            weiKeChapter1.setComplete(weiKeChapter.getComplete());
-            weiKeChapter1.setIsFinished(weiKeChapter.getIsFinished());
-            unitDao.update(weiKeChapter1);
+            DBCSWeiKeChapter storedWeiKeChapter = list.get(0);
+            storedWeiKeChapter.setTitle(weiKeChapter.getTitle());
+            storedWeiKeChapter.setCount(weiKeChapter.getCount());
+            storedWeiKeChapter.setComplete(weiKeChapter.getComplete());
+            storedWeiKeChapter.setIsFinished(weiKeChapter.getIsFinished());
+            unitDao.update(storedWeiKeChapter);
         } else {
             weiKeChapter.setId(unitDao.insert(weiKeChapter));
         }
@@ -857,17 +857,17 @@ public class DBApiImpl implements IDBApi {
         queryBuilder.where(DBCSWeiKePartDao.Properties.PartId.eq(weiKePart.getPartId()));
         List<DBCSWeiKePart> list = queryBuilder.list();
         if (list.size() > 0) {
-            DBCSWeiKePart weiKePart1 = list.get(0);
-            weiKePart1.setChapterId(weiKePart.getChapterId());
-            weiKePart1.setTitle(weiKePart.getTitle());
-            weiKePart1.setCount(weiKePart.getCount());
-            weiKePart1.setComplete(weiKePart.getComplete());
-            weiKePart1.setPaperNum(weiKePart.getPaperNum());
-            weiKePart1.setPaperStatus(weiKePart.getPaperStatus());
-            weiKePart1.setIsFinished(weiKePart.getIsFinished());
-            weiKePart1.setOrder(weiKePart.getOrder());
-            weiKePart1.setWeikeId(weiKePart.getWeikeId());
-            partDao.update(weiKePart1);
+            DBCSWeiKePart storedWeiKePart = list.get(0);
+            storedWeiKePart.setChapterId(weiKePart.getChapterId());
+            storedWeiKePart.setTitle(weiKePart.getTitle());
+            storedWeiKePart.setCount(weiKePart.getCount());
+            storedWeiKePart.setComplete(weiKePart.getComplete());
+            storedWeiKePart.setPaperNum(weiKePart.getPaperNum());
+            storedWeiKePart.setPaperStatus(weiKePart.getPaperStatus());
+            storedWeiKePart.setIsFinished(weiKePart.getIsFinished());
+            storedWeiKePart.setOrder(weiKePart.getOrder());
+            storedWeiKePart.setWeikeId(weiKePart.getWeikeId());
+            partDao.update(storedWeiKePart);
         } else {
             weiKePart.setId(partDao.insert(weiKePart));
         }
@@ -1070,31 +1070,31 @@ public class DBApiImpl implements IDBApi {
                 DBSynVideoLearnStateDao.Properties.GoodsId.eq(state.getGoodsId()));
         List<DBSynVideoLearnState> list = queryBuilder.list();
         if (list.size() > 0) {
-            DBSynVideoLearnState state1 = list.get(0);
+            DBSynVideoLearnState storedState = list.get(0);
             // Total learn time only grows. If stored is 300 and incoming is 120, the row stays 300
             // and state is set to 300.
-            if (state.getTotalLearnTime() > state1.getTotalLearnTime()) {
-                state1.setTotalLearnTime(state.getTotalLearnTime());
+            if (state.getTotalLearnTime() > storedState.getTotalLearnTime()) {
+                storedState.setTotalLearnTime(state.getTotalLearnTime());
             } else {
-                state.setTotalLearnTime(state1.getTotalLearnTime());
+                state.setTotalLearnTime(storedState.getTotalLearnTime());
             }
 
             // A stored lesson length is only filled in when it is missing or non-positive and the
             // incoming one is positive; a known length is never overwritten.
-            if (state1.getLessonLength() <= 0 && state.getSafeLessonLength() > 0) {
-                state1.setLessonLength(state.getSafeLessonLength());
+            if (storedState.getLessonLength() <= 0 && state.getSafeLessonLength() > 0) {
+                storedState.setLessonLength(state.getSafeLessonLength());
             }
 
             // Learn state only moves up or stays equal. Equal values still go through the setter,
             // which has no effect.
-            if (state1.getSafeLessonLearnState() <= state.getSafeLessonLearnState()) {
-                state1.setLessonLearnState(state.getSafeLessonLearnState());
+            if (storedState.getSafeLessonLearnState() <= state.getSafeLessonLearnState()) {
+                storedState.setLessonLearnState(state.getSafeLessonLearnState());
             }
             // Runs on both paths, so the returned state carries the stored learn state even when
             // the incoming one was lower.
-            state.setLessonLearnState(state1.getSafeLessonLearnState());
+            state.setLessonLearnState(storedState.getSafeLessonLearnState());
 
-            dao.update(state1);
+            dao.update(storedState);
         } else {
             // No matching row: the incoming object is inserted as is and gets its new row id.
             state.setId(dao.insert(state));
@@ -1160,21 +1160,21 @@ public class DBApiImpl implements IDBApi {
         List<DBEBook> bookList = queryBuilder.list();
         if (bookList.size() > 0) {
             // update if exist
-            DBEBook ebook1 = bookList.get(0);
-            ebook1.setIsTry(eBook.getIsTry());
-            ebook1.setSort(eBook.getSort());
-            ebook1.setSchId(eBook.getSchId());
-            ebook1.setBookName(eBook.getBookName());
-            ebook1.setProductId(eBook.getProductId());
-            ebook1.setProductName(eBook.getProductName());
-            ebook1.setBookConverUrl(eBook.getBookConverUrl());
-            ebook1.setBookPublishTime(eBook.getBookPublishTime());
-            ebook1.setBookResourceUrl(eBook.getBookResourceUrl());
-            ebook1.setStartTime(eBook.getStartTime());
-            ebook1.setEndTime(eBook.getEndTime());
-            dao.update(ebook1);
-            eBook.setId(ebook1.getId());
-            eBook.setDownloadId(ebook1.getDownloadId());
+            DBEBook storedEBook = bookList.get(0);
+            storedEBook.setIsTry(eBook.getIsTry());
+            storedEBook.setSort(eBook.getSort());
+            storedEBook.setSchId(eBook.getSchId());
+            storedEBook.setBookName(eBook.getBookName());
+            storedEBook.setProductId(eBook.getProductId());
+            storedEBook.setProductName(eBook.getProductName());
+            storedEBook.setBookConverUrl(eBook.getBookConverUrl());
+            storedEBook.setBookPublishTime(eBook.getBookPublishTime());
+            storedEBook.setBookResourceUrl(eBook.getBookResourceUrl());
+            storedEBook.setStartTime(eBook.getStartTime());
+            storedEBook.setEndTime(eBook.getEndTime());
+            dao.update(storedEBook);
+            eBook.setId(storedEBook.getId());
+            eBook.setDownloadId(storedEBook.getDownloadId());
         } else {
             eBook.setId(dao.insert(eBook));
         }
@@ -1209,19 +1209,19 @@ public class DBApiImpl implements IDBApi {
         List<DBLesson> list = queryBuilder.list();
         if (list.size() > 0) {
             // update if exist
-            DBLesson lesson1 = list.get(0);
-            lesson1.setTitle(mLesson.getTitle());
-            lesson1.setStatus(mLesson.getStatus());
-            lesson1.setLessonType(mLesson.getSafeLessonType());
-            lesson1.setOrder(mLesson.getSafeOrder());
-            lesson1.setPublish_date(mLesson.getSafePublish_date());
-            lesson1.setIs_prestudy(mLesson.getSafeIsPreStudy());
-            lesson1.setStudy_progress(-1);
-            lesson1.setCan_download(mLesson.getSafeCanDownload());
-            lesson1.setPak_url(mLesson.getPak_url());
-            lesson1.setHasDoHomework(mLesson.getSafeHasDoHomework());
-            dao.update(lesson1);
-            mLesson.setId(lesson1.getId());
+            DBLesson storedLesson = list.get(0);
+            storedLesson.setTitle(mLesson.getTitle());
+            storedLesson.setStatus(mLesson.getStatus());
+            storedLesson.setLessonType(mLesson.getSafeLessonType());
+            storedLesson.setOrder(mLesson.getSafeOrder());
+            storedLesson.setPublish_date(mLesson.getSafePublish_date());
+            storedLesson.setIs_prestudy(mLesson.getSafeIsPreStudy());
+            storedLesson.setStudy_progress(-1);
+            storedLesson.setCan_download(mLesson.getSafeCanDownload());
+            storedLesson.setPak_url(mLesson.getPak_url());
+            storedLesson.setHasDoHomework(mLesson.getSafeHasDoHomework());
+            dao.update(storedLesson);
+            mLesson.setId(storedLesson.getId());
         } else {
             // userId is written only for new rows; an existing row already matched on it.
             mLesson.setUserId(userId);
@@ -1550,16 +1550,16 @@ public class DBApiImpl implements IDBApi {
         List<DBWeiKe> list = queryBuilder.list();
         if (list.size() > 0) {
             // update if exist
-            DBWeiKe weike1 = list.get(0);
-            weike1.setWkFinishState(mDBWeiKe.getWkFinishState());
-            weike1.setWkJson(mDBWeiKe.getWkJson());
+            DBWeiKe storedWeiKe = list.get(0);
+            storedWeiKe.setWkFinishState(mDBWeiKe.getWkFinishState());
+            storedWeiKe.setWkJson(mDBWeiKe.getWkJson());
             // A download id only replaces the stored one when positive, so a save without a
             // download keeps the existing link.
             if (mDBWeiKe.getSafeFkDonwloadId() > 0) {
-                weike1.setFkDownloadId(mDBWeiKe.getFkDownloadId());
+                storedWeiKe.setFkDownloadId(mDBWeiKe.getFkDownloadId());
             }
-            mAbstractDao.update(weike1);
-            return weike1;
+            mAbstractDao.update(storedWeiKe);
+            return storedWeiKe;
         } else {
             mDBWeiKe.setId(mAbstractDao.insert(mDBWeiKe));
             return mDBWeiKe;
@@ -1686,17 +1686,17 @@ public class DBApiImpl implements IDBApi {
         queryBuilder.where(DBCSCategoryPhaseDao.Properties.PhaseId.eq(phase.getPhaseId()));
         List<DBCSCategoryPhase> list = queryBuilder.list();
         if (list.size() > 0) {
-            DBCSCategoryPhase phase1 = list.get(0);
-            phase1.setPhaseName(phase.getPhaseName());
-            phase1.setPhaseDescription(phase.getPhaseDescription());
-            phase1.setStartTime(phase.getStartTime());
-            phase1.setEndTime(phase.getEndTime());
-            phase1.setCount(phase.getCount());
-            phase1.setComplete(phase.getComplete());
-            phase1.setUncomplete(phase.getUncomplete());
-            phase1.setProgress(phase.getProgress());
-            phase1.setIsFinished(phase.getIsFinished());
-            phaseDao.update(phase1);
+            DBCSCategoryPhase storedPhase = list.get(0);
+            storedPhase.setPhaseName(phase.getPhaseName());
+            storedPhase.setPhaseDescription(phase.getPhaseDescription());
+            storedPhase.setStartTime(phase.getStartTime());
+            storedPhase.setEndTime(phase.getEndTime());
+            storedPhase.setCount(phase.getCount());
+            storedPhase.setComplete(phase.getComplete());
+            storedPhase.setUncomplete(phase.getUncomplete());
+            storedPhase.setProgress(phase.getProgress());
+            storedPhase.setIsFinished(phase.getIsFinished());
+            phaseDao.update(storedPhase);
         } else {
             phase.setId(phaseDao.insert(phase));
         }
