@@ -138,7 +138,7 @@ public interface IAdminApi {
     Observable<CourseScheduleStageGroupListRes> getScheduleMaterialList(@Query("zaltenex-token") String zaltenex_token,
                                                                   @Query("courseScheduleId") int courseScheduleId,
                                                                   @Query("withLessons") Integer withLessons,
-                                                                  @Query("zaltenex_token") String zaltenex_token);
+                                                                  @Query("zaltenex_token") String zaltenex_token2);
 
     /**
      * Synchronous-style Call version of getStageInfo for callers that execute or enqueue the call
