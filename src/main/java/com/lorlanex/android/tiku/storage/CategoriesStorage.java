@@ -41,7 +41,7 @@ public class CategoriesStorage {
     public List<Categories> listByParentAndLevel(String parentId, int level) {
         QueryBuilder<Categories> queryBuilder = categoriesDao.queryBuilder();
         // Both conditions must hold: rows at the given level whose parent id equals parentId.
-        queryBuilder.where(CategoriesDao.Properties.Level.eq(level), CategoriesDao.Properties.Parent_id.eq((Object) parentId));
+        queryBuilder.where(CategoriesDao.Properties.Level.eq(level), CategoriesDao.Properties.Parent_id.eq(parentId));
 
         return queryBuilder.list();
     }

@@ -56,8 +56,8 @@ public class ChapterStorage extends BaseStorage {
      */
     public Chapter findRootById(String cKId) {
         QueryBuilder<Chapter> queryBuilder = chapterDao.queryBuilder();
-        queryBuilder.where(ChapterDao.Properties.Id.eq((Object) cKId));
-        queryBuilder.where(ChapterDao.Properties.Parent_id.eq((Object) "0"));
+        queryBuilder.where(ChapterDao.Properties.Id.eq(cKId));
+        queryBuilder.where(ChapterDao.Properties.Parent_id.eq("0"));
 
         return queryBuilder.unique();
     }

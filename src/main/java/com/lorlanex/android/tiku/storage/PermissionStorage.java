@@ -43,7 +43,7 @@ public class PermissionStorage extends BaseStorage {
      */
     public Permission findByUidPid(String toString) {
         QueryBuilder<Permission> builder = permissionDao.queryBuilder();
-        builder.where(PermissionDao.Properties.Uid_pid.eq((Object) toString));
+        builder.where(PermissionDao.Properties.Uid_pid.eq(toString));
         builder.distinct();
 
         return builder.unique();
