@@ -41,9 +41,9 @@ public class PermissionStorage extends BaseStorage {
     /**
      * Looks up by the combined uid_pid key and returns a single result or null.
      */
-    public Permission findByUidPid(String toString) {
+    public Permission findByUidPid(String uidPid) {
         QueryBuilder<Permission> builder = permissionDao.queryBuilder();
-        builder.where(PermissionDao.Properties.Uid_pid.eq(toString));
+        builder.where(PermissionDao.Properties.Uid_pid.eq(uidPid));
         builder.distinct();
 
         return builder.unique();
