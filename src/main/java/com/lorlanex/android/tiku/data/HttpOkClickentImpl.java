@@ -77,8 +77,7 @@ public class HttpOkClickentImpl implements IHqHttp {
         // HqHttpException built from the response, so callers never get a partly parsed result.
         if (response.isSuccessful()){
             String responseBody = response.body().string();
-            T resp = mGson.fromJson(responseBody, clazz);
-            return resp;
+            return mGson.fromJson(responseBody, clazz);
         }else {
             response.close();
             throw new HqHttpException(response.code(), response.message());
@@ -124,8 +123,7 @@ public class HttpOkClickentImpl implements IHqHttp {
 
         if (response.isSuccessful()){
             String responseBody = response.body().string();
-            T resp = mGson.fromJson(responseBody, clazz);
-            return resp;
+            return mGson.fromJson(responseBody, clazz);
         }else {
             response.close();
             throw new HqHttpException(response.code(), response.message());
@@ -172,8 +170,7 @@ public class HttpOkClickentImpl implements IHqHttp {
 
         if (response.isSuccessful()){
             String responseBody = response.body().string();
-            T resp = mGson.fromJson(responseBody, clazz);
-            return resp;
+            return mGson.fromJson(responseBody, clazz);
         }else {
             response.close();
             throw new HqHttpException(response.code(), response.message());

@@ -957,8 +957,7 @@ public class CommonDataLoader extends BaseDataLoader {
     public Response fetchKnowledgeByChapter(String passport, String chapterId, String bounleId, String techId, String mode, IEnvironment environment) throws IOException {
         GetKnowledgeByChapterIdRequest request = new GetKnowledgeByChapterIdRequest(passport, bounleId, techId, chapterId);
         request.setMode(mode);
-        Response response = HttpUtils.execute2(request.buildRequest(environment.getEnvironmentTag()));
-        return response;
+        return HttpUtils.execute2(request.buildRequest(environment.getEnvironmentTag()));
     }
 
     public void loadKnowledgeByChapter(String passport, String chapterId, String bounleId, String techId, Context context, IEnvironment environment, final IBaseLoadHandler handler) {

@@ -35,8 +35,7 @@ public class QrKnowledgeVideo {
          */
         public InnerTransData gson(){
             Gson g = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
-            InnerTransData itd = g.fromJson(transData, InnerTransData.class);
-            return itd;
+            return g.fromJson(transData, InnerTransData.class);
         }
     }
 

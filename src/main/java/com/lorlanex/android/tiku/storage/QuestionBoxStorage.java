@@ -52,8 +52,7 @@ public class QuestionBoxStorage extends BaseStorage {
         QueryBuilder<QuestionBox> queryBuilder = questionBoxDao.queryBuilder();
         WhereCondition whereCondition = QuestionBoxDao.Properties.Category_id.in(ids);
         queryBuilder.where(whereCondition);
-        List<QuestionBox> data = queryBuilder.list();
-        return data;
+        return queryBuilder.list();
     }
 
     /**

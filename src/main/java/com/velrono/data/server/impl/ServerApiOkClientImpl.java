@@ -1127,8 +1127,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     @Override
     public GoodsGroupMultiSpecificationBeanRes getCourseChildGoods(int catId, String token, boolean isNewApi, int goodsId) {
         try {
-            GoodsGroupMultiSpecificationBeanRes res = kjApi.getGoodsMultiSpecificationInfo(catId, token, isNewApi, goodsId);
-            return res;
+            return kjApi.getGoodsMultiSpecificationInfo(catId, token, isNewApi, goodsId);
         } catch (Exception e) {
             return null;
         }
@@ -1527,8 +1526,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     @Override
     public GoodsAreaRes getGoodsAreaList(int catId, boolean isNewApi, int goodsId) {
         try {
-            GoodsAreaRes res = kjApi.getGoodsAreaList(catId, isNewApi, goodsId);
-            return res;
+            return kjApi.getGoodsAreaList(catId, isNewApi, goodsId);
         } catch (Exception e) {
             return null;
         }
@@ -1558,8 +1556,7 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     public GoodsEvaluateListRes getGoodsCommentList(int goodsId, int pageNum, int pageLength) {
 
         try {
-            GoodsEvaluateListRes res = kjApi.getGoodsEvaluateList(goodsId, pageNum, pageLength);
-            return res;
+            return kjApi.getGoodsEvaluateList(goodsId, pageNum, pageLength);
         } catch (Exception e) {
             return null;
         }

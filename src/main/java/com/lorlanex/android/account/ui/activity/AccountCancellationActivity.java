@@ -103,9 +103,7 @@ public class AccountCancellationActivity extends AppBasePermissionivity {
                         protected View createHeaderView() {
 
 
-                            View headV = LayoutInflater.from(AccountCancellationActivity.this).inflate(R.layout.account_dialog_item_select, null);
-
-                            return headV;
+                            return LayoutInflater.from(AccountCancellationActivity.this).inflate(R.layout.account_dialog_item_select, null);
                         }
                     };
                     ListItemBean callItem = new ListItemBean("呼叫 10000000");
