@@ -37,7 +37,7 @@ public class AddressApiImpl extends AbsBaseApi implements IAddressApi {
                     // A null token is dropped by addParams, so the request goes out without it
                     // rather than failing here.
                     addParams(paramTable, "zaltenex_token", token);
-                    UserAddressDetailListRes res = (UserAddressDetailListRes) mHttp.get(url, paramTable, UserAddressDetailListRes.class);
+                    UserAddressDetailListRes res = mHttp.get(url, paramTable, UserAddressDetailListRes.class);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -69,7 +69,7 @@ public class AddressApiImpl extends AbsBaseApi implements IAddressApi {
                     addParams(paramTable, "mobile", userAddressDetailBean.mobile);
                     addParams(paramTable, "status", userAddressDetailBean.status);
                     // Changes are sent as a GET with all fields in the query parameters.
-                    BaseRes res = (BaseRes) mHttp.get(url, paramTable, BaseRes.class);
+                    BaseRes res = mHttp.get(url, paramTable, BaseRes.class);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public class AddressApiImpl extends AbsBaseApi implements IAddressApi {
                     // The long id is sent via String.valueOf, so 42L becomes "42".
                     addParams(paramTable, "id", userAddressId);
                     addParams(paramTable, "zaltenex_token", token);
-                    BaseRes res = (BaseRes) mHttp.get(url, paramTable, BaseRes.class);
+                    BaseRes res = mHttp.get(url, paramTable, BaseRes.class);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -122,7 +122,7 @@ public class AddressApiImpl extends AbsBaseApi implements IAddressApi {
                     // Status 1 marks the address as default, matching
                     // UserAddressDetailBean.isDefault.
                     addParams(paramTable, "status", userAddressDetailBean.status);
-                    CreateAddressRes res = (CreateAddressRes) mHttp.get(url, paramTable, CreateAddressRes.class);
+                    CreateAddressRes res = mHttp.get(url, paramTable, CreateAddressRes.class);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -145,7 +145,7 @@ public class AddressApiImpl extends AbsBaseApi implements IAddressApi {
                     Hashtable<String, String> paramTable = newParams();
                     addParams(paramTable, "id", userAddressId);
                     addParams(paramTable, "zaltenex_token", token);
-                    BaseRes res = (BaseRes) mHttp.get(url, paramTable, BaseRes.class);
+                    BaseRes res = mHttp.get(url, paramTable, BaseRes.class);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {

@@ -35,7 +35,7 @@ public class HomeApiImpl extends AbsBaseApi implements IHomeApi {
                     // sent, zero included.
                     addParams(params, "secondCategory", secondCategoryId);
                     // The cast relies on mHttp.get returning an instance of the class passed in.
-                    GoodsGroupRecommendRes res = (GoodsGroupRecommendRes) mHttp.get(url, params, GoodsGroupRecommendRes.class);
+                    GoodsGroupRecommendRes res = mHttp.get(url, params, GoodsGroupRecommendRes.class);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
