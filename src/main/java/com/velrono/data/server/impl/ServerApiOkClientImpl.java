@@ -3201,12 +3201,12 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     }
 
     @Override
-    public Observable<PrivateSchoolInfoRes> getSecondCategory(final String str) {
+    public Observable<PrivateSchoolInfoRes> getSecondCategory(final String token) {
         return Observable.create(new Observable.OnSubscribe<PrivateSchoolInfoRes>() {
             @Override
             public void call(Subscriber<? super PrivateSchoolInfoRes> subscriber) {
                 try {
-                    subscriber.onNext(kjApi.getSecondCategory(str));
+                    subscriber.onNext(kjApi.getSecondCategory(token));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -3216,12 +3216,12 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     }
 
     @Override
-    public Observable<ServiceQQListRes> getServiceQQList(final int str) {
+    public Observable<ServiceQQListRes> getServiceQQList(final int shopId) {
         return Observable.create(new Observable.OnSubscribe<ServiceQQListRes>() {
             @Override
             public void call(Subscriber<? super ServiceQQListRes> subscriber) {
                 try {
-                    subscriber.onNext(kjApi.getServiceQQList(str));
+                    subscriber.onNext(kjApi.getServiceQQList(shopId));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -3231,10 +3231,10 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     }
 
     /**
-     * Only token is sent to the backend; the str argument is never passed on.
+     * Only token is sent to the backend; the goodsIds argument is never passed on.
      */
     @Override
-    public Observable<ShareInfoRes> getShareInfo(final String token, final String str) {
+    public Observable<ShareInfoRes> getShareInfo(final String token, final String goodsIds) {
         return Observable.create(new Observable.OnSubscribe<ShareInfoRes>() {
             @Override
             public void call(Subscriber<? super ShareInfoRes> subscriber) {
@@ -3302,12 +3302,12 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
      * with the request.
      */
     @Override
-    public Observable<StudyGoodsCategoryListRes> getStudyGoodsCategoryList(final int goodsId, final String str, final long userId, final long startTime, final int type) {
+    public Observable<StudyGoodsCategoryListRes> getStudyGoodsCategoryList(final int goodsId, final String token, final long userId, final long startTime, final int type) {
         return Observable.create(new Observable.OnSubscribe<StudyGoodsCategoryListRes>() {
             @Override
             public void call(Subscriber<? super StudyGoodsCategoryListRes> subscriber) {
                 try {
-                    StudyGoodsCategoryListRes studyGoodsCategoryListRes = kjApi.getStudyGoodsCategoryList(goodsId, str, startTime, type);
+                    StudyGoodsCategoryListRes studyGoodsCategoryListRes = kjApi.getStudyGoodsCategoryList(goodsId, token, startTime, type);
                     // 保存到数据库
                     if (studyGoodsCategoryListRes != null && studyGoodsCategoryListRes.data != null
                             && studyGoodsCategoryListRes.data.categoryIds != null && studyGoodsCategoryListRes.data.categoryIds.size() > 0) {
@@ -3457,14 +3457,14 @@ public class ServerApiOkClientImpl extends AbsBaseApi implements IServerApi {
     }
 
     @Override
-    public Observable<TutorFeedbackRes> getTutorFeedback(final String token, final int goodsId, final long id, final String str) {
+    public Observable<TutorFeedbackRes> getTutorFeedback(final String token, final int goodsId, final long id, final String categoryId) {
         return Observable.create(new Observable.OnSubscribe<TutorFeedbackRes>() {
             @Override
             public void call(Subscriber<? super TutorFeedbackRes> subscriber) {
                 try {
                     // An id of 0 is sent as null. Callers pass 0 to mean "no id", and the backend
                     // then receives no value instead of 0.
-                    subscriber.onNext(kjApi.getTutorFeedback(token, goodsId, id == 0L ? null : Long.valueOf(id), str));
+                    subscriber.onNext(kjApi.getTutorFeedback(token, goodsId, id == 0L ? null : Long.valueOf(id), categoryId));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
