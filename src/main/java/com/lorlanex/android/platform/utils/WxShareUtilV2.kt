@@ -181,9 +181,9 @@ object WxShareUtilV2 {
     fun buildMiniProgramCodeUrl(host: String?,
                                 id: String?,
                                 url: String?,
-                                w: Int,
-                                t: String?
-    ) = "$host/weixin/v1/interface/getwxacodeunlimit?mp=${id}&page=${url}&width=${w}&scene=${t}"
+                                width: Int,
+                                scene: String?
+    ) = "$host/weixin/v1/interface/getwxacodeunlimit?mp=${id}&page=${url}&width=${width}&scene=${scene}"
 
     /**
      * 拉起用户小程序
