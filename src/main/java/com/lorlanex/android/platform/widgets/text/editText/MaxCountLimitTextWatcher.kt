@@ -60,7 +60,7 @@ abstract class MaxCountLimitTextWatcher @JvmOverloads constructor(val maxCount: 
                 }
                 // Returning null lets the whole source through unchanged.
                 keep >= end - start -> {
-                    null as CharSequence?
+                    null
                 }
                 else -> {
                     var subEnd = start + keep
