@@ -144,7 +144,7 @@ public class ShareCommandAuthInterceptor implements UriInterceptor {
                         cookieManager.setCookie("coursehub.example", secondaryDomainCookie);
                         // flush() exists from API 21. Older versions persist through
                         // CookieSyncManager.
-                        if (Build.VERSION.SDK_INT >= 21) cookieManager.flush();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) cookieManager.flush();
                         else CookieSyncManager.getInstance().sync();
 
                         AppRouter.openBrowse(activity, shareInfoBean.activity_url);

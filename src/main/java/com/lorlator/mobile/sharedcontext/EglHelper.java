@@ -207,7 +207,7 @@ public class EglHelper implements IEglHelper, IEglCallback {
         final EGLContext EGL_NO_CONTEXT = EGL10.EGL_NO_CONTEXT;
 
         // Setup config.
-        if (mGLES30Preferred && Build.VERSION.SDK_INT >= 18) {
+        if (mGLES30Preferred && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             EGLConfig eglConfig = getConfig(true);
             mEglConfig = eglConfig;
 

@@ -63,7 +63,7 @@ public class ShareContextEglOpImpl implements IEglOperation {
      * SurfaceTexture to native code, not a Surface.
      */
     private boolean isUnderKitKat() {
-        return (Build.VERSION.SDK_INT <= 18);
+        return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2);
     }
 
     private void reCreateSurface(final SurfaceHolder holder) {

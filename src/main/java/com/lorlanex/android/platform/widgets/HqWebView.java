@@ -61,7 +61,7 @@ public class HqWebView extends WebView {
         setWebChromeClient(new MyWebChromeClient());
         // Remote debugging needs the static switch and a debuggable app build, so release builds
         // never turn it on. The switch has to be set before construction to take effect.
-        if (Build.VERSION.SDK_INT >= 19 && debuggingEnabled && isAppDebuggable()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && debuggingEnabled && isAppDebuggable()) {
             setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSettings = getSettings();

@@ -50,7 +50,7 @@ public class SharePopWindow extends HqPopupWindow implements View.OnClickListene
      * keeps its default layout.
      */
     public void allowLayoutInScreen() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {

@@ -433,7 +433,7 @@ open class SharePopWindowV2 @JvmOverloads constructor(
      * keeps its default layout.
      */
     fun setFullScreen() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val c: Class<*> = PopupWindow::class.java
             try {
                 val mLayoutInScreen = c.getDeclaredField("mLayoutInScreen")

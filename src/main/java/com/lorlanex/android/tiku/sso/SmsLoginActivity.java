@@ -93,7 +93,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
         ButterKnife.bind(this);
         mLoginRegisterBtn.setEnabled(false);
         IntentFilter filter = new IntentFilter("action_wx_third_login");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(wxResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(wxResultReceiver, filter);

@@ -228,7 +228,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                     String photoPath = imageCaptureManager.getCurrentPhotoPath();
                     if (!TextUtils.isEmpty(photoPath)) {
                         Uri photoUri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             photoUri = FileProvider.getUriForFile(this,
                                     getPackageName() + ".provider", new File(photoPath));
                         } else {
