@@ -104,8 +104,7 @@ public class CSProStudyPathRes extends BaseRes {
         private int homeworkStatus;
 
         /**
-         * A plain int, unlike the boolean isAddToToDay in StudyPlanDetail. The setter's parameter
-         * is named isSuspendTime, but it writes this field.
+         * A plain int, unlike the boolean isAddToToDay in StudyPlanDetail.
          */
         private int isJoinToday;
         private boolean revise;
@@ -259,8 +258,8 @@ public class CSProStudyPathRes extends BaseRes {
             return isComplete == 1;
         }
 
-        public void setIsJoinToday(int isSuspendTime) {
-            this.isJoinToday = isSuspendTime;
+        public void setIsJoinToday(int isJoinToday) {
+            this.isJoinToday = isJoinToday;
         }
 
         public int getIsJoinToday() {
