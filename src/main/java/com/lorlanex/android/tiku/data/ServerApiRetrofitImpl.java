@@ -82,11 +82,10 @@ public class ServerApiRetrofitImpl implements IServerApiRetrofit {
 
 
     @Override
-    public HomeConfigurationRes getHomeConfiguration(long org_id) throws Exception {
+    public HomeConfigurationRes getHomeConfiguration(long secondCategory) throws Exception {
         String url = getUrl("/qbox_api/v1/act/get_home_page_config");
         Hashtable<String, String> params = newParams();
-        // The parameter is named org_id, but its value goes out as second_category.
-        addParams(params, "second_category", org_id);
+        addParams(params, "second_category", secondCategory);
         return mHttp.get(url, params, HomeConfigurationRes.class);
     }
 
