@@ -1615,16 +1615,16 @@ public class DBApiImpl implements IDBApi {
         }
         if (!lessonRelationList.isEmpty()) {
             for (DBLessonRelation oldItem: lessonRelationList) {
-                // Despite its name, willDelete is true when the old row is still listed and must
+                // stillListed is true when the old row is still listed and must
                 // be kept; only rows left false go into deleteRelations.
-                boolean willDelete = false;
+                boolean stillListed = false;
                 for (DBLessonRelation item: unDeleteRelations) {
                     if (oldItem.getId().equals(item.getId())) {
-                        willDelete = true;
+                        stillListed = true;
                         break;
                     }
                 }
-                if (!willDelete) {
+                if (!stillListed) {
                     deleteRelations.add(oldItem);
                 }
             }
