@@ -180,10 +180,9 @@ public interface IUserApi {
             confirm, String password);
 
     /**
-     * The first parameter is named username but the verify code presenter passes the phone number
-     * here.
+     * The verify code presenter passes the phone number as the first parameter.
      */
-    Observable<UserResponseRes> smsVerify(String username, long timestamp, String signature);
+    Observable<UserResponseRes> smsVerify(String phone, long timestamp, String signature);
 
     Observable<GetMobileRes> getMobile(String mobile);
 

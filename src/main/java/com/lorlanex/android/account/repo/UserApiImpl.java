@@ -229,14 +229,14 @@ public class UserApiImpl implements IUserApi {
      * as the timestamp; signature is what the code is for (login, bindphone, resetpwd...).
      */
     @Override
-    public Observable<UserResponseRes> smsVerify(String username, long timestamp, String signature) {
+    public Observable<UserResponseRes> smsVerify(String phone, long timestamp, String signature) {
         AccountConfig config = AccountConfig.getInstance();
         long smsTime = System.currentTimeMillis();
         JsonObject body = body();
         String receiver;
-        if (!TextUtils.isEmpty(username)) {
-            body.addProperty("phone", username);
-            receiver = username;
+        if (!TextUtils.isEmpty(phone)) {
+            body.addProperty("phone", phone);
+            receiver = phone;
         } else {
             body.addProperty("uid", timestamp);
             receiver = String.valueOf(timestamp);
