@@ -57,7 +57,7 @@ public class PermissionDelegateImplTest {
         assertEquals(PermissionDelegateImpl.REQUEST_CAMERA, request.requestCode);
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
 
-        assertTrue(delegate.onRequestPermissionsResult2(request.requestCode, request.requestedPermissions,
+        assertTrue(delegate.handleRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED}));
         assertEquals("granted;", events.toString());
     }
@@ -65,7 +65,7 @@ public class PermissionDelegateImplTest {
     @Test
     public void cameraPermission_deniedForGood_offersTheSettings() {
         delegate.requestCameraPermission(listener);
-        delegate.onRequestPermissionsResult2(PermissionDelegateImpl.REQUEST_CAMERA,
+        delegate.handleRequestPermissionsResult(PermissionDelegateImpl.REQUEST_CAMERA,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
 
         assertEquals("denied rationale=false;", events.toString());
@@ -80,7 +80,7 @@ public class PermissionDelegateImplTest {
         shadowOf(activity.getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         delegate.requestCameraPermission(listener);
-        delegate.onRequestPermissionsResult2(PermissionDelegateImpl.REQUEST_CAMERA,
+        delegate.handleRequestPermissionsResult(PermissionDelegateImpl.REQUEST_CAMERA,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
 
