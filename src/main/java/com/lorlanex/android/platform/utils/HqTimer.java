@@ -25,10 +25,10 @@ public class HqTimer {
         public void handleMessage(Message msg) {
             synchronized (HqTimer.this) {
                 if (stopped | paused) return;
-                long tmp = SystemClock.elapsedRealtime();
-                accumulatedTime += (lastStartTime > 0) ? (tmp - lastStartTime) : 0;
+                long now = SystemClock.elapsedRealtime();
+                accumulatedTime += (lastStartTime > 0) ? (now - lastStartTime) : 0;
                 Log.i("HqTimer", "handleMessage: "+accumulatedTime);
-                lastStartTime = tmp;
+                lastStartTime = now;
                 this.sendMessageDelayed(this.obtainMessage(1), interval);
             }
         }
