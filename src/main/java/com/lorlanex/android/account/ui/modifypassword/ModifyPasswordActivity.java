@@ -98,12 +98,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         newPasswordLayout.getVisibleCheckBox().setChecked(false);
         newPasswordLayout.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -141,12 +141,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         confirmPasswordLayout.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
         confirmPasswordLayout.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
