@@ -275,9 +275,9 @@ public class ExerciseReportDataConverter {
                     // Nodes are looked up by id alone, so a knowledge id equal to a chapter id
                     // finds the chapter node instead. A knowledge seen again under another chapter
                     // keeps its first parent and only updates question_id.
-                    ReportTreeModel knowModel = findTreeModel(knowledgeTreeList, (int) knowledge.getUniKnowledgeId());
+                    ReportTreeModel knowModel = findTreeModel(knowledgeTreeList, knowledge.getUniKnowledgeId());
                     if (knowModel == null) {
-                        knowModel = new ReportTreeModel((int) knowledge.getUniKnowledgeId(), chapter.getId().intValue(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
+                        knowModel = new ReportTreeModel(knowledge.getUniKnowledgeId(), chapter.getId().intValue(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
                         knowledgeTreeList.add(knowModel);
                     } else {
                         knowModel.data.question_id = knowledge.question_id;
@@ -287,9 +287,9 @@ public class ExerciseReportDataConverter {
                         knowledgeTreeList.add(new ReportTreeModel(chapter.getId().intValue(), chapter.getParent_id().intValue(), new ReportTreeModel.ChapterOrKnowledge(chapter)));
                     }
 
-                    ReportTreeModel knowModel = findTreeModel(knowledgeTreeList, (int) knowledge.getUniKnowledgeId());
+                    ReportTreeModel knowModel = findTreeModel(knowledgeTreeList, knowledge.getUniKnowledgeId());
                     if (knowModel == null) {
-                        knowModel = new ReportTreeModel((int) knowledge.getUniKnowledgeId(), chapter.getId().intValue(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
+                        knowModel = new ReportTreeModel(knowledge.getUniKnowledgeId(), chapter.getId().intValue(), new ReportTreeModel.ChapterOrKnowledge(knowledge));
                         knowledgeTreeList.add(knowModel);
                     } else {
                         knowModel.data.question_id = knowledge.question_id;
@@ -298,7 +298,7 @@ public class ExerciseReportDataConverter {
             }
             // Each answer adds one to its knowledge node once, however many chapters it maps to.
             if (!chapters.isEmpty()) {
-                countKnowledgeAnswer(findTreeModel(knowledgeTreeList, (int) knowledge.getUniKnowledgeId()).data);
+                countKnowledgeAnswer(findTreeModel(knowledgeTreeList, knowledge.getUniKnowledgeId()).data);
             }
         }
 
