@@ -121,17 +121,17 @@ public class ApiFactory {
                 return chain.proceed(requestBuilder.build());
             }
         });
-        OkHttpClient client1 = builder.build();
-        Retrofit.Builder Builder = new Retrofit.Builder();
-        Builder.client(client1);
+        OkHttpClient apiClient = builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(apiClient);
         // Every endpoint path in the interfaces starts with "/". Retrofit then resolves it against
         // the host root, so any path in the base URL is dropped.
-        Builder.baseUrl(URL);
-        Builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create()); //添加RxJava支持
-        Builder.addConverterFactory(GsonConverterFactory.create()); //添加GSON支持
+        retrofitBuilder.baseUrl(URL);
+        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create()); //添加RxJava支持
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create()); //添加GSON支持
 
         // Each call builds a new client and Retrofit, so the getters cache their result.
-        return Builder.build().create(tClass);
+        return retrofitBuilder.build().create(tClass);
     }
 
     public static void setDebug(boolean debug) {
