@@ -259,7 +259,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
     private void requestWechatLogin(final String code) {
         final String appId = Manifest.getWxAppId(this);
         final String appSecret = Manifest.getWxAppSecret(this);
-        final OkHttpClient client1 = HttpUtils.getOkHttpClient();
+        final OkHttpClient client = HttpUtils.getOkHttpClient();
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> sub) {
@@ -271,7 +271,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                                 "&grant_type=authorization_code")
                         .build();
                 try {
-                    Response response = client1.newCall(request).execute();
+                    Response response = client.newCall(request).execute();
                     String responseUrl = response.body().string();
                     sub.onNext(responseUrl);
                     sub.onCompleted();
@@ -297,7 +297,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                                         "access_token="+access_token+"" +
                                         "&openid="+openId+"")
                                 .build();
-                        Response response = client1.newCall(request).execute();
+                        Response response = client.newCall(request).execute();
                         return Observable.just(response.body().string());
                     }
                 } catch (Exception e) {
