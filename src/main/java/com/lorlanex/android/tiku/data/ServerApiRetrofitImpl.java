@@ -103,24 +103,23 @@ public class ServerApiRetrofitImpl implements IServerApiRetrofit {
     }
 
     @Override
-    public ChapterListRes getChapterList(long boxId, long techId, long paperId, String pass_port) throws Exception {
+    public ChapterListRes getChapterList(long boxId, long techId, long mode, String pass_port) throws Exception {
         String url = getUrl("/qbox_api/v1/pratice/get_chapter_list");
         Hashtable<String, String> params = newParams();
         addParams(params, "box_id", boxId);
         addParams(params, "tech_id", techId);
-        // The value passed as paperId goes out under the key "mode".
-        addParams(params, "mode", paperId);
+        addParams(params, "mode", mode);
         addParams(params, "zaltenex_token", pass_port);
         return mHttp.get(url, params, ChapterListRes.class);
     }
 
     @Override
-    public KnowledgeListRes getKonwledgeByChapterIds(long boxId, long techId, long paperId, String pass_port, String chapter_id) throws Exception {
+    public KnowledgeListRes getKonwledgeByChapterIds(long boxId, long techId, long mode, String pass_port, String chapter_id) throws Exception {
         String url = getUrl("/qbox_api/v1/pratice/get_knowledge_by_chapter_id");
         Hashtable<String, String> params = newParams();
         addParams(params, "box_id", boxId);
         addParams(params, "tech_id", techId);
-        addParams(params, "mode", paperId);
+        addParams(params, "mode", mode);
         addParams(params, "zaltenex_token", pass_port);
         addParams(params, "chapter_id", chapter_id);
         return mHttp.get(url, params, KnowledgeListRes.class);
