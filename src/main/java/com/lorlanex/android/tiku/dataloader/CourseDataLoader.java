@@ -191,8 +191,8 @@ public class CourseDataLoader extends BaseDataLoader {
             }
         };
 
-        GetCategoriesRequest allCoursesRequest = new GetCategoriesRequest(parentId);
-        HttpUtils.enqueue2(allCoursesRequest.buildRequest(environment.getEnvironmentTag()), callback);
+        GetCategoriesRequest request = new GetCategoriesRequest(parentId);
+        HttpUtils.enqueue2(request.buildRequest(environment.getEnvironmentTag()), callback);
     }
 
     public void loadQuestionBoxes(final Context context, IEnvironment environment, final IBaseLoadHandler handler, String parentId) {
@@ -204,8 +204,8 @@ public class CourseDataLoader extends BaseDataLoader {
             }
         };
 
-        GetQuestionBoxRequest allCoursesRequest = new GetQuestionBoxRequest(parentId);
-        HttpUtils.enqueue2(allCoursesRequest.buildRequest(environment.getEnvironmentTag()), callback);
+        GetQuestionBoxRequest request = new GetQuestionBoxRequest(parentId);
+        HttpUtils.enqueue2(request.buildRequest(environment.getEnvironmentTag()), callback);
     }
 
     public void loadQuestionBoxList(final Context context, IEnvironment environment, final IBaseLoadHandler handler, String parentId) {
@@ -217,8 +217,8 @@ public class CourseDataLoader extends BaseDataLoader {
             }
         };
 
-        GetQBoxListRequest allCoursesRequest = new GetQBoxListRequest(parentId);
-        HttpUtils.enqueue2(allCoursesRequest.buildRequest(environment.getEnvironmentTag()), callback);
+        GetQBoxListRequest request = new GetQBoxListRequest(parentId);
+        HttpUtils.enqueue2(request.buildRequest(environment.getEnvironmentTag()), callback);
     }
 
     /**
@@ -303,7 +303,7 @@ public class CourseDataLoader extends BaseDataLoader {
             }
         };
 
-        GetAllCategoriesRequest allCoursesRequest = new GetAllCategoriesRequest(courseId);
-        HttpUtils.enqueue2(allCoursesRequest.buildRequest(environment.getEnvironmentTag()), callback);
+        GetAllCategoriesRequest request = new GetAllCategoriesRequest(courseId);
+        HttpUtils.enqueue2(request.buildRequest(environment.getEnvironmentTag()), callback);
     }
 }

@@ -227,8 +227,8 @@ public class QuestionDataLoader extends BaseDataLoader {
             }
         };
 
-        GetQuestionByIdsRequest allCoursesRequest = new GetQuestionByIdsRequest(subject, questionId);
-        HttpUtils.enqueue2(allCoursesRequest.buildRequest(environment.getEnvironmentTag()), callback);
+        GetQuestionByIdsRequest request = new GetQuestionByIdsRequest(subject, questionId);
+        HttpUtils.enqueue2(request.buildRequest(environment.getEnvironmentTag()), callback);
     }
 
     /**
@@ -243,8 +243,8 @@ public class QuestionDataLoader extends BaseDataLoader {
             }
         };
 
-        GetQuestionByIdRequest allCoursesRequest = new GetQuestionByIdRequest(questionId);
-        HttpUtils.enqueue2(allCoursesRequest.buildRequest(environment.getEnvironmentTag()), callback);
+        GetQuestionByIdRequest request = new GetQuestionByIdRequest(questionId);
+        HttpUtils.enqueue2(request.buildRequest(environment.getEnvironmentTag()), callback);
     }
 
     /**
