@@ -280,7 +280,7 @@ class DistributionProfitCenterFragment : BaseFragment(), DistributionProfitCente
                 }
             })
         dialog?.apply {
-            setOnKeyListener(DistributionProfitCenterFragmentShowDistributionWechatDialogInlinedApplyLambda1(this, this@DistributionProfitCenterFragment))
+            setOnKeyListener(WechatDialogBackKeyListener(this, this@DistributionProfitCenterFragment))
             // 点击其他不留退出
             setCanceledOnTouchOutside(false)
             show()

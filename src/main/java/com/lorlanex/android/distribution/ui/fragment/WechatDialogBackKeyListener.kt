@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import com.lorlanex.android.distribution.data.bean.AmbassadorManager
 import com.lorlanex.android.distribution.ui.activity.DistributionHomeActivity
 
-class DistributionProfitCenterFragmentShowDistributionWechatDialogInlinedApplyLambda1 internal constructor(
+class WechatDialogBackKeyListener internal constructor(
     private val dialog: Dialog,
     private val fragment: DistributionProfitCenterFragment
 ) : DialogInterface.OnKeyListener {
