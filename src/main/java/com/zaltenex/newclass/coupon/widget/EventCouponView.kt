@@ -45,7 +45,7 @@ class EventCouponView @JvmOverloads constructor(
             // "8.5" and 0.8 → "8.0".
             val s = df3.format(userCouponBean.couponRuleCondition.value * 10)
             //去掉结尾的0.0 和小数点
-            val str1 = BigDecimal(s).stripTrailingZeros().toPlainString()
+            val discountText = BigDecimal(s).stripTrailingZeros().toPlainString()
             // Each span covers only the text appended after this offset, so the suffix gets the
             // gradient and 32sp size.
             var start = ssb.length
@@ -57,7 +57,7 @@ class EventCouponView @JvmOverloads constructor(
                 ),
                 AbsoluteSizeSpan(32, true)
             ).let {
-                ssb.append("${str1}折")
+                ssb.append("${discountText}折")
                 for (span in it) {
                     // SPAN_INCLUSIVE_EXCLUSIVE means text appended later at the end does not pick
                     // up this style.

@@ -157,12 +157,12 @@ public class CouponWindow extends PopupWindow {
         this.selectListener = selectListener;
     }
 
-    public void setCoupons(final List<UserCouponBean> list1, final List<UserCouponBean> list2) {
-        usableAdapter.setData(list1);
-        unusableAdapter.setData(list2);
+    public void setCoupons(final List<UserCouponBean> availableCoupons, final List<UserCouponBean> unavailableCoupons) {
+        usableAdapter.setData(availableCoupons);
+        unusableAdapter.setData(unavailableCoupons);
         // A null list counts as zero coupons in the tab label.
-        usableRadio.setText(context.getString(R.string.order_available_coupon_number, list1 == null ? 0 : list1.size()));
-        unusableRadio.setText(context.getString(R.string.order_unavailable_coupon_number, list2 == null ? 0 : list2.size()));
+        usableRadio.setText(context.getString(R.string.order_available_coupon_number, availableCoupons == null ? 0 : availableCoupons.size()));
+        unusableRadio.setText(context.getString(R.string.order_unavailable_coupon_number, unavailableCoupons == null ? 0 : unavailableCoupons.size()));
     }
 
     public interface OnCouponSelectListener {

@@ -24,7 +24,7 @@ public class ExamChannelListBannerViewHolder extends BaseViewHolder<ExamChannelL
 
     private ImageView banner1View, banner2View, banner3View;
 
-    private Context context3;
+    private Context imageContext;
 
     private int cornerRadius;
 
@@ -33,7 +33,7 @@ public class ExamChannelListBannerViewHolder extends BaseViewHolder<ExamChannelL
         banner1View = (ImageView) itemView.findViewById(R.id.banner_1);
         banner2View = (ImageView) itemView.findViewById(R.id.banner_2);
         banner3View = (ImageView) itemView.findViewById(R.id.banner_3);
-        context3 = context;
+        imageContext = context;
         cornerRadius = DisplayUtils.dpToPxWithContext(context, 5);
     }
 
@@ -98,9 +98,9 @@ public class ExamChannelListBannerViewHolder extends BaseViewHolder<ExamChannelL
         // The slot number is 1-based and is sent as the click position in stats and redirect.
         bannerView.setTag(R.id.banner_2, pos);
         // Images load with the constructor's context, not the one passed to bind.
-        DrawableRequestBuilder imageRequest = Glide.with(context3)
+        DrawableRequestBuilder imageRequest = Glide.with(imageContext)
                 .load(bannerBean.getPic());
-        imageRequest.transform(new RoundedCornersTransformation(context3, cornerRadius, 0))
+        imageRequest.transform(new RoundedCornersTransformation(imageContext, cornerRadius, 0))
                 .placeholder(R.mipmap.exam_channel_banner_default)
                 .into(bannerView);
     }
