@@ -58,18 +58,18 @@ import rx.schedulers.Schedulers;
 public class CourseDetailMediaController extends CommonVideoController implements
         View.OnClickListener {
 
-    private Context context2;
+    private Context context;
     private TextView courseNameView;
     private ImageView shareView;
-    private LinearLayout topLayout2;
-    private RelativeLayout bottomLayout2;
+    private LinearLayout topLinearLayout;
+    private RelativeLayout bottomRelativeLayout;
     private RelativeLayout lockedBottomLayout;
     private View horizontalBottomLayoutChild;
     private View verticalBottomLayoutChild;
     private View lockedBottomView;
-    private CommonVideoView videoView2;
-    private RelativeLayout contentLayout2;
-    private RelativeLayout lockedRightLayout2;
+    private CommonVideoView commonVideoView;
+    private RelativeLayout contentRelativeLayout;
+    private RelativeLayout lockedRightRelativeLayout;
     private RelativeLayout rightLayout;
     private View limitTipView;
     private View loadingErrorView;
@@ -164,17 +164,17 @@ public class CourseDetailMediaController extends CommonVideoController implement
 
     public CourseDetailMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context2 = context;
+        this.context = context;
 
-        topLayout2 = (LinearLayout) findViewById(R.id.common_controller_top_layout);
-        bottomLayout2 = (RelativeLayout) findViewById(R.id.common_controller_bottom_layout);
+        topLinearLayout = (LinearLayout) findViewById(R.id.common_controller_top_layout);
+        bottomRelativeLayout = (RelativeLayout) findViewById(R.id.common_controller_bottom_layout);
         lockedBottomLayout = (RelativeLayout) findViewById(R.id.common_controller_locked_bottom_layout);
-        contentLayout2 = (RelativeLayout) findViewById(R.id.common_controller_content_layout);
-        lockedRightLayout2 = (RelativeLayout) findViewById(R.id.common_controller_locked_right_layout);
+        contentRelativeLayout = (RelativeLayout) findViewById(R.id.common_controller_content_layout);
+        lockedRightRelativeLayout = (RelativeLayout) findViewById(R.id.common_controller_locked_right_layout);
         rightLayout = (RelativeLayout) findViewById(R.id.common_controller_right_layout);
         qrCodeImageView = (ImageView) findViewById(R.id.common_iv_qrcode);
 
-        videoView2 = super.getCommonVideoView();
+        commonVideoView = super.getCommonVideoView();
         seeMoreButton = (Button) findViewById(R.id.btn_see_more);
         seeMoreButton.setOnClickListener(this);
 
@@ -218,12 +218,12 @@ public class CourseDetailMediaController extends CommonVideoController implement
     @Override
     public IVideoPlayer getVideoPlayer() {
         // Returns null when no video view is available.
-        return videoView2 != null ? videoView2.getMediaPlayer() : null;
+        return commonVideoView != null ? commonVideoView.getMediaPlayer() : null;
     }
 
     public void setStartPosition(int position) {
-        if (videoView2 != null) {
-            videoView2.setPosition(position);
+        if (commonVideoView != null) {
+            commonVideoView.setPosition(position);
         }
         if (currentRecordBean != null) {
             currentRecordBean.updateTime = position;
@@ -232,16 +232,16 @@ public class CourseDetailMediaController extends CommonVideoController implement
 
     public long getCurrentPosition() {
         // Returns 0 when there is no video view, so callers never need a null check.
-        return videoView2 != null ? videoView2.getCurrentPosition() : 0;
+        return commonVideoView != null ? commonVideoView.getCurrentPosition() : 0;
     }
 
     public long getDuration() {
-        return videoView2 != null ? videoView2.getDuration() : 0;
+        return commonVideoView != null ? commonVideoView.getDuration() : 0;
     }
 
     public long getCurrentVideoSecondsLength() {
         // Whole seconds, truncated. For example, 125999 ms gives 125.
-        return videoView2 != null ? videoView2.getDuration() / 1000 : 0;
+        return commonVideoView != null ? commonVideoView.getDuration() / 1000 : 0;
     }
 
     public long getStartPlayTime() {
@@ -249,7 +249,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
     }
 
     public boolean showOverlay() {
-        return videoView2 != null && videoView2.e();
+        return commonVideoView != null && commonVideoView.e();
     }
 
     /**
@@ -266,7 +266,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
                 // Two sources are used here. When a() is true, the text comes from the player's
                 // ware parameters. Otherwise it comes from the bean's draftText, with HTML tags
                 // stripped by Html.fromHtml.
-                if (videoView2.a()) {
+                if (commonVideoView.a()) {
                     String ijkMediaFileLectureContent = getIJKMediaFileLectureContent();
                     if (!TextUtils.isEmpty(ijkMediaFileLectureContent)) {
                         lectureContent = ijkMediaFileLectureContent;
@@ -313,7 +313,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
      * has already chosen to continue on mobile data.
      */
     public void setPlayVideoPath(boolean isShowTipsLoading) {
-        if (contentLayout2 != null) {
+        if (contentRelativeLayout != null) {
             setContentViewVisible(false);
             if (NetworkUtil.isMobileNetwork(getContext())) {
                 int sourceType = getVideoSourceType(currentRecordBean.resolveVideoUrl());
@@ -337,7 +337,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
         startPlayTime = System.currentTimeMillis();
         resetReplayState();
         F();
-        videoView2.setVideoPath(currentRecordBean.resolveVideoUrl());
+        commonVideoView.setVideoPath(currentRecordBean.resolveVideoUrl());
         // The saved speed is applied again after the path is set, so the stored rate also covers
         // the newly opened source.
         applySavedSpeed();
@@ -350,12 +350,12 @@ public class CourseDetailMediaController extends CommonVideoController implement
     }
 
     private void initViews() {
-        LayoutInflater.from(context2).inflate(R.layout.course_video_top_layout, topLayout2, true);
-        LayoutInflater.from(context2).inflate(R.layout.course_video_bottom_horizontal_layout,
-                bottomLayout2, true);
-        LayoutInflater.from(context2).inflate(R.layout.course_video_bottom_vertial_layout,
-                bottomLayout2, true);
-        LayoutInflater.from(context2).inflate(R.layout.locked_seekbar_layout,
+        LayoutInflater.from(context).inflate(R.layout.course_video_top_layout, topLinearLayout, true);
+        LayoutInflater.from(context).inflate(R.layout.course_video_bottom_horizontal_layout,
+                bottomRelativeLayout, true);
+        LayoutInflater.from(context).inflate(R.layout.course_video_bottom_vertial_layout,
+                bottomRelativeLayout, true);
+        LayoutInflater.from(context).inflate(R.layout.locked_seekbar_layout,
                 lockedBottomLayout, true);
         lockedBottomView = lockedBottomLayout.getChildAt(0);
         lockSeekBar = (SeekBar) lockedBottomLayout.findViewById(R.id.lock_sbar_controller);
@@ -363,9 +363,9 @@ public class CourseDetailMediaController extends CommonVideoController implement
         lockSeekBar.setOnSeekBarChangeListener(o);
         // Expects exactly the two layouts inflated above, horizontal first and vertical second.
         // Otherwise both child fields stay null.
-        if (bottomLayout2.getChildCount() == 2) {
-            horizontalBottomLayoutChild = bottomLayout2.getChildAt(0);
-            verticalBottomLayoutChild = bottomLayout2.getChildAt(1);
+        if (bottomRelativeLayout.getChildCount() == 2) {
+            horizontalBottomLayoutChild = bottomRelativeLayout.getChildAt(0);
+            verticalBottomLayoutChild = bottomRelativeLayout.getChildAt(1);
         }
         backView = findViewById(R.id.icon_video_controller_back_img);
         titleView = (TextView) findViewById(R.id.icon_video_controller_title_view);
@@ -418,8 +418,8 @@ public class CourseDetailMediaController extends CommonVideoController implement
         backView.setOnClickListener(this);
         portraitReplayView.setOnClickListener(this);
         horizontalReplayView.setOnClickListener(this);
-        topLayout2.setVisibility(GONE);
-        bottomLayout2.setVisibility(GONE);
+        topLinearLayout.setVisibility(GONE);
+        bottomRelativeLayout.setVisibility(GONE);
         shareView.setOnClickListener(this);
     }
 
@@ -436,9 +436,9 @@ public class CourseDetailMediaController extends CommonVideoController implement
 
     public void setLockedRightLayoutVisible(boolean visible) {
         if (visible) {
-            lockedRightLayout2.setVisibility(View.VISIBLE);
+            lockedRightRelativeLayout.setVisibility(View.VISIBLE);
         } else {
-            lockedRightLayout2.setVisibility(View.INVISIBLE);
+            lockedRightRelativeLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -466,7 +466,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
      * right layout.
      */
     private void initLockCheckBox() {
-        lockCheckBox = new CheckBox(context2);
+        lockCheckBox = new CheckBox(context);
         lockCheckBox.setChecked(false);
         lockCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -482,14 +482,14 @@ public class CourseDetailMediaController extends CommonVideoController implement
         // A transparent drawable replaces the default check mark so only the selector background
         // shows the lock state.
         lockCheckBox.setButtonDrawable(new ColorDrawable(0));
-        lockCheckBox.setBackground(context2.getResources().getDrawable(R.drawable.video_lock_state_selector));
-        lockedRightLayout2.addView(lockCheckBox);
+        lockCheckBox.setBackground(context.getResources().getDrawable(R.drawable.video_lock_state_selector));
+        lockedRightRelativeLayout.addView(lockCheckBox);
         // The layout params are read after addView, so they are RelativeLayout params and the
         // centering rule applies.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lockCheckBox
                 .getLayoutParams();
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.rightMargin = DisplayUtils.dip2px(context2, 25);
+        layoutParams.rightMargin = DisplayUtils.dip2px(context, 25);
         lockCheckBox.setLayoutParams(layoutParams);
     }
 
@@ -534,13 +534,13 @@ public class CourseDetailMediaController extends CommonVideoController implement
                 // The video list is inflated once. Later opens only re-mark the current lesson by
                 // lessonId.
                 if (videosListView == null) {
-                    LayoutInflater.from(context2).inflate(R.layout.course_horizontal_videos_list_layout, rightLayout, true);
+                    LayoutInflater.from(context).inflate(R.layout.course_horizontal_videos_list_layout, rightLayout, true);
                     videosListView = rightLayout.findViewById(R.id.course_horizontal_videos_list_root_view);
                     RecyclerView recyclerView = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(context2);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     layoutManager.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
-                    videosAdapter = new HorizontalVideosListAdapter(context2);
+                    videosAdapter = new HorizontalVideosListAdapter(context);
                     videosAdapter.setRecordBeans(recordBeansList);
                     recyclerView.setAdapter(videosAdapter);
                     videosAdapter.setItemVideoClickListener(new HorizontalVideosListAdapter.OnHorizontalItemVideoClickListener() {
@@ -572,7 +572,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
                 setRightViewVisible(false);
                 setRightViewVisible(true);
                 if (definitionListView == null) {
-                    definitionView = new CourseVideoDefinitionView(context2);
+                    definitionView = new CourseVideoDefinitionView(context);
                     rightLayout.addView(definitionView);
                     definitionView
                             .setOnCourseVideoDefinitionClickListener(new CourseVideoDefinitionView.OnCourseVideoDefinitionClickListener() {
@@ -635,7 +635,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
                 // The speed panel is built once. Its initial selection comes from the saved speed
                 // index, and later choices update the player and label directly.
                 if (speedListView == null) {
-                    CourseVideoPlaySpeedView speedView = new CourseVideoPlaySpeedView(context2);
+                    CourseVideoPlaySpeedView speedView = new CourseVideoPlaySpeedView(context);
                     rightLayout.addView(speedView);
                     speedView
                             .setOnCourseVideoSpeedItemClickListener(new CourseVideoPlaySpeedView.OnCourseVideoSpeedItemClickListener() {
@@ -662,7 +662,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
                                             StatAgent.onEvent(getContext(), "FullScreen_SpeedPlayback_click2.0x");
                                             break;
                                     }
-                                    videoView2.setRate(speed);
+                                    commonVideoView.setRate(speed);
                                     speedTextView.setText(lebal);
                                     setRightViewVisible(false);
                                 }
@@ -736,7 +736,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
                 speedLabel = CourseVideoPlaySpeedView.speedLabels[5];
                 break;
         }
-        videoView2.setRate(rate);
+        commonVideoView.setRate(rate);
         speedTextView.setText(speedLabel);
     }
 
@@ -882,19 +882,19 @@ public class CourseDetailMediaController extends CommonVideoController implement
         }
         if (isLandscape) {
             ViewGroup.LayoutParams params = courseNameView.getLayoutParams();
-            params.width = DisplayUtils.getScreenWidth(context2) / 2;
+            params.width = DisplayUtils.getScreenWidth(context) / 2;
             courseNameView.setLayoutParams(params);
         } else {
             ViewGroup.LayoutParams params = courseNameView.getLayoutParams();
-            params.width = DisplayUtils.getScreenWidth(context2) - DisplayUtils.dip2px(context2, 20);
+            params.width = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 20);
             courseNameView.setLayoutParams(params);
         }
     }
 
     private void showLecture() {
         if (lectureView == null) {
-            lectureView = new LectureView(context2);
-            contentLayout2.addView(lectureView);
+            lectureView = new LectureView(context);
+            contentRelativeLayout.addView(lectureView);
             // A tap on the lecture goes through performClick, so overlay and right-panel rules
             // still apply.
             lectureView.setLactureOnClickListener(new OnClickListener() {
@@ -906,10 +906,10 @@ public class CourseDetailMediaController extends CommonVideoController implement
                 }
             });
         }
-        boolean isLive = videoView2.a();
+        boolean isLive = commonVideoView.a();
         lectureView.a(lectureContent, isLive);
         lectureView.setVisibility(VISIBLE);
-        contentLayout2.setVisibility(VISIBLE);
+        contentRelativeLayout.setVisibility(VISIBLE);
     }
 
     /**
@@ -1013,14 +1013,14 @@ public class CourseDetailMediaController extends CommonVideoController implement
     protected void i() {
         if (!isOverlayShowing()) {
             super.i();
-            setPlayStatus(videoView2.e());
+            setPlayStatus(commonVideoView.e());
         }
     }
 
     public void pauseIfPlaying() {
-        if (videoView2 != null && videoView2.e()) {
+        if (commonVideoView != null && commonVideoView.e()) {
             I();
-            setPlayStatus(videoView2.e());
+            setPlayStatus(commonVideoView.e());
         }
     }
 
@@ -1045,10 +1045,10 @@ public class CourseDetailMediaController extends CommonVideoController implement
     public void showLoadingError() {
         D();
         if (loadingErrorView == null) {
-            LayoutInflater.from(context2).inflate(R.layout.course_video_loading_error_layout,
-                    contentLayout2, true);
-            loadingErrorView = contentLayout2.findViewById(R.id.course_video_loading_error_root_view);
-            contentLayout2.findViewById(R.id.course_video_loading_error_retry_view)
+            LayoutInflater.from(context).inflate(R.layout.course_video_loading_error_layout,
+                    contentRelativeLayout, true);
+            loadingErrorView = contentRelativeLayout.findViewById(R.id.course_video_loading_error_root_view);
+            contentRelativeLayout.findViewById(R.id.course_video_loading_error_retry_view)
                     .setOnClickListener(new OnClickListener() {
 
                         @Override
@@ -1078,9 +1078,9 @@ public class CourseDetailMediaController extends CommonVideoController implement
         pauseIfPlaying();
         D();
         if (mobileNetNoticeView == null) {
-            LayoutInflater.from(context2).inflate(
-                    R.layout.course_video_mobile_net_notice_layout, contentLayout2, true);
-            mobileNetNoticeView = contentLayout2
+            LayoutInflater.from(context).inflate(
+                    R.layout.course_video_mobile_net_notice_layout, contentRelativeLayout, true);
+            mobileNetNoticeView = contentRelativeLayout
                     .findViewById(R.id.course_video_mobile_net_notice_root_view);
             // This listener consumes taps on the notice so they do not reach the views underneath.
             mobileNetNoticeView.setOnClickListener(new OnClickListener() {
@@ -1090,7 +1090,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            contentLayout2.findViewById(R.id.course_video_mobile_net_continue_view)
+            contentRelativeLayout.findViewById(R.id.course_video_mobile_net_continue_view)
                     .setOnClickListener(new OnClickListener() {
 
                         @Override
@@ -1114,9 +1114,9 @@ public class CourseDetailMediaController extends CommonVideoController implement
      */
     protected void setContentViewVisible(boolean visible) {
         if (visible) {
-            contentLayout2.setVisibility(View.VISIBLE);
+            contentRelativeLayout.setVisibility(View.VISIBLE);
         } else {
-            contentLayout2.setVisibility(View.GONE);
+            contentRelativeLayout.setVisibility(View.GONE);
             if (lectureView != null) {
                 lectureView.setVisibility(GONE);
             }
@@ -1266,7 +1266,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
 
     public String getIJKMediaFileLectureContent() {
         // This cast assumes the view's player is an IJKMediaPlayer. A null player gives null text.
-        IJKMediaPlayer ijkMediaPlayer = (IJKMediaPlayer) (videoView2.getMediaPlayer());
+        IJKMediaPlayer ijkMediaPlayer = (IJKMediaPlayer) (commonVideoView.getMediaPlayer());
         if(ijkMediaPlayer == null) {
             return null;
         }
@@ -1331,7 +1331,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
                 }
                 break;
             case 6:
-                if (NetworkUtil.isNetworkAvailable(context2) && controlClickListener != null) {
+                if (NetworkUtil.isNetworkAvailable(context) && controlClickListener != null) {
                     controlClickListener.onNetworkWarning();
                     // While the network is available and a listener is set, this warning is posted
                     // again every 5 minutes, which is 300000 ms.
