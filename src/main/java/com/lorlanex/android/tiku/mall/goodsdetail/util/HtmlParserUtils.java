@@ -57,11 +57,10 @@ public class HtmlParserUtils {
             Call call = client.a(request);
             Response response = call.b();
             if (response.c()) {
-                String htmlCode = response.g().e();
-                return htmlCode;
+                return response.g().e();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -100,9 +99,7 @@ public class HtmlParserUtils {
             Matcher m = p.matcher(htmlCode);
             String result = m.replaceAll("");
             // Substring over the full length returns the whole replaced text.
-            int s = 0;
-            int e = result.length();
-            return result.substring(s, e);
+            return result.substring(0, result.length());
         } else {
             return "";
         }
