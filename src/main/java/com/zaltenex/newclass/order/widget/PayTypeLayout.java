@@ -406,8 +406,7 @@ public class PayTypeLayout extends RecyclerView {
         // formats as "12.5", 3.456 as "3.46" and 10.0 as "10".
         DecimalFormat df = new DecimalFormat("##.##");
         String disCountStr = df.format(defDiscountAmount);
-        String tips = getContext().getString(R.string.order_hbfq_free_tips, hbfqFreeMaxPeriod, String.valueOf(disCountStr));
-        return tips;
+        return getContext().getString(R.string.order_hbfq_free_tips, hbfqFreeMaxPeriod, disCountStr);
     }
 
     /**

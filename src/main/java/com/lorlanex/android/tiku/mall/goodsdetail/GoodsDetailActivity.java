@@ -679,8 +679,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
         long minute = remainingTime / 1000 / 60 % 60;
         long hour = remainingTime / 1000 / 3600 % 24;
         long day = remainingTime / 1000 / 3600 / 24;
-        String timeStr = "剩余" + (int) day + "天" + (int) hour + "小时" + (int) minute + "分" + (int) second + "秒";
-        return timeStr;
+        return "剩余" + (int) day + "天" + (int) hour + "小时" + (int) minute + "分" + (int) second + "秒";
     }
 
     private void handlePinTuanBuy() {
