@@ -62,7 +62,7 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
         setContentView(R.layout.mall_activity_course_schedule_detail);
         categoryNameView = (TextView) findViewById(R.id.schedule_detail_category_name);
         courseNameView = (TextView) findViewById(R.id.schedule_detail_course_name);
-        courseNameLeftView = (View) findViewById(R.id.schedule_detail_course_name_left_view);
+        courseNameLeftView = findViewById(R.id.schedule_detail_course_name_left_view);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.schedule_detail_recycler_view);
         statusView = (LoadingDataStatusView)findViewById(R.id.schedule_loading_status_layout);
         statusView.setLoadingBackgroundColor(Color.WHITE);

@@ -1,6 +1,5 @@
 package com.lorlanex.android.tiku.mall.goodsdetail;
 
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -1045,7 +1044,7 @@ public abstract class BaseGoodsDetailActivity extends BaseActivity implements Vi
      * controller exists.
      */
     protected void initVideoSize() {
-        screenWidth = DisplayUtils.getScreenWidth((Context) this);
+        screenWidth = DisplayUtils.getScreenWidth(this);
         videoHeight = screenWidth * 9 / 16;
         setViewSize(videoImgLayout, ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
         setViewSize(courseContentLayout, ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
