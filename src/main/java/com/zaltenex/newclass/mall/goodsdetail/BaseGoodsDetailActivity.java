@@ -1063,27 +1063,27 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         } else {
             StringUtils.formatPrice(goodsDetail.getMinPrice());
             StringUtils.formatPrice(goodsDetail.getMaxPrice());
-            float p1, p2;
+            float minPrice, maxPrice;
             if (goodsDetail.isPinTuanActivity() || goodsDetail.isShowDisCountInfo()) {
                 if (goodsDetail.isPinTuanActivity()) {
-                    p1 = goodsDetail.getActivityMinPrice();
-                    p2 = goodsDetail.getActivityMaxPrice();
+                    minPrice = goodsDetail.getActivityMinPrice();
+                    maxPrice = goodsDetail.getActivityMaxPrice();
                 } else {
-                    p1 = goodsDetail.getMinSalePrice();
-                    p2 = goodsDetail.getMaxSalePrice();
+                    minPrice = goodsDetail.getMinSalePrice();
+                    maxPrice = goodsDetail.getMaxSalePrice();
                 }
             } else {
-                p1 = goodsDetail.getMinSalePrice();
-                p2 = goodsDetail.getMaxSalePrice();
+                minPrice = goodsDetail.getMinSalePrice();
+                maxPrice = goodsDetail.getMaxSalePrice();
             }
-            String t1 = StringUtils.formatPrice(p1);
-            StringUtils.formatPrice(p2);
+            String minPriceText = StringUtils.formatPrice(minPrice);
+            StringUtils.formatPrice(maxPrice);
             // "起" (from) is added when the sale price range differs, judged on the sale prices
-            // even when p1 came from the activity price.
+            // even when minPrice came from the activity price.
             if (goodsDetail.getMinSalePrice() == goodsDetail.getMaxSalePrice()) {
-                priceText = "¥" + t1 + " 元";
+                priceText = "¥" + minPriceText + " 元";
             } else {
-                priceText = "¥" + t1 + " 元起 ";
+                priceText = "¥" + minPriceText + " 元起 ";
             }
         }
         return priceText;
@@ -1360,37 +1360,37 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         // order, so the search walks outward from the currently selected tab. Example: offsets [0,
         // 3, 12, 15] and position 13 with tab 1 selected steps to tab 2, since 13 lies between 12
         // and 15.
-        int range = sectionOffsets.get(idx);
-        if (position == range) {
+        int sectionStart = sectionOffsets.get(idx);
+        if (position == sectionStart) {
             return idx;
         }
 
         // Position is above the start of the current section, so step one section back. Equal to
         // or past that section's start means it belongs there; otherwise recurse further up.
-        if (position < range) {
-            int range2 = idx - 1;
-            if (range2 >= 0) {
-                int range3 = sectionOffsets.get(range2);
-                if (position == range3) {
-                    return range2;
-                } else if (position > range3) {
-                    return range2;
+        if (position < sectionStart) {
+            int neighbourIdx = idx - 1;
+            if (neighbourIdx >= 0) {
+                int neighbourStart = sectionOffsets.get(neighbourIdx);
+                if (position == neighbourStart) {
+                    return neighbourIdx;
+                } else if (position > neighbourStart) {
+                    return neighbourIdx;
                 } else {
-                    return findTabForPosition(position, range2);
+                    return findTabForPosition(position, neighbourIdx);
                 }
             }
         } else {
             // Position is below the start of the current section. If it has not reached the next
             // section's start it stays in the current one; otherwise recurse downward.
-            int range2 = idx + 1;
-            if (range2 < sectionOffsets.size()) {
-                int range3 = sectionOffsets.get(range2);
-                if (position == range3) {
-                    return range2;
-                } else if (position < range3) {
+            int neighbourIdx = idx + 1;
+            if (neighbourIdx < sectionOffsets.size()) {
+                int neighbourStart = sectionOffsets.get(neighbourIdx);
+                if (position == neighbourStart) {
+                    return neighbourIdx;
+                } else if (position < neighbourStart) {
                     return idx;
                 } else {
-                    return findTabForPosition(position, range2);
+                    return findTabForPosition(position, neighbourIdx);
                 }
             }
         }
