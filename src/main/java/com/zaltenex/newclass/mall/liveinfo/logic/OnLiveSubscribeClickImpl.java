@@ -106,12 +106,11 @@ public class OnLiveSubscribeClickImpl {
     /**
      * 直播预约成功弹窗
      */
-    private void showSubscribeSuccessDialog(GoodsLiveSubscribeBean liveSubscribeBean1) {
+    private void showSubscribeSuccessDialog(GoodsLiveSubscribeBean liveSubscribeBean) {
         // Types 1 to 3 add an action button. Type 0 and any unknown type get an empty label, which
         // selects the dialog with only the share button.
         String rightBtnText = "";
-        int i = liveSubscribeBean1.type;
-        switch (i) {
+        switch (liveSubscribeBean.type) {
             case 0:
                 break;
             case 1:
@@ -131,12 +130,12 @@ public class OnLiveSubscribeClickImpl {
             HqDialog.Builder builder = new HqDialog.Builder(activity);
             builder.setTitle(R.string.live_subscribe_success_notice)
                     .setTitleBackground(R.mipmap.goods_live_subscribe_success_bg)
-                    .setMessage(liveSubscribeBean1.description)
+                    .setMessage(liveSubscribeBean.description)
                     .setShowClose(true)
                     .setLeftButton(rightBtnText, new HqDialog.OnButtonClickListener() {
                         @Override
                         public void onClick(HqDialog dialog, int which) {
-                            handleSubscribeAction(liveSubscribeBean1);
+                            handleSubscribeAction(liveSubscribeBean);
                         }
                     }, 1)
                     .setRightButton(R.string.share_subscribe_success_notice, new HqDialog.OnButtonClickListener() {
@@ -151,7 +150,7 @@ public class OnLiveSubscribeClickImpl {
             HqDialog.Builder builder = new HqDialog.Builder(activity);
             builder.setTitle(R.string.live_subscribe_success_notice)
                     .setTitleBackground(R.mipmap.goods_live_subscribe_success_bg)
-                    .setMessage(liveSubscribeBean1.description)
+                    .setMessage(liveSubscribeBean.description)
                     .setShowClose(true)
                     .setRightButton(R.string.share_subscribe_success_notice, new HqDialog.OnButtonClickListener() {
                         @Override
@@ -345,10 +344,10 @@ public class OnLiveSubscribeClickImpl {
     /**
      * 直播预约成功后引导进行的相关操作
      */
-    private void handleSubscribeAction(GoodsLiveSubscribeBean liveSubscribeBean1) {
+    private void handleSubscribeAction(GoodsLiveSubscribeBean liveSubscribeBean) {
         // The meaning of each type matches the button label chosen in showSubscribeSuccessDialog.
         // Type 0 and unknown types do nothing.
-        switch (liveSubscribeBean1.type) {
+        switch (liveSubscribeBean.type) {
             case 0:
                 // do nothing at now ...
                 break;
@@ -356,7 +355,7 @@ public class OnLiveSubscribeClickImpl {
                 // 立即加入QQ群
                 try {
                     ServiceFactory.getAppService()
-                            .openQQGroup(activity, liveSubscribeBean1.qq);
+                            .openQQGroup(activity, liveSubscribeBean.qq);
                 } catch (Exception e) {
                     ToastUtil.showToast(context,
                             context.getString(R.string.open_qq_service_error));
@@ -364,13 +363,13 @@ public class OnLiveSubscribeClickImpl {
                 break;
             case 2:
                 // 添加微信
-                copyWechatNumber(liveSubscribeBean1.weixin);
+                copyWechatNumber(liveSubscribeBean.weixin);
                 break;
             case 3:
                 // 下载APP
                 ServiceFactory.getAppService()
-                        .handleDownloadApk(activity, liveSubscribeBean1.appid,
-                                liveSubscribeBean1.androidDownloadUrl);
+                        .handleDownloadApk(activity, liveSubscribeBean.appid,
+                                liveSubscribeBean.androidDownloadUrl);
                 break;
         }
     }
