@@ -638,10 +638,10 @@ public class HomeTabModelImplV3 extends HomeTabModelImplV2 {
         }
 
         // 礼品模块
-        List<Object> dataList3 = new ArrayList<>();
+        List<Object> giftList = new ArrayList<>();
         // The gift section is always added, even when every other source failed.
-        dataList3.add(new GiftModel());
-        homeCourseBean.addItem(Pair.create(8, dataList3));
+        giftList.add(new GiftModel());
+        homeCourseBean.addItem(Pair.create(8, giftList));
 
         boolean isNewHotSuc = false;
         if (recommendedRes != null &&

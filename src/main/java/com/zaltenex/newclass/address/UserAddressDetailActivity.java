@@ -113,7 +113,7 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements
                 List<String> countyStr;
                 List<AreaBean> cityBeans;
                 List<List<AreaBean>> countyBeans;
-                List<AreaBean> countyBeans1;
+                List<AreaBean> cityCounties;
                 // The lists stay index-aligned: cities.get(i) holds the cities of
                 // provinces.get(i), and counties.get(i).get(j) holds the counties of that city.
                 // The picker's option indices depend on this.
@@ -141,16 +141,16 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements
 
                         countyStr = areaMap.get("0_" + i + "_" + j);
 
-                        countyBeans1 = new ArrayList<>();
+                        cityCounties = new ArrayList<>();
                         for (int k = 0; k < countyStr.size(); k++) {
                             String countyDetail = countyStr.get(k);
                             county = new AreaBean();
                             String[] countySp = countyDetail.split("-");
                             county.name = countySp[0];
                             county.id = Integer.valueOf(countySp[1]);
-                            countyBeans1.add(county);
+                            cityCounties.add(county);
                         }
-                        countyBeans.add(countyBeans1);
+                        countyBeans.add(cityCounties);
 
                     }
                     cities.add(cityBeans);

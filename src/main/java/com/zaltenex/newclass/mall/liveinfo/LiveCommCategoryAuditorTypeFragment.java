@@ -178,10 +178,10 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
             case ON_REFRESH_LIVE_SUBSCRIBE_STATE: {
                 // The cast unboxes the value, so the message must carry secondCategoryId as an
                 // Integer.
-                int secondCategoryId_ = (int) msg.getValue("secondCategoryId");
+                int liveSecondCategoryId = (int) msg.getValue("secondCategoryId");
                 //当该直播预约信息的科目ID和当前页面ID一致时刷新直播列表
-                if (secondCategoryId_ > 0) {
-                    if (secondCategoryId_ == secondCategoryId) {
+                if (liveSecondCategoryId > 0) {
+                    if (liveSecondCategoryId == secondCategoryId) {
                         refreshLiveItems();
                     }
                 } else {
