@@ -110,7 +110,7 @@ public class CouponTypeFragment extends OrderBaseFragment
                 CouponDetailActivity.start(getActivity(), couponBean.id);
             }
         }, null);
-        // couponType must already be set through setCouponType2 before the view is created, since
+        // couponType must already be set through setCouponType before the view is created, since
         // the adapter and presenter read it here.
         adapter.setStatus(couponType);
         listView.getRecyclerView().setAdapter(adapter);
@@ -198,7 +198,7 @@ public class CouponTypeFragment extends OrderBaseFragment
      * Has to be called before the fragment's view is created; the pager adapter calls it right
      * after construction.
      */
-    public void setCouponType2(int couponType) {
+    public void setCouponType(int couponType) {
         this.couponType = couponType;
     }
 

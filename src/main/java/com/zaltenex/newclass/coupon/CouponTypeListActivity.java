@@ -117,7 +117,7 @@ public class CouponTypeListActivity extends OrderBaseActivity implements
             // matching the tab titles below.
             int couponType = toCouponType(position);
             CouponTypeFragment fragment = new CouponTypeFragment();
-            fragment.setCouponType2(couponType);
+            fragment.setCouponType(couponType);
 
             return fragment;
         }
