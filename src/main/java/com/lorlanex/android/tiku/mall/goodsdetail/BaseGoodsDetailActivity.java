@@ -1184,7 +1184,7 @@ public abstract class BaseGoodsDetailActivity extends BaseActivity implements Vi
             models.add(model);
         }
         new CommonBottomListDialog.Builder(this)
-                .setTitle2("服务")
+                .setTitle("服务")
                 .setItems(models)
                 .build()
                 .showAtBottom();
@@ -1202,7 +1202,7 @@ public abstract class BaseGoodsDetailActivity extends BaseActivity implements Vi
             models.add(model);
         }
         new CommonBottomListDialog.Builder(this)
-                .setTitle2("赠送")
+                .setTitle("赠送")
                 .setItems(models)
                 .build()
                 .showAtBottom();
@@ -1224,7 +1224,7 @@ public abstract class BaseGoodsDetailActivity extends BaseActivity implements Vi
         // the gaps between items stay even. The dialog is kept in a field so claim results can
         // update its items.
         couponDialog = new CommonBottomListDialog.Builder(this)
-                .setTitle2("领劵")
+                .setTitle("领劵")
                 .setItems(models)
                 .setBackgroundColor(0xFFF4F6F9)
                 .setItemDecoration(new RecyclerView.ItemDecoration() {

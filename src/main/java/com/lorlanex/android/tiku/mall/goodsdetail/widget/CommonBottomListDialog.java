@@ -265,7 +265,7 @@ public class CommonBottomListDialog<T extends ListItemBean> extends Dialog {
         /**
          * Sets the title shown in the dialog.
          */
-        public Builder setTitle2(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             params.title = title;
             return this;
         }
