@@ -195,7 +195,7 @@ public class DuplicateSpecialPopWindow extends PopupWindow {
             @Override
             public void onDismiss() {
                 if (listener != null) {
-                    listener.onDismiss2();
+                    listener.onDismiss();
                 }
             }
         });
@@ -251,6 +251,6 @@ public class DuplicateSpecialPopWindow extends PopupWindow {
 
         void onShow();
 
-        void onDismiss2();
+        void onDismiss();
     }
 }
