@@ -44,7 +44,7 @@ class DistributionRealVerificationPresenterImpl<V : DistributionRealVerification
         // failure.
         Observable.zip(createObservable(frontImagePath, true, applySaveUploadBean), createObservable(backImagePath, false, applySaveUploadBean), Func2 { frontUrl: String, backUrl: String ->
             return@Func2 DistributionApiProvider.getApi().saveRealApplyCall(ServiceFactory.getAccountService().getHqToken(), applySaveUploadBean.name, applySaveUploadBean.cardId, applySaveUploadBean.bankCardId,
-                    applySaveUploadBean.phone, applySaveUploadBean.sex, applySaveUploadBean.address, 156.toString(), frontUrl, backUrl).execute().body() as DistributionRealApplyRes?
+                    applySaveUploadBean.phone, applySaveUploadBean.sex, applySaveUploadBean.address, 156.toString(), frontUrl, backUrl).execute().body()
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Action0 {
