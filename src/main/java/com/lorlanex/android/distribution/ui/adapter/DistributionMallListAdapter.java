@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorlanex.android.distribution.data.bean.DistributionGoodsGroupListBean;
 import com.lorlanex.android.distribution.databinding.DistributionMallItemCourseBinding;
 import com.lorlanex.android.distribution.ui.viewholder.DistributionMallItemViewHolder;
 import com.lorlanex.android.platform.model.Visitable;
@@ -26,7 +27,7 @@ public class DistributionMallListAdapter extends AbstractMultiRecycleViewAdapter
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Type 1000 is the course item row.
         switch (viewType) {
-            case 1000:
+            case DistributionGoodsGroupListBean.TYPE_PROMOTE_GOODS:
                 return new DistributionMallItemViewHolder(DistributionMallItemCourseBinding
                         .inflate(LayoutInflater.from(mContext), parent, false));
         }
