@@ -34,16 +34,16 @@ class EventCouponView @JvmOverloads constructor(
     private val binding = OrderCouponEventCouponViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun setCoupon(userCouponBean: UserCouponBean) {
-        val df = SimpleDateFormat("yyyy.M.d HH:mm", Locale.getDefault())
-        val df2 = SimpleDateFormat("M.d HH:mm", Locale.getDefault())
+        val beginTimeFormat = SimpleDateFormat("yyyy.M.d HH:mm", Locale.getDefault())
+        val endTimeFormat = SimpleDateFormat("M.d HH:mm", Locale.getDefault())
         val ssb = SpannableStringBuilder()
         // 折扣券，满减券
         if(userCouponBean.couponType == 0) {
             binding.ivType.setImageResource(R.drawable.order_event_coupon_ic_discount)
-            val df3 = DecimalFormat("##.0", DecimalFormatSymbols(Locale.US)) //折扣
+            val discountFormat = DecimalFormat("##.0", DecimalFormatSymbols(Locale.US)) //折扣
             // The stored value is a fraction that is scaled by 10 to get the 折 figure, e.g. 0.85 →
             // "8.5" and 0.8 → "8.0".
-            val s = df3.format(userCouponBean.couponRuleCondition.value * 10)
+            val s = discountFormat.format(userCouponBean.couponRuleCondition.value * 10)
             //去掉结尾的0.0 和小数点
             val discountText = BigDecimal(s).stripTrailingZeros().toPlainString()
             // Each span covers only the text appended after this offset, so the suffix gets the
@@ -79,7 +79,7 @@ class EventCouponView @JvmOverloads constructor(
 
             // Reduction amounts are shown with no decimals, so a value like 10.5 is rounded by
             // DecimalFormat's default HALF_EVEN mode.
-            val df3 = DecimalFormat("##")
+            val amountFormat = DecimalFormat("##")
 
             start = ssb.length
             arrayOf(
@@ -90,7 +90,7 @@ class EventCouponView @JvmOverloads constructor(
                 ),
                 AbsoluteSizeSpan(32, true)
             ).let {
-                ssb.append(df3.format(userCouponBean.couponRuleCondition.value))
+                ssb.append(amountFormat.format(userCouponBean.couponRuleCondition.value))
                 for (span in it) {
                     ssb.setSpan(span, start, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -99,19 +99,19 @@ class EventCouponView @JvmOverloads constructor(
         // The condition line goes below the amount in the same TextView, with its own colour and
         // no size span.
         ssb.append("\n")
-        val foregroundColorSpan1: ForegroundColorSpan = ForegroundColorSpan(
+        val conditionColorSpan: ForegroundColorSpan = ForegroundColorSpan(
             Color.parseColor("#FFEA071D")
         )
-        var start1 = ssb.length
+        var conditionStart = ssb.length
 
         ssb.append("满" + userCouponBean.couponRuleCondition.cond_value1 + "可用")
-        ssb.setSpan(foregroundColorSpan1, start1, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(conditionColorSpan, conditionStart, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         binding.tvCondition.text = ssb
         binding.tvDesc.text = userCouponBean.useRemark
         // The start date includes the year but the end date drops it, e.g. "2024.6.1 00:00-6.18
         // 23:59". Both dates use the device locale.
-        binding.tvTime.text = "${df.format(userCouponBean.beginTime)}-${df2.format(userCouponBean.endTime)}"
+        binding.tvTime.text = "${beginTimeFormat.format(userCouponBean.beginTime)}-${endTimeFormat.format(userCouponBean.endTime)}"
         // When there is no background picture, a bundled logo is shown instead.
         if (userCouponBean.backgroundPic.isNullOrEmpty()) {
             binding.ivEventLogo.setImageResource(R.drawable.order_ic_618)
