@@ -68,13 +68,13 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
                         // Timing logs only; the tag and the times have no effect on the result.
                         Log.i("55555555",System.currentTimeMillis()+" getGoodGroupDetail end--- ");
-                        long start1 = System.currentTimeMillis();
+                        long startScheduleTime = System.currentTimeMillis();
                         // This call, the comment list, the child goods and the area list are not
                         // wrapped in try/catch, so if any of them throws, the whole stream fails
                         // and onError reports the load as failed.
                         GoodsGroupProductListRes scheduleRes = serverApi.getGoodsSchedule(goodsId, ServiceFactory.getAccountService().getHqToken());
 
-                        Log.i("55555555",System.currentTimeMillis()+" getGoodsSchedule --- "+(System.currentTimeMillis()-start1));
+                        Log.i("55555555",System.currentTimeMillis()+" getGoodsSchedule --- "+(System.currentTimeMillis()-startScheduleTime));
                         long startCommonTime = System.currentTimeMillis();
                         // Asks for page 0 with a page size of 6, so at most six comments reach the
                         // view.
