@@ -258,11 +258,10 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
     @Override
     protected String getPageTitle() {
         // Any value other than 0 or 1 is titled as paid orders.
-        int i = this.orderGroupType;
-        if (i == 0) {
+        if (this.orderGroupType == 0) {
             return "我的全部订单";
         }
-        if (i != 1) {
+        if (this.orderGroupType != 1) {
             return "我的已付款订单";
         }
         return "我的待付款订单";
