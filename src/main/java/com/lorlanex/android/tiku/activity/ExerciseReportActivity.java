@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * The report of an answered paper that ActUtils.toExerciseReportAct and the exercise records open
- * ("paperId", "userAnsId"; a "mockExam" names it): the paper is loaded (ExerciseReportActivityClosure2),
+ * ("paperId", "userAnsId"; a "mockExam" names it): the paper is loaded (ExerciseReportPaperHandler),
  * the user's answers gathered by BackgroundMultiTaskService, then the knowledge points of its
  * questions (ExerciseReportActivityClosure4) and their chapters (ExerciseReportKnowledgeMapHandler)
  * make the knowledge tree, each point with its right answers of all. A homework's report
@@ -119,7 +119,7 @@ public class ExerciseReportActivity extends BaseActivity {
         }
         showLoading();
         CommonDataLoader.getInstance().loadPaper(paperId, EduPrefStore.getInstance().getCurrentQuestionBoxId(this), this, this,
-                new ExerciseReportActivityClosure2(this, paperName));
+                new ExerciseReportPaperHandler(this, paperName));
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.lorlanex.android.tiku.model.wrapper.PaperContent;
  * Handles the paper content: turns it into a question-id string and passes it on, or reports
  * failure.
  */
-class ExerciseReportActivityClosure2 extends ExerciseReportActivity.ReportHandler {
+class ExerciseReportPaperHandler extends ExerciseReportActivity.ReportHandler {
 
     final ExerciseReportActivity activity;
     final String paperName;
 
-    ExerciseReportActivityClosure2(ExerciseReportActivity activity, String paperName) {
+    ExerciseReportPaperHandler(ExerciseReportActivity activity, String paperName) {
         activity.super();
         this.activity = activity;
         this.paperName = paperName;
