@@ -45,7 +45,7 @@ import java.util.Map;
  * The report of an answered paper that ActUtils.toExerciseReportAct and the exercise records open
  * ("paperId", "userAnsId"; a "mockExam" names it): the paper is loaded (ExerciseReportPaperHandler),
  * the user's answers gathered by BackgroundMultiTaskService, then the knowledge points of its
- * questions (ExerciseReportActivityClosure4) and their chapters (ExerciseReportKnowledgeMapHandler)
+ * questions (ExerciseReportKnowledgePointHandler) and their chapters (ExerciseReportKnowledgeMapHandler)
  * make the knowledge tree, each point with its right answers of all. A homework's report
  * ("homeworkId", "userHomeworkId") loads the homework and the user's answers together
  * (CommonDataLoader.loadHomeworkInfo) and makes the same tree. The wrong and all analysis buttons
@@ -150,7 +150,7 @@ public class ExerciseReportActivity extends BaseActivity {
             pendingQuestionIds = questionIds;
             return;
         }
-        CommonDataLoader.getInstance().loadKnowledgePointsByQids(questionIds, this, this, new ExerciseReportActivityClosure4(this));
+        CommonDataLoader.getInstance().loadKnowledgePointsByQids(questionIds, this, this, new ExerciseReportKnowledgePointHandler(this));
     }
 
     /** Names the report and has the background service gather the user's answers to the questions. */

@@ -12,10 +12,10 @@ import java.util.Map;
  * full-screen loading fragment.
  */
 class ExerciseReportKnowledgeMapHandler extends ExerciseReportActivity.ReportHandler {
-    final ExerciseReportActivityClosure4 outer;
+    final ExerciseReportKnowledgePointHandler outer;
     final List knowledgeList;
 
-    ExerciseReportKnowledgeMapHandler(ExerciseReportActivityClosure4 outer, List knowledgeList) {
+    ExerciseReportKnowledgeMapHandler(ExerciseReportKnowledgePointHandler outer, List knowledgeList) {
         outer.activity.super();
         this.outer = outer;
         this.knowledgeList = knowledgeList;

@@ -14,11 +14,11 @@ import java.util.List;
  * Handles the knowledge point list: hides the section above the list when it is empty, then loads
  * counts for those points.
  */
-class ExerciseReportActivityClosure4 extends ExerciseReportActivity.ReportHandler {
+class ExerciseReportKnowledgePointHandler extends ExerciseReportActivity.ReportHandler {
 
     final ExerciseReportActivity activity;
 
-    ExerciseReportActivityClosure4(ExerciseReportActivity activity) {
+    ExerciseReportKnowledgePointHandler(ExerciseReportActivity activity) {
         activity.super();
         this.activity = activity;
     }
