@@ -380,7 +380,7 @@ public abstract class BaseQuestionActivityV2 extends BaseActivity {
                 if (type.getErrorCode() != 0) {
                     loadingStatusView.showError(new HqException(type.getErrorCode(), type.getMessage()));
                 } else {
-                    loadingStatusView.showError((Throwable) null);
+                    loadingStatusView.showError(null);
                 }
                 // The code is reset on the shared type object so that a later failure does not
                 // reuse it.

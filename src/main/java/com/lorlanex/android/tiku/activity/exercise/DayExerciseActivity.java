@@ -146,7 +146,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
                 homework.exerciseInfo.id,
                 homework.exerciseInfo.name,
                 daysCount,
-                DayExerciseClockSettingActivity.getClockSetting((Context) this)
+                DayExerciseClockSettingActivity.getClockSetting(this)
         );
     }
 
