@@ -82,13 +82,13 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
                         baseModel.getGoods().setIsExpandState(0);
                     }
                 } else {
-                        YLog.logError((Object) "error", "展开收起失败： " + model.getFirstChild()
+                        YLog.logError("error", "展开收起失败： " + model.getFirstChild()
                                 + " / " + model.getEndChild() + " / " + visitTemp);
-                        YLog.logError((Object) "error", "展开收起失败： " + firstChildIndex
+                        YLog.logError("error", "展开收起失败： " + firstChildIndex
                                 + " / " + endChildIndex + " / " + adapter.getDataList().size());
                 }
             } else {
-                YLog.logError((Object) "error", "展开收起失败： object is no instanceof StudyCenterCollapseModel: " + obj);
+                YLog.logError("error", "展开收起失败： object is no instanceof StudyCenterCollapseModel: " + obj);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
@@ -446,7 +446,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
             // 如果已安装对应APP，弹出"开始学习"提示
             new CommonDialog.Builder(this)
                     .setTitle("提示")
-                    .setMessage((CharSequence) "即将启动\"学习课堂\"开始学习")
+                    .setMessage("即将启动\"学习课堂\"开始学习")
                     .setPositiveButton("确定", new CommonDialog.OnButtonClickListener() {
                         @Override
                         public void onClick(@Nullable CommonDialog dialog, int which) {
