@@ -10,8 +10,7 @@ import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 public class CategoryHistoryRealFragment extends BaseCategoryTabFragment {
 
     public static CategoryHistoryRealFragment newInstance() {
-        CategoryHistoryRealFragment fragment = new CategoryHistoryRealFragment();
-        return fragment;
+        return new CategoryHistoryRealFragment();
     }
 
     @Override

@@ -10,8 +10,7 @@ import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 public class CategorySimulExamFragment extends BaseCategoryTabFragment {
 
     public static CategorySimulExamFragment newInstance() {
-        CategorySimulExamFragment fragment = new CategorySimulExamFragment();
-        return fragment;
+        return new CategorySimulExamFragment();
     }
 
     @Override

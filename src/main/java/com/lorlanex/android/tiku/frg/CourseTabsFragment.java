@@ -54,8 +54,7 @@ public class CourseTabsFragment extends BaseFragment {
     private CheckedTextView[] tabs;
 
     public static CourseTabsFragment newInstance() {
-        CourseTabsFragment fragment = new CourseTabsFragment();
-        return fragment;
+        return new CourseTabsFragment();
     }
 
     @Nullable

@@ -157,8 +157,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private int permission;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class MyCourseFragment extends BaseFragment {
     }
 
     public static MyCourseFragment newInstance() {
-        MyCourseFragment fragment = new MyCourseFragment();
-        return fragment;
+        return new MyCourseFragment();
     }
 
     @Nullable

@@ -38,8 +38,7 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
     View rightView;
 
     public static QuestionAllReportFragment newInstance() {
-        QuestionAllReportFragment fragment = new QuestionAllReportFragment();
-        return fragment;
+        return new QuestionAllReportFragment();
     }
 
     @Nullable

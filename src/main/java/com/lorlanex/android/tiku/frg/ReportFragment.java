@@ -126,8 +126,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
     }
 
     public static ReportFragment newInstance() {
-        ReportFragment fragment = new ReportFragment();
-        return fragment;
+        return new ReportFragment();
     }
 
     @Nullable
