@@ -27,8 +27,7 @@ public class SelectJustExamAdapter extends AbstractBaseRecycleViewAdapter<Catego
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_just_exam_list, parent, false);
-        SelectJustExamViewHolder viewHolder = new SelectJustExamViewHolder(convertView);
-        return viewHolder;
+        return new SelectJustExamViewHolder(convertView);
     }
 
     @Override

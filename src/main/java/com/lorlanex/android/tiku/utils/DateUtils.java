@@ -60,14 +60,12 @@ public class DateUtils {
     public static String getYYYYMMDDStingDate(long time) {
         // The pattern is built without a Locale, so the default locale is used.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String date = formatter.format(time);
-        return date;
+        return formatter.format(time);
     }
 
     public static String getYYYYMMDDhhmmssStingDate(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = formatter.format(time);
-        return date;
+        return formatter.format(time);
     }
 
     /**
