@@ -63,7 +63,7 @@ fun <M : NodeModel> buildTreeNodes(chapterList: List<Chapter>, createModel: (cha
         val childList: MutableList<TreeNode<M>> = item.value.childList
         if (childList.size > 1) {
             // Children are sorted by NodeModel id, not by input order.
-            childList.sortBy { node -> (node.content as NodeModel).id }
+            childList.sortBy { node -> node.content.id }
         }
 
         val parentNode = parentMap[item.value.content.parentId]
@@ -79,7 +79,7 @@ fun <M : NodeModel> buildTreeNodes(chapterList: List<Chapter>, createModel: (cha
     for (parent in parentMap) {
         val childList: MutableList<TreeNode<M>> = parent.value.childList
         if (childList.size > 1) {
-            childList.sortBy { node -> (node.content as NodeModel).id }
+            childList.sortBy { node -> node.content.id }
         }
 
         resultList.add(parent.value)
