@@ -178,7 +178,7 @@ public class ChapterExerciseFragment extends BaseFragment {
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-down refresh is disabled; only pull-up loads more.
                 return false;
             }

@@ -69,7 +69,7 @@ public class CourseTabsFragment extends BaseFragment {
         // page.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -85,7 +85,7 @@ public class CourseTabsFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Must run after the adapter is set, because the tab titles are read from pagerAdapter.

@@ -425,14 +425,14 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment implemen
         mTreeNodeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                i = i - mTreeNodeView.getHeaderViewsCount();
-                if (i >= 0) {
-                    Node node = adapter.getNode(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                position = position - mTreeNodeView.getHeaderViewsCount();
+                if (position >= 0) {
+                    Node node = adapter.getNode(position);
                     ExerciseTreeModel.ChapterOrKnowledge chapterOrKnowledge = (ExerciseTreeModel.ChapterOrKnowledge) node.getObj();
-                    showChapterDialog(node, i);
+                    showChapterDialog(node, position);
                 }
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
         mTreeNodeView.setAdapter(adapter);
