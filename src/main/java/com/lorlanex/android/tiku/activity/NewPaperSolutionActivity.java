@@ -87,11 +87,11 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
         allQuestionIds = (ArrayList<Long>) getIntent().getSerializableExtra("extra_allQuestionIdList");
 
         String bizID = EduPrefStore.getInstance().getBizId(getApplicationContext());
-        ITikuApi api1 = ApiFactory.getInstance().getTikuApi();
+        ITikuApi tikuApi = ApiFactory.getInstance().getTikuApi();
 
         // A failed request is turned into a null item so zip still fires and both results reach
         // the combiner.
-        Observable<PaperContentRes> paperObs = api1.getPaperInfoByPaperId(UserHelper.getAuthorization(), paperId, bizID)
+        Observable<PaperContentRes> paperObs = tikuApi.getPaperInfoByPaperId(UserHelper.getAuthorization(), paperId, bizID)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends PaperContentRes>>() {
                     @Override
                     public Observable<? extends PaperContentRes> call(Throwable throwable) {
@@ -102,7 +102,7 @@ public class NewPaperSolutionActivity extends BaseSolutionActivity {
         // The full question id list is sent joined with commas, e.g. ids 11, 12 and 13 become
         // "11,12,13".
         String questionIdListStr = ArrayUtils.joinLongList(",", allQuestionIds);
-        Observable<PaperUserAnswerRes> paperUserAnswerResObs = api1.getPaperAnswerDetail(UserHelper.getAuthorization(), userAnswerId + "", questionIdListStr)
+        Observable<PaperUserAnswerRes> paperUserAnswerResObs = tikuApi.getPaperAnswerDetail(UserHelper.getAuthorization(), userAnswerId + "", questionIdListStr)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends PaperUserAnswerRes>>() {
                     @Override
                     public Observable<? extends PaperUserAnswerRes> call(Throwable throwable) {

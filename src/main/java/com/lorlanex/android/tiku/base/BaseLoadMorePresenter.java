@@ -127,9 +127,9 @@ public abstract class BaseLoadMorePresenter<V extends BaseLoadMoreMvpView, RETUR
                         // List, data stays null.
                         Class<? extends BaseRes> aClass = return_res.getClass();
                         try {
-                            Field data1 = aClass.getDeclaredField("data");
-                            data1.setAccessible(true);
-                            data = (List<T>) data1.get(return_res);
+                            Field dataField = aClass.getDeclaredField("data");
+                            dataField.setAccessible(true);
+                            data = (List<T>) dataField.get(return_res);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -645,14 +645,14 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         // The header is captured through its drawing cache, which is released again after sharing.
         shotView.setDrawingCacheEnabled(true);
         shotView.buildDrawingCache();
-        Bitmap bitmap1 = shotView.getDrawingCache();
+        Bitmap shotBitmap = shotView.getDrawingCache();
         byte[] binImage = null;
-        if(bitmap1 != null) {
+        if(shotBitmap != null) {
             // The thumbnail is half width with height scaled the same way, for example 1080x600
             // becomes 540x300.
-            int thumbWidth = bitmap1.getWidth() / 2;
-            Bitmap thumbBitmap = ImageUtil.scaleBitmap(bitmap1, thumbWidth,
-                    bitmap1.getHeight() * thumbWidth / bitmap1.getWidth());
+            int thumbWidth = shotBitmap.getWidth() / 2;
+            Bitmap thumbBitmap = ImageUtil.scaleBitmap(shotBitmap, thumbWidth,
+                    shotBitmap.getHeight() * thumbWidth / shotBitmap.getWidth());
             binImage = Utils.bmpToByteArray(thumbBitmap, true);
         }
         wxApi.shareToWebPage("http://m.edusite.example/", assemblePath, binImage,
