@@ -23,9 +23,9 @@ class ExerciseReportKnowledgeMapHandler extends ExerciseReportActivity.ReportHan
 
     @Override
     public void onDataBack(Object data) {
-        final Map mNumMap = (Map) data;
+        final Map countMap = (Map) data;
         // The tree comes from both the point list and the count map, so neither can be dropped.
-        outer.activity.treeData = outer.activity.knowledgeTreeHelper.buildKnowledgeTree(knowledgeList, mNumMap);
+        outer.activity.treeData = outer.activity.knowledgeTreeHelper.buildKnowledgeTree(knowledgeList, countMap);
         // The loading fragment is removed before the tree is shown.
         outer.activity.removeFragment(BaseFullLoadingFragment.class);
 

@@ -26,15 +26,15 @@ class ExerciseReportKnowledgePointHandler extends ExerciseReportActivity.ReportH
     @Override
     public void onDataBack(Object data) {
         if (data != null) {
-            List<KnowledgePoint> mKnowledgeLis = (List<KnowledgePoint>) data;
-            Log.i("1111", "knowledge size=" + mKnowledgeLis.size());
+            List<KnowledgePoint> knowledgePoints = (List<KnowledgePoint>) data;
+            Log.i("1111", "knowledge size=" + knowledgePoints.size());
             // An empty list only hides the section; the count request still runs, with an empty id
             // string.
-            if (mKnowledgeLis.size() == 0) {
+            if (knowledgePoints.size() == 0) {
                 activity.listHeaderView.findViewById(R.id.llyt_above_list).setVisibility(View.GONE);
             }
             StringBuilder builder = new StringBuilder();
-            for (KnowledgePoint point : mKnowledgeLis) {
+            for (KnowledgePoint point : knowledgePoints) {
                 builder.append(point.knowledge_id);
                 builder.append(",");
             }
@@ -43,7 +43,7 @@ class ExerciseReportKnowledgePointHandler extends ExerciseReportActivity.ReportH
             if (builder.length() > 0) {
                 knowledgeIds = builder.substring(0, builder.length() - 1);
             }
-            CommonDataLoader.getInstance().loadKnowledgeByChapterIds(knowledgeIds, activity, activity, new ExerciseReportKnowledgeMapHandler(this, mKnowledgeLis));
+            CommonDataLoader.getInstance().loadKnowledgeByChapterIds(knowledgeIds, activity, activity, new ExerciseReportKnowledgeMapHandler(this, knowledgePoints));
         } else {
             activity.showLoadFail(DataFailType.DATA_EMPTY);
         }
