@@ -66,7 +66,7 @@ public class ThemePlugin {
 
     public ThemePlugin applyProgressDrawable(Context context, ProgressBar progressBar, int drawableId) {
         LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
-        Drawable drawable = ThemeUtils.getDrawable2(context, theme, drawableId);
+        Drawable drawable = ThemeUtils.getDrawable(context, theme, drawableId);
         drawable.setBounds(layerDrawable.getBounds());
         progressBar.setProgressDrawable(drawable);
         return this;
@@ -77,7 +77,7 @@ public class ThemePlugin {
     }
 
     public ThemePlugin applyTextColor(Context context, TextView textView, int colorId) {
-        textView.setTextColor(ThemeUtils.getColorStateList2(context, theme, colorId));
+        textView.setTextColor(ThemeUtils.getColorStateList(context, theme, colorId));
         return this;
     }
 
@@ -86,7 +86,7 @@ public class ThemePlugin {
     }
 
     public ThemePlugin applyTextColor(Context context, Button button, int colorId) {
-        button.setTextColor(ThemeUtils.getColorStateList2(context, theme, colorId));
+        button.setTextColor(ThemeUtils.getColorStateList(context, theme, colorId));
         return this;
     }
 

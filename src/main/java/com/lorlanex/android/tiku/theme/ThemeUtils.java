@@ -43,7 +43,7 @@ public class ThemeUtils {
      *
      * @param defaultColorId 默认颜色id
      */
-    public static ColorStateList getColorStateList2(Context context, ThemePlugin.THEME theme, int defaultColorId) {
+    public static ColorStateList getColorStateList(Context context, ThemePlugin.THEME theme, int defaultColorId) {
         return context.getResources().getColorStateList(getColorResourceId(context, theme, defaultColorId));
     }
 
@@ -52,7 +52,7 @@ public class ThemeUtils {
      *
      * @param defaultDrawableId 默认drawable id
      */
-    public static Drawable getDrawable2(Context context, ThemePlugin.THEME theme, int defaultDrawableId) {
+    public static Drawable getDrawable(Context context, ThemePlugin.THEME theme, int defaultDrawableId) {
         return context.getResources().getDrawable(getDrawableResourceId(context, theme, defaultDrawableId));
     }
 
