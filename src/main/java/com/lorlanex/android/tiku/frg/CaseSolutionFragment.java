@@ -28,7 +28,7 @@ public class CaseSolutionFragment extends AppBaseFragment{
      * Works before or after the view exists: the field keeps the listener and a live panel gets it
      * at once.
      */
-    public void setQuestionEventListener2(IQuestionEventListener questionEventListener) {
+    public void setQuestionEventListener(IQuestionEventListener questionEventListener) {
         this.questionEventListener = questionEventListener;
         if (solutionPanel != null) {
             solutionPanel.setQuestionEventListener(questionEventListener);
