@@ -1278,27 +1278,27 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
 
                         final ImageView imageGuide = (ImageView) view.findViewById(R.id.image);
 
-                        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) imageGuide.getLayoutParams();
-                        lp1.leftMargin = homeFragment.chapterExerciseItem.getLeft();
+                        RelativeLayout.LayoutParams guideParams = (RelativeLayout.LayoutParams) imageGuide.getLayoutParams();
+                        guideParams.leftMargin = homeFragment.chapterExerciseItem.getLeft();
                         // On API 21 and above with a translucent bar, the status bar height is
                         // subtracted from menuLayout.getTop(). In every other case it is added.
                         // Both then lift the image by 4 dp.
                         if (HomeActivityV3.this.isTransparentStatusBarEnabled()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //21
-                                lp1.topMargin = homeFragment.menuLayout.getTop() -
+                                guideParams.topMargin = homeFragment.menuLayout.getTop() -
                                         DpUtils.getStatusBarHeight(HomeActivityV3.this) -
                                         DpUtils.dp2px(HomeActivityV3.this, 4);
                             } else {
-                                lp1.topMargin = homeFragment.menuLayout.getTop() +
+                                guideParams.topMargin = homeFragment.menuLayout.getTop() +
                                         DpUtils.getStatusBarHeight(HomeActivityV3.this) -
                                         DpUtils.dp2px(HomeActivityV3.this, 4);
                             }
                         } else {
-                            lp1.topMargin = homeFragment.menuLayout.getTop() +
+                            guideParams.topMargin = homeFragment.menuLayout.getTop() +
                                     DpUtils.getStatusBarHeight(HomeActivityV3.this) -
                                     DpUtils.dp2px(HomeActivityV3.this, 4);
                         }
-                        imageGuide.setLayoutParams(lp1);
+                        imageGuide.setLayoutParams(guideParams);
 
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1315,31 +1315,31 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
 
                         final ImageView imageGuide = (ImageView) view.findViewById(R.id.image);
 
-                        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) imageGuide.getLayoutParams();
+                        RelativeLayout.LayoutParams guideParams = (RelativeLayout.LayoutParams) imageGuide.getLayoutParams();
                         // The second page sits one chapterExerciseItem height below the first
                         // page's top, raised by 8 dp. It is placed horizontally 16 dp left of the
                         // wrong-question text.
-                        lp1.leftMargin = homeFragment.wrongQuestionItem.findViewById(R.id.home_item_wrong_question_text).getLeft()
+                        guideParams.leftMargin = homeFragment.wrongQuestionItem.findViewById(R.id.home_item_wrong_question_text).getLeft()
                                 - DisplayUtils.dp2px(HomeActivityV3.this, 16);
                         if (HomeActivityV3.this.isTransparentStatusBarEnabled()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //21
-                                lp1.topMargin = homeFragment.menuLayout.getTop() -
+                                guideParams.topMargin = homeFragment.menuLayout.getTop() -
                                         DpUtils.getStatusBarHeight(HomeActivityV3.this) +
                                         homeFragment.chapterExerciseItem.getMeasuredHeight()
                                         - DpUtils.dp2px(HomeActivityV3.this, 8);
                             } else {
-                                lp1.topMargin = homeFragment.menuLayout.getTop() +
+                                guideParams.topMargin = homeFragment.menuLayout.getTop() +
                                         DpUtils.getStatusBarHeight(HomeActivityV3.this) +
                                         homeFragment.chapterExerciseItem.getMeasuredHeight()
                                         - DpUtils.dp2px(HomeActivityV3.this, 8);
                             }
                         } else {
-                            lp1.topMargin = homeFragment.menuLayout.getTop() +
+                            guideParams.topMargin = homeFragment.menuLayout.getTop() +
                                     DpUtils.getStatusBarHeight(HomeActivityV3.this) +
                                     homeFragment.chapterExerciseItem.getMeasuredHeight()
                                     - DpUtils.dp2px(HomeActivityV3.this, 8);
                         }
-                        imageGuide.setLayoutParams(lp1);
+                        imageGuide.setLayoutParams(guideParams);
 
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1356,9 +1356,9 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
 
                         final ImageView imageGuide = (ImageView) view.findViewById(R.id.image);
 
-                        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) imageGuide.getLayoutParams();
-                        lp1.leftMargin = homeBottomBar.getTabView(1).getLeft() + DisplayUtils.dp2px(HomeActivityV3.this, 3);
-                        imageGuide.setLayoutParams(lp1);
+                        RelativeLayout.LayoutParams guideParams = (RelativeLayout.LayoutParams) imageGuide.getLayoutParams();
+                        guideParams.leftMargin = homeBottomBar.getTabView(1).getLeft() + DisplayUtils.dp2px(HomeActivityV3.this, 3);
+                        imageGuide.setLayoutParams(guideParams);
 
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1375,12 +1375,12 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
 
                         final ImageView imageGuide = (ImageView) view.findViewById(R.id.image);
 
-                        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) imageGuide.getLayoutParams();
+                        RelativeLayout.LayoutParams guideParams = (RelativeLayout.LayoutParams) imageGuide.getLayoutParams();
                         // Pages 2 and 3 point at bottom tabs 1 and 2 and are placed from their
                         // left edges. Only page 3's click ends the guide. The other pages advance
                         // it.
-                        lp1.leftMargin = homeBottomBar.getTabView(2).getLeft() - DisplayUtils.dp2px(HomeActivityV3.this, 80);
-                        imageGuide.setLayoutParams(lp1);
+                        guideParams.leftMargin = homeBottomBar.getTabView(2).getLeft() - DisplayUtils.dp2px(HomeActivityV3.this, 80);
+                        imageGuide.setLayoutParams(guideParams);
 
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
