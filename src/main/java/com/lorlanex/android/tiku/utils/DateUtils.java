@@ -34,25 +34,25 @@ public class DateUtils {
      */
     public static String getClassDuration(long startTime, long endTime) {
         String timeDuration;
-        SimpleDateFormat timeformat1 = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
-        SimpleDateFormat timeformat2 = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
         if (TimeUtils.isSameDayMillis(startTime, endTime)) {
-            timeDuration = timeformat1.format(new Date(startTime)) + "-" + timeformat2.format(new Date(endTime));
+            timeDuration = dateTimeFormat.format(new Date(startTime)) + "-" + timeFormat.format(new Date(endTime));
         } else {
-            timeDuration = timeformat1.format(new Date(startTime)) + "～" + timeformat1.format(new Date(endTime));
+            timeDuration = dateTimeFormat.format(new Date(startTime)) + "～" + dateTimeFormat.format(new Date(endTime));
         }
         return timeDuration;
     }
 
     public static String getClassDurationNew(long startTime, long endTime) {
         String timeDuration;
-        SimpleDateFormat timeformat1 = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
 
         if (TimeUtils.isSameDayMillis(startTime, endTime)) {
-            timeDuration = timeformat1.format(new Date(startTime));
+            timeDuration = dateFormat.format(new Date(startTime));
         } else {
-            timeDuration = timeformat1.format(new Date(startTime)) + "～" + timeformat1.format(new Date(endTime));
+            timeDuration = dateFormat.format(new Date(startTime)) + "～" + dateFormat.format(new Date(endTime));
         }
         return timeDuration;
     }
