@@ -198,10 +198,10 @@ public class DevSettingInfo {
                     // Strips spaces and splits on ':', 'k' and 'K', so "VmRSS:  1234 kB" becomes
                     // ["VmRSS","\t1234"]. Tabs are removed later before parsing.
                     line_str = line_str.replace(" ","");
-                    String[] s1 = line_str.split("[: k K]");
-                    String s2 = s1[0];
-                    if (s2.equals("VmRSS")) {
-                        line_mem_str = s1[1];
+                    String[] fields = line_str.split("[: k K]");
+                    String key = fields[0];
+                    if (key.equals("VmRSS")) {
+                        line_mem_str = fields[1];
                         break;
                     }
                 }
@@ -284,9 +284,9 @@ public class DevSettingInfo {
      * seen.
      */
     private float getFreeMemorySize() {
-        int ary[] = {0,0};
-        String str1 = "";
-        String str2 = "";
+        int found[] = {0,0};
+        String memFreeLine = "";
+        String cachedLine = "";
         try {
             FileReader fr = new FileReader(FILENAME_PROC_MEMINFO);
             BufferedReader localBufferedReader = new BufferedReader(fr, 2048);
@@ -297,46 +297,46 @@ public class DevSettingInfo {
                 }
                 if (str.contains("MemFree:")) {
                     int i = str.indexOf("MemFree:");
-                    str1 = str.substring(i);
-                    ary[0] = 1;
+                    memFreeLine = str.substring(i);
+                    found[0] = 1;
                 }
                 // "Cached:" also matches "SwapCached:". Whichever line comes later overwrites
-                // str2.
+                // cachedLine.
                 if (str.contains("Cached:")) {
                     int j = str.indexOf("Cached:");
-                    str2 = str.substring(j);
-                    ary[1] = 1;
+                    cachedLine = str.substring(j);
+                    found[1] = 1;
                 }
-                if (1 == (ary[0] & ary[1])) {
+                if (1 == (found[0] & found[1])) {
                     break;
                 }
             }
             localBufferedReader.close();
 
-            float f1 = 0;
+            float freeSize = 0;
             Pattern p = Pattern.compile("^[0-9]+$");
             // All non-digits are stripped, so "MemFree:  123456 kB" becomes "123456". An empty
             // result fails the match and contributes 0.
-            Matcher m1 = p.matcher(str1.replaceAll("\\D+",""));
-            Matcher m2 = p.matcher(str2.replaceAll("\\D+",""));
+            Matcher memFreeMatcher = p.matcher(memFreeLine.replaceAll("\\D+",""));
+            Matcher cachedMatcher = p.matcher(cachedLine.replaceAll("\\D+",""));
 
-            if(m1.find()){
-                long len1 = 0;
+            if(memFreeMatcher.find()){
+                long memFreeKb = 0;
                 // Integer.parseInt overflows for values above about 2 TB in kB.
-                len1 = Integer.parseInt(str1.replaceAll("\\D+", ""));
-                f1 = (float)len1;
-                f1 /= 1024;
-                f1 /= 1024;
+                memFreeKb = Integer.parseInt(memFreeLine.replaceAll("\\D+", ""));
+                freeSize = (float)memFreeKb;
+                freeSize /= 1024;
+                freeSize /= 1024;
             }
-            if(m2.find()){
-                long len2 = 0;
-                len2 = Integer.parseInt(str2.replaceAll("\\D+", ""));
-                float f2 = (float)len2;
-                f2 /= 1024;
-                f2 /= 1024;
-                f1 += f2;
+            if(cachedMatcher.find()){
+                long cachedKb = 0;
+                cachedKb = Integer.parseInt(cachedLine.replaceAll("\\D+", ""));
+                float cachedSize = (float)cachedKb;
+                cachedSize /= 1024;
+                cachedSize /= 1024;
+                freeSize += cachedSize;
             }
-            return f1;
+            return freeSize;
         }catch (IOException ie){
             ie.printStackTrace();
         }
