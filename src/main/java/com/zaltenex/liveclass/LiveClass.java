@@ -361,7 +361,7 @@ public enum LiveClass {
     private void initYYService(Context context, String appKey, String appId, String logPath) {
         CLog.info("LC:LiveClass", "initYYService");
         yyService = new YYService();
-        yyService.init2(context, appKey, appId, logPath);
+        yyService.init(context, appKey, appId, logPath);
         yyListener = new YYListenerImpl() {
             @Override
             public void onDetailedStatus(boolean success, int code, int duration, String str) {
@@ -495,7 +495,7 @@ public enum LiveClass {
     private void initMediaService() {
         CLog.info("LC:LiveClass", "initMediaService");
         mediaService = new MediaService();
-        mediaService.attachMediaVideo(yyService.getMedia2());
+        mediaService.attachMediaVideo(yyService.getMedia());
         mediaListener = new MediaListenerImpl() {
             @Override
             public void onVideoSizeChanged(int uid, int volume) {

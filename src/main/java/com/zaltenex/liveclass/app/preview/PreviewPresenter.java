@@ -190,7 +190,7 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
         this.view = view;
         // A newly attached view starts hidden until a platform-student event shows it.
         this.view.hide();
-        LiveClass.INSTANCE.getYYService().getMedia2().setVideoLiveCallback(this);
+        LiveClass.INSTANCE.getYYService().getMedia().setVideoLiveCallback(this);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
         // clears the view first.
         try {
             this.view = null;
-            LiveClass.INSTANCE.getYYService().getMedia2().setVideoLiveCallback(null);
+            LiveClass.INSTANCE.getYYService().getMedia().setVideoLiveCallback(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
         if (null != view) {
             // The callback is set again before opening the camera, so preview callbacks reach this
             // presenter even if something else replaced it.
-            LiveClass.INSTANCE.getYYService().getMedia2().setVideoLiveCallback(this);
+            LiveClass.INSTANCE.getYYService().getMedia().setVideoLiveCallback(this);
             cameraComponent.openCamera();
         }
     }

@@ -238,7 +238,7 @@ public class CameraComponent extends ClassStateComponent {
             return false;
         }
         CLog.info("LC:CameraComponent", "check app camera permission: " + PermissionUtils.hasPermission(context, Manifest.permission.CAMERA));
-        IMediaVideo iMediaVideo = ((YYService) getService(ServiceType.YY)).getMedia2();
+        IMediaVideo iMediaVideo = ((YYService) getService(ServiceType.YY)).getMedia();
         // Portrait prepares 640x480 and landscape 480x640, both at 15 fps and 800 with rotation 0.
         // Only width and height swap with orientation.
         if (orientation == ScreenOrientation.Portrait) {
@@ -266,7 +266,7 @@ public class CameraComponent extends ClassStateComponent {
         if (!isCameraOpen()) {
             return false;
         }
-        IMediaVideo iMediaVideo = ((YYService) getService(ServiceType.YY)).getMedia2();
+        IMediaVideo iMediaVideo = ((YYService) getService(ServiceType.YY)).getMedia();
         iMediaVideo.videoLiveStop(AppId.VIDEO_LIVE);
         iMediaVideo.videoLiveClose();
         cameraState = CameraState.Close;

@@ -63,7 +63,7 @@ public class YYService {
      * Call this once before login or join, because the handler manager and its handler are
      * registered here and the SDK is initialised here.
      */
-    public void init2(Context context, String appName, String appVer, String logPath) {
+    public void init(Context context, String appName, String appVer, String logPath) {
         //init YY-SDK
         SDKParam.AppInfo appInfo = new SDKParam.AppInfo();
         appInfo.appname = appName.getBytes();
@@ -141,7 +141,7 @@ public class YYService {
         return handlerMgr;
     }
 
-    public IMediaVideo getMedia2() {
+    public IMediaVideo getMedia() {
         return IProtoMgr.instance().getMedia();
     }
 
