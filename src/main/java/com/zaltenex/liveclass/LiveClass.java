@@ -364,7 +364,7 @@ public enum LiveClass {
         yyService.init(context, appKey, appId, logPath);
         yyListener = new YYListenerImpl() {
             @Override
-            public void onDetailedStatus(boolean success, int code, int duration, String str) {
+            public void onLoginResult(boolean success, int code, int duration, String str) {
                 if (success) {
                     // Joining is deferred rather than called here, so the channel join never runs
                     // inside the login callback.
@@ -377,7 +377,7 @@ public enum LiveClass {
             // Join result. On success the uid is stored as the lesson mode before message 102
             // fires, because every later service login reads it from the course service.
             @Override
-            public void onFlaggedStatus(boolean success, int flag, String str) {
+            public void onJoinChannelResult(boolean success, int flag, String str) {
                 CLog.debug("LC:LiveClass", "onJoinChannel result:" + flag);
                 if (success) {
                     yyService.subscribeServices(AppId.getSubscribeList());
@@ -392,7 +392,7 @@ public enum LiveClass {
             }
 
             @Override
-            public void onStringStatus(int code, String str, boolean extra) {
+            public void onKicked(int code, String str, boolean extra) {
                 CLog.error("LC:LiveClass", "on kick " + code);
             }
 
@@ -400,7 +400,7 @@ public enum LiveClass {
             // data can still arrive while uninit is tearing services down; unknown types are
             // dropped.
             @Override
-            public void onBytesData(int svcType, byte[] data) {
+            public void onServiceData(int svcType, byte[] data) {
                 CLog.debug("LC:LiveClass", "onData svcType:" + svcType);
                 if (svcType == AppId.SUITE) {
                     if (suiteService != null) {

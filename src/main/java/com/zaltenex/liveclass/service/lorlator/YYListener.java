@@ -4,11 +4,11 @@ package com.zaltenex.liveclass.service.lorlator;
  * Callbacks from the YY SDK layer. The parameter names are the only description this type gives.
  */
 public interface YYListener {
-    void onDetailedStatus(boolean success, int biz, int action, String desc);
-    void onStringStatus(int code, String state, boolean joinChannel);
+    void onLoginResult(boolean success, int resCode, int udbRes, String message);
+    void onKicked(int code, String message, boolean canForceJoin);
 
-    void onBytesData(int type, byte[] data);
-    void onLongValue(long value);
+    void onServiceData(int svcType, byte[] data);
+    void onDragged(long ownerUid);
 
-    void onFlaggedStatus(boolean flag, int code4Error, String message);
+    void onJoinChannelResult(boolean success, int errId, String message);
 }

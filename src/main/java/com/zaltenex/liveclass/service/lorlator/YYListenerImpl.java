@@ -5,22 +5,22 @@ package com.zaltenex.liveclass.service.lorlator;
  */
 public class YYListenerImpl implements YYListener {
     @Override
-    public void onDetailedStatus(boolean success, int biz, int action, String desc) {
+    public void onLoginResult(boolean success, int resCode, int udbRes, String message) {
     }
 
     @Override
-    public void onStringStatus(int code, String state, boolean joinChannel) {
+    public void onKicked(int code, String message, boolean canForceJoin) {
     }
 
     @Override
-    public void onBytesData(int type, byte[] data) {
+    public void onServiceData(int svcType, byte[] data) {
     }
 
     @Override
-    public void onLongValue(long value) {
+    public void onDragged(long ownerUid) {
     }
 
     @Override
-    public void onFlaggedStatus(boolean flag, int code4Error, String message) {
+    public void onJoinChannelResult(boolean success, int errId, String message) {
     }
 }

@@ -282,7 +282,7 @@ public class YYService {
                 // failure, with its text from YYUtils.
                 for (YYListener listener : listeners) {
                     String info = YYUtils.getLoginResultMessage(loginResEvent.rescode, loginResEvent.udbRes);
-                    listener.onDetailedStatus(success, loginResEvent.rescode, loginResEvent.udbRes, info);
+                    listener.onLoginResult(success, loginResEvent.rescode, loginResEvent.udbRes, info);
                 }
             }
 
@@ -304,7 +304,7 @@ public class YYService {
             @MessageHandler(message = 10019)
             public void onLoginKickOff(LoginEvent.ETLoginKickoff ketLoginKickoff) {
                 for (YYListener listener : listeners) {
-                    listener.onStringStatus(4, "您的帐号在别处登录，您被迫下线。", false);
+                    listener.onKicked(4, "您的帐号在别处登录，您被迫下线。", false);
                 }
             }
 
@@ -320,7 +320,7 @@ public class YYService {
                     // The server sends seconds; with integer division 150 secs shows as 2 minutes.
                     String message = "您被管理员请出课堂," + (res.secs/60) + "分钟内无法进入。\n理由:" + reason;
                     for (YYListener listener : listeners) {
-                        listener.onStringStatus(3, message, false);
+                        listener.onKicked(3, message, false);
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class YYService {
                 // terminal in.
                 kickContext = res.mKickContext;
                 for (YYListener listener : listeners) {
-                    listener.onStringStatus(4,
+                    listener.onKicked(4,
                             "您已用其他方式进入课堂，是否退出其他而从此终端进入？", true);
                 }
             }
@@ -345,7 +345,7 @@ public class YYService {
             @MessageHandler(message = 20018)
             public void onMultiKickNtf(SessEvent.ETSessMultiKickNtf res) {
                 for (YYListener listener : listeners) {
-                    listener.onStringStatus(2, "您已用其他方式进入课堂，此终端被迫退出！", false);
+                    listener.onKicked(2, "您已用其他方式进入课堂，此终端被迫退出！", false);
                 }
             }
 
@@ -365,7 +365,7 @@ public class YYService {
                 }
                 for (YYListener listener : listeners) {
                     String info = YYUtils.getJoinResultMessage(res.mErrId);
-                    listener.onFlaggedStatus(success, res.mErrId, info);
+                    listener.onJoinChannelResult(success, res.mErrId, info);
                 }
             }
 
@@ -376,7 +376,7 @@ public class YYService {
             public void handlerOnSvcData(SvcEvent.ETSvcData res) {
                 CLog.debug("LC:YYService", "on service data " + res.mSvcType);
                 for (YYListener listener : listeners) {
-                    listener.onBytesData(res.mSvcType, res.mData);
+                    listener.onServiceData(res.mSvcType, res.mData);
                 }
             }
 
@@ -392,7 +392,7 @@ public class YYService {
 
                 long ownerUid = NumberUtils.intToLong(res.pid);
                 for (YYListener listener : listeners) {
-                    listener.onLongValue(ownerUid);
+                    listener.onDragged(ownerUid);
                 }
             }
         };

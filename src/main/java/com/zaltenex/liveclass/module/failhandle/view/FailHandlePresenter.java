@@ -66,7 +66,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
         yyListener = new YYListenerImpl() {
 
             @Override
-            public void onDetailedStatus(boolean isSuccess, int code, int code2, String msg) {
+            public void onLoginResult(boolean isSuccess, int code, int code2, String msg) {
                 // The state is reported before the view check, so it is recorded even with no view
                 // attached and on success.
                 StateReporter.report("HQ_CLASS_LOGIN_YY", isSuccess, code, "(respCode:" + code + ", udbRes: " + code2 + ", msg: " + msg + ")");
@@ -84,7 +84,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
             }
 
             @Override
-            public void onFlaggedStatus(boolean success, int respCode, String msg) {
+            public void onJoinChannelResult(boolean success, int respCode, String msg) {
                 StateReporter.report("HQ_CLASS_JOIN_CHANNEL", success, respCode, msg);
                 if (view == null) {
                     return;
@@ -95,7 +95,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
             }
 
             @Override
-            public void onLongValue(long uid) {
+            public void onDragged(long uid) {
                 // 重进直播间提示dialog
                 _uid = uid;
                 if (view != null) {
@@ -104,7 +104,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
             }
 
             @Override
-            public void onStringStatus(final int code, final String msg, boolean isForceLogin) {
+            public void onKicked(final int code, final String msg, boolean isForceLogin) {
                 // The IM logout event is posted before the view check, so IM is logged out even
                 // when no dialog can be shown.
                 RxBus.getDefault().post(new LogoutIMEvent());
