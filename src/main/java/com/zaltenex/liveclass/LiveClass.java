@@ -364,21 +364,21 @@ public enum LiveClass {
         yyService.init(context, appKey, appId, logPath);
         yyListener = new YYListenerImpl() {
             @Override
-            public void onLoginResult(boolean success, int code, int duration, String str) {
+            public void onLoginResult(boolean success, int code, int udbRes, String str) {
                 if (success) {
                     // Joining is deferred rather than called here, so the channel join never runs
                     // inside the login callback.
                     eventHandler.sendEmptyMessageDelayed(101, 500);
                 } else {
-                    CLog.error("LC:LiveClass", "login fail " + code + ", " + duration + ", " + str);
+                    CLog.error("LC:LiveClass", "login fail " + code + ", " + udbRes + ", " + str);
                 }
             }
 
             // Join result. On success the uid is stored as the lesson mode before message 102
             // fires, because every later service login reads it from the course service.
             @Override
-            public void onJoinChannelResult(boolean success, int flag, String str) {
-                CLog.debug("LC:LiveClass", "onJoinChannel result:" + flag);
+            public void onJoinChannelResult(boolean success, int errId, String str) {
+                CLog.debug("LC:LiveClass", "onJoinChannel result:" + errId);
                 if (success) {
                     yyService.subscribeServices(AppId.getSubscribeList());
                     int uid = yyService.getMyUid();
@@ -387,12 +387,12 @@ public enum LiveClass {
                     eventHandler.sendEmptyMessageDelayed(102, 500);
                     RxBus.getDefault().post(new OnMyUidChangedEvent(uid));
                 } else {
-                    CLog.error("LC:LiveClass", "join channel fail " + flag);
+                    CLog.error("LC:LiveClass", "join channel fail " + errId);
                 }
             }
 
             @Override
-            public void onKicked(int code, String str, boolean extra) {
+            public void onKicked(int code, String str, boolean canForceJoin) {
                 CLog.error("LC:LiveClass", "on kick " + code);
             }
 

@@ -66,10 +66,10 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
         yyListener = new YYListenerImpl() {
 
             @Override
-            public void onLoginResult(boolean isSuccess, int code, int code2, String msg) {
+            public void onLoginResult(boolean isSuccess, int code, int udbRes, String msg) {
                 // The state is reported before the view check, so it is recorded even with no view
                 // attached and on success.
-                StateReporter.report("HQ_CLASS_LOGIN_YY", isSuccess, code, "(respCode:" + code + ", udbRes: " + code2 + ", msg: " + msg + ")");
+                StateReporter.report("HQ_CLASS_LOGIN_YY", isSuccess, code, "(respCode:" + code + ", udbRes: " + udbRes + ", msg: " + msg + ")");
                 if (view == null) {
                     return;
                 }
@@ -78,7 +78,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
                     if (code == 0) {
                         view.showReconnectDialog();
                     } else {
-                        view.showYyLoginError(code, code2, msg);
+                        view.showYyLoginError(code, udbRes, msg);
                     }
                 }
             }
