@@ -137,9 +137,9 @@ public class MicComponent extends BaseComponent {
                     public void call(SetMicOpenEvent e) {handleSetMicOpen(e);}
                     public void handleSetMicOpen(SetMicOpenEvent event) {
                         if (event.getOpen()) {
-                            openMic2();
+                            openMic();
                         } else {
-                            closeMic2();
+                            closeMic();
                         }
                     }
                 });
@@ -179,9 +179,9 @@ public class MicComponent extends BaseComponent {
      */
     public boolean toggleMic() {
         if (isMicOpen()) {
-            closeMic2();
+            closeMic();
         } else {
-            openMic2();
+            openMic();
         }
         return true;
     }
@@ -191,7 +191,7 @@ public class MicComponent extends BaseComponent {
      * opens the SDK mic even when the user cannot speak. A missing RECORD_AUDIO permission is only
      * logged, not enforced.
      */
-    public boolean openMic2() {
+    public boolean openMic() {
         if (isMicOpen()) {
             return false;
         }
@@ -209,7 +209,7 @@ public class MicComponent extends BaseComponent {
     /**
      * Returns false unless the state is Open, so Close, Disable and None never call the SDK.
      */
-    public boolean closeMic2() {
+    public boolean closeMic() {
         if (!isMicOpen()) {
             return false;
         }
