@@ -603,7 +603,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
         }
 
         @Override
-        public void onTextChanged2(int fontSize, String text) {
+        public void onTextChanged(int fontSize, String text) {
         }
 
         @Override

@@ -29,7 +29,7 @@ public class TextInputDialog extends Dialog implements TextWatcher, View.OnClick
         /**
          * Called when text is being input
          */
-        void onTextChanged2(int fontSize, String text);
+        void onTextChanged(int fontSize, String text);
 
         /**
          * Called when cancel button is being clicked or dialog be canceled by back key
@@ -218,7 +218,7 @@ public class TextInputDialog extends Dialog implements TextWatcher, View.OnClick
     @Override
     public void afterTextChanged(Editable editable) {
         if (listener != null) {
-            listener.onTextChanged2(fontSize, editable.toString());
+            listener.onTextChanged(fontSize, editable.toString());
         }
     }
 
