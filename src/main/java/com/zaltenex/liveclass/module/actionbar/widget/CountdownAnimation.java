@@ -130,7 +130,7 @@ public class CountdownAnimation {
 
         micCountdownView = (MicCountdonwView) container.findViewById(R.id.myview);
         // A zero width resets the drawing to its first frame without starting the worker thread.
-        micCountdownView.start2(0, 0, null, null);
+        micCountdownView.start(0, 0, null, null);
         micCountdownView.setTranslationX(0);
         micCountdownView.setTranslationY(0);
 
@@ -230,6 +230,6 @@ public class CountdownAnimation {
         float width = buttonWidth * 2 / 3;
         float height = buttonHeight * 2 / 3;
 
-        micCountdownView.start2(width, height, animatorHandler, mic);
+        micCountdownView.start(width, height, animatorHandler, mic);
     }
 }
