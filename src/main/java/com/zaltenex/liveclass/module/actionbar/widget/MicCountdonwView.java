@@ -105,7 +105,7 @@ public class MicCountdonwView extends View {
      * A width of 0 only resets the drawing. Otherwise width and height are the final panel size,
      * and the size is reached after 60 steps.
      */
-    public void start(float width, float height, Handler handler, Bitmap b) {
+    public void start(float width, float height, Handler handler, Bitmap bitmap) {
         if (width == 0) {
             needsInit = true;
             this.tick = 1;
@@ -114,7 +114,7 @@ public class MicCountdonwView extends View {
         }
         this.handler = handler;
         MyRunnable myRunnable = new MyRunnable();
-        this.bitmap = b;
+        this.bitmap = bitmap;
         animating = true;
         stepX = (boundWidth - width) / 60;
         stepY = (boundHeight - height) / 60;
