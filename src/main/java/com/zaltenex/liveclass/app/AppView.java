@@ -97,11 +97,11 @@ public abstract class AppView extends FrameLayout {
         }
     }
 
-    protected void show2() {
+    protected void show() {
         setVisibility(VISIBLE);
     }
 
-    protected void hide2() {
+    protected void hide() {
         setVisibility(GONE);
     }
 

@@ -82,14 +82,14 @@ public class DeskShareView extends AppView implements DeskShareContract.View {
 
     @Override
     public void show() {
-        show2();
+        super.show();
         showDisplay();
         setShowing(true);
     }
 
     @Override
     public void hide() {
-        hide2();
+        super.hide();
         // Hiding also stops the stream so no video keeps playing behind a hidden panel.
         stopVideo();
         setShowing(false);

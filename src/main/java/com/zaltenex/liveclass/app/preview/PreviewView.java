@@ -143,7 +143,7 @@ public class PreviewView extends AppView implements PreviewContract.View {
 
     @Override
     public void show() {
-        show2();
+        super.show();
         // Clears old name and time so stale values are not shown before the presenter fills them
         // in.
         nameText.setText("");
@@ -153,7 +153,7 @@ public class PreviewView extends AppView implements PreviewContract.View {
 
     @Override
     public void hide() {
-        hide2();
+        super.hide();
         setShowing(false);
     }
 

@@ -114,14 +114,14 @@ public class WebShareView extends AppView implements WebShareContract.View {
 
     @Override
     public void showWebShare() {
-        show2();
+        show();
         showDisplay();
         setShowing(true);
     }
 
     @Override
     public void hideWebShare() {
-        hide2();
+        hide();
         setShowing(false);
     }
 

@@ -148,14 +148,14 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
 
     @Override
     public void showWhiteboard() {
-        show2();
+        show();
         showDisplay();
         setShowing(true);
     }
 
     @Override
     public void hideWhiteboard() {
-        hide2();
+        hide();
         setShowing(false);
     }
 

@@ -109,7 +109,7 @@ public class CameraView extends AppView implements CameraContract.View {
 
     @Override
     public void showContent() {
-        show2();
+        show();
 
         showDisplay();
         // Each shown stream starts with empty name and time and a zero wave until new info
@@ -121,7 +121,7 @@ public class CameraView extends AppView implements CameraContract.View {
 
     @Override
     public void hideContent() {
-        hide2();
+        hide();
 
         clearVideo();
 
