@@ -58,8 +58,8 @@ public interface WhiteboardListener {
 
     void onLoginFailed(int code);
 
-    /** The board opened; l is the native board's handle, positive when there is one. */
-    void onLoaded(long l);
+    /** The board opened; boardHandle is the native board's handle, positive when there is one. */
+    void onLoaded(long boardHandle);
 
     void onError(String message);
 

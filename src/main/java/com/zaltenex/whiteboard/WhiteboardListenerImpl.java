@@ -120,7 +120,7 @@ public class WhiteboardListenerImpl implements WhiteboardListener {
     }
 
     @Override
-    public void onLoaded(long l) {
+    public void onLoaded(long boardHandle) {
 
     }
 

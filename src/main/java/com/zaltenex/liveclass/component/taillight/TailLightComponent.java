@@ -54,16 +54,16 @@ public class TailLightComponent extends BaseComponent {
     whiteboardService = (WhiteboardService) getService(ServiceType.Whiteboard);
     whiteboardListener = new WhiteboardListenerImpl() {
       @Override
-      public void onError(String s) {
+      public void onError(String message) {
         // A whiteboard error reports flag 7 as "false"; a later load can still set it to "true".
         suiteService.addTlight(7, "false");
       }
 
       @Override
-      public void onLoaded(long l) {
+      public void onLoaded(long boardHandle) {
         // A load only counts as success when the reported value is positive; zero or negative
         // reports "false".
-        suiteService.addTlight(7, l > 0 ? "true" : "false");
+        suiteService.addTlight(7, boardHandle > 0 ? "true" : "false");
       }
     };
     whiteboardService.addListener(whiteboardListener);
