@@ -126,8 +126,8 @@ public class TitleView extends Fragment implements TitleContract.View {
         danmakuCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                RxBus.getInstance().post(new ChangeDanmakuEnableEvent(b));
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                RxBus.getInstance().post(new ChangeDanmakuEnableEvent(isChecked));
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });
