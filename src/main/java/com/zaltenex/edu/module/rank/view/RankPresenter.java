@@ -8,8 +8,8 @@ import com.zaltenex.liveclass.module.rank.message.ShowRankListEvent;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.ghost.pattern.mvp.EventPresenter;
 
-public class RankPresenter extends EventPresenter implements RankContract$Presenter {
-    private RankContract$View view;
+public class RankPresenter extends EventPresenter implements RankContract.Presenter {
+    private RankContract.View view;
     private RankComponent rankComponent;
     private EduLauncher launcher;
     private CourseService courseService;
@@ -20,7 +20,7 @@ public class RankPresenter extends EventPresenter implements RankContract$Presen
         this.courseService = courseService;
     }
 
-    public void attachView(RankContract$View view) {
+    public void attachView(RankContract.View view) {
         this.view = view;
     }
 

@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class RankView implements RankContract$View {
+public class RankView implements RankContract.View {
     private RankDialog dialog;
-    private RankContract$Presenter presenter;
+    private RankContract.Presenter presenter;
 
     /**
      * Full-screen dialog holding the rank web page; its size follows screen orientation.
@@ -134,7 +134,7 @@ public class RankView implements RankContract$View {
         this.dialog = new RankDialog(context, groupManager);
     }
 
-    public void setPresenter(RankContract$Presenter presenter) {
+    public void setPresenter(RankContract.Presenter presenter) {
         this.presenter = presenter;
         presenter.attachView(this);
     }
