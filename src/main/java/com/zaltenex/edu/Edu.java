@@ -670,23 +670,23 @@ public enum Edu {
                 launcher.getAppIMKey(), RoleType.STUDENT, messageServicePath, new IMLog() {
 
             @Override
-            public void i(String s, String s1) {
-                CLog.logInfo(s, s1);
+            public void i(String tag, String msg) {
+                CLog.logInfo(tag, msg);
             }
 
             @Override
-            public void e(String s, String s1) {
-                CLog.logWarn(s, s1);
+            public void e(String tag, String msg) {
+                CLog.logWarn(tag, msg);
             }
 
             @Override
-            public void w(String s, String s1) {
-                CLog.logDebug(s, s1);
+            public void w(String tag, String msg) {
+                CLog.logDebug(tag, msg);
             }
 
             @Override
-            public void d(String s, String s1) {
-                CLog.logError(s, s1);
+            public void d(String tag, String msg) {
+                CLog.logError(tag, msg);
             }
         });
         imListener = new IMListenerImpl() {};
@@ -994,7 +994,7 @@ public enum Edu {
         whiteboardService.setDrawingType(9999);
         whiteboardListener = new WhiteboardListenerImpl() {
             @Override
-            public void onLoginSuccess(String s) {
+            public void onLoginSuccess(String reason) {
                 CLog.logInfo(SUB_TAG, "login whiteboard success");
             }
 
