@@ -108,12 +108,12 @@ public class RankView implements RankContract.View {
             }
         }
 
-        public void runScript(String str) {
-            this.webView.runJavaScript(str);
+        public void runScript(String script) {
+            this.webView.runJavaScript(script);
         }
 
-        public void loadUrl(String str) {
-            this.webView.loadPage(str);
+        public void loadUrl(String url) {
+            this.webView.loadPage(url);
         }
 
         /**
