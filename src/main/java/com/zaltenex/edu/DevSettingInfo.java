@@ -96,8 +96,7 @@ public class DevSettingInfo {
      * @return Model of device
      */
     public String getModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     /**

@@ -161,8 +161,7 @@ public class ConversationComponent extends BaseComponent {
     }
 
     public User getUserInfo(long assistantUid) {
-        User user = messageService.getUserInfo(assistantUid);
-        return user;
+        return messageService.getUserInfo(assistantUid);
     }
 
     /**

@@ -258,8 +258,7 @@ public class MediaService extends MediaListenerImpl {
     }
 
     public boolean addListener(MediaListener listener) {
-        boolean added = listeners.add(listener);
-        return added;
+        return listeners.add(listener);
     }
 
     public void enterRoom(String roomId, String userId, String uid, String token, int initOption) {

@@ -52,8 +52,7 @@ public class NewFunctionGuidePresenter extends EventPresenter implements NewFunc
     public boolean isGuideShown(){
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(App.getContext());
         String key = "is_show_new_funcition_guide_" + launcher.getAppUid();
-        boolean isShown = sp.getBoolean(key, false);
-        return isShown;
+        return sp.getBoolean(key, false);
     }
 
 }
