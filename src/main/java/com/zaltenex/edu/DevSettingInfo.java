@@ -366,7 +366,7 @@ public class DevSettingInfo {
                     float finalCpuUsage = Float.parseFloat(arr[arr.length - 4]);
                     int coreNumber = getCpuCoreCount();
                     if (coreNumber > 0) {
-                        finalCpuUsage = (float) finalCpuUsage / coreNumber;
+                        finalCpuUsage = finalCpuUsage / coreNumber;
                     }
                     usage[0] += finalCpuUsage;
                     break;
