@@ -120,7 +120,7 @@ public class SignInView implements SignInContract.View {
             });
 
             countdownBar = (CircleProgressBar) findViewById(R.id.lc_sign_in_countdown);
-            countdownBar.setType(200);
+            countdownBar.setType(CircleProgressBar.TYPE_COUNTDOWN);
             countdownBar.setArcColor(0x4AB54A);
             countdownBar.setArcStrokeWidth(DisplayUtils.dpToPx(getContext(), 3.0f));
             countdownBar.setDotColor(0x4AB54A);
