@@ -165,8 +165,8 @@ public class ShareComponent extends BaseComponent {
                             shareData.setWebPageUrl(dataObject.getString("webPageUrl"));
                         }
                     }
-                } catch (IOException e1) {
-                    CLog.debug("ShareComponent", "connect filter server fail: " + e1.getMessage());
+                } catch (IOException e) {
+                    CLog.debug("ShareComponent", "connect filter server fail: " + e.getMessage());
                     // -998 and -999 are local codes that tell a connection failure apart from a
                     // parse failure in the error message.
                     errorCode = -998;
