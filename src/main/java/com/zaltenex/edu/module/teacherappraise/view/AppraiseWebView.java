@@ -44,8 +44,8 @@ public class AppraiseWebView extends WebViewExt {
         setTouchable(true);
         setWebViewClient(new WebViewClientExt() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // onPageFinished can fire before loading ends, so onLoaded waits for full
                 // progress.
                 if (webView.getProgress() >= 100 && null != callback) {
