@@ -623,12 +623,12 @@ public class SuiteService {
             // read so far are still delivered to listeners.
             JSONArray array = new JSONArray(new String(courseWareInfo));
             for (int i = 0; i < array.length(); i++) {
-                Courseware mCourseware = new Courseware();
+                Courseware courseware = new Courseware();
                 JSONObject obj = array.getJSONObject(i);
-                mCourseware.setTitle(obj.getString("name"));
-                mCourseware.setPath(obj.getString("fileUrl"));
-                mCourseware.setDuration(obj.getLong("size"));
-                coursewareList.add(mCourseware);
+                courseware.setTitle(obj.getString("name"));
+                courseware.setPath(obj.getString("fileUrl"));
+                courseware.setDuration(obj.getLong("size"));
+                coursewareList.add(courseware);
             }
         } catch (JSONException e) {
             e.printStackTrace();
