@@ -154,16 +154,16 @@ public class FeedbackView implements FeedbackContract.View {
          */
         private boolean isSendable() {
             String content = contentInput.getText().toString().trim();
-            boolean b = false;
+            boolean sendable = false;
             if (selectedType != null) {
-                b = true;
+                sendable = true;
             } else {
                 // content可用
                 if (!TextUtils.isEmpty(content)) {
-                    b = true;
+                    sendable = true;
                 }
             }
-            return b;
+            return sendable;
         }
 
         private void bindListeners() {
