@@ -43,15 +43,15 @@ public class RedDotButton extends RelativeLayout {
             pulseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    int radom = (Integer) animation.getAnimatedValue();
-                    radom = radom % 10000;
+                    int phase = (Integer) animation.getAnimatedValue();
+                    phase = phase % 10000;
                     float scale;
                     // The first half of each cycle shrinks the dot from 1.0 to 0.7 and the second
                     // half grows it back, so it ends near full size.
-                    if (radom < 5000) {
-                        scale = 1.0f - 0.3f * (((Integer) radom).floatValue() / 5000.0f);
+                    if (phase < 5000) {
+                        scale = 1.0f - 0.3f * (((Integer) phase).floatValue() / 5000.0f);
                     } else {
-                        scale = 0.7f + 0.3f * (((Integer) (radom - 5000)).floatValue() / 5000.0f);
+                        scale = 0.7f + 0.3f * (((Integer) (phase - 5000)).floatValue() / 5000.0f);
                     }
                     setDotScale(scale);
                 }
