@@ -47,7 +47,7 @@ public abstract class AbsFloatBase {
             windowManager.addView(rootView, windowParams);
             shown = true;
         } catch (RuntimeException e) {
-            onError4(e);
+            onError(e);
         }
     }
 
@@ -59,5 +59,5 @@ public abstract class AbsFloatBase {
     }
 
     /** The window could not be added (no overlay permission). */
-    protected abstract void onError4(Exception e);
+    protected abstract void onError(Exception e);
 }

@@ -42,7 +42,7 @@ public class FollowTouchView extends AbsFloatBase {
     }
 
     @Override
-    protected void onError4(Exception e) {
+    protected void onError(Exception e) {
         /**不需要重写**/
     }
 
