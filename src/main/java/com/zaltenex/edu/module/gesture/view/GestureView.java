@@ -49,8 +49,8 @@ public class GestureView implements GestureContract.View {
     }
 
     @Override
-    public void setProgress(int mProgress) {
-        seekBarDialog.setProgress2(mProgress);
+    public void setProgress(int progress) {
+        seekBarDialog.setProgress(progress);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GestureView implements GestureContract.View {
             iconView.setImageResource(R.drawable.lc_icon_voice);
         }
 
-        public void setProgress2(int progress) {
+        public void setProgress(int progress) {
             progressBar.setProgress(progress);
         }
     }
