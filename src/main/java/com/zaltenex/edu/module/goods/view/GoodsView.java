@@ -63,22 +63,22 @@ public class GoodsView implements GoodsContract.View {
 
     @Override
     public void setNumber(boolean hasMice, String realNumber, int mouseNumber) {
-        dialog.setNumber2(hasMice, realNumber, mouseNumber);
+        dialog.setNumber(hasMice, realNumber, mouseNumber);
     }
 
     @Override
     public void setProducts(long[] ids) {
-        dialog.setProducts2(ids);
+        dialog.setProducts(ids);
     }
 
     @Override
     public void setTeams(long[] ids) {
-        dialog.setTeams2(ids);
+        dialog.setTeams(ids);
     }
 
     @Override
     public void initData(String mediaLogPath, String appVersion, String appToken, String lessonId, long roomId) {
-        dialog.initData2(mediaLogPath, appVersion, appToken, lessonId, roomId);
+        dialog.initData(mediaLogPath, appVersion, appToken, lessonId, roomId);
     }
 
     private class GoodsDialog extends FineDialog {
@@ -165,19 +165,19 @@ public class GoodsView implements GoodsContract.View {
             super.onStop();
         }
 
-        private void setProducts2(long[] ids) {
+        private void setProducts(long[] ids) {
             webView.setProducts(ids);
         }
 
-        private void initData2(String mediaLogPath, String appVersion, String appToken, String lessonId, long roomId) {
+        private void initData(String mediaLogPath, String appVersion, String appToken, String lessonId, long roomId) {
             webView.loadCoursePushPage(mediaLogPath, appVersion, appToken, lessonId, roomId);
         }
 
-        private void setTeams2(long[] ids) {
+        private void setTeams(long[] ids) {
             webView.setTeams(ids);
         }
 
-        private void setNumber2(boolean hasMice, String realNumber, int mouseNumber) {
+        private void setNumber(boolean hasMice, String realNumber, int mouseNumber) {
             webView.updateBuyCount(hasMice, realNumber, mouseNumber);
         }
     }
