@@ -116,7 +116,7 @@ public class CountdownAnimation {
         // 66.67.
         float actuallWidth = buttonWidth * 2 / 3;
         float actuallHeight = buttonHeight * 2 / 3;
-        countdownView.start2(actuallWidth, actuallHeight, handler, bitmap);
+        countdownView.start(actuallWidth, actuallHeight, handler, bitmap);
     }
 
     private View rootView;
@@ -161,7 +161,7 @@ public class CountdownAnimation {
         countdownView = (MicCountdonwView) rootView.findViewById(R.id.myview);
         // A zero width only resets the view to frame 1 and re-measures its base size; it starts no
         // thread.
-        countdownView.start2(0, 0, null, null);
+        countdownView.start(0, 0, null, null);
         countdownView.setTranslationX(0);
         countdownView.setTranslationY(0);
 

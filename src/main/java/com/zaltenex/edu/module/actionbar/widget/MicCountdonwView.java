@@ -81,7 +81,7 @@ public class MicCountdonwView extends View {
             paint.setAlpha(7 + (frame - 30) * 8);
             //最终的内圈(话筒)
             if (srcRect == null) {
-                // bitmap must be non-null in this branch; the reset path of start2 passes null, so
+                // bitmap must be non-null in this branch; the reset path of start passes null, so
                 // the frame must stay at 29 or below until a real start.
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
@@ -92,7 +92,7 @@ public class MicCountdonwView extends View {
         }
     }
 
-    public void start2(float x, float y, Handler handler,
+    public void start(float x, float y, Handler handler,
                        Bitmap bm) {
         if (x == 0) {
             sizePending = true;
@@ -124,7 +124,7 @@ public class MicCountdonwView extends View {
                     frame++;
                     if (frame > 60) {
                         running = false;
-                        // handler must be non-null here; only the non-zero start2 path supplies
+                        // handler must be non-null here; only the non-zero start path supplies
                         // it.
                         handler.sendEmptyMessage(3);
                     }
