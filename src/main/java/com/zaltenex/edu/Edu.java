@@ -131,7 +131,7 @@ public enum Edu {
     private boolean whiteboardOpen;
 
     /**
-     * The enum constructor runs once per process. init2 creates the handler again after uninit.
+     * The enum constructor runs once per process. init creates the handler again after uninit.
      */
     Edu() {
         timeoutHandler = createTimeoutHandler();
@@ -403,7 +403,7 @@ public enum Edu {
     }
 
     /**
-     * Tears down in roughly the reverse order of init2. Components go first because they pull
+     * Tears down in roughly the reverse order of init. Components go first because they pull
      * services through the getter. Each uninit helper nulls its field, so later getters return
      * null. The flags are cleared at the start, so a re-entrant or repeated call returns early.
      */
@@ -418,7 +418,7 @@ public enum Edu {
         // Unregisters from the bus before the services go away, so ReLoginIMEvent and
         // RetryClassEvent no longer reach released services.
         EventBus.getDefault().unregister(this);
-        // Re-enables feedback, which init2 disabled for the time in class.
+        // Re-enables feedback, which init disabled for the time in class.
         FeedbackController.enable();
         uninitComponentManager();
         uninitMessageService();
@@ -553,7 +553,7 @@ public enum Edu {
      * intent carries no "KEY_LAUNCHER" extra, and then initialized stays false. It is synchronized
      * with uninit so the two never interleave.
      */
-    public synchronized boolean init2(Context context, Intent intent) {
+    public synchronized boolean init(Context context, Intent intent) {
         if (initialized) {
             return true;
         }

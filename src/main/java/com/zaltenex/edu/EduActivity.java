@@ -300,9 +300,9 @@ public class EduActivity extends BaseActivity {
 
     private void startClass() {
         long startClass = System.currentTimeMillis();
-        // init2 decides whether this activity runs at all. When it fails, nothing is registered,
+        // init decides whether this activity runs at all. When it fails, nothing is registered,
         // and every lifecycle callback below returns early on the initialized flag.
-        initialized = edu.init2(this, getIntent());
+        initialized = edu.init(this, getIntent());
         if (!initialized) {
             finish();
             return;

@@ -144,7 +144,7 @@ public class EduClassTest {
             "suiteService", "interactiveService", "whiteboardService", "messageService"};
 
     /**
-     * Edu.init2 stops at the class's native libraries on this host; past them it holds the
+     * Edu.init stops at the class's native libraries on this host; past them it holds the
      * launcher, its services (here without their libraries) and its components.
      */
     private static void enterPastTheNativeLibraries(EduLauncher launcher) throws Exception {
