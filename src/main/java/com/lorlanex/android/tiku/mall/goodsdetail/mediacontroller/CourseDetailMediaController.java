@@ -61,15 +61,15 @@ public class CourseDetailMediaController extends CommonVideoController implement
     private Context context;
     private TextView courseNameView;
     private ImageView shareView;
-    private LinearLayout topLinearLayout;
-    private RelativeLayout bottomRelativeLayout;
+    private LinearLayout topContainer;
+    private RelativeLayout bottomContainer;
     private RelativeLayout lockedBottomLayout;
     private View horizontalBottomLayoutChild;
     private View verticalBottomLayoutChild;
     private View lockedBottomView;
     private CommonVideoView commonVideoView;
-    private RelativeLayout contentRelativeLayout;
-    private RelativeLayout lockedRightRelativeLayout;
+    private RelativeLayout contentContainer;
+    private RelativeLayout lockedRightContainer;
     private RelativeLayout rightLayout;
     private View limitTipView;
     private View loadingErrorView;
@@ -166,11 +166,11 @@ public class CourseDetailMediaController extends CommonVideoController implement
         super(context, attrs);
         this.context = context;
 
-        topLinearLayout = (LinearLayout) findViewById(R.id.common_controller_top_layout);
-        bottomRelativeLayout = (RelativeLayout) findViewById(R.id.common_controller_bottom_layout);
+        topContainer = (LinearLayout) findViewById(R.id.common_controller_top_layout);
+        bottomContainer = (RelativeLayout) findViewById(R.id.common_controller_bottom_layout);
         lockedBottomLayout = (RelativeLayout) findViewById(R.id.common_controller_locked_bottom_layout);
-        contentRelativeLayout = (RelativeLayout) findViewById(R.id.common_controller_content_layout);
-        lockedRightRelativeLayout = (RelativeLayout) findViewById(R.id.common_controller_locked_right_layout);
+        contentContainer = (RelativeLayout) findViewById(R.id.common_controller_content_layout);
+        lockedRightContainer = (RelativeLayout) findViewById(R.id.common_controller_locked_right_layout);
         rightLayout = (RelativeLayout) findViewById(R.id.common_controller_right_layout);
         qrCodeImageView = (ImageView) findViewById(R.id.common_iv_qrcode);
 
@@ -313,7 +313,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
      * has already chosen to continue on mobile data.
      */
     public void setPlayVideoPath(boolean isShowTipsLoading) {
-        if (contentRelativeLayout != null) {
+        if (contentContainer != null) {
             setContentViewVisible(false);
             if (NetworkUtil.isMobileNetwork(getContext())) {
                 int sourceType = getVideoSourceType(currentRecordBean.resolveVideoUrl());
@@ -350,11 +350,11 @@ public class CourseDetailMediaController extends CommonVideoController implement
     }
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(R.layout.course_video_top_layout, topLinearLayout, true);
+        LayoutInflater.from(context).inflate(R.layout.course_video_top_layout, topContainer, true);
         LayoutInflater.from(context).inflate(R.layout.course_video_bottom_horizontal_layout,
-                bottomRelativeLayout, true);
+                bottomContainer, true);
         LayoutInflater.from(context).inflate(R.layout.course_video_bottom_vertial_layout,
-                bottomRelativeLayout, true);
+                bottomContainer, true);
         LayoutInflater.from(context).inflate(R.layout.locked_seekbar_layout,
                 lockedBottomLayout, true);
         lockedBottomView = lockedBottomLayout.getChildAt(0);
@@ -363,9 +363,9 @@ public class CourseDetailMediaController extends CommonVideoController implement
         lockSeekBar.setOnSeekBarChangeListener(o);
         // Expects exactly the two layouts inflated above, horizontal first and vertical second.
         // Otherwise both child fields stay null.
-        if (bottomRelativeLayout.getChildCount() == 2) {
-            horizontalBottomLayoutChild = bottomRelativeLayout.getChildAt(0);
-            verticalBottomLayoutChild = bottomRelativeLayout.getChildAt(1);
+        if (bottomContainer.getChildCount() == 2) {
+            horizontalBottomLayoutChild = bottomContainer.getChildAt(0);
+            verticalBottomLayoutChild = bottomContainer.getChildAt(1);
         }
         backView = findViewById(R.id.icon_video_controller_back_img);
         titleView = (TextView) findViewById(R.id.icon_video_controller_title_view);
@@ -418,8 +418,8 @@ public class CourseDetailMediaController extends CommonVideoController implement
         backView.setOnClickListener(this);
         portraitReplayView.setOnClickListener(this);
         horizontalReplayView.setOnClickListener(this);
-        topLinearLayout.setVisibility(GONE);
-        bottomRelativeLayout.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
+        bottomContainer.setVisibility(GONE);
         shareView.setOnClickListener(this);
     }
 
@@ -436,9 +436,9 @@ public class CourseDetailMediaController extends CommonVideoController implement
 
     public void setLockedRightLayoutVisible(boolean visible) {
         if (visible) {
-            lockedRightRelativeLayout.setVisibility(View.VISIBLE);
+            lockedRightContainer.setVisibility(View.VISIBLE);
         } else {
-            lockedRightRelativeLayout.setVisibility(View.INVISIBLE);
+            lockedRightContainer.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -483,7 +483,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
         // shows the lock state.
         lockCheckBox.setButtonDrawable(new ColorDrawable(0));
         lockCheckBox.setBackground(context.getResources().getDrawable(R.drawable.video_lock_state_selector));
-        lockedRightRelativeLayout.addView(lockCheckBox);
+        lockedRightContainer.addView(lockCheckBox);
         // The layout params are read after addView, so they are RelativeLayout params and the
         // centering rule applies.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lockCheckBox
@@ -894,7 +894,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
     private void showLecture() {
         if (lectureView == null) {
             lectureView = new LectureView(context);
-            contentRelativeLayout.addView(lectureView);
+            contentContainer.addView(lectureView);
             // A tap on the lecture goes through performClick, so overlay and right-panel rules
             // still apply.
             lectureView.setLactureOnClickListener(new OnClickListener() {
@@ -909,7 +909,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
         boolean isLive = commonVideoView.a();
         lectureView.a(lectureContent, isLive);
         lectureView.setVisibility(VISIBLE);
-        contentRelativeLayout.setVisibility(VISIBLE);
+        contentContainer.setVisibility(VISIBLE);
     }
 
     /**
@@ -1046,9 +1046,9 @@ public class CourseDetailMediaController extends CommonVideoController implement
         D();
         if (loadingErrorView == null) {
             LayoutInflater.from(context).inflate(R.layout.course_video_loading_error_layout,
-                    contentRelativeLayout, true);
-            loadingErrorView = contentRelativeLayout.findViewById(R.id.course_video_loading_error_root_view);
-            contentRelativeLayout.findViewById(R.id.course_video_loading_error_retry_view)
+                    contentContainer, true);
+            loadingErrorView = contentContainer.findViewById(R.id.course_video_loading_error_root_view);
+            contentContainer.findViewById(R.id.course_video_loading_error_retry_view)
                     .setOnClickListener(new OnClickListener() {
 
                         @Override
@@ -1079,8 +1079,8 @@ public class CourseDetailMediaController extends CommonVideoController implement
         D();
         if (mobileNetNoticeView == null) {
             LayoutInflater.from(context).inflate(
-                    R.layout.course_video_mobile_net_notice_layout, contentRelativeLayout, true);
-            mobileNetNoticeView = contentRelativeLayout
+                    R.layout.course_video_mobile_net_notice_layout, contentContainer, true);
+            mobileNetNoticeView = contentContainer
                     .findViewById(R.id.course_video_mobile_net_notice_root_view);
             // This listener consumes taps on the notice so they do not reach the views underneath.
             mobileNetNoticeView.setOnClickListener(new OnClickListener() {
@@ -1090,7 +1090,7 @@ public class CourseDetailMediaController extends CommonVideoController implement
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            contentRelativeLayout.findViewById(R.id.course_video_mobile_net_continue_view)
+            contentContainer.findViewById(R.id.course_video_mobile_net_continue_view)
                     .setOnClickListener(new OnClickListener() {
 
                         @Override
@@ -1114,9 +1114,9 @@ public class CourseDetailMediaController extends CommonVideoController implement
      */
     protected void setContentViewVisible(boolean visible) {
         if (visible) {
-            contentRelativeLayout.setVisibility(View.VISIBLE);
+            contentContainer.setVisibility(View.VISIBLE);
         } else {
-            contentRelativeLayout.setVisibility(View.GONE);
+            contentContainer.setVisibility(View.GONE);
             if (lectureView != null) {
                 lectureView.setVisibility(GONE);
             }
