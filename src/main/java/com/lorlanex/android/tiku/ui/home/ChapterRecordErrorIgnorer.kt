@@ -4,7 +4,7 @@ package com.lorlanex.android.tiku.ui.home
  * Error handler that swallows any throwable, so a failed chapter record request ends quietly
  * instead of reaching the subscriber as an error.
  */
-internal object HomeFragmentPresenterGetChapterRecordClosure2 : (Throwable) -> Unit {
+internal object ChapterRecordErrorIgnorer : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
         ignoreError(throwable)
