@@ -8,7 +8,7 @@ import rx.functions.Func1
  * Error fallback that replaces any failure with one empty activity list, so the combined home page
  * still loads.
  */
-internal object HomeFragmentPresenterGetPageModelActivityObservableClosure2 : Func1<Throwable, Observable<out List<CourseActivity>>> {
+internal object CourseActivityListFallback : Func1<Throwable, Observable<out List<CourseActivity>>> {
 
     override fun call(throwable: Throwable): Observable<out List<CourseActivity>> {
         val list = emptyList<CourseActivity>()
