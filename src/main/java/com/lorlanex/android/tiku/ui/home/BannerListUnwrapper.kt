@@ -9,7 +9,7 @@ import rx.functions.Func1
  * Unwraps the banner response and emits its data list as one item; a null data field is not
  * replaced.
  */
-internal object HomeFragmentPresenterGetPageModelBannerListObservableClosure : Func1<HomeBannerRes, Observable<List<Banner>>> {
+internal object BannerListUnwrapper : Func1<HomeBannerRes, Observable<List<Banner>>> {
 
     override fun call(homeBannerRes: HomeBannerRes): Observable<List<Banner>> {
         return Observable.just(homeBannerRes.data)
