@@ -8,7 +8,7 @@ import rx.functions.Func1
  * Error fallback that swaps any banner failure for an empty mutable list, keeping the page build
  * going.
  */
-internal object HomeFragmentPresenterGetPageModelBannerListObservableClosure2 : Func1<Throwable, Observable<out List<Banner>>> {
+internal object BannerListFallback : Func1<Throwable, Observable<out List<Banner>>> {
 
     override fun call(throwable: Throwable): Observable<out List<Banner>> {
         val list = mutableListOf<Banner>()
