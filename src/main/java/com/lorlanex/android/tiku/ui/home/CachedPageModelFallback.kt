@@ -8,7 +8,7 @@ import rx.functions.Func1
  * On any cache error, emits a freshly built HomePageModel instead, so downstream code never
  * receives a failure.
  */
-internal object HomeFragmentPresenterGetPageModelCacheObservableClosure2 : Func1<Throwable, Observable<out HomePageModel>> {
+internal object CachedPageModelFallback : Func1<Throwable, Observable<out HomePageModel>> {
 
     override fun call(throwable: Throwable): Observable<HomePageModel> {
         val pageModel = HomePageModel()
