@@ -9,7 +9,7 @@ import java.util.NoSuchElementException
  * Source that never emits a page model and always fails at once with NoSuchElementException, so
  * subscribers only ever see onError.
  */
-internal object HomeFragmentPresenterGetPageModelClosure : Observable.OnSubscribe<HomePageModel> {
+internal object MissingPageModelSource : Observable.OnSubscribe<HomePageModel> {
 
     override fun call(subscriber: Subscriber<in HomePageModel>) {
         subscriber.onError(NoSuchElementException())
