@@ -135,7 +135,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
                 Observable.just<List<HomeChapterRecordModel?>?>(ArrayList<HomeChapterRecordModel?>())
             } as Func1<Throwable?, Observable<out kotlin.collections.List<HomeChapterRecordModel?>?>?>)
         val featureObservable = Observable.create<List<HomeFeatureModel>>(
-            HomeFragmentPresenterGetPageModelFeatureObservableClosure(
+            HomeFeatureListSource(
                 appId
             )
         )

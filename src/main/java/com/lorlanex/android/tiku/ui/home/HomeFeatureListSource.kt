@@ -9,7 +9,7 @@ import rx.Subscriber
  * Builds the fixed feature grid synchronously: six entries always appear in this order, and a
  * seventh only for one channel.
  */
-internal class HomeFragmentPresenterGetPageModelFeatureObservableClosure(
+internal class HomeFeatureListSource(
         private val channel: String?
 ) : Observable.OnSubscribe<List<HomeFeatureModel>> {
 
