@@ -9,7 +9,7 @@ import rx.functions.Func1
  * Unwraps the goods group response and emits its data list as a single item, passing null data
  * through unchanged.
  */
-internal object HomeFragmentPresenterGetPageModelGoodsListObservableClosure : Func1<GoodsGroupRes, Observable<List<GoodsGroupListBean>>> {
+internal object GoodsGroupListUnwrapper : Func1<GoodsGroupRes, Observable<List<GoodsGroupListBean>>> {
 
     override fun call(goodsGroupRes: GoodsGroupRes): Observable<List<GoodsGroupListBean>> {
         return Observable.just(goodsGroupRes.data)
