@@ -8,7 +8,7 @@ import rx.functions.Func1
 /**
  * Unwraps the home configuration response and emits its data as one item without a null check.
  */
-internal object HomeFragmentPresenterGetPageModelHomeConfigurationObservableClosure : Func1<HomeConfigurationRes, Observable<HomeConfiguration>> {
+internal object HomeConfigurationUnwrapper : Func1<HomeConfigurationRes, Observable<HomeConfiguration>> {
 
     override fun call(homeConfigurationRes: HomeConfigurationRes): Observable<HomeConfiguration> {
         return Observable.just(homeConfigurationRes.data)
