@@ -8,7 +8,7 @@ import rx.functions.Func1
 /**
  * Unwraps the live list response and emits its data list as a single item, null included.
  */
-internal object HomeFragmentPresenterGetPageModelLiveObservableClosure : Func1<HomeLiveListRes, Observable<List<GoodsLiveDetailBean>>> {
+internal object LiveListUnwrapper : Func1<HomeLiveListRes, Observable<List<GoodsLiveDetailBean>>> {
 
     override fun call(homeLiveListRes: HomeLiveListRes): Observable<List<GoodsLiveDetailBean>> {
         return Observable.just(homeLiveListRes.data)
