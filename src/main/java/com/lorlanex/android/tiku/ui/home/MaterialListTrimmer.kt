@@ -8,7 +8,7 @@ import rx.functions.Func1
  * Trims the material list to at most three entries; activityListRes.data and its list must be
  * non-null or this throws.
  */
-internal object HomeFragmentPresenterGetPageModelMaterialListObservableClosure2 : Func1<ActivityListRes, Observable<List<ActivityListRes.DataBean.ListBean>>> {
+internal object MaterialListTrimmer : Func1<ActivityListRes, Observable<List<ActivityListRes.DataBean.ListBean>>> {
 
     override fun call(activityListRes: ActivityListRes): Observable<List<ActivityListRes.DataBean.ListBean>> {
         // Only the first three entries are shown on the home page
