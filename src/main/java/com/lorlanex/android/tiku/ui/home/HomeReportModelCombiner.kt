@@ -10,7 +10,7 @@ import rx.functions.Func3
  * Merges three possibly null responses into one report model; any missing response or field falls
  * back to 0 or a null summary.
  */
-internal object HomeFragmentPresenterGetPageModelReportObservableClosure : Func3<UserDaysCalculateRes?, UserQuestionCalculateRes?, CountDownRes?, HomeReportModel> {
+internal object HomeReportModelCombiner : Func3<UserDaysCalculateRes?, UserQuestionCalculateRes?, CountDownRes?, HomeReportModel> {
 
     override fun call(userDaysCalculateRes: UserDaysCalculateRes?, userQuestionCalculateRes: UserQuestionCalculateRes?, countDownRes: CountDownRes?): HomeReportModel {
         // Score comes from the countdown value, 0 if countDownRes or its data is null.
