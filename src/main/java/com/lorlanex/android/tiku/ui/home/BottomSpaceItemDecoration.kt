@@ -8,7 +8,7 @@ import com.lorlanex.android.platform.utils.DisplayUtils
 /**
  * Adds a 15 dp bottom gap under every item, converted to pixels for the current screen density.
  */
-class HomeFragmentV1OnCreateViewClosure internal constructor() : RecyclerView.ItemDecoration() {
+class BottomSpaceItemDecoration internal constructor() : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.set(0, 0, 0, DisplayUtils.dpToPx(15f))
     }
