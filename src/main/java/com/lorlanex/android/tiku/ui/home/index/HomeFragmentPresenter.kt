@@ -75,7 +75,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
         val entrance = jApi.getPaperList(passport, categoryId, PaperListRes.TYPE_ENTRANCE_PAPER)
             .flatMap(HomeFragmentPresenterGetPageModelPaperListObservableClosure)
             .onErrorResumeNext(HomeFragmentPresenterGetPageModelPaperListObservableClosure2)
-        val features = Observable.create(HomeFeatureListSource(appId ?: ""))
+        val features = Observable.create(IndexFeatureListSource(appId ?: ""))
         val banners = iTikuApi.getBanner(secondCategoryId, 6)
             .map { res -> res.data ?: emptyList<Banner>() }
             .onErrorResumeNext { Observable.just(emptyList()) }

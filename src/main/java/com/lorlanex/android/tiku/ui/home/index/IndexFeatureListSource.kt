@@ -5,7 +5,7 @@ import com.lorlanex.android.tiku.ui.home.model.HomeFeatureModel
 import rx.Observable
 import rx.Subscriber
 
-class HomeFeatureListSource(private val productCode: String) : Observable.OnSubscribe<List<HomeFeatureModel>> {
+class IndexFeatureListSource(private val productCode: String) : Observable.OnSubscribe<List<HomeFeatureModel>> {
 
     override fun call(subscriber: Subscriber<in List<HomeFeatureModel>>) {
         // Order of additions is the display order of the home feature grid; reordering moves tiles
