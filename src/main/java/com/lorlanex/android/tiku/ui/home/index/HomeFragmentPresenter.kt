@@ -135,7 +135,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
 
     override fun getChapterRecord(passport: String, categoryId: Int) {
         jApi.getHomeChapterRecord(passport, categoryId)
-            .flatMap(HomeFragmentPresenterGetPageModelChapterRecordObservableClosure(HomeAdapter.TYPE_SECTION_CHAPTER_RECORD))
+            .flatMap(ChapterRecordModelMapper(HomeAdapter.TYPE_SECTION_CHAPTER_RECORD))
             .map { it.apply { setCategoryId(categoryId) } }
             .toSubscribeWithoutLoading(compositeSubscription, mvpView, {
                 mvpView.showChapterRecord(it)
@@ -177,7 +177,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
 
     private fun chapterRecord(passport: String, categoryId: Int): Observable<HomeChapterRecordModel?> =
         jApi.getHomeChapterRecord(passport, categoryId)
-            .flatMap(HomeFragmentPresenterGetPageModelChapterRecordObservableClosure(HomeAdapter.TYPE_SECTION_CHAPTER_RECORD))
+            .flatMap(ChapterRecordModelMapper(HomeAdapter.TYPE_SECTION_CHAPTER_RECORD))
             .map<HomeChapterRecordModel?> { it.apply { setCategoryId(categoryId) } }
             .onErrorResumeNext { Observable.just(null) }
 

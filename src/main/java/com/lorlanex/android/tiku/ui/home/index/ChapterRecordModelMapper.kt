@@ -7,7 +7,7 @@ import com.lorlanex.android.tiku.utils.UserHelper
 import rx.Observable
 import rx.functions.Func1
 
-class HomeFragmentPresenterGetPageModelChapterRecordObservableClosure(private val type: Int) : Func1<UserLastChapterExerciseRes, Observable<out HomeChapterRecordModel>> {
+class ChapterRecordModelMapper(private val type: Int) : Func1<UserLastChapterExerciseRes, Observable<out HomeChapterRecordModel>> {
 
     override fun call(res: UserLastChapterExerciseRes?): Observable<out HomeChapterRecordModel> {
         val model = HomeChapterRecordModel()
