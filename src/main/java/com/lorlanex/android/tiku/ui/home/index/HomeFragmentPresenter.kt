@@ -73,7 +73,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
             }
             .onErrorResumeNext { Observable.just(null) }
         val entrance = jApi.getPaperList(passport, categoryId, PaperListRes.TYPE_ENTRANCE_PAPER)
-            .flatMap(HomeFragmentPresenterGetPageModelPaperListObservableClosure)
+            .flatMap(PaperListUnwrapper)
             .onErrorResumeNext(HomeFragmentPresenterGetPageModelPaperListObservableClosure2)
         val features = Observable.create(IndexFeatureListSource(appId ?: ""))
         val banners = iTikuApi.getBanner(secondCategoryId, 6)

@@ -5,7 +5,7 @@ import com.lorlanex.android.tiku.model.PaperInfo
 import rx.Observable
 import rx.functions.Func1
 
-object HomeFragmentPresenterGetPageModelPaperListObservableClosure : Func1<PaperListRes, Observable<out List<PaperInfo>>> {
+object PaperListUnwrapper : Func1<PaperListRes, Observable<out List<PaperInfo>>> {
 
     override fun call(hqHistoryRealPapersRes: PaperListRes): Observable<out List<PaperInfo>> {
         // Unwraps the response to its paper list; data is passed through as is, without a null
