@@ -74,7 +74,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
             .onErrorResumeNext { Observable.just(null) }
         val entrance = jApi.getPaperList(passport, categoryId, PaperListRes.TYPE_ENTRANCE_PAPER)
             .flatMap(PaperListUnwrapper)
-            .onErrorResumeNext(HomeFragmentPresenterGetPageModelPaperListObservableClosure2)
+            .onErrorResumeNext(PaperListFallback)
         val features = Observable.create(IndexFeatureListSource(appId ?: ""))
         val banners = iTikuApi.getBanner(secondCategoryId, 6)
             .map { res -> res.data ?: emptyList<Banner>() }

@@ -4,7 +4,7 @@ import com.lorlanex.android.tiku.model.PaperInfo
 import rx.Observable
 import rx.functions.Func1
 
-object HomeFragmentPresenterGetPageModelPaperListObservableClosure2 : Func1<Throwable, Observable<out List<PaperInfo>>> {
+object PaperListFallback : Func1<Throwable, Observable<out List<PaperInfo>>> {
 
     override fun call(throwable: Throwable?): Observable<out List<PaperInfo>> {
         // Turns any error into an empty list, so paper loading failures never reach the
