@@ -48,7 +48,7 @@ class MaterialGroupDetailActivity : BaseActivity(),
         openId = intent.getStringExtra("openId") ?: ""
         activityId = intent.getIntExtra("activityId", 0)
         binding.recycleView.layoutManager = LinearLayoutManager(this)
-        binding.myMaterial.setOnClickListener(MaterialGroupDetailActivitySetupGroupInfoClosure4)
+        binding.myMaterial.setOnClickListener(MaterialPackageListOpener)
         binding.createGroup.setOnClickListener { presenter.createGroup(activityId, openId) }
         presenter = IMaterialGroupDetailPresenterImpl(ApiFactory.getInstance().tikuApi)
         presenter.onAttach(this)

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  * Stateless singleton, so one instance can serve as the listener for every click that opens the
  * material package list.
  */
-internal object MaterialGroupDetailActivitySetupGroupInfoClosure4 : View.OnClickListener {
+internal object MaterialPackageListOpener : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View) {
         MaterialPackageListActivity.start(v.context)
