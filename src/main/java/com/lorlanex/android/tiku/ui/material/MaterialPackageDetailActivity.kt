@@ -65,7 +65,7 @@ class MaterialPackageDetailActivity : BaseActivity(),
         packId = intent.getLongExtra("packId", 0)
         downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         binding.recycleView.layoutManager = LinearLayoutManager(this)
-        binding.recycleView.addItemDecoration(MaterialPackageDetailActivityOnCreateClosure())
+        binding.recycleView.addItemDecoration(MaterialPackageItemDecoration())
         registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         presenter = MaterialPackageDetailPresenterImpl(ApiFactory.getInstance().tikuApi, downloadManager)
         presenter.onAttach(this)

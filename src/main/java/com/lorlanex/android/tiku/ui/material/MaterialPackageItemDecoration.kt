@@ -9,7 +9,7 @@ import com.lorlanex.android.platform.utils.DisplayUtils
  * Every item gets a 15f horizontal margin; the first item also gets one on top and the last one
  * below.
  */
-internal class MaterialPackageDetailActivityOnCreateClosure : RecyclerView.ItemDecoration(){
+internal class MaterialPackageItemDecoration : RecyclerView.ItemDecoration(){
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val pos = parent.getChildAdapterPosition(view)
         val margin = DisplayUtils.a(15f)
