@@ -71,7 +71,7 @@ public class MockExamActivity extends BaseActivity implements MockExamContract.I
         });
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new MockExamActivityOnCreateClosure3());
+        recyclerView.addItemDecoration(new MockExamItemDecoration());
         recyclerView.setAdapter(adapter);
 
         presenter = new MockExamPresenterImpl<>(ApiFactory.getInstance().getJApi(),

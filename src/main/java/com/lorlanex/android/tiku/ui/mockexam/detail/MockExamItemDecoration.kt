@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lorlanex.android.platform.utils.DisplayUtils
 
-class MockExamActivityOnCreateClosure3 internal constructor() : RecyclerView.ItemDecoration() {
+class MockExamItemDecoration internal constructor() : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // 15dp converted to pixels is the unit for every margin: sides always get one unit, tops
