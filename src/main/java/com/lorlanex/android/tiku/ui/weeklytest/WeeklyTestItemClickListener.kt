@@ -10,7 +10,7 @@ import com.lorlanex.android.tiku.ui.monthly.MonthlyWeeklyPaperActivity
 /**
  * Click handler for a weekly test item; context must be non-null when a real paper id is present.
  */
-internal class WeeklyTestItemViewHolderOnBindViewHolderInlinedLetLambda1(
+internal class WeeklyTestItemClickListener(
     private val paperInfo: PaperInfo,
     private val holder: WeeklyTestItemViewHolder,
     private val model: WeeklyTestModel,
