@@ -17,14 +17,14 @@ import com.velrono.data.server.newgift.entity.GiftEntranceInfo;
  */
 public class HomeActivity extends Activity {
 
-    /** The other version's gift and banner windows (HomeActivityClosure2/8) queue here. */
+    /** The other version's gift and banner windows (GiftDialogEnqueuer, HomeActivityClosure8) queue here. */
     final PriorityDialogQueue dialogQueue = new PriorityDialogQueue(4);
     boolean giftDialogPending;
 
     /** The other version's current home tab; this screen shows no tab of its own, so it is the first. */
     public int mCurrentFragmentIndex;
 
-    /** A tap on the gift window (HomeActivityClosure2): the gift's page, as from the home's window. */
+    /** A tap on the gift window (GiftDialogEnqueuer): the gift's page, as from the home's window. */
     static void access$10600(HomeActivity activity, GiftEntranceInfo giftInfo) {
         BrowseActivity.start(activity, URLUtils.addNewGiftSourceTypeParameter(giftInfo.getUrl(), true));
     }

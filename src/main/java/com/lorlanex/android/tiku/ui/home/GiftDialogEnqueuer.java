@@ -13,11 +13,11 @@ import rx.functions.Action1;
  * Receives the loaded gift image and queues it as a dialog with priority value 1. A null bitmap is
  * ignored, so no dialog is shown.
  */
-class HomeActivityClosure2 implements Action1<Bitmap> {
+class GiftDialogEnqueuer implements Action1<Bitmap> {
     final HomeActivity activity;
     final GiftEntranceInfo giftInfo;
 
-    HomeActivityClosure2(HomeActivity activity, GiftEntranceInfo giftInfo) {
+    GiftDialogEnqueuer(HomeActivity activity, GiftEntranceInfo giftInfo) {
         this.activity = activity;
         this.giftInfo = giftInfo;
     }
