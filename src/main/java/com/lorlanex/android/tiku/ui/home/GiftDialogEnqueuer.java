@@ -35,7 +35,7 @@ class GiftDialogEnqueuer implements Action1<Bitmap> {
                 @Override
                 public void onImageClicked(HqImageDialog dialog) {
                     // Tapping the image hands the same gift info back to the activity.
-                    HomeActivity.access$10600(activity, giftInfo);
+                    HomeActivity.openGiftPage(activity, giftInfo);
                 }
             });
             HqImageDialog dialog = builder.create(true);

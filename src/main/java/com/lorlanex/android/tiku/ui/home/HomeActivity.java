@@ -25,7 +25,7 @@ public class HomeActivity extends Activity {
     public int mCurrentFragmentIndex;
 
     /** A tap on the gift window (GiftDialogEnqueuer): the gift's page, as from the home's window. */
-    static void access$10600(HomeActivity activity, GiftEntranceInfo giftInfo) {
+    static void openGiftPage(HomeActivity activity, GiftEntranceInfo giftInfo) {
         BrowseActivity.start(activity, URLUtils.addNewGiftSourceTypeParameter(giftInfo.getUrl(), true));
     }
 
