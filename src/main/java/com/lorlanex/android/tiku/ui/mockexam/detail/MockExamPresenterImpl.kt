@@ -59,7 +59,7 @@ class MockExamPresenterImpl<V : IMockExamMvpView>(
                         // zip waits for all five sources; each fallback emits one empty response,
                         // so one failed request cannot stop the model from being emitted.
                         Observable.zip(
-                            jApi.getMockExams(mockId, passport).onErrorResumeNext(CategoryListFallback),
+                            jApi.getMockExams(mockId, passport).onErrorResumeNext(MockSubjectListFallback),
                             serverApi.getGoodsGroupDetail(
                                 groupId.toInt(),
                                 passport,

@@ -7,7 +7,7 @@ import rx.functions.Func1
 /**
  * Turns any error into an empty response, which is not successful, so no subject section is added.
  */
-internal object CategoryListFallback : Func1<Throwable, Observable<out MockSubjectListRes>> {
+internal object MockSubjectListFallback : Func1<Throwable, Observable<out MockSubjectListRes>> {
     override fun call(t: Throwable?): Observable<out MockSubjectListRes> {
         return Observable.just(MockSubjectListRes())
     }
