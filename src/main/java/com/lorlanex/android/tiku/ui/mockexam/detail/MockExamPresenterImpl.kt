@@ -70,13 +70,13 @@ class MockExamPresenterImpl<V : IMockExamMvpView>(
                             jApi.getMockRankingList(mockId, passport).onErrorResumeNext(RankingListFallback),
                             jApi.getMockAwardInfo(mockId, passport).onErrorResumeNext(AwardInfoFallback),
                             jApi.getMockExplanationInfo(mockId, passport).onErrorResumeNext(ExplanationInfoFallback),
-                            { t1: MockSubjectListRes, t2: GoodsGroupDetailRes, t3: MockRankingListRes,
-                              t4: MockExamAwardInfoRes, t5: MockExplanationInfoRes ->
+                            { subjectListRes: MockSubjectListRes, goodsGroupRes: GoodsGroupDetailRes, rankingListRes: MockRankingListRes,
+                              awardInfoRes: MockExamAwardInfoRes, explanationRes: MockExplanationInfoRes ->
                                 // 处理模考信息
-                                if (t1.isSuccessful) {
+                                if (subjectListRes.isSuccessful) {
                                     // A null list is skipped here, and an empty list is skipped by
                                     // the check below.
-                                    t1.data?.mockSubjectList?.let { list ->
+                                    subjectListRes.data?.mockSubjectList?.let { list ->
                                         // 非空但长度为0也不展示
                                         if (list.isNotEmpty()) {
                                             model.addSection(Pair(2, list))
@@ -85,29 +85,29 @@ class MockExamPresenterImpl<V : IMockExamMvpView>(
                                 }
 
                                 // 处理商品信息
-                                if (t2.isSuccessful && t2.data != null && t2.data.id > 0) {
+                                if (goodsGroupRes.isSuccessful && goodsGroupRes.data != null && goodsGroupRes.data.id > 0) {
                                     // An empty fallback response has no data, so it adds no goods
                                     // section.
-                                    model.addSection(Pair(3, listOf(t2.data)))
+                                    model.addSection(Pair(3, listOf(goodsGroupRes.data)))
                                 }
 
                                 // 处理排行并采用代码块解决if - else的缩进问题
                                 run {
                                     // Sections 4 and 5 never both appear: a non-empty ranking
                                     // always wins over the award text.
-                                    if (t3.isSuccessful && t3.data != null && t3.data.isNotEmpty()) {
+                                    if (rankingListRes.isSuccessful && rankingListRes.data != null && rankingListRes.data.isNotEmpty()) {
                                         // 有排行学生就只展示排行榜, 看数据对象
-                                        val rankModel = MockRankModel(mockId, t3.data)
+                                        val rankModel = MockRankModel(mockId, rankingListRes.data)
                                         model.addSection(Pair(4, listOf(rankModel)))
-                                    } else if (t4.isSuccessful && t4.data != null && !t4.data.mockAward.isNullOrEmpty()) {
+                                    } else if (awardInfoRes.isSuccessful && awardInfoRes.data != null && !awardInfoRes.data.mockAward.isNullOrEmpty()) {
                                         // 否则展示奖项美文
-                                        model.addSection(Pair(5, listOf(t4.data.mockAward)))
+                                        model.addSection(Pair(5, listOf(awardInfoRes.data.mockAward)))
                                     }
                                 }
 
                                 // 处理美文
-                                if (t5.isSuccessful && t5.data != null && !t5.data.explanation.isNullOrEmpty()) {
-                                    model.addSection(Pair(6, listOf(t5.data.explanation)))
+                                if (explanationRes.isSuccessful && explanationRes.data != null && !explanationRes.data.explanation.isNullOrEmpty()) {
+                                    model.addSection(Pair(6, listOf(explanationRes.data.explanation)))
                                 }
                                 // The same model instance built before the zip is returned, with
                                 // sections added in order 1 through 6.
