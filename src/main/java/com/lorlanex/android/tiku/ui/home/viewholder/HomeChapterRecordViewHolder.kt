@@ -90,8 +90,7 @@ class HomeChapterRecordViewHolder(private val binding: HomeItemVpChapterRecordBi
                 itemBinding.group.visibility = View.INVISIBLE
                 itemBinding.groupEmpty.visibility = View.VISIBLE
                 itemBinding.emptyButton.setOnClickListener { v: View ->
-                    val context1 = v.context
-                    CategoryChapterExerciseActivity.start(context1, "章节练习")
+                    CategoryChapterExerciseActivity.start(v.context, "章节练习")
                 }
             } else {
                 itemBinding.group.visibility = View.VISIBLE
@@ -109,8 +108,7 @@ class HomeChapterRecordViewHolder(private val binding: HomeItemVpChapterRecordBi
                 val progress = exerciseBean.doneTotal.toString() + "/" + exerciseBean.questionTotal
                 itemBinding.ratio.text = "学习进度：$progress"
                 itemBinding.categoryButton.setOnClickListener { v ->
-                    val context12 = v.context
-                    CategoryChapterExerciseActivity.start(context12, "章节练习")
+                    CategoryChapterExerciseActivity.start(v.context, "章节练习")
                 }
                 itemBinding.selectButton.setOnClickListener { v ->
                     val realModel: UserLastChapterExerciseRes.DataBean = model.lastExercise
