@@ -12,51 +12,51 @@ class IndexFeatureListSource(private val productCode: String) : Observable.OnSub
         // on screen.
         val list = ArrayList<HomeFeatureModel>()
 
-        val model1 = HomeFeatureModel().apply {
+        val realExamModel = HomeFeatureModel().apply {
             setIconRes(R.mipmap.home_ic_feature_real)
             setTitle("真题模考")
             setDescription("历年真题")
         }
-        list.add(model1)
+        list.add(realExamModel)
 
-        val model2 = HomeFeatureModel().apply {
+        val recordModel = HomeFeatureModel().apply {
             setIconRes(R.mipmap.home_ic_feature_record)
             setTitle("练习记录")
             setDescription("练习合集")
         }
-        list.add(model2)
+        list.add(recordModel)
 
-        val model3 = HomeFeatureModel().apply {
+        val wrongModel = HomeFeatureModel().apply {
             setIconRes(R.mipmap.home_ic_feature_wrong)
             setTitle("错题本")
             setDescription("错题合集")
         }
-        list.add(model3)
+        list.add(wrongModel)
 
         // Only this product code gets the extra feature, inserted fourth so it sits before the
         // challenge entry.
         if ("tk_xiaofang" == productCode) {
-            val model8 = HomeFeatureModel().apply {
+            val arModel = HomeFeatureModel().apply {
                 setIconRes(R.mipmap.home_ic_feature_ar)
                 setTitle("AR识图")
                 setDescription("还原实景")
             }
-            list.add(model8)
+            list.add(arModel)
         }
 
-        val model5 = HomeFeatureModel().apply {
+        val challengeModel = HomeFeatureModel().apply {
             setIconRes(R.mipmap.home_ic_feature_challenge)
             setTitle("刷题挑战")
             setDescription("挑战对手")
         }
-        list.add(model5)
+        list.add(challengeModel)
 
-        val model6 = HomeFeatureModel().apply {
+        val essenceModel = HomeFeatureModel().apply {
             setIconRes(R.mipmap.home_ic_feature_essence)
             setTitle("精讲考点")
             setDescription("更多精讲")
         }
-        list.add(model6)
+        list.add(essenceModel)
 
         // Emits a single list then completes, synchronously on subscribe, so the stream never
         // errors and runs again per subscription.
