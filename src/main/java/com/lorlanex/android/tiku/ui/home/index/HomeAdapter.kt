@@ -592,8 +592,7 @@ class HomeAdapter(
                             }
                         }
                     }
-                    val bean2 = mPairs[i].second
-                    notifyItemRangeChanged(position, bean2?.size ?: 0, "updateExamGroupLocal")
+                    notifyItemRangeChanged(position, mPairs[i].second?.size ?: 0, "updateExamGroupLocal")
                     pendingPayloads.add("updateExamGroupLocal")
                     break
                 }
