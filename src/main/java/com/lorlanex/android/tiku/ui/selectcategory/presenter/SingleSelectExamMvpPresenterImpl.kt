@@ -43,10 +43,10 @@ class SingleSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
             for (item in selected) {
                 catIds.add(item.categoryId)
             }
-            val app2 = TikuApp.getDbProxy()
+            val dbProxy = TikuApp.getDbProxy()
             // The CASE expression orders the rows by their position in catIds. For ids [7, 3] it
             // reads "CASE <id column> WHEN 7 THEN 0 WHEN 3 THEN 1 END", so 7 is listed before 3.
-            val clist = app2.getCategoriesDao().queryBuilder()
+            val clist = dbProxy.getCategoriesDao().queryBuilder()
                     .where( CategoriesDao.Properties.Id.`in`( catIds) )
                     .orderRaw(StringBuilder().apply {
                         append("CASE")

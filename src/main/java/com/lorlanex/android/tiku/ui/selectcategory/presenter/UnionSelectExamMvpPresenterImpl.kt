@@ -43,10 +43,10 @@ class UnionSelectExamMvpPresenterImpl<V : ISelectExamMvpView>(
             for (item in selected) {
                 categoryIds.add(item.categoryId)
             }
-            val app2 = TikuApp.getDbProxy()
+            val dbProxy = TikuApp.getDbProxy()
             // The CASE expression keeps the rows in the order of categoryIds. Ids [7, 3] map to 0
             // and 1, so 7 comes first.
-            val clist = app2.getCategoriesDao().queryBuilder()
+            val clist = dbProxy.getCategoriesDao().queryBuilder()
                 .where(
                     CategoriesDao.Properties.Id.`in`(categoryIds)
                 )
