@@ -281,9 +281,8 @@ class PaperReportActivityV2 :
             advicePresenter.getExerciseAdvice(UserHelper.getAuthorization(), categoryId.toLong(), getSecondCategoryId().toLong(), 1, progress.toFloat())
         }
 
-        val score2 = score.toDouble()
         saveForecastScore(
-            score2,
+            score.toDouble(),
             categoryId,
             boxId.toLong(),
             paperUserAnswerId.toLong()
@@ -369,14 +368,14 @@ class PaperReportActivityV2 :
         binding.layoutBottom.tvWrongAnalysis.setEnabled(exerciseReportDataConverter.getWrongQuestionIds() != null && !exerciseReportDataConverter.getWrongQuestionIds().isEmpty())
     }
 
-    fun saveForecastScore(score2: Double, type: Int, boxId: Long, reportId: Long) {
+    fun saveForecastScore(score: Double, type: Int, boxId: Long, reportId: Long) {
         // This request ignores its result, so any failure is silent. Nothing keeps hold of the
         // subscription, so it is not cancelled when the page closes.
         ApiFactory.getInstance().jApi.saveForecastScore(
             UserHelper.getUserPassport(this),
             type,
             boxId,
-            score2,
+            score,
             reportId
         )
             .subscribeOn(Schedulers.io())
