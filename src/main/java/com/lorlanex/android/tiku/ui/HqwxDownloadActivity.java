@@ -45,7 +45,7 @@ public class HqwxDownloadActivity extends BaseActivity {
                 if (AppUtils.getLaunchAppIntent(getApplicationContext(), packageName) != null) {
                     // 已经安装了直接启动
                     new CommonDialog.Builder(HqwxDownloadActivity.this).setTitle("\u63d0\u793a")
-                            .setMessage((CharSequence) "\u5373\u5c06\u542f\u52a8\"\u73af\u7403\u7f51\u6821\"")
+                            .setMessage("\u5373\u5c06\u542f\u52a8\"\u73af\u7403\u7f51\u6821\"")
                             .setPositiveButton("\u786e\u5b9a", new CommonDialog.OnButtonClickListener() {
                                 @Override
                                 public void onClick(@Nullable CommonDialog dialog, int which) {
@@ -57,7 +57,7 @@ public class HqwxDownloadActivity extends BaseActivity {
                 } else {
                     // 未安装打开市场下载
                     new CommonDialog.Builder(HqwxDownloadActivity.this).setTitle("\u63d0\u793a")
-                            .setMessage((CharSequence) "\u5373\u5c06\u542f\u52a8\"\u5e94\u7528\u5e02\u573a\"")
+                            .setMessage("\u5373\u5c06\u542f\u52a8\"\u5e94\u7528\u5e02\u573a\"")
                             .setPositiveButton("\u786e\u5b9a", new CommonDialog.OnButtonClickListener() {
                                 @Override
                                 public void onClick(@Nullable CommonDialog dialog, int which) {
