@@ -64,9 +64,8 @@ public class HqwxDownloadActivity extends BaseActivity {
                                     try {
                                         Uri uri = Uri.parse("market://details?id=" + packageName);
                                         Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
-                                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000),
-                                        // so the market page opens in its own task.
-                                        localIntent.addFlags(268435456);
+                                        // The market page opens in its own task.
+                                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(localIntent);
                                     } catch (Exception e1) {
                                         ToastUtils.showShort(getApplicationContext(), "\u60a8\u8fd8\u672a\u5b89\u88c5\u4efb\u4f55\u5e94\u7528\u5e02\u573a");
