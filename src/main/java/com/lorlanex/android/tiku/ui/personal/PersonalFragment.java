@@ -1,6 +1,5 @@
 package com.lorlanex.android.tiku.ui.personal;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -351,7 +350,7 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                 UserInfoActivity.launch(getActivity()); // 个人信息
                 break;
             case R.id.layout_my_order: // 我的订单
-                OrderGroupListActivity.start((Context) getActivity());
+                OrderGroupListActivity.start(getActivity());
                 break;
             case R.id.layout_my_course:
                 MyCourseActivityV2.launch(getActivity());
@@ -374,10 +373,10 @@ public class PersonalFragment extends AppBaseFragment implements View.OnClickLis
                 ActUtils.toFeedBackAct(getActivity(), false);
                 break;
             case R.id.layout_my_logistics:
-                DeliveryListActivity.open((Context) getActivity());
+                DeliveryListActivity.open(getActivity());
                 break;
             case R.id.layout_my_coupon:
-                CouponTypeListActivity.start((Context) getActivity());
+                CouponTypeListActivity.start(getActivity());
                 break;
         }
         // Tracking runs after the switch for every click, including ids no case handles.
