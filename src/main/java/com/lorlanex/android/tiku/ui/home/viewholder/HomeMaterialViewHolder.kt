@@ -16,12 +16,6 @@ class HomeMaterialViewHolder(
     itemClickCallback: (bean: ActivityListRes.DataBean.ListBean) -> Unit
 ) : MaterialGroupItemViewHolder(binding.root, itemClickCallback) {
 
-    /**
-     * Kept as a separate field because the constructor parameter is handed to the parent class and
-     * is not otherwise reachable in init.
-     */
-    private val itemClickCallback2 = itemClickCallback
-
     init {
         binding.more.setOnClickListener {
             val categoryId = EduPrefStore.getInstance().getSecondCategoryId(it.context).toInt()
@@ -32,7 +26,7 @@ class HomeMaterialViewHolder(
         // otherwise.
         itemView.setOnClickListener {
             val bean: ActivityListRes.DataBean.ListBean = it.tag as ActivityListRes.DataBean.ListBean
-            itemClickCallback2.invoke(bean)
+            itemClickCallback.invoke(bean)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
