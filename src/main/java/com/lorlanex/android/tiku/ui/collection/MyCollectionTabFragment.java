@@ -7,8 +7,7 @@ import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 public class MyCollectionTabFragment extends BaseCategoryTabFragment {
 
     public static MyCollectionTabFragment newInstance() {
-        MyCollectionTabFragment fragment = new MyCollectionTabFragment();
-        return fragment;
+        return new MyCollectionTabFragment();
     }
 
     /**
