@@ -273,7 +273,7 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
                     goodsGroupLists: List<GoodsGroupListBean?>?,
                     homeConfiguration: HomeConfiguration?,
                 ): HomePageModel {
-                    val models = buildPageModel(
+                    return buildPageModel(
                         chapterRecordModels,
                         featureModels,
                         reportModels,
@@ -285,7 +285,6 @@ class HomeFragmentPresenter<V : HomeFragmentContract.IHomeFragmentMvpView>(
                         homeConfiguration,
                         true
                     )
-                    return models
                 }
             })
             .doOnNext(Action1<HomePageModel?> { homePageModel: HomePageModel? ->
