@@ -11,7 +11,6 @@ import rx.functions.Func1
 internal object BannerListFallback : Func1<Throwable, Observable<out List<Banner>>> {
 
     override fun call(throwable: Throwable): Observable<out List<Banner>> {
-        val list = mutableListOf<Banner>()
-        return Observable.just(list)
+        return Observable.just(mutableListOf<Banner>())
     }
 }

@@ -11,7 +11,6 @@ import rx.functions.Func1
 internal object CachedPageModelFallback : Func1<Throwable, Observable<out HomePageModel>> {
 
     override fun call(throwable: Throwable): Observable<HomePageModel> {
-        val pageModel = HomePageModel()
-        return Observable.just(pageModel)
+        return Observable.just(HomePageModel())
     }
 }

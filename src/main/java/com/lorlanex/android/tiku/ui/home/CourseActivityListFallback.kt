@@ -11,7 +11,6 @@ import rx.functions.Func1
 internal object CourseActivityListFallback : Func1<Throwable, Observable<out List<CourseActivity>>> {
 
     override fun call(throwable: Throwable): Observable<out List<CourseActivity>> {
-        val list = emptyList<CourseActivity>()
-        return Observable.just(list)
+        return Observable.just(emptyList<CourseActivity>())
     }
 }
