@@ -41,10 +41,10 @@ class ActivePresenterImpl<V : ActiveActivityContract.ActiveMvpView>(private val 
                     Observable.just(pairs)
                 }
                 .toSubscribe(compositeSubscription, mvpView, { value: MutableList<Pair<String, MutableList<QuestionBoxGoodsRes.DataBean>>> ->
-                    ((mvpView as ActiveActivityContract.ActiveMvpView).onGetQuestionBoxGoodsSuccess(value))
+                    mvpView.onGetQuestionBoxGoodsSuccess(value)
                 },
                         { e: Throwable ->
-                            ((mvpView as ActiveActivityContract.ActiveMvpView).onGetQuestionBoxGoodsFailure(e))
+                            mvpView.onGetQuestionBoxGoodsFailure(e)
                         })
     }
 
