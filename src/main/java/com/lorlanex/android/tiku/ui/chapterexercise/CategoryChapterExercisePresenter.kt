@@ -18,28 +18,28 @@ class CategoryChapterExercisePresenter<V : CategoryChapterExerciseContract.Categ
                     // The second subscribeOn moves this block to the main thread so showLoading
                     // touches the view there; the request itself still runs on io, because the
                     // subscribeOn nearest the source wins.
-                    if (isViewAttached) { (mvpView as CategoryChapterExerciseContract.CategoryChapterExerciseMvpView).showLoading()}
+                    if (isViewAttached) { mvpView.showLoading()}
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { res ->
                             if (isViewAttached) {
-                                (mvpView as CategoryChapterExerciseContract.CategoryChapterExerciseMvpView).hideLoading()
+                                mvpView.hideLoading()
                                 // A transport-level success is not enough; the reset counts only
                                 // if the server also reports data.isSuccess, otherwise the server
                                 // message is wrapped as an error.
                                 if (res.isSuccessful && res.data.isSuccess) {
-                                    (mvpView as CategoryChapterExerciseContract.CategoryChapterExerciseMvpView).reloadChapter()
+                                    mvpView.reloadChapter()
                                 } else {
-                                    (mvpView as CategoryChapterExerciseContract.CategoryChapterExerciseMvpView).onError(HqException(res.message))
+                                    mvpView.onError(HqException(res.message))
                                 }
                             }
                         },
                         {e ->
                             if (isViewAttached) {
-                                (mvpView as CategoryChapterExerciseContract.CategoryChapterExerciseMvpView).hideLoading()
-                                (mvpView as CategoryChapterExerciseContract.CategoryChapterExerciseMvpView).onError(e)
+                                mvpView.hideLoading()
+                                mvpView.onError(e)
                             }
                         }
                 ))
