@@ -74,9 +74,9 @@ class MockCategoryViewHolder(private val binding: MockItemCategoryBinding,
                 val paperRecord = EduPrefStore.getExerciseRecord(context, 10901, getSubjectId().toInt())
                 // Relies on a record existing whenever the saved paper id matches; a missing
                 // record throws here.
-                ActUtils.toPaperAct(context as Activity, false, mockExam.paper_id, "4".toInt(), -1, paperRecord!!.exerciseMode, getSubjectId() == "7", paperRecord)
+                ActUtils.toPaperAct(context as Activity, false, mockExam.paper_id, 4, -1, paperRecord!!.exerciseMode, getSubjectId() == "7", paperRecord)
             } else {
-                ActUtils.toPaperBriefAct(context as Activity, false, mockExam.paper_id.toString(), 10901.toString(), "模拟考试", true, mockExam)
+                ActUtils.toPaperBriefAct(context as Activity, false, mockExam.paper_id.toString(), "10901", "模拟考试", true, mockExam)
             }
         }
 
