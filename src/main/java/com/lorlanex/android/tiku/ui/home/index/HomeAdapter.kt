@@ -39,8 +39,8 @@ import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeWeChatSaleViewHold
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 import com.lorlanex.android.wechatsale.listener.OnWechatAddClickListener
 
-import unnamed.HomeEntranceViewHolder
-import unnamed.HomeExamGroupViewHolder
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeEntranceViewHolder
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 class HomeAdapter(
     private val context: Context,

@@ -66,7 +66,7 @@ import com.lorlanex.android.wechatsale.listener.OnWechatAddClickListener
 import com.yy.android.educommon.log.YLog
 import de.greenrobot.event.EventBus
 import rx.subscriptions.CompositeSubscription
-import unnamed.HomeExamGroupViewHolder
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpView,
     HomeExamGroupViewHolder.IHomeExamGroupBtnActionListener, IChapterExerciseClickIntercept {

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.HomeExamGroupViewHolder
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 /**
  * The home index's list: given its sections, it shows one row per item (the day exercise's

@@ -1,4 +1,4 @@
-package unnamed
+package com.lorlanex.android.tiku.ui.home.index.viewholder
 
 import android.app.Activity
 import android.view.View
