@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds the knowledge tree from the point list and the count map, then shows it and closes the
- * full-screen loading fragment.
+ * Builds the knowledge tree from the point list and the chapters of each point, then shows it and
+ * closes the full-screen loading fragment.
  */
 class ExerciseReportKnowledgeMapHandler extends ExerciseReportActivity.ReportHandler {
     final ExerciseReportKnowledgePointHandler outer;
@@ -23,9 +23,10 @@ class ExerciseReportKnowledgeMapHandler extends ExerciseReportActivity.ReportHan
 
     @Override
     public void onDataBack(Object data) {
-        final Map countMap = (Map) data;
-        // The tree comes from both the point list and the count map, so neither can be dropped.
-        outer.activity.treeData = outer.activity.knowledgeTreeHelper.buildKnowledgeTree(knowledgeList, countMap);
+        final Map knowledgeToChaptersMap = (Map) data;
+        // The tree comes from both the point list and the chapters of each point, so neither can be
+        // dropped.
+        outer.activity.treeData = outer.activity.knowledgeTreeHelper.buildKnowledgeTree(knowledgeList, knowledgeToChaptersMap);
         // The loading fragment is removed before the tree is shown.
         outer.activity.removeFragment(BaseFullLoadingFragment.class);
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Handles the knowledge point list: hides the section above the list when it is empty, then loads
- * counts for those points.
+ * the chapters of those points.
  */
 class ExerciseReportKnowledgePointHandler extends ExerciseReportActivity.ReportHandler {
 
