@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.tiku.selfstudy.R
 import com.lorlanex.android.tiku.data.mockexam.bean.MockSubjectListDataBean
 import com.lorlanex.android.tiku.databinding.MockItemCategoryBinding
+import com.lorlanex.android.tiku.model.PaperInfo
 import com.lorlanex.android.tiku.model.TenThousandExamModel
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.mockexam.report.MockReportActivity
@@ -74,7 +75,7 @@ class MockCategoryViewHolder(private val binding: MockItemCategoryBinding,
                 val paperRecord = EduPrefStore.getExerciseRecord(context, 10901, getSubjectId().toInt())
                 // Relies on a record existing whenever the saved paper id matches; a missing
                 // record throws here.
-                ActUtils.toPaperAct(context as Activity, false, mockExam.paper_id, 4, -1, paperRecord!!.exerciseMode, getSubjectId() == "7", paperRecord)
+                ActUtils.toPaperAct(context as Activity, false, mockExam.paper_id, PaperInfo.PAPER_TYPE_WANREN_MOCK_EXAM, -1, paperRecord!!.exerciseMode, getSubjectId() == "7", paperRecord)
             } else {
                 ActUtils.toPaperBriefAct(context as Activity, false, mockExam.paper_id.toString(), "10901", "模拟考试", true, mockExam)
             }
