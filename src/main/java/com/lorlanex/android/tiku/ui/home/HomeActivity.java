@@ -17,7 +17,7 @@ import com.velrono.data.server.newgift.entity.GiftEntranceInfo;
  */
 public class HomeActivity extends Activity {
 
-    /** The other version's gift and banner windows (GiftDialogEnqueuer, BannerDialogSubscriber) queue here. */
+    /** The other version's gift and banner windows (GiftDialogEnqueuer, BannerDialogEnqueuer) queue here. */
     final PriorityDialogQueue dialogQueue = new PriorityDialogQueue(4);
     boolean giftDialogPending;
 

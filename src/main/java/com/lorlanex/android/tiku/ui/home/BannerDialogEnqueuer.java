@@ -16,11 +16,11 @@ import rx.Subscriber;
  * Receives the loaded banner bitmap, records when the banner ad was shown, and queues it as a
  * dialog with priority value 3.
  */
-class BannerDialogSubscriber extends Subscriber<Bitmap> {
+class BannerDialogEnqueuer extends Subscriber<Bitmap> {
     final HomeActivity activity;
     final Banner banner;
 
-    BannerDialogSubscriber(HomeActivity activity, Banner banner) {
+    BannerDialogEnqueuer(HomeActivity activity, Banner banner) {
         this.activity = activity;
         this.banner = banner;
     }
