@@ -8,6 +8,8 @@ import android.view.ViewGroup
 
 import androidx.core.util.Pair
 
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeEntranceViewHolder
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 import com.velrono.data.server.entity.GoodsGroupListBean
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean
 import com.lorlanex.android.examchannel.databinding.HomeMallItemNewGiftBinding
@@ -39,8 +41,6 @@ import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeWeChatSaleViewHold
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 import com.lorlanex.android.wechatsale.listener.OnWechatAddClickListener
 
-import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeEntranceViewHolder
-import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 class HomeAdapter(
     private val context: Context,

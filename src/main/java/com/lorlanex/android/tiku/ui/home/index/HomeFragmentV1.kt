@@ -53,6 +53,7 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomePageModel
 import com.lorlanex.android.tiku.ui.home.index.model.MsgPopBeanManager
 import com.lorlanex.android.tiku.ui.home.index.model.WeChatSaleBeanManager
 import com.lorlanex.android.tiku.ui.home.index.response.MockSubjectBean
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 import com.lorlanex.android.tiku.ui.material.MaterialGroupDetailActivity
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 import com.lorlanex.android.tiku.ui.mockexam.detail.MockExamActivity
@@ -66,7 +67,6 @@ import com.lorlanex.android.wechatsale.listener.OnWechatAddClickListener
 import com.yy.android.educommon.log.YLog
 import de.greenrobot.event.EventBus
 import rx.subscriptions.CompositeSubscription
-import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpView,
     HomeExamGroupViewHolder.IHomeExamGroupBtnActionListener, IChapterExerciseClickIntercept {

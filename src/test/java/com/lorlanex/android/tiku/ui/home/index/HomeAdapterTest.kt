@@ -14,6 +14,7 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeDayExerciseModel
 import com.lorlanex.android.tiku.ui.home.index.response.HomeExamCardBean
 import com.lorlanex.android.tiku.ui.home.index.response.MockSubjectBean
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 import com.velrono.data.server.entity.GoodsGroupListBean
 import org.junit.Assert.assertEquals
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 /**
  * The home index's list: given its sections, it shows one row per item (the day exercise's
