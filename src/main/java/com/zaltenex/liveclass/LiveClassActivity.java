@@ -500,9 +500,9 @@ public class LiveClassActivity extends BaseActivity {
             public void handleReenterClass(ReenterClassEvent event) {
                 CLog.info("LC:LiveClassActivity", "ReenterClassEvent");
                 // The current class is released first. The relaunch then starts a new class from
-                // this activity, with the reenter flag and class id carried by the event.
+                // this activity, with the reenter flag and sub-channel id carried by the event.
                 quitClass();
-                liveClass.startLaunch(LiveClassActivity.this, event.isReenter(), event.getClassId());
+                liveClass.startLaunch(LiveClassActivity.this, event.isReenter(), event.getSubSid());
             }
 
         });

@@ -8,7 +8,7 @@ public interface YYListener {
     void onKicked(int code, String message, boolean canForceJoin);
 
     void onServiceData(int svcType, byte[] data);
-    void onDragged(long ownerUid);
+    void onDragged(long subSid);
 
     void onJoinChannelResult(boolean success, int errId, String message);
 }

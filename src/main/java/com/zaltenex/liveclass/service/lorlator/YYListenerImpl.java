@@ -17,7 +17,7 @@ public class YYListenerImpl implements YYListener {
     }
 
     @Override
-    public void onDragged(long ownerUid) {
+    public void onDragged(long subSid) {
     }
 
     @Override

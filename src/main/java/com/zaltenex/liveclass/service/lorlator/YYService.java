@@ -390,9 +390,9 @@ public class YYService {
                     return;
                 }
 
-                long ownerUid = NumberUtils.intToLong(res.pid);
+                long subSid = NumberUtils.intToLong(res.pid);
                 for (YYListener listener : listeners) {
-                    listener.onDragged(ownerUid);
+                    listener.onDragged(subSid);
                 }
             }
         };

@@ -10,18 +10,18 @@ import com.zaltenex.liveclass.base.event.BaseEvent;
 public class ReenterClassEvent extends BaseEvent {
 
     private boolean reenter;
-    private long classId;
+    private long subSid;
 
-    public ReenterClassEvent(boolean reenter,long classId) {
+    public ReenterClassEvent(boolean reenter,long subSid) {
         this.reenter = reenter;
-        this.classId = classId;
+        this.subSid = subSid;
     }
 
     public boolean isReenter() {
         return reenter;
     }
 
-    public long getClassId() {
-        return classId;
+    public long getSubSid() {
+        return subSid;
     }
 }

@@ -34,9 +34,10 @@ public class FailHandleContract {
     }
 
     /**
-     * The uid returned is the one captured by the last reenter notice and is 0 until one arrives.
+     * The sub-channel id returned is the one captured by the last reenter notice and is 0 until one
+     * arrives.
      */
     public interface Presenter extends IPresenter<View> {
-        long getUid();
+        long getSubSid();
     }
 }

@@ -38,7 +38,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
     private WhiteboardService whiteboardService;
     private WhiteboardListener whiteboardListener;
 
-    private long _uid;
+    private long _subSid;
 
     public FailHandlePresenter(AuthService authService,
                                YYService yyService,
@@ -95,9 +95,9 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
             }
 
             @Override
-            public void onDragged(long uid) {
+            public void onDragged(long subSid) {
                 // 重进直播间提示dialog
-                _uid = uid;
+                _subSid = subSid;
                 if (view != null) {
                     view.showReenterClassDialog();
                 }
@@ -217,7 +217,7 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
     }
 
     @Override
-    public long getUid() {
-        return _uid;
+    public long getSubSid() {
+        return _subSid;
     }
 }

@@ -202,7 +202,7 @@ public class FailHandleView implements FailHandleContract.View {
                     public void onClick(DialogInterface dialog, int which) {
                         // True marks a move made by the admin, and the uid comes from the
                         // presenter's last reenter notice.
-                        RxBus.getDefault().post(new ReenterClassEvent(true, presenter.getUid()));
+                        RxBus.getDefault().post(new ReenterClassEvent(true, presenter.getSubSid()));
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 })
