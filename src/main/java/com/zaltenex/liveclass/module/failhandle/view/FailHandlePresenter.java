@@ -84,13 +84,13 @@ public class FailHandlePresenter extends RxPresenter implements FailHandleContra
             }
 
             @Override
-            public void onJoinChannelResult(boolean success, int respCode, String msg) {
-                StateReporter.report("HQ_CLASS_JOIN_CHANNEL", success, respCode, msg);
+            public void onJoinChannelResult(boolean success, int errId, String msg) {
+                StateReporter.report("HQ_CLASS_JOIN_CHANNEL", success, errId, msg);
                 if (view == null) {
                     return;
                 }
                 if (!success) {
-                    view.showJoinChannelError(respCode, msg);
+                    view.showJoinChannelError(errId, msg);
                 }
             }
 
