@@ -123,7 +123,7 @@ public class SignInView implements SignInContract.View {
                 }
             });
             progressBar = (CircleProgressBar) findViewById(R.id.lc_sign_in_countdown);
-            progressBar.setType(200);
+            progressBar.setType(CircleProgressBar.TYPE_COUNTDOWN);
             progressBar.setArcColor(0x4AB54A);
             progressBar.setArcStrokeWidth(DisplayUtils.dip2px(getContext(), 3.f));
             progressBar.setDotColor(0x4AB54A);
