@@ -34,12 +34,11 @@ public class HomeApiImpl extends AbsBaseApi implements IHomeApi {
                     // secondCategory is an int and boxes to a non-null value, so it is always
                     // sent, zero included.
                     addParams(params, "secondCategory", secondCategoryId);
-                    // The cast relies on mHttp.get returning an instance of the class passed in.
                     GoodsGroupRecommendRes res = mHttp.get(url, params, GoodsGroupRecommendRes.class);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    // Any failure, including a failed cast or network error, goes to onError, and
+                    // Any failure, including a network or parse error, goes to onError, and
                     // onCompleted is then never called.
                     subscriber.onError(e);
                 }
