@@ -38,9 +38,9 @@ public interface GetVerifyCodeContract {
          * 获取手机验证码
          *
          * @param phone
-         * @param timeStamp
-         * @param sign
+         * @param uid
+         * @param purpose
          */
-        void getVerifyCode(String phone, long timeStamp, String sign);
+        void getVerifyCode(String phone, long uid, String purpose);
     }
 }

@@ -38,8 +38,8 @@ public class GetVerifyCodePresenter implements GetVerifyCodeContract.Presenter {
     }
 
     @Override
-    public void getVerifyCode(String phone, long timeStamp, String sign) {
-        userApi.smsVerify(phone, timeStamp, sign)
+    public void getVerifyCode(String phone, long uid, String purpose) {
+        userApi.smsVerify(phone, uid, purpose)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

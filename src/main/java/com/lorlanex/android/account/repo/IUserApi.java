@@ -77,62 +77,62 @@ public interface IUserApi {
     /**
      * 重置密码
      *
-     * @param username
+     * @param smsCode
      * @param password
      * @return
      */
-    Observable<UserResponseRes> resetPassword(long timestamp, String username, String password);
+    Observable<UserResponseRes> resetPassword(long uid, String smsCode, String password);
 
 
     /**
      * 开发调试获取token
      *
-     * @param timestamp
-     * @param sign
+     * @param uid
+     * @param token
      * @return
      */
-    Observable<UserResponseRes> getDevToken(long timestamp, String sign);
+    Observable<UserResponseRes> getDevToken(long uid, String token);
 
 
     /**
      * 用户信息-个人信息-获取用户信息
      *
-     * @param username
+     * @param token
      * @param userId
      * @param userInfoType 用户信息类型
      * @return
      */
-    public Observable<UserInfoBeanResponse> getUserInfo(String username, long userId, int userInfoType);
+    public Observable<UserInfoBeanResponse> getUserInfo(String token, long userId, int userInfoType);
 
     /**
      * 用户信息-个人信息-年级、省份
      *
-     * @param username
+     * @param token
      * @param userId
      * @param intentCourse
      * @return
      */
-    Observable<UserResponseRes> updateUserIntentCourse(long userId, String username, String intentCourse);
+    Observable<UserResponseRes> updateUserIntentCourse(long userId, String token, String intentCourse);
 
     /**
      * 用户信息-个人信息-昵称
      *
-     * @param username
+     * @param token
      * @param userId
      * @param nickName
      * @return
      */
-    Observable<UserResponseRes> updateUserNickName(long userId, String username, String nickName);
+    Observable<UserResponseRes> updateUserNickName(long userId, String token, String nickName);
 
     /**
      * Updates the avatar; header is the value sent for it.
      */
-    Observable<UserResponseRes> updateUserHeader(long userId, String username, String header);
+    Observable<UserResponseRes> updateUserHeader(long userId, String token, String header);
 
     /**
      * 用户信息-个人信息-生日
      */
-    Observable<UserResponseRes> updateUserBirthdayAndEmail(long userId, String username, String birthday, String email,
+    Observable<UserResponseRes> updateUserBirthdayAndEmail(long userId, String token, String birthday, String email,
                                                            String address, String realname);
 
 
@@ -155,16 +155,16 @@ public interface IUserApi {
     /**
      * 获取二次加密登录token
      *
-     * @param timestamp
-     * @param signature
-     * @param userName
+     * @param uid
+     * @param secInfo
+     * @param deviceId
      * @return
      */
-    UserResponseRes getUserSecLoginToken(long timestamp, String signature,
-                                         String userName) throws Exception;
+    UserResponseRes getUserSecLoginToken(long uid, String secInfo,
+                                         String deviceId) throws Exception;
 
-    Observable<UserResponseRes> getUserSecLoginTokenRx(long timestamp, String signature,
-                                                       String userName);
+    Observable<UserResponseRes> getUserSecLoginTokenRx(long uid, String secInfo,
+                                                       String deviceId);
 
     /**
      * Synchronous, returning a trace string directly.
@@ -182,30 +182,30 @@ public interface IUserApi {
     /**
      * The verify code presenter passes the phone number as the first parameter.
      */
-    Observable<UserResponseRes> smsVerify(String phone, long timestamp, String signature);
+    Observable<UserResponseRes> smsVerify(String phone, long uid, String purpose);
 
     Observable<GetMobileRes> getMobile(String mobile);
 
-    Observable<UserResponseRes> tokenLogin(long timestamp, String signature);
+    Observable<UserResponseRes> tokenLogin(long uid, String devToken);
 
     Observable<UserBaseRes> appActivate(String param);
 
-    Observable<UserResponseRes> getAuthSecLoginToken(long timestamp, String signature, String username);
+    Observable<UserResponseRes> getAuthSecLoginToken(long uid, String secToken, String deviceId);
 
-    Observable<UserResponseRes> authSmsCode(long timestamp, String signature);
+    Observable<UserResponseRes> authSmsCode(long uid, String smsCode);
 
     /**
      * Binds one or more third-party open ids to the user in a single signed request.
      */
-    Observable<ThirdUserResponse> bindThirdUser(String username, long timestamp, List<ThirdOpenIdBean> openIds,
+    Observable<ThirdUserResponse> bindThirdUser(String token, long uid, List<ThirdOpenIdBean> openIds,
                                                 ThirdAddInfoBean addInfo,
-                                                String signature);
+                                                String nickName);
 
-    Observable<UserResponseRes> bindPhone(long timestamp, String signature, String mobile,
-                                          String code);
+    Observable<UserResponseRes> bindPhone(long uid, String phone, String smsCode,
+                                          String token);
 
 
-    Observable<ThirdUserInfoArrayRes> getThirdUserInfo(String username, long timestamp, int requestType);
+    Observable<ThirdUserInfoArrayRes> getThirdUserInfo(String token, long uid, int requestType);
 
     /**
      * One general update call keyed by updateType, used by UserInfoPresenter in place of the
@@ -217,6 +217,6 @@ public interface IUserApi {
     /**
      * Removes a third-party binding by its bind id.
      */
-    Observable<UserBaseRes> unbindThirdUserInfo(int thirdBandId, String token, String value,
-                                                String username, long userId);
+    Observable<UserBaseRes> unbindThirdUserInfo(int thirdBandId, String openId, String srvName,
+                                                String token, long userId);
 }

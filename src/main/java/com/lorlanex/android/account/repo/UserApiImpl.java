@@ -35,9 +35,7 @@ import rx.Observable;
 
 /**
  * The account server's calls. Each posts its JSON as the form field reqData, signed in reqSign
- * with the SHA-1 of the JSON and the app's secret, to AccountConfig's server. The parameter names
- * of IUserApi are kept; where its callers pass other values, as the user id for a timestamp, the
- * request carries what the callers pass.
+ * with the SHA-1 of the JSON and the app's secret, to AccountConfig's server.
  */
 public class UserApiImpl implements IUserApi {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -110,55 +108,55 @@ public class UserApiImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> resetPassword(long timestamp, String username, String password) {
+    public Observable<UserResponseRes> resetPassword(long uid, String smsCode, String password) {
         JsonObject body = body();
-        body.addProperty("uid", timestamp);
-        body.addProperty("smsCode", username);
+        body.addProperty("uid", uid);
+        body.addProperty("smsCode", smsCode);
         body.addProperty("sha1Pwd", sha1(password));
         return call("/user/v1/resetPassword", body, UserResponseRes.class);
     }
 
     @Override
-    public Observable<UserResponseRes> getDevToken(long timestamp, String sign) {
+    public Observable<UserResponseRes> getDevToken(long uid, String token) {
         JsonObject body = body();
-        body.addProperty("uid", timestamp);
-        body.addProperty("token", sign);
+        body.addProperty("uid", uid);
+        body.addProperty("token", token);
         body.addProperty("model", Build.MODEL);
         return call("/user/v1/getDevToken", body, UserResponseRes.class);
     }
 
     @Override
-    public Observable<UserInfoBeanResponse> getUserInfo(String username, long userId, int userInfoType) {
-        JsonObject body = userBody(userId, username);
+    public Observable<UserInfoBeanResponse> getUserInfo(String token, long userId, int userInfoType) {
+        JsonObject body = userBody(userId, token);
         body.addProperty("source", userInfoType);
         return call("/user/v1/getUserInfo", body, UserInfoBeanResponse.class);
     }
 
     @Override
-    public Observable<UserResponseRes> updateUserIntentCourse(long userId, String username, String intentCourse) {
-        JsonObject body = userBody(userId, username);
+    public Observable<UserResponseRes> updateUserIntentCourse(long userId, String token, String intentCourse) {
+        JsonObject body = userBody(userId, token);
         body.addProperty("sortId", intentCourse);
         return call("/user/v1/updateUserInfo", body, UserResponseRes.class);
     }
 
     @Override
-    public Observable<UserResponseRes> updateUserNickName(long userId, String username, String nickName) {
-        JsonObject body = userBody(userId, username);
+    public Observable<UserResponseRes> updateUserNickName(long userId, String token, String nickName) {
+        JsonObject body = userBody(userId, token);
         body.addProperty("nickName", nickName);
         return call("/user/v1/updateUserInfo", body, UserResponseRes.class);
     }
 
     @Override
-    public Observable<UserResponseRes> updateUserHeader(long userId, String username, String header) {
-        JsonObject body = userBody(userId, username);
+    public Observable<UserResponseRes> updateUserHeader(long userId, String token, String header) {
+        JsonObject body = userBody(userId, token);
         body.addProperty("faceUrl", header);
         return call("/user/v1/updateUserInfo", body, UserResponseRes.class);
     }
 
     @Override
-    public Observable<UserResponseRes> updateUserBirthdayAndEmail(long userId, String username, String birthday,
+    public Observable<UserResponseRes> updateUserBirthdayAndEmail(long userId, String token, String birthday,
                                                                   String email, String address, String realname) {
-        JsonObject body = userBody(userId, username);
+        JsonObject body = userBody(userId, token);
         body.addProperty("birthday", birthday);
         body.addProperty("email", email);
         body.addProperty("address", address);
@@ -181,13 +179,13 @@ public class UserApiImpl implements IUserApi {
     }
 
     @Override
-    public UserResponseRes getUserSecLoginToken(long timestamp, String signature, String userName) throws Exception {
-        return post("/sec/v1/secLogin", secBody(timestamp, signature, userName).toString(), UserResponseRes.class);
+    public UserResponseRes getUserSecLoginToken(long uid, String secInfo, String deviceId) throws Exception {
+        return post("/sec/v1/secLogin", secBody(uid, secInfo, deviceId).toString(), UserResponseRes.class);
     }
 
     @Override
-    public Observable<UserResponseRes> getUserSecLoginTokenRx(long timestamp, String signature, String userName) {
-        return call("/sec/v1/secLogin", secBody(timestamp, signature, userName), UserResponseRes.class);
+    public Observable<UserResponseRes> getUserSecLoginTokenRx(long uid, String secInfo, String deviceId) {
+        return call("/sec/v1/secLogin", secBody(uid, secInfo, deviceId), UserResponseRes.class);
     }
 
     @Override
@@ -225,11 +223,11 @@ public class UserApiImpl implements IUserApi {
     }
 
     /**
-     * Sends an SMS code to the phone, or when it is empty to the phone of the user whose id comes
-     * as the timestamp; signature is what the code is for (login, bindphone, resetpwd...).
+     * Sends an SMS code to the phone, or when it is empty to the phone of the user whose id is uid;
+     * purpose is what the code is for (login, bindphone, resetpwd...).
      */
     @Override
-    public Observable<UserResponseRes> smsVerify(String phone, long timestamp, String signature) {
+    public Observable<UserResponseRes> smsVerify(String phone, long uid, String purpose) {
         AccountConfig config = AccountConfig.getInstance();
         long smsTime = System.currentTimeMillis();
         JsonObject body = body();
@@ -238,10 +236,10 @@ public class UserApiImpl implements IUserApi {
             body.addProperty("phone", phone);
             receiver = phone;
         } else {
-            body.addProperty("uid", timestamp);
-            receiver = String.valueOf(timestamp);
+            body.addProperty("uid", uid);
+            receiver = String.valueOf(uid);
         }
-        body.addProperty("optStr", signature);
+        body.addProperty("optStr", purpose);
         body.addProperty("smsTime", smsTime);
         body.addProperty("sigKey", sha1(config.getOrgId() + config.getAppId() + "and" + receiver
                 + config.getSignKey() + smsTime));
@@ -257,10 +255,10 @@ public class UserApiImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> tokenLogin(long timestamp, String signature) {
+    public Observable<UserResponseRes> tokenLogin(long uid, String devToken) {
         JsonObject body = body();
-        body.addProperty("uid", timestamp);
-        body.addProperty("devToken", signature);
+        body.addProperty("uid", uid);
+        body.addProperty("devToken", devToken);
         body.addProperty("model", Build.MODEL);
         return call("/user/v1/tokenLogin", body, UserResponseRes.class);
     }
@@ -273,50 +271,49 @@ public class UserApiImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> getAuthSecLoginToken(long timestamp, String signature, String username) {
+    public Observable<UserResponseRes> getAuthSecLoginToken(long uid, String secToken, String deviceId) {
         JsonObject body = body();
-        body.addProperty("uid", timestamp);
-        body.addProperty("secToken", signature);
-        body.addProperty("deviceId", username);
+        body.addProperty("uid", uid);
+        body.addProperty("secToken", secToken);
+        body.addProperty("deviceId", deviceId);
         return call("/sec/v1/authSecToken", body, UserResponseRes.class);
     }
 
     /**
-     * Checks an SMS code sent to the user's phone: the callers pass the user id and the code.
+     * Checks an SMS code sent to the user's phone.
      */
     @Override
-    public Observable<UserResponseRes> authSmsCode(long timestamp, String signature) {
+    public Observable<UserResponseRes> authSmsCode(long uid, String smsCode) {
         JsonObject body = body();
-        body.addProperty("uid", timestamp);
-        body.addProperty("smsCode", signature);
+        body.addProperty("uid", uid);
+        body.addProperty("smsCode", smsCode);
         return call("/user/v1/authSmsCode", body, UserResponseRes.class);
     }
 
     @Override
-    public Observable<ThirdUserResponse> bindThirdUser(String username, long timestamp, List<ThirdOpenIdBean> openIds,
-                                                       ThirdAddInfoBean addInfo, String signature) {
-        JsonObject body = userBody(timestamp, username);
+    public Observable<ThirdUserResponse> bindThirdUser(String token, long uid, List<ThirdOpenIdBean> openIds,
+                                                       ThirdAddInfoBean addInfo, String nickName) {
+        JsonObject body = userBody(uid, token);
         body.add("thirdOpenid", gson.toJsonTree(openIds));
         body.add("thirdAddInfo", gson.toJsonTree(addInfo));
-        body.addProperty("sortID", signature);
+        body.addProperty("sortID", nickName);
         return call("/user/v1/bindThirdUser", body, ThirdUserResponse.class);
     }
 
     /**
-     * Binds the phone to the user: the callers pass the user id, the phone, the SMS code and the
-     * user's token.
+     * Binds the phone to the user.
      */
     @Override
-    public Observable<UserResponseRes> bindPhone(long timestamp, String signature, String mobile, String code) {
-        JsonObject body = userBody(timestamp, code);
-        body.addProperty("phone", signature);
-        body.addProperty("smsCode", mobile);
+    public Observable<UserResponseRes> bindPhone(long uid, String phone, String smsCode, String token) {
+        JsonObject body = userBody(uid, token);
+        body.addProperty("phone", phone);
+        body.addProperty("smsCode", smsCode);
         return call("/user/v1/bindPhone", body, UserResponseRes.class);
     }
 
     @Override
-    public Observable<ThirdUserInfoArrayRes> getThirdUserInfo(String username, long timestamp, int requestType) {
-        JsonObject body = userBody(timestamp, username);
+    public Observable<ThirdUserInfoArrayRes> getThirdUserInfo(String token, long uid, int requestType) {
+        JsonObject body = userBody(uid, token);
         body.addProperty("source", requestType);
         return call("/user/v1/getThirdUserInfo", body, ThirdUserInfoArrayRes.class);
     }
@@ -330,12 +327,12 @@ public class UserApiImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserBaseRes> unbindThirdUserInfo(int thirdBandId, String token, String value, String username,
+    public Observable<UserBaseRes> unbindThirdUserInfo(int thirdBandId, String openId, String srvName, String token,
                                                        long userId) {
-        JsonObject body = userBody(userId, username);
+        JsonObject body = userBody(userId, token);
         body.addProperty("source", thirdBandId);
-        body.addProperty("openId", token);
-        body.addProperty("srvName", value);
+        body.addProperty("openId", openId);
+        body.addProperty("srvName", srvName);
         return call("/user/v1/unbindThirdUser", body, UserBaseRes.class);
     }
 
