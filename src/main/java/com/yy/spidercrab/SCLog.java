@@ -302,22 +302,22 @@ public class SCLog {
       @Override
       public void run() {
         try {
-          String zipFilePath = cacheFilePath;
-          if (TextUtils.isEmpty(zipFilePath)) {
-            zipFilePath = StorageUtils.getCacheDir(SCLog.getAppContext()).getPath() + "/sclog/log/";
+          String oldLogDir = cacheFilePath;
+          if (TextUtils.isEmpty(oldLogDir)) {
+            oldLogDir = StorageUtils.getCacheDir(SCLog.getAppContext()).getPath() + "/sclog/log/";
           }
           // Takes the last path segment with any trailing slash ignored. For example,
           // "/a/sclog/log/" gives "log" and "/a/b" gives "b".
-          String zipName = zipFilePath.endsWith("/")
-              ? zipFilePath.substring(zipFilePath.lastIndexOf("/", zipFilePath.lastIndexOf("/") - 1) + 1,
-              zipFilePath.length() - 1)
-              : zipFilePath.substring(zipFilePath.lastIndexOf("/") + 1);
+          String zipName = oldLogDir.endsWith("/")
+              ? oldLogDir.substring(oldLogDir.lastIndexOf("/", oldLogDir.lastIndexOf("/") - 1) + 1,
+              oldLogDir.length() - 1)
+              : oldLogDir.substring(oldLogDir.lastIndexOf("/") + 1);
 
           // back up the old directory as a zip, then delete it
-          ZipHelper.zipFiles(zipFilePath, SCLog.getDefaultFilePath() + zipName + "_" + DateUtils.format(new Date()) + ".zip");
+          ZipHelper.zipFiles(oldLogDir, SCLog.getDefaultFilePath() + zipName + "_" + DateUtils.format(new Date()) + ".zip");
           // The delete runs only when zipping did not throw, so a failed backup leaves the old
           // files in place.
-          FileUtils.delete(zipFilePath);
+          FileUtils.delete(oldLogDir);
         } catch (Exception e) {
           SCLog.e("切换文件路径，备份原路径文件失败。error: ", e.getMessage());
         }
