@@ -75,7 +75,7 @@ public class H264SurfaceEncoder {
      * MediaCodec.createInputSurface needs API 18, and Init depends on it.
      */
     public static boolean IsAvailable() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /**
@@ -167,7 +167,7 @@ public class H264SurfaceEncoder {
                     // Picks the highest profile up to 64 (AVCProfileHigh444), and the highest
                     // level offered for that profile.
                     for (MediaCodecInfo.CodecProfileLevel profileLevel : profileLevels) {
-                        if (profileLevel.profile <= 64) {
+                        if (profileLevel.profile <= MediaCodecInfo.CodecProfileLevel.AVCProfileHigh444) {
                             if (this.mProfile < profileLevel.profile) {
                                 this.mProfile = profileLevel.profile;
                                 this.mLevel = profileLevel.level;
@@ -190,9 +190,9 @@ public class H264SurfaceEncoder {
                 }
                 this.mediaFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
                 this.mediaFormat.setInteger("bitrate", this.mBps);
-                // The key frame interval below is in seconds.
                 this.mediaFormat.setInteger("bitrate-mode", MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
                 this.mediaFormat.setInteger("frame-rate", this.mFps);
+                // The key frame interval below is in seconds.
                 this.mediaFormat.setInteger("i-frame-interval", 3);
                 // createInputSurface must come after configure and before start.
                 this.mEncoder.configure(this.mediaFormat, (Surface) null, (MediaCrypto) null, MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -315,7 +315,7 @@ public class H264SurfaceEncoder {
     }
 
     private static String findCodecNameAndSetColorFormat(String mime, boolean logWhenNotFound) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return null;
         }
         List<MediaCodecInfo> mediaCodecList = new ArrayList<>();
