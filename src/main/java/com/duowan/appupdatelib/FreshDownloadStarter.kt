@@ -6,7 +6,7 @@ import com.duowan.appupdatelib.logs.Logger
 /**
  * Discards the invalid cached APK and starts a fresh download.
  */
-class FreshDownloadStarter(private val downloadTask: DownloadApkTask) : Runnable {
+class FreshDownloadStarter(private val downloadTask: CachedApkCheckTask) : Runnable {
     override fun run() {
         Logger.warn(UpdateHelper.TAG, "downloadApk exists is not Valid delete!")
         try {

@@ -17,7 +17,7 @@ import java.io.File
  * Merges the patch at downloadTask.path into patchedFile against the base file and reports the
  * outcome.
  */
-class PatchMergeTask(private val downloadTask: DownloadApkTask, private val patchedFile: File) : Runnable {
+class PatchMergeTask(private val downloadTask: CachedApkCheckTask, private val patchedFile: File) : Runnable {
     override fun run() {
         val startTime = System.currentTimeMillis()
         // Receives the result of the patch merge; on failure falls back to a full download

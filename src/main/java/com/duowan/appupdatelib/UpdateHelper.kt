@@ -130,7 +130,7 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         // task runs; patch paths set mode 1.
         entity.downloadMode = 0
         UpdatePref.instance().setDownloadMode(0)
-        ExecuteUtils.execute(DownloadApkTask(this, file, entity, callback, path, checkWifi))
+        ExecuteUtils.execute(CachedApkCheckTask(this, file, entity, callback, path, checkWifi))
     }
 
     private fun downloadIfForced(entity: UpdateEntity) {

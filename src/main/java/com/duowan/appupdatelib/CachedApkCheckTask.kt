@@ -14,7 +14,7 @@ import java.io.IOException
  * Runnable that checks the downloaded full APK, then the source APK plus patch, and posts exactly
  * one next step to helper.mainHandler for each outcome it reaches.
  */
-class DownloadApkTask internal constructor(
+class CachedApkCheckTask internal constructor(
     internal val helper: UpdateHelper,
     internal val apkFile: File?,
     internal val entity: UpdateEntity,
