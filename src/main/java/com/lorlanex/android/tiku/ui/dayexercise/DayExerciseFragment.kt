@@ -328,7 +328,7 @@ class DayExerciseFragment : AppBaseFragment(), IGetPageDataMvpView<QuestionComme
                     val authorization = UserHelper.getAuthorization()
                     // Asks for the opposite of the current like state; onThumbUp applies the
                     // result.
-                    notePresenter.thumbUpComment2(authorization, questionComment.id.toLong(), !questionComment.isLike)
+                    notePresenter.thumbUpComment(authorization, questionComment.id.toLong(), !questionComment.isLike)
                 }
             }
 

@@ -76,7 +76,7 @@ public interface DayExerciseNoteContract {
     interface Presenter<T> extends IGetPageDataPresenter<View<T>> {
         void addComment(String uid, int termId, long questionId, String content);
 
-        void thumbUpComment2(String uid, long commentId, boolean isCancel);
+        void thumbUpComment(String uid, long commentId, boolean isCancel);
 
         default void setPageSize(int pageSize) {
             setOnePageCount(pageSize);

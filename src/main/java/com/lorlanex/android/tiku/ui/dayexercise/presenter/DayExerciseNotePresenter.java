@@ -125,7 +125,7 @@ public class DayExerciseNotePresenter
     }
 
     @Override
-    public void thumbUpComment2(@NotNull String uid, final long commentId,  final boolean isCancel) {
+    public void thumbUpComment(@NotNull String uid, final long commentId,  final boolean isCancel) {
         // Status 1 asks for a thumb-up and 0 cancels it.
         int status = isCancel ? 0 : 1;
         Subscription subscription = ApiFactory.getInstance().getJApi()
