@@ -210,7 +210,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
             // the local mipmap numbering.
             headerUrl = prefix + (selectedIndex + 5) + ".png";
         }
-        updateUserHeader2(headerUrl, false);
+        updateUserHeader(headerUrl, false);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
                     @Override
                     public void onError(Throwable e) {
                         // The dialog is closed only on error. On success it stays open until
-                        // updateUserHeader2 closes it.
+                        // updateUserHeader closes it.
                         ProgressDialogUtil.dismissProgressDialog();
                         ToastUtil.showToast(getApplicationContext(), "图片上传失败");
 
@@ -306,7 +306,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
 
                     @Override
                     public void onNext(String s) {
-                        updateUserHeader2(s, true);
+                        updateUserHeader(s, true);
                     }
                 });
     }
@@ -361,7 +361,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
      * needAdd is not read. Success updates and saves the stored user and the app's, posts
      * "account_change_header_success" and ON_FRESH_USER_HEADER, and finishes with RESULT_OK.
      */
-    private void updateUserHeader2(final String newHeadUrl, final boolean needAdd) {
+    private void updateUserHeader(final String newHeadUrl, final boolean needAdd) {
         AccountRepoFactory
                 .getInstance()
                 .getUserApi()

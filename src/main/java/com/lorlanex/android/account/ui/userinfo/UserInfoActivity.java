@@ -304,7 +304,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     String birthday = format.format(date);
                     birthdayLayout.setRightText(birthday);
-                    updateUserInfo2(birthday,UserInfoUpdateType.ON_UPDATE_BIRTHDAY);
+                    updateUserInfo(birthday,UserInfoUpdateType.ON_UPDATE_BIRTHDAY);
                     Log.e("TAG","UserInfoActivity onTimeSelect:" + birthday);
                 }
             });
@@ -407,21 +407,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (industryLayout != null) {
                         industryLayout.setRightText(selectName);
                     }
-                    updateUserInfo2(selectName,UserInfoUpdateType.ON_UPDATE_INDUSTRY);
+                    updateUserInfo(selectName,UserInfoUpdateType.ON_UPDATE_INDUSTRY);
                 }
                 break;
                 case 4: {//职业
                     if (professionalLayout != null) {
                         professionalLayout.setRightText(selectName);
                     }
-                    updateUserInfo2(selectName,UserInfoUpdateType.ON_UPDATE_PROFESSIONAL);
+                    updateUserInfo(selectName,UserInfoUpdateType.ON_UPDATE_PROFESSIONAL);
                 }
                 break;
                 case 5: {//职级
                     if (positionLayout != null) {
                         positionLayout.setRightText(selectName);
                     }
-                    updateUserInfo2(selectName,UserInfoUpdateType.ON_UPDATE_POSITION);
+                    updateUserInfo(selectName,UserInfoUpdateType.ON_UPDATE_POSITION);
                 }
                 break;
             }
@@ -596,9 +596,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (!selectItem.getName().equals(sexLayout.getRightText())) {
                         sexLayout.setRightText(selectItem.getName());
                         if (selectItem.getName().equals("男")) {
-                            updateUserInfo2(String.valueOf(1),UserInfoUpdateType.ON_UPDATE_SEX);
+                            updateUserInfo(String.valueOf(1),UserInfoUpdateType.ON_UPDATE_SEX);
                         } else {
-                            updateUserInfo2(String.valueOf(2),UserInfoUpdateType.ON_UPDATE_SEX);
+                            updateUserInfo(String.valueOf(2),UserInfoUpdateType.ON_UPDATE_SEX);
                         }
                     }
                     sexDialog.dismiss();
@@ -657,16 +657,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 String name = selectItem.getDicName();
                 if (UserInfoUpdateType.ON_UPDATE_EDUCATION == updateType) {
                     educationLayout.setRightText(name);
-                    updateUserInfo2(name, UserInfoUpdateType.ON_UPDATE_EDUCATION);
+                    updateUserInfo(name, UserInfoUpdateType.ON_UPDATE_EDUCATION);
                 } else if (UserInfoUpdateType.ON_UPDATE_APPLYPLACE == updateType) {
                     applyPlaceLayout.setRightText(name);
-                    updateUserInfo2(name, UserInfoUpdateType.ON_UPDATE_APPLYPLACE);
+                    updateUserInfo(name, UserInfoUpdateType.ON_UPDATE_APPLYPLACE);
                 } else if (UserInfoUpdateType.ON_UPDATE_GRADUATION_YEAR == updateType) {
                     graduationYearLayout.setRightText(name);
-                    updateUserInfo2(name, UserInfoUpdateType.ON_UPDATE_GRADUATION_YEAR);
+                    updateUserInfo(name, UserInfoUpdateType.ON_UPDATE_GRADUATION_YEAR);
                 } else if (UserInfoUpdateType.ON_UPDATE_EMPLOYMENT_YEAR == updateType) {
                     employmentYearLayout.setRightText(name);
-                    updateUserInfo2(name, UserInfoUpdateType.ON_UPDATE_EMPLOYMENT_YEAR);
+                    updateUserInfo(name, UserInfoUpdateType.ON_UPDATE_EMPLOYMENT_YEAR);
                 }
             }
         });
@@ -700,7 +700,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 修改用户信息
      * updateType，如ON_UPDATE_EDUCATION教育（学历）
      */
-    private void updateUserInfo2(String selectValue,UserInfoUpdateType updateType) {
+    private void updateUserInfo(String selectValue,UserInfoUpdateType updateType) {
         if (presenter != null) {
             presenter.updateUserInfo(UserStore.getInstance().getUser().getId(),
                     UserStore.getInstance().getUser().getPassport(), selectValue,updateType);
