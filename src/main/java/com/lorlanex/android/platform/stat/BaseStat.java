@@ -67,7 +67,7 @@ public class BaseStat {
     /**
      * Sends the event with no properties.
      */
-    public static void track2(Context context, String eventId) {
+    public static void track(Context context, String eventId) {
         SensorsDataAPI.sharedInstance().track(eventId);
     }
 }

@@ -149,7 +149,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                BaseStat.track2(v.getContext(), "clickLoginButton");
+                BaseStat.track(v.getContext(), "clickLoginButton");
                 login();
                 break;
             case R.id.btn_skip:

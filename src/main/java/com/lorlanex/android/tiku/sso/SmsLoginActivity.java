@@ -170,7 +170,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                     return;
                 }
 
-                BaseStat.track2(v.getContext(), "clickSMSLoginButton");
+                BaseStat.track(v.getContext(), "clickSMSLoginButton");
                 presenter.smsLogin(phone, authCode, ChannelUtils.getChid(this));
                 break;
             }

@@ -409,19 +409,19 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
                 switch (tab.getPosition()) {
                     case 0: {
-                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCourseIntroduction");
+                        StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCourseIntroduction");
                         break;
                     }
                     case 1: {
-                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCourseCatalogue");
+                        StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCourseCatalogue");
                         break;
                     }
                     case 2: {
-                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickTeacher");
+                        StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickTeacher");
                         break;
                     }
                     case 3: {
-                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_clickCourseReviews");
+                        StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_clickCourseReviews");
                         break;
                     }
                     default:
@@ -484,7 +484,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             @SensorsDataInstrumented
             public void onClick(View v) {
                 AllScheduleActivity.start(BaseGoodsDetailActivity.this, goodsId);
-                StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickMoreAudition");
+                StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickMoreAudition");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -516,7 +516,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
     }
 
     private void showSharePopup() {
-        StatAgent.track2(this.getApplicationContext(), "Home_CourseDetail_clickCourseShare");
+        StatAgent.track(this.getApplicationContext(), "Home_CourseDetail_clickCourseShare");
         if (sharePopWindow == null) {
             sharePopWindow = new SharePopWindow(BaseGoodsDetailActivity.this);
             sharePopWindow.setListener(new SharePopWindow.CommonSharePopListener() {
@@ -966,7 +966,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         addRecyclerScrollListener();
         bindClickListeners();
 
-        StatAgent.track2(this.getApplicationContext(), "CourseDetail_CourseDetail");
+        StatAgent.track(this.getApplicationContext(), "CourseDetail_CourseDetail");
         registerShareReceiver();
 
         // 保持屏幕常亮
@@ -1158,7 +1158,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             builder.setItems(giftInfoList);
             builder.build().show();
 
-            StatAgent.track2(this.getApplicationContext(), "CourseDetail_clickGift");
+            StatAgent.track(this.getApplicationContext(), "CourseDetail_clickGift");
         }
     }
 
@@ -1176,7 +1176,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             builder.setItems(serviceInfoList);
             builder.build().show();
 
-            StatAgent.track2(this.getApplicationContext(), "CourseDetail_clickService");
+            StatAgent.track(this.getApplicationContext(), "CourseDetail_clickService");
         }
     }
 
@@ -1326,7 +1326,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             relatedDialog = builder.build();
             relatedDialog.show();
 
-            StatAgent.track2(this.getApplicationContext(), "CourseDetail_clickCoupon");
+            StatAgent.track(this.getApplicationContext(), "CourseDetail_clickCoupon");
         }
     }
 
@@ -1521,7 +1521,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCouponCollect");
+            StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickCouponCollect");
             if (!ServiceFactory.getAccountService().isLogin()) {
                 AppRouter.openPhoneLogin(BaseGoodsDetailActivity.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1611,11 +1611,11 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             if (result == 0) {
                 switch (shareTarget) {
                     case 0:
-                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_CourseShare_FriendSuccess");
+                        StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_CourseShare_FriendSuccess");
                         break;
 
                     case 1:
-                        StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_CourseShare_CommunitySuccess");
+                        StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "Home_CourseDetail_CourseShare_CommunitySuccess");
                         break;
                 }
             }
@@ -1627,7 +1627,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @SensorsDataInstrumented
         public void onClick(View v) {
             AllScheduleActivity.start(BaseGoodsDetailActivity.this, goodsId);
-            StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickAllTimetable");
+            StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickAllTimetable");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -1636,10 +1636,10 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            StatAgent.track2(BaseGoodsDetailActivity.this, "Home_CourseDetail_clickAllCourseReviews");
+            StatAgent.track(BaseGoodsDetailActivity.this, "Home_CourseDetail_clickAllCourseReviews");
             TabTotalGoodsEvaluateListActivity.launch(BaseGoodsDetailActivity.this, goodsId);
 
-            StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickAllComment");
+            StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "CourseDetail_clickAllComment");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -1661,7 +1661,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 }
             }
             if (data.isSupportPreListen()) {
-                StatAgent.track2(BaseGoodsDetailActivity.this, "Home_CourseDetail_CourseCatalogue_clickAudition");
+                StatAgent.track(BaseGoodsDetailActivity.this, "Home_CourseDetail_CourseCatalogue_clickAudition");
             }
             CourseScheduleDetailActivity.start(BaseGoodsDetailActivity.this,
                     data.categoryId, secondCategoryName, data.productName, data.objId, data.type);
@@ -1767,7 +1767,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
         @Override
         public void onEnterHomeworkClick() {
-            StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "RecordedCourse_clickHomework");
+            StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "RecordedCourse_clickHomework");
         }
 
         @Override
@@ -1807,7 +1807,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @Override
         public void onSetLockEnable(boolean isCheck) {
             if (isCheck) {
-                StatAgent.track2(BaseGoodsDetailActivity.this.getApplicationContext(), "FullScreen_clickScreenLock");
+                StatAgent.track(BaseGoodsDetailActivity.this.getApplicationContext(), "FullScreen_clickScreenLock");
                 // While the screen lock is on the sensor listener is disabled, so the orientation
                 // stays fixed.
                 orientationListener.disable();

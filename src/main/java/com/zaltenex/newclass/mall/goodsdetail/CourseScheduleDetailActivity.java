@@ -108,7 +108,7 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
     private void onLessonClick(NewLessonListRes.CourseListBean.NewLessonBean item) {
         // The click event is counted even when the item is null; tracking and playback need a
         // lesson.
-        StatAgent.track2(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
+        StatAgent.track(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
         if (item != null) {
             StatAgent.trackDemo(this, courseId, courseName, categoryId, categoryName, item.lesson_id, item.title);
             // Opens the trial player for this lesson of the current course, starting at position

@@ -660,13 +660,13 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
         // A free goods with realNum 0 gets a free order directly. A free goods with realNum not 0
         // still goes through the cart, but logs the free-click event.
         if (goodsDetail.getOriginPrice() == 0 && goodsDetail.realNum == 0) {
-            StatAgent.track2(getApplicationContext(), "CourseDetail_clickFree");
+            StatAgent.track(getApplicationContext(), "CourseDetail_clickFree");
             goodsDetailPresenter.createFreeOrder(goodsIds, goodsId);
         } else {
             if (goodsDetail.getOriginPrice() == 0) {
-                StatAgent.track2(getApplicationContext(), "CourseDetail_clickFree");
+                StatAgent.track(getApplicationContext(), "CourseDetail_clickFree");
             } else {
-                StatAgent.track2(getApplicationContext(), "CourseDetail_clickBuy");
+                StatAgent.track(getApplicationContext(), "CourseDetail_clickBuy");
             }
             goodsDetailPresenter.addToCart(ServiceFactory.getAccountService().getHqToken(), goodsIds);
         }
@@ -676,7 +676,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
         // Starts a new pin-tuan. A pinTuanId of 0 means the buyer is not joining an existing
         // group.
         goodsDetailPresenter.addToCart(ServiceFactory.getAccountService().getHqToken(), goodsId, this.goodsId, goodsDetail.getGoodsActivity().getInfo().getId(), 0L);
-        StatAgent.track2(getApplicationContext(), "CourseDetail_clickBuyGroup");
+        StatAgent.track(getApplicationContext(), "CourseDetail_clickBuyGroup");
     }
 
     @Override
@@ -878,7 +878,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements IGoo
                 // 查看详情
                 String fragmentUrl = getString(R.string.order_pintuan_url, pinTuanInfo.getId());
                 AppRouter.openBrowse(v.getContext(), fragmentUrl);
-                StatAgent.track2(getApplicationContext(), "CourseDetail_clickCheckGroup");
+                StatAgent.track(getApplicationContext(), "CourseDetail_clickCheckGroup");
             } else {
                 // 拼团购买
                 buyWithPinTuan(0L);

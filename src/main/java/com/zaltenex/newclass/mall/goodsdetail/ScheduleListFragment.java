@@ -109,7 +109,7 @@ public class ScheduleListFragment extends MallBaseFragment {
         // opens in both cases.
         if (courseBean.isSupportPreListen()) {
             // 埋点：商品详情-课程表-试听按钮点击次数
-            StatAgent.track2(getActivity(), "Home_CourseDetail_CourseCatalogue_clickAudition");
+            StatAgent.track(getActivity(), "Home_CourseDetail_CourseCatalogue_clickAudition");
         }
         CourseScheduleDetailActivity.start(getActivity(), courseBean.categoryId,
                 categoryName,

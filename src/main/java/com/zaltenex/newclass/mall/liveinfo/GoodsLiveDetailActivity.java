@@ -447,7 +447,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements IGoo
             ToastUtil.showToast(getApplicationContext(), "当前直播详情信息为空！");
             return;
         }
-        StatAgent.track2(getApplicationContext(), "LiveDetails_clickReservation");
+        StatAgent.track(getApplicationContext(), "LiveDetails_clickReservation");
         SubscribeBean bean = new SubscribeBean();
         bean.startTime = liveDetail.startTime;
         bean.endTime = liveDetail.endTime;

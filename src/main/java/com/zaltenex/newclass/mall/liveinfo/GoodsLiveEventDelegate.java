@@ -50,10 +50,10 @@ public class GoodsLiveEventDelegate {
             // event.
             if (liveSource == 2) {
                 //频道页直播点击
-                StatAgent.track2(activity, "ExaminationChannel_clickLiveLesson");
+                StatAgent.track(activity, "ExaminationChannel_clickLiveLesson");
             } else {
                 // 直播大讲堂：点击直播课点击
-                StatAgent.track2(activity, "LiveForum_clickLiveLesson");
+                StatAgent.track(activity, "LiveForum_clickLiveLesson");
             }
             GoodsLiveDetailActivity.start(activity, goodsLiveDetailBean.id);
         }

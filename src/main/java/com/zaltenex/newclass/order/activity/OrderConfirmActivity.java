@@ -238,7 +238,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                     }
                 }
 
-                StatAgent.track2(v.getContext(), "OrderConfirm_clickSubmit");
+                StatAgent.track(v.getContext(), "OrderConfirm_clickSubmit");
 
                 // A group-buy order whose check the user chose to skip in the "join failed" dialog
                 // is resubmitted by adding to the cart again. Any other order carrying a positive
@@ -325,10 +325,10 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                     @Override
                     public void onClick(View v) {
                         if (addressId == 0) {
-                            StatAgent.track2(getApplicationContext(), "OrderConfirm_clickAddAddress");
+                            StatAgent.track(getApplicationContext(), "OrderConfirm_clickAddAddress");
                             UserAddressDetailActivity.launchForResult(OrderConfirmActivity.this, 2);
                         } else {
-                            StatAgent.track2(getApplicationContext(), "OrderConfirm_clickEditAddress");
+                            StatAgent.track(getApplicationContext(), "OrderConfirm_clickEditAddress");
                             UserAddressManListActivity.launchManListForResult(OrderConfirmActivity.this, 1);
                         }
                     }

@@ -251,7 +251,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    StatAgent.track2(getApplicationContext(), "My_MyOrderList_OrderDetail_clickPayment");
+                    StatAgent.track(getApplicationContext(), "My_MyOrderList_OrderDetail_clickPayment");
                     // 拼团需要校验活动信息的合法性
                     if (orderDetail.getOrderPintuanInfo() != null) {
                         // 拼团订单
@@ -278,7 +278,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        StatAgent.track2(getApplicationContext(), "My_MyOrderList_OrderDetail_clickCancelOrder");
+                        StatAgent.track(getApplicationContext(), "My_MyOrderList_OrderDetail_clickCancelOrder");
                         orderDetailPresenter.cancelOrder(
                                 ServiceFactory.getAccountService().getHqToken(),
                                 orderDetail.id
@@ -350,7 +350,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
                             // These states open the invoice form; the invoice amount is passed
                             // both as the actual invoice amount and as the last argument.
                             case 0: {
-                                StatAgent.track2(getApplicationContext(), "My_MyOrderList_OrderDetail_clickInvoiceApplication");
+                                StatAgent.track(getApplicationContext(), "My_MyOrderList_OrderDetail_clickInvoiceApplication");
                                 // 申请发票
                                 MakeReceiptActivity.start(v.getContext(),
                                         orderDetail.id,
@@ -403,7 +403,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        StatAgent.track2(v.getContext(), "MyOrderList_OrderDetail_clickCheckGroup");
+                        StatAgent.track(v.getContext(), "MyOrderList_OrderDetail_clickCheckGroup");
                         // 拼团详情
                         String url = getString(R.string.order_pintuan_url, orderPintuanInfo.getId());
                         AppRouter.openBrowse(v.getContext(), url);

@@ -165,9 +165,9 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
                 return;
             }
 
-            StatAgent.track2(view.getContext(), "Order_clickImmediatelyPay");
+            StatAgent.track(view.getContext(), "Order_clickImmediatelyPay");
             if (TextUtils.equals(payType, "Studycard")) {
-                StatAgent.track2(view.getContext(), "Order_PayXuexika");
+                StatAgent.track(view.getContext(), "Order_PayXuexika");
                 String url = getString(R.string.order_study_card_pay_url,
                         ServiceFactory.getAccountService().getHqToken(),
                         orderId,
@@ -344,20 +344,20 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
             String host = uri.getHost();
             if (TextUtils.equals(payType, "Jd")) {
                 if (TextUtils.equals(host, "jdPay")) {
-                    StatAgent.track2(getApplicationContext(), "Order_PayJD");
+                    StatAgent.track(getApplicationContext(), "Order_PayJD");
                     // Uses the server's merchant when one is given, otherwise a fixed fallback
                     // value.
                     payWithJdPay(uri.getQueryParameter("orderId"), uri.getQueryParameter("signData"), TextUtils.isEmpty(payUrlBean.getMerchant()) ? "JD_MERCHANT_ID_PLACEHOLDER" : payUrlBean.getMerchant());
                 }
             } else if (TextUtils.equals(payType, "Zfb") || TextUtils.equals(payType, "HbFq") || TextUtils.equals(payType, "Hbyyf")) {
                 if (TextUtils.equals(host, "aliPay")) {
-                    StatAgent.track2(getApplicationContext(), "Pay_Alipay");
+                    StatAgent.track(getApplicationContext(), "Pay_Alipay");
                     // The whole raw query string is handed to Alipay, not individual parameters.
                     doAlipay(uri.getQuery());
                 }
             } else if (TextUtils.equals(payType, "Weixin")) {
                 if (TextUtils.equals(host, "wechatPay")) {
-                    StatAgent.track2(getApplicationContext(), "Pay_Wechat");
+                    StatAgent.track(getApplicationContext(), "Pay_Wechat");
                     WXPayReq req = new WXPayReq();
                     req.appid = uri.getQueryParameter("appId");
                     req.noncestr = uri.getQueryParameter("nonceStr");
@@ -396,7 +396,7 @@ public class PayActivity extends BasePayActivity implements PayContract.View, Mo
     @Override
     protected void handlePaySuccess(String payType) {
         super.handlePaySuccess(payType);
-        StatAgent.track2(getApplicationContext(), "Count_Pay_success");
+        StatAgent.track(getApplicationContext(), "Count_Pay_success");
         // The success page receives payPrice, which at this point is the unpaid amount from the
         // order info and not the full order price.
         EnrollSuccessActivity.startWithPayInfo(this, payPrice, orderId, orderCode);

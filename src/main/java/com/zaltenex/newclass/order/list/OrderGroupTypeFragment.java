@@ -172,7 +172,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
 
         @Override
         public void onOrderItemClick(UserOrderBean orderBean) {
-            StatAgent.track2(OrderGroupTypeFragment.this.getContext(), "My_MyOrderList_clickOrder");
+            StatAgent.track(OrderGroupTypeFragment.this.getContext(), "My_MyOrderList_clickOrder");
             OrderDetailActivity.startOrderDetail(OrderGroupTypeFragment.this.getActivity(), ((UserOrderBean) orderBean).id);
         }
 
@@ -186,7 +186,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
             if (state != 0 && state != 150) {
                 if (state == 180 || state == 185 || state == 190 || state == 200) {
                     if (orderBean.getOrderPintuanInfo() != null) {
-                        StatAgent.track2(OrderGroupTypeFragment.this.getActivity(), "MyOrderList_clickCheckGroup");
+                        StatAgent.track(OrderGroupTypeFragment.this.getActivity(), "MyOrderList_clickCheckGroup");
                         String webUrl = OrderGroupTypeFragment.this.getString(R.string.order_pintuan_url, new Object[]{Integer.valueOf(orderBean.getOrderPintuanInfo().getId())});
                         AppRouter.openBrowse(OrderGroupTypeFragment.this.getActivity(), webUrl);
                         return;

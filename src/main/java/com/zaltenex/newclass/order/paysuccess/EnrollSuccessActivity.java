@@ -112,7 +112,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
             String pathAndQuery = wechatSale.getPllUpMiniPramaPath(0, wechatSale.isOfficiaAccount(), ServiceFactory.getAccountService().getHqToken());
             WxShareUtil.launchMiniProgram(this, originId, "YOUR_MINI_PROGRAM_ORIGINAL_ID", pathAndQuery);
         } else if (id == R.id.start_to_learn_view) {
-            StatAgent.track2(getApplicationContext(), "CourseDetail_clickBeginLearn");
+            StatAgent.track(getApplicationContext(), "CourseDetail_clickBeginLearn");
             AppRouter.openHomeWithCourseTab(v.getContext(), true);
             finish();
         } else if (id == R.id.btn_download_tiku) {

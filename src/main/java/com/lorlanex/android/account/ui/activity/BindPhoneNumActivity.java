@@ -125,7 +125,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
 
     @Override
     public void onBindPhoneSuccess(UserResponseRes response) {
-        BaseStat.track2(this, "My_Login_Related_MobilePhone_Success");
+        BaseStat.track(this, "My_Login_Related_MobilePhone_Success");
         //更新本地缓存
         User user = UserStore.getInstance().getUser();
         user.setMobileVerified(true);
@@ -195,7 +195,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
                 //不是登录页面跳转而来，需要告知上一个页面自己的处理结果
                 if (jumpType != JUMP_FROM_LOGIN) {
                     setResult(RESULT_OK);
-                    BaseStat.track2(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
+                    BaseStat.track(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
                 }
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -244,7 +244,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         });
         tvGetVerifyCode.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
-        BaseStat.track2(this, "My_Login_Related_MobilePhone");
+        BaseStat.track(this, "My_Login_Related_MobilePhone");
         // These are read before the presenter is built and before any click can come in, so the
         // handlers always see them.
         jumpType = getIntent().getIntExtra("extra_jump_type", 0);
@@ -283,7 +283,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            BaseStat.track2(this, "My_Login_Related_MobilePhone_Ignore");
+            BaseStat.track(this, "My_Login_Related_MobilePhone_Ignore");
             finish();
         }
         // Returns false even after finishing on back, so the key event is not marked as consumed.

@@ -72,7 +72,7 @@ public class PasswordLoginActivity extends BaseLoginActivity implements View.OnC
 			String pwd = passwordEdit.getText().toString();
 			String username = usernameEdit.getText().toString();
 			presenter.login(username, pwd);
-			BaseStat.track2(v.getContext(), "clickLoginButton");
+			BaseStat.track(v.getContext(), "clickLoginButton");
 
 		} else if (id == R.id.iv_back) {
 			finish();

@@ -123,7 +123,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Verify
                 // This fires once the widget reports the code as complete. Nothing here blocks a
                 // second submission if the code is edited and completed again.
                 verifyCodePresenter.login(phoneNumber, code.toString(), intentIds);
-                BaseStat.track2(VerifyCodeInputActivity.this, "clickSMSLoginButton");
+                BaseStat.track(VerifyCodeInputActivity.this, "clickSMSLoginButton");
             }
 
             @Override

@@ -327,7 +327,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionivity implements 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.choose_header_sure_submit_view) {
-            BaseStat.track2(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
+            BaseStat.track(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
             submitSelectedHeader();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

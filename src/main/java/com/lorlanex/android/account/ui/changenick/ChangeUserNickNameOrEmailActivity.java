@@ -140,7 +140,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                 } else if (!filterInvalidChars(nickName).equals(nickName)) {
                     ToastUtil.showToast(getApplicationContext(), "昵称不支持特殊字符");
                 } else {
-                    BaseStat.track2(getApplicationContext(), "My_UserInfo_Nickname_clickConfirm");
+                    BaseStat.track(getApplicationContext(), "My_UserInfo_Nickname_clickConfirm");
                     AccountRepoFactory.getInstance().getUserApi().updateUserNickName(UserStore.getInstance().getUser().getId(), UserStore.getInstance().getUser().getPassport(),
                             nickName).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                         @Override

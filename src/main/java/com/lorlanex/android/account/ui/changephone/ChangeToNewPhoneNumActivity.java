@@ -63,7 +63,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
     private void bindNewPhone() {
         String phoneNum = editTextLayout.getEditText().getText().toString();
         String verifyCode = verifyCodeEdit.getText().toString();
-        BaseStat.track2(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmNew");
+        BaseStat.track(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmNew");
         AccountRepoFactory.getInstance().getUserApi().bindPhone(UserStore.getInstance().getUser().getId(),
                 phoneNum, verifyCode, UserStore.getInstance().getUser().getPassport())
                 .subscribeOn(Schedulers.io())

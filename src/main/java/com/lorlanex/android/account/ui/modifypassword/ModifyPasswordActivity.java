@@ -271,7 +271,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        BaseStat.track2(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
+        BaseStat.track(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
 
         // The request is added to the same CompositeSubscription handed to the phone verification
         // layout, so both share one lifetime.

@@ -262,11 +262,11 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         // return early.
         int id = v.getId();
         if (id == R.id.user_info_change_phone_num_layout_view) {
-            BaseStat.track2(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
+            BaseStat.track(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
             // Changing the phone number needs a verified phone. Otherwise the user is sent to bind
             // one first.
             if (UserStore.getInstance().getUser().isMobileVerified()) {
-                BaseStat.track2(getApplicationContext(), "My_clickUserInfo");
+                BaseStat.track(getApplicationContext(), "My_clickUserInfo");
                 VerifyOldPhoneNumActivity.start(this);
             } else {
                 ToastUtil.showToast(getApplicationContext(), "手机尚未绑定，请先绑定手机");
@@ -275,7 +275,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         } else if (id == R.id.user_info_change_pass_layout_view) {
             // Changing the password is also allowed only with a verified phone.
             if (UserStore.getInstance().getUser().isMobileVerified()) {
-                BaseStat.track2(getApplicationContext(), "My_UserInfo_clickPassword");
+                BaseStat.track(getApplicationContext(), "My_UserInfo_clickPassword");
                 ModifyPasswordActivity.start(this);
             } else {
                 ToastUtil.showToast(getApplicationContext(), "手机尚未绑定，请先绑定手机，再进行密码修改");

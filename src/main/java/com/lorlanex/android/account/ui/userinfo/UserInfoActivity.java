@@ -432,10 +432,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.layout_avatar) {
-            BaseStat.track2(getApplicationContext(), "My_UserInfo_clickPersonalPhoto");
+            BaseStat.track(getApplicationContext(), "My_UserInfo_clickPersonalPhoto");
             ChooseUserHeaderActivity.launch(this);
         } else if (v.getId() == R.id.layout_nickname) {//昵称
-            BaseStat.track2(getApplicationContext(), "My_UserInfo_clickNickname");
+            BaseStat.track(getApplicationContext(), "My_UserInfo_clickNickname");
             ChangeUserNickNameOrEmailActivity.launch(this, true);
         }  else if (v.getId() == R.id.layout_sex) {//性别
             showSexDialog();

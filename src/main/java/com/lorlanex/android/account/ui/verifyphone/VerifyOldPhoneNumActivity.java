@@ -103,7 +103,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity implements BaseVerif
     public void onClick(View v) {
         if (v.getId() == R.id.verify_old_phone_num_next_view) {
             String code = codeEditText.getText().toString().trim();
-            BaseStat.track2(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld"); //点击原手机号码认证页的下一步
+            BaseStat.track(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld"); //点击原手机号码认证页的下一步
             // A code of only spaces trims to empty and sends no request.
             if (!TextUtils.isEmpty(code)) {
                 Subscription subscription = AccountRepoFactory.getInstance().getUserApi()

@@ -47,7 +47,7 @@ public class ExamChannelHeaderBannerViewHolder extends BaseViewHolder<ExamChanne
                 super.onPageScrollStateChanged(state);
                 // 手动滑动
                 if (state == LoopViewPager.SCROLL_STATE_DRAGGING) {
-                    StatAgent.track2(itemView.getContext(), "Home_slideCarouselFigure");
+                    StatAgent.track(itemView.getContext(), "Home_slideCarouselFigure");
                 }
             }
         });

@@ -31,7 +31,7 @@ public class GoodsRecommendGoodsItemHolder extends BaseViewHolder<GoodsRecommend
                     public void onGoodsCardViewClicked(View view, GoodsGroupListBean goods) {
                         GoodsDetailActivity.startWithBelong(view.getContext(), goods.id, "课程详情页", "关联课程推荐");
 
-                        StatAgent.track2(view.getContext(), "CourseDetail_clickCourseCardCommend");
+                        StatAgent.track(view.getContext(), "CourseDetail_clickCourseCardCommend");
                     }
                 }
         );

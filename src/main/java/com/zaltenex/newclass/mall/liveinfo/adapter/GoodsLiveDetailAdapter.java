@@ -154,7 +154,7 @@ public class GoodsLiveDetailAdapter extends RecyclerView.Adapter {
                             new GoodsListAdapter.OnBaseGoodsListAdapterClickListener() {
                                 @Override
                                 public void onBaseGoodsListAdapterClick(GoodsGroupListBean data) {
-                                    StatAgent.track2(recommendHolder.itemView.getContext(),"LiveDetails_clickRecommendedCourse");
+                                    StatAgent.track(recommendHolder.itemView.getContext(),"LiveDetails_clickRecommendedCourse");
                                     int id = data.id;
                                         GoodsDetailActivity.startWithBelong(holder.itemView.getContext(), id ,"直播详情页","课程推荐");
                                 }

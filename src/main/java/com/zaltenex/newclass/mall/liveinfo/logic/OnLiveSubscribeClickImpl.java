@@ -212,9 +212,9 @@ public class OnLiveSubscribeClickImpl {
             // Source 2 is logged as an exam channel event. Every other source is logged as a live
             // forum event.
             if (source == 2) {
-                StatAgent.track2(context, "ExaminationChannel_clickReservation");
+                StatAgent.track(context, "ExaminationChannel_clickReservation");
             } else {
-                StatAgent.track2(context, "LiveForum_clickReservation");
+                StatAgent.track(context, "LiveForum_clickReservation");
             }
             subscribeLive(subscribeBean.liveId);
         }
@@ -325,7 +325,7 @@ public class OnLiveSubscribeClickImpl {
                 .setRightButton(R.string.goto_buy_live_goods, new HqDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(HqDialog dialog, int which) {
-                        StatAgent.track2(context, "LiveForum_PaidGuidance_clickGoto");
+                        StatAgent.track(context, "LiveForum_PaidGuidance_clickGoto");
                         // jumpLink must be a numeric goods id. An empty value does nothing. A
                         // non-numeric value shows an error toast instead of opening details.
                         if (!TextUtils.isEmpty(liveSubscribeBean.jumpLink)) {
@@ -380,10 +380,10 @@ public class OnLiveSubscribeClickImpl {
     private void reportShareClick() {
         switch (source) {
             case 1:
-                StatAgent.track2(context, "LiveDetails_SuccessfulAppointment_clickShare");
+                StatAgent.track(context, "LiveDetails_SuccessfulAppointment_clickShare");
                 break;
             case 0:
-                StatAgent.track2(context, "LiveForum_SuccessfulAppointment_clickShare");
+                StatAgent.track(context, "LiveForum_SuccessfulAppointment_clickShare");
                 break;
         }
     }
