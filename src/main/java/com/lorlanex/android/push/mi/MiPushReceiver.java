@@ -21,14 +21,14 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
         // Logs the result, then hands it to the base receiver. No listener is notified here.
-        HqPushLog.log2("MiPushReceiver-onCommandResult: " + message.toString());
+        HqPushLog.log("MiPushReceiver-onCommandResult: " + message.toString());
         super.onCommandResult(context, message);
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         super.onNotificationMessageArrived(context, miPushMessage);
-        HqPushLog.log2("MiPushReceiver-onNotificationMessageArrived: " + miPushMessage.toString());
+        HqPushLog.log("MiPushReceiver-onNotificationMessageArrived: " + miPushMessage.toString());
         // When no listener is registered, the callback only logs.
         IPushMessageHandleListener listener = HqPushManager.getInstance().getMessageHandleListener();
         if (listener != null) {
@@ -47,7 +47,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         super.onNotificationMessageClicked(context, miPushMessage);
-        HqPushLog.log2("MiPushReceiver-onNotificationMessageClicked: " + miPushMessage.toString());
+        HqPushLog.log("MiPushReceiver-onNotificationMessageClicked: " + miPushMessage.toString());
         IPushMessageHandleListener listener = HqPushManager.getInstance().getMessageHandleListener();
         if (listener != null) {
             listener.onNotificationMessageClicked(context, miPushMessage.getTitle(),
@@ -58,7 +58,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         super.onReceivePassThroughMessage(context, miPushMessage);
-        HqPushLog.log2("MiPushReceiver-onReceivePassThroughMessage: " + miPushMessage.toString());
+        HqPushLog.log("MiPushReceiver-onReceivePassThroughMessage: " + miPushMessage.toString());
         IPushMessageHandleListener listener = HqPushManager.getInstance().getMessageHandleListener();
         if (listener != null) {
             listener.onThroughMessageArrived(context, miPushMessage.getTitle(),
@@ -69,7 +69,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         super.onReceiveRegisterResult(context, miPushCommandMessage);
-        HqPushLog.log2("MiPushReceiver-onReceiveRegisterResult: " + miPushCommandMessage.toString());
+        HqPushLog.log("MiPushReceiver-onReceiveRegisterResult: " + miPushCommandMessage.toString());
         // Token comes from the first command argument and stays null when the list is null or
         // empty.
         String command = miPushCommandMessage.getCommand();
