@@ -144,7 +144,7 @@ class HomeAdapter(
         return hasExamNeedRefreshTime
     }
 
-    fun hasTimeLimitActivity2(): Boolean {
+    fun hasTimeLimitActivity(): Boolean {
         var hasLimitedTimeActivity = false
         if (mPairs.size == 0) {
             return false

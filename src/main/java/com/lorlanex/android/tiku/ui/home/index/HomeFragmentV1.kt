@@ -544,7 +544,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
         // The one-second countdown loop is started only when the freshly set pairs contain an
         // exam-group or mock-exam countdown; removing message 1 first keeps a reload from starting
         // a second parallel loop.
-        if (adapter.hasExamNeedRefreshTime() || adapter.hasTimeLimitActivity2()) {
+        if (adapter.hasExamNeedRefreshTime() || adapter.hasTimeLimitActivity()) {
             uiHandler?.run {
                 removeMessages(1)
                 sendEmptyMessage(1)
@@ -714,7 +714,7 @@ class HomeFragmentV1 : AppBaseFragment(), HomeFragmentContract.IHomeFragmentMvpV
                 //轮询更新列表数据
                 adapter.refreshExamGroupLocally()
             }
-            if (adapter.hasTimeLimitActivity2()) {//有万人模考 也要更新一下
+            if (adapter.hasTimeLimitActivity()) {//有万人模考 也要更新一下
                 adapter.refreshGoodsTime()
             }
 
