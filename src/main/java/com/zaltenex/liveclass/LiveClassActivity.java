@@ -212,7 +212,7 @@ public class LiveClassActivity extends BaseActivity {
         initPresenters();
         subscribeEvents();
         initScreenOrientation();
-        PayResultBroadcastHandler.registerReceiver2(this);
+        PayResultBroadcastHandler.registerReceiver(this);
 
         // Login starts last, after every view and subscriber is in place, so no event it produces
         // is missed.
@@ -1443,7 +1443,7 @@ public class LiveClassActivity extends BaseActivity {
         released = true;
         CLog.info("LC:LiveClassActivity", "do release");
 
-        PayResultBroadcastHandler.unregisterReceiver2(this);
+        PayResultBroadcastHandler.unregisterReceiver(this);
 
         // The thumbnail list is released while the view still exists. removeLandscapeViews nulls
         // the field right after.

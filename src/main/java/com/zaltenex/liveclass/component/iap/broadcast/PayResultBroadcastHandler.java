@@ -54,7 +54,7 @@ public class PayResultBroadcastHandler {
      * Registers with LocalBroadcastManager, so only broadcasts sent inside this app arrive; every
      * action here must also be handled in onReceive.
      */
-    public static void registerReceiver2(Context context) {
+    public static void registerReceiver(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("zaltenex.intent.action.WXPAY_RESULT");
         filter.addAction("zaltenex.intent.action.ALIPAY_RESULT");
@@ -63,10 +63,10 @@ public class PayResultBroadcastHandler {
     }
 
     /**
-     * Must pair with registerReceiver2, since the shared static receiver stays registered until
+     * Must pair with registerReceiver, since the shared static receiver stays registered until
      * this runs.
      */
-    public static void unregisterReceiver2(Context context) {
+    public static void unregisterReceiver(Context context) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 }

@@ -31,7 +31,7 @@ public class PayResultBroadcastHandlerTest {
         final List<PayResult> results = new ArrayList<>();
         Subscription subscription = RxBus.getDefault().toObservable(OnPayResultEvent.class)
                 .subscribe(event -> results.add(event.getPayResult()));
-        PayResultBroadcastHandler.registerReceiver2(context);
+        PayResultBroadcastHandler.registerReceiver(context);
         try {
             PayBroadcast.sendPayResult(context, PayBroadcast.Result.Cancel);
             PayBroadcast.sendPayResult(context, PayBroadcast.Result.Success);
@@ -39,7 +39,7 @@ public class PayResultBroadcastHandlerTest {
             assertEquals(1, results.size());
             assertEquals(PayResult.Success, results.get(0));
         } finally {
-            PayResultBroadcastHandler.unregisterReceiver2(context);
+            PayResultBroadcastHandler.unregisterReceiver(context);
             subscription.unsubscribe();
         }
     }
