@@ -67,7 +67,7 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         // return null later.
         this.contextRef = WeakReference<Context?>(builder.context)
         this.appId = builder.appId
-        this.appKey = builder.appName
+        this.appKey = builder.sourceVersion
         this.channel = builder.deviceId
         this.version = builder.yyNo
         this.apiKey = builder.channel

@@ -20,7 +20,7 @@ class UpdateInitBuilder(context: Context) {
     var context: Context = context
     var appId: String = ""
 
-    var appName:String = ""
+    var sourceVersion:String = ""
     var deviceId = ""
 
     var yyNo:String = ""
@@ -52,8 +52,8 @@ class UpdateInitBuilder(context: Context) {
     init {
         saveDir = UpdateManager.dir
         appId = UpdateManager.appId
-        // appName is seeded from UpdateManager.sourceVersion.
-        appName = UpdateManager.sourceVersion
+        // sourceVersion is seeded from UpdateManager.sourceVersion.
+        sourceVersion = UpdateManager.sourceVersion
         deviceId = UpdateManager.hdid
         yyNo = UpdateManager.yyno
         uid = UpdateManager.uid
