@@ -34,17 +34,17 @@ import java.lang.ref.WeakReference
 class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
 
     var appId: String = ""
-    var appKey: String = ""
-    var channel: String = ""
-    var version: String = ""
-    var apiKey: String = ""
-    var productId: String = ""
-    var sdkVersion: String = ""
+    var sourceVersion: String = ""
     var deviceId: String = ""
+    var yyNo: String = ""
+    var channel: String = ""
+    var ispType: String = ""
+    var netType: String = ""
+    var osVersion: String = ""
     var secret: String = "<APP_SECRET>"
-    var packageType: String = ""
-    var buildChannel: String = ""
-    var extraParams: String = ""
+    var uid: String = ""
+    var code: String = ""
+    var flavor: String = ""
     var packageName: String = ""
 
     var contextRef: WeakReference<Context?>?
@@ -67,14 +67,14 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         // return null later.
         this.contextRef = WeakReference<Context?>(builder.context)
         this.appId = builder.appId
-        this.appKey = builder.sourceVersion
-        this.channel = builder.deviceId
-        this.version = builder.yyNo
-        this.apiKey = builder.channel
-        this.productId = builder.ispType
-        this.sdkVersion = builder.netType
-        this.deviceId = builder.osVersion
-        this.packageType = builder.uid
+        this.sourceVersion = builder.sourceVersion
+        this.deviceId = builder.deviceId
+        this.yyNo = builder.yyNo
+        this.channel = builder.channel
+        this.ispType = builder.ispType
+        this.netType = builder.netType
+        this.osVersion = builder.osVersion
+        this.uid = builder.uid
         this.packageName = builder.saveDir
         // Falls back to the app's own package name when builder.saveDir is empty and a context is
         // present.
@@ -88,11 +88,11 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         // supply them.
         this.downloader = DefaultDownloader()
         this.updateChecker = DefaultUpdateChecker()
-        this.buildChannel = builder.code
+        this.code = builder.code
         this.autoInstall = builder.forceUpdate
         this.checkListener = builder.checkListener
         this.updateEnabled = builder.silentDownload
-        this.extraParams = builder.flavor
+        this.flavor = builder.flavor
         // Receivers and Wi-Fi checks use this context rather than the weakly held one, so they
         // still work after the caller's context is gone.
         this.appContext = UpdateManager.getContext()
@@ -144,8 +144,8 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
     override fun onDestroy() {
         // All four values must be non-empty; otherwise only an error is logged and the listener
         // gets no onStart.
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secret) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(
-                channel
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secret) || TextUtils.isEmpty(sourceVersion) || TextUtils.isEmpty(
+                deviceId
             )
         ) {
             Logger.error(TAG, "检查版本更新的请求参数不全")
@@ -164,18 +164,18 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         val url = UriProvider.buildCheckUrl(appId)
         var entity = RequestEntity()
         entity.appId = appId
-        entity.appVersion = appKey
-        entity.channel = channel
-        entity.ispType = version
-        entity.yyNo = apiKey
-        entity.netType = productId
-        entity.osVersion = sdkVersion
-        entity.uid = deviceId
+        entity.appVersion = sourceVersion
+        entity.channel = deviceId
+        entity.ispType = yyNo
+        entity.yyNo = channel
+        entity.netType = ispType
+        entity.osVersion = netType
+        entity.uid = osVersion
         entity.flavor = secret
         entity.platform = t
-        entity.saveDir = packageType
-        entity.deviceId = buildChannel
-        entity.code = extraParams
+        entity.saveDir = uid
+        entity.deviceId = code
+        entity.code = flavor
         // The mode is recorded before the busy check so isTaskBusy decides on this call's mode.
         updateMode = t
         if (isTaskBusy()) {
