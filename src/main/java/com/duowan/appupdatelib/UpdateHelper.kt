@@ -165,17 +165,17 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         var entity = RequestEntity()
         entity.appId = appId
         entity.appVersion = sourceVersion
-        entity.channel = deviceId
-        entity.ispType = yyNo
-        entity.yyNo = channel
-        entity.netType = ispType
-        entity.osVersion = netType
-        entity.uid = osVersion
-        entity.flavor = secret
-        entity.platform = t
-        entity.saveDir = uid
-        entity.deviceId = code
-        entity.code = flavor
+        entity.deviceId = deviceId
+        entity.yyNo = yyNo
+        entity.channel = channel
+        entity.ispType = ispType
+        entity.netType = netType
+        entity.osVersion = osVersion
+        entity.secret = secret
+        entity.updateMode = t
+        entity.uid = uid
+        entity.code = code
+        entity.flavor = flavor
         // The mode is recorded before the busy check so isTaskBusy decides on this call's mode.
         updateMode = t
         if (isTaskBusy()) {

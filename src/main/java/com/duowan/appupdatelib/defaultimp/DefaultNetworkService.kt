@@ -136,43 +136,43 @@ class DefaultNetworkService : INetWorkService {
         val timestamp = dateFormat.format(calendar.time)
         sb.append("timestamp=$timestamp&")
         sb.append("sourceVersion=" + entity.appVersion + "&")
-        sb.append("n=" + CommonUtils.signature(entity.appId, timestamp, entity.flavor) + "&")
-        UpdatePref.instance().setSignature(timestamp, CommonUtils.signature(entity.appId, timestamp, entity.flavor))
-        sb.append("manual=" + entity.platform)
-
-        if (!TextUtils.isEmpty(entity.saveDir)) {
-            sb.append("&uid=" + entity.saveDir)
-        }
-
-        if (!TextUtils.isEmpty(entity.channel)) {
-            val channelCode = AesUtils.encrypt(entity.channel!!) + "&yv=1"
-            sb.append("&y9=$channelCode")
-        }
-        if (!TextUtils.isEmpty(entity.ispType)) {
-            sb.append("&yyno=" + entity.ispType)
-        }
-
-        if (!TextUtils.isEmpty(entity.yyNo)) {
-            sb.append("&channel=" + entity.yyNo)
-        }
-
-        if (!TextUtils.isEmpty(entity.netType)) {
-            sb.append("&ispType=" + entity.netType)
-        }
-
-        if (!TextUtils.isEmpty(entity.osVersion)) {
-            sb.append("&netType=" + entity.osVersion)
-        }
+        sb.append("n=" + CommonUtils.signature(entity.appId, timestamp, entity.secret) + "&")
+        UpdatePref.instance().setSignature(timestamp, CommonUtils.signature(entity.appId, timestamp, entity.secret))
+        sb.append("manual=" + entity.updateMode)
 
         if (!TextUtils.isEmpty(entity.uid)) {
-            sb.append("&osVersion=" + entity.uid)
+            sb.append("&uid=" + entity.uid)
         }
 
         if (!TextUtils.isEmpty(entity.deviceId)) {
-            sb.append("&country=" + entity.deviceId)
+            val channelCode = AesUtils.encrypt(entity.deviceId!!) + "&yv=1"
+            sb.append("&y9=$channelCode")
         }
+        if (!TextUtils.isEmpty(entity.yyNo)) {
+            sb.append("&yyno=" + entity.yyNo)
+        }
+
+        if (!TextUtils.isEmpty(entity.channel)) {
+            sb.append("&channel=" + entity.channel)
+        }
+
+        if (!TextUtils.isEmpty(entity.ispType)) {
+            sb.append("&ispType=" + entity.ispType)
+        }
+
+        if (!TextUtils.isEmpty(entity.netType)) {
+            sb.append("&netType=" + entity.netType)
+        }
+
+        if (!TextUtils.isEmpty(entity.osVersion)) {
+            sb.append("&osVersion=" + entity.osVersion)
+        }
+
         if (!TextUtils.isEmpty(entity.code)) {
-            sb.append("&flavor=" + URLEncoder.encode(entity.code, "UTF-8"))
+            sb.append("&country=" + entity.code)
+        }
+        if (!TextUtils.isEmpty(entity.flavor)) {
+            sb.append("&flavor=" + URLEncoder.encode(entity.flavor, "UTF-8"))
         }
 
         Logger.i(TAG, "request url = " + sb)
