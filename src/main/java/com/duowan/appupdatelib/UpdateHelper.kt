@@ -141,7 +141,7 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
 
     override fun getContext(): Context? = this.contextRef?.get()
 
-    override fun onDestroy() {
+    override fun notifyCheckStart() {
         // All four values must be non-empty; otherwise only an error is logged and the listener
         // gets no onStart.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secret) || TextUtils.isEmpty(sourceVersion) || TextUtils.isEmpty(
@@ -155,11 +155,11 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         }
     }
 
-    override fun cancel() {
+    override fun notifyCheckFinish() {
         checkListener?.onFinish()
     }
 
-    override fun setState(t: Int) {
+    override fun checkUpdate(mode: Int) {
         Logger.info(TAG, "check")
         val url = UriProvider.buildCheckUrl(appId)
         var entity = RequestEntity()
@@ -172,17 +172,17 @@ class UpdateHelper(builder: UpdateInitBuilder) : IUpdateHelper {
         entity.netType = netType
         entity.osVersion = osVersion
         entity.secret = secret
-        entity.updateMode = t
+        entity.updateMode = mode
         entity.uid = uid
         entity.code = code
         entity.flavor = flavor
         // The mode is recorded before the busy check so isTaskBusy decides on this call's mode.
-        updateMode = t
+        updateMode = mode
         if (isTaskBusy()) {
             return
         }
         // onStart fires before the check request is sent.
-        onDestroy()
+        notifyCheckStart()
         UpdatePref.instance().setPackageName(packageName)
         updateChecker?.checkUpdateWithRequest(url, entity, this)
         // Set after the request is issued; startUpdate clears it when a result arrives.

@@ -23,19 +23,19 @@ class DefaultUpdateChecker :IUpdateChecker{
     override fun checkUpdateWithRequest(url: String, params: RequestEntity, updateHelper: IUpdateHelper) {
         val networkSrv = updateHelper.netWorkService
         // A null netWorkService means the request is never sent and neither callback runs, so
-        // nothing is cancelled or re-attached.
+        // the check is neither finished nor re-attached.
         networkSrv?.request(url, params, object : INetWorkService.Callback {
             override fun onSuccess(result: String) {
                 processCheckResult(result, updateHelper);
             }
 
             override fun onError(throwable: Throwable) {
-                // Posted with zero delay so cancel and re-attach run on the posting thread instead
-                // of the network callback thread.
+                // Posted with zero delay so the finish notice and re-attach run on the posting
+                // thread instead of the network callback thread.
                 CommonUtils.postDelayed(Runnable {
-                    updateHelper.cancel();
-                    // The helper is re-attached to itself after cancel so a later check can use it
-                    // again.
+                    updateHelper.notifyCheckFinish();
+                    // The helper is re-attached to itself after the finish notice so a later check
+                    // can use it again.
                     updateHelper.attach(updateHelper)
                     Logger.info(TAG, "check error " + throwable.message);
                 },0);
@@ -53,9 +53,9 @@ class DefaultUpdateChecker :IUpdateChecker{
             override fun onSuccess(updateEntity: UpdateEntity) {
                 CommonUtils.postDelayed(Runnable {
                     Logger.info(TAG, " processCheckResult onSuccess");
-                    // Cancel comes before startUpdate so the earlier check state is cleared before
-                    // the update flow begins.
-                    updateProxy.cancel()
+                    // The finish notice comes before startUpdate so the earlier check state is
+                    // cleared before the update flow begins.
+                    updateProxy.notifyCheckFinish()
                     updateProxy.startUpdate(updateEntity, updateProxy)
                 },0)
             }
@@ -63,7 +63,7 @@ class DefaultUpdateChecker :IUpdateChecker{
             override fun onError() {
                 CommonUtils.postDelayed(Runnable {
                     Logger.warn(TAG, " processCheckResult onError");
-                    updateProxy.cancel()
+                    updateProxy.notifyCheckFinish()
                     updateProxy.attach(updateProxy);
                 },0)
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.duowan.appupdatelib.bean.UpdateEntity
 
 /**
- * Runs one update flow: check, prompt, download and install, with state kept by setState.
+ * Runs one update flow: check, prompt, download and install, started by checkUpdate.
  */
 interface IUpdateHelper {
     /**
@@ -33,14 +33,14 @@ interface IUpdateHelper {
     fun attach(updateChecker: IUpdateHelper)
 
     /**
-     * Cancel updateEntity。if the DownloadState is ing -> Attention cancel will go on download
+     * Tells the check listener that the update check has finished.
      */
-    fun cancel()
+    fun notifyCheckFinish()
 
     /**
-     * to destroy help - relational worker
+     * Tells the check listener that an update check starts, when the request parameters are complete.
      */
-    fun onDestroy()
+    fun notifyCheckStart()
 
     /**
      * UpdateHelper Context
@@ -60,10 +60,10 @@ interface IUpdateHelper {
     fun parseUpdateEntity(parseData: String): UpdateEntity?
 
     /**
-     * 设置当前状态
-     * @param state 状态
+     * 检查更新
+     * @param mode 检查方式（0 自动，1 手动）
      */
-    fun setState(state: Int)
+    fun checkUpdate(mode: Int)
 
     /**
      * 安装之后完成回调

@@ -33,7 +33,7 @@ class CheckAppUpdateTask(
                 override fun run() {
                     UpdateManager.builder(getContext())
                         .withUpdateDialog(AppUpdateDialog(fragmentManager))
-                        .build().setState(0)
+                        .build().checkUpdate(0)
                 }
             })
         } else {
