@@ -16,8 +16,8 @@ import com.duowan.appupdatelib.utils.CommonUtils
 class DefaultUpdateChecker :IUpdateChecker{
     private val configChecker: IConfigXmlChecker = DefaultConfigXmlChecker()
 
-    override fun checkUpdate(url: String, updateChecker: IUpdateHelper) {
-        checkUpdateWithRequest(url, RequestEntity(), updateChecker)
+    override fun checkUpdate(url: String, updateHelper: IUpdateHelper) {
+        checkUpdateWithRequest(url, RequestEntity(), updateHelper)
     }
 
     override fun checkUpdateWithRequest(url: String, params: RequestEntity, updateHelper: IUpdateHelper) {

@@ -9,12 +9,12 @@ interface IUpdateChecker {
     /**
      * 获取参数XML，检查是否更新
      * @param url 升级网址
-     * @param updateChecker 更新监听
+     * @param updateHelper 更新监听
      */
-    fun checkUpdate(url: String, updateChecker: IUpdateHelper)
+    fun checkUpdate(url: String, updateHelper: IUpdateHelper)
 
     /**
      * Like checkUpdate, but sends the caller's RequestEntity with the query.
      */
-    fun checkUpdateWithRequest(url: String, request: RequestEntity, updateChecker: IUpdateHelper)
+    fun checkUpdateWithRequest(url: String, request: RequestEntity, updateHelper: IUpdateHelper)
 }

@@ -10,27 +10,27 @@ interface IUpdateHelper {
     /**
      * start update entrance
      * @param updateEntity
-     * @param updateChecker
+     * @param updateHelper
      */
-    fun startUpdate(updateEntity: UpdateEntity, updateChecker: IUpdateHelper)
+    fun startUpdate(updateEntity: UpdateEntity, updateHelper: IUpdateHelper)
 
     /**
      * 开始下载———— 判断更新就下载更新页面
-     * @param isForce 强制更新 不经过下载页面默认下载
+     * @param checkWifi 为 true 时只在连着 Wi-Fi 时下载
      * @param updateEntity UpdateEntity
      * @param callback InstallCallback 指定更新完成之后的行为
      */
     fun startDownload(
         updateEntity: UpdateEntity,
-        isForce: Boolean = false,
+        checkWifi: Boolean = false,
         callback: InstallCallback? = null
     )
 
     /**
      * The current object union
-     * @param updateChecker updateChecker
+     * @param updateHelper updateHelper
      */
-    fun attach(updateChecker: IUpdateHelper)
+    fun attach(updateHelper: IUpdateHelper)
 
     /**
      * Tells the check listener that the update check has finished.
