@@ -51,7 +51,7 @@ class DefaultDownloader : IUpdateDownloader {
                 bound = false
             }
         }
-        DownloadService.bindService2(serviceConnection!!)
+        DownloadService.bindService(serviceConnection!!)
     }
 
     private fun startDownload(binder: DownloadService.DownloadBinder,

@@ -35,7 +35,7 @@ class DownloadService : Service() {
     override fun onBind(intent: Intent?): IBinder {
         Logger.info(TAG, "service bind")
         // bound sits in the companion, so it is shared by every instance and also set by
-        // bindService2 and the wrappers.
+        // bindService and the wrappers.
         bound = true
         return DownloadBinder()
     }
@@ -162,7 +162,7 @@ class DownloadService : Service() {
             return isBound();
         }
 
-        fun bindService2(connection: ServiceConnection) {
+        fun bindService(connection: ServiceConnection) {
             val downIntent = Intent(UpdateManager.getContext(), DownloadService::class.java)
 
 
