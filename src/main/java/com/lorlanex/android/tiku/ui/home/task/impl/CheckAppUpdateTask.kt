@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.ui.home.task.impl
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentManager
+import com.duowan.appupdatelib.UpdateHelper
 import com.duowan.appupdatelib.UpdateManager
 import com.lorlanex.android.platform.utils.ThreadUtils
 import com.lorlanex.android.task.Task
@@ -33,7 +34,7 @@ class CheckAppUpdateTask(
                 override fun run() {
                     UpdateManager.builder(getContext())
                         .withUpdateDialog(AppUpdateDialog(fragmentManager))
-                        .build().checkUpdate(0)
+                        .build().checkUpdate(UpdateHelper.MODE_AUTO)
                 }
             })
         } else {
