@@ -421,7 +421,7 @@ public class DevSettingInfo {
         // 50 is reported when the API is below 21 or the query fails.
         int batteryLevel = 50;
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Context context = App.getContext();
                 BatteryManager bm = (BatteryManager)(context.getSystemService(Context.BATTERY_SERVICE));
                 batteryLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);

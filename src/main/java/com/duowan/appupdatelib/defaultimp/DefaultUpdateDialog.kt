@@ -155,7 +155,7 @@ class DefaultUpdateDialog : IUpdateDialog {
 
             // isDestroyed exists only from API 17, so older devices rely on the isFinishing check
             // alone.
-            if (Build.VERSION.SDK_INT >= 17 && original.isDestroyed) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && original.isDestroyed) {
                 Logger.warn(TAG, "activity is isDestroyed");
                 return false;
             }

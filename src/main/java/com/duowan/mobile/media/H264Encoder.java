@@ -54,7 +54,7 @@ public class H264Encoder {
 	 * mCodecName is resolved when the class loads and is null below API 17.
 	 */
 	public static boolean IsAvailable() {
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			return false;
 		}
 		
@@ -282,7 +282,7 @@ public class H264Encoder {
 	static String mCodecName = findCodecNameAndSetColorFormat(MediaFormat.MIMETYPE_VIDEO_AVC, false);
 
 	private static String findCodecNameAndSetColorFormat(String mimeType, boolean skipWhiteList) {
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return null;
 		}
 

@@ -778,7 +778,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 		YLog.debug(this, "Stop camera");
 		// Calls reconnect before release on SDK levels above 8. A failure is only logged, so
 		// release still runs.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			try {
 				mCamera.reconnect();
 			} catch (IOException e) {
@@ -1131,7 +1131,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 	private void openRearCamera() {
 		synchronized(mCameraReleasLock){
 			if (mCamera != null) {
-				if (Build.VERSION.SDK_INT > 8) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 					try {
 						mCamera.reconnect();
 					}catch (Exception e) {
@@ -1179,7 +1179,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 				}
 
 				// 视频去抖动
-				if (Build.VERSION.SDK_INT >= 15
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
 						&& p.isVideoStabilizationSupported()) {
 					p.setVideoStabilization(true);
 				}
@@ -1192,7 +1192,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 				YLog.error(this, e.getMessage());
 				synchronized(mCameraReleasLock){
 					if (mCamera != null) {
-						if (Build.VERSION.SDK_INT > 8) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 							try {
 								mCamera.reconnect();
 							}catch (Exception ie) {
@@ -1227,7 +1227,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 	private void openFrontCamera() {
 		synchronized(mCameraReleasLock){
 			if (mCamera != null) {//release camera
-				if (Build.VERSION.SDK_INT > 8) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 					try {
 						mCamera.reconnect();
 					}catch (Exception e) {
@@ -1321,7 +1321,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 				}
 				
 				// 视频去抖动
-				if (Build.VERSION.SDK_INT >= 15 && p.isVideoStabilizationSupported()) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && p.isVideoStabilizationSupported()) {
 					p.setVideoStabilization(true);
 				}
 				
@@ -1333,7 +1333,7 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 				YLog.error(this, e.getMessage());
 				synchronized(mCameraReleasLock){
 					if (mCamera != null) {
-						if (Build.VERSION.SDK_INT > 8) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 							try {
 								mCamera.reconnect();
 							}catch (Exception ie) {

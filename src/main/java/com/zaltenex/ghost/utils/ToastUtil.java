@@ -101,7 +101,7 @@ public class ToastUtil {
             }
             //创建Toast
             Toast toast = new Toast(context);
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 ToastCompat.hook(toast);
             }
             View view = LayoutInflater.from(context).inflate(layoutId, null);

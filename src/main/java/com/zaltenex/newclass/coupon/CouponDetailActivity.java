@@ -152,7 +152,7 @@ public class CouponDetailActivity extends BaseActivity {
             } else {
                 // The two-argument fromHtml exists only from API 24; older devices fall back to
                 // the one-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     ruleView.setText(Html.fromHtml(couponDetail.getUseRule(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     ruleView.setText(Html.fromHtml(couponDetail.getUseRule()));

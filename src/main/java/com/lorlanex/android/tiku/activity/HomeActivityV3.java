@@ -1263,7 +1263,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
 
         // The status bar is darkened while the guide is up and set back to transparent on dismiss.
         // Both happen only for translucent bars on API 21 and above.
-        if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= 21) {
+        if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#99000000"));
         }
 
@@ -1399,7 +1399,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         }).setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= 21) {
+                if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.TRANSPARENT);
                 }
 

@@ -93,7 +93,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                 public void run() {
                     // On API 21 and above the status bar is dimmed to match the overlay while the
                     // guide is up; the dismiss listener restores it to transparent.
-                    if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= 21) {
+                    if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().setStatusBarColor(Color.parseColor("#99000000"));
                     }
                     GuideWindow.showGuide(NewBrushRankActivity.this, root, new GuideWindow.GuideViewFactory() {
@@ -110,7 +110,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                     // added; otherwise the top view is pushed down by the status
                                     // bar height.
                                     if (isTransparentStatusBarEnabled()) {
-                                        if (Build.VERSION.SDK_INT >=21) {
+                                        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {
                                             getWindow().setStatusBarColor(Color.parseColor("#99000000"));
                                         } else {
                                             layoutParams.topMargin = DpUtils.getStatusBarHeight(NewBrushRankActivity.this);
@@ -137,7 +137,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                         ImageView imageView = (ImageView) view.findViewById(com.yy.argo.R.id.image);
                                         RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                                         if (isTransparentStatusBarEnabled()) {
-                                            if (Build.VERSION.SDK_INT >= 21){
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                                                 // The 12 dp offset applies only with a transparent
                                                 // status bar on API 21 and above; every other case
                                                 // uses 28 dp plus the status bar height.
@@ -164,7 +164,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                     ImageView imageView = (ImageView) view.findViewById(com.yy.argo.R.id.image);
                                     RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                                     if (isTransparentStatusBarEnabled()) {
-                                        if (Build.VERSION.SDK_INT < 21) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                             marginLayoutParams.topMargin = DpUtils.getStatusBarHeight(NewBrushRankActivity.this);
                                         }
                                     } else {
@@ -186,7 +186,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                     }).setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= 21) {
+                            if (isTransparentStatusBarEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 getWindow().setStatusBarColor(Color.TRANSPARENT);
                             }
                         }

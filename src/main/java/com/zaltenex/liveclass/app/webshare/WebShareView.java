@@ -74,7 +74,7 @@ public class WebShareView extends AppView implements WebShareContract.View {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName ("utf-8");
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 设置允许支持https和http混合服务
             webSettings.setMixedContentMode(
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -384,7 +384,7 @@ public abstract class BaseActivity extends com.lorlanex.android.platform.BaseAct
     }
 
     protected void setTransparentStatusBar(boolean lightText) {
-        if (Build.VERSION.SDK_INT >= 21) {//5.0及以上修改状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0及以上修改状态栏
             View decorView = getWindow().getDecorView();
             int option = decorView.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -74,7 +74,7 @@ public class TrialListenActivity extends BaseActivity {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View decorView = getWindow().getDecorView();
                 int option = 0;
                 decorView.setSystemUiVisibility(option);

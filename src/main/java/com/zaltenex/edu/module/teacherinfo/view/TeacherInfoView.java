@@ -154,7 +154,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
             settings.setJavaScriptEnabled(true);
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             // setMixedContentMode only exists from API 21, so older versions keep their default.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             setBackgroundColor(Color.TRANSPARENT);

@@ -29,7 +29,7 @@ public class ExamChannelLiveImageViewHolder extends ExamChannelBaseLiveViewHolde
         liveGifImage = (ImageView) itemView.findViewById(R.id.image_live_gif);
         onlineNumberView = (TextView) itemView.findViewById(R.id.text_on_live_number);
         // API 21 and above use the drawable background. Older versions fall back to a plain color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             gifContainer.setBackgroundResource(R.drawable.exam_channel_live_gif_bg);
         } else {
             gifContainer.setBackgroundColor(Color.parseColor("#EB5760"));

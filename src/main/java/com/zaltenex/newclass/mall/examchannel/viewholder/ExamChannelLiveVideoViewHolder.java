@@ -31,7 +31,7 @@ public class ExamChannelLiveVideoViewHolder extends ExamChannelBaseLiveViewHolde
         videoView = (ListVideoItemView) itemView.findViewById(R.id.item_video_view);
         onlineNumberView = (TextView) itemView.findViewById(R.id.text_on_live_number);
         // Outline clipping exists only from API 21. Below that, the video keeps square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             videoView.setOutlineProvider(new TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(7)));
             videoView.setClipToOutline(true);
         }
