@@ -66,11 +66,11 @@ public class ControllerTipsView extends RelativeLayout implements IVideoTipsBeha
     }
 
     public void hideDownloadTips() {
-        this.downloadTips.setVisibility(8);
+        this.downloadTips.setVisibility(View.GONE);
     }
 
     public void hideFirstLoading() {
-        this.firstLoadingView.setVisibility(8);
+        this.firstLoadingView.setVisibility(View.GONE);
     }
 
     public void showAdjust() {

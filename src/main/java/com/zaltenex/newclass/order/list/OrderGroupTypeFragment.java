@@ -368,7 +368,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
 
     @Override
     public void onGetOrderGroupSuccess(List<UserOrderBean> orderGroupList) {
-        this.loadingStatusView.setVisibility(4);
+        this.loadingStatusView.setVisibility(View.INVISIBLE);
         this.refreshLayout.finishLoadMore();
         this.refreshLayout.setEnableLoadMore(true);
         // Load-more appends to the list, while onRefreshOrderGroupSuccess replaces it.
@@ -379,7 +379,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
     @Override
     public void onNoOrderGroupData() {
         this.loadingStatusView.showStaticError(R.mipmap.order_ic_empty_order, "您还没有订单");
-        this.loadingStatusView.setVisibility(0);
+        this.loadingStatusView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -387,13 +387,13 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
         this.refreshLayout.finishRefresh();
         this.refreshLayout.setEnableLoadMore(true);
         if (orderGroupList != null && orderGroupList.size() > 0) {
-            this.loadingStatusView.setVisibility(4);
+            this.loadingStatusView.setVisibility(View.INVISIBLE);
             this.adapter.setData(orderGroupList);
             this.adapter.notifyDataSetChanged();
             return;
         }
         this.loadingStatusView.showStaticError(R.mipmap.order_ic_empty_order, "您还没有订单");
-        this.loadingStatusView.setVisibility(0);
+        this.loadingStatusView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
         this.refreshLayout.finishRefresh();
         ToastUtil.showToast(getContext(), errMsg);
         this.loadingStatusView.showLoadError();
-        this.loadingStatusView.setVisibility(0);
+        this.loadingStatusView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class RankView implements RankContract.View {
                         // below.
                         RankDialog.this.setSize(ViewLayout.screenShortSide, ViewLayout.screenLongSide);
                         RankDialog.this.bindViews();
-                        RankDialog.this.closeButtonPortrait.setVisibility(0);
-                        RankDialog.this.closeButtonLandscape.setVisibility(8);
+                        RankDialog.this.closeButtonPortrait.setVisibility(View.VISIBLE);
+                        RankDialog.this.closeButtonLandscape.setVisibility(View.GONE);
                         // Web view takes 88% of the width and 66% of the height, e.g. 1080x1920
                         // gives 950x1267.
                         LayoutHelper.setViewSize(RankDialog.this.webView, (int) (((float) ViewLayout.screenShortSide) * 0.88f), (int) (((float) ViewLayout.screenLongSide) * 0.66f));
@@ -61,8 +61,8 @@ public class RankView implements RankContract.View {
                     // landscape height tall.
                     RankDialog.this.setSize(ViewLayout.landscapeWidth, ViewLayout.landscapeHeight);
                     RankDialog.this.bindViews();
-                    RankDialog.this.closeButtonPortrait.setVisibility(8);
-                    RankDialog.this.closeButtonLandscape.setVisibility(0);
+                    RankDialog.this.closeButtonPortrait.setVisibility(View.GONE);
+                    RankDialog.this.closeButtonLandscape.setVisibility(View.VISIBLE);
                     LayoutHelper.setViewSize(RankDialog.this.webView, (int) (((float) ViewLayout.screenShortSide) * 0.88f), (int) (((float) ViewLayout.landscapeHeight) * 0.9f));
                 }
             });

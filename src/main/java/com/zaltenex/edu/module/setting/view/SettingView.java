@@ -134,12 +134,12 @@ public class SettingView implements SettingContract.View {
 
         public void setCameraOff() {
             this.cameraButton.setSelected(false);
-            this.cameraNote.setVisibility(8);
+            this.cameraNote.setVisibility(View.GONE);
         }
 
         public void setCameraUnauthorized() {
             this.cameraButton.setSelected(false);
-            this.cameraNote.setVisibility(0);
+            this.cameraNote.setVisibility(View.VISIBLE);
             this.cameraNote.setText("未授权");
         }
 
@@ -148,36 +148,36 @@ public class SettingView implements SettingContract.View {
             // on each show.
             this.cameraButton.setEnabled(false);
             this.cameraButton.setSelected(false);
-            this.cameraNote.setVisibility(0);
+            this.cameraNote.setVisibility(View.VISIBLE);
             this.cameraNote.setText("不可用");
         }
 
         public void setCameraOn() {
             this.cameraButton.setSelected(true);
-            this.cameraNote.setVisibility(8);
+            this.cameraNote.setVisibility(View.GONE);
         }
 
         public void setMicOff() {
             this.micButton.setSelected(false);
-            this.micNote.setVisibility(8);
+            this.micNote.setVisibility(View.GONE);
         }
 
         public void setMicUnauthorized() {
             this.micButton.setSelected(false);
-            this.micNote.setVisibility(0);
+            this.micNote.setVisibility(View.VISIBLE);
             this.micNote.setText("未授权");
         }
 
         public void setMicUnavailable() {
             this.micButton.setEnabled(false);
             this.micButton.setSelected(false);
-            this.micNote.setVisibility(0);
+            this.micNote.setVisibility(View.VISIBLE);
             this.micNote.setText("不可用");
         }
 
         public void setMicOn() {
             this.micButton.setSelected(true);
-            this.micNote.setVisibility(8);
+            this.micNote.setVisibility(View.GONE);
         }
 
         public void setCameraType(CameraType cameraType) {
