@@ -265,13 +265,13 @@ public class MediaInterface {
         int ipAddress;
         ipAddress = -1;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.mContext.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
                 // Type 1 is TYPE_WIFI and type 0 is TYPE_MOBILE. Mobile returns -1 at once, and
                 // any other type falls through to the interface scan.
                 if (networkInfo.getType() == 1 && netType == 1) {
-                    WifiManager wifiManager = (WifiManager) this.mContext.getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager) this.mContext.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     ipAddress = wifiInfo.getIpAddress();
                 } else if (networkInfo.getType() == 0) {
@@ -314,10 +314,10 @@ public class MediaInterface {
         int level;
         level = -1;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.mContext.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.getType() == 1 && networkType == 1) {
-                WifiManager wifiManager = (WifiManager) this.mContext.getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager) this.mContext.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int rssi = wifiInfo.getRssi();
                 // Buckets RSSI into 5 levels, 0 to 4. The result is -1 unless both the active

@@ -99,7 +99,7 @@ public class MotionWithTouchStrategy implements SensorEventListener {
     public boolean isSensorSupport() {
         // Queried once, then cached for later calls.
         if (this.mIsSupport == null) {
-            this.mIsSupport = Boolean.valueOf(((SensorManager) this.context.getSystemService("sensor")).getDefaultSensor(11) != null);
+            this.mIsSupport = Boolean.valueOf(((SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(11) != null);
             YMFLog.info(this, "[Vr      ]","TYPE_ROTATION_VECTOR sensor support: " + this.mIsSupport);
             YMFLog.info(this, "[Vr      ]","TYPE_ROTATION_VECTOR sensor support: " + this.mIsSupport);
         }
@@ -112,7 +112,7 @@ public class MotionWithTouchStrategy implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         // Read on every event so a display rotation change applies to the next reading.
-        this.mDeviceRotation = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getRotation();
+        this.mDeviceRotation = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         // Skips readings with accuracy 0 (unreliable) and events from any other sensor type.
         if (event.accuracy != 0 && event.sensor.getType() == 11) {
             VRUtil.sensorRotationVector2Matrix(event, this.mDeviceRotation, this.mSensorMatrix);
@@ -125,7 +125,7 @@ public class MotionWithTouchStrategy implements SensorEventListener {
     protected void registerSensor() {
         // Prevents registering the same listener twice with the sensor manager.
         if (!this.mRegistered) {
-            SensorManager sensorManager = (SensorManager) this.context.getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
             Sensor defaultSensor = sensorManager.getDefaultSensor(11);
             if (defaultSensor == null) {
                 YMFLog.error(this, "[Vr      ]","TYPE_ROTATION_VECTOR sensor not support!");
@@ -148,7 +148,7 @@ public class MotionWithTouchStrategy implements SensorEventListener {
 
     protected void unregisterSensor() {
         if (this.mRegistered) {
-            ((SensorManager) this.context.getSystemService("sensor")).unregisterListener(this);
+            ((SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
             this.mRegistered = false;
         }
     }
