@@ -20,12 +20,11 @@ class CachedApkCheckTask internal constructor(
     internal val entity: UpdateEntity,
     internal val callback: IUpdateHelper.InstallCallback?,
     internal val sourcePath: String?,
-    internal val wifiOnly: Boolean
+    internal val checkWifi: Boolean
 ) :
     Runnable {
     internal val file: File get() = apkFile!!
     internal val path: String? get() = sourcePath
-    internal val checkWifi: Boolean get() = wifiOnly
 
     override fun run() {
         var validApk = false
