@@ -97,9 +97,7 @@ public class HtmlParserUtils {
         if (!TextUtils.isEmpty(htmlCode)) {
             Pattern p = Pattern.compile("[A-Za-z0-9]{21}[(]{1}\"[A-Za-z0-9]{40}\",\"");
             Matcher m = p.matcher(htmlCode);
-            String result = m.replaceAll("");
-            // Substring over the full length returns the whole replaced text.
-            return result.substring(0, result.length());
+            return m.replaceAll("");
         } else {
             return "";
         }
