@@ -110,8 +110,9 @@ class RepositoryFactory private constructor() {
     }
 
     private fun createHttpLoggingInterceptor(): HttpLoggingInterceptor {
-        // 日志显示级别
-        var level = HttpLoggingInterceptor.Level.BODY
+        // 日志显示级别: headers and bodies only when the module config turns debugging on
+        var level = if (RepositoryApiConfig.getConfig()?.isDebugEnabled == true) HttpLoggingInterceptor.Level.BODY
+            else HttpLoggingInterceptor.Level.NONE
         val loggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
             override fun log(message: String) {
                 YLog.log(this, message)

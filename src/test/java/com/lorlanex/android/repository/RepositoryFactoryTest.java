@@ -1,6 +1,7 @@
 package com.lorlanex.android.repository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.lorlanex.android.repository.config.CommonModuleConfig;
 
@@ -8,6 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,10 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryFactoryTest {
@@ -59,6 +65,27 @@ public class RepositoryFactoryTest {
         RepositoryFactory.getInstance().setToken(null);
         request = send("http://repo.test/api/list?passport=pass-9");
         assertEquals("pass-9", request.header("zaltenex-token"));
+    }
+
+    interface Ping {
+        @GET("ping")
+        Call<ResponseBody> ping();
+    }
+
+    @Test
+    public void createService_logsNoBodiesUnlessDebuggingIsOn() throws Exception {
+        configure();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("user-data"));
+        server.start();
+        ShadowLog.clear();
+        RepositoryFactory.getInstance().createService(server.url("/").toString(), Ping.class,
+                RepositoryFactory.getInstance().getApiInterceptor()).ping().execute().body().close();
+        server.shutdown();
+
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("user-data"));
+        }
     }
 
     private static void configure() {
