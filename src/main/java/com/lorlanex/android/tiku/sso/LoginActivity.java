@@ -207,7 +207,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                         }
                         //请求成功
                         if (userResponse.isSuccessful()) {
-                            //存储用户信息，userName， pwd， 登录成功回调中将User信息保存
+                            //存储用户名 userName（密码不留在本机），登录成功回调中将User信息保存
                             EduPrefStore.getInstance().saveUserName(LoginActivity.this, userName);
                             EduPrefStore.getInstance().savePassword(LoginActivity.this, pwd);
                             btnLogin.setEnabled(true);

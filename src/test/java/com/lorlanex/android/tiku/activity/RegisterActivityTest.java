@@ -13,6 +13,7 @@ import com.lorlanex.android.tiku.LocalApiServer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.ui.PasswordLayout;
 import com.lorlanex.android.tiku.net.HttpUtils;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.sylera.user.IUserApi;
 import com.sylera.user.UserDataApiFactory;
@@ -93,6 +94,7 @@ public class RegisterActivityTest {
         assertTrue(reqData, reqData.contains("\"phone\":\"13800138000\"") && reqData.contains("\"smsCode\":\"1234\""));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(77), UserHelper.getUserId(RuntimeEnvironment.getApplication()));
+        assertEquals("", EduPrefStore.getInstance().getPassword(RuntimeEnvironment.getApplication()));
         assertTrue(activity.isFinishing());
     }
 }

@@ -967,8 +967,9 @@ public class EduPrefStore {
         SpUtils.putValue(context, nameKey, name);
     }
 
+    /** The password itself is never kept on the device; this clears one that an older version stored. */
     public void savePassword(Context context, String password) {
-        SpUtils.putValue(context, passwordKey, password);
+        SpUtils.removeValue(context, passwordKey);
     }
 
     public void saveLoginPhone(Context context, String phone) {
