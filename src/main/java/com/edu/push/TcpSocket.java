@@ -326,10 +326,16 @@ public class TcpSocket {
             Trace.log(1, "read packet payload remain:" + pkl);
         }
         
-        // 4. decode packet
+        // 4. decode packet, and hand its status to the caller's packet of the same type
         try
         {
-            decodePacket(value, readSize, cmd);
+            MqttPacket reply = decodePacket(value, readSize, cmd);
+            if (packet instanceof MqttConnack && reply instanceof MqttConnack)
+                ((MqttConnack) packet).returnCode = ((MqttConnack) reply).returnCode;
+            else if (packet instanceof MqttDataReportAck && reply instanceof MqttDataReportAck)
+                ((MqttDataReportAck) packet).setResultCode(((MqttDataReportAck) reply).getResultCode());
+            else if (packet instanceof MqttLogOutAck && reply instanceof MqttLogOutAck)
+                ((MqttLogOutAck) packet).setCode(((MqttLogOutAck) reply).getCode());
         }
         catch (Exception e)
         {

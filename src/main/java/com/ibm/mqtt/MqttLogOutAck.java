@@ -56,4 +56,8 @@ public class MqttLogOutAck extends MqttPacket {
     public short getCode() {
         return code;
     }
+
+    public void setCode(short code) {
+        this.code = code;
+    }
 }

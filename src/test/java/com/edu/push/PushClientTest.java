@@ -3,6 +3,7 @@ package com.edu.push;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.mqtt.MqttDataReportAck;
 import com.ibm.mqtt.MqttSubackEx;
 import com.ibm.mqtt.MqttSubscribeEx;
 
@@ -14,6 +15,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +68,30 @@ public class PushClientTest {
             assertEquals("app-7", request.hostName);
             assertArrayEquals(new String[]{"news", "exam"}, request.topics);
             assertArrayEquals(new byte[]{2, 2}, request.qosLevels);
+            client.destroy();
+        }
+    }
+
+    @Test
+    public void aReportTheServerRefusesReturnsTheAcksResultCode() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<Void> answered = CompletableFuture.runAsync(() -> {
+                try (Socket socket = server.accept()) {
+                    readPacket(new DataInputStream(socket.getInputStream()));
+                    MqttDataReportAck ack = new MqttDataReportAck();
+                    ack.setResultCode(3);
+                    socket.getOutputStream().write(ack.f());
+                    socket.getOutputStream().flush();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+
+            PushClient client = new PushClient();
+            assertEquals(0, client.init("tcp://127.0.0.1@" + server.getLocalPort(), 5));
+            assertEquals(3, client.report("device-token", 42, "opened", IPushClient.KPUSH_WAY.KPUSH_WAY_EDU,
+                    new HashMap<String, String>()));
+            answered.get(10, TimeUnit.SECONDS);
             client.destroy();
         }
     }
