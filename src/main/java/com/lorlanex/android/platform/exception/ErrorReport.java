@@ -2,6 +2,7 @@ package com.lorlanex.android.platform.exception;
 
 import android.content.Context;
 
+import com.lorlanex.android.platform.app.AbsApp;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -11,14 +12,17 @@ import com.umeng.analytics.MobclickAgent;
 public class ErrorReport {
 
     /**
-     * Read when an error is reported; reportError hands it to MobclickAgent as it stands.
+     * The application, taken when an error is first reported after it has started.
      */
     private static Context context;
 
     /**
-     * Sends the throwable to Umeng analytics with the stored context.
+     * Sends the throwable to Umeng analytics with the application's context.
      */
     public static void reportError(Throwable ex) {
+        if (context == null) {
+            context = AbsApp.getInstance();
+        }
         MobclickAgent.reportError(context, ex);
     }
 }
