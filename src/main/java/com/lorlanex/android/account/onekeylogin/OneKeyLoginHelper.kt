@@ -43,7 +43,7 @@ class OneKeyLoginHelper<UI>(
         }
         provider.setProviderListener(object : OnOneKeyLoginProviderListener<UserResponseRes> {
             override fun onPrepared() {
-                listener.onFailure("no support")
+                listener.onLoginPrepared()
             }
 
             override fun onStart() {
