@@ -12,7 +12,7 @@ import com.lorlanex.android.tiku.utils.LogUtils;
 import java.util.List;
 
 /**
- * Singleton store for a user's practice totals per box, keyed by user id plus box id.
+ * Singleton store for a user's practice totals per box, one row per user id and box id.
  */
 public class PraticeTotalStorage extends BaseStorage{
 
@@ -31,8 +31,7 @@ public class PraticeTotalStorage extends BaseStorage{
     }
 
     /**
-     * Empty box id counts as box 0, so the key is just the user id. The box id must otherwise be
-     * numeric text.
+     * Empty box id counts as box 0. The box id must otherwise be numeric text.
      */
     private static String boxIdOrZero(String box_id) {
         return TextUtils.isEmpty(box_id) ? "0" : box_id;
@@ -40,9 +39,10 @@ public class PraticeTotalStorage extends BaseStorage{
 
     public List<PraticeTotal> queryByUserAndBox(long user_id, String box_id) {
         box_id = boxIdOrZero(box_id);
-        // Key is the sum of the two ids, e.g. user 100 and box "5" give "105".
-        return dao.queryRaw("where user_id_and_box_id" + " = ?", new String[] {
-                String.valueOf(user_id + Long.valueOf(box_id)) });
+        // Found by the user and box columns, which every stored row holds, so rows saved under the
+        // older sum key are still read.
+        return dao.queryRaw("where user_id = ? and box_id = ?", new String[] {
+                String.valueOf(user_id), box_id });
     }
 
     public void saveTotal(TempPraticeTotal tempPraticeTotal, long user_id, String box_id) {
@@ -67,9 +67,10 @@ public class PraticeTotalStorage extends BaseStorage{
             praticeTotal.setExercised_day(1);
         }
         praticeTotal.setPro_exercised_time(System.currentTimeMillis());
-        // Uses the same sum key as queryByUserAndBox. An empty box_id was replaced with
-        // "0" above, as in the query.
-        praticeTotal.setUser_id_and_box_id(Long.valueOf(box_id) + user_id);
+        // Keeps the key of the row found for this user and box; a first save leaves it null, so
+        // the database gives the row a new key. An empty box_id was replaced with "0" above, as
+        // in the query.
+        praticeTotal.setUser_id_and_box_id(listpre != null && listpre.size() > 0 ? listpre.get(0).getUser_id_and_box_id() : null);
         praticeTotal.setBox_id(Integer.valueOf(box_id));
         praticeTotal.setUser_id(user_id);
         praticeTotal.setTotal_answer(tempPraticeTotal.total_answer.total);

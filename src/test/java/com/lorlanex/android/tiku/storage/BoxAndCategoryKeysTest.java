@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.lorlanex.android.tiku.model.TempPraticeTotal;
 import com.lorlanex.android.tiku.storage.bean.Category;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.dao.DaoMaster;
@@ -59,4 +60,24 @@ public class BoxAndCategoryKeysTest {
         assertEquals(2, storage.countCategories());
         assertEquals("中级会计", storage.getCategoryById(13).getName());
     }
+
+    @Test
+    public void practiceTotalsOfUsersWhoseIdsSumAlikeStayApart() {
+        PraticeTotalStorage storage = PraticeTotalStorage.getInstance();
+        storage.saveTotal(total("30"), 100, "5");
+        storage.saveTotal(total("12"), 101, "4");
+
+        assertEquals("30", storage.queryByUserAndBox(100, "5").get(0).getTotal_answer());
+        assertEquals("12", storage.queryByUserAndBox(101, "4").get(0).getTotal_answer());
+    }
+
+    private static TempPraticeTotal total(String answered) {
+        TempPraticeTotal total = new TempPraticeTotal();
+        total.total_answer = new TempPraticeTotal.Total_answerBean();
+        total.total_answer.total = answered;
+        total.total_wrong = new TempPraticeTotal.Total_wrongBean();
+        total.total_wrong.total = "0";
+        return total;
+    }
+
 }
