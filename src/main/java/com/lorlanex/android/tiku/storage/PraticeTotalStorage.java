@@ -54,9 +54,9 @@ public class PraticeTotalStorage extends BaseStorage{
             if(listpre.get(0).getPro_exercised_time() != null && listpre.get(0).getPro_exercised_time() > 0) {
                 long previous = listpre.get(0).getPro_exercised_time();
                 long now = System.currentTimeMillis();
-                // Compares whole hour periods. The day count grows only when the current
+                // Compares whole day periods. The day count grows only when the current
                 // period differs from the last saved one.
-                if((now / DateUtils.HOUR_IN_MILLIS - previous / DateUtils.HOUR_IN_MILLIS) > 0) {
+                if((now / DateUtils.DAY_IN_MILLIS - previous / DateUtils.DAY_IN_MILLIS) > 0) {
                     praticeTotal.setExercised_day(listpre.get(0).getExercised_day() + 1);
                 }else {
                     praticeTotal.setExercised_day(listpre.get(0).getExercised_day());

@@ -3,9 +3,12 @@ package com.lorlanex.android.tiku.storage;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.format.DateUtils;
 
+import com.lorlanex.android.tiku.TikuApp;
 import com.lorlanex.android.tiku.model.TempPraticeTotal;
 import com.lorlanex.android.tiku.storage.bean.Category;
+import com.lorlanex.android.tiku.storage.bean.PraticeTotal;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.dao.DaoMaster;
 import com.lorlanex.android.tiku.storage.migration.EduOpenHelper;
@@ -69,6 +72,16 @@ public class BoxAndCategoryKeysTest {
 
         assertEquals("30", storage.queryByUserAndBox(100, "5").get(0).getTotal_answer());
         assertEquals("12", storage.queryByUserAndBox(101, "4").get(0).getTotal_answer());
+    }
+
+    @Test
+    public void aSecondPracticeOnTheSameDayCountsNoNewDay() {
+        long today = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS;
+        TikuApp.getInstance().getPraticeTotalDao().insertOrReplace(new PraticeTotal(null, 6, 300L, 2, today));
+
+        PraticeTotalStorage.getInstance().saveTotal(total("8"), 300, "6");
+
+        assertEquals(2, PraticeTotalStorage.getInstance().getExercisedDay(300, "6"));
     }
 
     private static TempPraticeTotal total(String answered) {
