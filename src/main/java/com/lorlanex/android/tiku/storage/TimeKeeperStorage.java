@@ -7,7 +7,7 @@ import com.lorlanex.android.tiku.storage.dao.TimeKeeperBeanDao;
 import java.util.List;
 
 /**
- * Stores timing records keyed by a string made from user id followed by lesson id.
+ * Stores timing records keyed by a string made from user id, "_" and lesson id.
  */
 public class TimeKeeperStorage extends BaseStorage {
     private static TimeKeeperStorage instance;
@@ -26,12 +26,12 @@ public class TimeKeeperStorage extends BaseStorage {
     }
 
     /**
-     * The lookup key is user id then lesson id joined as text, matching what saveForUser writes;
+     * The lookup key is user id and lesson id joined by "_", matching what saveForUser writes;
      * only the first match is returned, or null.
      */
     public TimeKeeperBean getByUserAndLesson(int lessonId, int userID){
         List<TimeKeeperBean> list = timeKeeperDao.queryRaw("where user_id_and_lesson_id = ?",
-                String.valueOf(userID)+String.valueOf(lessonId));
+                String.valueOf(userID) + "_" + String.valueOf(lessonId));
         if(list != null && list.size() > 0){
             return list.get(0);
         }
@@ -41,11 +41,11 @@ public class TimeKeeperStorage extends BaseStorage {
 
     /**
      * Sets the joined key before saving so an existing record for the same user and lesson is
-     * replaced, e.g. user 7 and lesson 42 give "742".
+     * replaced, e.g. user 7 and lesson 42 give "7_42".
      */
     public void saveForUser(TimeKeeperBean bean, int userID){
         bean.setUser_id_and_lesson_id(String.valueOf(userID)
-                +bean.getLesson_id());
+                + "_" + bean.getLesson_id());
 
         timeKeeperDao.insertOrReplace(bean);
     }

@@ -10,6 +10,7 @@ import com.lorlanex.android.tiku.model.TempPraticeTotal;
 import com.lorlanex.android.tiku.storage.bean.Category;
 import com.lorlanex.android.tiku.storage.bean.PraticeTotal;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.TimeKeeperBean;
 import com.lorlanex.android.tiku.storage.dao.DaoMaster;
 import com.lorlanex.android.tiku.storage.migration.EduOpenHelper;
 
@@ -84,6 +85,16 @@ public class BoxAndCategoryKeysTest {
         assertEquals(2, PraticeTotalStorage.getInstance().getExercisedDay(300, "6"));
     }
 
+    @Test
+    public void timingOfUser1Lesson23AndUser12Lesson3StayApart() {
+        TimeKeeperStorage storage = TimeKeeperStorage.getInstance();
+        storage.saveForUser(timing(23, 5_000L), 1);
+        storage.saveForUser(timing(3, 9_000L), 12);
+
+        assertEquals(5_000L, (long) storage.getByUserAndLesson(23, 1).getPlay_length());
+        assertEquals(9_000L, (long) storage.getByUserAndLesson(3, 12).getPlay_length());
+    }
+
     private static TempPraticeTotal total(String answered) {
         TempPraticeTotal total = new TempPraticeTotal();
         total.total_answer = new TempPraticeTotal.Total_answerBean();
@@ -93,4 +104,10 @@ public class BoxAndCategoryKeysTest {
         return total;
     }
 
+    private static TimeKeeperBean timing(int lessonId, long playLength) {
+        TimeKeeperBean bean = new TimeKeeperBean();
+        bean.setLesson_id(lessonId);
+        bean.setPlay_length(playLength);
+        return bean;
+    }
 }
