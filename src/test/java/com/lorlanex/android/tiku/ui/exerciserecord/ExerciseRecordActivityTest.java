@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.paging.ItemKeyedDataSource;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlanex.android.tiku.LocalApiServer;
@@ -21,13 +22,20 @@ import com.lorlanex.android.tiku.model.User;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.FakeApis;
+import com.lorlanex.android.tiku.ui.exerciserecord.paging.PaperRecordModelItemKeyedDataSource;
+import com.lorlanex.android.tiku.utils.paging.NetworkState;
+import com.lorlanex.android.tiku.utils.paging.Status;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -50,7 +58,9 @@ public class ExerciseRecordActivityTest {
     @After
     public void apiBack() {
         // The tab screen listens on the event bus until it is destroyed.
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         FakeApis.useApi("mTikuApi", null);
         UserHelper.logout(RuntimeEnvironment.getApplication());
     }
@@ -98,5 +108,64 @@ public class ExerciseRecordActivityTest {
         assertEquals(ExerciseReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("51", report.getStringExtra("paperId"));
         assertEquals("71", report.getStringExtra("userAnsId"));
+    }
+
+    @Test
+    public void aNextPageRetriedAfterItsPaperInfoFailedIsAskedForAgain() throws Exception {
+        List<String> froms = Collections.synchronizedList(new ArrayList<>());
+        AtomicInteger infoCalls = new AtomicInteger();
+        api.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String from = request.getRequestUrl().queryParameter("from");
+                String data;
+                if (request.getRequestUrl().encodedPath().equals("/qbox_api/v1/record/get_paper_record")) {
+                    froms.add(from);
+                    data = "{\"total\":2,\"list\":[{\"id\":7" + from + ",\"paper_id\":5" + from + ",\"update_date\":1700000000000,\"num\":20,\"right_count\":15}]}";
+                } else if (infoCalls.incrementAndGet() == 2) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+                } else {
+                    data = "{\"50\":{\"id\":\"50\",\"title\":\"first\",\"type\":2},\"51\":{\"id\":\"51\",\"title\":\"second\",\"type\":2}}";
+                }
+                return new MockResponse().setBody("{\"status\":{\"code\":0},\"data\":" + data + "}");
+            }
+        });
+        PaperRecordModelItemKeyedDataSource source = new PaperRecordModelItemKeyedDataSource(Runnable::run,
+                ApiFactory.newRetrofitCreate(api.server.url("/").toString(), ITikuApi.class), 11L, 5L, null, null);
+        List<String> titles = new ArrayList<>();
+        ItemKeyedDataSource.LoadInitialCallback<RecordModel<Object>> pages = new ItemKeyedDataSource.LoadInitialCallback<RecordModel<Object>>() {
+            @Override
+            public void onResult(List<? extends RecordModel<Object>> data, int position, int totalCount) {
+                onResult(data);
+            }
+
+            @Override
+            public void onResult(List<? extends RecordModel<Object>> data) {
+                for (RecordModel<Object> record : data) {
+                    titles.add(record.getTitle());
+                }
+            }
+        };
+
+        source.loadInitial(new ItemKeyedDataSource.LoadInitialParams<>(null, 1, false), pages);
+        waitWhileLoading(source);
+        source.loadAfter(new ItemKeyedDataSource.LoadParams<>(1, 1), pages);
+        waitWhileLoading(source);
+        assertEquals(Status.FAILED, source.getAfterState().getValue().getStatus());
+        source.retryAllFailed();
+        waitWhileLoading(source);
+
+        assertEquals(java.util.Arrays.asList("0", "1", "1"), froms);
+        assertEquals(java.util.Arrays.asList("first", "second"), titles);
+    }
+
+    /** The main looper run until the source's next-page load is no longer running. */
+    private static void waitWhileLoading(PaperRecordModelItemKeyedDataSource source) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && (source.getAfterState().getValue() == null
+                || source.getAfterState().getValue().getStatus() == Status.RUNNING); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

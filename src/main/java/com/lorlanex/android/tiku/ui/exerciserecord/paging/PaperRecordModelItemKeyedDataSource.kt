@@ -118,11 +118,6 @@ class PaperRecordModelItemKeyedDataSource(
                 val records = mutableListOf<RecordModel<Any>>()
                 if (res.isSuccessful && res.data != null) {
                     if (res.data.list.isNotEmpty()) {
-                        // The offset grows by the raw page size before paper info is fetched, so
-                        // records dropped below still count. With 20 records returned and 3
-                        // lacking paper info, 17 are shown but the next request starts at offset
-                        // 20.
-                        loadedCount += res.data.list.size
                         // The set removes duplicate paper ids, so each id appears once in the
                         // comma-joined query.
                         val paperIds = mutableSetOf<Any>()
@@ -135,6 +130,11 @@ class PaperRecordModelItemKeyedDataSource(
                                 UserHelper.getAuthorization(),
                                 TextUtils.join(",", paperIds)
                         ).execute().body()
+                        // The offset grows by the raw page size once paper info has been fetched,
+                        // so records dropped below still count, and a failed paper info request
+                        // leaves it for the retry. With 20 records returned and 3 lacking paper
+                        // info, 17 are shown but the next request starts at offset 20.
+                        loadedCount += res.data.list.size
                         if (paperInfoRes != null &&
                                 paperInfoRes.data != null &&
                                 paperInfoRes.data.isNotEmpty()) {
