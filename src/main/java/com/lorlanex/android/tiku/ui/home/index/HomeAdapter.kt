@@ -357,11 +357,10 @@ class HomeAdapter(
     }
 
     /**
-     * Payloads here are only a trigger: which partial update runs is decided by the keys in
-     * pendingPayloads, not by the payload value, and each key is removed after its first use. A
-     * key is consumed by the first matching holder bound, so when a section has several rows only
-     * the first rebound row gets the partial update; later rows in the same range see no key and
-     * keep their old content.
+     * For the one-row sections payloads are only a trigger: which partial update runs is decided
+     * by the keys in pendingPayloads, not by the payload value, and each key is removed after its
+     * first use. The goods rows, several to a section, each go by their own "time" payload, so
+     * every rebound row in the range gets its countdown updated.
      */
     override fun onBindViewHolder(holder: SectionViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
@@ -393,7 +392,7 @@ class HomeAdapter(
                     }
                 }
                 is HomeGoodsViewHolder -> {
-                    if (pendingPayloads.contains("time")) {
+                    if (payloads.contains("time")) {
                         (getItem(position) as? GoodsGroupListBean)?.let { goodsBean ->
                             if (goodsBean.isDiscountedLimit || goodsBean.isGroupBuyActivity) {
                                 (holder as HomeGoodsViewHolder).bindPayloads(goodsBean, payloads)

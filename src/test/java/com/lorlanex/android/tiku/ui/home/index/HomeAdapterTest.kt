@@ -100,6 +100,32 @@ class HomeAdapterTest {
         assertEquals("会计实务试听课", list.getChildAt(0).findViewById<TextView>(R.id.text_course_name)!!.text.toString())
     }
 
+    @Test
+    fun refreshingTheGoodsTimeRedrawsEveryRowsCountdown() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = HomeAdapter(activity, 1, 2, Handler(Looper.getMainLooper()), {}, {}, {},
+            object : HomeExamGroupViewHolder.IHomeExamGroupBtnActionListener {
+                override fun onExamGroupTypeClick(type: Int) {}
+                override fun onApplyMockExamClick(examBean: MockSubjectBean) {}
+            })
+        val end = System.currentTimeMillis() + 7_200_000L
+        val goods = listOf(1, 2).map {
+            Gson().fromJson("{\"id\":$it,\"name\":\"课程$it\",\"activity_start_time\":1,\"activity_end_time\":$end}",
+                GoodsGroupListBean::class.java)
+        }
+        adapter.setMPairs(listOf(Pair(HomeAdapter.TYPE_SECTION_PARENT_GOODS, goods)))
+        val list = laidOut(activity, adapter)
+        val countdowns = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text_buy_number)!! }
+        countdowns.forEach { it.text = "" }
+
+        adapter.refreshGoodsTime()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+
+        assertEquals(listOf("剩 01:59", "剩 01:59"), countdowns.map { it.text.toString().take(7) })
+    }
+
     /** A vertical list of the adapter's rows in the activity, laid out 1080 wide and 4000 high. */
     private fun laidOut(activity: Activity, adapter: HomeAdapter): RecyclerView {
         val list = RecyclerView(activity)
