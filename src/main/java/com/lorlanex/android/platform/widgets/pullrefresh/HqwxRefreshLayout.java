@@ -175,7 +175,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             if (enableRefreshLoadMore) {
                 requestLoadMore();
             } else {
-                stopRefresh();
+                stopLoadMore();
             }
         }
     }
@@ -185,7 +185,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             if (enableRefresh) {
                 requestRefresh();
             } else {
-                stopLoadMore();
+                stopRefresh();
             }
         }
     }
@@ -240,19 +240,19 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 9999) {
                 isAddBottom = false;
             }
-            // A refresh request goes to the load-more update and a load-more request to the
-            // refresh update; the handler messages are swapped the same way.
+            // A refresh request goes to the refresh update and a load-more request to the
+            // load-more update; the handler messages follow the same way.
             if (isRefresh) {
-                updateFooterAfterLoadMore(isAddBottom);
-            } else {
                 updateFooterAfterRefresh(isAddBottom);
+            } else {
+                updateFooterAfterLoadMore(isAddBottom);
             }
         } else {
             Message message = Message.obtain();
             if (isRefresh)
-                message.what = UIHandler.MSG_LOAD_MORE;
-            else
                 message.what = UIHandler.MSG_REFRESH;
+            else
+                message.what = UIHandler.MSG_LOAD_MORE;
             // Posting defers the height check until after pending layout, so
             // computeVerticalScrollRange reflects the new items.
             uiHandler.sendMessage(message);

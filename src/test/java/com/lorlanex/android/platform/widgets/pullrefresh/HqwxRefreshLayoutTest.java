@@ -3,8 +3,10 @@ package com.lorlanex.android.platform.widgets.pullrefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,11 +14,14 @@ import android.widget.TextView;
 
 import com.lorlanex.android.platform.widget.R;
 import com.lorlanex.android.platform.widgets.pullrefresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HqwxRefreshLayoutTest {
@@ -73,5 +78,19 @@ public class HqwxRefreshLayoutTest {
         TextView footerTitle = layout.findViewById(R.id.refresh_footer).findViewById(R.id.text_title);
         assertEquals("没有更多数据了", footerTitle.getText().toString());
         assertFalse(layout.getmSmartRefreshLayout().isLoadMoreEnabled());
+    }
+
+    @Test
+    public void refreshComplete_endsThePullDownRefresh() {
+        HqwxRefreshLayout layout = layoutInActivity();
+        touch(layout, MotionEvent.ACTION_DOWN, 100);
+        touch(layout, MotionEvent.ACTION_MOVE, 300);
+        touch(layout, MotionEvent.ACTION_MOVE, 600);
+        touch(layout, MotionEvent.ACTION_UP, 600);
+
+        layout.onRefreshComplete(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(RefreshState.None, layout.getmSmartRefreshLayout().getState());
     }
 }
