@@ -116,7 +116,7 @@ public class ShapeSelectorUtils {
             return null;
         }
 
-        if (!fillColor.startsWith("#") || !strokeColor.startsWith("#")) {
+        if (!fillColor.startsWith("#") || (!TextUtils.isEmpty(strokeColor) && !strokeColor.startsWith("#"))) {
             Log.e(TAG, "Here a String color must be start with '#'");
             return null;
         }
