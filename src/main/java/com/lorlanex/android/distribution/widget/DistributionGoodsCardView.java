@@ -114,6 +114,7 @@ public class DistributionGoodsCardView extends FrameLayout implements IGoodsCard
                     binding.salePrice.setText("");
                 } else {
                     // 正常价格
+                    binding.originalPrice.setVisibility(VISIBLE);
                     binding.salePrice.setText(((DistributionGoodsGroupListBean) goodsGroupListBean).getPriceString());
                 }
             }

@@ -15,8 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorlanex.android.distribution.R;
 import com.lorlanex.android.distribution.api.DistributionApi;
 import com.lorlanex.android.distribution.api.DistributionApiProvider;
+import com.lorlanex.android.distribution.data.bean.DistributionGoodsGroupListBean;
 import com.lorlanex.android.distribution.data.bean.DistributionInvitePosterBean;
 import com.lorlanex.android.distribution.data.response.DistributionPromoteGoodsGroupRes;
+import com.lorlanex.android.distribution.widget.DistributionGoodsCardView;
 import com.lorlanex.android.tiku.ui.FakeApis;
 
 import org.junit.After;
@@ -77,6 +79,19 @@ public class DistributionMallListFragmentTest {
         DistributionInvitePosterBean bean = (DistributionInvitePosterBean) poster.getSerializableExtra("extra_poster");
         assertEquals(31, bean.getCourseId());
         assertEquals("Tax law course", bean.getCourseName());
+    }
+
+    @Test
+    public void aCardReusedFromAFreeItemShowsThePricedItemsOriginalPrice() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DistributionGoodsCardView card = new DistributionGoodsCardView(activity);
+        card.setGoodsInfo(FakeApis.json("{\"id\":30,\"name\":\"Gift\",\"minPromoteDiscount\":10,\"maxPromoteDiscount\":10}",
+                DistributionGoodsGroupListBean.class));
+        card.setGoodsInfo(FakeApis.json("{\"id\":31,\"name\":\"Tax law course\",\"originPrice\":299,"
+                + "\"minPrice\":299,\"maxPrice\":299,\"minPromotePrice\":199,\"maxPromotePrice\":199}",
+                DistributionGoodsGroupListBean.class));
+
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_original_price).getVisibility());
     }
 
     private static void collect(View view, List<TextView> texts) {
