@@ -125,6 +125,8 @@ public class DistributionGoodsCardView extends FrameLayout implements IGoodsCard
             CharSequence discountString = ((DistributionGoodsGroupListBean) goodsGroupListBean).getDiscountString();
             if(!TextUtils.isEmpty(discountString)) {
                 binding.discount.setText(discountString);
+            } else {
+                binding.discount.setText("");
             }
             binding.buyTips.setText(((DistributionGoodsGroupListBean) goodsGroupListBean).getPromoteFeeString());
         } else {

@@ -94,6 +94,17 @@ public class DistributionMallListFragmentTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_original_price).getVisibility());
     }
 
+    @Test
+    public void aCardReusedFromADiscountedItemDropsTheDiscountForAnItemWithout() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DistributionGoodsCardView card = new DistributionGoodsCardView(activity);
+        card.setGoodsInfo(FakeApis.json("{\"id\":30,\"minPromoteDiscount\":10,\"maxPromoteDiscount\":10}",
+                DistributionGoodsGroupListBean.class));
+        card.setGoodsInfo(FakeApis.json("{\"id\":31}", DistributionGoodsGroupListBean.class));
+
+        assertEquals("", ((TextView) card.findViewById(R.id.tv_discount)).getText().toString());
+    }
+
     private static void collect(View view, List<TextView> texts) {
         if (view instanceof TextView && view.isShown()) {
             texts.add((TextView) view);
