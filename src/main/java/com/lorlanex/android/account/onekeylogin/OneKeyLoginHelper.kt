@@ -76,7 +76,7 @@ class OneKeyLoginHelper<UI>(
             }
 
             override fun onError(e: Throwable) {
-                listener.onTokenReceived(e.message)
+                listener.onFailure(e.message)
             }
         })
         // preInit runs last, after the listener is attached, so it can report through the
