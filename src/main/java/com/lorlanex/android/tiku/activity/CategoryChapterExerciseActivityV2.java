@@ -12,6 +12,8 @@ import com.lorlanex.android.tiku.frg.ChapterExerciseFragmentV2;
 import com.lorlanex.android.tiku.frg.EssenceChapterFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 两个标签：章节练习、精讲章节
  */
@@ -29,6 +31,13 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
         arrowTitle = intent.getStringExtra("arrow_title");
         permission = intent.getIntExtra("permission", 0);
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -59,15 +68,20 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
         super.onResume();
 
         if (needRefresh) {
-            AppBaseFragment fragment = getCurrentFragment();
-            // The instanceof check also covers a null fragment; needRefresh stays true until a
-            // chapter fragment is current on resume.
-            if (fragment instanceof ChapterExerciseFragmentV2) {
-                ChapterExerciseFragmentV2 chapterFragment = (ChapterExerciseFragmentV2) fragment;
+            // needRefresh stays true until a chapter fragment is current on resume.
+            ChapterExerciseFragmentV2 chapterFragment = getChapterFragment();
+            if (chapterFragment != null) {
                 chapterFragment.reloadChapters();
                 needRefresh = false;
             }
         }
+    }
+
+    /** The chapter list of the current subject while the chapter exercise tab shows, else null. */
+    private ChapterExerciseFragmentV2 getChapterFragment() {
+        AppBaseFragment page = getCurrentFragment();
+        return page instanceof CategoryChapterExerciseFragment
+                ? ((CategoryChapterExerciseFragment) page).getChapterFragment() : null;
     }
 
     /**
@@ -75,7 +89,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
      */
     public void onEventMainThread(CommonMessage msg) {
         if (msg.type == CommonMessage.Type.ON_HOMEWORK_SUBMIT_SUCCESSFUL) {
-            if (getCurrentFragment() instanceof ChapterExerciseFragmentV2) {
+            if (getChapterFragment() != null) {
                 setNeedRefresh(true);
             }
         }
@@ -103,6 +117,11 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
 
         public void setArrowTitle(String arrowTitle) {
             this.arrowTitle = arrowTitle;
+        }
+
+        /** The chapter list of the subject showing now, or null before it is made. */
+        ChapterExerciseFragmentV2 getChapterFragment() {
+            return getCurrentFragment();
         }
 
         @Override
