@@ -10,7 +10,7 @@ import com.polly.mobile.mediasdk.LocalAudioStats
 import com.polly.mobile.videosdk.LocalVideoStats
 import com.polly.mobile.videosdk.VideoStats
 
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 import sg.bigo.opensdk.api.IAVEngineCallback
 import sg.bigo.opensdk.api.IAVEngineCallbackEx
@@ -29,12 +29,12 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
     @JvmField
     val handler: Handler = Handler(looper)
     /**
-     * The list is synchronized for single calls, but forEach over it holds no lock, so a change
-     * made from another thread during a dispatch can throw ConcurrentModificationException. Adding
-     * and removing go through the handler so they serialize with the posted notifications.
+     * Each forEach runs over a snapshot of the list, so a listener added or removed during a
+     * dispatch, on any thread, counts from the next event. Adding and removing go through the
+     * handler so they serialize with the posted notifications.
      */
     @JvmField
-    var callbacks: MutableList<IAVEngineCallback> = Collections.synchronizedList(ArrayList<IAVEngineCallback>())
+    var callbacks: MutableList<IAVEngineCallback> = CopyOnWriteArrayList<IAVEngineCallback>()
 
     // Runs the block on the callback only when the callback is not null
     private val IAVEngineCallback.safeInvoke: (IAVEngineCallback.() -> Unit) -> Unit
