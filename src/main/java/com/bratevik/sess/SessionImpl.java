@@ -40,7 +40,7 @@ public class SessionImpl implements ISession {
 	}
 	
 	/**
-	 * Clears the ids and drops every watcher, so callers must watch() again after any leave. It
+	 * Clears the ids and drops every watcher, so callers must watch() again after leave(). It
 	 * also replaces the app context, discarding its subscriptions.
 	 */
 	public void reset(){
@@ -86,9 +86,12 @@ public class SessionImpl implements ISession {
 	public void join(int mSid, int subSid,SparseArray<byte[]> props,byte[]ctx) {
 		// && binds tighter than ||, so the old session is left when the sid differs from both the
 		// current sid and the alias sid, or when the sub sid differs. The parameter mSid hides the
-		// field here, so the field is read only through this.mSid.
+		// field here, so the field is read only through this.mSid. The watchers are kept across that
+		// leave, so they hear the new join.
 		if (mHasActiveSess && (mSid != this.mSid && mSid != mAsid || subSid!=msubSid)){
+			ArrayList<ISessWatcher> watchers = new ArrayList<ISessWatcher>(mWatchers);
 			doLeave(this.mSid);
+			mWatchers.addAll(watchers);
 		}
 		// msubSid is not set here; it changes only through setSubSid.
 		this.mSid = mSid;

@@ -8,7 +8,9 @@ import com.bratevik.base.Marshallable;
 import com.bratevik.base.ProtoEvent;
 import com.bratevik.outlet.LoginEvent;
 import com.bratevik.outlet.LoginRequest;
+import com.bratevik.outlet.SessEvent;
 import com.bratevik.outlet.SDKParam;
+import com.bratevik.sess.SessionImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,21 @@ public class ProtoMgrImplTest {
         });
         mgr.getLogin().watch(seen::add);
         answerWrongPassword(mgr);
+
+        assertEquals(1, seen.size());
+        mgr.deInit();
+    }
+
+    @Test
+    public void aSessionWatcherHearsTheJoinResultOfAChannelJoinedFromAnother() {
+        ProtoMgrImpl mgr = new ProtoMgrImpl();
+        initForTiku(mgr);
+
+        List<ProtoEvent> seen = new ArrayList<>();
+        mgr.getSess().watch(seen::add);
+        mgr.getSess().join(1001, 2002, null, null);
+        mgr.getSess().join(1005, 2006, null, null);
+        ((SessionImpl) mgr.getSess()).sendEvent(new SessEvent.ETSessJoinRes());
 
         assertEquals(1, seen.size());
         mgr.deInit();
