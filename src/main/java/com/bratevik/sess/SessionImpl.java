@@ -29,7 +29,7 @@ public class SessionImpl implements ISession {
 	private  int mTargetSubSid;
 	SessEventHandler mEvtHandler;
 	AppContext mapp;
-	ArrayList<Integer> mAppId;
+	ArrayList<Integer> mAppId = new ArrayList<Integer>();
 	public SessionImpl(ProtoMgrImpl mgr) {
 		mProtoMgr = mgr;
 		mEvtHandler = new SessEventHandler(this);
@@ -160,8 +160,7 @@ public class SessionImpl implements ISession {
 		
 	}
 	public void  getVideoProxyInfo(int sid,int subSid){
-		// mAppId is never assigned in this class, so it must be set elsewhere before this runs. An
-		// empty list sends a single request with app id 0; otherwise one request is sent per app
+		// An empty list sends a single request with app id 0; otherwise one request is sent per app
 		// id.
 		if (mAppId.size() == 0)
 			this.sendRequest(new SessRequest.SessGetVideoInfoReq(sid,subSid,0, 2));

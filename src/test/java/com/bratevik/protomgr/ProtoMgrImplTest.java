@@ -83,6 +83,15 @@ public class ProtoMgrImplTest {
         mgr.deInit();
     }
 
+    @Test
+    public void aVideoProxyInfoRequestWithNoAppIdsGoesOut() {
+        ProtoMgrImpl mgr = new ProtoMgrImpl();
+        initForTiku(mgr);
+
+        ((SessionImpl) mgr.getSess()).getVideoProxyInfo(1001, 2002);
+        mgr.deInit();
+    }
+
     /** The manager started for the app tiku 5.4.6. */
     private static void initForTiku(ProtoMgrImpl mgr) {
         SDKParam.AppInfo appInfo = new SDKParam.AppInfo();
