@@ -137,7 +137,7 @@ public class BigoLiveSDK implements ILiveSDK {
   @Override
   public void setVideoEnabled(boolean enabled) {
     if (engine != null) {
-      engine.stopCapture();
+      engine.enableLocalVideo(enabled);
       MetricsEvent.getInstance().put(MediaEvent.Status.VIDEO.getKey(), !enabled).report();
     }
   }
