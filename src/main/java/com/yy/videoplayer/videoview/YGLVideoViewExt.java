@@ -21,6 +21,8 @@ public class YGLVideoViewExt extends GLSurfaceView implements YSpVideoView {
 	private static final String TAG = "YGLVideoViewExt";
 	
 	private GLVideoRender mVideoRender = null;
+	// The renderer given to setRenderer, which GLSurfaceView keeps after release() nulls mVideoRender.
+	private GLVideoRender mSetRender = null;
 	PlayNotify playNotify = null;
 	boolean mIsReleased = false;
 	boolean mStopRender = false;
@@ -68,15 +70,17 @@ public class YGLVideoViewExt extends GLSurfaceView implements YSpVideoView {
 
 		// GLSurfaceView accepts setRenderer only once. A later init therefore reinitialises the
 		// existing renderer with the new PlayNotify instead of creating a second one.
-		if(null == mVideoRender){
+		if(null == mSetRender){
 			// A call made after setRenderer would throw.
 			setEGLContextClientVersion(2);//this must be set before set render
 			mVideoRender = new GLVideoRender(playNotify, isVertical);
+			mSetRender = mVideoRender;
 			this.setRenderer(mVideoRender);
 			// mStopRender is reset only when the renderer is first created. A re-init through
 			// init() leaves it as it was.
 			mStopRender = false;
 		}else{
+			mVideoRender = mSetRender;
 			mVideoRender.init(playNotify, isVertical);
 		}
 		mIsReleased = false;
