@@ -15,6 +15,7 @@ import android.os.Looper;
 
 
 import com.lorlanex.android.liveplatform.LivePlugin;
+import com.zaltenex.classroom.ClassRoomListener;
 import com.zaltenex.classroom.ClassRoomService;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.im.MessageService;
@@ -22,6 +23,7 @@ import com.zaltenex.im.user.RoleType;
 import com.zaltenex.interactive.InteractiveService;
 import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.whiteboard.WhiteboardService;
+import com.zaltenex.edu.app.camera.view.StudentCameraPresenter;
 import com.zaltenex.edu.component.courseware.CoursewareComponent;
 import com.zaltenex.edu.component.videoquality.QualityComponent;
 import com.zaltenex.edu.module.signal.SignalComponent;
@@ -181,6 +183,28 @@ public class EduClassTest {
         Field field = Edu.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(Edu.INSTANCE, value);
+    }
+
+    @Test
+    public void aDestroyedStudentCameraNoLongerListensToTheClassRoom() {
+        final List<ClassRoomListener> listeners = new ArrayList<>();
+        ClassRoomService classRoom = new ClassRoomService() {
+            @Override
+            public void addListener(ClassRoomListener listener) {
+                listeners.add(listener);
+            }
+
+            @Override
+            public void removeListener(ClassRoomListener listener) {
+                listeners.remove(listener);
+            }
+        };
+        StudentCameraPresenter presenter = new StudentCameraPresenter(new MediaService(), new CourseService(), classRoom);
+        assertEquals(1, listeners.size());
+
+        presenter.destroy();
+
+        assertTrue(listeners.isEmpty());
     }
 
     @Test

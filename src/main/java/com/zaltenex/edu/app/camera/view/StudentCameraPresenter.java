@@ -176,6 +176,7 @@ public class StudentCameraPresenter extends CameraPresenter {
     public void destroy() {
         super.destroy();
         eventHandler.release();
+        classRoomService.removeListener(classRoomListener);
     }
 
     public void onEventMainThread(OnCameraPreviewCreateEvent event) {
