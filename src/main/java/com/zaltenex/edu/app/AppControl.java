@@ -112,9 +112,9 @@ public class AppControl {
 
   public void onEventMainThread(OnSlideVisibilityChangedEvent event) {
     if (event.isVisible()) {
-      notifyAppAdded(event.getAppType());
-    } else {
       relayoutAfterRemoval(event.getAppType());
+    } else {
+      notifyAppAdded(event.getAppType());
     }
   }
 
