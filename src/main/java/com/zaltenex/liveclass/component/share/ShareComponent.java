@@ -74,10 +74,10 @@ public class ShareComponent extends BaseComponent {
             if (courseId == 0 || classId == 0) {
                 CourseService courseService = (CourseService) getService(ServiceType.Course);
                 if (courseService != null) {
-                    // courseId and classId take the course service's start and end times, and
-                    // lessonId its server time, exactly as written here.
-                    courseId = courseService.getStartTime();
-                    classId = courseService.getEndTime();
+                    // courseId and classId are the course's channel and sub channel ids (the
+                    // launcher's sid and sub sid); a missing lessonId takes the server time.
+                    courseId = courseService.getSid();
+                    classId = courseService.getSsid();
                     if (lessonId == 0) {
                         lessonId = courseService.getServerTime();
                     }
