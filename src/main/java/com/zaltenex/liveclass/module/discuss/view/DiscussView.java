@@ -23,6 +23,7 @@ import com.zaltenex.liveclass.module.textinput.message.OpenPortraitTextInputEven
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.Collections;
 import java.util.List;
 
 public class DiscussView extends Fragment implements DiscussContract.View {
@@ -110,7 +111,7 @@ public class DiscussView extends Fragment implements DiscussContract.View {
 
     @Override
     public void hidePanel() {
-        if (isVisible()) {
+        if (!isHidden()) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.hide(this);
             ft.commitAllowingStateLoss();
@@ -149,7 +150,7 @@ public class DiscussView extends Fragment implements DiscussContract.View {
 
     @Override
     public void addMessage(Message message) {
-        messageListView.updateMessage(message);
+        messageListView.appendMessages(Collections.singletonList(message));
     }
 
     @Override
