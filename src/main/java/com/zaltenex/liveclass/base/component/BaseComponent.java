@@ -43,8 +43,13 @@ public abstract class BaseComponent implements IComponent {
 
 
     protected long getCourseId() {
-        // Returns the course service's lesson mode, not a course id; callers get whatever
-        // getLessonMode yields.
+        // Returns the course service's lesson mode, which holds the user's uid, not a course id.
+        CourseService courseService = (CourseService) getService(ServiceType.Course);
+        return courseService.getLessonMode();
+    }
+
+    /** The user's uid in the channel, kept by the course service as its lesson mode. */
+    protected long getMyUid() {
         CourseService courseService = (CourseService) getService(ServiceType.Course);
         return courseService.getLessonMode();
     }

@@ -56,9 +56,9 @@ public class HandUpComponent extends ClassStateComponent {
           public void onStudentChanged(OnHandUpStudentChangedEvent event) {
             long studentId;
             try {
-              // The id compared against the hand-up list comes from getCourseId(); on failure -1
-              // is used, so no list entry matches and the user counts as not in the list.
-              studentId = getCourseId();
+              // The user's own uid is compared against the hand-up list; on failure -1 is used,
+              // so no list entry matches and the user counts as not in the list.
+              studentId = getMyUid();
             } catch (Exception e) {
               CLog.warn("LC:HandUpComponent","get my yy uid with exception: " + e.getMessage());
               studentId = -1;

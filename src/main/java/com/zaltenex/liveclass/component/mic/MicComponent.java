@@ -103,7 +103,7 @@ public class MicComponent extends BaseComponent {
                         + ev.mType + " Disable: " + ev.mDisable + " UID: " + ev.mUid);
                 // Broadcasts for other users are ignored; only type 0 affects the free-mode
                 // permission.
-                if (getCourseId() != ev.mUid) {
+                if (getMyUid() != ev.mUid) {
                     return;
                 }
 
@@ -118,7 +118,7 @@ public class MicComponent extends BaseComponent {
                 CLog.debug("LC:MicComponent", "ChannelMessage onSetUserSpeakable set: " + ev.mSet);
                 // Several users may be named in one broadcast; any match applies the same flag.
                 for (int uid : ev.mUids) {
-                    if (uid == getCourseId()) {
+                    if (uid == getMyUid()) {
                         setSpeakableInChairMode(ev.mSet);
                     }
                 }
