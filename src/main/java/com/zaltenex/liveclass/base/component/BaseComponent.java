@@ -43,9 +43,9 @@ public abstract class BaseComponent implements IComponent {
 
 
     protected long getCourseId() {
-        // Returns the course service's lesson mode, which holds the user's uid, not a course id.
+        // The course's channel id, the launcher's sid.
         CourseService courseService = (CourseService) getService(ServiceType.Course);
-        return courseService.getLessonMode();
+        return courseService.getSid();
     }
 
     /** The user's uid in the channel, kept by the course service as its lesson mode. */

@@ -118,7 +118,7 @@ public class CameraComponent extends ClassStateComponent {
                         List<Integer> ids = event.getStudentIds();
                         // The user counts as current only when first in a non-empty list. Any
                         // other change, including an empty or null list, revokes permission.
-                        boolean isCurrent = ids != null && ids.size() > 0 && ids.get(0) == getCourseId();
+                        boolean isCurrent = ids != null && ids.size() > 0 && ids.get(0) == getMyUid();
                         if (!isCurrent) {
                             setClassPermission(false);
                         }

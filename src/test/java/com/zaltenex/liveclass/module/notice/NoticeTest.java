@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.zaltenex.edusdk.Notice;
 import com.zaltenex.ghost.app.App;
+import com.zaltenex.ghost.utils.RxBus;
 import com.zaltenex.edusdk.SuiteListener;
 import com.zaltenex.edusdk.SuiteService;
 import com.zaltenex.liveclass.R;
 import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.liveclass.common.group.GroupManager;
 import com.zaltenex.liveclass.component.notice.NoticeComponent;
+import com.zaltenex.liveclass.module.notice.message.IgnoreNoticeEvent;
 import com.zaltenex.liveclass.module.notice.view.NoticePresenterP;
 import com.zaltenex.liveclass.module.notice.view.NoticeViewP;
 import com.zaltenex.liveclass.service.course.CourseService;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +89,27 @@ public class NoticeTest {
         assertFalse(dialog.isShowing());
         assertTrue(component.getNotifyNotices().isEmpty());
         component.destroy();
+    }
+
+    @Test
+    public void aNoticeConfirmedInOneCourseStillShowsInAnother() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        App.init(activity);
+        List<Integer> shown = new ArrayList<>();
+        for (long sid : new long[] {5, 6}) {
+            FedSuite suite = new FedSuite();
+            suite.notices.add(notice(2, true, "Class starts at 8"));
+            NoticeComponent component = new NoticeComponent();
+            CourseService course = new CourseService();
+            course.init(activity, null, sid, 1, "course", "", "me", null);
+            course.setLessonMode(77);
+            component.attachServices(type -> type == ServiceType.Suite ? suite : course);
+            suite.listener.onStageChanged(0);
+            shown.add(component.getNotifyNotices().size());
+            RxBus.getDefault().post(new IgnoreNoticeEvent(suite.notices.get(0)));
+            shadowOf(Looper.getMainLooper()).idle();
+            component.destroy();
+        }
+        assertEquals(Arrays.asList(1, 1), shown);
     }
 }
