@@ -110,7 +110,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
      */
     @Override
     public void hideView() {
-        if (isVisible()) {
+        if (!isHidden()) {
             FragmentManager fm = getFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.hide(this);

@@ -159,7 +159,7 @@ public class DiscussView extends Fragment implements DiscussContract.View {
 
     @Override
     public void hideView() {
-        if (isVisible()) {
+        if (!isHidden()) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.hide(this);
             ft.commitAllowingStateLoss();

@@ -51,7 +51,7 @@ public class NoticeView extends Fragment implements NoticeContract.View {
 
     @Override
     public void hideView() {
-        if (isVisible()) {
+        if (!isHidden()) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.hide(this);
             transaction.commitAllowingStateLoss();

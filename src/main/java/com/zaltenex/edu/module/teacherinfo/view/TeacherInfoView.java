@@ -87,7 +87,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
 
     @Override
     public void hideView() {
-        if (isVisible()) {
+        if (!isHidden()) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.hide(this);
             transaction.commitAllowingStateLoss();

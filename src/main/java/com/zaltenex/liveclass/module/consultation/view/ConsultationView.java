@@ -158,7 +158,7 @@ public class ConsultationView extends Fragment implements ConsultationContract.V
 
     @Override
     public void hideView() {
-        if (isVisible()) {
+        if (!isHidden()) {
             FragmentTransaction trans = getFragmentManager().beginTransaction();
             trans.hide(this);
             trans.commitAllowingStateLoss();
