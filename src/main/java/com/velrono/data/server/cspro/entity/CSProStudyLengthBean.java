@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lorlanex.android.platform.utils.TimeUtils;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,7 +12,7 @@ import java.util.Date;
 /**
  * One day's point on the study-length chart; date is expected as "yyyy-MM-dd".
  */
-public class CSProStudyLengthBean{
+public class CSProStudyLengthBean implements Serializable {
     private String date;
     private String studyLength;
     private boolean showDayOfWeek; //周视图下 是否显示周几
