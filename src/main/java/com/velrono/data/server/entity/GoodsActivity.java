@@ -4,7 +4,7 @@ package com.velrono.data.server.entity;
  * A sales activity (a group purchase, pintuan) that a goods takes part in, as the goods
  * and order responses carry it.
  */
-public class GoodsActivity {
+public class GoodsActivity implements java.io.Serializable {
     private InfoBean info;
 
     public InfoBean getInfo() {
@@ -15,7 +15,7 @@ public class GoodsActivity {
         this.info = info;
     }
 
-    public static class InfoBean {
+    public static class InfoBean implements java.io.Serializable {
         private int id;
         private long startTime;
         private long endTime;

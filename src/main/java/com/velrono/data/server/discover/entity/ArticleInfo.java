@@ -347,8 +347,8 @@ public class ArticleInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must mirror the Parcel constructor order. goodsList, videoScenes, hdUrl, mdUrl, sdUrl and bannerBean
-        // are not written, so they are null after unparcelling.
+        // Must mirror the Parcel constructor order. bannerBean is not written, so it is null after
+        // unparcelling.
         dest.writeLong(this.id);
         dest.writeString(this.title);
         dest.writeString(this.content);
@@ -373,6 +373,11 @@ public class ArticleInfo implements Parcelable {
         dest.writeTypedList(this.mArticleATUsers);
         dest.writeParcelable(this.mRootParentArticle, flags);
         dest.writeLong(this.rootId);
+        dest.writeList(this.goodsList);
+        dest.writeString(this.hdUrl);
+        dest.writeString(this.mdUrl);
+        dest.writeString(this.sdUrl);
+        dest.writeTypedList(this.videoScenes);
     }
 
     protected ArticleInfo(Parcel in) {
@@ -401,6 +406,11 @@ public class ArticleInfo implements Parcelable {
         this.mArticleATUsers = in.createTypedArrayList(ArticleATUser.CREATOR);
         this.mRootParentArticle = in.readParcelable(ArticleInfo.class.getClassLoader());
         this.rootId = in.readLong();
+        this.goodsList = in.readArrayList(GoodsGroupListBean.class.getClassLoader());
+        this.hdUrl = in.readString();
+        this.mdUrl = in.readString();
+        this.sdUrl = in.readString();
+        this.videoScenes = in.createTypedArrayList(VideoScene.CREATOR);
     }
 
     public static final Creator<ArticleInfo> CREATOR = new Creator<ArticleInfo>() {
