@@ -32,6 +32,7 @@ public interface IZaltenexIo98809Api {
      *
      * @return ActivityRes
      */
+    @GET("/mobile/v2/activity/gets")
     ActivityRes getActivity() throws Exception;
 
     /**
