@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.coupon.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ public class GeneralCouponView extends RelativeLayout implements ICouponView {
     private TextView detailTextView;
     private CouponConditionView couponConditionView;
     private TextView activeNoStartView;
+    private Drawable containerBackground;
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault());
 
@@ -53,6 +55,7 @@ public class GeneralCouponView extends RelativeLayout implements ICouponView {
         detailTextView = findViewById(R.id.text_see);
         activeNoStartView = findViewById(R.id.active_no_start);
         containerView = findViewById(R.id.container);
+        containerBackground = containerView.getBackground();
     }
 
     @Override
@@ -107,6 +110,7 @@ public class GeneralCouponView extends RelativeLayout implements ICouponView {
 
         if (couponAvailable) {
             setEnabled(true);
+            containerView.setBackground(containerBackground);
             if (isSelectAll) {
                 // 选中样式
                 statusView.setVisibility(View.VISIBLE);
@@ -119,6 +123,7 @@ public class GeneralCouponView extends RelativeLayout implements ICouponView {
             }
         } else {
             statusView.setVisibility(View.GONE);
+            containerView.setShowForegroundStroke(false);
             containerView.setBackground(null);
             setEnabled(false);
         }
