@@ -87,8 +87,8 @@ public class TeacherInfoComponent extends BaseComponent {
      */
     public void onEventMainThread(OnCourseInfoEvent onCourseInfoEvent) {
         if (greenLiveLessonId == 0) {
-            onCourseInfoEvent.getCourse();
-            throw null;
+            greenLiveLessonId = onCourseInfoEvent.getCourse().lessonId;
+            loadTeacherInfo();
         }
     }
 
