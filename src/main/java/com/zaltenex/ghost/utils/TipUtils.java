@@ -26,8 +26,12 @@ public class TipUtils {
     }
 
     public static void showProgress(final Activity activity, final String msg, boolean cancelable) {
+        if (progressDialog != null && progressDialog.getOwnerActivity() != activity) {
+            dismissProgress();
+        }
         if (progressDialog == null) {
             progressDialog = new android.app.ProgressDialog(activity);
+            progressDialog.setOwnerActivity(activity);
         }
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -48,7 +52,7 @@ public class TipUtils {
     public static void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 }
