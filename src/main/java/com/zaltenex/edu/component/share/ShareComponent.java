@@ -73,7 +73,7 @@ public class ShareComponent extends BaseComponent {
     @Override
     protected void onInit() {
         EduLauncher eduLauncher = (EduLauncher) getService(ServiceType.Launcher);
-        appId = eduLauncher.getMediaLogPath();
+        appId = eduLauncher.getAppId();
         appName = eduLauncher.getAppName();
         orgId = eduLauncher.getOrgId();
         lessonId = eduLauncher.getLessonId();

@@ -95,7 +95,7 @@ public class TeacherInfoComponent extends BaseComponent {
     @Override
     protected void onInit() {
         EduLauncher eduLauncher = (EduLauncher) getService(ServiceType.Launcher);
-        appId = eduLauncher.getMediaLogPath();
+        appId = eduLauncher.getAppId();
         version = eduLauncher.getAppVersion();
         orgId = eduLauncher.getOrgId();
         greenLiveLessonId = eduLauncher.getLessonId();

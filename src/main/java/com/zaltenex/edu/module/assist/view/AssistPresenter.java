@@ -152,7 +152,7 @@ public class AssistPresenter extends EventPresenter implements AssistContract.Pr
                     HttpRequest.Builder builder = new HttpRequest.Builder();
                     builder.url("https://api.example/op/assist/getLiveClassWebChat");
                     builder.method("GET");
-                    builder.addParam("_appid", launcher.getMediaLogPath());
+                    builder.addParam("_appid", launcher.getAppId());
                     builder.addParam("_os", "1");
                     builder.addParam("_v", "1.1.0");
                     builder.addParam("_t", System.currentTimeMillis() + "");
