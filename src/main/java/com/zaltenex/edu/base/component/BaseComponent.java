@@ -1,5 +1,6 @@
 package com.zaltenex.edu.base.component;
 
+import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.service.IServiceGetter;
 import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.edu.service.course.CourseService;
@@ -16,10 +17,15 @@ public abstract class BaseComponent implements IComponent {
     private IServiceGetter serviceGetter;
 
     /**
-     * Despite the name, this returns the current user's uid from the course service, not a course
-     * id.
+     * The launcher's course id.
      */
     protected long getCourseId() {
+        EduLauncher launcher = (EduLauncher) getService(ServiceType.Launcher);
+        return launcher.getCourseId();
+    }
+
+    /** The current user's uid, from the course service. */
+    protected long getMyUid() {
         CourseService courseService = (CourseService) getService(ServiceType.Course);
         return courseService.getMyUid();
     }

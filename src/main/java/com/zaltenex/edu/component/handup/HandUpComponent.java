@@ -141,7 +141,7 @@ public class HandUpComponent extends ClassStateComponent {
         // With no uid available, -1 stays in place and is compared against the list instead.
         long myYYUid = -1;
         try {
-            myYYUid = getCourseId();
+            myYYUid = getMyUid();
         } catch (Exception e) {
             CLog.debug("LC:HandUpComponent", "get my yy uid with exception: " + e.getMessage());
         }

@@ -49,8 +49,8 @@ public class NoticeComponent extends BaseComponent {
     private SuiteListener listener;
 
     /**
-     * Reads ignored ids saved under a key scoped by getScopeId. Malformed JSON is logged and gives
-     * the entries parsed before the error; an empty string gives an empty map.
+     * Reads ignored ids saved under a key scoped by the course id. Malformed JSON is logged and
+     * gives the entries parsed before the error; an empty string gives an empty map.
      */
     private Map<Long, Long> loadIgnoredNotices() {
         Map<Long, Long> ignoreNoticeList = new HashMap<>();
