@@ -19,6 +19,6 @@ public class TeacherInfoContract {
         void reloadAppraise();
         void showView();
         void hideView();
-        void loadView(String mediaLogPath, String appVersion, int orgId, long groupId, String appToken);
+        void loadView(String appId, String appVersion, int orgId, long groupId, String appToken);
     }
 }

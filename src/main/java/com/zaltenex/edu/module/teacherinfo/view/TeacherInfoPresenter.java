@@ -71,7 +71,7 @@ public class TeacherInfoPresenter extends EventPresenter implements TeacherInfoC
         // A lesson id of 0 means there is no lesson yet; any guard failing leaves the web view
         // untouched.
         if (groupId == 0 || view == null || !component.isTeacherInfoVisible()) return;
-        view.loadView(launcher.getMediaLogPath(), launcher.getAppVersion(), launcher.getOrgId(),
+        view.loadView(launcher.getAppId(), launcher.getAppVersion(), launcher.getOrgId(),
                 groupId, launcher.getAppToken());
     }
 

@@ -95,13 +95,13 @@ public class TeacherInfoView extends Fragment implements TeacherInfoContract.Vie
     }
 
     @Override
-    public void loadView(String mediaLogPath, String appVersion, int orgId,
+    public void loadView(String appId, String appVersion, int orgId,
               long groupId, String appToken) {
         StringBuilder builder = new StringBuilder("https://mapp.example/mobile/comment/teacher/show");
         builder.append("?");
 
         builder.append("_appid=");
-        builder.append(mediaLogPath);
+        builder.append(appId);
         builder.append("&");
 
         builder.append("_v=");
