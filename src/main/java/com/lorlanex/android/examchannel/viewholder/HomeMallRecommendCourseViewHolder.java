@@ -95,6 +95,9 @@ public class HomeMallRecommendCourseViewHolder extends BaseGoodsCardViewHolder {
         refreshRunnable.stop();
         if (t instanceof GoodsGroupListBean) {
             // 商品卡片视图
+            binding.discoverCardView.setVisibility(View.GONE);
+            binding.liveCardView.setVisibility(View.GONE);
+            binding.goodsCardView.setVisibility(View.VISIBLE);
             final HomeRecommendGoodsCardView goodsCardView = binding.goodsCardView;
             GoodsGroupListBean goodsCardInfo = (GoodsGroupListBean) t;
             goodsCardView.setGoodsInfo(goodsCardInfo);
@@ -107,6 +110,7 @@ public class HomeMallRecommendCourseViewHolder extends BaseGoodsCardViewHolder {
         } else if (t instanceof Long) {
             binding.goodsCardView.reset();
             binding.discoverCardView.setVisibility(View.GONE);
+            binding.liveCardView.setVisibility(View.GONE);
             binding.goodsCardView.setVisibility(View.VISIBLE);
             Long goodsGroupId = (Long) t;
             Glide.with(itemView.getContext())
