@@ -38,6 +38,7 @@ public class HomeMallVideoGroupViewHolder extends SectionViewHolder {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 VideoListActivity.start(itemView.getContext(), groupId);
+                refreshLayout.finishLoadMore();
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext(), RecyclerView.HORIZONTAL, false));
