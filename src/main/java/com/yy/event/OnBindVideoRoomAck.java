@@ -6,7 +6,7 @@ public class OnBindVideoRoomAck extends YYChannelMsgBase {
 
     @Override
     public YYChannelMessageCode messageCode() {
-        return YYChannelMessageCode.MSG_LIVESHOW_ONQUERY_VIDEO_ROOM_ACK;
+        return YYChannelMessageCode.MSG_LIVESHOW_ON_BIND_VIDEO_ROOM_ACK;
     }
 
     /**
