@@ -23,10 +23,10 @@ public class Item extends ProtoPacket {
     }
 
     /**
-     * Returns the pid as text despite the method name.
+     * Returns this item's sid as text.
      */
     public String sid() {
-        return String.valueOf(mPid);
+        return String.valueOf(mSubsid);
     }
 
     public int getPid() {
