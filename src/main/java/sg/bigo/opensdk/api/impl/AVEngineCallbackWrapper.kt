@@ -234,11 +234,10 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
     }
 
     /**
-     * Throws a NullPointerException when eventDetails is null, before anything is queued, because
-     * the log line uses !! on the map.
+     * A null eventDetails is logged as null and passed on to listeners as it is.
      */
     override fun onReport(eventType: Int, eventDetails: Map<String?, String?>?) {
-        Log.i(TAG, "onReport: type ${eventDetails!!}")
+        Log.i(TAG, "onReport: type $eventDetails")
         runOnHandler(TaskNotifyReport(eventType, eventDetails))
     }
 
@@ -649,9 +648,8 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
     }
 
     /**
-     * Listeners are called before any null check. The statistics report then throws a
-     * NullPointerException if url, state or errCode is null, after every listener has already seen
-     * the event.
+     * Listeners are called first; a null url, state or errCode is then reported to statistics as
+     * null.
      */
     private fun notifyRtmpStreamingStateChanged(
         url: String?,
@@ -665,9 +663,9 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
         avContext.statisticsManager.report(EventStatsParams(24).apply {
             // The url is written to values directly, unlike the other fields, which go through
             // put.
-            values.put("url", url!!)
-            put("state", state!!.ordinal)
-            put("errCode", errCode!!.ordinal)
+            values.put("url", url)
+            put("state", state?.ordinal)
+            put("errCode", errCode?.ordinal)
         })
     }
 
@@ -720,10 +718,9 @@ class AVEngineCallbackWrapper(@JvmField val avContext: AVContext, looper: Looper
     }
 
     /**
-     * Needs a non-null map; onReport has already checked it with !!, so a null map fails before
-     * the task is built.
+     * The map may be null; notifyReport passes it on to listeners as it is.
      */
-    private inner class TaskNotifyReport(private val eventType: Int, private val message: Map<String?, String?>) : Runnable {
+    private inner class TaskNotifyReport(private val eventType: Int, private val message: Map<String?, String?>?) : Runnable {
         override fun run() {
             notifyReport(eventType, message)
         }

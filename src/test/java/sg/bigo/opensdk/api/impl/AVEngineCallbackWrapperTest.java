@@ -2,6 +2,9 @@ package sg.bigo.opensdk.api.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import com.polly.mobile.mediasdk.KMediaRtmpStreamErrCode;
+import com.polly.mobile.mediasdk.KMediaRtmpStreamState;
+
 import android.os.Looper;
 
 import org.junit.Test;
@@ -12,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import sg.bigo.opensdk.api.IAVEngineCallback;
 
@@ -40,5 +44,39 @@ public class AVEngineCallbackWrapperTest {
         wrapper.onFrameData(new byte[4], 4, 1, 1, 0, 0, 0L);
 
         assertEquals(Arrays.asList("first", "second"), seen);
+    }
+
+    @Test
+    public void aReportWithNoDetailsStillReachesListeners() {
+        AVEngineCallbackWrapper wrapper =
+                new AVContext(RuntimeEnvironment.getApplication(), Looper.getMainLooper()).getCallbackWrapper();
+        List<Integer> seen = new ArrayList<>();
+        wrapper.addCallback(new IAVEngineCallback() {
+            @Override
+            public void onReport(int eventType, Map<String, String> eventDetails) {
+                seen.add(eventType);
+            }
+        });
+
+        wrapper.onReport(2, null);
+
+        assertEquals(Arrays.asList(2), seen);
+    }
+
+    @Test
+    public void aStreamingStateWithNoUrlStateOrErrorIsReportedWithoutACrash() {
+        AVEngineCallbackWrapper wrapper =
+                new AVContext(RuntimeEnvironment.getApplication(), Looper.getMainLooper()).getCallbackWrapper();
+        List<String> seen = new ArrayList<>();
+        wrapper.addCallback(new IAVEngineCallback() {
+            @Override
+            public void onRtmpStreamingStateChanged(String url, KMediaRtmpStreamState state, KMediaRtmpStreamErrCode errCode) {
+                seen.add(url);
+            }
+        });
+
+        wrapper.onRtmpStreamingStateChanged(null, null, null);
+
+        assertEquals(Arrays.asList((String) null), seen);
     }
 }
