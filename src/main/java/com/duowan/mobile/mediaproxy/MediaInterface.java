@@ -253,10 +253,11 @@ public class MediaInterface {
         return NetworkUtils.getMyNetworkType(this.mContext);
     }
 
+    // First octet in the low byte, the same order as WifiInfo.getIpAddress.
     private int packAddress(byte[] addrs) {
         int value = 0;
         for (int i = 0; i < 4; i++) {
-            value = (value << 8) | (addrs[i] & 255);
+            value |= (addrs[i] & 255) << (i * 8);
         }
         return value;
     }
