@@ -51,7 +51,7 @@ class OneKeyLoginHelper<UI>(
             }
 
             override fun onPageShown() {
-                listener.onDismiss()
+                listener.onLoginPrepared()
             }
 
             override fun onFailure(message: String?) {
@@ -72,7 +72,7 @@ class OneKeyLoginHelper<UI>(
             }
 
             override fun onDismiss() {
-                listener.onLoginPrepared()
+                listener.onDismiss()
             }
 
             override fun onError(e: Throwable) {
