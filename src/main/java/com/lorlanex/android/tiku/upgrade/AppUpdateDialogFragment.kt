@@ -43,6 +43,12 @@ class AppUpdateDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system (rotation, process restore) the prompt has no update or helper to
+        // offer, so it closes; the home's update check on its new start shows the prompt again.
+        if (updateEntity == null || updateHelper == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         updateEntity?.run {
             // A forced update cannot be cancelled or declined, and tapping update leaves the
             // dialog open.

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateCheckTest {
@@ -126,6 +127,18 @@ public class AppUpdateCheckTest {
 
         assertTrue(check.isFinished());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
+    }
+
+    @Test
+    public void aPromptRecreatedOnRotationWithoutItsUpdateCloses() throws Exception {
+        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        checkAnswer = updateAnswer();
+        startCheck(home.get());
+        waitForUpdateDialog(home.get());
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("joyy_update_dialog"));
     }
 
     /** The check's answer for an update to 5.9.0 ("Faster exams"), its config and package on this server as CDN. */
