@@ -73,7 +73,7 @@ public class PreviewDialog extends DialogExt {
         ImageLoader.ImageLoaderOption imageLoaderOption =
                 new ImageLoader.ImageLoaderOption();
         imageLoaderOption.placeholderResId = R.drawable.lc_photo_loading_place_holder;
-        imageLoaderOption.circle = true;
+        imageLoaderOption.circle = false;
         imageLoaderOption.height = ViewLayout.screenLongSide;
         imageLoaderOption.width = ViewLayout.screenShortSide;
         imageLoaderOption.scaleType = ImageLoader.BitmapOptions.fitCenter;
