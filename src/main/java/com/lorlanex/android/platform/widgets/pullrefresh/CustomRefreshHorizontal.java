@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * The refresh layout around a horizontal row (the mall's video group); its callers only turn
- * refresh off and listen for load-more.
+ * refresh off, and listen for load-more and end it.
  */
 public class CustomRefreshHorizontal extends SmartRefreshLayout {
 
