@@ -238,11 +238,9 @@ class HomeAdapter(
                 && mPairs[i].first == TYPE_SECTION_EXAM_GROUP) {
                 mPairs[i].second?.let {
                     if (it.size > 0) {
-                        // The cast trusts that the first element of the exam group section is a
-                        // List of GoodsLiveDetailBean. Elsewhere that section's first element is a
-                        // HomeClassifyExamModel, so with such data this cast throws
-                        // ClassCastException.
-                        for (item in it[0] as List<GoodsLiveDetailBean>) {
+                        // Only a first element that is a List of GoodsLiveDetailBean is searched;
+                        // the section's usual HomeClassifyExamModel holds no live course.
+                        for (item in (it[0] as? List<GoodsLiveDetailBean>).orEmpty()) {
                             if ((item.id == courseId)) {
                                 item.isSubscribe = 1
                                 return

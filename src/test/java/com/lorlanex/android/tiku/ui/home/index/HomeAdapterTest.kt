@@ -126,6 +126,22 @@ class HomeAdapterTest {
         assertEquals(listOf("剩 01:59", "剩 01:59"), countdowns.map { it.text.toString().take(7) })
     }
 
+    @Test
+    fun markingALiveSubscribedLeavesTheExamGroupAsItIs() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = HomeAdapter(activity, 1, 2, Handler(Looper.getMainLooper()), {}, {}, {},
+            object : HomeExamGroupViewHolder.IHomeExamGroupBtnActionListener {
+                override fun onExamGroupTypeClick(type: Int) {}
+                override fun onApplyMockExamClick(examBean: MockSubjectBean) {}
+            })
+        val exams = HomeClassifyExamModel()
+        adapter.setMPairs(listOf(Pair(HomeAdapter.TYPE_SECTION_EXAM_GROUP, listOf(exams))))
+
+        adapter.markLiveSubscribed(7)
+
+        assertSame(exams, adapter.getItem(0))
+    }
+
     /** A vertical list of the adapter's rows in the activity, laid out 1080 wide and 4000 high. */
     private fun laidOut(activity: Activity, adapter: HomeAdapter): RecyclerView {
         val list = RecyclerView(activity)
