@@ -16,6 +16,7 @@ import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.account.ui.activity.OneKeyLoginActivity;
 import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.lorlanex.android.account.ui.activity.PhoneLoginActivity;
+import com.lorlanex.android.account.ui.activity.ResetPasswordActivity;
 import com.lorlanex.android.account.ui.activity.VerifyCodeInputActivity;
 import com.lorlanex.android.account.util.UserStore;
 
@@ -78,6 +79,26 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.lastRequest("/user/v1/login").contains("246810"));
         assertEquals(7, UserStore.getInstance().getUser().getId());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetOnTheAccountOfThePhone() {
+        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        login.findViewById(R.id.pass_login_forget_pass_view).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        server.reply("/user/v1/checkUser", LOGGED_IN);
+        server.reply("/user/v1/resetPassword", "{\"rCode\":1,\"rMsg\":\"ok\",\"data\":{}}");
+        ((EditText) reset.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) reset.findViewById(R.id.et_verify_code)).setText("5555");
+        ((EditText) reset.findViewById(R.id.et_password)).setText("newpass1");
+        reset.findViewById(R.id.btn_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(server.lastRequest("/user/v1/checkUser").contains("\"phone\":\"13800000000\""));
+        String sent = server.lastRequest("/user/v1/resetPassword");
+        assertTrue(sent.contains("\"uid\":7") && sent.contains("\"smsCode\":\"5555\""));
+        assertTrue(reset.isFinishing());
     }
 
     @Test

@@ -11,13 +11,16 @@ import com.lorlanex.android.account.databinding.AccountActivityResetPasswordBind
 import com.lorlanex.android.account.presenter.GetVerifyCodeContract;
 import com.lorlanex.android.account.presenter.GetVerifyCodePresenter;
 import com.lorlanex.android.account.repo.AccountRepoFactory;
+import com.lorlanex.android.account.repo.IUserApi;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.platform.utils.ToastUtil;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -58,19 +61,29 @@ public class ResetPasswordActivity extends BaseActivity implements GetVerifyCode
         binding.finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetPassword(binding.verifyCodeEditText.getText().toString().trim(),
+                resetPassword(binding.phoneEditText.getText().toString().trim(),
+                        binding.verifyCodeEditText.getText().toString().trim(),
                         binding.passwordEditText.getText().toString());
             }
         });
     }
 
-    private void resetPassword(String code, String password) {
+    private void resetPassword(String phone, final String code, final String password) {
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(password)) {
             ToastUtil.showToastResId(this, R.string.new_reset_pass_notice);
             return;
         }
         ProgressDialogUtil.getOrCreateDialog(this);
-        AccountRepoFactory.getInstance().getUserApi().resetPassword(0L, code, password)
+        final IUserApi userApi = AccountRepoFactory.getInstance().getUserApi();
+        // The reset names the account by its uid, which the phone's check answers with.
+        userApi.isMobileEngaged(phone)
+                .flatMap(new Func1<UserResponseRes, Observable<UserResponseRes>>() {
+                    @Override
+                    public Observable<UserResponseRes> call(UserResponseRes user) {
+                        return user.data == null ? Observable.just(user)
+                                : userApi.resetPassword(user.data.uid, code, password);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserResponseRes>() {
