@@ -82,7 +82,8 @@ public class MessageService {
      */
     public MessageService(Context context, int orgId, String logPath, String appKey, RoleType role,
                           String dataPath, IMLog log) {
-        this(context, orgId, logPath, appKey, role);
+        this(role);
+        mContext = nativeInitWithPaths(orgId, logPath, appKey, role.code, dataPath);
         this.log = log;
     }
 
@@ -461,6 +462,8 @@ public class MessageService {
     // ---- native library ----
 
     protected native long nativeInit(int orgId, String appId, String appKey, int role);
+
+    protected native long nativeInitWithPaths(int orgId, String logPath, String appKey, int role, String dataPath);
 
     protected native void nativeUninit(long context);
 
