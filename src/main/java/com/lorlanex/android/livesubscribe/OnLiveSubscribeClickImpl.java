@@ -355,7 +355,7 @@ public class OnLiveSubscribeClickImpl {
         LogicMessage msg = LogicMessage.obtain(LogicType.ON_REFRESH_LIVE_SUBSCRIBE_STATE);
         msg.put("secondCategoryId", secondCategoryId);
         msg.put("liveId", liveId);
-        EventBus.getDefault().c(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
